@@ -1,0 +1,52 @@
+package com.cydarex.qkrecorduploadsdk.record;
+
+import android.os.Bundle;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.cydarex.qkrecorduploadsdk.bean.Code;
+import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
+import com.cydarex.qkrecorduploadsdk.log.Logger2;
+import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
+
+final class UploadCompletedListener implements OSSCompletedCallback {
+	private UploadQueue uploadQueue;
+
+	UploadCompletedListener(UploadQueue q) {
+		uploadQueue = q;
+	}
+
+	@Override
+	public final void onFailure(OSSRequest request, ClientException cie, ServiceException se) {
+        if (cie != null) {
+            cie.printStackTrace();
+        }
+        if (se != null) {
+            Logger2.info("ErrorCode" + se.getErrorCode());
+            Logger2.info("RequestId" + se.getRequestId());
+            Logger2.info("HostId" + se.getHostId());
+            Logger2.info("RawMessage" + se.getRawMessage());
+        }
+	}
+
+	@Override
+	public final void onSuccess(OSSRequest request, OSSResult result) {
+		Logger2.info("resumableUpload success!");
+        // Reads current when the callback runs; a cancel or remove that already moved on would
+        // send the wrong file's details here.
+        FileInfo fi = uploadQueue.current;
+        Bundle data= new Bundle();
+        data.putString(Code.RESULT_CODE, Code.RESULT_OK);
+        data.putString("filePath", fi.getFilePath());
+        data.putString("fileName", fi.getFileName());
+        data.putString("uploadPath", fi.getUploadPath());
+        data.putString("flag", fi.getFlag());
+        MessageDispatcher.getInstance().sendMessage(102, data);
+        // Success moves the queue on to the next file.
+        uploadQueue.startNext();
+	}
+
+}

@@ -1,0 +1,547 @@
+package com.dravator.gsyplayer;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.g.l;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Player subclass that detects stream addresses (m3u8, rtmp, rtsp) from the URL and, for those,
+ * hides the seek bar, time labels and drag progress, and blocks seek gestures.
+ */
+public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
+
+    protected ImageView rightShareIcon;
+    protected View.OnClickListener rightShareIconClickListener;
+    protected boolean showRightIcon = false;
+    private boolean liveAddress;//是否为直播地址
+    private boolean showTitle = false;//默认隐藏title
+    private boolean showErrorTips = true;
+    private boolean showTopContainer = false;//默认隐藏顶部TopContainer
+    private boolean smallerWindowForJJRB = false;//小窗模式
+
+    public LiveGSYVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
+    public LiveGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LiveGSYVideoPlayer(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.dravator.gsyplayer.R.layout.noah_gsy_video_layout;
+    }
+
+    @Override
+    protected void a(Context context) {
+        super.a(context);
+        rightShareIcon = findViewById(com.dravator.gsyplayer.R.id.imageViewRight);
+        // Hidden at init; the override of a(View, int) below also keeps this view GONE whenever a
+        // live address is set.
+        a(aL, INVISIBLE);
+        // Visible only when bb is -1, 0 or 7; in any other state the view keeps the visibility the
+        // parent gave it.
+        if (aK != null && (bb == -1 || bb == 0 || bb == 7)) {
+            aK.setVisibility(VISIBLE);
+        }
+        aC.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a(by, true, true);
+            }
+        });
+        // The top container starts GONE; q() later chooses VISIBLE or INVISIBLE from
+        // showTopContainer.
+        aI.setVisibility(GONE);
+        // showTitle is false by default and has no setter here, so the title is INVISIBLE in the
+        // inline view; the full-screen copy turns it back on in a(Context, boolean, boolean).
+        if (showTitle) {
+            getTitleTextView().setVisibility(VISIBLE);
+        } else {
+            getTitleTextView().setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
+    public int getEnlargeImageRes() {
+        return com.dravator.gsyplayer.R.drawable.noah_gsy_ic_video_enlarge;
+    }
+
+    @Override
+    public int getShrinkImageRes() {
+        return com.dravator.gsyplayer.R.drawable.noah_gsy_ic_video_shrink;
+
+    }
+
+    @Override
+    protected void j() {
+        if (ay instanceof ImageView) {
+            ImageView imageView = (ImageView) ay;
+            // bb 7 and every state other than 2 get the same small play icon; only bb 2 uses the
+            // selector.
+            if (bb == 2) {
+                imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_selector_video_play_button);
+            } else if (bb == 7) {
+                imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_ic_player_small_play);
+            } else {
+                imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_ic_player_small_play);
+            }
+        }
+    }
+
+    @Override
+    public void a(int what, int extra) {
+        super.a(what, extra);
+        // A failed URL check comes first: with no network the empty-URL and play-failure messages
+        // are never shown.
+        if (showErrorTips) {
+            if (!isNetworkAvailable(getContext())) {
+                Toast.makeText(getContext(), com.dravator.gsyplayer.R.string.noah_gsy_video_current_net_error, Toast.LENGTH_SHORT).show();
+            } else {
+                if (TextUtils.isEmpty(bA)) {
+                    Toast.makeText(getContext(), com.dravator.gsyplayer.R.string.noah_gsy_video_empty_url_tips, Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getContext(), com.dravator.gsyplayer.R.string.noah_gsy_video_play_fail_tips, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        // Returns false when the service is missing or when no active network is both available
+        // and connected.
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null) {
+            return false;
+        }
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void ac() {
+        // Replaces the parent's render factory so the TextureView branch uses
+        // CustomGSYTextureView.
+        M = new PlayerRenderFactory();
+        M.a(getContext(), N, S, this, this, P, R, Q, T);
+
+    }
+
+    @Override
+    public void c(Surface surface) {
+        super.c(surface);
+    }
+
+    @Override
+    protected void a(View view, int visibility) {
+        // Each time the bottom bar is shown, the seek controls are reapplied, because the parent
+        // may have made them visible again.
+        if (view == aJ && visibility == VISIBLE) {
+            setBottomViewsVisible(this, liveAddress);
+        }
+        // On a live address this view is forced GONE and the parent is skipped. Any other view, or
+        // a hide request, goes to the parent.
+        if (view == aL &&
+                visibility == VISIBLE && liveAddress) {
+            aL.setVisibility(GONE);
+        } else {
+            super.a(view, visibility);
+        }
+    }
+
+    public void replay() {
+        ah();
+    }
+
+    public void setRightShareIconClickListener(OnClickListener rightShareIconClickListener) {
+        this.rightShareIconClickListener = rightShareIconClickListener;
+        // Throws if called before a(Context) has set rightShareIcon.
+        rightShareIcon.setOnClickListener(rightShareIconClickListener);
+    }
+
+    @Override
+    protected void a(GSYBaseVideoPlayer source, GSYBaseVideoPlayer target) {
+        super.a(source, target);
+        // Both casts assume that the full-screen or small-window copy is also a
+        // LiveGSYVideoPlayer; another player type would throw ClassCastException.
+        LiveGSYVideoPlayer videoPlayer = (LiveGSYVideoPlayer) source;
+        LiveGSYVideoPlayer sampleVideo = (LiveGSYVideoPlayer) target;
+        sampleVideo.showRightIcon = videoPlayer.showRightIcon;
+        sampleVideo.liveAddress = videoPlayer.liveAddress;
+    }
+
+    public void setShowRightIcon(boolean showRightIcon) {
+        this.showRightIcon = showRightIcon;
+    }
+
+    public void setSmallerWindowForJJRB(boolean smallerWindowForJJRB) {
+        this.smallerWindowForJJRB = smallerWindowForJJRB;
+    }
+
+    public void setShowTopContainer(boolean showTopContainer) {
+        this.showTopContainer = showTopContainer;
+    }
+
+    public void setShowErrorTips(boolean showErrorTips) {
+        this.showErrorTips = showErrorTips;
+    }
+
+    @Override
+    public GSYBaseVideoPlayer a(Context context, boolean fullFlag, boolean transitionAll) {
+        // The view is made unclickable while the full-screen copy is built, so a second tap cannot
+        // start a second switch; it is always re-enabled before returning, even when vp is null.
+        if (null != ay) {
+            ay.setClickable(false);
+        }
+        GSYBaseVideoPlayer vp = super.a(context, fullFlag, transitionAll);
+        if (vp != null) {
+            LiveGSYVideoPlayer liveVP = (LiveGSYVideoPlayer) vp;
+            // The share icon shows only when setShowRightIcon(true) was called and the copy's bm
+            // flag is set. The listener comes from this instance because the copy step copies only
+            // showRightIcon and liveAddress.
+            if (liveVP.showRightIcon && liveVP.bm && liveVP.rightShareIcon != null) {
+                liveVP.rightShareIcon.setVisibility(VISIBLE);
+                //全屏是否显示分享
+                if (rightShareIconClickListener != null) {
+                    liveVP.rightShareIcon.setOnClickListener(rightShareIconClickListener);
+                }
+            }
+            // The full-screen title is always shown, whatever showTitle is set to.
+            liveVP.getTitleTextView().setVisibility(View.VISIBLE);
+            liveVP.getTitleTextView().setText(bB);
+            setBottomViewsVisible(liveVP, liveAddress);
+        }
+        if (null != ay) {
+            ay.setClickable(true);
+        }
+        return vp;
+    }
+
+    @Override
+    public boolean a(String url, boolean changeState, File cachePath, String title) {
+        // A null or empty URL returns false before the parent runs, so the previous bA and
+        // liveAddress stay unchanged.
+        if (TextUtils.isEmpty(url)) {
+            return false;//设置地址为空则先返回
+        }
+        boolean setResult = super.a(url, changeState, cachePath, title);
+        if (setResult) {
+            if (bA.contains(".m3u8") || bA.contains(".M3U8")
+                    || bA.startsWith("rtmp") || bA.startsWith("RTMP")
+                    || bA.startsWith("rtsp") || bA.startsWith("RTSP")) {
+                liveAddress = true;
+            } else {
+                liveAddress = false;
+            }
+        }
+        return setResult;
+    }
+
+    /**
+     * 设置底部View在直播以及非直播的状态显示
+     */
+    protected void setBottomViewsVisible(LiveGSYVideoPlayer liveVP, boolean isLiveAddress) {
+        if (isLiveAddress) { //如果是直播地址，则不显示拖动进度等
+            liveVP.aF.setVisibility(View.INVISIBLE);
+            liveVP.aG.setVisibility(View.INVISIBLE);//隐藏时间
+            liveVP.aB.setVisibility(View.INVISIBLE);
+        } else {
+            liveVP.aF.setVisibility(View.VISIBLE);
+            liveVP.aG.setVisibility(View.VISIBLE);
+            liveVP.aB.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public ImageView getRightShareIcon() {
+        return rightShareIcon;
+    }
+
+    public ViewGroup getTopContainer() {
+        return aI;
+    }
+
+    public ViewGroup getBottomContainer() {
+        return aJ;
+    }
+
+    @Override
+    protected void a(View just, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+        LiveGSYVideoPlayer liveGSYVideoPlayer = (LiveGSYVideoPlayer) gsyVideoPlayer;
+        // The target's views are reset before the parent moves it into the new container.
+        liveGSYVideoPlayer.u();
+        liveGSYVideoPlayer.v();
+        liveGSYVideoPlayer.w();
+        super.a(just, vp, gsyVideoPlayer);
+    }
+
+    @Override
+    protected void ai() {
+        //如果是直播则不显示拖动进度等
+        if (liveAddress) {
+            return;
+        }
+        super.ai();
+    }
+
+    @Override
+    protected void a(float percent, String skipTime, int seekTime, String totalStr, int totalValue) {
+        //如果是直播则不显示拖动进度等
+        if (liveAddress) {
+            return;
+        }
+        super.a(percent, skipTime, seekTime, totalStr, totalValue);
+    }
+
+    @Override
+    protected void l() {
+        //如果是直播且am为true，则跳过父类逻辑
+        if (liveAddress && am) {
+            return;
+        }
+        super.l();
+    }
+
+    @Override
+    protected void a(float x, float sumX, float sumY) {
+        //如果是直播且am为true，则跳过父类逻辑
+        if (liveAddress && am) {
+            return;
+        }
+        super.a(x, sumX, sumY);
+    }
+
+    @Override
+    protected void a(int secProgress, int currentTime, int currentPosition, int duration) {
+        super.a(secProgress, currentTime, currentPosition, duration);
+        // Adds a leading slash to the total time, so the label reads e.g. "/01:30" next to the
+        // current time.
+        aG.setText("/" + b_2.a(duration));
+    }
+
+    @Override
+    protected void D() {
+        super.D();
+        a(aK, VISIBLE);
+
+    }
+
+    @Override
+    protected void A() {
+        super.A();
+        //小窗模式下隐藏顶部和底部控件
+        if (smallerWindowForJJRB) {
+            a(aI, INVISIBLE);
+            a(aJ, INVISIBLE);
+        }
+
+    }
+
+    @Override
+    protected void z() {
+        super.z();
+        //小窗模式下隐藏顶部和底部控件
+        if (smallerWindowForJJRB) {
+            a(aI, INVISIBLE);
+            a(aJ, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void q() {
+        super.q();
+        // smallerWindowForJJRB wins over showTopContainer: the top bar ends INVISIBLE even when it
+        // was asked to show.
+        if (showTopContainer) {
+            a(aI, VISIBLE);
+        } else {
+            a(aI, INVISIBLE);
+        }
+        if (smallerWindowForJJRB) {
+            a(aI, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void x() {
+        // In small-window mode x() runs the parent's k(), and the k() override below does nothing.
+        // This way the k() behaviour stays reachable only through x().
+        if (smallerWindowForJJRB) {
+            super.k();//小窗模式下改用父类的k()
+        } else {
+            super.x();
+        }
+    }
+
+    @Override
+    protected void k() {
+        if (smallerWindowForJJRB) {
+            //小窗模式下不处理
+        } else {
+            super.k();
+        }
+    }
+
+    public boolean isLiveAddress() {
+        return liveAddress;
+    }
+
+    public void setLiveAddress(boolean liveAddress) {
+        this.liveAddress = liveAddress;
+    }
+
+    @Override
+    protected void y() {
+        super.y();
+        a(aJ, INVISIBLE);
+    }
+
+    @Override
+    public void aH() {
+        super.aH();
+    }
+
+    @Override
+    protected boolean ao() {
+        if (NetworkTipState.getTipEnabled()) {
+            // With tips on, the prompt is skipped once the user has allowed mobile data. With tips
+            // off, the parent decides alone.
+            return super.ao() && !NetworkTipState.getMobileDataAllowed();
+        }
+        return super.ao();
+    }
+
+    @Override
+    protected void t() {
+        // The dialog needs an Activity context. "Confirm" stores the consent globally for all
+        // players and then starts playback; "Cancel" only closes the dialog and does not start.
+        if (l.b(by)) {
+            AlertDialog.Builder tipDialog = new AlertDialog.Builder(getActivityContext());
+            tipDialog.setMessage(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi));
+            tipDialog.setPositiveButton(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi_confirm),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            NetworkTipState.setMobileDataAllowed(true);
+                            dialog.dismiss();
+                            s();
+                        }
+                    });
+            tipDialog.setNegativeButton(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi_cancel),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+            tipDialog.create().show();
+        } else {
+            s();
+        }
+    }
+
+
+    @Override
+    protected void az() {
+        super.az();
+        // h() runs only when the app process is in the foreground, so nothing starts while the app
+        // is in the background.
+        if (getContext() != null) {
+            if (isAppInForeground(getContext())) {
+                h();
+            }
+        }
+    }
+
+    @Override
+    protected void a(final Context context, final GSYBaseVideoPlayer player, final FrameLayout container) {
+        super.a(context, player, container);
+        final boolean isPort = T();
+        // 判断是否为OPPO异形屏幕
+        boolean hetero = false;
+        try {
+            // This is a vendor feature flag; any failure to check it is treated as no notch.
+            hetero = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (hetero) {
+            if (container == null) {
+                return;
+            }
+            // The listener removes itself on its first layout pass, so the margin is applied only
+            // once for each full-screen entry.
+            container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    int[] location = new int[2];
+                    container.getLocationOnScreen(location);
+                    int xLocation = location[0];
+                    int yLocation = location[1];
+                    // If the container already sits more than 70 px from the left or top, the
+                    // screen is assumed to be offset already. Otherwise a 70 px margin is added on
+                    // the top in portrait or on the left in landscape.
+                    int offsetValue = 60 + 10;
+                    boolean isHetero = xLocation > offsetValue || yLocation > offsetValue;
+                    if (!isHetero) {
+                        // Assumes that player sits in a FrameLayout; any other parent's
+                        // LayoutParams would throw ClassCastException.
+                        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) player.getLayoutParams();
+                        if (isPort) {
+                            lp.topMargin = offsetValue;
+                        } else {
+                            lp.leftMargin = offsetValue;
+                        }
+                        player.setLayoutParams(lp);
+                    }
+                }
+            });
+        }
+    }
+
+    public static boolean isAppInForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
+        // Returns false when the list is null or empty, or when no process has the package name. A
+        // matching process counts only at IMPORTANCE_FOREGROUND.
+        if (processInfoList == null || processInfoList.isEmpty()) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
+            if (processInfo.processName.equals(context.getPackageName())) {
+                return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            }
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.dravator.xinhuasdk.base.delegate;
+
+import com.dravator.xinhuasdk.di.AppComponent;
+
+public interface ComponentConsumer {
+
+    void injectComponent(AppComponent appComponent);
+
+    void initWith(Object sth);
+
+    boolean shouldRegisterEventBus();
+
+}

@@ -1,0 +1,29 @@
+package com.dravator.xinhuasdk.base.fragment;
+
+import javax.inject.Provider;
+
+import com.dravator.xinhuasdk.mvp.BasePresenter2;
+
+/**
+ * Injects the presenter into a BaseRecyclerFragment, delegating the field assignment to
+ * FragmentMembersInjector.
+ */
+public final class RecyclerFragmentMembersInjector<P extends BasePresenter2> implements c.g_2<BaseRecyclerFragment<P>> {
+
+    private final Provider<P> provider;
+
+    public RecyclerFragmentMembersInjector(Provider<P> provider) {
+        this.provider = provider;
+    }
+
+    public static <P extends BasePresenter2> c.g_2<BaseRecyclerFragment<P>> create(Provider<P> provider) {
+        return new RecyclerFragmentMembersInjector<P>(provider);
+    }
+
+
+    @Override
+    public void a(BaseRecyclerFragment<P> instance) {
+        // A new value is pulled from the provider on every injection.
+        FragmentMembersInjector.injectPresenter(instance, provider.get());
+    }
+}

@@ -1,0 +1,29 @@
+package com.dravator.xinhuasdk.base.fragment;
+
+import javax.inject.Provider;
+
+import com.dravator.xinhuasdk.mvp.BasePresenter2;
+
+/**
+ * Injects the presenter into a BaseTitleFragment through FragmentMembersInjector.
+ */
+public final class TitleFragmentMembersInjector<P extends BasePresenter2> implements c.g_2<BaseTitleFragment<P>> {
+    private final Provider<P> provider;
+
+
+    public TitleFragmentMembersInjector(Provider<P> provider) {
+        this.provider = provider;
+    }
+
+
+    public static <P extends BasePresenter2> c.g_2<BaseTitleFragment<P>> create(Provider<P> provider) {
+        return new TitleFragmentMembersInjector<>(provider);
+    }
+
+
+    @Override
+    public void a(BaseTitleFragment<P> instance) {
+        // The provider is asked for a presenter on each call.
+        FragmentMembersInjector.injectPresenter(instance, provider.get());
+    }
+}

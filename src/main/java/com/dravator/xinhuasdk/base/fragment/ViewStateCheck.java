@@ -1,0 +1,9 @@
+package com.dravator.xinhuasdk.base.fragment;
+
+/**
+ * [Fragment 懒加载标志接口]
+ *
+ */
+public interface ViewStateCheck {
+    boolean isLazyLoadDisabled();
+}

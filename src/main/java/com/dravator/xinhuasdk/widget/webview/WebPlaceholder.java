@@ -1,0 +1,4 @@
+package com.dravator.xinhuasdk.widget.webview;
+
+public class WebPlaceholder {
+}

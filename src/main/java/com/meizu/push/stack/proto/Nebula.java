@@ -1,0 +1,495 @@
+package com.meizu.push.stack.proto;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class Nebula {
+    private static Descriptors.Descriptor internal_static_Nebula_NebulaMsg_descriptor;
+    private static GeneratedMessage.FieldAccessorTable internal_static_Nebula_NebulaMsg_fieldAccessorTable;
+    private static Descriptors.FileDescriptor descriptor;
+
+    static {
+        String[] strArr = {""};
+        Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
+            @Override
+            public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
+                Nebula.descriptor = fileDescriptor;
+                Nebula.internal_static_Nebula_NebulaMsg_descriptor = (Descriptors.Descriptor) Nebula.getDescriptor().getMessageTypes().get(0);
+                Nebula.internal_static_Nebula_NebulaMsg_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(Nebula.internal_static_Nebula_NebulaMsg_descriptor, new String[]{"Msgid", "Body"});
+                return null;
+            }
+        };
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(strArr, new Descriptors.FileDescriptor[0], assigner);
+    }
+
+    private Nebula() {
+    }
+
+    public static void registerAllExtensions(ExtensionRegistry extensionRegistry) {
+    }
+
+    public static Descriptors.FileDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public interface NebulaMsgOrBuilder extends MessageOrBuilder {
+        ByteString getBody();
+
+        String getMsgid();
+
+        ByteString getMsgidBytes();
+
+        boolean hasBody();
+
+        boolean hasMsgid();
+    }
+
+    public static final class NebulaMsg extends GeneratedMessage implements NebulaMsgOrBuilder {
+        public static final int BODY_FIELD_NUMBER = 2;
+        public static final int MSGID_FIELD_NUMBER = 1;
+        public static Parser<NebulaMsg> PARSER = new AbstractParser<NebulaMsg>() {
+            @Override
+            public NebulaMsg parsePartialFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+                return new NebulaMsg(codedInputStream, extensionRegistryLite);
+            }
+        };
+        private static final long serialVersionUID = 0;
+        private static final NebulaMsg defaultInstance = new NebulaMsg(true);
+        private int bitField0_;
+        private ByteString body_;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+        private Object msgid_;
+        private final UnknownFieldSet unknownFields;
+
+        static {
+            defaultInstance.initFields();
+        }
+
+        private NebulaMsg(GeneratedMessage.Builder<?> builder) {
+            super(builder);
+            this.unknownFields = builder.getUnknownFields();
+        }
+
+        private NebulaMsg(boolean z) {
+            this.unknownFields = UnknownFieldSet.getDefaultInstance();
+        }
+
+        // Reads fields until end of input or a tag that ends the message.
+        private NebulaMsg(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            initFields();
+            UnknownFieldSet.Builder builderNewBuilder = UnknownFieldSet.newBuilder();
+            boolean done = false;
+            try {
+                while (!done) {
+                    int tag = codedInputStream.readTag();
+                    if (tag == 0) {
+                        done = true;
+                    } else if (tag == 10) {
+                        this.bitField0_ |= 1;
+                        this.msgid_ = codedInputStream.readBytes();
+                    } else if (tag == 18) {
+                        this.bitField0_ |= 2;
+                        this.body_ = codedInputStream.readBytes();
+                    } else if (!parseUnknownField(codedInputStream, builderNewBuilder, extensionRegistryLite, tag)) {
+                        done = true;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e2) {
+                throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                this.unknownFields = builderNewBuilder.build();
+                makeExtensionsImmutable();
+            }
+        }
+
+        public static NebulaMsg getDefaultInstance() {
+            return defaultInstance;
+        }
+
+        public static final Descriptors.Descriptor getDescriptor() {
+            return Nebula.internal_static_Nebula_NebulaMsg_descriptor;
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(NebulaMsg nebulaMsg) {
+            return newBuilder().mergeFrom(nebulaMsg);
+        }
+
+        public static NebulaMsg parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
+            return PARSER.parseDelimitedFrom(inputStream);
+        }
+
+        public static NebulaMsg parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseDelimitedFrom(inputStream, extensionRegistryLite);
+        }
+
+        public static NebulaMsg parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(byteString);
+        }
+
+        public static NebulaMsg parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(byteString, extensionRegistryLite);
+        }
+
+        public static NebulaMsg parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(codedInputStream);
+        }
+
+        public static NebulaMsg parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(codedInputStream, extensionRegistryLite);
+        }
+
+        public static NebulaMsg parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(inputStream);
+        }
+
+        public static NebulaMsg parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(inputStream, extensionRegistryLite);
+        }
+
+        public static NebulaMsg parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(bArr);
+        }
+
+        public static NebulaMsg parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(bArr, extensionRegistryLite);
+        }
+
+        private void initFields() {
+            this.msgid_ = "";
+            this.body_ = ByteString.EMPTY;
+        }
+
+        @Override
+        protected Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
+            return new Builder(builderParent);
+        }
+
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public Parser<NebulaMsg> getParserForType() {
+            return PARSER;
+        }
+
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        public NebulaMsg getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
+        public ByteString getBody() {
+            return this.body_;
+        }
+
+        public String getMsgid() {
+            Object obj = this.msgid_;
+            if (obj instanceof String) {
+                return (String) obj;
+            }
+            ByteString byteString = (ByteString) obj;
+            String strStringUtf8 = byteString.toStringUtf8();
+            if (byteString.isValidUtf8()) {
+                this.msgid_ = strStringUtf8;
+            }
+            return strStringUtf8;
+        }
+
+        public ByteString getMsgidBytes() {
+            Object obj = this.msgid_;
+            if (!(obj instanceof String)) {
+                return (ByteString) obj;
+            }
+            ByteString byteStringCopyFromUtf8 = ByteString.copyFromUtf8((String) obj);
+            this.msgid_ = byteStringCopyFromUtf8;
+            return byteStringCopyFromUtf8;
+        }
+
+        public boolean hasBody() {
+            return (this.bitField0_ & 2) == 2;
+        }
+
+        public boolean hasMsgid() {
+            return (this.bitField0_ & 1) == 1;
+        }
+
+        public final boolean isInitialized() {
+            byte b = this.memoizedIsInitialized;
+            if (b == 1) {
+                return true;
+            }
+            if (b == 0) {
+                return false;
+            }
+            if (hasMsgid()) {
+                this.memoizedIsInitialized = (byte) 1;
+                return true;
+            }
+            this.memoizedIsInitialized = (byte) 0;
+            return false;
+        }
+
+        public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
+            getSerializedSize();
+            if ((this.bitField0_ & 1) == 1) {
+                codedOutputStream.writeBytes(1, getMsgidBytes());
+            }
+            if ((this.bitField0_ & 2) == 2) {
+                codedOutputStream.writeBytes(2, this.body_);
+            }
+            getUnknownFields().writeTo(codedOutputStream);
+        }
+
+        public int getSerializedSize() {
+            int i = this.memoizedSerializedSize;
+            if (i != -1) {
+                return i;
+            }
+            int size2 = 0;
+            if ((this.bitField0_ & 1) == 1) {
+                size2 = 0 + CodedOutputStream.computeBytesSize(1, getMsgidBytes());
+            }
+            if ((this.bitField0_ & 2) == 2) {
+                size2 += CodedOutputStream.computeBytesSize(2, this.body_);
+            }
+            int serializedSize = size2 + getUnknownFields().getSerializedSize();
+            this.memoizedSerializedSize = serializedSize;
+            return serializedSize;
+        }
+
+        protected Object writeReplace() {
+            return super.writeReplace();
+        }
+
+        @Override
+        protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+            return Nebula.internal_static_Nebula_NebulaMsg_fieldAccessorTable.ensureFieldAccessorsInitialized(NebulaMsg.class, Builder.class);
+        }
+
+        public final UnknownFieldSet getUnknownFields() {
+            return this.unknownFields;
+        }
+
+        public static final class Builder extends GeneratedMessage.Builder<Builder> implements NebulaMsgOrBuilder {
+            private int bitField0_;
+            private ByteString body_;
+            private Object msgid_;
+
+            private Builder() {
+                this.msgid_ = "";
+                this.body_ = ByteString.EMPTY;
+                maybeForceBuilderInitialization();
+            }
+
+            private Builder(GeneratedMessage.BuilderParent builderParent) {
+                super(builderParent);
+                this.msgid_ = "";
+                this.body_ = ByteString.EMPTY;
+                maybeForceBuilderInitialization();
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            public static final Descriptors.Descriptor getDescriptor() {
+                return Nebula.internal_static_Nebula_NebulaMsg_descriptor;
+            }
+
+            private void maybeForceBuilderInitialization() {
+                boolean z = NebulaMsg.alwaysUseFieldBuilders;
+            }
+
+            public Builder clear() {
+                super.clear();
+                this.msgid_ = "";
+                int i = this.bitField0_ & (-2);
+                this.bitField0_ = i;
+                this.body_ = ByteString.EMPTY;
+                this.bitField0_ = i & (-3);
+                return this;
+            }
+
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            public Descriptors.Descriptor getDescriptorForType() {
+                return Nebula.internal_static_Nebula_NebulaMsg_descriptor;
+            }
+
+            public NebulaMsg getDefaultInstanceForType() {
+                return NebulaMsg.getDefaultInstance();
+            }
+
+            public NebulaMsg build() {
+                NebulaMsg nebulaMsgBuildPartial = buildPartial();
+                if (nebulaMsgBuildPartial.isInitialized()) {
+                    return nebulaMsgBuildPartial;
+                }
+                throw newUninitializedMessageException(nebulaMsgBuildPartial);
+            }
+
+            public NebulaMsg buildPartial() {
+                NebulaMsg nebulaMsg = new NebulaMsg(this);
+                int i = this.bitField0_;
+                int i2 = (i & 1) != 1 ? 0 : 1;
+                nebulaMsg.msgid_ = this.msgid_;
+                if ((i & 2) == 2) {
+                    i2 |= 2;
+                }
+                nebulaMsg.body_ = this.body_;
+                nebulaMsg.bitField0_ = i2;
+                onBuilt();
+                return nebulaMsg;
+            }
+
+            public Builder mergeFrom(Message message) {
+                if (message instanceof NebulaMsg) {
+                    return mergeFrom((NebulaMsg) message);
+                }
+                super.mergeFrom(message);
+                return this;
+            }
+
+            public Builder mergeFrom(NebulaMsg nebulaMsg) {
+                if (nebulaMsg == NebulaMsg.getDefaultInstance()) {
+                    return this;
+                }
+                if (nebulaMsg.hasMsgid()) {
+                    this.bitField0_ |= 1;
+                    this.msgid_ = nebulaMsg.msgid_;
+                    onChanged();
+                }
+                if (nebulaMsg.hasBody()) {
+                    setBody(nebulaMsg.getBody());
+                }
+                mergeUnknownFields(nebulaMsg.getUnknownFields());
+                return this;
+            }
+
+            public final boolean isInitialized() {
+                return hasMsgid();
+            }
+
+            public Builder mergeFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+                NebulaMsg nebulaMsg = null;
+                try {
+                    nebulaMsg = NebulaMsg.PARSER.parsePartialFrom(codedInputStream, extensionRegistryLite);
+                } catch (InvalidProtocolBufferException e) {
+                    nebulaMsg = (NebulaMsg) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (nebulaMsg != null) {
+                        mergeFrom(nebulaMsg);
+                    }
+                }
+                return this;
+            }
+
+            public ByteString getBody() {
+                return this.body_;
+            }
+
+            public String getMsgid() {
+                Object obj = this.msgid_;
+                if (obj instanceof String) {
+                    return (String) obj;
+                }
+                String strStringUtf8 = ((ByteString) obj).toStringUtf8();
+                this.msgid_ = strStringUtf8;
+                return strStringUtf8;
+            }
+
+            public ByteString getMsgidBytes() {
+                Object obj = this.msgid_;
+                if (!(obj instanceof String)) {
+                    return (ByteString) obj;
+                }
+                ByteString byteStringCopyFromUtf8 = ByteString.copyFromUtf8((String) obj);
+                this.msgid_ = byteStringCopyFromUtf8;
+                return byteStringCopyFromUtf8;
+            }
+
+            public boolean hasBody() {
+                return (this.bitField0_ & 2) == 2;
+            }
+
+            public boolean hasMsgid() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            @Override
+            protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+                return Nebula.internal_static_Nebula_NebulaMsg_fieldAccessorTable.ensureFieldAccessorsInitialized(NebulaMsg.class, Builder.class);
+            }
+
+            public Builder clearBody() {
+                this.bitField0_ &= -3;
+                this.body_ = NebulaMsg.getDefaultInstance().getBody();
+                onChanged();
+                return this;
+            }
+
+            public Builder clearMsgid() {
+                this.bitField0_ &= -2;
+                this.msgid_ = NebulaMsg.getDefaultInstance().getMsgid();
+                onChanged();
+                return this;
+            }
+
+            public Builder setBody(ByteString byteString) {
+                if (byteString == null) {
+                    throw new NullPointerException();
+                }
+                this.bitField0_ |= 2;
+                this.body_ = byteString;
+                onChanged();
+                return this;
+            }
+
+            public Builder setMsgid(String str) {
+                if (str == null) {
+                    throw new NullPointerException();
+                }
+                this.bitField0_ |= 1;
+                this.msgid_ = str;
+                onChanged();
+                return this;
+            }
+
+            public Builder setMsgidBytes(ByteString byteString) {
+                if (byteString == null) {
+                    throw new NullPointerException();
+                }
+                this.bitField0_ |= 1;
+                this.msgid_ = byteString;
+                onChanged();
+                return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package net.dravator.brilenor.app.utils;
+
+import android.support.annotation.NonNull;
+
+import com.dravator.xinhuasdk.base.HBaseApplication;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+import net.dravator.brilenor.mvp.model.api.service.AppService;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateData;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateParam;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateResult;
+
+import zlc.season.rxdownload2.entity.DownloadStatus;
+
+/**
+ * 通过接口获取checkUpdate
+ */
+public class AppUpdater implements com.vector.update_app.b_2 {
+    /**
+     * Checks for an update through the app's own API and turns the reply into the update library's
+     * info object for callback.
+     */
+    @Override
+    public void a(@NonNull String updateUrl, @NonNull final com.vector.update_app.b_2.a_2 callback) {
+        // The current app version goes to the server; updateUrl is not used.
+        CheckUpdateParam param = new CheckUpdateParam(1, ActivityStackUtils.getAppVersion());
+        HBaseApplication.getInstance().getAppComponent().repositoryManager().obtainRetrofitService(AppService.class)
+                .checkUpdate(param)
+                .subscribeOn(Schedulers.io())
+                //失败后的retry配置
+                .retryWhen(new RetryWithDelay(2, 1))
+                .doOnSubscribe(disposable -> {
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                })
+                .subscribe(new Observer() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleUpdateResult((CheckUpdateResult) o);
+                    }
+
+                    // A success with null data never calls the callback, so the caller hears
+                    // nothing.
+                    void handleUpdateResult(CheckUpdateResult result) {
+                        if (result.isSucc()) {
+                            com.vector.update_app.e_2 updateInfo = new com.vector.update_app.e_2();
+                            if (result.data != null) {
+                                CheckUpdateData data = result.data;
+                                // The server flag means no update, so it is flipped to say whether
+                                // an update exists.
+                                updateInfo.c(!data.isNoUpdate());
+                                updateInfo.d(data.topic);
+                                updateInfo.c(data.downloadUrl);
+                                updateInfo.e(data.content);
+                                updateInfo.b(data.isForceUpdate());
+                                updateInfo.b(data.newVersion);
+                                callback.a(updateInfo);
+                            }
+                        } else {
+                            callback.a(result.errMsg);
+                        }
+                    }
+
+                    // A network error after the retries is swallowed, and the callback is never
+                    // told.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Downloads the package to savePath/saveName and reports start, progress, failure and the
+     * finished file to callback.
+     */
+    @Override
+    public void a(@NonNull String url, @NonNull final String savePath, @NonNull final String saveName, @NonNull final com.vector.update_app.b_2.b_3 callback) {
+        zlc.season.rxdownload2.c_2.a(HBaseApplication.getInstance())
+                .a(url, saveName, savePath)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(@io.reactivex.annotations.NonNull Disposable disposable) throws Exception {
+                        onDownloadStart(disposable);
+                    }
+                    void onDownloadStart(@io.reactivex.annotations.NonNull Disposable disposable)
+                            throws Exception {
+                        callback.a();
+                    }
+                })
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleStatus((DownloadStatus) o);
+                    }
+
+                    void handleStatus(DownloadStatus result) throws Exception {
+                        // Progress is the first value divided by the second, so a zero second
+                        // value gives NaN or Infinity, not an exception.
+                        callback.a(result.b() * 1.0f / result.a(), result.a());
+                    }
+                }, new Consumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onDownloadFailed((Throwable) o);
+                    }
+
+                    void onDownloadFailed(Throwable throwable) throws Exception {
+                        callback.a(throwable.getMessage());
+                    }
+                }, new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        // The file path is built from the inputs, not from the download result.
+                        callback.a(new File(savePath + File.separator + saveName));
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
+
+/**
+ * Supplies the ArticleDetailContract.View2 that ArticleDetailModule was constructed with.
+ */
+public final class ArticleDetailRepositoryFactory implements e_2 {
+  private final ArticleDetailModule module;
+
+  public ArticleDetailRepositoryFactory(ArticleDetailModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public ArticleDetailContract.View2 get() {
+    return m.a(
+        module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ArticleDetailRepositoryFactory create(ArticleDetailModule module) {
+    return new ArticleDetailRepositoryFactory(module);
+  }
+
+  /** Proxies {@link ArticleDetailModule#getSource()}. */
+  public static ArticleDetailContract.View2 proxyProvide(ArticleDetailModule instance) {
+    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,42 @@
+package net.dravator.brilenor.injection;
+
+import com.dravator.xinhuasdk.injection.scope.ActivityScope;
+import dagger.Module;
+import dagger.Provides;
+import net.dravator.brilenor.mvp.contract.CheckUpdateContract;
+import net.dravator.brilenor.mvp.model.AppUpdateModel;
+
+/**
+ * Dagger module binding the check-update view passed in at construction and the update model, both
+ * under activity scope.
+ */
+@Module
+public class ArticleModule {
+    private CheckUpdateContract.View view;
+
+    /**
+     * The view is only stored here; a null reaches the graph and fails when the view is first
+     * requested.
+     */
+    public ArticleModule(CheckUpdateContract.View view) {
+        this.view = view;
+    }
+
+    @ActivityScope
+    @Provides
+    CheckUpdateContract.View getView() {
+        return this.view;
+    }
+
+
+    /**
+     * Binds the interface to AppUpdateModel so injectors depend only on the contract.
+     */
+    @ActivityScope
+    @Provides
+    CheckUpdateContract.Model provideHolder(AppUpdateModel appUpdateModel) {
+        return appUpdateModel;
+    }
+
+    public static class Placeholder {}
+}

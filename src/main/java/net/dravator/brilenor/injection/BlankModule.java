@@ -1,0 +1,32 @@
+package net.dravator.brilenor.injection;
+
+import c.h_2;
+import c.i_2;
+import com.dravator.xinhuasdk.injection.scope.FragmentScope;
+import net.dravator.brilenor.mvp.contract.BlankContract;
+import net.dravator.brilenor.mvp.model.ThemeModel;
+
+@h_2
+public class BlankModule {
+
+    private BlankContract.View2 source;
+
+
+    public BlankModule(BlankContract.View2 source) {
+        this.source = source;
+    }
+    @i_2
+    @FragmentScope
+    BlankContract.View2 getSource() {
+        return source;
+    }
+    @i_2
+    @FragmentScope
+    BlankContract.Model provideModel(ThemeModel model) {
+        return model;
+    }
+
+
+
+
+}

@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.BlankContract;
+
+/**
+ * Supplies the BlankContract.View2 that BlankModule was constructed with.
+ */
+public final class BlankRepositoryFactory implements e_2 {
+  private final BlankModule module;
+
+  public BlankRepositoryFactory(BlankModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public BlankContract.View2 get() {
+    return m.a(
+        module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static BlankRepositoryFactory create(BlankModule module) {
+    return new BlankRepositoryFactory(module);
+  }
+
+  /** Proxies {@link BlankModule#getSource()}. */
+  public static BlankContract.View2 proxyProvide(BlankModule instance) {
+    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,46 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import javax.inject.Provider;
+import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
+import net.dravator.brilenor.mvp.model.CommentReplyModel;
+
+/**
+ * Builds a CommentNotifyContract.Model by routing the CommentReplyModel from the provider through
+ * CommentNotifyModule.provideModel.
+ */
+public final class CommentNotifyModelFactory implements e_2 {
+  private final CommentNotifyModule module;
+
+  private final Provider<CommentReplyModel> modelProvider;
+
+  public CommentNotifyModelFactory(CommentNotifyModule module, Provider<CommentReplyModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  /**
+   * Each call fetches from the provider again, so reuse depends on that provider.
+   */
+  public CommentNotifyContract.Model get() {
+    return m.a(
+        module.provideModel(modelProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static CommentNotifyModelFactory create(
+      CommentNotifyModule module, Provider<CommentReplyModel> modelProvider) {
+    return new CommentNotifyModelFactory(module, modelProvider);
+  }
+
+  /** Proxies {@link CommentNotifyModule#provideModel(CommentReplyModel)}. */
+  public static CommentNotifyContract.Model proxyProvide(CommentNotifyModule instance, CommentReplyModel model) {
+    return m.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
+
+/**
+ * Supplies the CommentNotifyContract.View2 that CommentNotifyModule was constructed with.
+ */
+public final class CommentNotifyRepositoryFactory implements e_2 {
+  private final CommentNotifyModule module;
+
+  public CommentNotifyRepositoryFactory(CommentNotifyModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public CommentNotifyContract.View2 get() {
+    return m.a(
+        module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static CommentNotifyRepositoryFactory create(CommentNotifyModule module) {
+    return new CommentNotifyRepositoryFactory(module);
+  }
+
+  /** Proxies {@link CommentNotifyModule#getSource()}. */
+  public static CommentNotifyContract.View2 proxyProvide(CommentNotifyModule instance) {
+    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

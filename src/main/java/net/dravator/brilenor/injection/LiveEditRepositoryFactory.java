@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.LiveEditContract;
+
+/**
+ * Supplies the LiveEditContract.View2 held by the given MapModule; it has no provider dependency.
+ */
+public final class LiveEditRepositoryFactory implements e_2 {
+  private final MapModule module;
+
+  public LiveEditRepositoryFactory(MapModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public LiveEditContract.View2 get() {
+    return m.a(
+        module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static LiveEditRepositoryFactory create(MapModule module) {
+    return new LiveEditRepositoryFactory(module);
+  }
+
+  /** Proxies {@link MapModule#getView()}. */
+  public static LiveEditContract.View2 proxyProvide(MapModule instance) {
+    return m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.RankShareContract;
+
+/**
+ * Supplies the RankShareContract.View2 that RankShareModule was constructed with.
+ */
+public final class RankShareRepositoryFactory implements e_2 {
+  private final RankShareModule module;
+
+  public RankShareRepositoryFactory(RankShareModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public RankShareContract.View2 get() {
+    return m.a(
+        module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RankShareRepositoryFactory create(RankShareModule module) {
+    return new RankShareRepositoryFactory(module);
+  }
+
+  /** Proxies {@link RankShareModule#getSource()}. */
+  public static RankShareContract.View2 proxyProvide(RankShareModule instance) {
+    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

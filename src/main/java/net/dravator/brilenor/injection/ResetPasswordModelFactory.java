@@ -1,0 +1,46 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import javax.inject.Provider;
+import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
+import net.dravator.brilenor.mvp.model.PasswordModel;
+
+/**
+ * Builds a ResetPasswordContract.Model by routing the PasswordModel from the provider through
+ * ResetPasswordModule.provideModel.
+ */
+public final class ResetPasswordModelFactory implements e_2 {
+  private final ResetPasswordModule module;
+
+  private final Provider<PasswordModel> modelProvider;
+
+  public ResetPasswordModelFactory(ResetPasswordModule module, Provider<PasswordModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  /**
+   * Each call fetches from the provider again, so reuse depends on that provider.
+   */
+  public ResetPasswordContract.Model get() {
+    return m.a(
+        module.provideModel(modelProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ResetPasswordModelFactory create(
+      ResetPasswordModule module, Provider<PasswordModel> modelProvider) {
+    return new ResetPasswordModelFactory(module, modelProvider);
+  }
+
+  /** Proxies {@link ResetPasswordModule#provideModel(PasswordModel)}. */
+  public static ResetPasswordContract.Model proxyProvide(ResetPasswordModule instance, PasswordModel model) {
+    return m.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
+
+/**
+ * Supplies the ResetPasswordContract.View2 that ResetPasswordModule was constructed with.
+ */
+public final class ResetPasswordRepositoryFactory implements e_2 {
+  private final ResetPasswordModule module;
+
+  public ResetPasswordRepositoryFactory(ResetPasswordModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public ResetPasswordContract.View2 get() {
+    return m.a(
+        module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ResetPasswordRepositoryFactory create(ResetPasswordModule module) {
+    return new ResetPasswordRepositoryFactory(module);
+  }
+
+  /** Proxies {@link ResetPasswordModule#getSource()}. */
+  public static ResetPasswordContract.View2 proxyProvide(ResetPasswordModule instance) {
+    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

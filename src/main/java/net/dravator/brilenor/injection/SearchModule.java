@@ -1,0 +1,36 @@
+package net.dravator.brilenor.injection;
+
+import com.dravator.xinhuasdk.injection.scope.ActivityScope;
+import dagger.Module;
+import dagger.Provides;
+import net.dravator.brilenor.mvp.contract.FeedbackContract;
+import net.dravator.brilenor.mvp.model.FeedbackModel;
+
+/**
+ * Activity-scoped module binding the feedback view given at construction and FeedbackModel as its
+ * model.
+ */
+@Module
+public class SearchModule {
+    private FeedbackContract.View view;
+
+    /**
+     * The view is stored unchecked; a null fails only when the view is injected.
+     */
+    public SearchModule(FeedbackContract.View view) {
+        this.view = view;
+    }
+
+    @ActivityScope
+    @Provides
+    FeedbackContract.View getView() {
+        return this.view;
+    }
+
+
+    @ActivityScope
+    @Provides
+    FeedbackContract.Model provideModel(FeedbackModel feedbackModel) {
+        return feedbackModel;
+    }
+}

@@ -1,0 +1,46 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import javax.inject.Provider;
+import net.dravator.brilenor.mvp.contract.StartAppContract;
+import net.dravator.brilenor.mvp.model.AccountModel;
+
+/**
+ * Builds a StartAppContract.Model by routing the AccountModel from the provider through
+ * StartAppModule.provideModel.
+ */
+public final class StartAppModelFactory implements e_2 {
+  private final StartAppModule module;
+
+  private final Provider<AccountModel> modelProvider;
+
+  public StartAppModelFactory(StartAppModule module, Provider<AccountModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  /**
+   * Each call fetches from the provider again, so reuse depends on that provider.
+   */
+  public StartAppContract.Model get() {
+    return m.a(
+        module.provideModel(modelProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static StartAppModelFactory create(
+      StartAppModule module, Provider<AccountModel> modelProvider) {
+    return new StartAppModelFactory(module, modelProvider);
+  }
+
+  /** Proxies {@link StartAppModule#provideModel(AccountModel)}. */
+  public static StartAppContract.Model proxyProvide(StartAppModule instance, AccountModel model) {
+    return m.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

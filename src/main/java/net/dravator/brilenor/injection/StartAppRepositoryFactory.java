@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import c.a.e_2;
+import c.a.m;
+import net.dravator.brilenor.mvp.contract.StartAppContract;
+
+/**
+ * Supplies the StartAppContract.View2 that StartAppModule was constructed with.
+ */
+public final class StartAppRepositoryFactory implements e_2 {
+  private final StartAppModule module;
+
+  public StartAppRepositoryFactory(StartAppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object b() {
+    return get();
+  }
+
+  public StartAppContract.View2 get() {
+    return m.a(
+        module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static StartAppRepositoryFactory create(StartAppModule module) {
+    return new StartAppRepositoryFactory(module);
+  }
+
+  /** Proxies {@link StartAppModule#getSource()}. */
+  public static StartAppContract.View2 proxyProvide(StartAppModule instance) {
+    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,40 @@
+package net.dravator.brilenor.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import net.dravator.brilenor.mvp.contract.OrgApplicationContract;
+
+/**
+ * Supplies the OrgApplicationContract.View held by TopicModule.
+ */
+public final class TopicViewFactory implements Factory<OrgApplicationContract.View> {
+    private final TopicModule module;
+
+    public static TopicViewFactory create(TopicModule module) {
+        return new TopicViewFactory(module);
+    }
+
+    /**
+     * A null view given to TopicModule causes a NullPointerException here on first injection.
+     */
+    public static OrgApplicationContract.View proxyProvideView(TopicModule instance) {
+        Object provideView = instance.getView();
+
+        Preconditions.checkNotNull(provideView, "Cannot return null from a non-@Nullable @Provides method");
+        return (OrgApplicationContract.View) provideView;
+    }
+
+    public TopicViewFactory(TopicModule module) {
+        this.module = module;
+    }
+
+    /**
+     * Every call returns the one view the module was built with.
+     */
+    public OrgApplicationContract.View get() {
+        OrgApplicationContract.View proxyProvideView;
+        proxyProvideView = proxyProvideView(module);
+        return proxyProvideView;
+    }
+
+}

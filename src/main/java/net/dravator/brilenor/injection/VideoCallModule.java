@@ -1,0 +1,38 @@
+package net.dravator.brilenor.injection;
+
+import com.dravator.xinhuasdk.di.scope.ActivityScope;
+
+import dagger.Module;
+import dagger.Provides;
+import net.dravator.brilenor.mvp.contract.VideoCallContract;
+import net.dravator.brilenor.mvp.model.VideoCallModelImpl;
+
+/**
+ * Dagger module for the video call screen, scoped to the activity.
+ */
+@Module
+public class VideoCallModule {
+
+    private VideoCallContract.VideoCallView delegate;
+
+    public VideoCallModule(VideoCallContract.VideoCallView delegate) {
+        this.delegate = delegate;
+    }
+
+    @Provides
+    @ActivityScope
+    VideoCallContract.VideoCallView getDelegate() {
+        return delegate;
+    }
+
+    /**
+     * Binds VideoCallModelImpl to the VideoCallModel contract.
+     */
+    @Provides
+    @ActivityScope
+    VideoCallContract.VideoCallModel bindModel(VideoCallModelImpl model) {
+        return model;
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection;
+
+import com.dravator.xinhuasdk.di.scope.ActivityScope;
+
+import net.dravator.brilenor.mvp.contract.LiveContract;
+import net.dravator.brilenor.mvp.model.LiveReportModel2;
+
+/**
+ * The view is fixed at construction, so every injection within one activity scope gets the same
+ * view instance.
+ */
+@c.h_2
+public class ViewModule {
+    private LiveContract.View2 view;
+
+    public ViewModule(LiveContract.View2 view) {
+        this.view = view;
+    }
+
+    @c.i_2
+    @ActivityScope
+    LiveContract.View2 provideView() {
+        return view;
+    }
+
+    /**
+     * Binds the contract type to LiveReportModel2; the injector builds the argument and this only
+     * narrows its type.
+     */
+    @c.i_2
+    @ActivityScope
+    LiveContract.Model provideModel(LiveReportModel2 model) {
+        return model;
+    }
+}

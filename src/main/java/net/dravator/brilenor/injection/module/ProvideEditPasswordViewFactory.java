@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection.module;
+
+import c.a.e_2;
+import net.dravator.brilenor.mvp.contract.EditPasswordContract;
+
+/**
+ * Factory for EditPasswordContract.View2; it takes only the module because the view lives there.
+ */
+public final class ProvideEditPasswordViewFactory implements e_2 {
+  private final EditPasswordModule module;
+
+  @Override
+  public Object get() {
+    // Delegates on every call; this factory keeps no state besides the module.
+    return provideView();
+  }
+
+  public ProvideEditPasswordViewFactory(EditPasswordModule module) {
+    this.module = module;
+  }
+
+  public EditPasswordContract.View2 provideView() {
+    // The module's stored view is returned. The message text marks a null view as not allowed.
+    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProvideEditPasswordViewFactory create(EditPasswordModule module) {
+    return new ProvideEditPasswordViewFactory(module);
+  }
+
+  /** Proxies {@link EditPasswordModule#getView()}. */
+  public static EditPasswordContract.View2 provideView(EditPasswordModule instance) {
+    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,37 @@
+package net.dravator.brilenor.injection.module;
+
+import c.a.e_2;
+import net.dravator.brilenor.mvp.contract.PlaceholderContract;
+
+/**
+ * Factory for PlaceholderContract.View2; it has no provider because the view is held by the
+ * module.
+ */
+public final class ProvidePlaceholderViewFactory implements e_2 {
+  private final PlaceholderModule module;
+
+  @Override
+  public Object get() {
+    // Delegates on each call. The module's view field is the only state involved.
+    return provideView();
+  }
+
+  public ProvidePlaceholderViewFactory(PlaceholderModule module) {
+    this.module = module;
+  }
+
+  public PlaceholderContract.View2 provideView() {
+    // Returns the module's constructor argument. The message text marks a null view as not
+    // allowed.
+    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProvidePlaceholderViewFactory create(PlaceholderModule module) {
+    return new ProvidePlaceholderViewFactory(module);
+  }
+
+  /** Proxies {@link PlaceholderModule#getView()}. */
+  public static PlaceholderContract.View2 provideView(PlaceholderModule instance) {
+    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

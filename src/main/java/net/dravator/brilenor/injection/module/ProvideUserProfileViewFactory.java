@@ -1,0 +1,36 @@
+package net.dravator.brilenor.injection.module;
+
+import c.a.e_2;
+import net.dravator.brilenor.mvp.contract.UserProfileContract;
+
+/**
+ * Factory for UserProfileContract.View2; it needs no provider because the module holds the view.
+ */
+public final class ProvideUserProfileViewFactory implements e_2 {
+  private final UserProfileModule module;
+
+  @Override
+  public Object get() {
+    // Each call reads the module's view again; this factory caches nothing.
+    return provideView();
+  }
+
+  public ProvideUserProfileViewFactory(UserProfileModule module) {
+    this.module = module;
+  }
+
+  public UserProfileContract.View2 provideView() {
+    // Returns the module's constructor argument. The message text marks a null view as not
+    // allowed.
+    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProvideUserProfileViewFactory create(UserProfileModule module) {
+    return new ProvideUserProfileViewFactory(module);
+  }
+
+  /** Proxies {@link UserProfileModule#getView()}. */
+  public static UserProfileContract.View2 provideView(UserProfileModule instance) {
+    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

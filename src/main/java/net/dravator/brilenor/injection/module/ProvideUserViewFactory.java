@@ -1,0 +1,35 @@
+package net.dravator.brilenor.injection.module;
+
+import c.a.e_2;
+import net.dravator.brilenor.mvp.contract.UserContract;
+
+/**
+ * Factory for UserContract.View2; its only dependency is the module.
+ */
+public final class ProvideUserViewFactory implements e_2 {
+  private final UserModule module;
+
+  @Override
+  public Object get() {
+    // Delegates on every call, with no caching.
+    return provideView();
+  }
+
+  public ProvideUserViewFactory(UserModule module) {
+    this.module = module;
+  }
+
+  public UserContract.View2 provideView() {
+    // The message text marks a null view as not allowed.
+    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ProvideUserViewFactory create(UserModule module) {
+    return new ProvideUserViewFactory(module);
+  }
+
+  /** Proxies {@link UserModule#getView()}. */
+  public static UserContract.View2 provideView(UserModule instance) {
+    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,33 @@
+package net.dravator.brilenor.injection.module;
+
+import com.dravator.xinhuasdk.di.scope.ActivityScope;
+import dagger.Module;
+import dagger.Provides;
+import net.dravator.brilenor.mvp.contract.TaskListContract;
+import net.dravator.brilenor.mvp.model.TaskListModel;
+
+/**
+ * Binds the task-list view and model for one activity scope; the view is fixed at construction.
+ */
+@Module
+public class TaskListModule {
+    private TaskListContract.View contract;
+
+    public TaskListModule(TaskListContract.View view) {
+        // The stored view is returned as is, so a null passed here surfaces only when it is
+        // provided.
+        contract = view;
+    }
+
+    @Provides
+    @ActivityScope
+    TaskListContract.View provideContract() {
+        return contract;
+    }
+
+    @Provides
+    @ActivityScope
+    TaskListContract.Model provideModel(TaskListModel model) {
+        return model;
+    }
+}

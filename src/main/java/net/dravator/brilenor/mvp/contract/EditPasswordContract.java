@@ -1,0 +1,32 @@
+package net.dravator.brilenor.mvp.contract;
+
+import com.dravator.xinhuasdk.mvp.IModel;
+import com.dravator.xinhuasdk.mvp.IView;
+
+import io.reactivex.Observable;
+
+import net.dravator.brilenor.mvp.model.entity.BaseResponse;
+import net.dravator.brilenor.mvp.model.entity.user.EditUserPasswordParam;
+
+/**
+ * Contract for changing the password of the logged-in user.
+ */
+public interface EditPasswordContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+
+        /**
+         * One callback carries both outcomes, told apart by success.
+         */
+        void showPasswordResult(boolean success, String message);
+    }
+
+    //Model层定义接口,外部只需关心Model,返回Observable
+    interface Model extends IModel {
+
+        /**
+         * 网络访问
+         */
+         Observable<BaseResponse> editPassword(EditUserPasswordParam params);
+    }
+}

@@ -1,0 +1,18 @@
+package net.dravator.brilenor.mvp.contract;
+
+import com.dravator.xinhuasdk.mvp.IModel;
+import com.dravator.xinhuasdk.mvp.IView;
+
+/**
+ * Contract for screens with no server calls or view callbacks.
+ */
+public interface EmptyContract {
+
+    interface Model extends IModel {
+
+    }
+
+    interface View2 extends IView {
+
+    }
+}

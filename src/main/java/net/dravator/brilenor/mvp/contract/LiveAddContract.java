@@ -1,0 +1,38 @@
+package net.dravator.brilenor.mvp.contract;
+
+import com.amap.api.location.AMapLocation;
+
+import io.reactivex.Observable;
+
+import com.dravator.xinhuasdk.mvp.IView;
+import com.dravator.xinhuasdk.mvp.Model;
+
+import net.dravator.brilenor.app.utils.OssUploader.UploadProgress;
+import net.dravator.brilenor.mvp.model.entity.BaseResponse;
+import net.dravator.brilenor.mvp.model.entity.live.AddFilterSensitiveWord;
+import net.dravator.brilenor.mvp.model.entity.live.AddLiveData;
+import net.dravator.brilenor.mvp.model.entity.live.AddLiveResult;
+import net.dravator.brilenor.mvp.model.entity.live.BaseAddParam;
+
+/**
+ * action is passed through to addLive2 unchanged. The view's onAddLiveSuccess receives isAdd and a
+ * code.
+ */
+public interface LiveAddContract {
+    interface LiveAddModel extends Model {
+        Observable<AddLiveResult> addLive2(BaseAddParam addParam, int action);
+        Observable<UploadProgress> uploadCover(String s, String coverPath);
+        Observable<BaseResponse> checkSensitiveWord(AddFilterSensitiveWord filterSensitiveWord);
+    }
+    interface LiveAddView extends IView {
+        void onAddLiveSuccess(AddLiveData addLiveData, boolean isAdd, String code);
+        String getLiveTitle();
+        boolean isPublic();
+        void showLoading5();
+        void showError(String message);
+        void setCoverUrl(String path);
+        void setLocationName(String address);
+        void onLocationResult(AMapLocation location);
+        void showMessage6(String message);
+    }
+}

@@ -1,0 +1,18 @@
+package net.dravator.brilenor.mvp.contract;
+
+import com.dravator.xinhuasdk.mvp.IView;
+import com.dravator.xinhuasdk.mvp.Model;
+
+/**
+ * 占位接口
+ */
+public interface StubContract {
+    /**
+     * Both interfaces are empty and add nothing to Model or IView.
+     */
+    interface StubModel extends Model {
+    }
+
+    interface StubView extends IView {
+    }
+}

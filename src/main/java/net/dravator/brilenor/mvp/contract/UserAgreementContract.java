@@ -1,0 +1,31 @@
+package net.dravator.brilenor.mvp.contract;
+
+import com.dravator.xinhuasdk.mvp.IModel;
+import com.dravator.xinhuasdk.mvp.IView;
+
+import io.reactivex.Observable;
+
+import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
+import net.dravator.brilenor.mvp.model.entity.user.UserAgreementParam;
+
+/**
+ * Contract for loading the user agreement.
+ */
+public interface UserAgreementContract {
+    //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+
+        void showAgreementError(String message);
+
+
+    }
+
+    //Model层定义接口,外部只需关心Model,返回Observable
+    interface Model extends IModel {
+
+        /**
+         * 网络访问
+         */
+        Observable<ResponseEntity<UserAgreementParam>> getUserAgreement();
+    }
+}

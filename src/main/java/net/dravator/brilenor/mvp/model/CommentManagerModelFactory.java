@@ -1,0 +1,46 @@
+package net.dravator.brilenor.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.dravator.xinhuasdk.integration.AppConfig;
+
+import c.a.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new CommentManagerModel from three providers on each call; it holds no built instance.
+ */
+public final class CommentManagerModelFactory implements e_2 {
+
+    private final Provider<AppConfig> sdkProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
+
+    public CommentManagerModelFactory(Provider<AppConfig> sdkProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.sdkProvider = sdkProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Object b() {
+        return create();
+    }
+
+    public CommentManagerModel create() {
+
+        // The providers are read here in constructor order: config, Gson, Application.
+        return new CommentManagerModel(sdkProvider.get(),
+                gsonProvider.get(),
+                applicationProvider.get());
+    }
+
+    /**
+     * Static helper that stores the providers; no model is built until create() is called.
+     */
+    public static CommentManagerModelFactory create(Provider<AppConfig> sdkProvider, Provider<Gson> gsonProvider, Provider<Application> provider) {
+        return new CommentManagerModelFactory(sdkProvider, gsonProvider, provider);
+    }
+}

@@ -1,0 +1,46 @@
+package net.dravator.brilenor.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.dravator.xinhuasdk.integration.AppConfig;
+
+import c.a.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new LiveArticleModel from three providers on each call; it holds no instance.
+ */
+public final class LiveArticleModelFactory implements e_2 {
+
+    private final Provider<AppConfig> sdkProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
+
+    public LiveArticleModelFactory(Provider<AppConfig> sdkProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
+        this.sdkProvider = sdkProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Object b() {
+        return create();
+    }
+
+    public LiveArticleModel create() {
+
+        // The providers are read only here, in constructor order: config, Gson, Application.
+        return new LiveArticleModel(sdkProvider.get(),
+                gsonProvider.get(),
+                applicationProvider.get());
+    }
+
+    /**
+     * Static helper that just stores the providers for later create() calls.
+     */
+    public static LiveArticleModelFactory create(Provider<AppConfig> sdkProvider, Provider<Gson> gsonProvider, Provider<Application> provider) {
+        return new LiveArticleModelFactory(sdkProvider, gsonProvider, provider);
+    }
+}

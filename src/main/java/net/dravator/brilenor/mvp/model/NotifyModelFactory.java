@@ -1,0 +1,44 @@
+package net.dravator.brilenor.mvp.model;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import com.google.gson.Gson;
+import com.dravator.xinhuasdk.config.AppConfig;
+import di.internal.DependencyFactory;
+
+/**
+ * 用于创建{@link NotifyModel}实例的工厂类
+ */
+public final class NotifyModelFactory implements DependencyFactory {
+    private final Provider<AppConfig> repositoryManagerProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<Application> applicationProvider;
+
+    /**
+     * The repositoryManagerProvider argument supplies AppConfig for the base class.
+     */
+    public NotifyModelFactory(final Provider<AppConfig> repositoryManagerProvider, final Provider<Gson> gsonProvider, final Provider<Application> applicationProvider) {
+        this.repositoryManagerProvider = repositoryManagerProvider;
+        this.gsonProvider = gsonProvider;
+        this.applicationProvider = applicationProvider;
+    }
+
+    @Override
+    public Object get() {
+
+        return newInstance();
+    }
+
+    public NotifyModel newInstance() {
+
+        // Each provider is queried once per instance.
+        return new NotifyModel(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get());
+    }
+
+    public static NotifyModelFactory create(final Provider<AppConfig> repositoryManagerProvider, final Provider<Gson> gsonProvider, final Provider<Application> applicationProvider) {
+
+        return new NotifyModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
+    }
+}

@@ -1,0 +1,44 @@
+package net.dravator.brilenor.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.dravator.xinhuasdk.integration.AppConfig;
+
+import javax.inject.Provider;
+
+import di.factory.DependencyFactory;
+
+/**
+ * Creates a new UserTagModel per get().
+ */
+public final class UserTagModelFactory implements DependencyFactory<UserTagModel> {
+    private final Provider<AppConfig> appConfig;
+    private final Provider<Gson> gson;
+    private final Provider<Application> application;
+
+    public UserTagModelFactory(Provider<AppConfig> appConfig,
+                                               Provider<Gson> gson,
+                                               Provider<Application> application) {
+        this.appConfig = appConfig;
+        this.gson = gson;
+        this.application = application;
+    }
+
+    /**
+     * The parameter order follows UserTagModel's constructor.
+     */
+    @Override
+    public UserTagModel get() {
+        return new UserTagModel(appConfig.get(), gson.get(), application.get());
+    }
+
+    /**
+     * Static creator equivalent to the constructor.
+     */
+    public static UserTagModelFactory create(Provider<AppConfig> appConfig,
+                                                           Provider<Gson> gson,
+                                                           Provider<Application> application) {
+        return new UserTagModelFactory(appConfig, gson, application);
+    }
+}

@@ -1,0 +1,79 @@
+package net.dravator.brilenor.mvp.presenter;
+
+import android.app.Application;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
+
+import com.dravator.xinhuasdk.di.scope.ActivityScope;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.mvp.BasePresenter;
+
+import net.dravator.brilenor.mvp.contract.CheckUpdateContract;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateParam;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateResult;
+
+/**
+ * Presenter for the update check, scoped to one activity, which asks the model whether a newer
+ * build exists for the given release type and version.
+ */
+@ActivityScope
+public class CheckUpdatePresenter extends BasePresenter<CheckUpdateContract.CheckUpdateModel, CheckUpdateContract.CheckUpdateView> {
+
+
+    private RxErrorHandler rxErrorHandler;
+    private Application application;
+    private AppCache dataHandler;
+
+    @Inject
+    public CheckUpdatePresenter(CheckUpdateContract.CheckUpdateModel checkUpdateModel, CheckUpdateContract.CheckUpdateView rootView,
+                                RxErrorHandler rxErrorHandler, Application application,
+                                AppCache dataHandler) {
+        // The base presenter keeps the model and view as mModel and mView, which are used by every
+        // request below.
+        super(checkUpdateModel, rootView);
+        this.rxErrorHandler = rxErrorHandler;
+        this.application = application;
+        this.dataHandler = dataHandler;
+    }
+
+    @Override
+    public void detach() {
+        // The base class is detached first, and then the injected references are dropped so a
+        // finished presenter does not hold onto the Application or the cache.
+        super.detach();
+        this.rxErrorHandler = null;
+        this.dataHandler = null;
+        this.application = null;
+    }
+
+
+    /**
+     * Up to three retries are made, spaced by the second RetryWithDelay argument, before the error
+     * goes to rxErrorHandler; the view is never told the result here.
+     */
+    public void checkUpdate(int releaseType, String version) {
+        CheckUpdateParam param = new CheckUpdateParam(releaseType, version);
+        mModel.checkUpdate2(param)
+                .retryWhen(new RetryWithDelay(3, 200))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<CheckUpdateResult>(rxErrorHandler) {
+                    @Override
+                    public void onNext(CheckUpdateResult entity) {
+                        handleResult(entity);
+                    }
+
+                    // This is the only hook for reacting to the update result, and at present it
+                    // ignores the result, so a successful check changes nothing on screen.
+                    public void handleResult(CheckUpdateResult result) {
+                    }
+                });
+    }
+}

@@ -1,0 +1,71 @@
+package net.dravator.brilenor.mvp.presenter;
+
+import android.app.Application;
+
+import di.internal.DependencyFactory;
+
+import com.dravator.xinhuasdk.cache.AppCache;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import net.dravator.brilenor.mvp.contract.CommentCheckContract;
+
+/**
+ * The unchecked warning is suppressed because get() returns the raw Object that the
+ * DependencyFactory contract requires.
+ */
+@SuppressWarnings("unchecked")
+public final class CommentManagePresenterFactory implements DependencyFactory {
+
+  private final Provider<CommentCheckContract.Model> modelProvider;
+
+  private final Provider<CommentCheckContract.View2> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<AppCache> appManagerProvider;
+
+  public CommentManagePresenterFactory(
+      Provider<CommentCheckContract.Model> modelProvider,
+      Provider<CommentCheckContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<AppCache> appManagerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  /**
+   * Each call builds a new presenter. Each Provider is asked for its value again at every call.
+   */
+  public CommentManagePresenter createPresenter() {
+    return new CommentManagePresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appManagerProvider.get());
+  }
+
+  /**
+   * A static counterpart of the constructor. Both store the providers as they are given.
+   */
+  public static CommentManagePresenterFactory create(
+      Provider<CommentCheckContract.Model> modelProvider,
+      Provider<CommentCheckContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<AppCache> appManagerProvider) {
+    return new CommentManagePresenterFactory(modelProvider,viewProvider,errorHandlerProvider,applicationProvider,appManagerProvider);
+  }
+
+  /**
+   * This is the DependencyFactory entry point. It hands out a new presenter on every call.
+   */
+  @Override
+  public Object get() {
+    return createPresenter();
+  }
+}

@@ -1,0 +1,49 @@
+package net.dravator.brilenor.mvp.presenter;
+
+import android.app.Application;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+import net.dravator.brilenor.mvp.contract.UserInfoContract.UserInfoModel;
+import net.dravator.brilenor.mvp.contract.UserInfoContract.UserInfoView;
+import com.dravator.xinhuasdk.cache.AppCache;
+
+/**
+ * Creates a new UserPresenter on each b() or newPresenter() call from the five injected providers.
+ */
+public final class UserPresenterFactory implements c.a.e_2 {
+  private final Provider<UserInfoModel> modelProvider;
+  private final Provider<UserInfoView> viewProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+  private final Provider<Application> applicationProvider;
+  private final Provider<AppCache> dataManagerProvider;
+
+  @Override
+  public Object b() {
+    // Delegates to newPresenter, so every call returns a fresh instance.
+    return newPresenter();
+  }
+
+  public UserPresenterFactory(Provider<UserInfoModel> modelProvider, Provider<UserInfoView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+    public UserPresenter newPresenter() {
+    // Argument order must match UserPresenter's constructor: model, view, handler, application,
+    // cache.
+    return new UserPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), dataManagerProvider.get());
+  }
+
+  /**
+   * Static factory that simply wraps the constructor.
+   */
+  public static UserPresenterFactory create(Provider<UserInfoModel> modelProvider, Provider<UserInfoView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
+    return new UserPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, dataManagerProvider);
+  }
+}

@@ -1,0 +1,31 @@
+package net.dravator.brilenor.mvp.ui.danmaku;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ucap.xcycompanies.R;
+import com.brilenor.imageloader.api.ImageLoaderFacade;
+
+/**
+ * Binds each DanmakuMessage to view_danmaku, the same layout DanmakuPlayZone2 inflates by hand.
+ */
+public class DanmakuAdapter extends BaseQuickAdapter<DanmakuMessage, BaseViewHolder> {
+
+    public DanmakuAdapter() {
+        super(R.layout.view_danmaku);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, DanmakuMessage item) {
+        ImageView avatarImageView = baseViewHolder.getView(R.id.danmaku_avatar);
+        TextView contentTextView = baseViewHolder.getView(R.id.danmaku_content);
+        // The default user head shows in the avatar until the image loads.
+        ImageLoaderFacade.newRequest(mContext).options()
+                .load(item.head)
+                .placeholder(R.mipmap.userhead_default)
+                .into(avatarImageView);
+        contentTextView.setText(item.getContent());
+    }
+}

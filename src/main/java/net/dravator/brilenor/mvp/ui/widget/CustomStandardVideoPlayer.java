@@ -1,0 +1,686 @@
+package net.dravator.brilenor.mvp.ui.widget;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.d.h_2;
+import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.ucap.xcycompanies.R;
+
+import java.io.File;
+import java.util.Map;
+
+import net.dravator.brilenor.app.utils.LongValueStore;
+import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
+import net.dravator.brilenor.mvp.ui.dialog.ConfirmDialog;
+
+public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements h_2 {
+
+    private LinearLayout errorLayout;
+    private TextView errorText;
+    private ImageView startImage;
+    private boolean isLive;
+    private boolean showControlView = true;
+    private boolean showStartButton = true;
+
+    public CustomStandardVideoPlayer(Context context, Boolean fullFlag) {
+        super(context, fullFlag);
+    }
+
+    public CustomStandardVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public CustomStandardVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.custom_standard_video_player_layout;
+    }
+
+    @Override
+    protected void a(final Context context) {
+        super.a(context);
+        setBottomProgressBarDrawable(getResources().getDrawable(R.drawable.custom_standard_video_player_bottom_progress));
+        setEnlargeImageRes(R.mipmap.custom_standard_video_player_full_enlarge_image);
+        setShrinkImageRes(R.mipmap.custom_standard_video_player_full_shrink_image);
+        //去除横屏和全屏按钮
+        aH.setVisibility(View.GONE);
+        aD.setVisibility(View.GONE);
+        errorLayout = (LinearLayout) findViewById(R.id.lyt_error);
+        errorText = (TextView) findViewById(R.id.tv_error);
+        // This id comes from a different R class than the other views.
+        startImage = (ImageView) findViewById(com.umeng.share.R.id.start);
+        errorText.setOnClickListener(this);
+        setVideoAllCallBack(this);
+    }
+
+    @Override
+    protected void t() {
+        // A non-WiFi prompt. Only confirming calls s(). Cancelling leaves playback not started.
+        ConfirmDialog dialog = new ConfirmDialog(getContext());
+        dialog.setTexts("提示", "您正在使用非WiFi网络，是否继续播放?", "继续播放", "算了吧");
+        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                s();
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    protected void q() {
+        super.q();
+        a(aI, View.INVISIBLE);
+        a(errorLayout, View.GONE);
+        // Every state override ends by re-hiding ay when the start button is disabled, because
+        // super may have made it visible again.
+        if (!showStartButton) {
+            a(ay, INVISIBLE);
+        }
+        // Live content keeps these three views invisible rather than gone, so the layout does not
+        // shift. Non-live content forces them visible.
+        if (isLive) {
+            a(aF, View.INVISIBLE);
+            a(aG, View.INVISIBLE);
+            a(aB, View.INVISIBLE);
+        } else {
+            a(aF, View.VISIBLE);
+            a(aG, View.VISIBLE);
+            a(aB, View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void z() {
+        super.z();
+        a(errorLayout, View.GONE);
+        // Hiding these views only applies when control views are turned off. When they are on,
+        // super's visibility is kept.
+        if (!showControlView) {
+            a(ay, INVISIBLE);
+            a(aI, View.GONE);
+            a(aJ, View.GONE);
+            a(aL, View.GONE);
+        }
+        if (isLive) {
+            a(aF, View.INVISIBLE);
+            a(aG, View.INVISIBLE);
+            a(aB, View.INVISIBLE);
+        } else {
+            a(aF, View.VISIBLE);
+            a(aG, View.VISIBLE);
+            a(aB, View.VISIBLE);
+
+        }
+        if (!showStartButton) {
+            a(ay, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void y() {
+        super.y();
+        a(errorLayout, View.GONE);
+        if (!showControlView) {
+            a(aI, View.GONE);
+            a(aJ, View.GONE);
+            a(aL, View.GONE);
+        }
+        if (isLive) {
+            a(aF, View.INVISIBLE);
+            a(aG, View.INVISIBLE);
+            a(aB, View.INVISIBLE);
+        } else {
+            a(aF, View.VISIBLE);
+            a(aG, View.VISIBLE);
+            a(aB, View.VISIBLE);
+        }
+        if (!showStartButton) {
+            a(ay, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void A() {
+        super.A();
+        a(errorLayout, View.GONE);
+        if (!showControlView) {
+            a(aI, View.GONE);
+            a(aJ, View.GONE);
+            a(aL, View.GONE);
+        }
+        if (isLive) {
+            a(aF, View.INVISIBLE);
+            a(aG, View.INVISIBLE);
+            a(aB, View.INVISIBLE);
+        } else {
+            a(aF, View.VISIBLE);
+            a(aG, View.VISIBLE);
+            a(aB, View.VISIBLE);
+
+        }
+        if (!showStartButton) {
+            a(ay, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void B() {
+        super.B();
+        a(errorLayout, View.GONE);
+        if (!showControlView) {
+            a(aI, View.GONE);
+            a(aJ, View.GONE);
+            a(aL, View.GONE);
+        }
+        if (isLive) {
+            a(aF, View.INVISIBLE);
+            a(aG, View.INVISIBLE);
+            a(aB, View.INVISIBLE);
+        } else {
+            a(aF, View.VISIBLE);
+            a(aG, View.VISIBLE);
+            a(aB, View.VISIBLE);
+        }
+        if (!showStartButton) {
+            a(ay, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void C() {
+        super.C();
+        a(errorLayout, View.GONE);
+        if (!showControlView) {
+            a(aI, View.GONE);
+            a(aJ, View.GONE);
+            a(aL, View.GONE);
+        }
+        if (isLive) {
+            a(aF, View.INVISIBLE);
+            a(aG, View.INVISIBLE);
+            a(aB, View.INVISIBLE);
+        } else {
+            a(aF, View.VISIBLE);
+            a(aG, View.VISIBLE);
+            a(aB, View.VISIBLE);
+        }
+        if (!showStartButton) {
+            a(ay, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void D() {
+        super.D();
+        // The error layout is only shown when the start button is allowed. Otherwise D() leaves
+        // both as super set them.
+        if (showStartButton) {
+            a(errorLayout, View.VISIBLE);
+            a(ay, INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void J() {
+        super.J();
+        a(errorLayout, View.GONE);
+        if (!showStartButton) {
+            a(ay, View.INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void j() {
+        if (ay instanceof ImageView) {
+            ImageView startImage = (ImageView) ay;
+            // state 2: playing
+            if (bb == 2) {
+                startImage.setImageResource(R.mipmap.item_comment_adapter_video_pause_image);
+            } else {
+                if (isLive) {
+                    startImage.setImageResource(R.mipmap.item_comment_adapter_live_image);
+                } else {
+                    startImage.setImageResource(R.mipmap.item_comment_adapter_video_image);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean b(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        // An empty or null url does not reach super. It shows the error state through D() and
+        // reports failure.
+        if (TextUtils.isEmpty(url)) {
+            D();
+            return false;
+        }
+        return super.b(url, cacheWithPlay, cachePath, mapHeadData, title);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        super.onStopTrackingTouch(seekBar);
+    }
+
+
+    @Override
+    public void a() {
+        super.a();
+        // The tag, when set, must be a Manuscript. It is marked as playing here and cleared in g()
+        // and c().
+        Manuscript manuscript = (Manuscript) getTag();
+        if (manuscript != null) {
+            manuscript.setPlaying(true);
+        }
+        if (!TextUtils.isEmpty(bz)) {
+            // A stored position at or past the duration is reset to 0, so a clip that was watched
+            // to the end starts again from the beginning instead of seeking to its end.
+            if (LongValueStore.getInstance().get(bz) >= getDuration()) {
+                LongValueStore.getInstance().put(bz, 0);
+            }
+            // Read again after the possible reset above, so the seek uses the corrected value.
+            long position = LongValueStore.getInstance().get(bz);
+            a(position);
+            //界面刷新
+            int progress = (int) position * 100 / (getDuration() != 0 ? getDuration() : 1);
+            aB.setProgress(progress);
+        }
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        Manuscript manuscript = (Manuscript) getTag();
+        if (manuscript != null) {
+            manuscript.setPlaying(false);
+        }
+        if (!TextUtils.isEmpty(bz)) {
+            // Saves the current position under bz so that a() can resume from it later.
+            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        }
+    }
+
+    @Override
+    public void c() {
+        // The playing flag is cleared before super.c() runs.
+        Manuscript manuscript = (Manuscript) getTag();
+        if (manuscript != null) {
+            manuscript.setPlaying(false);
+        }
+        super.c();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Completion clears the saved position for bz, so the next play starts at 0.
+        LongValueStore.getInstance().put(bz, 0);
+        bi = 0;
+    }
+
+    @Override
+    public void h(String url, Object... objects) {
+        // Several callbacks save the position the same way. An empty bz disables saving and
+        // resuming.
+        if (!TextUtils.isEmpty(bz)) {
+            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        }
+    }
+
+    @Override
+    public void i(String url, Object... objects) {
+        if (!TextUtils.isEmpty(bz)) {
+            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        }
+    }
+
+    @Override
+    public void a(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void b(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void c(String url, Object... objects) {
+    }
+
+    @Override
+    public void l(String url, Object... objects) {
+        if (!TextUtils.isEmpty(bz)) {
+            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        }
+    }
+
+    @Override
+    public void d(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void e(String url, Object... objects) {
+        // The callback is optional. Nothing happens when none is set.
+        if (callback != null) {
+            callback.onTrigger();
+        }
+
+    }
+
+    @Override
+    public void f(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void g(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void j(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void k(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void m(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void n(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void o(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void p(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void q(String url, Object... objects) {
+
+        if (!TextUtils.isEmpty(bz)) {
+            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        }
+    }
+
+    @Override
+    public void r(String url, Object... objects) {
+    }
+
+    @Override
+    public void s(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void t(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void u(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void v(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        // Tapping the error text retries through ah().
+        if (v == errorText) {
+            ah();
+        }
+    }
+
+    @Override
+    protected void a(GSYBaseVideoPlayer past, GSYBaseVideoPlayer now) {
+        super.a(past, now);
+        // Carries the live and visibility flags over to the player taking over. The cast of now
+        // assumes it is the same class whenever past is.
+        if (past instanceof CustomStandardVideoPlayer) {
+            CustomStandardVideoPlayer pastPlayer = (CustomStandardVideoPlayer) past;
+            CustomStandardVideoPlayer nowPlayer = (CustomStandardVideoPlayer) now;
+            nowPlayer.isLive = pastPlayer.isLive;
+            nowPlayer.showControlView = pastPlayer.showControlView;
+            nowPlayer.showStartButton = pastPlayer.showStartButton;
+            // For live playback these three views stay hidden on the new player, matching the
+            // isLive branches in the state methods.
+            if (nowPlayer.aB != null && nowPlayer.isLive) {
+                nowPlayer.aB.setVisibility(INVISIBLE);
+            }
+            if (nowPlayer.aG != null && nowPlayer.isLive) {
+                nowPlayer.aG.setVisibility(INVISIBLE);
+            }
+            if (nowPlayer.aF != null && nowPlayer.isLive) {
+                nowPlayer.aF.setVisibility(INVISIBLE);
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        PlaySavedState savedState = new PlaySavedState(superState);
+        savedState.isLive = isLive;
+        savedState.showStartButton = showStartButton;
+        savedState.showControlView = showControlView;
+        return savedState;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        // Assumes the state was produced by onSaveInstanceState above. Any other Parcelable here
+        // throws ClassCastException.
+        PlaySavedState savedState = (PlaySavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        isLive = savedState.isLive;
+        showStartButton = savedState.showStartButton;
+        showControlView = savedState.showControlView;
+    }
+
+    public void setIsShowControlView(boolean showControlView) {
+        this.showControlView = showControlView;
+    }
+
+    public void setIsLive(boolean isLive) {
+        this.isLive = isLive;
+    }
+
+    public void setIsShowStartButton(boolean showStartButton) {
+        this.showStartButton = showStartButton;
+    }
+
+    @Override
+    public int getCurrentPositionWhenPlaying() {
+        int position = 0;
+        // states 2 and 5: playing and paused
+        if (bb == 2 ||
+                bb == 5) {
+            try {
+                // Any failure while reading the position yields 0, without the bi fallback.
+                position = (int) d_2.a().z();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return 0;
+            }
+
+        }
+        // When the player reports 0 (not playing or paused, or a fresh start), fall back to bi if
+        // it is positive. This is why b() clears bi along with the stored position.
+        if (position == 0 && bi > 0) {
+            return (int) bi;
+        }
+        return position;
+    }
+
+    @Override
+    public int getDuration() {
+        int duration = 0;
+        try {
+            // Any failure reading the duration yields 0. Callers must handle a zero duration.
+            duration = (int) d_2.a().A();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return duration;
+        }
+        return duration;
+    }
+
+    public void setIcVideoPlayer(int icId) {
+        // Setting an icon always makes the start image visible.
+        startImage.setVisibility(View.VISIBLE);
+        startImage.setImageResource(icId);
+    }
+
+    @Override
+    protected int getProgressDialogLayoutId() {
+        if (isLive) {
+            // 0 is used as the "no dialog" marker checked in the seek-dialog override.
+            return 0;
+        }
+        return super.getProgressDialogLayoutId();
+    }
+
+    @Override
+    protected void a(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+        // Live streams report no progress dialog layout (0), so the drag-seek dialog is skipped
+        // and am is cleared instead of calling super.
+        if (getProgressDialogLayoutId() == 0) {
+            am = false;
+            return;
+        }
+        super.a(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
+    }
+
+    @Override
+    protected void a(int progress, int secProgress, int currentTime, int totalTime) {
+        if (aR != null) {
+            aR.a(progress,secProgress,currentTime,totalTime);
+        }
+        if (aB == null || aG == null || aF == null) {
+            return;
+        }
+        if (progress != 0) aB.setProgress(progress);
+        // Secondary progress above 94 is snapped to 100.
+        if (secProgress > 94) {
+            secProgress = 100;
+        }
+        // Secondary progress is not applied while bl is set. Zero values never overwrite existing
+        // progress.
+        if (secProgress != 0 && !bl) {
+            aB.setSecondaryProgress(secProgress);
+        }
+        aG.setText(b_2.a(totalTime));
+        // A zero current time leaves the previous time text in place.
+        if (currentTime > 0) {
+            aF.setText(b_2.a(currentTime));
+        }
+        // aL is optional. The rest of the update has already run when it is null.
+        if (aL == null) {
+            return;
+        }
+        if (progress != 0) aL.setProgress(progress);
+        if (secProgress != 0 && !bl) {
+            aL.setSecondaryProgress(secProgress);
+        }
+    }
+
+    public void setPendingAction(Runnable pendingAction) {
+
+    }
+
+    private CustomStandardVideoPlayer.PlayerCallback callback;
+
+    public interface PlayerCallback {
+        void onTrigger();
+    }
+
+    public void setCallback(CustomStandardVideoPlayer.PlayerCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Saves the three display flags across view state restore. The defaults match the outer
+     * fields.
+     */
+    static class PlaySavedState extends View.BaseSavedState {
+        private boolean isLive;
+        private boolean showControlView = true;
+        private boolean showStartButton = true;
+
+        public PlaySavedState(Parcel source) {
+            super(source);
+            // Read order must match the write order in writeToParcel: isLive, showControlView,
+            // showStartButton.
+            isLive = (Boolean) source.readValue(null);
+            showControlView = (Boolean) source.readValue(null);
+            showStartButton = (Boolean) source.readValue(null);
+        }
+
+        public PlaySavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeValue(isLive);
+            out.writeValue(showControlView);
+            out.writeValue(showStartButton);
+        }
+
+        public static final Parcelable.Creator<CustomStandardVideoPlayer.PlaySavedState> CREATOR
+                = new Parcelable.Creator<CustomStandardVideoPlayer.PlaySavedState>() {
+            @Override
+            public CustomStandardVideoPlayer.PlaySavedState createFromParcel(Parcel in) {
+                return new CustomStandardVideoPlayer.PlaySavedState(in);
+            }
+
+            @Override
+            public CustomStandardVideoPlayer.PlaySavedState[] newArray(int size) {
+                return new CustomStandardVideoPlayer.PlaySavedState[size];
+            }
+        };
+    }
+}

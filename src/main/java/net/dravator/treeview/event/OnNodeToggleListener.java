@@ -1,0 +1,28 @@
+package net.dravator.treeview.event;
+
+import com.unnamed.b.atv.b.a_2;
+
+/**
+ * @category 节点事件监听
+ * 
+ * 
+ */
+public interface OnNodeToggleListener {
+
+	/**
+	 * @category 当树的枝干展开改变时回调
+	 * 
+	 * <p>
+	 * <code>参数：节点（branch），boolean:true 展开 false折叠</code>
+	 */
+	void onExpandChange(a_2 branch, boolean expanded);
+
+	/**
+	 * @category 当树的选择状态改变时回调
+	 * 
+	 * <p>
+	 * <code>参数：节点（branch），boolean:true 选择高亮 false不高亮</code>
+	 */
+	void onSelectChange(a_2 branch, boolean selected);
+
+}
