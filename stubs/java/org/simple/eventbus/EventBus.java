@@ -19,7 +19,6 @@ public final class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscription> subscriptions = new ArrayList<>();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -83,7 +82,7 @@ public final class EventBus {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver(matched, event);
         } else {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     deliver(matched, event);

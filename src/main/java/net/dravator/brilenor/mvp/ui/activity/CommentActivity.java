@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.a.l;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.glide.ImageLoader;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
@@ -374,7 +374,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(l refreshLayout) {
         super.onRefresh(refreshLayout);
         if (manuscript.isLiveNew()) {
             presenter.loadCommentPage(0, manuscript.getLiveId(), 1);
@@ -384,7 +384,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onLoadMore(l refreshLayout) {
         super.onLoadMore(refreshLayout);
         if (manuscript.isLiveNew()) {
             presenter.loadCommentPage(0, manuscript.getLiveId(), page);

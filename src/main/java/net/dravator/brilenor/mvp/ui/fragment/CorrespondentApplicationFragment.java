@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.a.l;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -114,7 +114,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void a(l refreshLayout) {
         super.a(refreshLayout);
         if (fromSource) {
             presenter.loadNotifyList(page);
@@ -124,7 +124,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void b(l refreshLayout) {
         super.b(refreshLayout);
     }
 

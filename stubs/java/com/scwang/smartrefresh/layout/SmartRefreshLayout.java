@@ -1,0 +1,608 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served by Maven Central): a layout that
+// holds its content with a header above and a footer below. Pulling the content down past the header's
+// height (or autoRefresh) starts a refresh, pulling it up past the footer (or scrolling a list to its end
+// while auto load-more is on) starts a load-more; each calls the registered listener and keeps its state
+// until the page calls the matching finish. Headers and footers come from the layout XML or else from the
+// default creators the application sets. Obfuscated member names as the app's sources call them.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
+
+import com.scwang.smartrefresh.layout.a.b_2;
+import com.scwang.smartrefresh.layout.a.d_2;
+import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.a.i_2;
+import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.scwang.smartrefresh.layout.b.b_2.Loading;
+import static com.scwang.smartrefresh.layout.b.b_2.None;
+import static com.scwang.smartrefresh.layout.b.b_2.PullDownToRefresh;
+import static com.scwang.smartrefresh.layout.b.b_2.PullUpToLoad;
+import static com.scwang.smartrefresh.layout.b.b_2.Refreshing;
+import static com.scwang.smartrefresh.layout.b.b_2.ReleaseToLoad;
+import static com.scwang.smartrefresh.layout.b.b_2.ReleaseToRefresh;
+
+public class SmartRefreshLayout extends ViewGroup implements l {
+    private static final float DRAG_RATE = 0.5f;
+
+    private static d_2 sHeaderCreator;
+    private static b_2 sFooterCreator;
+
+    private i_2 mRefreshHeader;
+    private h_2 mRefreshFooter;
+    private final List<View> mContents = new ArrayList<>();
+    private View mScrollable;
+
+    private boolean mEnableRefresh = true;
+    private boolean mEnableLoadMore = false;
+    private boolean mManualLoadMore = false;
+    private boolean mEnableAutoLoadMore = true;
+    private boolean mEnableLoadMoreWhenContentNotFull = true;
+    private int[] mPrimaryColors;
+
+    private com.scwang.smartrefresh.layout.b.b_2 mState = None;
+    private e_2 mRefreshLoadMoreListener;
+    private c_2 mMultiPurposeListener;
+
+    private int mSpinner;
+    private final int mTouchSlop;
+    private float mTouchY;
+    private boolean mDragging;
+    private boolean mInitialized;
+
+    private final k mKernel = new k() {
+    };
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public static void setDefaultRefreshHeaderCreator(d_2 creator) {
+        sHeaderCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(b_2 creator) {
+        sFooterCreator = creator;
+    }
+
+    // ---- children
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof i_2 && mRefreshHeader == null) {
+                mRefreshHeader = (i_2) child;
+            } else if (child instanceof h_2 && mRefreshFooter == null) {
+                mRefreshFooter = (h_2) child;
+            }
+        }
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (!(child instanceof i_2) && !(child instanceof h_2) && !mContents.contains(child)) {
+            mContents.add(child);
+            mScrollable = null;
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        mContents.remove(child);
+        mScrollable = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefreshHeader == null) {
+            mRefreshHeader = sHeaderCreator != null ? sHeaderCreator.a(getContext(), this) : new ClassicsHeader(getContext());
+        }
+        if (mRefreshFooter == null) {
+            mRefreshFooter = sFooterCreator != null ? sFooterCreator.a(getContext(), this) : new ClassicsFooter(getContext());
+        }
+        attach(mRefreshHeader.getView());
+        attach(mRefreshFooter.getView());
+        if (mPrimaryColors != null) {
+            mRefreshHeader.setPrimaryColors(mPrimaryColors);
+            mRefreshFooter.setPrimaryColors(mPrimaryColors);
+        }
+        View scrollable = scrollable();
+        if (scrollable instanceof RecyclerView) {
+            ((RecyclerView) scrollable).removeOnScrollListener(mAutoLoadMore);
+            ((RecyclerView) scrollable).addOnScrollListener(mAutoLoadMore);
+        }
+    }
+
+    private void attach(View view) {
+        if (view.getParent() == this) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        addView(view, lp != null ? lp : new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    private View scrollable() {
+        if (mScrollable == null && !mContents.isEmpty()) {
+            mScrollable = findScrollable(mContents.get(0));
+            if (mScrollable == null) {
+                mScrollable = mContents.get(0);
+            }
+        }
+        return mScrollable;
+    }
+
+    private static View findScrollable(View view) {
+        if (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+                || view instanceof WebView || view instanceof android.support.v4.widget.NestedScrollView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findScrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- measure and layout: content fills the layout, header sits above it and footer below it,
+    // all moved by the spinner offset.
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int padH = getPaddingLeft() + getPaddingRight();
+        int padV = getPaddingTop() + getPaddingBottom();
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            if (isEdge(child)) {
+                int childWidth = getChildMeasureSpec(widthMeasureSpec, padH, lp.width);
+                int childHeight = lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+                        : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                child.measure(childWidth, childHeight);
+            } else {
+                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+                MarginLayoutParams mlp = (MarginLayoutParams) lp;
+                width = Math.max(width, child.getMeasuredWidth() + mlp.leftMargin + mlp.rightMargin);
+                height = Math.max(height, child.getMeasuredHeight() + mlp.topMargin + mlp.bottomMargin);
+            }
+        }
+        setMeasuredDimension(resolveSize(width + padH, widthMeasureSpec), resolveSize(height + padV, heightMeasureSpec));
+        if (!mInitialized && mRefreshHeader != null && mRefreshFooter != null) {
+            mInitialized = true;
+            mRefreshHeader.a(mKernel, headerHeight(), headerHeight() * 2);
+            mRefreshFooter.a(mKernel, footerHeight(), footerHeight() * 2);
+        }
+    }
+
+    private boolean isEdge(View child) {
+        return (mRefreshHeader != null && child == mRefreshHeader.getView())
+                || (mRefreshFooter != null && child == mRefreshFooter.getView());
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        int contentBottom = getMeasuredHeight() - getPaddingBottom();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (mRefreshHeader != null && child == mRefreshHeader.getView()) {
+                child.layout(left, top - h, left + w, top);
+            } else if (mRefreshFooter != null && child == mRefreshFooter.getView()) {
+                child.layout(left, contentBottom, left + w, contentBottom + h);
+            } else {
+                MarginLayoutParams mlp = (MarginLayoutParams) child.getLayoutParams();
+                int cl = left + mlp.leftMargin;
+                int ct = top + mlp.topMargin;
+                child.layout(cl, ct, cl + w, ct + h);
+            }
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    private int headerHeight() {
+        return mRefreshHeader == null ? 0 : mRefreshHeader.getView().getMeasuredHeight();
+    }
+
+    private int footerHeight() {
+        return mRefreshFooter == null ? 0 : mRefreshFooter.getView().getMeasuredHeight();
+    }
+
+    private void moveSpinner(int spinner) {
+        mSpinner = spinner;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setTranslationY(spinner);
+        }
+    }
+
+    // ---- touch
+
+    private boolean canRefresh() {
+        return mEnableRefresh && mState == None;
+    }
+
+    private boolean canLoadMore() {
+        View scrollable = scrollable();
+        boolean contentFull = scrollable != null
+                && (scrollable.canScrollVertically(-1) || scrollable.canScrollVertically(1));
+        return mEnableLoadMore && mState == None && (mEnableLoadMoreWhenContentNotFull || contentFull);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mTouchY = ev.getY();
+                mDragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (!mDragging) {
+                    float dy = ev.getY() - mTouchY;
+                    View scrollable = scrollable();
+                    if (dy > mTouchSlop && canRefresh() && (scrollable == null || !scrollable.canScrollVertically(-1))) {
+                        mDragging = true;
+                        mTouchY = ev.getY();
+                    } else if (dy < -mTouchSlop && canLoadMore() && (scrollable == null || !scrollable.canScrollVertically(1))) {
+                        mDragging = true;
+                        mTouchY = ev.getY();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mTouchY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!mDragging) {
+                    float dy = ev.getY() - mTouchY;
+                    if ((dy > mTouchSlop && canRefresh()) || (dy < -mTouchSlop && canLoadMore())) {
+                        mDragging = true;
+                        mTouchY = ev.getY();
+                    }
+                    return true;
+                }
+                onDrag((int) ((ev.getY() - mTouchY) * DRAG_RATE));
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mDragging) {
+                    mDragging = false;
+                    onRelease();
+                }
+                return true;
+            default:
+                return super.onTouchEvent(ev);
+        }
+    }
+
+    private void onDrag(int offset) {
+        com.scwang.smartrefresh.layout.b.b_2 state = mState;
+        if (offset > 0 && (state == None || state == PullDownToRefresh || state == ReleaseToRefresh)) {
+            int height = headerHeight();
+            moveSpinner(offset);
+            float percent = height == 0 ? 1f : offset / (float) height;
+            mRefreshHeader.a(percent, offset, height, height * 2);
+            if (mMultiPurposeListener != null) {
+                mMultiPurposeListener.a(mRefreshHeader, percent, offset, height, height);
+            }
+            setState(offset >= height ? ReleaseToRefresh : PullDownToRefresh);
+        } else if (offset < 0 && (state == None || state == PullUpToLoad || state == ReleaseToLoad)) {
+            int height = footerHeight();
+            moveSpinner(offset);
+            float percent = height == 0 ? 1f : -offset / (float) height;
+            mRefreshFooter.a(percent, -offset, height, height * 2);
+            if (mMultiPurposeListener != null) {
+                mMultiPurposeListener.a(mRefreshFooter, percent, -offset, height, height);
+            }
+            setState(-offset >= height ? ReleaseToLoad : PullUpToLoad);
+        }
+    }
+
+    private void onRelease() {
+        if (mState == ReleaseToRefresh) {
+            mRefreshHeader.b(1f, mSpinner, headerHeight(), headerHeight() * 2);
+            if (mMultiPurposeListener != null) {
+                mMultiPurposeListener.b(mRefreshHeader, 1f, mSpinner, headerHeight(), headerHeight());
+            }
+            startRefresh();
+        } else if (mState == ReleaseToLoad) {
+            mRefreshFooter.b(1f, -mSpinner, footerHeight(), footerHeight() * 2);
+            if (mMultiPurposeListener != null) {
+                mMultiPurposeListener.b(mRefreshFooter, 1f, -mSpinner, footerHeight(), footerHeight());
+            }
+            startLoadMore();
+        } else if (mState == PullDownToRefresh || mState == PullUpToLoad) {
+            moveSpinner(0);
+            setState(None);
+        }
+    }
+
+    private final RecyclerView.OnScrollListener mAutoLoadMore = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0 && mEnableAutoLoadMore && canLoadMore() && !recyclerView.canScrollVertically(1)) {
+                startLoadMore();
+            }
+        }
+    };
+
+    // ---- states
+
+    private void setState(com.scwang.smartrefresh.layout.b.b_2 state) {
+        com.scwang.smartrefresh.layout.b.b_2 old = mState;
+        if (old == state) {
+            return;
+        }
+        mState = state;
+        if (mRefreshHeader != null) {
+            mRefreshHeader.a(this, old, state);
+        }
+        if (mRefreshFooter != null) {
+            mRefreshFooter.a(this, old, state);
+        }
+        if (mMultiPurposeListener != null) {
+            mMultiPurposeListener.a(this, old, state);
+        }
+    }
+
+    private void startRefresh() {
+        int height = headerHeight();
+        moveSpinner(height);
+        setState(Refreshing);
+        if (mRefreshHeader != null) {
+            mRefreshHeader.a(this, height, height * 2);
+        }
+        if (mMultiPurposeListener != null) {
+            mMultiPurposeListener.a(mRefreshHeader, height, height);
+            mMultiPurposeListener.b(mRefreshHeader, height, height);
+        }
+        if (mRefreshLoadMoreListener != null) {
+            mRefreshLoadMoreListener.b(this);
+        }
+    }
+
+    private void startLoadMore() {
+        int height = footerHeight();
+        moveSpinner(-height);
+        setState(Loading);
+        if (mRefreshFooter != null) {
+            mRefreshFooter.a(this, height, height * 2);
+        }
+        if (mMultiPurposeListener != null) {
+            mMultiPurposeListener.a(mRefreshFooter, height, height);
+            mMultiPurposeListener.b(mRefreshFooter, height, height);
+        }
+        if (mRefreshLoadMoreListener != null) {
+            mRefreshLoadMoreListener.a(this);
+        }
+    }
+
+    private void finishState(com.scwang.smartrefresh.layout.b.b_2 finished, boolean header) {
+        if (header && mRefreshHeader != null) {
+            mRefreshHeader.a(this, true);
+            if (mMultiPurposeListener != null) {
+                mMultiPurposeListener.a(mRefreshHeader, true);
+            }
+        } else if (!header && mRefreshFooter != null) {
+            mRefreshFooter.a(this, true);
+            if (mMultiPurposeListener != null) {
+                mMultiPurposeListener.a(mRefreshFooter, true);
+            }
+        }
+        setState(finished);
+        moveSpinner(0);
+        setState(None);
+    }
+
+    // ---- RefreshLayout (l)
+
+    @Override
+    public l H(boolean enabled) {
+        mEnableLoadMoreWhenContentNotFull = enabled;
+        return this;
+    }
+
+    @Override
+    public l P(boolean enabled) {
+        mEnableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public l Q(boolean enabled) {
+        mManualLoadMore = true;
+        mEnableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
+    public l B() {
+        if (mState == Refreshing) {
+            finishState(com.scwang.smartrefresh.layout.b.b_2.RefreshFinish, true);
+        }
+        return this;
+    }
+
+    @Override
+    public l C() {
+        if (mState == Loading) {
+            finishState(com.scwang.smartrefresh.layout.b.b_2.LoadFinish, false);
+        }
+        return this;
+    }
+
+    @Override
+    public boolean l() {
+        return a(0, 0, 1f);
+    }
+
+    /** autoRefresh: the refresh starts once the layout is attached, after the delay. */
+    @Override
+    public boolean a(int delayed, int duration, float dragRate) {
+        if (!canRefresh()) {
+            return false;
+        }
+        Runnable start = new Runnable() {
+            @Override
+            public void run() {
+                if (canRefresh()) {
+                    startRefresh();
+                }
+            }
+        };
+        if (delayed > 0) {
+            postDelayed(start, delayed);
+        } else if (isAttachedToWindow()) {
+            start.run();
+        } else {
+            post(start);
+        }
+        return true;
+    }
+
+    @Override
+    public l b(e_2 listener) {
+        mRefreshLoadMoreListener = listener;
+        if (!mManualLoadMore) {
+            mEnableLoadMore = listener != null;
+        }
+        return this;
+    }
+
+    @Override
+    public l b(c_2 listener) {
+        mMultiPurposeListener = listener;
+        return b((e_2) listener);
+    }
+
+    @Override
+    public l c(int... primaryColorIds) {
+        int[] colors = new int[primaryColorIds.length];
+        for (int i = 0; i < primaryColorIds.length; i++) {
+            colors[i] = ContextCompat.getColor(getContext(), primaryColorIds[i]);
+        }
+        mPrimaryColors = colors;
+        if (mRefreshHeader != null) {
+            mRefreshHeader.setPrimaryColors(colors);
+        }
+        if (mRefreshFooter != null) {
+            mRefreshFooter.setPrimaryColors(colors);
+        }
+        return this;
+    }
+
+    @Override
+    public ViewGroup getLayout() {
+        return this;
+    }
+
+    // ---- members the pages call on the class itself
+
+    /** setEnableLoadMore; turning it off or on also ends a load-more that is running. */
+    public SmartRefreshLayout a(boolean enabled) {
+        Q(enabled);
+        C();
+        return this;
+    }
+
+    /** setEnableRefresh */
+    public SmartRefreshLayout b(boolean enabled) {
+        P(enabled);
+        return this;
+    }
+
+    /** setEnableAutoLoadMore */
+    public SmartRefreshLayout d(boolean enabled) {
+        mEnableAutoLoadMore = enabled;
+        return this;
+    }
+
+    /** setEnableLoadMoreWhenContentNotFull */
+    public SmartRefreshLayout e(boolean enabled) {
+        H(enabled);
+        return this;
+    }
+
+    /** closeHeaderOrFooter: ends a refresh or load-more that is running. */
+    public SmartRefreshLayout q() {
+        B();
+        C();
+        if (mState != None) {
+            moveSpinner(0);
+            setState(None);
+        }
+        return this;
+    }
+}
