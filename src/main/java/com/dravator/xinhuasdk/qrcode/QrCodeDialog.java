@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 
 /**
  * Bottom sheet offering share, save and QR analysis for one image, given as a URL or a data URI in
@@ -43,7 +43,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
 
     public QrCodeDialog(@NonNull Context context)
     {
-        this(context, AppResources.Style.user_default_dialog);
+        this(context, R.style.user_default_dialog);
     }
 
     /**
@@ -64,24 +64,24 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
         Window dialogWindow = getWindow();
 
         dialogWindow.setGravity(Gravity.BOTTOM);
-        dialogWindow.setWindowAnimations(AppResources.Style.dialog_anim);
+        dialogWindow.setWindowAnimations(R.style.dialog_anim);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        dialogWindow.setContentView(AppResources.Layout.dialog_qrcode_analyz);
+        dialogWindow.setContentView(R.layout.dialog_qrcode_analyz);
         // Not cancelable by back or outside touch; only the cancel item reports ACTION_CANCEL, and
         // closing is left to the action listener.
         setCancelable(false);
-        shareLayout = dialogWindow.findViewById(AppResources.Id.ll_web_image_share);
-        saveLayout = dialogWindow.findViewById(AppResources.Id.ll_web_image_save);
-        analyzeLayout = dialogWindow.findViewById(AppResources.Id.ll_web_code_analyze);
-        shareText = dialogWindow.findViewById(AppResources.Id.tv_webImageShare);
-        saveText = dialogWindow.findViewById(AppResources.Id.tv_webImageSave);
-        analyzeText = dialogWindow.findViewById(AppResources.Id.tv_analyzeQrCode);
-        cancelText = dialogWindow.findViewById(AppResources.Id.tv_analyzCancel);
+        shareLayout = dialogWindow.findViewById(R.id.ll_web_image_share);
+        saveLayout = dialogWindow.findViewById(R.id.ll_web_image_save);
+        analyzeLayout = dialogWindow.findViewById(R.id.ll_web_code_analyze);
+        shareText = dialogWindow.findViewById(R.id.tv_webImageShare);
+        saveText = dialogWindow.findViewById(R.id.tv_webImageSave);
+        analyzeText = dialogWindow.findViewById(R.id.tv_analyzeQrCode);
+        cancelText = dialogWindow.findViewById(R.id.tv_analyzCancel);
         // Listeners are on the text views, not the enclosing layouts, so taps on the layout
         // padding do nothing.
         analyzeText.setOnClickListener(this);
@@ -93,7 +93,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == AppResources.Id.tv_webImageShare)
+        if (v.getId() == R.id.tv_webImageShare)
         {
             // Sharing is skipped for empty content, but the action listener is still told about
             // the click.
@@ -114,14 +114,14 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
                 actionListener.onAction(this, ACTION_SHARE);
             }
         }
-        else if (v.getId() == AppResources.Id.tv_webImageSave)
+        else if (v.getId() == R.id.tv_webImageSave)
         {
             if (actionListener != null)
             {
                 actionListener.onAction(this, ACTION_SAVE);
             }
         }
-        else if (v.getId() == AppResources.Id.tv_analyzeQrCode)
+        else if (v.getId() == R.id.tv_analyzeQrCode)
         {
             // decodedText is only set after a successful async decode in showWithOptions, so
             // analysis needs that to have run first.
@@ -134,7 +134,7 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
                 actionListener.onAction(this, ACTION_ANALYZE);
             }
         }
-        else if (v.getId() == AppResources.Id.tv_analyzCancel)
+        else if (v.getId() == R.id.tv_analyzCancel)
         {
             if (actionListener != null)
             {

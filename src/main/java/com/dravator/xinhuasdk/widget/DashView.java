@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 
 /**
  * 虚线分割线
@@ -40,12 +40,12 @@ public class DashView extends View {
 
     public DashView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.DashView);
-        gap = typedArray.getDimension(AppResources.Styleable.DashView_dashGap, DEFAULT_GAP);
-        orientation = typedArray.getInteger(AppResources.Styleable.DashView_dashOrientation, DEFAULT_ORIENTATION);
-        dashWidth = typedArray.getDimension(AppResources.Styleable.DashView_dashWidth, DEFAULT_WIDTH);
-        dashHeight = typedArray.getDimension(AppResources.Styleable.DashView_dashHeight, DEFAULT_HEIGHT);
-        dashColor = typedArray.getColor(AppResources.Styleable.DashView_dashColor, DEFAULT_COLOR);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashView);
+        gap = typedArray.getDimension(R.styleable.DashView_dashGap, DEFAULT_GAP);
+        orientation = typedArray.getInteger(R.styleable.DashView_dashOrientation, DEFAULT_ORIENTATION);
+        dashWidth = typedArray.getDimension(R.styleable.DashView_dashWidth, DEFAULT_WIDTH);
+        dashHeight = typedArray.getDimension(R.styleable.DashView_dashHeight, DEFAULT_HEIGHT);
+        dashColor = typedArray.getColor(R.styleable.DashView_dashColor, DEFAULT_COLOR);
         typedArray.recycle();
         if (gap < 0) {
             gap = 0;

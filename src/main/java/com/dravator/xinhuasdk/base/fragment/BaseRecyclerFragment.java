@@ -9,7 +9,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.a.l;
 import com.scwang.smartrefresh.layout.d.e_2;
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.enums.RefreshMode;
 import com.dravator.xinhuasdk.mvp.BasePresenter2;
 
@@ -29,7 +29,7 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter2> extends Bas
 
     @Override
     public int getLayoutId() {
-        return AppResources.Layout2.fragment_base_recycler_view;
+        return R.layout.fragment_base_recycler_view;
     }
 
     protected boolean isLazyLoad() {
@@ -41,8 +41,8 @@ public abstract class BaseRecyclerFragment<P extends BasePresenter2> extends Bas
         super.initViews(savedInstanceState);
         titleBar.setVisibility(View.GONE);
         gradientDivider.setVisibility(View.GONE);
-        recyclerView = findView(AppResources.Id.recyclerView);
-        refreshLayout = findView(AppResources.Id.refreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        refreshLayout = findView(R.id.refreshLayout);
         // The adapter must exist before the click listener and before it is attached to the
         // RecyclerView below.
         adapter = createAdapter();

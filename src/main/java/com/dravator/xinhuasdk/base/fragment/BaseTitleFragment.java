@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
 import com.dravator.xinhuasdk.mvp.BasePresenter2;
 import com.dravator.xinhuasdk.widget.EmptyLayout;
@@ -28,7 +28,7 @@ public abstract class BaseTitleFragment<P extends BasePresenter2> extends BaseFr
 
     @Override
     protected int getTitleLayoutId() {
-        return AppResources.Layout2.fragment_base_title;
+        return R.layout.fragment_base_title;
     }
 
     @Override
@@ -36,8 +36,8 @@ public abstract class BaseTitleFragment<P extends BasePresenter2> extends BaseFr
         super.inflateContent(titleView);
         // contentView must be looked up here, because createLoadEngine in initViews wraps it as
         // its target.
-        contentView = titleView.findViewById(AppResources.Id.view_content);
-        ViewStub lay_content = (ViewStub) titleView.findViewById(AppResources.Id.lay_content);
+        contentView = titleView.findViewById(R.id.view_content);
+        ViewStub lay_content = (ViewStub) titleView.findViewById(R.id.lay_content);
         lay_content.setLayoutResource(getLayoutId());
         // A ViewStub can be inflated only once, so this method must run a single time per view.
         lay_content.inflate();
@@ -46,19 +46,19 @@ public abstract class BaseTitleFragment<P extends BasePresenter2> extends BaseFr
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        titleBar = rootView.findViewById(AppResources.Id.nav_title_bar);
+        titleBar = rootView.findViewById(R.id.nav_title_bar);
         // Subclasses that hide the title bar still get it styled, since this always runs first.
-        titleBar.setTitleBarBackgroundRes(AppResources.Color.colorPrimary);
-        titleBar.setTitleColor(getResources().getColor(AppResources.Color.black));
+        titleBar.setTitleBarBackgroundRes(R.color.colorPrimary);
+        titleBar.setTitleColor(getResources().getColor(R.color.black));
         titleBar.setTitle(getTitle());
-        gradientDivider = rootView.findViewById(AppResources.Id.view_gradient_divider);
+        gradientDivider = rootView.findViewById(R.id.view_gradient_divider);
         loadEngine = createLoadEngine();
         initEmptyLayout();
     }
 
     protected void showBackButton(boolean show) {
         if (show) {
-            titleBar.setLeftButton(null, AppResources.Mipmap.ic_common_back, new View.OnClickListener() {
+            titleBar.setLeftButton(null, R.mipmap.ic_common_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Back works only when hosted in an HBaseActivity; in any other host the
@@ -77,7 +77,7 @@ public abstract class BaseTitleFragment<P extends BasePresenter2> extends BaseFr
     }
 
     private void initEmptyLayout() {
-        emptyLayout = (EmptyLayout) rootView.findViewById(AppResources.Id.error_empty_layout);
+        emptyLayout = (EmptyLayout) rootView.findViewById(R.id.error_empty_layout);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

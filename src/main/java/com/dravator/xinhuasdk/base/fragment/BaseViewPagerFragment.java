@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 
 /**
  * Tab-and-pager screen; subclasses list their pages in getPages().
@@ -21,7 +21,7 @@ public abstract class BaseViewPagerFragment extends BaseTitleFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.fragment_base_viewpager;
+        return R.layout.fragment_base_viewpager;
     }
 
     @Override
@@ -29,8 +29,8 @@ public abstract class BaseViewPagerFragment extends BaseTitleFragment {
         super.initViews(savedInstanceState);
         titleBar.setVisibility(View.GONE);
         gradientDivider.setVisibility(View.GONE);
-        tabLayout = (TabLayout) findView(AppResources.Id.tab_nav);
-        viewPager = (ViewPager) findView(AppResources.Id.base_viewPager);
+        tabLayout = (TabLayout) findView(R.id.tab_nav);
+        viewPager = (ViewPager) findView(R.id.base_viewPager);
         // Child fragment manager keeps the page fragments scoped to this fragment.
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), getPages());
         viewPager.setAdapter(adapter);

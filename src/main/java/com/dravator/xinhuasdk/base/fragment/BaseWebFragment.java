@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.mvp.BasePresenter2;
 import com.dravator.xinhuasdk.qrcode.DialogBuilderHolder;
 import com.dravator.xinhuasdk.qrcode.QrCodeDialog;
@@ -72,7 +72,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout2.fragment_base_webview;
+        return R.layout.fragment_base_webview;
     }
 
     @Override
@@ -91,13 +91,13 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
         gradientDivider.setVisibility(View.GONE);
         // Marks the view alive; getWebView returns null once this is cleared in onDestroyView.
         isViewCreated = true;
-        backButton = findView(AppResources.Id.wapBack);
+        backButton = findView(R.id.wapBack);
         backButton.setOnClickListener(this);
-        refreshButton = findView(AppResources.Id.wapRefresh);
+        refreshButton = findView(R.id.wapRefresh);
         refreshButton.setOnClickListener(this);
-        forwardButton = findView(AppResources.Id.wapForward);
+        forwardButton = findView(R.id.wapForward);
         forwardButton.setOnClickListener(this);
-        bottomView = findView(AppResources.Id.bottomView);
+        bottomView = findView(R.id.bottomView);
         if (getActivity() != null && isAdded()) {
             // Full-screen custom views are added to the activity content view; if no activity is
             // attached, rootLayout stays null and full-screen is ignored.
@@ -120,7 +120,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
                     })
                     .build();
         }
-        webView = findView(AppResources.Id.webView);
+        webView = findView(R.id.webView);
         webView.setListener(this, this);
         webView.setPermissionSupport(this);
         webView.initSettings();
@@ -221,9 +221,9 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
 
 
     private void initProgressBar() {
-        progressBar = findView(AppResources.Id.progressBarWeb);
+        progressBar = findView(R.id.progressBarWeb);
         progressBar.setMax(100);
-        progressBar.setProgressDrawable(getResources().getDrawable(AppResources.Drawable.color_progressbar));
+        progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
         super.onPostCreate(savedInstanceState);
         // The animations are created here, after initViews, so scrolling is only handled once
         // onPostCreate has run.
-        hideAnim = AnimationUtils.loadAnimation(getContext(), AppResources.Anim.bottom_out);
+        hideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_out);
         // Fill-after keeps the bar at the end position of the animation; visibility is set as well
         // in the listeners.
         hideAnim.setFillAfter(true);
@@ -254,7 +254,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
 
             }
         });
-        showAnim = AnimationUtils.loadAnimation(getContext(), AppResources.Anim.bottom_in);
+        showAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_in);
         showAnim.setFillAfter(true);
         showAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -417,14 +417,14 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
             return;
         }
         if (webView.canGoForward()) {
-            forwardButton.setImageResource(AppResources.Drawable.default_wap_forward_press_enable);
+            forwardButton.setImageResource(R.drawable.default_wap_forward_press_enable);
         } else {
-            forwardButton.setImageResource(AppResources.Drawable.default_wap_forward_press);
+            forwardButton.setImageResource(R.drawable.default_wap_forward_press);
         }
         if (webView.canGoBack()) {
-            backButton.setImageResource(AppResources.Drawable.default_wap_back_press_enable);
+            backButton.setImageResource(R.drawable.default_wap_back_press_enable);
         } else {
-            backButton.setImageResource(AppResources.Drawable.default_wap_back_press);
+            backButton.setImageResource(R.drawable.default_wap_back_press);
         }
     }
 

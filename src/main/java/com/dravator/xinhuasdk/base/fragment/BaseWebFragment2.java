@@ -17,7 +17,7 @@ import com.umeng.share.sharePerform.IShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.widget.dialog.CommonDialog;
 import com.dravator.xinhuasdk.widget.webview.JsBridge;
 import com.dravator.xinhuasdk.widget.webview.JsBridgeCallback;
@@ -106,9 +106,9 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
     protected void playVideo(String cover, String videoPlayUrl) {
         videoPlayer.getBackButton().setVisibility(View.GONE);//隐藏返回按钮
         final com.shuyu.gsyvideoplayer.a.a_2 builder = new com.shuyu.gsyvideoplayer.a.a_2();
-        View coverImgLayout = LayoutInflater.from(context).inflate(AppResources.Layout.video_player_cover_default_view, null);
-        ImageView iv = (ImageView) coverImgLayout.findViewById(AppResources.Id.iv_player_cover);
-        ImageView ivBigStart = (ImageView) coverImgLayout.findViewById(AppResources.Id.iv_big_start);
+        View coverImgLayout = LayoutInflater.from(context).inflate(R.layout.video_player_cover_default_view, null);
+        ImageView iv = (ImageView) coverImgLayout.findViewById(R.id.iv_player_cover);
+        ImageView ivBigStart = (ImageView) coverImgLayout.findViewById(R.id.iv_big_start);
         ivBigStart.setVisibility(View.VISIBLE);
         ivBigStart.setOnClickListener(new View.OnClickListener() {
             @Override

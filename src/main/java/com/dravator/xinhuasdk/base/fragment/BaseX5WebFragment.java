@@ -23,7 +23,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.mvp.BasePresenter2;
 import com.dravator.xinhuasdk.qrcode.DialogBuilderHolder;
 import com.dravator.xinhuasdk.qrcode.QrCodeDialog;
@@ -76,7 +76,7 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.fragment_base_x5webview;
+        return R.layout.fragment_base_x5webview;
     }
 
     @Override
@@ -92,13 +92,13 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
         gradientDivider.setVisibility(View.GONE);
         webViewActive = true;
         //底部操作栏
-        wapBackButton = (ImageButton) findViewById(AppResources.Id.wapBack);
+        wapBackButton = (ImageButton) findViewById(R.id.wapBack);
         wapBackButton.setOnClickListener(this);
-        wapRefreshButton = (ImageButton) findViewById(AppResources.Id.wapRefresh);
+        wapRefreshButton = (ImageButton) findViewById(R.id.wapRefresh);
         wapRefreshButton.setOnClickListener(this);
-        wapForwardButton = (ImageButton) findViewById(AppResources.Id.wapForward);
+        wapForwardButton = (ImageButton) findViewById(R.id.wapForward);
         wapForwardButton.setOnClickListener(this);
-        bottomView = findViewById(AppResources.Id.bottomView);
+        bottomView = findViewById(R.id.bottomView);
 
 
         if (getActivity() != null && isAdded()) {
@@ -114,7 +114,7 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
                     .build();
         }
         //初始化webview
-        webView = (X5AdvancedWebView) findViewById(AppResources.Id.webView);
+        webView = (X5AdvancedWebView) findViewById(R.id.webView);
         webView.setCallbacks(this, this);
         webView.setPermissionSupport(this);
         webView.initSettings();
@@ -216,28 +216,28 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
             return;
         }
         if (webView.canGoForward()) {
-            wapForwardButton.setImageResource(AppResources.Drawable.default_wap_forward_press_enable);
+            wapForwardButton.setImageResource(R.drawable.default_wap_forward_press_enable);
         } else {
-            wapForwardButton.setImageResource(AppResources.Drawable.default_wap_forward_press);
+            wapForwardButton.setImageResource(R.drawable.default_wap_forward_press);
         }
         if (webView.canGoBack()) {
-            wapBackButton.setImageResource(AppResources.Drawable.default_wap_back_press_enable);
+            wapBackButton.setImageResource(R.drawable.default_wap_back_press_enable);
         } else {
-            wapBackButton.setImageResource(AppResources.Drawable.default_wap_back_press);
+            wapBackButton.setImageResource(R.drawable.default_wap_back_press);
         }
     }
 
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(AppResources.Id.progressBarWeb);
+        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
         progressBar.setMax(100);
-        progressBar.setProgressDrawable(getResources().getDrawable(AppResources.Drawable.color_progressbar));
+        progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        bottomOutAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.Anim.bottom_out);
+        bottomOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_out);
         bottomOutAnimation.setFillAfter(true);
         bottomOutAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -256,7 +256,7 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
             }
         });
 
-        bottomInAnimation = AnimationUtils.loadAnimation(getContext(), AppResources.Anim.bottom_in);
+        bottomInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.bottom_in);
         bottomInAnimation.setFillAfter(true);
         bottomInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

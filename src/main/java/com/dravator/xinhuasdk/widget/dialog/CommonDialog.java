@@ -26,7 +26,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.widget.text.FJEditTextCount;
 
 public class CommonDialog extends DialogFragment implements View.OnClickListener {
@@ -147,21 +147,21 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(AppResources.Layout.layout_dialog_common, container);
+        View root = inflater.inflate(R.layout.layout_dialog_common, container);
         initView(root);
         return root;
     }
 
     private void initView(View root) {
-        container = root.findViewById(AppResources.Id.ll_container);
-        lineHorizontal = root.findViewById(AppResources.Id.v_line_horizontal);
-        lineVertical = root.findViewById(AppResources.Id.v_line_vertical);
-        input = (FJEditTextCount) root.findViewById(AppResources.Id.et_input);
-        titleView = (TextView) root.findViewById(AppResources.Id.tv_title);
-        messageView = (TextView) root.findViewById(AppResources.Id.tv_content);
-        cancelView = (TextView) root.findViewById(AppResources.Id.tv_cancel);
-        confirmView = (TextView) root.findViewById(AppResources.Id.tv_confirm);
-        buttonContainer = (LinearLayout) root.findViewById(AppResources.Id.ll_btn_container);
+        container = root.findViewById(R.id.ll_container);
+        lineHorizontal = root.findViewById(R.id.v_line_horizontal);
+        lineVertical = root.findViewById(R.id.v_line_vertical);
+        input = (FJEditTextCount) root.findViewById(R.id.et_input);
+        titleView = (TextView) root.findViewById(R.id.tv_title);
+        messageView = (TextView) root.findViewById(R.id.tv_content);
+        cancelView = (TextView) root.findViewById(R.id.tv_cancel);
+        confirmView = (TextView) root.findViewById(R.id.tv_confirm);
+        buttonContainer = (LinearLayout) root.findViewById(R.id.ll_btn_container);
 
         if (backgroundDrawable == null) {
             backgroundDrawable = createBackground(cornerRadius, backgroundColor, 0x00000000, 0xFFFFFFFF);
@@ -288,12 +288,12 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.Id.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             if (callback != null) {
                 callback.onCancel();
             }
             dismiss();
-        } else if (id == AppResources.Id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             if (callback != null) {
                 callback.onConfirm();
                 callback.onInput(TextUtils.isEmpty(input.getText().toString()) ? "" : input.getText().toString());

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brilenor.imageloader.api.ImageLoaderFacade;
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 
 /**
  * Wraps a plain Dialog that shows an image and an optional message; styling set through the
@@ -100,10 +100,10 @@ public class LoadingDialog2 {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         @SuppressLint("InflateParams")
-        View v = inflater.inflate(AppResources.Layout2.layout_dialog_loading, null);
-        contentLayout = v.findViewById(AppResources.Id.dialog_loading_view);
-        imageView = v.findViewById(AppResources.Id.image_view_upload);
-        tipTextView = v.findViewById(AppResources.Id.tipTextView);
+        View v = inflater.inflate(R.layout.layout_dialog_loading, null);
+        contentLayout = v.findViewById(R.id.dialog_loading_view);
+        imageView = v.findViewById(R.id.image_view_upload);
+        tipTextView = v.findViewById(R.id.tipTextView);
 
         if (dialog == null) {
             // Width is fixed at 115dp and height wraps; on a density of 2.0 that is 230px.
@@ -131,7 +131,7 @@ public class LoadingDialog2 {
         // Defaults set after inflation; the Builder overwrites these fields afterwards, because it
         // creates the dialog first and sets them later.
         backgroundColor = Color.parseColor("#80222222");
-        textColor = ContextCompat.getColor(context, AppResources.Colors.white);
+        textColor = ContextCompat.getColor(context, R.color.white);
     }
 
     /**

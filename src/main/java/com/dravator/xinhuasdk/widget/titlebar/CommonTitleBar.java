@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,9 +70,9 @@ public class CommonTitleBar extends RelativeLayout{
      */
     private static HashMap<String, View> cachedViews = new HashMap<>(3);
 
-    private static final int RIPPLE_BTN_BG = AppResources.Drawables.ripple_title_bar_btn;
+    private static final int RIPPLE_BTN_BG = R.drawable.ripple_title_bar_btn;
 
-    private static final int CLICK_BTN_BG = AppResources.Drawables.shape_title_bar_btn_click;
+    private static final int CLICK_BTN_BG = R.drawable.shape_title_bar_btn_click;
 
     private RelativeLayout titleBarContainer;
 
@@ -112,13 +112,13 @@ public class CommonTitleBar extends RelativeLayout{
 
     private void initView(Context context) {
         this.context = context;
-        inflate(context, AppResources.Layout2.layout_title_bar_common, this);
-        titleBarContainer = (RelativeLayout) findViewById(AppResources.Id.m_title_bar_container);
-        leftContainer = (LinearLayout) findViewById(AppResources.Id.m_title_bar_left_container);
-        rightContainer = (LinearLayout) findViewById(AppResources.Id.m_title_bar_right_container);
-        centerContainer = (FrameLayout) findViewById(AppResources.Id.m_title_bar_center_container);
+        inflate(context, R.layout.layout_title_bar_common, this);
+        titleBarContainer = (RelativeLayout) findViewById(R.id.m_title_bar_container);
+        leftContainer = (LinearLayout) findViewById(R.id.m_title_bar_left_container);
+        rightContainer = (LinearLayout) findViewById(R.id.m_title_bar_right_container);
+        centerContainer = (FrameLayout) findViewById(R.id.m_title_bar_center_container);
         //用于阴影
-        elevationView = findViewById(AppResources.Id.m_title_bar_elevation);
+        elevationView = findViewById(R.id.m_title_bar_elevation);
         // Children are added in the same order the lists are indexed: the cached left button takes
         // slot 0 of leftMargins. It must be added before any other left view.
         if (cachedViews.containsKey(LEFT_BTN_BACK_KEY)) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
-import com.dravator.xinhuasdk.AppResources;
+import com.dravator.xinhuasdk.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class TimePickerBuilder {
 
     public static final String PATTERN_DATE_TIME = "yyyy-MM-dd HH:mm";
 
-    private static final int LAYOUT_ID = AppResources.Layout2.layout_time_picker;
+    private static final int LAYOUT_ID = R.layout.layout_time_picker;
     /**
      * Shared static formatters; show() changes the pattern of dateTimeFormat, which affects every
      * instance.
@@ -566,12 +566,12 @@ public class TimePickerBuilder {
     private void bindViews(View view) {
 
         // A topBarColor of 0 keeps the layout colour, so fully transparent black cannot be chosen.
-        final View topBar=view.findViewById(AppResources.Id.rl_top_bar);
+        final View topBar=view.findViewById(R.id.rl_top_bar);
         if(topBarColor != 0){
             topBar.setBackgroundColor(topBarColor);
         }
 
-        timeText = view.findViewById(AppResources.Id.tv_time);
+        timeText = view.findViewById(R.id.tv_time);
         if (!showTimeText) {
             timeText.setVisibility(View.GONE);
         }
@@ -582,8 +582,8 @@ public class TimePickerBuilder {
             timeText.setTextColor(timeTextColor);
         }
 
-        final TextView tvSubmit = view.findViewById(AppResources.Id.tv_confirm);
-        final TextView tvCancel = view.findViewById(AppResources.Id.tv_cancel);
+        final TextView tvSubmit = view.findViewById(R.id.tv_confirm);
+        final TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         tvSubmit.setTextSize(options.aa);
         tvCancel.setTextSize(options.aa);
@@ -621,15 +621,15 @@ public class TimePickerBuilder {
             }
         });
 
-        weekWheel = view.findViewById(AppResources.Id.week);
-        final WheelView bucket_start = view.findViewById(AppResources.Id.bucket_start);
-        final WheelView bucket_end = view.findViewById(AppResources.Id.bucket_end);
+        weekWheel = view.findViewById(R.id.week);
+        final WheelView bucket_start = view.findViewById(R.id.bucket_start);
+        final WheelView bucket_end = view.findViewById(R.id.bucket_end);
 
 
 
         switch (type){
             case TYPE_WEEK_TIME:
-                WheelView min = view.findViewById(AppResources.Id.min);
+                WheelView min = view.findViewById(R.id.min);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) min.getLayoutParams();
                 // The minute wheel weight is widened to make room beside the week wheel.
                 params.weight = 2;
