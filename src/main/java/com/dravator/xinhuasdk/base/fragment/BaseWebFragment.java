@@ -485,7 +485,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String path = StorageUtils.getStoragePath(getContext(), true);
+        String path = StorageUtils.getImageDir(getContext(), true);
         // The file is named by the MD5 of the URL, so saving the same image twice reuses one name.
         String name = Md5Utils.md5(url) + ".jpg";
         String filePath = path + "/" + name;
@@ -498,7 +498,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
             File file = new File(path, name);
             // An existing file counts as already saved and is reported as success.
             if (file.exists()) {
-                HToast.show("保存成功,请到相册查看");
+                HToast.showShort("保存成功,请到相册查看");
                 return;
             }
             try {
@@ -511,7 +511,7 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
                 // Asks the media scanner to index the file so it shows in the gallery.
                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(filePath))));
-                HToast.show("保存成功,请到相册查看");
+                HToast.showShort("保存成功,请到相册查看");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -526,9 +526,9 @@ public abstract class BaseWebFragment<P extends BasePresenter2>
             RxDownload.getInstance(getContext()).download(url, name, path).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe((DownloadStatus result) -> {
             }, throwable -> {
-                HToast.show("保存失败,请检查网络是否正常");
+                HToast.showShort("保存失败,请检查网络是否正常");
             }, () -> {
-                HToast.show("保存成功,请到相册查看");
+                HToast.showShort("保存成功,请到相册查看");
                 getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(filePath))));
             });

@@ -409,18 +409,18 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
             observableEmitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
             if (file == null) {
-                HToast.show("保存失败,请检查网络是否正常");
+                HToast.showShort("保存失败,请检查网络是否正常");
                 return;
             }
             File savedFile = new File(savePath, fileName);
             if (savedFile.exists()) {
-                HToast.show("保存成功,请到相册查看");
+                HToast.showShort("保存成功,请到相册查看");
                 return;
             }
             StorageUtils.copyFile(file, savedFile);
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedFile.getPath()))));
-            HToast.show("保存成功,请到相册查看");
-        }, throwable -> HToast.show("保存失败,请检查网络是否正常"));
+            HToast.showShort("保存成功,请到相册查看");
+        }, throwable -> HToast.showShort("保存失败,请检查网络是否正常"));
     }
 
     /*全屏播放webview中的video播放器*/

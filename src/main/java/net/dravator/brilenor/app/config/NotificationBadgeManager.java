@@ -168,7 +168,7 @@ public class NotificationBadgeManager {
         int receiveCommentCount = SpUtils.getInt(appContext, "SP_MESSAGE_RECEIVED_COMMENT", 0);
         // The message counter is kept per user, keyed by the user id.
         int msgCount = SpUtils.getInt(appContext, "SP_UNREAD_MSG_COUNT" + userInfoData.id, 0);
-        int missVideoCount = SpUtils.getIntValue(appContext, "SP_MISS_VIDEO_CALL_COUNT");
+        int missVideoCount = SpUtils.getInt(appContext, "SP_MISS_VIDEO_CALL_COUNT");
 
         int totalCount = 0;
         if (TextUtils.equals(userInfoData.role, "admin") || TextUtils.equals(userInfoData.role, "sysadmin")) {

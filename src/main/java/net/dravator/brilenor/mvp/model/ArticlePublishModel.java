@@ -87,7 +87,7 @@ public class ArticlePublishModel extends BaseModel implements LiveOperationContr
      */
     @Override
     public Observable<OssUploader.UploadProgress> uploadFile(String fileName, String path) {
-        return OssUploader.getInstance().upload(fileName, path, SpUtils.get(MainApplication.getContext(), "SP_CONFIG_LIVE_OSS_BUCKET_NAME"));
+        return OssUploader.getInstance().upload(fileName, path, SpUtils.getString(MainApplication.getContext(), "SP_CONFIG_LIVE_OSS_BUCKET_NAME"));
     }
 
     /**

@@ -167,8 +167,8 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
         }
         // Longitude and latitude come from the last successful startLocation fix. They are sent
         // even if location is null, and may then be empty or stale.
-        String longitude = SpUtils.get(application, "SP_LOCATION_LONGITUDE");
-        String latitude = SpUtils.get(application,"SP_LOCATION_LATITUDE");
+        String longitude = SpUtils.getString(application, "SP_LOCATION_LONGITUDE");
+        String latitude = SpUtils.getString(application,"SP_LOCATION_LATITUDE");
         liveParam.longitude = longitude; //经度
         liveParam.latitude = latitude;
         // Only submitType 1 uploads into the live folder. Every other type uploads into the report

@@ -115,7 +115,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         // A null response falls back to the generic request-failure string, since
                         // no server message exists.
                         String errorMsg = responseEntity == null ? application.getString(R.string.data_request_fail) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -154,7 +154,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return true;
                     else {
                         String errorMsg = responseEntity == null ? application.getString(R.string.data_request_fail) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -167,7 +167,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                     public void handleResponse(ResponseEntity responseEntity) {
                         mView.onArticleDeleted();
                         if (responseEntity.isSucc()) {
-                            HToast.showSuccess(responseEntity.errMsg);
+                            HToast.showShort(responseEntity.errMsg);
                         }
                     }
 
@@ -196,7 +196,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return true;
                     else {
                         String errorMsg = responseEntity == null ? application.getString(R.string.data_request_fail) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -240,7 +240,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return true;
                     else {
                         String errorMsg = responseEntity == null ? application.getString(R.string.data_request_fail) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -256,7 +256,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                     public void handleResponse(ResponseEntity responseEntity) {
                         // 2: audit passed
                         if(2 == auditState) {
-                            HToast.showMessage(TextUtils.isEmpty(responseEntity.errMsg) ? application.getString(R.string.pass_success) : responseEntity.errMsg);
+                            HToast.showShort(TextUtils.isEmpty(responseEntity.errMsg) ? application.getString(R.string.pass_success) : responseEntity.errMsg);
                         }
                         mView.showTabIndex(auditState);
                     }
@@ -286,7 +286,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return true;
                     else {
                         String errorMsg = responseEntity == null ? application.getString(R.string.data_request_fail) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -369,14 +369,14 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         if (responseEntity != null) {
                             if (responseEntity.isSucc()) {
                                 if (1 == approveType) {
-                                    HToast.show(R.string.set_comment_approve_type_review);
+                                    HToast.showResShort(R.string.set_comment_approve_type_review);
                                     manuscript.setCommentApproveType(1);
                                 } else {
-                                    HToast.show(R.string.set_comment_approve_type_publish);
+                                    HToast.showResShort(R.string.set_comment_approve_type_publish);
                                     manuscript.setCommentApproveType(2);
                                 }
                             } else {
-                                HToast.show(R.string.comment_approve_def);
+                                HToast.showResShort(R.string.comment_approve_def);
                             }
                         }
                     }

@@ -206,7 +206,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                 .doOnNext(systemInfoDataResponseEntity -> {
                     if (systemInfoDataResponseEntity != null && systemInfoDataResponseEntity.isSucc() && systemInfoDataResponseEntity.data != null) {
                         ((MainApplication) MainApplication.getInstance()).setSystemInfo(systemInfoDataResponseEntity.data);
-                        SpUtils.putObject(application, "SP_SYSTEM_INFO", systemInfoDataResponseEntity.data);
+                        SpUtils.put(application, "SP_SYSTEM_INFO", systemInfoDataResponseEntity.data);
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -218,7 +218,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     public void onNext(ResponseEntity<UserInfoData> userInfoDataResponseEntity) {
                         if (userInfoDataResponseEntity != null && userInfoDataResponseEntity.isSucc() && userInfoDataResponseEntity.data != null) {
                             ((MainApplication) MainApplication.getInstance()).setUserInfo(userInfoDataResponseEntity.data);
-                            SpUtils.putObject(application, "SP_USER_INFO", userInfoDataResponseEntity.data);
+                            SpUtils.put(application, "SP_USER_INFO", userInfoDataResponseEntity.data);
                             ((SystemConfigContract.View2) view).onStatusChanged(true);
                         } else {
                             ((SystemConfigContract.View2) view).onStatusChanged(false);

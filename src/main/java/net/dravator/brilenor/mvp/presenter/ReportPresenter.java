@@ -181,7 +181,7 @@ public class ReportPresenter extends BasePresenter<ArticleDetailContract.Model, 
                             if (response.isSucc() && !TextUtils.isEmpty(response.data)) {
                                 mRootView.showLikeResult(true, null);
                             } else {
-                                HToast.showIconTextStyled2(R.layout.toast_comment, R.mipmap.xcy_zan_heart, TextUtils.isEmpty(response.errMsg)
+                                HToast.showCustomLayout(R.layout.toast_comment, R.mipmap.xcy_zan_heart, TextUtils.isEmpty(response.errMsg)
                                         ? application.getString(R.string.comment_like_already) : response.errMsg
                                         , 1);
                             }

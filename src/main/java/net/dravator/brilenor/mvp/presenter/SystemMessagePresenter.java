@@ -89,7 +89,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                         return true;
                     else {
                         String errorMsg = systemInfoListResponseEntity == null ? application.getString(R.string.data_request_fail) : systemInfoListResponseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         // On failure the view is told which kind of load failed, so it can restore
                         // its refresh or load-more state.
                         mView.showMessageLoading(isRetry);
@@ -143,10 +143,10 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
 
                     public void handleResponse(ResponseEntity responseEntity) {
                         if (responseEntity != null && responseEntity.isSucc()) {
-                            HToast.showMessage(responseEntity.errMsg);
+                            HToast.showShort(responseEntity.errMsg);
                             mView.showMessageCount(keyValue);
                         } else {
-                            HToast.showMessage(responseEntity == null ? application.getString(R.string.activity_personal_fail_text) : responseEntity.errMsg);
+                            HToast.showShort(responseEntity == null ? application.getString(R.string.activity_personal_fail_text) : responseEntity.errMsg);
                         }
                     }
 
@@ -170,7 +170,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                         return true;
                     else {
                         String errorMsg = responseEntity == null ? application.getString(R.string.activity_personal_fail_text) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -181,7 +181,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                     }
 
                     public void handleResponse(ResponseEntity responseEntity) {
-                        HToast.showMessage(responseEntity.errMsg);
+                        HToast.showShort(responseEntity.errMsg);
                         mView.showUnreadCount(unReadMessage);
                     }
 
@@ -205,7 +205,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                         return true;
                     else {
                         String errorMsg = responseEntity == null ? application.getString(R.string.activity_personal_fail_text) : responseEntity.errMsg;
-                        HToast.showMessage(errorMsg);
+                        HToast.showShort(errorMsg);
                         return false;
                     }
                 })
@@ -216,7 +216,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                     }
 
                     public void handleResponse(ResponseEntity responseEntity) {
-                        HToast.showMessage(responseEntity.errMsg);
+                        HToast.showShort(responseEntity.errMsg);
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
 
                     public void handleResponse(BaseResponse response) {
                         if (null != response) {
-                            HToast.show(response.errMsg);
+                            HToast.showShort(response.errMsg);
                             if (response.isSucc()) {
                                 mView.showMessagePosition(pos, keyVal);
                             }
@@ -269,7 +269,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
 
                     public void handleResponse(BaseResponse response) {
                         if (null != response) {
-                            HToast.show(response.errMsg);
+                            HToast.showShort(response.errMsg);
                             if (response.isSucc()) {
                                 mView.showMessagePosition(pos, keyVal);
                             }

@@ -64,7 +64,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
      * fails.
      */
     public void logout() {
-        if (!DensityUtils.isNetworkAvailable(application)) {
+        if (!DensityUtils.isNetworkConnected(application)) {
             clearLocalUserData();
             view.onSplashEnd();
             return;

@@ -239,13 +239,13 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
@@ -466,7 +466,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
                     likeImageView = (ImageView) view.findViewById(R.id.iv_comment_like);
                     presenter.likeComment(commentData.id);
                 } else {
-                    HToast.showIconRes(R.layout.toast_comment, R.mipmap.xcy_dianzan_xuan, getString(R.string.comment_like_already), 1);
+                    HToast.showCustomLayout(R.layout.toast_comment, R.mipmap.xcy_dianzan_xuan, getString(R.string.comment_like_already), 1);
                 }
                 break;
         }

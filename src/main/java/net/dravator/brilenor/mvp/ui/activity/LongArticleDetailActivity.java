@@ -389,13 +389,13 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.checkMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showText(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.checkIntent(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.launch(intent);
     }
 

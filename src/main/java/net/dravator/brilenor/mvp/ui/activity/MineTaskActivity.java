@@ -61,7 +61,7 @@ public class MineTaskActivity extends HBaseTitleActivity {
      * Shows the message through both toast helpers, so it can appear twice.
      */
     public void toastMessage(@NonNull String message) {
-        ActivityUtils.showToast(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showToast(message);
     }
 

@@ -111,13 +111,13 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showToast(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showToast(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 

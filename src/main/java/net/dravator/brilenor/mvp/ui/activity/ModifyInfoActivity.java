@@ -497,8 +497,8 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE) {
             @Override
             public void onGranted() {
-                SpUtils.saveObject(ModifyInfoActivity.this, "SP_USER_INFO", userInfoData);
-                SpUtils.saveObject(ModifyInfoActivity.this, "SP_SYSTEM_INFO", systemInfoData);
+                SpUtils.put(ModifyInfoActivity.this, "SP_USER_INFO", userInfoData);
+                SpUtils.put(ModifyInfoActivity.this, "SP_SYSTEM_INFO", systemInfoData);
             }
 
             @Override

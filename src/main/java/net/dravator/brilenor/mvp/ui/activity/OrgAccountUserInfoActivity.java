@@ -179,13 +179,13 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
     @Override
     public void showMessage(String message) {
         // The message goes through both utility classes, so each of them handles it.
-        ActivityUtils.showMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 

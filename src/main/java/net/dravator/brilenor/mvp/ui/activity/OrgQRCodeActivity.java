@@ -208,13 +208,13 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 

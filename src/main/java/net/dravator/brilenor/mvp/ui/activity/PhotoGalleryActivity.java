@@ -197,8 +197,8 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
                 public void onGranted() {
                     //同意，执行操作
                     String url = currentImage.url;
-                    String savePath = StorageUtils.getDownloadDir(PhotoGalleryActivity.this, true);
-                    String fileName = Md5Utils.getMd5(url)+".jpg";
+                    String savePath = StorageUtils.getImageDir(PhotoGalleryActivity.this, true);
+                    String fileName = Md5Utils.md5(url)+".jpg";
                     downloadImage(url,savePath,fileName);
                 }
 

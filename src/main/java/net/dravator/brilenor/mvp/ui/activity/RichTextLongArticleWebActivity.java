@@ -435,11 +435,11 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void onSendClick() {
         if (isAudit) {
-            HToast.show(getString(R.string.long_article_comment_tips));
+            HToast.showShort(getString(R.string.long_article_comment_tips));
             return;
         }
         if (TextUtils.isEmpty(mEtCommentInput.getText().toString().trim())) {
-            com.dravator.xinhuasdk.utils.HToast.show(getResources().getString(R.string.comment_send_null));
+            com.dravator.xinhuasdk.utils.HToast.showShort(getResources().getString(R.string.comment_send_null));
             return;
         }
         KeyboardUtils.hideKeyboard(this);
@@ -469,7 +469,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void onLikeClick() {
         if (articleData != null) {
             if (isAudit) {
-                HToast.show(getString(R.string.long_article_like_tips));
+                HToast.showShort(getString(R.string.long_article_like_tips));
                 return;
             }
             mPresenter.addLike(articleData.id);
@@ -518,9 +518,9 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         if (likeResult) {
             mCommentView.setLikeState(true);
             callJsBridge("likedCallback", String.valueOf(articleData.likeNums != null ? Integer.parseInt(articleData.likeNums) + 1 : 1));
-            HToast.show(getResources().getString(R.string.comment_like_success));
+            HToast.showShort(getResources().getString(R.string.comment_like_success));
         } else {
-            HToast.show(message);
+            HToast.showShort(message);
         }
     }
 
@@ -529,9 +529,9 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         if (result) {
             mCommentView.setCollectionState(isCollection);
             manuscript.setCollection(isCollection);
-            HToast.show(message);
+            HToast.showShort(message);
         } else {
-            HToast.show(message);
+            HToast.showShort(message);
         }
     }
 
@@ -549,7 +549,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         } else {
             saveDraft();
         }
-        HToast.show(message);
+        HToast.showShort(message);
     }
 
 
@@ -596,7 +596,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void addLiker() {
         if (articleData != null) {
             if (isAudit) {
-                HToast.show(getString(R.string.long_article_like_tips));
+                HToast.showShort(getString(R.string.long_article_like_tips));
                 return;
             }
             mPresenter.addLike(articleData.id);
@@ -791,7 +791,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         String orgId = json2.optString("orgId");
         if (!"".equals(userId)) {
             if ("0".equals(userId)) {
-                HToast.show(getString(R.string.comment_not_skip));
+                HToast.showShort(getString(R.string.comment_not_skip));
             } else {
                 PersonalActivity.launch(RichTextLongArticleWebActivity.this, Long.parseLong(userId), 0L);
             }

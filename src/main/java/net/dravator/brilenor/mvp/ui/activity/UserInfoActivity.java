@@ -369,13 +369,13 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
             avatarChanged = true;
             mPresenter.requestUserInfo();
         } else {
-            HToast.show(picUrl);
+            HToast.showShort(picUrl);
         }
     }
 
     @Override
     public void showErrorMessage(String msg) {
-        HToast.show(getString(R.string.avatar_update_success), 1);
+        HToast.showTextDuration(getString(R.string.avatar_update_success), 1);
         mPresenter.loadNameCard();
     }
 
@@ -400,7 +400,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
         // The success toast appears only after an upload set this flag. onSaveSuccess clears it
         // before its own reload, so saving another field does not repeat the avatar toast.
         if (avatarChanged) {
-            HToast.show(getString(R.string.avatar_update_success), 1);
+            HToast.showTextDuration(getString(R.string.avatar_update_success), 1);
         }
         MainApplication app =(MainApplication) MainApplication.getInstance();
         app.setUserInfo(userInfo);
@@ -415,7 +415,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
         new PermissionCallback(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE) {
             @Override
             public void onGranted() {
-                SpUtils.putObject(UserInfoActivity.this, "SP_USER_INFO", userInfo);
+                SpUtils.put(UserInfoActivity.this, "SP_USER_INFO", userInfo);
             }
 
             @Override

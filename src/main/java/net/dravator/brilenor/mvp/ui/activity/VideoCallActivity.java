@@ -334,7 +334,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                             tvCallIng.setText("正在等待对方接听");
                         }
                     } else {
-                        HToast.show("通话连接异常");
+                        HToast.showShort("通话连接异常");
                         hangUp(true);
                     }
                 }
@@ -396,7 +396,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                             // example after switching to voice, only refresh the display and skip
                             // the timers and the toast.
                             if (videoCallStatus != VideoCallStatus.Call_ON) {
-                                HToast.show("已接通");
+                                HToast.showShort("已接通");
                                 videoCallStatus = VideoCallStatus.Call_ON;
                                 DebugLog.e("xyz： VideoCallStatus.Call_ON: ");
                                 updateBottomControls();
@@ -435,7 +435,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                         }
                     } else {
                         DebugLog.e("xyz： onSubscribeResult通话接听异常: " + result);
-                        HToast.show("通话接听异常");
+                        HToast.showShort("通话接听异常");
                         hangUp(true);
                     }
                 }
@@ -807,7 +807,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                                         if (grantedAgain) {
                                             startCall();
                                         } else {
-                                            HToast.show("界面所需的必须权限被您拒绝了");
+                                            HToast.showShort("界面所需的必须权限被您拒绝了");
                                             // On refusal, status 4 is reported so the other side
                                             // sees the call as ended. The sound pool release then
                                             // closes the screen after its delay.
@@ -818,7 +818,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                                         }
                                     });
                         } else {
-                            HToast.show("界面所需的必须权限被您拒绝了");
+                            HToast.showShort("界面所需的必须权限被您拒绝了");
                             mPresenter.updateCallStatus(4, channelId);
                             releaseSoundPool();
                             releaseEngine();
@@ -832,7 +832,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
 
     @Override
     public void showMessage(@NonNull String message) {
-        HToast.show(message);
+        HToast.showShort(message);
     }
 
     @Override
@@ -1133,9 +1133,9 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                     DebugLog.e("xyz： onNext: 60秒");
                     runOnUiThread(() -> {
                         if (mIsDoCallBackStatus) {
-                            HToast.showCenter("连接超时，呼叫结束");
+                            HToast.showIconRes(0, Gravity.CENTER, "连接超时，呼叫结束");
                         } else {
-                            HToast.showCenter("对方已挂断，呼叫结束");
+                            HToast.showIconRes(0, Gravity.CENTER, "对方已挂断，呼叫结束");
                         }
                         // When the timeout fires, the call ends and the server is notified.
                         hangUp(true);
@@ -1406,7 +1406,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
         if (keyValue != null) {
             if (!TextUtils.isEmpty(keyValue.getValue())) {
                 //  显示悬浮窗挂断原因
-                HToast.show(keyValue.getValue());
+                HToast.showShort(keyValue.getValue());
             } else {
                 showHangUpReason(true);
             }
@@ -1474,27 +1474,27 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
             // true 表示 被动挂断 【对方】
             if (videoCallStatus == VideoCallStatus.CALL_ING) {
                 // 当前正在呼叫别人 断开了 = 拒绝
-                HToast.show("对方拒绝了您的通话请求");
+                HToast.showShort("对方拒绝了您的通话请求");
             } else if (videoCallStatus == VideoCallStatus.ANSWER_ING) {
                 //  别人正在呼叫我们 等待我们呼叫状态
-                HToast.show("对方已挂断，呼叫结束");
+                HToast.showShort("对方已挂断，呼叫结束");
             } else if (videoCallStatus == VideoCallStatus.Call_ON) {
-                HToast.show("对方已挂断，通话结束");
+                HToast.showShort("对方已挂断，通话结束");
             }
         } else {
             // false 表示主动挂断
             if (videoCallStatus == VideoCallStatus.CALL_ING) {
                 // 当前正在呼叫别人 断开了 = 无人接听
                 if (mIsDoCallBackStatus) {
-                    HToast.show("呼叫结束");
+                    HToast.showShort("呼叫结束");
                 } else {
-                    HToast.show("呼叫已取消");
+                    HToast.showShort("呼叫已取消");
                 }
             } else if (videoCallStatus == VideoCallStatus.ANSWER_ING) {
                 //  别人正在呼叫我们 等待我们呼叫状态 断开 拒接
-                HToast.show("呼叫结束");
+                HToast.showShort("呼叫结束");
             } else if (videoCallStatus == VideoCallStatus.Call_ON) {
-                HToast.show("通话结束");
+                HToast.showShort("通话结束");
             }
         }
     }
@@ -1708,9 +1708,9 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                     // call-backs.
                     if (!netWorkState) {
                         if (mIsDoCallBackStatus) {
-                            HToast.show("网络连接错误，呼叫结束");
+                            HToast.showShort("网络连接错误，呼叫结束");
                         } else {
-                            HToast.show("网络连接错误，通话结束");
+                            HToast.showShort("网络连接错误，通话结束");
                         }
                         hangUp(true);
                     }
@@ -1827,7 +1827,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
             //订阅主动方画面
             publishAndSubscribe();
         } else {
-            HToast.show("对方拒绝了您的通话请求");
+            HToast.showShort("对方拒绝了您的通话请求");
             hangUp(true);
         }
     }

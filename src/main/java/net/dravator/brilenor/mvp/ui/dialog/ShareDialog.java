@@ -374,7 +374,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
             EventBus.getDefault().post(manuscript, "TAG_UPDATE_REPORT_CALLBACK");
         } else if (4 == tabIndex) {
             if (manuscript.isLongArticle()) {
-                HToast.show("毙稿成功");
+                HToast.showShort("毙稿成功");
                 EventBus.getDefault().post(manuscript, "TAG_DELETE_LONGARTICLE_CALLBACK");
             } else {
                 EventBus.getDefault().post(manuscript, "TAG_DELETE_REPORT_CALLBACK");
@@ -384,7 +384,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
 
     @Override
     public void onApproveSuccess() {
-        HToast.show("结束报道成功");
+        HToast.showShort("结束报道成功");
         EventBus.getDefault().post(manuscript, "TAG_UPDATE_REPORT_CALLBACK");
     }
 
@@ -416,7 +416,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
         if (isApprove) {
             LongArticleEditsActivity.start(activity, manuscript.getLiveId(), false, false);
         } else {
-            HToast.show(StringUtils.isEmpty(messages) ? activity.getResources().getString(R.string.long_article_cannot_edit) : messages);
+            HToast.showShort(StringUtils.isEmpty(messages) ? activity.getResources().getString(R.string.long_article_cannot_edit) : messages);
         }
         this.dismiss();
     }
@@ -429,7 +429,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 dismiss();
                 break;
             case R.id.tv_save_namecard:
-                HToast.show(activity.getString(R.string.save_success));
+                HToast.showShort(activity.getString(R.string.save_success));
                 dismiss();
                 break;
             // If the dialog was built with its own URL, that URL is copied without analytics.
@@ -535,7 +535,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 // When the download link is empty, a toast is shown and the dialog dismissed. The
                 // URL check below then stops the share, because shareUrl becomes that empty value.
                 if (TextUtils.isEmpty(systemInfo.appDownload)) {
-                    HToast.show(activity.getResources().getString(R.string.share_null_download));
+                    HToast.showShort(activity.getResources().getString(R.string.share_null_download));
                     dismiss();
                 }
                 shareUrl = systemInfo.appDownload;
@@ -559,7 +559,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
         // Without a URL there is nothing to share, so the method returns before the dialog is
         // dismissed.
         if (TextUtils.isEmpty(shareUrl)) {
-            HToast.show(activity.getString(R.string.data_error));
+            HToast.showShort(activity.getString(R.string.data_error));
             return;
         }
         UMWeb umWeb = new UMWeb(shareUrl);
@@ -602,19 +602,19 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                         AnalyticsManager.getInstance().onEventWithParams(eventName, map);
 
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_success));
+                        HToast.showShort(activity.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_error));
+                        HToast.showShort(activity.getResources().getString(R.string.share_error));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
+                        HToast.showShort(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
                     }
                 })
                 .share();
@@ -697,19 +697,19 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_success));
+                        HToast.showShort(activity.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_error));
+                        HToast.showShort(activity.getResources().getString(R.string.share_error));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
+                        HToast.showShort(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
                     }
                 })
                 .share();
@@ -750,21 +750,21 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                     public void onResult(SHARE_MEDIA share_media) {
                         sharingFile = false;
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_success));
+                        HToast.showShort(activity.getResources().getString(R.string.share_success));
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         sharingFile = false;
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_error));
+                        HToast.showShort(activity.getResources().getString(R.string.share_error));
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
                         sharingFile = false;
                         dismissLoadingDialog();
-                        HToast.show(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
+                        HToast.showShort(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
                     }
                 })
                 .share();
@@ -825,7 +825,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
             public void onConfirm() {
                 ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("text", url));
-                HToast.show(activity.getString(R.string.clipboard_copy));
+                HToast.showShort(activity.getString(R.string.clipboard_copy));
             }
 
             @Override

@@ -123,7 +123,7 @@ public class TaskShareDialog extends AppCompatDialog {
                         // cannot tell the outcomes apart.
                         sharing = false;
                         hideLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_success));
+                        HToast.showShort(activity.getResources().getString(R.string.share_success));
                         if (shareCallback != null) {
                             shareCallback.onComplete();
                         }
@@ -133,7 +133,7 @@ public class TaskShareDialog extends AppCompatDialog {
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         sharing = false;
                         hideLoadingDialog();
-                        HToast.show(activity.getResources().getString(R.string.share_error));
+                        HToast.showShort(activity.getResources().getString(R.string.share_error));
                         if (shareCallback != null) {
                             shareCallback.onComplete();
                         }
@@ -143,7 +143,7 @@ public class TaskShareDialog extends AppCompatDialog {
                     public void onCancel(SHARE_MEDIA share_media) {
                         sharing = false;
                         hideLoadingDialog();
-                        HToast.show(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
+                        HToast.showShort(activity.getResources().getString(com.umeng.share.R.string.share_cancel));
                         if (shareCallback != null) {
                             shareCallback.onComplete();
                         }

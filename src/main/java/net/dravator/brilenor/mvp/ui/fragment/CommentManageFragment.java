@@ -192,13 +192,13 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.dispatch(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.dispatch(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.dispatch(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.dispatch(intent);
     }
 

@@ -49,9 +49,9 @@ import com.dravator.xinhuasdk.base.fragment.BaseFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.utils.DensityUtils;
 import com.dravator.xinhuasdk.utils.HToast;
-import com.dravator.xinhuasdk.utils.Preconditions;
+import com.dravator.xinhuasdk.utils.ActivityUtils;
 import com.dravator.xinhuasdk.utils.SpUtils;
-import com.dravator.xinhuasdk.utils.UiUtils;
+import com.dravator.xinhuasdk.utils.IntentUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -400,9 +400,9 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                 // coloured in afterTextChanged. Text over a limit stays editable, but it blocks
                 // publishing here.
                 if (mEdtTitle.getText().length() > 30) {
-                    HToast.showCustom(R.layout.toast_tanhao,R.mipmap.xcy_tanhao,getString(R.string.publish_title_number_exceed), Toast.LENGTH_LONG);
+                    HToast.showCustomLayout(R.layout.toast_tanhao,R.mipmap.xcy_tanhao,getString(R.string.publish_title_number_exceed), Toast.LENGTH_LONG);
                 } else if (mEdtDigest.getText().length() > 500) {
-                    HToast.showCustom(R.layout.toast_tanhao,R.mipmap.xcy_tanhao,getString(R.string.publish_content_number_exceed), Toast.LENGTH_LONG);
+                    HToast.showCustomLayout(R.layout.toast_tanhao,R.mipmap.xcy_tanhao,getString(R.string.publish_content_number_exceed), Toast.LENGTH_LONG);
                 } else {
                     checkPermissionsThenPublish();
                 }
@@ -545,7 +545,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                     if (granted) {
                         checkSensitiveWordsAndSubmit();
                     } else {
-                        HToast.show(R.string.permission_not_open_tips);
+                        HToast.showResShort(R.string.permission_not_open_tips);
                     }
                 });
     }
@@ -600,14 +600,14 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Override
     public void showMessage(@NonNull String msg) {
-        Preconditions.checkNotNull(msg);
-        UiUtils.snackbarText(msg);
+        ActivityUtils.checkNotNull(msg);
+        IntentUtils.showMessage(msg);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        Preconditions.checkNotNull(intent);
-        UiUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
+        IntentUtils.startActivity(intent);
     }
 
     private TaskListData taskListData;

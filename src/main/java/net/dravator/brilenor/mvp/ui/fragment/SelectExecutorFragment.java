@@ -130,13 +130,13 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.dispatch(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.dispatch(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.dispatch(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.dispatch(intent);
     }
 

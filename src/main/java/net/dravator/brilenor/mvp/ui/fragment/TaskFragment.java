@@ -167,13 +167,13 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.checkMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showToast(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.checkIntent(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 

@@ -542,7 +542,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
 
         @Override
         public void onBeginOfSpeech() {
-            HToast.show("请开始说话...");
+            HToast.showShort("请开始说话...");
             // Volume 1 gives the wave an initial level before real volume callbacks arrive.
             updateVolume(1);
         }
@@ -581,7 +581,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
 
         @Override
         public void onError(SpeechError speechError) {
-            HToast.show(speechError.getErrorDescription());
+            HToast.showShort(speechError.getErrorDescription());
             showStartLayout();
         }
 
@@ -598,7 +598,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
         public void onInit(int code) {
             // Only a nonzero code is reported. Code 0 passes silently.
             if (code != 0) {
-                HToast.show("初始化失败，错误码：" + code);
+                HToast.showShort("初始化失败，错误码：" + code);
             }
         }
     };

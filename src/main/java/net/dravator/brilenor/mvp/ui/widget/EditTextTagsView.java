@@ -77,12 +77,12 @@ public class EditTextTagsView extends LinearLayout {
                     if (tag.length() > 0) {
                         // 不允许添加少于2个字的tag
                         if (tag.length() < minTagLength) {
-                            HToast.show("标签不能少于2个字");
+                            HToast.showShort("标签不能少于2个字");
                             return true;
                         }
                         // 不允许添加多于20个字的tag
                         if (tag.length() > maxTagLength) {
-                            HToast.show("标签不能多于20个字");
+                            HToast.showShort("标签不能多于20个字");
                             return true;
                         }
                         addTag(tag);
@@ -142,7 +142,7 @@ public class EditTextTagsView extends LinearLayout {
                 if (s.length() > maxTagLength) {
                     // 截断多余字串
                     s.delete(maxTagLength, s.length());
-                    HToast.show("标签不能多于20个字");
+                    HToast.showShort("标签不能多于20个字");
                     return;
                 }
             }
@@ -161,7 +161,7 @@ public class EditTextTagsView extends LinearLayout {
         // At the cap the method returns before the editor is cleared, so the typed text stays. A
         // duplicate is rejected but the editor is still cleared.
         if (tagViews.size() >= maxTagCount) {
-            HToast.show("标签个数不能多于30个");
+            HToast.showShort("标签个数不能多于30个");
             return;
         }
 
@@ -192,7 +192,7 @@ public class EditTextTagsView extends LinearLayout {
             flexboxLayout.addView(tag, tagViews.size()); // 添加到输入框左边
             tagViews.add(tag);
         } else {
-            HToast.show("不能添加相同的标签");
+            HToast.showShort("不能添加相同的标签");
         }
 
         tagEditor.setText("");

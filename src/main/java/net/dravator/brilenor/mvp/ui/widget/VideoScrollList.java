@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.dravator.xinhuasdk.utils.DensityUtil;
+import com.dravator.xinhuasdk.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class VideoScrollList extends ScrollHorizontalView {
 
     HaniVideoView haniVideoView = new HaniVideoView(getContext());
 
-    int defaultShowSpacing = DensityUtil.dpToPx(getContext(), widthInDp);
+    int defaultShowSpacing = DensityUtils.dp2px(getContext(), widthInDp);
     haniVideoView.bind(haniVideoData, defaultShowSpacing);
 
     //计算比率
