@@ -69,7 +69,7 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
 
                 @Override
                 public void onBackground(Activity activity) {
-                    if (getAppComponent().appManager().getActivityList().size() > 0)
+                    if (getAppComponent().getCacheService().getActivityList().size() > 0)
                         Toast.makeText(instance, getString(R.string.background_status_hint, getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
                 }
             });

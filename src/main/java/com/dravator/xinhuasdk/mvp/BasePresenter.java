@@ -14,6 +14,9 @@ public class BasePresenter<M extends Model, V extends IView> implements Presente
     protected final String tag = this.getClass().getSimpleName();
     protected M model;
     protected V view;
+    // Names some subclasses read: the same model and view.
+    protected M mModel;
+    protected V mView, mRootView;
     protected CompositeDisposable disposables;
 
     /**
@@ -27,14 +30,14 @@ public class BasePresenter<M extends Model, V extends IView> implements Presente
 
     public BasePresenter(V rootView)
     {
-        this.view = rootView;
+        this.view = this.mView = this.mRootView = rootView;
         attach();
     }
 
     public BasePresenter(M model, V rootView)
     {
-        this.model = model;
-        this.view = rootView;
+        this.model = this.mModel = model;
+        this.view = this.mView = this.mRootView = rootView;
         attach();
     }
 
@@ -65,8 +68,8 @@ public class BasePresenter<M extends Model, V extends IView> implements Presente
         {
             model.release();
         }
-        model = null;
-        view = null;
+        model = mModel = null;
+        view = mView = mRootView = null;
         // The container is dropped after clearing; a later addDisposable creates a fresh one.
         disposables = null;
     }

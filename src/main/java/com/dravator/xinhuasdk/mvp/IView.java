@@ -11,11 +11,11 @@ public interface IView
 
     void showMessage(String msg);
 
-    void launchActivity(Intent intent);
+    void startActivity2(Intent intent);
 
     void showLoading();
 
     void hideLoading();
 
-    void onError();
+    void onError2();
 }

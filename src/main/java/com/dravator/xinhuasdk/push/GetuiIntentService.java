@@ -183,7 +183,7 @@ public abstract class GetuiIntentService<T extends PushItem> extends GTIntentSer
             }
 
             // 如果要执行前台消息去了，就不显示通知了，直接启动activity，有可能未启动，或已退出，那么还是显示通知
-            final Activity activity = HBaseApplication.getInstance().getAppComponent().getAppManager().getCurrentActivity();
+            final Activity activity = HBaseApplication.getInstance().getAppComponent().getCacheService().getCurrentActivity();
             // The item goes to the foreground activity only when one exists, is not finishing, and
             // the item asks for it. In every other case a notification is posted.
             if (activity == null

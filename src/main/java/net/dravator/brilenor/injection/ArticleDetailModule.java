@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection;
 
 import c.h_2;
 import c.i_2;
-import com.dravator.xinhuasdk.injection.scope.ActivityScope;
+import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
 import net.dravator.brilenor.mvp.model.LongArticleLiveModel;
 

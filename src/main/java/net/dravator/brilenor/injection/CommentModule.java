@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import com.dravator.xinhuasdk.injection.scope.FragmentScope;
+import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import dagger.Module;
 import dagger.Provides;
 import net.dravator.brilenor.mvp.contract.RankContract;

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import com.dravator.xinhuasdk.injection.scope.ActivityScope;
+import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import dagger.Module;
 import dagger.Provides;
 import net.dravator.brilenor.mvp.contract.CreateTaskContract;

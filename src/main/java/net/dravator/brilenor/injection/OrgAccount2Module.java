@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection;
 
 import c.h_2;
 import c.i_2;
-import com.dravator.xinhuasdk.injection.scope.FragmentScope;
+import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract2;
 import net.dravator.brilenor.mvp.model.OrgAccountModel;
 

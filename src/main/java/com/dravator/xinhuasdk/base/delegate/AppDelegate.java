@@ -10,8 +10,8 @@ import com.dravator.xinhuasdk.base.ComponentProvider;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.di.DaggerAppComponent;
 import com.dravator.xinhuasdk.di.module.AppModule;
+import com.dravator.xinhuasdk.di.module.GlobalConfigModule;
 import com.dravator.xinhuasdk.di.module.NetworkModule;
-import com.dravator.xinhuasdk.di.module.ServiceModule;
 import com.dravator.xinhuasdk.integration.AppServices;
 import com.dravator.xinhuasdk.integration.ConfigModule;
 import com.dravator.xinhuasdk.integration.ModuleLoader;
@@ -41,7 +41,7 @@ public class AppDelegate implements ComponentProvider, AppLifecycle {
         this.configModules = new ModuleLoader(context).loadModules();
         for (ConfigModule module : configModules) {
             module.injectAppLifecycle(context, delegates);
-            module.injectActivityCallbacks(context, activityCallbacks);
+            module.injectActivityLifecycle(context, activityCallbacks);
         }
     }
 
@@ -58,7 +58,7 @@ public class AppDelegate implements ComponentProvider, AppLifecycle {
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(this.application))
                 .networkModule(new NetworkModule())
-                .serviceModule(buildServiceModule(this.application, configModules))
+                .globalConfigModule(buildGlobalConfigModule(this.application, configModules))
                 .build();
 
         appComponent.inject(this);
@@ -100,10 +100,10 @@ public class AppDelegate implements ComponentProvider, AppLifecycle {
         this.application = null;
     }
 
-    private ServiceModule buildServiceModule(Context context, List<ConfigModule> configModules) {
-        ServiceModule.ServiceModuleBuilder builder = ServiceModule.builder();
+    private GlobalConfigModule buildGlobalConfigModule(Context context, List<ConfigModule> configModules) {
+        GlobalConfigModule.Builder builder = GlobalConfigModule.builder();
         for (ConfigModule module : configModules) {
-            module.configServices(context, builder);
+            module.applyOptions(context, builder);
         }
         return builder.build();
     }

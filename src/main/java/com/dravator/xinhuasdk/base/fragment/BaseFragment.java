@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dravator.xinhuasdk.base.ComponentProvider;
 import com.dravator.xinhuasdk.base.delegate.ComponentConsumer;
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ import org.simple.eventbus.EventBus;
  * [BaseFragment]
  *
  */
-public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment
+public abstract class BaseFragment<P extends Presenter> extends RxFragment
         implements ComponentConsumer, ViewStateCheck {
 
     protected Context context;
@@ -128,7 +128,7 @@ public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null)
-            presenter.b();
+            presenter.detach();
         this.presenter = null;
         this.arguments = null;
         if (shouldRegisterEventBus())

@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.a.l;
 import com.scwang.smartrefresh.layout.d.e_2;
 import com.dravator.xinhuasdk.AppResources;
-import com.dravator.xinhuasdk.enums.RefreshMode;
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.refresh.RefreshMode;
+import com.dravator.xinhuasdk.mvp.Presenter;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class BaseRecyclerFragment<P extends BasePresenter2> extends BaseTitleFragment<P>
+public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitleFragment<P>
         implements BaseQuickAdapter.OnItemClickListener, e_2 {
 
     protected BaseQuickAdapter adapter;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.dravator.xinhuasdk.AppResources;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 import com.dravator.xinhuasdk.widget.EmptyLayout;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.EmptyLoadViews;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.builder.LoadService;
@@ -18,7 +18,7 @@ import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
  * Adds a title bar, a content stub filled with getLayoutId(), a load engine over the content and
  * an error/empty layout.
  */
-public abstract class BaseTitleFragment<P extends BasePresenter2> extends BaseFragment<P> {
+public abstract class BaseTitleFragment<P extends Presenter> extends BaseFragment<P> {
 
     protected TitleBar titleBar;
     protected View gradientDivider;

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
 import com.dravator.xinhuasdk.AppResources;
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 import com.dravator.xinhuasdk.qrcode.DialogBuilderHolder;
 import com.dravator.xinhuasdk.qrcode.QrCodeDialog;
 import com.dravator.xinhuasdk.qrcode.QrCodeUtils;
@@ -44,7 +44,7 @@ import zlc.season.rxdownload2.RxDownload;
 import zlc.season.rxdownload2.entity.DownloadStatus;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class BaseWebFragment<P extends BasePresenter2>
+public abstract class BaseWebFragment<P extends Presenter>
         extends BaseTitleFragment<P> implements View.OnClickListener, HAdvancedWebView.WebPermissionListener, X5AdvancedWebView.X5PermissionSupport {
     protected static final String STATE_PLAYING = "playing";
     protected static final String STATE_PAUSED = "paused";

@@ -24,7 +24,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.dravator.gsyplayer.LiveGSYVideoPlayer;
 import com.dravator.xinhuasdk.AppResources;
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 import com.dravator.xinhuasdk.qrcode.DialogBuilderHolder;
 import com.dravator.xinhuasdk.qrcode.QrCodeDialog;
 import com.dravator.xinhuasdk.qrcode.QrCodeUtils;
@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTitleFragment<P>
+public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFragment<P>
         implements View.OnClickListener,
         X5AdvancedWebView.WebPermissionListener, X5AdvancedWebView.X5PermissionSupport {
 

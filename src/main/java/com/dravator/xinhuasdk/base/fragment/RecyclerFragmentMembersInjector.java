@@ -2,13 +2,13 @@ package com.dravator.xinhuasdk.base.fragment;
 
 import javax.inject.Provider;
 
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 
 /**
  * Injects the presenter into a BaseRecyclerFragment, delegating the field assignment to
  * FragmentMembersInjector.
  */
-public final class RecyclerFragmentMembersInjector<P extends BasePresenter2> implements c.g_2<BaseRecyclerFragment<P>> {
+public final class RecyclerFragmentMembersInjector<P extends Presenter> implements c.g_2<BaseRecyclerFragment<P>> {
 
     private final Provider<P> provider;
 
@@ -16,7 +16,7 @@ public final class RecyclerFragmentMembersInjector<P extends BasePresenter2> imp
         this.provider = provider;
     }
 
-    public static <P extends BasePresenter2> c.g_2<BaseRecyclerFragment<P>> create(Provider<P> provider) {
+    public static <P extends Presenter> c.g_2<BaseRecyclerFragment<P>> create(Provider<P> provider) {
         return new RecyclerFragmentMembersInjector<P>(provider);
     }
 

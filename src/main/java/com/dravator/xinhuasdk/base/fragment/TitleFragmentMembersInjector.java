@@ -2,12 +2,12 @@ package com.dravator.xinhuasdk.base.fragment;
 
 import javax.inject.Provider;
 
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 
 /**
  * Injects the presenter into a BaseTitleFragment through FragmentMembersInjector.
  */
-public final class TitleFragmentMembersInjector<P extends BasePresenter2> implements c.g_2<BaseTitleFragment<P>> {
+public final class TitleFragmentMembersInjector<P extends Presenter> implements c.g_2<BaseTitleFragment<P>> {
     private final Provider<P> provider;
 
 
@@ -16,7 +16,7 @@ public final class TitleFragmentMembersInjector<P extends BasePresenter2> implem
     }
 
 
-    public static <P extends BasePresenter2> c.g_2<BaseTitleFragment<P>> create(Provider<P> provider) {
+    public static <P extends Presenter> c.g_2<BaseTitleFragment<P>> create(Provider<P> provider) {
         return new TitleFragmentMembersInjector<>(provider);
     }
 

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.squareup.leakcanary.RefWatcher;
-import com.dravator.xinhuasdk.base.lifecycle.AppLifecycles;
-import com.dravator.xinhuasdk.config.ConfigModule;
+import com.dravator.xinhuasdk.base.delegate.AppLifecycle;
+import com.dravator.xinhuasdk.integration.ConfigModule;
 import com.dravator.xinhuasdk.di.module.GlobalConfigModule;
 import com.dravator.xinhuasdk.http.LogInterceptor;
 import com.dravator.xinhuasdk.utils.IntentUtils;
@@ -35,21 +35,21 @@ public final class GlobalConfiguration implements ConfigModule {
                 .httpHandler(new TokenInterceptor(context)) //为请求添加 token
                 .responseErrorListener(new ResponseErrorHandler()) //用来处理请求出现的错误
                 .gsonConfiguration((context1, gsonBuilder) -> gsonBuilder
-                        .c()
-                        .d())
+                        .serializeNulls()
+                        .enableComplexMapKeySerialization())
                 .retrofitConfiguration((context1, retrofitBuilder) -> {
                 })
                 .okhttpConfiguration((context1, httpClient) -> {
                     // Ten-second limit set on the client before the cache manager configures it,
                     // so the cache manager can still change it.
-                    httpClient.c(10, TimeUnit.SECONDS);
+                    httpClient.writeTimeout(10, TimeUnit.SECONDS);
                     CacheManager.getInstance().configureClient(httpClient);
                 })
-                .cacheConfiguration((context1, builder1) -> builder1.a(true));
+                .cacheConfiguration((context1, builder1) -> builder1.useExpiredDataIfLoaderNotAvailable(true));
     }
 
     @Override
-    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
+    public void injectAppLifecycle(Context context, List<AppLifecycle> lifecycles) {
         // 将自定义的初始化操作加入到 List 中
         lifecycles.add(new SdkInitializer());
     }
@@ -77,7 +77,7 @@ public final class GlobalConfiguration implements ConfigModule {
             public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
                 // Relies on SdkInitializer having stored a watcher under this key; a missing entry
                 // would make watch throw.
-                RefWatcher refWatcher = (RefWatcher) IntentUtils.getAppComponent(f.getActivity()).extras().get(RefWatcher.class.getName());
+                RefWatcher refWatcher = (RefWatcher) IntentUtils.getAppComponent(f.getActivity()).getExtras().get(RefWatcher.class.getName());
                 refWatcher.watch(f);
             }
         });

@@ -33,7 +33,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
             error = this.context.getString(R.string.socket_time_out);
         } else if (t instanceof HttpException) {
             error = httpErrorMessage((HttpException) t);
-        } else if (t instanceof com.google.gson.p || t instanceof ParseException || t instanceof JSONException || t instanceof com.google.gson.m) {
+        } else if (t instanceof com.google.gson.JsonParseException || t instanceof ParseException || t instanceof JSONException || t instanceof com.google.gson.JsonIOException) {
             error = this.context.getString(R.string.data_exception);
 
         }

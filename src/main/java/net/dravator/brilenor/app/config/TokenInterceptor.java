@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.dravator.xinhuasdk.http.HttpHandler;
 import com.dravator.xinhuasdk.utils.SpUtils;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class TokenInterceptor implements HttpHandler {
 
@@ -21,29 +21,29 @@ public class TokenInterceptor implements HttpHandler {
 
 
     @Override
-    public ac onRequestBefore(w.a_2 chain, ac request) {
+    public Request onRequestBefore(Interceptor.Chain chain, Request request) {
 
 
-        ac.a_2 builder = chain.a().f();
+        Request.Builder builder = chain.request().newBuilder();
         //内存里面的token不为空时直接使用
         if (!TextUtils.isEmpty(AppConfig.token))
-            builder.b("token", AppConfig.token);
+            builder.header("token", AppConfig.token);
         else {
             //从preference里面取
             AppConfig.token = SpUtils.getString(context, "SP_SESSION_TOKEN");
             if (!TextUtils.isEmpty(AppConfig.token)) {
-                builder.b("token", AppConfig.token);
+                builder.header("token", AppConfig.token);
             }
 
         }
-        return builder.d();
+        return builder.build();
     }
 
     /**
      * Responses are passed through unchanged.
      */
     @Override
-    public ae onResponse(String method, w.a_2 chain, ae response) {
+    public Response onResponse(String method, Interceptor.Chain chain, Response response) {
         return response;
     }
 

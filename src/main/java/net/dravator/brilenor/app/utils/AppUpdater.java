@@ -34,7 +34,7 @@ public class AppUpdater implements com.vector.update_app.b_2 {
     public void a(@NonNull String updateUrl, @NonNull final com.vector.update_app.b_2.a_2 callback) {
         // The current app version goes to the server; updateUrl is not used.
         CheckUpdateParam param = new CheckUpdateParam(1, ActivityStackUtils.getAppVersion());
-        HBaseApplication.getInstance().getAppComponent().repositoryManager().obtainRetrofitService(AppService.class)
+        HBaseApplication.getInstance().getAppComponent().getDataManager().obtainService(AppService.class)
                 .checkUpdate(param)
                 .subscribeOn(Schedulers.io())
                 //失败后的retry配置

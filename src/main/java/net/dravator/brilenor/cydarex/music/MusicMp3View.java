@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ucap.xcycompanies.R;
-import com.dravator.xinhuasdk.base.App;
+import com.dravator.xinhuasdk.base.ComponentProvider;
 import com.dravator.xinhuasdk.utils.HToast;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
         // presenter.loadMusicList(). The context must be an Activity whose Application is App, or
         // these casts throw.
         DaggerMusicMp3ViewComponent.builder()
-                .initialize(((App) ((Activity) context).getApplication())
+                .initialize(((ComponentProvider) ((Activity) context).getApplication())
                         .getAppComponent())
                 .musicModule(new MusicModule(this))
                 .build()

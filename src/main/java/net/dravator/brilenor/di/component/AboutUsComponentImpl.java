@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 
 import dagger.internal.DoubleCheck;
@@ -89,7 +89,7 @@ public final class AboutUsComponentImpl implements AboutUsComponent {
     }
 
     /**
-     * Exposes AppComponent.getAppCache(); a null return throws NullPointerException rather than
+     * Exposes AppComponent.getCacheService(); a null return throws NullPointerException rather than
      * being passed on.
      */
     private static class ServiceProvider implements Provider {
@@ -105,7 +105,7 @@ public final class AboutUsComponentImpl implements AboutUsComponent {
         }
 
         public AppCache provide() {
-            return Preconditions.checkNotNull(component.getAppCache(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(component.getCacheService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -7,8 +7,8 @@ import c.a.m;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.fragment.FragmentMembersInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 
 import javax.inject.Provider;

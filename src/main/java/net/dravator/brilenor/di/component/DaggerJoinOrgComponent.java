@@ -7,8 +7,8 @@ import c.a.m;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 
 import javax.inject.Provider;
@@ -89,7 +89,7 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
     private JoinOrgActivity injectActivity(JoinOrgActivity instance) {
         // Fetches the presenter from presenterProvider on every call and passes it to the base
         // activity injector.
-        BaseActivityInjector.injectMembers(instance, presenterProvider.get());
+        BaseActivityInjector.inject(instance, presenterProvider.get());
         return instance;
     }
 

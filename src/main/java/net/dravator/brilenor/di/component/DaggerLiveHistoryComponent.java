@@ -7,8 +7,8 @@ import c.a.m;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 
 import javax.inject.Provider;
@@ -90,7 +90,7 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
     private LiveHistoryActivity injectActivity(LiveHistoryActivity instance) {
         // Each call fetches the presenter from presenterProvider and passes it to the base
         // activity injector.
-        BaseActivityInjector.injectMembers(instance, presenterProvider.get());
+        BaseActivityInjector.inject(instance, presenterProvider.get());
         return instance;
     }
 

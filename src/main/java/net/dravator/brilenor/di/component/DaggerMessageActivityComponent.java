@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import net.dravator.brilenor.di.module.MessageModule;
 import net.dravator.brilenor.di.module.MessageModuleModelFactory;
 import net.dravator.brilenor.di.module.MessageModuleViewFactory;
@@ -110,7 +110,7 @@ public final class DaggerMessageActivityComponent implements MessageActivityInje
    * component gives both the same presenter.
    */
   private MessageActivity injectMessageActivity(MessageActivity instance) {
-    BaseActivityInjector.injectMembers(instance, presenterProvider.get());
+    BaseActivityInjector.inject(instance, presenterProvider.get());
     return instance;
   }
 

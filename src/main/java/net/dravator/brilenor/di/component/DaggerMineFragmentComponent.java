@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import com.dravator.xinhuasdk.base.fragment.FragmentMembersInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import net.dravator.brilenor.di.module.MineModule;
 import net.dravator.brilenor.di.module.MineModuleModelFactory;
 import net.dravator.brilenor.di.module.MineModuleViewFactory;

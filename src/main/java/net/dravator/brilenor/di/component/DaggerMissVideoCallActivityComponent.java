@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import net.dravator.brilenor.di.module.MissVideoCallModule;
 import net.dravator.brilenor.di.module.MissVideoCallModuleModelFactory;
 import net.dravator.brilenor.di.module.MissVideoCallModuleViewFactory;
@@ -108,7 +108,7 @@ public final class DaggerMissVideoCallActivityComponent implements MissVideoCall
    * Injection triggers the whole chain on first use, so a null SDK dependency throws here.
    */
   private MissVideoCallActivity injectMissVideoCallActivity(MissVideoCallActivity instance) {
-    BaseActivityInjector.injectMembers(instance, presenterProvider.get());
+    BaseActivityInjector.inject(instance, presenterProvider.get());
     return instance;
   }
 

@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import net.dravator.brilenor.di.module.ModifyInfoModule;
 import net.dravator.brilenor.di.module.ModifyInfoModuleModelFactory;
 import net.dravator.brilenor.di.module.ModifyInfoModuleViewFactory;
@@ -105,7 +105,7 @@ public final class DaggerModifyInfoActivityComponent implements ModifyInfoActivi
    * Each inject call passes the same cached presenter, even to a different activity instance.
    */
   private ModifyInfoActivity injectModifyInfoActivity(ModifyInfoActivity instance) {
-    BaseActivityInjector.injectMembers(instance, presenterProvider.get());
+    BaseActivityInjector.inject(instance, presenterProvider.get());
     return instance;
   }
 

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import net.dravator.brilenor.di.module.MusicMp3Module;
 import net.dravator.brilenor.di.module.MusicMp3ModuleModelFactory;
 import net.dravator.brilenor.di.module.MusicMp3ModuleViewFactory;

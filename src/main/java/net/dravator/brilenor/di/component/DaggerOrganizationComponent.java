@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -87,7 +87,7 @@ public final class DaggerOrganizationComponent implements OrganizationActivityIn
   private OrganizationActivity injectActivity(OrganizationActivity instance) {
     // The presenter graph is built lazily here, on the first inject, not when the component is
     // built.
-    BaseActivityInjector.injectMPresenter(instance, activityPresenterProvider.get());
+    BaseActivityInjector.inject(instance, activityPresenterProvider.get());
     return instance;
   }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -94,7 +94,7 @@ public final class DaggerPersonalComponent implements PersonalActivityInjector {
 
   private PersonalActivity injectActivity(PersonalActivity instance) {
     // The first call here builds the whole chain: model, contract model, view, then presenter.
-    BaseActivityInjector.injectMPresenter(instance, activityPresenterProvider.get());
+    BaseActivityInjector.inject(instance, activityPresenterProvider.get());
     return instance;
   }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -92,7 +92,7 @@ public final class DaggerPersonalInfoAndNameCardComponent implements PersonalInf
   private PersonalInfoAndNameCardActivity injectActivity(PersonalInfoAndNameCardActivity instance) {
     // The provider chain resolves here on first use; AppComponent getters run now, not at build
     // time.
-    BaseActivityInjector.injectMPresenter(instance, activityPresenterProvider.get());
+    BaseActivityInjector.inject(instance, activityPresenterProvider.get());
     return instance;
   }
 

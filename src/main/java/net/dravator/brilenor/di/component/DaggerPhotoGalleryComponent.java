@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -93,7 +93,7 @@ public final class DaggerPhotoGalleryComponent implements PhotoGalleryActivityIn
 
   private PhotoGalleryActivity injectActivity(PhotoGalleryActivity instance) {
     // The presenter and its dependencies are created lazily on this first get.
-    BaseActivityInjector.injectMPresenter(instance, activityPresenterProvider.get());
+    BaseActivityInjector.inject(instance, activityPresenterProvider.get());
     return instance;
   }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 
 import javax.inject.Provider;
@@ -111,7 +111,7 @@ public final class DaggerPromotionH5ActivityComponent implements PromotionH5Acti
    * Injects the same ContentPresenter on every call, since the provider is double-checked.
    */
   private PromotionH5Activity injectPromotionH5Activity(PromotionH5Activity instance) {
-    BaseActivityInjector.injectPresenter(instance, presenterFactoryProvider.get());
+    BaseActivityInjector.inject(instance, presenterFactoryProvider.get());
     return instance;
   }
 

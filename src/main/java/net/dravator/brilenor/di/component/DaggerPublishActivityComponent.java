@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 
 import javax.inject.Provider;
@@ -111,7 +111,7 @@ public final class DaggerPublishActivityComponent implements PublishActivityInje
    * Repeated inject calls receive the same PublishPresenter instance.
    */
   private PublishActivity injectPublishActivity(PublishActivity instance) {
-    BaseActivityInjector.injectPresenter(instance, presenterFactoryProvider.get());
+    BaseActivityInjector.inject(instance, presenterFactoryProvider.get());
     return instance;
   }
 

@@ -11,8 +11,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.fragment.FragmentMembersInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 import net.dravator.brilenor.di.module.RankModule;
 import net.dravator.brilenor.di.module.RankModuleModelFactory;

@@ -11,8 +11,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 import net.dravator.brilenor.di.module.ReceivedCommentsModule;
 import net.dravator.brilenor.di.module.ReceivedCommentsModuleModelFactory;
@@ -80,7 +80,7 @@ public final class DaggerReceivedCommentsComponent implements ReceivedComentsAct
 
         // Activity injection goes through BaseActivityInjector; get() triggers lazy construction
         // of the graph.
-        BaseActivityInjector.injectMembers(activity, this.presenterProvider.get());
+        BaseActivityInjector.inject(activity, this.presenterProvider.get());
         return activity;
     }
 

@@ -11,8 +11,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 import net.dravator.brilenor.di.module.RegisterModule;
 import net.dravator.brilenor.di.module.RegisterModuleModelFactory;
@@ -78,7 +78,7 @@ public final class DaggerRegisterComponent implements RegisterActivityInjector {
 
         // The first get() builds the model, the view and the presenter; a null AppComponent getter
         // fails here.
-        BaseActivityInjector.injectMembers(activity, this.presenterProvider.get());
+        BaseActivityInjector.inject(activity, this.presenterProvider.get());
         return activity;
     }
 

@@ -11,8 +11,8 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
-import com.dravator.xinhuasdk.core.AppCache;
-import com.dravator.xinhuasdk.core.AppConfig;
+import com.dravator.xinhuasdk.integration.AppCache;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
 import net.dravator.brilenor.di.module.RetrievePasswordModule;
 import net.dravator.brilenor.di.module.RetrievePasswordModuleModelFactory;
@@ -79,7 +79,7 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordAc
 
         // Injection pulls the presenter through BaseActivityInjector; this first get() constructs
         // the chain.
-        BaseActivityInjector.injectMembers(activity, this.presenterProvider.get());
+        BaseActivityInjector.inject(activity, this.presenterProvider.get());
         return activity;
     }
 

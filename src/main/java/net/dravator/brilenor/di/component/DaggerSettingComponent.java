@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -106,7 +106,7 @@ public final class DaggerSettingComponent implements SettingActivityInjector {
    * The first call to get() builds the graph; injection does no work before that call.
    */
   private SettingActivity injectActivity(SettingActivity instance) {
-    BaseActivityInjector.injectMembers(instance, activityInjectorProvider.get());
+    BaseActivityInjector.inject(instance, activityInjectorProvider.get());
     return instance;
   }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -85,7 +85,7 @@ public final class DaggerTaskListComponent implements TaskListActivityInjector {
      * on first call.
      */
     private TaskListActivity injectActivity(TaskListActivity instance) {
-        BaseActivityInjector.injectPresenter(instance, presenterProvider.get());
+        BaseActivityInjector.inject(instance, presenterProvider.get());
         return instance;
     }
 

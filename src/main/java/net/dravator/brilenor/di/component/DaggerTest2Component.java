@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -82,7 +82,7 @@ public final class DaggerTest2Component implements Test2ActivityInjector {
      * BaseActivityInjector.
      */
     private Test2Activity injectActivity(Test2Activity instance) {
-        BaseActivityInjector.injectPresenter(instance, presenterProvider.get());
+        BaseActivityInjector.inject(instance, presenterProvider.get());
         return instance;
     }
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -95,7 +95,7 @@ public final class VideoCallComponent implements VideoCallActivityComponent {
    * The presenter is created lazily on the first injection, not when the component is built.
    */
   private VideoCallActivity injectActivity(VideoCallActivity instance) {
-    BaseActivityInjector.injectMembers(instance, presenterInstanceProvider.get());
+    BaseActivityInjector.inject(instance, presenterInstanceProvider.get());
     return instance;
   }
 

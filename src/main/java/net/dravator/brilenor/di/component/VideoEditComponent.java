@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -92,7 +92,7 @@ public final class VideoEditComponent implements VideoEditActivityComponent {
    * The first call creates the presenter, and later calls reuse it.
    */
   private VideoEditActivity injectActivity(VideoEditActivity instance) {
-    BaseActivityInjector.injectMembers(instance, presenterInstanceProvider.get());
+    BaseActivityInjector.inject(instance, presenterInstanceProvider.get());
     return instance;
   }
 

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -93,7 +93,7 @@ public final class WelcomeComponent implements WelcomeActivityComponent {
    * The presenter is only created at the first injection.
    */
   private WelcomeActivity injectActivity(WelcomeActivity instance) {
-    BaseActivityInjector.injectMembers(instance, presenterInstanceProvider.get());
+    BaseActivityInjector.inject(instance, presenterInstanceProvider.get());
     return instance;
   }
 

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -21,7 +20,7 @@ import net.dravator.brilenor.mvp.model.entity.report.CommentData;
  */
 public interface CommentCheckContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * Updates the notification count, kept apart from loading the list.

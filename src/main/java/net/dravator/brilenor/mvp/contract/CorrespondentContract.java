@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -19,7 +18,7 @@ import net.dravator.brilenor.mvp.model.entity.user.CorrespondentData;
  */
 public interface CorrespondentContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<BaseResponse> updateCorrespondentCount(NotifyUpdateNumParam data);
 

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -14,7 +13,7 @@ import net.dravator.brilenor.mvp.model.entity.task.CreateTaskResponseData;
  */
 public interface CreateTaskContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * Returns the created task's data, which is passed on to onTaskCreated.

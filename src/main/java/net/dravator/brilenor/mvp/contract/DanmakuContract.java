@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -17,7 +16,7 @@ import net.dravator.brilenor.mvp.model.entity.report.DanmakuParm;
 public interface DanmakuContract {
 
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * Returns the whole list at once, with no paging flag.

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -20,7 +19,7 @@ import net.dravator.brilenor.mvp.model.entity.report.LongArticleDeleteParam;
  */
 public interface DraftContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<ResponseEntity<List<DraftData>>> getDraftList(SimpleListParam data);
 

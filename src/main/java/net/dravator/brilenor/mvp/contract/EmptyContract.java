@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 /**
@@ -8,7 +7,7 @@ import com.dravator.xinhuasdk.mvp.IView;
  */
 public interface EmptyContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
     }
 

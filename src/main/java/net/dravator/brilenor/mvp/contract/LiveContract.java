@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -35,7 +34,7 @@ import net.dravator.brilenor.mvp.model.entity.user.FindOrgApplicationParam;
  */
 public interface LiveContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * Returns a home-organisation wrapper rather than the plain list type.

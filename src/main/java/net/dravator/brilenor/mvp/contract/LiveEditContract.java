@@ -1,7 +1,6 @@
 package net.dravator.brilenor.mvp.contract;
 
 import com.amap.api.location.AMapLocation;
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -54,7 +53,7 @@ public interface LiveEditContract {
     }
 
     //Model层定义接口,外部只需关心Model,返回Observable
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * 网络访问

@@ -4,7 +4,6 @@ import android.view.SurfaceView;
 
 import com.amap.api.location.AMapLocation;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 /**
@@ -32,6 +31,6 @@ public interface LivePlayContract {
     }
 
     //Model层定义接口,外部只需关心Model,返回Observable
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
     }
 }

@@ -2,7 +2,6 @@ package net.dravator.brilenor.mvp.contract;
 
 import android.view.SurfaceView;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -44,7 +43,7 @@ public interface LivePlayerContract {
 
     }
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<ResponseEntity<WaterMarkData>> getWaterMark2();
 

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -18,7 +17,7 @@ import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
  */
 public interface OrgAccountContract3 {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<ListResponseEntity<OrgAccountInfo.Account>> getOrgAccounts(OrgAccountManagerParam data);
 

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -16,7 +15,7 @@ import net.dravator.brilenor.mvp.model.entity.rank.RankContributionData;
  */
 public interface RankContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<RankCalenderResponseEntity<List<RankContributionData>>> getRankCalendar(RankCalendarParam params);
 

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -20,7 +19,7 @@ import net.dravator.brilenor.mvp.model.entity.videocall.StatusResult;
  */
 public interface SystemConfigContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<LoginResult> login4(LoginParam params);
 

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -15,7 +14,7 @@ import net.dravator.brilenor.mvp.model.entity.report.TaskSelectListData;
  */
 public interface TaskSelectContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         Observable<ResponseEntity<List<TaskSelectListData>>> getTaskList();
     }

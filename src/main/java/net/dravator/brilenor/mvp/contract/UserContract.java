@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -23,7 +22,7 @@ import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
  */
 public interface UserContract {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * Wraps the result in ResponseEntity, while the login and start-app calls return their own

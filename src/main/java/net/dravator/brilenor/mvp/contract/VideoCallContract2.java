@@ -2,7 +2,6 @@ package net.dravator.brilenor.mvp.contract;
 
 import android.graphics.Bitmap;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -17,7 +16,7 @@ import net.dravator.brilenor.mvp.model.entity.videocall.StatusResult;
  */
 public interface VideoCallContract2 {
 
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * Takes the start value and call number as given, with no range shown here.

@@ -45,6 +45,6 @@ public class AppUpdateModel extends BaseModel implements CheckUpdateContract.Che
 
     @Override
     public Observable<CheckUpdateResult> checkUpdate2(CheckUpdateParam paramCheckUpdate) {
-        return repositoryManager.obtainRetrofitService(AppService.class).checkUpdate(paramCheckUpdate);
+        return model.obtainService(AppService.class).checkUpdate(paramCheckUpdate);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -46,6 +46,6 @@ public class AuditLongArticleModel extends BaseModel implements AuditLongArticle
 
     @Override
     public Observable<ListResponseEntity<AuditLongArticleListData>> getAuditArticleList(SimpleListParam param) {
-        return model.getService(AppService.class).getAuditAritcles(param);
+        return model.obtainService(AppService.class).getAuditAritcles(param);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -50,22 +50,22 @@ public class CommentManagerModel extends BaseModel implements CommentCheckContra
 
     @Override
     public Observable<ListResponseEntity<CommentData>> getKeywordCommentList(NotifyKeyWordListParam param) {
-        return model.getService(AppService.class).getCommentManagerList(param);
+        return model.obtainService(AppService.class).getCommentManagerList(param);
     }
 
     @Override
     public Observable<BaseResponse> deleteComment(CommentManagerDeleteParam param) {
-        return model.getService(AppService.class).deleteCommentId(param);
+        return model.obtainService(AppService.class).deleteCommentId(param);
     }
 
     @Override
     public Observable<BaseResponse> updateNotifyCount(NotifyUpdateNumParam param) {
-        return model.getService(AppService.class).notifyUpdateNum(param);
+        return model.obtainService(AppService.class).notifyUpdateNum(param);
     }
 
     @Override
     public Observable<CommentCheckEntity> checkComment2(CommentCheckParam param) {
-        return model.getService(AppService.class).checkComment(param);
+        return model.obtainService(AppService.class).checkComment(param);
     }
 
 }

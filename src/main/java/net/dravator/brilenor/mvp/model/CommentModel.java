@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -48,17 +48,17 @@ public class CommentModel extends BaseModel implements CommentContract.Model {
 
     @Override
     public Observable<CommentLikeResult> likeComment(CommentLikeParam param) {
-        return model.getService(AppService.class).addLike(param);
+        return model.obtainService(AppService.class).addLike(param);
     }
 
     @Override
     public Observable<ResponseEntity<Long>> postComment(CommentParam param) {
-        return model.getService(AppService.class).addComment(param);
+        return model.obtainService(AppService.class).addComment(param);
     }
 
     @Override
     public Observable<ResponseEntity<CommentListData>> getCommentList2(CommentListParam param) {
-        return model.getService(AppService.class).getCommentList(param);
+        return model.obtainService(AppService.class).getCommentList(param);
     }
 
 }

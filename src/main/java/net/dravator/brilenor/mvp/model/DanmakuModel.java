@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -48,7 +48,7 @@ implements DanmakuContract.Model {
     public Observable<ResponseEntity<List<DanmakuData>>> getDanmakuList(DanmakuParm parm) {
         // Returns a cold Observable; an empty list or a null data field depends entirely on the
         // server response.
-        Observable<ResponseEntity<List<DanmakuData>>> observable = this.model.obtainRetrofitService(AppService.class).getDanmakuList(parm);
+        Observable<ResponseEntity<List<DanmakuData>>> observable = this.model.obtainService(AppService.class).getDanmakuList(parm);
         return observable;
     }
 }

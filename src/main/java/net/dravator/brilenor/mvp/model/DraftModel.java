@@ -52,20 +52,20 @@ public class DraftModel extends BaseModel implements DraftContract.Model {
     @Override
     public Observable<ResponseEntity<List<DraftData>>> getDraftList(SimpleListParam paramIndex) {
         // The list parameter is forwarded as is, so paging lives entirely in SimpleListParam.
-        return repositoryManager.obtainRetrofitService(AppService.class).getDrafts(paramIndex);
+        return model.obtainService(AppService.class).getDrafts(paramIndex);
     }
 
     @Override
     public Observable<BaseResponse> deleteDraft(CommonIdParam idParam) {
         // Deleting a draft goes through deleteArticleDraft, so every draft id is sent to the
         // article draft endpoint.
-        return repositoryManager.obtainRetrofitService(AppService.class).deleteArticleDraft(idParam);
+        return model.obtainService(AppService.class).deleteArticleDraft(idParam);
     }
 
     @Override
     public Observable<ResponseEntity<LongArticleData>> deleteLongArticle(LongArticleDeleteParam longArticleDataParam) {
         // Despite its name, this method calls getById and emits the long article data rather than
         // a plain delete result.
-        return repositoryManager.obtainRetrofitService(AppService.class).getById(longArticleDataParam);
+        return model.obtainService(AppService.class).getById(longArticleDataParam);
     }
 }

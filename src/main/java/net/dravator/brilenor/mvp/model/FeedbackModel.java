@@ -53,6 +53,6 @@ public class FeedbackModel extends BaseModel implements FeedbackContract.Model {
     @Override
     public Observable<BaseResponse> submitFeedback(FeedbackParam feedbackParam) {
         // The whole feedback form is forwarded unchanged to the service.
-        return repositoryManager.obtainRetrofitService(AppService.class).feedback(feedbackParam);
+        return model.obtainService(AppService.class).feedback(feedbackParam);
     }
 }

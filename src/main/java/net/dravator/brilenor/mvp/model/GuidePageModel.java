@@ -45,7 +45,7 @@ public class GuidePageModel extends BaseModel implements GuidePageContract.Model
     public Observable<ResponseEntity<GuidePageData>> getGuidePages() {
         // The network result is unwrapped to bare data so the cache stores only GuidePageData; an
         // unsuccessful or null response maps to null.
-        Observable<GuidePageData> cache = repositoryManager.obtainRetrofitService(AppService.class).getGuidePage()
+        Observable<GuidePageData> cache = model.obtainService(AppService.class).getGuidePage()
                 .map(new Function<ResponseEntity<GuidePageData>, GuidePageData>() {
                     @Override
                     public GuidePageData apply(ResponseEntity<GuidePageData> entity) throws Exception {

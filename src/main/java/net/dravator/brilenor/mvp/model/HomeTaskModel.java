@@ -53,7 +53,7 @@ public class HomeTaskModel extends BaseModel implements HomeTaskContract.Model {
     @Override
     public Observable<ResponseTaskEntity<List<HomeTaskData>>> getHomeTasks(
             HomeTaskCommonParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getHomeTaskList(entity);
     }
 
@@ -64,7 +64,7 @@ public class HomeTaskModel extends BaseModel implements HomeTaskContract.Model {
     @Override
     public Observable<ResponseTaskEntity<List<HomeTaskData>>> getHomeTasksByPermission(
             HomeTaskPermissionParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getHomeTaskListPermission(entity);
     }
 }

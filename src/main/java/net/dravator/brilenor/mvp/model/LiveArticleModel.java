@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -46,12 +46,12 @@ public class LiveArticleModel extends BaseModel implements LongArticleContract.M
 
     @Override
     public Observable<ResponseEntity> operateArticle(OperationLiveParam param) {
-        return model.getService(AppService.class).auditLive(param);
+        return model.obtainService(AppService.class).auditLive(param);
     }
 
     @Override
     public Observable<ResponseEntity<LongArticleData>> getArticleDetail(LongArticleDetailParam param) {
-        return model.getService(AppService.class).getLongArticleDetails(param);
+        return model.obtainService(AppService.class).getLongArticleDetails(param);
     }
 
 }

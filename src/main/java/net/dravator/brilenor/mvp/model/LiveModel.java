@@ -66,18 +66,18 @@ public class LiveModel extends BaseModel implements PublishContract.Model {
     public Observable<BaseResponse> updateNews(UpdateNewParam updateNewParam) {
         // Update and submit take the same parameter type but call different endpoints, so the two
         // must not be swapped.
-        return repositoryManager.obtainRetrofitService(AppService.class).updateNew(updateNewParam);
+        return model.obtainService(AppService.class).updateNew(updateNewParam);
     }
 
     @Override
     public Observable<BaseResponse> submitNews(UpdateNewParam updateNewParam) {
-        return repositoryManager.obtainRetrofitService(AppService.class).updateWzzgNew(updateNewParam);
+        return model.obtainService(AppService.class).updateWzzgNew(updateNewParam);
     }
 
     @Override
     public Observable<BaseResponse> addSensitiveWord(AddFilterSensitiveWord filterSensitiveWord) {
         // Sends one sensitive-word entry to the filter endpoint and returns only the base
         // response.
-        return repositoryManager.obtainRetrofitService(AppService.class).onFilterSensitiveWords(filterSensitiveWord);
+        return model.obtainService(AppService.class).onFilterSensitiveWords(filterSensitiveWord);
     }
 }

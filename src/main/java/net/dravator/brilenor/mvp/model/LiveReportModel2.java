@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -65,124 +65,124 @@ public class LiveReportModel2 extends BaseModel implements LiveContract.Model {
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getLiveList2(LiveListParam param) {
-        return model.getService(AppService.class).getLiveList(param);
+        return model.obtainService(AppService.class).getLiveList(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getRecentLives(LiveListParam param) {
-        return model.getService(AppService.class).getLiveList(param);
+        return model.obtainService(AppService.class).getLiveList(param);
     }
 
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getHotLives(LiveListParam param) {
-        return model.getService(AppService.class).getLiveList(param);
+        return model.obtainService(AppService.class).getLiveList(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getMyLives(LiveListParam param) {
-        return model.getService(AppService.class).getReportList(param);
+        return model.obtainService(AppService.class).getReportList(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getFollowedLives(LiveListParam param) {
-        return model.getService(AppService.class).getPersonalReportList(param);
+        return model.obtainService(AppService.class).getPersonalReportList(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getArchivedLives(LiveListParam param) {
-        return model.getService(AppService.class).getSelfReportList(param);
+        return model.obtainService(AppService.class).getSelfReportList(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getScheduledLives(LiveListParam param) {
-        return model.getService(AppService.class).getCollectionReportList(param);
+        return model.obtainService(AppService.class).getCollectionReportList(param);
     }
 
     @Override
     public Observable<ResponseEntity<AuditReportResponseEntity<Manuscript>>> getAuditReports(AuditReportParam param) {
-        return model.getService(AppService.class).getAuditReportList(param);
+        return model.obtainService(AppService.class).getAuditReportList(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> searchLive2(SearchLiveParam param) {
-        return model.getService(AppService.class).searchLive(param);
+        return model.obtainService(AppService.class).searchLive(param);
     }
 
     @Override
     public Observable<ResponseEntity<Manuscript>> getLiveDetail2(LiveDetailParam param) {
-        return model.getService(AppService.class).getLiveDetail(param);
+        return model.obtainService(AppService.class).getLiveDetail(param);
     }
 
     @Override
     public Observable<ResponseEntity<Manuscript>> getLiveInfo(LiveDetailParam param) {
-        return model.getService(AppService.class).getReportDetail(param);
+        return model.obtainService(AppService.class).getReportDetail(param);
     }
 
     @Override
     public Observable<CommentLikeResult> likeComment(CommentLikeParam param) {
-        return model.getService(AppService.class).addLike(param);
+        return model.obtainService(AppService.class).addLike(param);
     }
 
 
     @Override
     public Observable<ResponseEntity> submitLiveAction(LiveListParam param) {
-        return model.getService(AppService.class).wantUse(param);
+        return model.obtainService(AppService.class).wantUse(param);
     }
 
     @Override
     public Observable<ResponseEntity> cancelLiveAction(LiveListParam param) {
-        return model.getService(AppService.class).shielding(param);
+        return model.obtainService(AppService.class).shielding(param);
     }
 
     @Override
     public Observable<ResponseEntity> operateLive(OperationLiveParam param) {
-        return model.getService(AppService.class).auditLive(param);
+        return model.obtainService(AppService.class).auditLive(param);
     }
 
     @Override
     public Observable<ResponseEntity> auditWzzg(AuditWzzgParam param) {
-        return model.getService(AppService.class).auditWzzgReport(param);
+        return model.obtainService(AppService.class).auditWzzgReport(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getAuditWzzgReports(AuditWzzgReportParam param) {
-        return model.getService(AppService.class).getWzzgAuditReportList(param);
+        return model.obtainService(AppService.class).getWzzgAuditReportList(param);
     }
 
 
     @Override
     public Observable<ReportNotPassOptions> getReportNotPassOptions() {
-        return model.getService(AppService.class).getNotPassOptions();
+        return model.obtainService(AppService.class).getNotPassOptions();
     }
 
     @Override
     public Observable<ResponseEntity<Long>> postComment(CommentParam param) {
-        return model.getService(AppService.class).addComment(param);
+        return model.obtainService(AppService.class).addComment(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript.CommentInfo>> getCommentList(CommentListParam param) {
-        return model.getService(AppService.class).getCommentMore(param);
+        return model.obtainService(AppService.class).getCommentMore(param);
     }
 
     @Override
     public Observable<ListResponseEntity<FindOrgApplicationData>> findOrgApplications(FindOrgApplicationParam param) {
-        return model.getService(AppService.class).getFindOrgList(param);
+        return model.obtainService(AppService.class).getFindOrgList(param);
     }
 
     @Override
     public Observable<ResponseEntity> addOrDeleteOrgUser(AddOrDelOrgUserParam param) {
-        return model.getService(AppService.class).addUser(param);
+        return model.obtainService(AppService.class).addUser(param);
     }
 
     @Override
     public Observable<ListResponseEntity<Manuscript>> getPublishedReports(PublishReportParam param) {
-        return model.getService(AppService.class).gePublichReportList(param);
+        return model.obtainService(AppService.class).gePublichReportList(param);
     }
 
     @Override
     public Observable<HomeOrgResponseEntity<Manuscript>> getHomeOrgManuscripts(HomeOrgParam param) {
-        return model.getService(AppService.class).getHomeOrgList(param);
+        return model.obtainService(AppService.class).getHomeOrgList(param);
     }
 }

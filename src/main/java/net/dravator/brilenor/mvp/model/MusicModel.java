@@ -45,6 +45,6 @@ public class MusicModel extends BaseModel implements MusicContract.MusicModel {
     public Observable<ResponseEntity<List<MusicData>>> getMusicList() {
         // The list is fetched as a whole with no paging parameters, and the request runs on
         // subscription.
-        return model.create(AppService.class).getMusicList();
+        return model.obtainService(AppService.class).getMusicList();
     }
 }

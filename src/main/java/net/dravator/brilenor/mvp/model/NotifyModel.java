@@ -47,12 +47,12 @@ public class NotifyModel extends BaseModel implements ShareInventoryContract.Mod
     @Override
     public Observable<ListResponseEntity<NotifyNumData>> getNotifyNum2() {
         // Notification counts come back as a list response, one entry per count.
-        return repositoryManager.obtainRetrofitService(AppService.class).getNotifyNum();
+        return model.obtainService(AppService.class).getNotifyNum();
     }
 
     @Override
     public Observable<ResponseEntity<ShareInventoryResult>> getShareInventory() {
         // Share inventory is fetched fresh on every call, with no cache.
-        return repositoryManager.obtainRetrofitService(AppService.class).getShareInventoryResult();
+        return model.obtainService(AppService.class).getShareInventoryResult();
     }
 }

@@ -44,6 +44,6 @@ public class NotifyModel2 extends BaseModel implements NotifyNumContract.NotifyN
     public Observable<ListResponseEntity<NotifyNumData>> getNotifyNum() {
         // A fresh AppService proxy is made from the repository on each call. Nothing is cached
         // here, and the network request only runs when the Observable is subscribed.
-        return model.create(AppService.class).getNotifyNum();
+        return model.obtainService(AppService.class).getNotifyNum();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -52,13 +52,13 @@ implements CorrespondentContract.Model {
     public Observable<ListResponseEntity<CorrespondentData>> getCorrespondentList(NotifyKeyWordListParam param) {
         // Nothing runs until the caller subscribes; the param is passed straight through without
         // checks.
-        Observable<ListResponseEntity<CorrespondentData>> observable2 = this.model.obtainRetrofitService(AppService.class).getApplyList(param);
+        Observable<ListResponseEntity<CorrespondentData>> observable2 = this.model.obtainService(AppService.class).getApplyList(param);
         return observable2;
     }
 
     @Override
     public Observable<BaseResponse> submitCorrespondentApplication(CorrespondentApplicationParam param) {
-        Observable<BaseResponse> observable2 = this.model.obtainRetrofitService(AppService.class).setCorApplyReply(param);
+        Observable<BaseResponse> observable2 = this.model.obtainService(AppService.class).setCorApplyReply(param);
         return observable2;
     }
 
@@ -66,13 +66,13 @@ implements CorrespondentContract.Model {
     public Observable<BaseResponse> cancelCorrespondentApplication(CorrespondentApplicationParam param) {
         // Cancelling goes through setOrgReply, not setCorApplyReply, with the same param type as
         // submitting.
-        Observable<BaseResponse> observable2 = this.model.obtainRetrofitService(AppService.class).setOrgReply(param);
+        Observable<BaseResponse> observable2 = this.model.obtainService(AppService.class).setOrgReply(param);
         return observable2;
     }
 
     @Override
     public Observable<BaseResponse> updateCorrespondentCount(NotifyUpdateNumParam param) {
-        Observable<BaseResponse> observable2 = this.model.obtainRetrofitService(AppService.class).notifyUpdateNum(param);
+        Observable<BaseResponse> observable2 = this.model.obtainService(AppService.class).notifyUpdateNum(param);
         return observable2;
     }
 }

@@ -3,7 +3,7 @@ package net.dravator.brilenor.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 
 import dagger.internal.Factory;
 

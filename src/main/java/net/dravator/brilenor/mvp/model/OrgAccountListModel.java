@@ -45,13 +45,13 @@ public class OrgAccountListModel extends BaseModel implements OrgAccountEditCont
     @Override
     public Observable<ListResponseEntity<OrgAccountInfo.Account>> manageOrgAccount(OrgAccountManagerParam params) {
         // The param is passed unchanged to getOrgUserList.
-        return model.create(AppService.class).getOrgUserList(params);
+        return model.obtainService(AppService.class).getOrgUserList(params);
     }
 
     @Override
     public Observable<ResponseEntity> addOrDelOrgUser(AddOrDelOrgUserParam params) {
         // Both add and delete go through deleteUser, and the contents of the param select the
         // action.
-        return model.create(AppService.class).deleteUser(params);
+        return model.obtainService(AppService.class).deleteUser(params);
     }
 }

@@ -44,14 +44,14 @@ public class OrgAccountManagerModel extends BaseModel implements OrgAccountContr
     @Override
     public Observable<ListResponseEntity<OrgAccountInfo.Account>> manageOrgAccount(OrgAccountManagerParam params) {
         // The list is fetched through getOrgUserList, and params is forwarded without any changes.
-        return model.create(AppService.class).getOrgUserList(params);
+        return model.obtainService(AppService.class).getOrgUserList(params);
     }
 
     @Override
     public Observable<ResponseEntity> addOrDelOrgUser(AddOrDelOrgUserParam params) {
         // Both add and delete requests go through the deleteUser endpoint. The param object
         // decides which operation the server performs.
-        return model.create(AppService.class).deleteUser(params);
+        return model.obtainService(AppService.class).deleteUser(params);
     }
 
 }

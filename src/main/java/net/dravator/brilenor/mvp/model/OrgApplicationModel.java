@@ -49,13 +49,13 @@ public class OrgApplicationModel extends BaseModel implements OrgApplicationCont
     public Observable<ListResponseEntity<FindOrgApplicationData>> findOrgApplications(FindOrgApplicationParam paramIndex) {
         // Fetches organization applications as a list response, with the query built by the
         // caller.
-        return repositoryManager.obtainRetrofitService(AppService.class).getFindOrgList(paramIndex);
+        return model.obtainService(AppService.class).getFindOrgList(paramIndex);
     }
 
     @Override
     public Observable<ResponseEntity> updateOrgUser(AddOrDelOrgUserParam addOrDelOrgUserParam) {
         // Approving or removing a user both go through addUser; the parameter object decides which
         // happens.
-        return repositoryManager.obtainRetrofitService(AppService.class).addUser(addOrDelOrgUserParam);
+        return model.obtainService(AppService.class).addUser(addOrDelOrgUserParam);
     }
 }

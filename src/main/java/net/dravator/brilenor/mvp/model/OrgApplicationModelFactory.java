@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
-import di.internal.DependencyFactory;
+import di.factory.DependencyFactory;
 
 /**
  * 用于创建{@link OrgApplicationModel}实例的工厂类

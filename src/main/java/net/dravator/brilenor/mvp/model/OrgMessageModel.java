@@ -57,7 +57,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      */
     @Override
     public Observable<ListResponseEntity<SystemMessage>> getSystemMessages2(BaseListParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getSystemMessages(entity);
     }
 
@@ -67,7 +67,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      */
     @Override
     public Observable<ResponseEntity> updateOrgUser(AddOrDelOrgUserParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .addUser(entity);
     }
 
@@ -77,7 +77,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      */
     @Override
     public Observable<ResponseEntity> readAllMessages() {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .exitOrg();
     }
 
@@ -87,7 +87,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      */
     @Override
     public Observable<ResponseEntity> clearMessages() {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .clearMessagesList();
     }
 
@@ -97,7 +97,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      */
     @Override
     public Observable<BaseResponse> cancelInstitutionApply(ApplyInstitutionParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .inviteStrategicInstitution(entity);
     }
 
@@ -107,7 +107,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      */
     @Override
     public Observable<BaseResponse> applyInstitution(ApplyInstitutionParam param) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .applicationCooperativeInstitution(param);
     }
 }

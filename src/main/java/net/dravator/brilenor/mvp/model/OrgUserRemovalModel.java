@@ -41,6 +41,6 @@ public class OrgUserRemovalModel extends BaseModel implements OrgUserDeleteContr
     @Override
     public Observable<ResponseEntity> deleteOrgUser(AddOrDelOrgUserParam params) {
         // Uses the same deleteUser endpoint and param type as the account models' addOrDelOrgUser.
-        return model.create(AppService.class).deleteUser(params);
+        return model.obtainService(AppService.class).deleteUser(params);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import net.dravator.brilenor.mvp.contract.ResetPasswordContract;

@@ -46,13 +46,13 @@ public class PersonalOrgModel extends BaseModel implements PersonalOrgContract.M
     @Override
     public Observable<ResponseEntity<PersonalOrgInfo>> getPersonalOrg(OrgParam orgParam) {
         // The organization to load is chosen entirely by OrgParam.
-        return repositoryManager.obtainRetrofitService(AppService.class).getOrg(orgParam);
+        return model.obtainService(AppService.class).getOrg(orgParam);
     }
 
     @Override
     public Observable<ResponseEntity> updateOrgUser(AddOrDelOrgUserParam updateOrgUserParam) {
         // This uses the same addUser endpoint as OrgApplicationModel, so membership changes share
         // one request format.
-        return repositoryManager.obtainRetrofitService(AppService.class).addUser(updateOrgUserParam);
+        return model.obtainService(AppService.class).addUser(updateOrgUserParam);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -47,12 +47,12 @@ public class RankModel2 extends BaseModel implements RankContract.Model {
 
     @Override
     public Observable<RankCalenderResponseEntity<List<RankContributionData>>> getRankCalendar(RankCalendarParam param) {
-        return model.getService(AppService.class).getContributionList(param);
+        return model.obtainService(AppService.class).getContributionList(param);
     }
 
     @Override
     public Observable<RankCalenderResponseEntity<List<RankContributionData>>> getRankCalendarDetail(RankCalendarParam param) {
-        return model.getService(AppService.class).getBusinessList(param);
+        return model.obtainService(AppService.class).getBusinessList(param);
     }
 
 }

@@ -53,7 +53,7 @@ public class TalentListModel extends BaseModel implements RankTalentContract.Mod
      */
     @Override
     public Observable<ResponseEntity<List<RankTalentData>>> getRankTalents() {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getTalentList();
     }
 }

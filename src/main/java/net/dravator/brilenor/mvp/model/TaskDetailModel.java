@@ -53,7 +53,7 @@ public class TaskDetailModel extends BaseModel implements TaskDetailContract.Mod
      */
     @Override
     public Observable<ResponseEntity<TaskDetailData>> getTaskDetail2(TaskDetailParam param) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getTaskDetail(param);
     }
 }

@@ -52,7 +52,7 @@ public class TaskListModel extends BaseModel implements TaskListContract.Model {
      */
     @Override
     public Observable<ListResponseEntity<TaskListData>> getTaskList2(TaskListParam param) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getTaskList(param);
     }
 
@@ -61,7 +61,7 @@ public class TaskListModel extends BaseModel implements TaskListContract.Model {
      */
     @Override
     public Observable<ListResponseEntity<TaskListData>> getTaskListPage(TaskListParam param) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getAssociatedTaskList(param);
     }
 }

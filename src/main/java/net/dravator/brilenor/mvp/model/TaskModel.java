@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -48,7 +48,7 @@ implements CreateTaskContract.Model {
     public Observable<ResponseEntity<CreateTaskResponseData>> createTask(CreateTaskParam param) {
         // The request is only sent when subscribed; the response data type is
         // CreateTaskResponseData wrapped in ResponseEntity.
-        Observable<ResponseEntity<CreateTaskResponseData>> observable2 = this.model.obtainRetrofitService(AppService.class).createTask(param);
+        Observable<ResponseEntity<CreateTaskResponseData>> observable2 = this.model.obtainService(AppService.class).createTask(param);
         return observable2;
     }
 }

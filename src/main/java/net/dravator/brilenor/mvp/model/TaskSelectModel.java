@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.integration.AppConfig;
+import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -45,7 +45,7 @@ public class TaskSelectModel extends BaseModel implements TaskSelectContract.Mod
 
     @Override
     public Observable<ResponseEntity<List<TaskSelectListData>>> getTaskList() {
-        return model.getService(AppService.class).getAuditReportTitleList();
+        return model.obtainService(AppService.class).getAuditReportTitleList();
     }
 
 

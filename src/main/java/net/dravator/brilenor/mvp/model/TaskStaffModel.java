@@ -56,7 +56,7 @@ public class TaskStaffModel extends BaseModel implements TaskReportContract.Mode
      */
     @Override
     public Observable<ResponseEntity<TaskAndReportData>> getTaskReport(TaskDataParam param) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getTaskAndReportList(param);
     }
 
@@ -67,7 +67,7 @@ public class TaskStaffModel extends BaseModel implements TaskReportContract.Mode
     @Override
     public Observable<ResponseEntity<List<TaskStaffListData>>> getTaskStaffs(
             TaskStaffParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getTaskStaffList(entity);
     }
 }

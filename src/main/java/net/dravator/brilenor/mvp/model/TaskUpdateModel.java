@@ -47,7 +47,7 @@ public class TaskUpdateModel extends BaseModel implements UpdateTaskContract.Mod
      */
     @Override
     public Observable<BaseResponse> updateTask2(UpdataTaskParam param) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .updateTask(param);
     }
 }

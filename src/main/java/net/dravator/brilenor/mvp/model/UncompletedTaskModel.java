@@ -51,7 +51,7 @@ public class UncompletedTaskModel extends BaseModel implements HomeTaskListContr
      */
     @Override
     public Observable<ListResponseEntity<HomeTaskData>> getHomeTaskList(BaseListParam entity) {
-        return model.obtainRetrofitService(AppService.class)
+        return model.obtainService(AppService.class)
                 .getNotCompletedTaskList(entity);
     }
 }

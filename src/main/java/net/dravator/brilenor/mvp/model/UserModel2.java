@@ -44,13 +44,13 @@ public class UserModel2 extends BaseModel implements UserInfoModel {
     public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         // The user profile comes from AppService while logout below goes through UCService. Keep
         // each call on its own service interface.
-        return model.create(AppService.class).getUserInfo();
+        return model.obtainService(AppService.class).getUserInfo();
     }
 
     @Override
     public Observable<BaseResponse> logout() {
         // Only requests logout from the server. No local session state is changed here.
-        return model.create(UCService.class).logout();
+        return model.obtainService(UCService.class).logout();
     }
 
 }

@@ -47,24 +47,24 @@ public class UserSettingsModel extends BaseModel implements UserEditContract.Use
     public Observable<BaseResponse> updateUserInfo(UpdateUserInfoParam param) {
         // Every method creates a new AppService proxy and passes param through unchanged.
         // Validation and null handling are left to callers or the server.
-        return model.create(AppService.class).updateUserInfo(param);
+        return model.obtainService(AppService.class).updateUserInfo(param);
     }
 
     @Override
     public Observable<BaseResponse> updateConfig(UpdateConfigParam param) {
         // Sent to the endpoint named upConfig. The method names here do not match the service
         // names, so follow the service method when tracing.
-        return model.create(AppService.class).upConfig(param);
+        return model.obtainService(AppService.class).upConfig(param);
     }
 
     @Override
     public Observable<BaseResponse> updateCardMobile(CardMobileParam param) {
-        return model.create(AppService.class).updateCardMobile(param);
+        return model.obtainService(AppService.class).updateCardMobile(param);
     }
 
     @Override
     public Observable<BaseResponse> updateNameCard(EditNameCardParam param) {
         // The name card goes to updateUserCard.
-        return model.create(AppService.class).updateUserCard(param);
+        return model.obtainService(AppService.class).updateUserCard(param);
     }
 }

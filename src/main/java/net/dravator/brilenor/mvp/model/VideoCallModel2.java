@@ -55,12 +55,12 @@ public class VideoCallModel2 extends BaseModel implements MissedCallContract.Mis
 
         // The page number is passed through without checks, so the server decides what zero or
         // negative values mean.
-        return model.create(AppService.class).getMissVideoCallList(param);
+        return model.obtainService(AppService.class).getMissVideoCallList(param);
     }
 
     @Override
     public Observable<BaseResponse> updateNotifyNum(NotifyUpdateNumParam param) {
-        return model.create(AppService.class).notifyUpdateNum(param);
+        return model.obtainService(AppService.class).notifyUpdateNum(param);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class VideoCallModel2 extends BaseModel implements MissedCallContract.Mis
         // here and does not reach the stream's error path.
         String cId = app.resolveClientId();
         VideoCallBackParams params = new VideoCallBackParams(contentId, time, cId);
-        return model.create(AppService.class).doCallBack(params);
+        return model.obtainService(AppService.class).doCallBack(params);
     }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import di.factory.DependencyFactory;
 import net.dravator.brilenor.mvp.contract.MusicContract;
 
@@ -34,7 +34,7 @@ public final class AccountManagerPresenterFactory implements DependencyFactory {
     }
 
     @Override
-    public MusicPresenter createPresenter() {
+    public MusicPresenter get() {
         // Argument order must match the MusicPresenter constructor: model, view, error handler,
         // application, cache. Each get() runs at creation time, so provider scoping decides
         // whether presenters share instances.

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.NotifyNumContract;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
  * Builds a new NotifyPresenter3 from five providers, even though the class name suggests

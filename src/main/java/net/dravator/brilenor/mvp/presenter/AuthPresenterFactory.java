@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.HomeTaskListContract;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 import c.a.e_2;
 

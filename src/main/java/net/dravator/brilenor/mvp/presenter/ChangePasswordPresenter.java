@@ -20,7 +20,7 @@ import net.dravator.brilenor.mvp.model.entity.BaseResponse;
 import net.dravator.brilenor.mvp.model.entity.user.EditUserPasswordParam;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 
 @ActivityScope

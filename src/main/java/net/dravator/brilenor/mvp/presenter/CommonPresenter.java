@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.PlaceholderContract;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

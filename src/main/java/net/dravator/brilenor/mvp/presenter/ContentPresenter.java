@@ -9,7 +9,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import net.dravator.brilenor.mvp.contract.SpareContract;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 
 // 由于此类的构造方法上面使用 @Inject 注解,又被 @ActivityScope 修饰所以会被 Dagger 管理

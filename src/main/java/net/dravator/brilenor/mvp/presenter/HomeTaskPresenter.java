@@ -24,7 +24,7 @@ import net.dravator.brilenor.mvp.model.entity.task.HomeTaskData;
 import net.dravator.brilenor.mvp.model.entity.task.HomeTaskPermissionParam;
 import net.dravator.brilenor.mvp.model.entity.task.ResponseTaskEntity;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.ViewScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

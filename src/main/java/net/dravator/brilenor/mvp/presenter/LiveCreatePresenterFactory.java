@@ -8,9 +8,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.LiveAddContract;
 
-import di.internal.DependencyFactory;
+import di.factory.DependencyFactory;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
  * Builds a new LiveCreatePresenter each time get() is called, passing it dependencies taken from

@@ -28,7 +28,7 @@ import com.alivc.live.pusher.AlivcResolutionEnum;
 import com.alivc.live.pusher.AlivcSoundFormat;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.helper.SdkHelper;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.SpUtils;
@@ -70,7 +70,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
 
     private RxErrorHandler errorHandler;
     private Application application;
-    private SdkHelper sdkHelper;
+    private AppCache sdkHelper;
     private AlivcLivePushConfig pushConfig;
     private boolean frontCamera = false;
     private boolean flashOn = false;
@@ -381,7 +381,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
     };
 
     @Inject
-    public LiveRecordPresenter(LivePlayerContract.Model model, LivePlayerContract.View2 rootView, RxErrorHandler errorHandler, Application application, SdkHelper sdkHelper) {
+    public LiveRecordPresenter(LivePlayerContract.Model model, LivePlayerContract.View2 rootView, RxErrorHandler errorHandler, Application application, AppCache sdkHelper) {
         super(model, rootView);
         this.errorHandler = errorHandler;
         this.application = application;

@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
-import com.dravator.xinhuasdk.helper.SdkHelper;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.LivePlayerContract;
 
-import common.inject.DependencyFactory;
+import di.factory.DependencyFactory;
 
 /**
  * Creates a new presenter on each get() call, pulling every dependency from its provider at that
@@ -25,14 +25,14 @@ public final class LiveRecordPresenterFactory implements DependencyFactory<LiveR
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<SdkHelper> sdkHelperProvider;
+  private final Provider<AppCache> sdkHelperProvider;
 
   public LiveRecordPresenterFactory(
       Provider<LivePlayerContract.Model> modelProvider,
       Provider<LivePlayerContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<SdkHelper> sdkHelperProvider) {
+      Provider<AppCache> sdkHelperProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -54,7 +54,7 @@ public final class LiveRecordPresenterFactory implements DependencyFactory<LiveR
       Provider<LivePlayerContract.Model> modelProvider,
       Provider<LivePlayerContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
-      Provider<Application> applicationProvider, Provider<SdkHelper> sdkHelperProvider) {
+      Provider<Application> applicationProvider, Provider<AppCache> sdkHelperProvider) {
     return new LiveRecordPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, sdkHelperProvider);
   }
 }

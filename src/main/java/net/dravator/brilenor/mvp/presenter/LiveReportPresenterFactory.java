@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 import dagger.internal.Factory;
 

@@ -3,7 +3,7 @@ package net.dravator.brilenor.mvp.presenter;
 import android.app.Application;
 import android.location.Location;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

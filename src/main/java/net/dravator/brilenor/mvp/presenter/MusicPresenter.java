@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.annotation.NonNull;
 
 import com.dravator.xinhuasdk.base.HBaseApplication;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

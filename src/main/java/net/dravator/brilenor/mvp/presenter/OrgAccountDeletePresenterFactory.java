@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import di.factory.DependencyFactory;
 import net.dravator.brilenor.mvp.contract.OrgUserDeleteContract;
 
@@ -34,7 +34,7 @@ public final class OrgAccountDeletePresenterFactory implements DependencyFactory
     }
 
     @Override
-    public OrgAccountDeletePresenter createPresenter() {
+    public OrgAccountDeletePresenter get() {
         // Argument order must match the OrgAccountDeletePresenter constructor: model, view, error
         // handler, application, cache.
         return new OrgAccountDeletePresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(),

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import di.factory.DependencyFactory;
 import net.dravator.brilenor.mvp.contract.OrgAccountEditContract;
 
@@ -30,7 +30,7 @@ public final class OrgAccountListPresenterFactory implements DependencyFactory {
     }
 
     @Override
-    public OrgAccountListPresenter createPresenter() {
+    public OrgAccountListPresenter get() {
         return new OrgAccountListPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(),
                 applicationProvider.get(), dataManagerProvider.get());
     }

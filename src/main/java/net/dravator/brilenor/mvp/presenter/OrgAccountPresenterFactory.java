@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import di.factory.DependencyFactory;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract;
 
@@ -34,7 +34,7 @@ public final class OrgAccountPresenterFactory implements DependencyFactory {
     }
 
     @Override
-    public OrgAccountPresenter createPresenter() {
+    public OrgAccountPresenter get() {
         // Argument order must match the OrgAccountPresenter constructor: model, view, error
         // handler, application, cache.
         return new OrgAccountPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(),

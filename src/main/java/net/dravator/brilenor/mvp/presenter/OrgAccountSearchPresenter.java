@@ -23,7 +23,7 @@ import net.dravator.brilenor.mvp.model.entity.user.AddOrDelOrgUserParam;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

@@ -8,9 +8,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.StubContract;
 
-import di.internal.DependencyFactory;
+import di.factory.DependencyFactory;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
  * Builds a new OrgPresenter each time get() is called. The presenter's dependencies are pulled

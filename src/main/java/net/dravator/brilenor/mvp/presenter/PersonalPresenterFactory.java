@@ -2,9 +2,9 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
-import di.internal.DependencyFactory;
+import di.factory.DependencyFactory;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 import javax.inject.Provider;
 

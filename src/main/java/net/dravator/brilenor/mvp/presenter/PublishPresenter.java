@@ -496,10 +496,10 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
      */
     public void closePublishPages() {
         appManager.getCurrentActivity().finish();
-        appManager.killActivity(AddLiveActivity.class);
-        appManager.killActivity(VideoEditActivity.class);
-        appManager.killActivity(AddMusicActivity.class);
-        appManager.killActivity(AddTextActivity.class);
-        appManager.killActivity(CropVideoActivity.class);
+        appManager.finishActivity(AddLiveActivity.class);
+        appManager.finishActivity(VideoEditActivity.class);
+        appManager.finishActivity(AddMusicActivity.class);
+        appManager.finishActivity(AddTextActivity.class);
+        appManager.finishActivity(CropVideoActivity.class);
     }
 }

@@ -21,7 +21,7 @@ import net.dravator.brilenor.mvp.model.entity.ListResponseEntity;
 import net.dravator.brilenor.mvp.model.entity.task.TaskListData;
 import net.dravator.brilenor.mvp.model.entity.task.TaskListParam;
 
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

@@ -3,7 +3,7 @@ package net.dravator.brilenor.mvp.presenter;
 import android.app.Application;
 
 import com.ucap.xcycompanies.R;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

@@ -16,7 +16,7 @@ import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
 import net.dravator.brilenor.mvp.model.entity.user.UserAgreementParam;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 
 @ActivityScope

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.SpUtils;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 

@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.UserInfoContract.UserInfoModel;
 import net.dravator.brilenor.mvp.contract.UserInfoContract.UserInfoView;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
  * Creates a new UserPresenter on each b() or newPresenter() call from the five injected providers.

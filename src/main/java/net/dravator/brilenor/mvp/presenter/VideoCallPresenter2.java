@@ -8,7 +8,7 @@ import com.alivc.rtc.AliRtcEngine;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 import com.dravator.xinhuasdk.utils.BitmapUtils;
 import com.dravator.xinhuasdk.utils.HToast;

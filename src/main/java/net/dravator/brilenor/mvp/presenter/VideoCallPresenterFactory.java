@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.MissedCallContract.MissedCallModel;
 import net.dravator.brilenor.mvp.contract.MissedCallContract.MissedCallView;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
  * Builds a fresh VideoCallPresenter on each request from five providers.

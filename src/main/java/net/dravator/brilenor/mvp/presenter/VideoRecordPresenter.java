@@ -20,7 +20,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.SpUtils;

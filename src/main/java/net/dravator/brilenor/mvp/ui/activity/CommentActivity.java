@@ -244,7 +244,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.startActivity(intent);
         IntentUtils.startActivity(intent);
     }

@@ -385,7 +385,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
 
     @Override
     public void onError2() {
-        onError();
+        onError2();
     }
 
 

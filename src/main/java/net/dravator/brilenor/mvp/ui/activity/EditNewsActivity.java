@@ -666,7 +666,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

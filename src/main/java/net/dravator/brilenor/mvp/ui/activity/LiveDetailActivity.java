@@ -516,7 +516,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
 
     @Override
     public void onError2() {
-        onError();
+        onError2();
     }
 
     @Override

@@ -405,7 +405,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

@@ -219,7 +219,7 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

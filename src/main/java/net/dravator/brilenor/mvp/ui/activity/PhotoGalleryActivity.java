@@ -227,7 +227,7 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

@@ -14,7 +14,7 @@ import com.ucap.xcycompanies.R
 import com.brilenor.imageloader.core.ImageLoader
 import com.dravator.xinhuasdk.base.activity.HBaseTitleActivity
 import com.dravator.xinhuasdk.di.AppComponent
-import com.dravator.xinhuasdk.mvp.IPresenter
+import com.dravator.xinhuasdk.mvp.Presenter
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ import org.simple.eventbus.EventBus
 
 import app.analytics.AnalyticsManager
 
-class PictureOcrResultHandlerActivity<P : IPresenter> : HBaseTitleActivity<P>() ,View.OnClickListener{
+class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,View.OnClickListener{
 
     var imgPath: String? = null
     var handlerText: String? = null
@@ -118,7 +118,7 @@ class PictureOcrResultHandlerActivity<P : IPresenter> : HBaseTitleActivity<P>() 
      * and preview screens close in both cases.
      */
     fun exitOcr(isShowSelector:Boolean){
-        val appComponent = (applicationContext as com.dravator.xinhuasdk.base.App).appComponent
+        val appComponent = (applicationContext as com.dravator.xinhuasdk.base.ComponentProvider).appComponent
         if(!isShowSelector){
             // 关闭图片选择器
             appComponent.cacheService.finishActivity(PictureSelectorActivity::class.java)

@@ -239,7 +239,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

@@ -239,7 +239,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

@@ -66,7 +66,7 @@ public class DanmakuPlayZone2 extends LinearLayout implements DanmakuContract.Vi
         // up.
         DaggerDanmakuPlayInjector
                 .builder()
-                .component(((ComponentProvider) ((Activity)context).getApplication()).getComponent())
+                .component(((ComponentProvider) ((Activity)context).getApplication()).getAppComponent())
                 .module(new MemberModule(this))
                 .build()
                 .injectMembers(this);
@@ -93,7 +93,7 @@ public class DanmakuPlayZone2 extends LinearLayout implements DanmakuContract.Vi
     }
 
     @Override
-    public void launchActivity(Intent intent) {
+    public void startActivity2(Intent intent) {
 
     }
 

@@ -157,7 +157,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

@@ -605,7 +605,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
         UiUtils.startActivity(intent);
     }

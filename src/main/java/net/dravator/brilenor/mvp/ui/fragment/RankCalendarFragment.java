@@ -127,7 +127,7 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -186,7 +186,7 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     }
 
     @Override
-    public void onError() {
+    public void onError2() {
 
     }
 }

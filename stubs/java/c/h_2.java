@@ -1,0 +1,14 @@
+// Stand-in for the obfuscated name of the @dagger.Module annotation (a bare marker on module classes).
+package c;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface h_2 {
+}
