@@ -286,7 +286,7 @@ public class CropVideoActivity extends HBaseActivity {
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 

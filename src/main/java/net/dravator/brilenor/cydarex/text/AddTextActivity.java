@@ -38,7 +38,7 @@ public class AddTextActivity extends HBaseActivity {
     }
 
     @Override
-    public void onEventReceived(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 
@@ -81,24 +81,24 @@ public class AddTextActivity extends HBaseActivity {
     private ArrayList<VideoProcessBean> videoList;
 
     @Override
-    protected boolean readSavedVideos(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         // videoList is read here only when a saved state bundle exists.
         if (savedInstanceState != null) {
             videoList = (ArrayList<VideoProcessBean>) savedInstanceState.getSerializable("videoList");
         }
-        return super.readSavedVideos(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         tv_style_date.setText(getTimeLabel());
     }
 
     @Override
-    protected void initPlayer(Bundle savedInstanceState) {
-        super.initPlayer(savedInstanceState);
-        setFeatureEnabled(false);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        setToolbarVisible(false);
         // playerFragment must be assigned before the listener is attached, because every callback
         // dereferences it.
         playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.playerFragment);

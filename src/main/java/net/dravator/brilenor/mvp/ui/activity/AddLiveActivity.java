@@ -123,7 +123,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initWidget(Bundle savedInstanceState) {
         orientationListener = new OrientationListener(this, this);
         presenter.initRecorder(recordSize);
 
@@ -145,14 +145,14 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     }
 
     @Override
-    protected boolean initParams(Bundle bundle) {
+    protected boolean initBundle(Bundle bundle) {
         // Without a bundle, the defaults stay in place: liveId 0 and mode 1.
         if (bundle != null) {
             liveId = bundle.getLong("liveId", 0L);
             mode = bundle.getInt("mode", 1);
             manuscript = (Manuscript) bundle.getSerializable("data");
         }
-        return super.initParams(bundle);
+        return super.initBundle(bundle);
     }
 
     @Override

@@ -86,8 +86,8 @@ public class AddOrgUserActivity extends HBaseRecyclerViewActivity<OrgAccountSear
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         // Binding the list is required before setEmptyView(layoutId), which showSearchingView
         // relies on to inflate the searching placeholder.
         mAdapter.bindToRecyclerView(mRecyclerView);

@@ -89,13 +89,13 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    protected boolean initParams(Bundle savedInstanceState) {
-        return super.initParams(savedInstanceState);
+    protected boolean initBundle(Bundle savedInstanceState) {
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         // A missing extra yields 0, which is then used for loading, auditing and analytics.
         liveId = getIntent().getLongExtra(EXTRA_LIVE_ID, 0);
         titleBar

@@ -98,7 +98,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerCommentComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -124,13 +124,13 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    protected boolean initParams(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         // Restores the manuscript after the activity is recreated. On a first launch this branch
         // does not run.
         if (savedInstanceState != null) {
             manuscript = (Manuscript) savedInstanceState.getSerializable(SHOW_DATA_KEY);
         }
-        return super.initParams(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     private String getInputText() {
@@ -143,8 +143,8 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setVisibility(View.VISIBLE);
         titleRightView.setVisibility(View.VISIBLE);
         mLlViewCommentControl.setVisibility(View.GONE);

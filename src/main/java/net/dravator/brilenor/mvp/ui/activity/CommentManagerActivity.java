@@ -67,8 +67,8 @@ public class CommentManagerActivity extends HBaseActivity implements CommentFilt
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         // Keeps the keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
@@ -84,7 +84,7 @@ public class CommentManagerActivity extends HBaseActivity implements CommentFilt
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 
@@ -92,7 +92,7 @@ public class CommentManagerActivity extends HBaseActivity implements CommentFilt
     public void OnClickViews(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                exitPage();
+                closeActivity();
                 break;
             case R.id.tv_cancel:
                 BaseQuickAdapter adapter = fragment.getRecyclerAdapter();

@@ -43,10 +43,10 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         // Sets a white status bar before the base class applies its own status bar handling.
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 
@@ -84,7 +84,7 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
     public void OnClickViews(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                finishActivity();
+                closeActivity();
                 break;
             case com.luck.picture.lib.R.id.tv_cancel:
                 // Clearing empties only the in-memory adapter list. It first saves the first

@@ -108,7 +108,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     private String userId = String.valueOf(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerCreateTaskInjector.builder()
                 .appComponent(appComponent)
                 .liveModule(new LiveModule(this))
@@ -133,8 +133,8 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     }
 
     @Override
-    protected boolean initPreCheck(Bundle savedInInstanceState) {
-        return super.initPreCheck(savedInInstanceState);
+    protected boolean initBundle(Bundle savedInInstanceState) {
+        return super.initBundle(savedInInstanceState);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
 
     @Override
     public void onError2() {
-        onError2();
+        onError();
     }
 
 

@@ -155,7 +155,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         EditNewsComponentImpl.builder()
                 .appComponent(appComponent)
                 .photoModule(new PhotoModule(this))

@@ -45,9 +45,9 @@ public class FindOrgSearchActivity extends HBaseActivity {
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white),true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     private ArrayList<FindOrgApplicationData> orgList;
@@ -58,12 +58,12 @@ public class FindOrgSearchActivity extends HBaseActivity {
     }
 
     @Override
-    protected boolean initParams(Bundle bundle) {
+    protected boolean initBundle(Bundle bundle) {
         if (null != bundle) {
             // orgList stays null when no bundle is given, and that null goes on to the fragment.
             orgList = bundle.getParcelableArrayList(FIND_ORG_DATA_KEY);
         }
-        return super.initParams(bundle);
+        return super.initBundle(bundle);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class FindOrgSearchActivity extends HBaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
-        super.initViews(bundle);
+    protected void initWidget(Bundle bundle) {
+        super.initWidget(bundle);
     }
 
     @Override

@@ -79,14 +79,14 @@ public class GuidePageActivity extends HBaseActivity<GuidePagePresenter> impleme
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white),true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override
-    protected boolean initParams(Bundle bundle) {
-        return super.initParams(bundle);
+    protected boolean initBundle(Bundle bundle) {
+        return super.initBundle(bundle);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class GuidePageActivity extends HBaseActivity<GuidePagePresenter> impleme
     }
 
     @Override
-    public void initViews(Bundle bundle) {
-        super.initViews(bundle);
+    public void initWidget(Bundle bundle) {
+        super.initWidget(bundle);
         // The adapter is created after the load is requested, so showGuidePages must arrive
         // asynchronously or it would hit a null adapter.
         mPresenter.loadGuidePages();

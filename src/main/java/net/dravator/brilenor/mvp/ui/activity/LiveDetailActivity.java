@@ -228,13 +228,13 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     }
 
     @Override
-    protected void setStatusBarColor() {
-        super.setStatusBarColor();
+    protected void initStatusBar() {
+        super.initStatusBar();
     }
 
     @Override
-    protected boolean initParams(Bundle extras) {
-        return super.initParams(extras);
+    protected boolean initBundle(Bundle extras) {
+        return super.initBundle(extras);
     }
 
     @Override
@@ -246,8 +246,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         liveId = getIntent().getLongExtra(LIVE_ID_KEY, 0);
         showTaskId = getIntent().getLongExtra(SHOW_TASK_ID_KEY, 0);
         showJoinId = getIntent().getLongExtra(SHOW_JOIN_ID_KEY, 0);
@@ -516,7 +516,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
 
     @Override
     public void onError2() {
-        onError2();
+        onError();
     }
 
     @Override

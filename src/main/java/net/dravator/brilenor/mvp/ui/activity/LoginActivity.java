@@ -71,7 +71,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // Injection must run before mPresenter is used. The module is built with this activity as
         // its view.
         LoginComponentImpl.newBuilder().initialize(appComponent).loginModule(new LoginModule(this)).build().inject(this);
@@ -83,24 +83,24 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
     }
 
     @Override
-    protected void setStatusBarColor() {
+    protected void initStatusBar() {
         StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
-        super.setStatusBarColor();
+        super.initStatusBar();
     }
 
     @Override
-    protected boolean readArguments(Bundle arguments) {
-        return super.readArguments(arguments);
+    protected boolean initBundle(Bundle arguments) {
+        return super.initBundle(arguments);
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initWidget(Bundle savedInstanceState) {
 
         // Login stays unclickable until afterTextChanged sees some input.
         setLoginEnabled(false);
         etPhone.addTextChangedListener(this);
         etPsw.addTextChangedListener(this);
-        setSwipeBackEnabled(false);
+        setSwipeBackEnable(false);
         shareHelper = new ShareAuthHelper(this);
         shareHelper.setAuthCallback(this);
 

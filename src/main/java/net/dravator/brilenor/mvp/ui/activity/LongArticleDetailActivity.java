@@ -158,7 +158,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         LongArticleDetailComponentImpl.newBuilder().initialize(appComponent).voteModule(new VoteModule(this)).build().inject(this);
     }
 

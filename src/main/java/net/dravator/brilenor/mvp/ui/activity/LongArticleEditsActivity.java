@@ -154,7 +154,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         LongArticleEditsComponentImpl.newBuilder()
                 .initialize(appComponent)
                 .shareModule(new ShareModule(this))
@@ -169,14 +169,14 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
      * @return
      */
     @Override
-    protected boolean readExtras(Bundle bundle) {
+    protected boolean initBundle(Bundle bundle) {
         // With no extras, the defaults stay: id 0, and both flags false.
         if (bundle != null) {
             liveId = bundle.getLong(liveIdKey);
             isDraft = bundle.getBoolean(isDraftKey);
             isFromAudit = bundle.getBoolean(isFromAuditKey);
         }
-        return super.readExtras(bundle);
+        return super.initBundle(bundle);
     }
 
     private ImageView orgAttestIcon;
@@ -191,8 +191,8 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     private View dividerView;
 
     @Override
-    protected void initViews(Bundle bundle) {
-        super.initViews(bundle);
+    protected void initWidget(Bundle bundle) {
+        super.initWidget(bundle);
         inflateHeader();
         bindHeaderListeners();
         setupErrorView();

@@ -19,14 +19,14 @@ public class MineTaskActivity extends HBaseTitleActivity {
     private TaskFragment taskFragment;
 
     @Override
-    protected boolean readExtras(Bundle bundle) {
+    protected boolean initBundle(Bundle bundle) {
 
-        return super.readExtras(bundle);
+        return super.initBundle(bundle);
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
 
         taskFragment = TaskFragment.newInstance();
         // Uses replace rather than add, so a fragment already in fl_content is swapped out instead
@@ -41,7 +41,7 @@ public class MineTaskActivity extends HBaseTitleActivity {
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 
@@ -51,8 +51,8 @@ public class MineTaskActivity extends HBaseTitleActivity {
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
-        super.loadData(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The back button goes through closeActivity rather than finish.
         mTitleBar.setLeftButton(null, R.mipmap.ic_back, v -> closeActivity());
     }

@@ -49,7 +49,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // The Dagger component class is generated at build time; if it cannot be found, build the
         // project.
         DaggerMissVideoCallActivityComponent//如找不到该类,请编译一下项目
@@ -78,8 +78,8 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         mTitleLayout.setVisibility(View.VISIBLE);
         mTitleBar.setVisibility(View.VISIBLE);
         mTitleBar.setLeftButton(null, R.mipmap.ic_back, v -> closeActivity());
@@ -92,7 +92,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mPresenter.loadMissVideoCalls(mPage);
     }
 

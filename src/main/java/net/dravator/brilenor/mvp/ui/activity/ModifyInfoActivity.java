@@ -109,7 +109,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
 
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerModifyInfoActivityComponent.builder().initialize(appComponent).modifyInfoModule(new ModifyInfoModule(this)).build().inject(this);
     }
 

@@ -68,7 +68,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         OrgAccountManagerComponentImpl.builder().initialize(appComponent).orgAccountManagerModule(new OrgAccountManagerModule(this)).build().inject(this);
     }
 

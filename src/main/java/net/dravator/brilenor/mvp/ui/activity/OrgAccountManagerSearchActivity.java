@@ -88,17 +88,17 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
     }
 
     @Override
-    protected boolean restoreState(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Only a saved bundle sets searchTag here; on a fresh start it stays null unless
             // something else fills it.
             searchTag = savedInstanceState.getString(searchTagKey);
         }
-        return super.restoreState(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerOrgAccountManagerSearchComponent
                 .builder()
                 .initialize(appComponent)
@@ -114,10 +114,10 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initWidget(Bundle savedInstanceState) {
         // The status bar colour is set before super.initView.
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.initView(savedInstanceState);
+        super.initWidget(savedInstanceState);
         mAdapter.bindToRecyclerView(mRecyclerView);
         mAdapter.setOnItemChildClickListener(this);
         // The tabs are painted once the adapter is bound so that the label matches searchTag from
@@ -162,8 +162,8 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
-        super.initListeners(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         mEdtKeyword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -226,7 +226,7 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
 
     @Override
     public void finishView() {
-        closePage();
+        closeActivity();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
                 clearResults();
                 break;
             case R.id.tv_cancel:
-                closePage();
+                closeActivity();
                 break;
             case R.id.tv_search_tag:
                 mLlOrgAccountManagerRole.setVisibility(View.VISIBLE);

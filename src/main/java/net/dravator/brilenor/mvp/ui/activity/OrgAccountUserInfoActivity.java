@@ -74,7 +74,7 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         OrgAccountUserInfoComponentImpl
                 .builder()
                 .initialize(appComponent)
@@ -84,9 +84,9 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.setupStatusBar();
+        super.initStatusBar();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         OrgQRCodeComponentImpl
                 .builder()
                 .initialize(appComponent)
@@ -191,9 +191,9 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.setupStatusBar();
+        super.initStatusBar();
     }
 
     @Override

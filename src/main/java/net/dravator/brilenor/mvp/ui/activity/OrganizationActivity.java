@@ -96,7 +96,7 @@ public class OrganizationActivity extends HBaseTitleActivity<AvatarPresenter> im
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerOrganizationComponent.builder()
                 .initialize(appComponent)
                 .dashboardModule(new DashboardModule(this))
@@ -116,9 +116,9 @@ public class OrganizationActivity extends HBaseTitleActivity<AvatarPresenter> im
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.setupStatusBar();
+        super.initStatusBar();
     }
 
     @Override

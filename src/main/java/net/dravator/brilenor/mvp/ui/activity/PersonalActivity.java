@@ -84,9 +84,9 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBar(this, getResources().getColor(R.color.white), true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override
@@ -96,8 +96,8 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         // The header is inflated without a parent and handed to the fragment later in
         // showPersonalInfo. Most views come from headView, but callView and addView are looked up
         // in the activity layout.
@@ -283,7 +283,7 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

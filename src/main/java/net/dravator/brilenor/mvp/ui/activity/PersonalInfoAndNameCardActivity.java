@@ -81,7 +81,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_personal_info_and_name_card;
     }
 
@@ -92,8 +92,8 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setLeftButton(null, R.mipmap.ic_back, view -> {
             closeActivity();
         });
@@ -120,13 +120,13 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    protected boolean onPreCreate(Bundle savedInstanceState) {
-        return super.onPreCreate(savedInstanceState);
+    protected boolean initBundle(Bundle savedInstanceState) {
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
     }
 
@@ -155,9 +155,9 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBar(this, getResources().getColor(R.color.white), true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override

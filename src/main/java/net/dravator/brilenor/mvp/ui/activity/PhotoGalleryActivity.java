@@ -109,7 +109,7 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
 
     @SuppressWarnings("unchecked")
     @Override
-    protected boolean readSavedState(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Restored values replace nothing if the bundle is null, leaving images null unless
             // originImages is also set.
@@ -119,12 +119,12 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
             liveId = savedInstanceState.getLong(EXTRA_LIVE_ID);
             liveTopic = savedInstanceState.getString(EXTRA_LIVE_TOPIC);
         }
-        return super.readSavedState(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         mImagePager.addOnPageChangeListener(this);
         rxPermissions = new RxPermissions(this);
     }

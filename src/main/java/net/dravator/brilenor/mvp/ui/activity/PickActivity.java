@@ -25,8 +25,8 @@ public class PickActivity extends HBaseTitleActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleLayout.setVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setLeftButton(null, R.mipmap.activity_org_account_manager_back_image,
@@ -46,7 +46,7 @@ public class PickActivity extends HBaseTitleActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_audit_report;
     }
 

@@ -130,10 +130,10 @@ class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,
         finish()
     }
 
-    override fun setupActivityComponent(appComponent: AppComponent?) {
+    override fun injectComponent(appComponent: AppComponent?) {
     }
 
-    override fun getContentLayoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_ocr_result_handler
     }
 
@@ -162,7 +162,7 @@ class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,
         mEtResultText?.setText(handlerText)
     }
 
-    override fun getTitleName(): String {
+    override fun getTitleText(): String {
         return  getString(R.string.ocr_result_handler_title)
     }
 

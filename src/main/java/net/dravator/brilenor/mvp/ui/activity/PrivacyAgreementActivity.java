@@ -62,7 +62,7 @@ public class PrivacyAgreementActivity extends HBaseTitleActivity implements HAdv
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_privacy_agreement;
     }
 
@@ -71,18 +71,18 @@ public class PrivacyAgreementActivity extends HBaseTitleActivity implements HAdv
      * bundle is null it stays 0, so the buttons are shown.
      */
     @Override
-    protected boolean readSavedState(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             agreementType = savedInstanceState.getInt(EXTRA_TYPE, 0);
         }
-        return super.readSavedState(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initWidget(Bundle savedInstanceState) {
         // The status bar colour is applied before the base initViews runs.
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.initViews(savedInstanceState);
+        super.initWidget(savedInstanceState);
         titleLayout.setVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setLeftButton(null, R.mipmap.ic_back, v -> goBack());

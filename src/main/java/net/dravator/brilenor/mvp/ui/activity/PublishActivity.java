@@ -184,7 +184,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     private int defaultAddressType = 2;
 
     @Override
-    public void initInjector(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerPublishActivityComponent.builder()
                 .appComponent(appComponent)
                 .mapModule(new MapModule(this))
@@ -237,13 +237,13 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     }
 
     @Override
-    protected void beforeInitView() {
-        super.beforeInitView();
+    protected void initStatusBar() {
+        super.initStatusBar();
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         mDvDictationLayout.bindEditText(mEdtTitle, false);
         mDvDictationLayout.bindEditText(mEdtDigest, false);
         initListeners();
@@ -253,7 +253,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
         // The radius of 100 is larger than the button's half height, which gives the publish
         // button fully rounded ends.
         tvPublish.setCornerRadius(100).setTagTextColor(getResources().getColor(R.color.white)).setTagBackgroundColor(getResources().getColor(R.color.main_color)).apply();
-        setDefaultTitleBarEnabled(false);
+        setToolbarVisible(false);
 
         loadingDialog = new LoadingCancelDialog(this);
         loadingDialog.setCancelable(true);
@@ -336,8 +336,8 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     }
 
     @Override
-    public void afterCreate(Bundle savedInstanceState) {
-        super.afterCreate(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // The layout needs mediaType and mediaList from initBundle. Location is requested here and
         // arrives later through showLocation.
         updateMediaLayout();

@@ -85,21 +85,21 @@ public class ReportOrCollectionActivity extends HBaseActivity {
     }
 
     /**
-     * The back key and the back image both leave through finishActivity().
+     * The back key and the back image both leave through closeActivity().
      */
     @Override
     public void onBackPressed() {
-        finishActivity();
+        closeActivity();
     }
 
     @OnClick(R.id.img_back)
     public void onViewClicked() {
-        finishActivity();
+        closeActivity();
     }
 
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 

@@ -110,7 +110,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerRetrievePasswordComponent
                 .builder().appComponent(appComponent)
                 .retrievePasswordModule(new RetrievePasswordModule(this))
@@ -123,12 +123,12 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     }
 
     @Override
-    protected boolean beforeInit(Bundle savedInstanceState) {
-        return super.beforeInit(savedInstanceState);
+    protected boolean initBundle(Bundle savedInstanceState) {
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_retrieve_password;
     }
 
@@ -136,7 +136,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         getWindow().addFlags(8192);
-        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, (v) -> finishActivity());
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, (v) -> closeActivity());
         mEtLoginPassword.addTextChangedListener(this);
         mEtConfirmPassword.addTextChangedListener(this);
         input_phone.addTextChangedListener(this);
@@ -246,7 +246,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
 
     @Override
     public void killMyself() {
-        finishActivity();
+        closeActivity();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     public void onResetPassword(boolean delayEnable) {
         // Only true closes the screen; false keeps the entered values.
         if (delayEnable) {
-            finishActivity();
+            closeActivity();
         }
     }
 

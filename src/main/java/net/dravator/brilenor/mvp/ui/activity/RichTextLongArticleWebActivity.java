@@ -152,8 +152,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     }
 
     @Override
-    protected boolean readSavedState(Bundle savedInstanceState) {
-        return super.readSavedState(savedInstanceState);
+    protected boolean initBundle(Bundle savedInstanceState) {
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     }
 
     @Override
-    protected void initViews(@Nullable Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(@Nullable Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         articleId = getIntent().getLongExtra(EXTRA_LIVE_ID, 0);
         position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         skipType = getIntent().getIntExtra(EXTRA_SKIP_TYPE, 0);
@@ -236,7 +236,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
 
     @Override
     public void onError2() {
-        closePage();
+        closeActivity();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                closePage();
+                closeActivity();
                 break;
             case R.id.iv_more:
                 if (manuscript != null && articleData != null) {

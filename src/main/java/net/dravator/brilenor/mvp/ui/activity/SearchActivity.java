@@ -139,7 +139,7 @@ public class SearchActivity extends HBaseActivity {
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 

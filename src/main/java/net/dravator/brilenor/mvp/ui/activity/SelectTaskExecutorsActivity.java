@@ -119,7 +119,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	}
 
 	@Override
-	public void setupComponent(AppComponent appComponent) {
+	public void injectComponent(AppComponent appComponent) {
 		DaggerSelectTaskExecutorsComponent.builder().initialize(appComponent).userRoleModule(new UserRoleModule(this)).build().inject(this);
 	}
 
@@ -148,9 +148,9 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	}
 
 	@Override
-	protected void setStatusBar() {
+	protected void initStatusBar() {
 		StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
-		super.setStatusBar();
+		super.initStatusBar();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 
 	@Override
 	public void onError2() {
-		finishPage();
+		closeActivity();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
     private Handler handler;
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerSettingComponent
                 .builder()
                 .initialize(appComponent)
@@ -83,10 +83,10 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setLeftButton(null, R.mipmap.ic_back,
-                v1 -> finishPage());
+                v1 -> closeActivity());
 
         // A size reported in bytes is shown as "0.0MB". Any other size is shown exactly as the
         // loader formats it.
@@ -270,7 +270,7 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
 
     @Override
     public void onNavigateBack() {
-        finishPage();
+        closeActivity();
     }
 
     @Override

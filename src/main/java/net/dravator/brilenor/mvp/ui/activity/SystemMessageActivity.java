@@ -82,12 +82,12 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         mTopLayout.setVisibility(View.VISIBLE);
         mTitleBar.setVisibility(View.VISIBLE);
 
-        mTitleBar.setLeftBtn(null, R.mipmap.activity_org_account_manager_back_image, v -> closePage());
+        mTitleBar.setLeftBtn(null, R.mipmap.activity_org_account_manager_back_image, v -> closeActivity());
         // Clearing only asks for confirmation when rows exist. With an empty list the user gets a
         // toast and nothing is sent.
         mTitleBar.setRightBtn(getString(R.string.notification_clear), 0, v -> {
@@ -177,12 +177,12 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
 
     @Override
     public void onError2() {
-        closePage();
+        closeActivity();
     }
 
     @Override
     public void onBackPressed() {
-        closePage();
+        closeActivity();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     private boolean dataShared = false;
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerTaskDetailComponent
                 .builder()
                 .initialize(appComponent)
@@ -95,8 +95,8 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     }
 
     @Override
-    protected boolean prepareBundle(Bundle extras) {
-        return super.prepareBundle(extras);
+    protected boolean initBundle(Bundle extras) {
+        return super.initBundle(extras);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         // A missing extra yields 0, which is then passed to both fragments unchecked.
         taskId = getIntent().getLongExtra(EXTRA_TASK_ID_KEY, 0);
         String[] mTitles = {getString(R.string.task_detail), getString(R.string.task_data)};
@@ -209,7 +209,7 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     @Override
     public void onError2() {
         // Any error reported on this view closes the whole screen, not just the failed request.
-        finishPage();
+        closeActivity();
     }
 
     @OnClick({R.id.back, R.id.complete, R.id.tv_share, R.id.tv_share_task_data})

@@ -110,7 +110,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
     }
 
     @Override
-    public void initComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         UserCertifiedComponent
                 .builder()
                 .initialize(appComponent)
@@ -246,7 +246,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
 
     @Override
     public void closePage() {
-        finishActivity();
+        closeActivity();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
         showCancelToast = false;
         setResult(RESULT_CERTIFIED);
 
-        finishActivity();
+        closeActivity();
     }
 
     @Override
@@ -437,7 +437,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
                 || (!TextUtils.isEmpty(idCard) && !idCard.equals(getInputIdCard()))) {
             showBackConfirmDialog();
         } else {
-            finishActivity();
+            closeActivity();
         }
 
     }
@@ -460,7 +460,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
 
             @Override
             public void onCancel() {
-                finishActivity();
+                closeActivity();
             }
         });
 
@@ -468,13 +468,13 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
     }
 
     @Override
-    public void finishActivity() {
+    public void closeActivity() {
         // Every exit path, including back, the dialog and successful certification, goes through
         // here, so the toast follows the showCancelToast flag at that moment.
         if (showCancelToast) {
             HToast.showShort(getString(R.string.cancel_request));
         }
-        super.finishActivity();
+        super.closeActivity();
     }
 
 }

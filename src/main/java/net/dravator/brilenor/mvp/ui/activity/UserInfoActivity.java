@@ -105,8 +105,8 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
     }
 
     @Override
-    protected boolean hasTitleBar(Bundle savedInstanceState) {
-        return super.hasTitleBar(savedInstanceState);
+    protected boolean initBundle(Bundle savedInstanceState) {
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
         } else {
             mTitleBar.setTitle(getResources().getString(R.string.user_edit_namecard_title));
         }
-        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> handleBack());
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> goBack());
         // The two modes show disjoint sets of rows, so each branch sets every row explicitly
         // instead of relying on the layout defaults.
         if (sourceType == SOURCE_TYPE_EDIT_NAMECARD) {

@@ -582,7 +582,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
     };
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         VideoCallComponent
                 .builder()
                 .initialize(appComponent).videoCallModule(new VideoCallModule(this))

@@ -59,17 +59,17 @@ public class VideoCoverActivtiy extends HBaseActivity {
      * it.
      */
     @Override
-    protected boolean loadIntentData(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         if(savedInstanceState != null) {
             videoList = (ArrayList<VideoProcessBean>) savedInstanceState.getSerializable("videoList");
         }
-        return super.loadIntentData(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        setDefaultStyleEnabled(false);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        setToolbarVisible(false);
 
         // The player must be set up before the thumb bar, since thumb callbacks seek the player.
         playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.playerFragment);
@@ -132,7 +132,7 @@ public class VideoCoverActivtiy extends HBaseActivity {
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 

@@ -333,7 +333,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
         VideoEditComponent.builder()
                 .appComponent(appComponent)
@@ -343,7 +343,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     }
 
     @Override
-    protected boolean loadIntentData(Bundle bundle) {
+    protected boolean initBundle(Bundle bundle) {
         if (bundle != null) {
             mode = bundle.getInt("mode");
             manuscript = (Manuscript) bundle.getSerializable("data");
@@ -374,15 +374,15 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
                     e.printStackTrace();
                 }
             }
-            return super.loadIntentData(bundle);
+            return super.initBundle(bundle);
         }
         return false;
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
-        setSwipeBackEnabled(false);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        setSwipeBackEnable(false);
         playerFragment = PlayerFragment.newInstance(videoProcessBeans, true);
         playerFragment.setPlaybackListener(playerListener);
 
@@ -448,8 +448,8 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     }
 
     @Override
-    public void onDataReady(Bundle satedInstanceState) {
-        super.onDataReady(satedInstanceState);
+    public void initData(Bundle satedInstanceState) {
+        super.initData(satedInstanceState);
 
         // The manager's list is what the music screen hands back. A leftover record file is
         // deleted so an old voice track is not mixed in.

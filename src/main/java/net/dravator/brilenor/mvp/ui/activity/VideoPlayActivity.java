@@ -181,7 +181,7 @@ public class VideoPlayActivity extends HBaseActivity {
             isFullscreen = false;
             return;
         }
-        finishActivity();
+        closeActivity();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class VideoPlayActivity extends HBaseActivity {
     }
 
     @Override
-    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -55,7 +55,7 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     private final String videoCallSmsHost = "videocallsmslink";
 
     @Override
-    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         // 初始化dagger
         WelcomeComponent.builder()
                 .appComponent(appComponent)
@@ -65,9 +65,9 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override

@@ -55,9 +55,9 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.trans), true);
-        super.setStatusBar();
+        super.initStatusBar();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
 
     }
 
