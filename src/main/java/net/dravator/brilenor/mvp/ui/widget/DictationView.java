@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import app.analytics.AnalyticsManager;
 import net.dravator.brilenor.app.utils.HToast;
 import net.dravator.brilenor.app.utils.AppSettingsUtils;
-import net.dravator.brilenor.app.utils.RecognitionResultParser;
+import net.dravator.brilenor.app.utils.SpeechResultParser;
 import net.dravator.brilenor.app.utils.KeyboardUtils;
 
 /**
@@ -555,7 +555,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             String result = recognizerResult.getResultString();
-            String textResult = RecognitionResultParser.parse(result);
+            String textResult = SpeechResultParser.parseResult(result);
 
             // 判断识别结果是否为空
             if (isLast) {
