@@ -84,6 +84,6 @@ public class CallStatusModel extends BaseModel implements SystemConfigContract.M
      */
     @Override
     public Observable<StatusResult> getVideoCallStatus() {
-        return model.obtainService(AppService.class).updateCallStatus(new UpdateCallStatusParam().setStatus(4));
+        return model.obtainService(AppService.class).updateCallStatus(new UpdateCallStatusParam().status(4));
     }
 }

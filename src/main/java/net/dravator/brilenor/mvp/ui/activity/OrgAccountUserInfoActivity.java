@@ -125,15 +125,15 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
             // The cast to Object picks the generic load overload for the portrait value; the
             // placeholder shows until it loads.
             ImageLoaderFacade.newRequest(this)
-                    .load((Object) accountInfo.userInfo.getPortrait())
+                    .load((Object) accountInfo.t.getPortrait())
                     .circleCrop()
                     .placeholder(R.mipmap.userhead_default)
                     .into(mIvAvatar);
 
-            mTvUserName.setText(accountInfo.userInfo.getNick());
-            mTvRole.setText(UserInfoData.getRoleString(accountInfo.userInfo.getRole()));
-            mTvWorkUnit.setText(accountInfo.userInfo.getWorkUnit());
-            mTvPhoneNumber.setText(accountInfo.userInfo.getMobile());
+            mTvUserName.setText(accountInfo.t.getNick());
+            mTvRole.setText(UserInfoData.getRoleString(accountInfo.t.getRole()));
+            mTvWorkUnit.setText(accountInfo.t.getWorkUnit());
+            mTvPhoneNumber.setText(accountInfo.t.getMobile());
         }
     }
 
@@ -148,7 +148,7 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
             case R.id.tv_phone_number:
                 // Reads accountInfo without a null check, so a tap here needs initData() to have
                 // found a non-null accountInfo.
-                Intent intent = AppSettingsUtils.getDialIntent(accountInfo.userInfo.getMobile());
+                Intent intent = AppSettingsUtils.getDialIntent(accountInfo.t.getMobile());
                 startActivity(intent);
                 break;
 
