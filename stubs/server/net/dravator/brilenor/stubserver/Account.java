@@ -1,0 +1,49 @@
+// Backend stand-in (test scope): an account the server keeps.
+package net.dravator.brilenor.stubserver;
+
+/**
+ * A user of the server. Accounts come from the caller of {@link BackendServer#addAccount} or from
+ * the app's own registration. Role names are the app's (personaluser, admin, approver, reporter,
+ * director, correspondent, sysadmin).
+ */
+public final class Account {
+
+    public long id;
+    public String phone;
+    public String password;
+    public String nick;
+    public String role = "personaluser";
+    public long orgId;
+    public String orgName;
+    public boolean certified;
+    public String portrait;
+    public String workUnit;
+    public String position;
+    /** 0 usable; another value: forbidden (the login answers state_is_forbidden). */
+    public int state;
+    /** Last call status the app reported (rtc/updateStatus) and its channel. */
+    public int callStatus;
+    public String callChannelId;
+
+    public Account(String phone, String password, String nick) {
+        this.phone = phone;
+        this.password = password;
+        this.nick = nick;
+    }
+
+    public Account role(String role) {
+        this.role = role;
+        return this;
+    }
+
+    public Account org(long orgId, String orgName) {
+        this.orgId = orgId;
+        this.orgName = orgName;
+        return this;
+    }
+
+    public Account certified(boolean certified) {
+        this.certified = certified;
+        return this;
+    }
+}

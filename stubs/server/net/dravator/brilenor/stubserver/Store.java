@@ -1,0 +1,94 @@
+// Backend stand-in (test scope): the server's in-memory data.
+package net.dravator.brilenor.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Everything the server knows, kept in memory: what the caller handed it at start and what the
+ * app posted since. Areas keep their own data here (add fields as areas need them).
+ */
+public final class Store {
+
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final SecureRandom random = new SecureRandom();
+
+    /** id → account. */
+    public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+    /** token → account id; 0 for a start-app session that has not logged in. */
+    public final Map<String, Long> sessions = new ConcurrentHashMap<>();
+    /** phone → last SMS code sent to it. */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** start-app requests as posted (client information). */
+    public final List<JsonObject> startups = new CopyOnWriteArrayList<>();
+    /** organisation registrations as posted (sysConfig/apply). */
+    public final List<JsonObject> orgApplications = new CopyOnWriteArrayList<>();
+    /** requests to join an organisation, as posted (e.g. an invitation code given at registration). */
+    public final List<JsonObject> joinRequests = new CopyOnWriteArrayList<>();
+    /** system configuration the caller sets (SystemInfoData fields: appName, inviteUrl, ...). */
+    public final JsonObject systemConfig = new JsonObject();
+    /** object-store settings handed out by sysConfig/getAliyunKey. */
+    public final OssConfig oss = new OssConfig();
+    /** the server's own base address, "http://127.0.0.1:port/". */
+    volatile String baseUrl;
+
+    public static final class OssConfig {
+        public String keyId = "stand-in-key-id";
+        public String keySecret = "stand-in-key-secret";
+        /** null: the server's own base address. */
+        public String endpoint;
+        public String liveBucket = "live";
+        public String portraitBucket = "portrait";
+    }
+
+    /**
+     * Sends (remembers) a new six-digit code for the phone, as the SMS server would.
+     */
+    public String sendSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    public long newId() {
+        return ids.incrementAndGet();
+    }
+
+    public String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    public Account accountByPhone(String phone) {
+        if (phone == null) {
+            return null;
+        }
+        for (Account account : accounts.values()) {
+            if (phone.equals(account.phone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public Account add(Account account) {
+        if (accountByPhone(account.phone) != null) {
+            throw new IllegalArgumentException("phone already has an account: " + account.phone);
+        }
+        if (account.id == 0) {
+            account.id = newId();
+        }
+        accounts.put(account.id, account);
+        return account;
+    }
+}
