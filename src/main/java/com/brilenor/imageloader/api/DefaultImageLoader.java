@@ -7,17 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.d.d.a.j_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.brilenor.imageloader.core.GlideApp;
 import com.brilenor.imageloader.core.ImageRequest;
-import com.brilenor.imageloader.core.RequestCreator;
-import com.brilenor.imageloader.core.RequestManager;
+import com.brilenor.imageloader.request.RequestCreator;
+import com.brilenor.imageloader.request.RequestManager;
 import com.brilenor.imageloader.utils.CacheUtils;
 import com.brilenor.imageloader.utils.ImageSaveTask;
 import com.brilenor.imageloader.utils.UrlUtils;
@@ -56,7 +54,7 @@ public class DefaultImageLoader implements ImageLoader {
             // silently do nothing.
             RequestManager requestManager;
             try {
-                requestManager = GlideApp.with(request.getContext());
+                requestManager = com.brilenor.imageloader.core.ImageLoader.with(request.getContext());
             } catch (Exception e) {
                 return;
             }
@@ -161,19 +159,19 @@ public class DefaultImageLoader implements ImageLoader {
         // Values outside 1 to 5 set no strategy, leaving Glide's default in place.
         switch (request.getDiskCacheStrategy()) {
             case 1:
-                requestCreator.diskCacheStrategy(DiskCacheStrategy.a);
+                requestCreator.diskCacheStrategy(DiskCacheStrategy.ALL);
                 break;
             case 2:
-                requestCreator.diskCacheStrategy(DiskCacheStrategy.b);
+                requestCreator.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case 3:
-                requestCreator.diskCacheStrategy(DiskCacheStrategy.c);
+                requestCreator.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
             case 4:
-                requestCreator.diskCacheStrategy(DiskCacheStrategy.d);
+                requestCreator.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             case 5:
-                requestCreator.diskCacheStrategy(DiskCacheStrategy.e);
+                requestCreator.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
         }
     }
@@ -206,7 +204,7 @@ public class DefaultImageLoader implements ImageLoader {
         // Order of this array is the order Glide applies the transformations; shape is placed last
         // so it cuts the filtered image.
         if (request.getScaleMode() == 1) {
-            ns[i] = new j_2();
+            ns[i] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             i++;
         }
         if (request.isBlur()) {
@@ -263,7 +261,7 @@ public class DefaultImageLoader implements ImageLoader {
                 ns[i] = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(request.getCornerRadius(), 0, request.getCornerType());
                 break;
             case 2:
-                ns[i] = new com.bumptech.glide.d.d.a.l();
+                ns[i] = new com.bumptech.glide.load.resource.bitmap.CircleCrop();
                 break;
             case 3:
                 ns[i] = new CropSquareTransformation();
@@ -333,13 +331,13 @@ public class DefaultImageLoader implements ImageLoader {
 
     @Override
     public void clearMemory(Context context) {
-        f_2.c(context).d();
+        Glide.get(context).clearMemory();
     }
 
 
     @Override
     public void clearDiskCache(Context context) {
-        GlideApp.with(context).clearDiskCache();
+        com.brilenor.imageloader.core.ImageLoader.get(context).clearDiskCache();
     }
 
     @Override
@@ -348,19 +346,19 @@ public class DefaultImageLoader implements ImageLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                GlideApp.get(context).h();
+                com.brilenor.imageloader.core.ImageLoader.get(context).clearDiskCache();
             }
         }).start();
     }
 
     @Override
     public void clearView(Context context, View target) {
-        GlideApp.with(context).clear(target);
+        com.brilenor.imageloader.core.ImageLoader.with(context).clear(target);
     }
 
     @Override
     public void trimMemory(Context context) {
-        GlideApp.get(context).g();
+        com.brilenor.imageloader.core.ImageLoader.get(context).trimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_MODERATE);
     }
 
     @Override

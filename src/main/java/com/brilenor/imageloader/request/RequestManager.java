@@ -10,8 +10,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.o;
-import com.bumptech.glide.p;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -19,7 +19,7 @@ import java.net.URL;
 /**
  * 请求管理器：创建 {@link RequestCreator}，并把请求选项统一包装为 {@link ImageRequestOptions}
  */
-public class RequestManager extends p{
+public class RequestManager extends com.bumptech.glide.RequestManager{
 
     /**
      * These overrides send each inherited entry point of p to a named helper below. The a(...) and
@@ -29,133 +29,70 @@ public class RequestManager extends p{
     @Override
     @CheckResult
     @NonNull
-    public o a(@NonNull Class resourceClass) {
+    public <ResourceType> RequestCreator<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable Bitmap bitmap) {
+    public RequestCreator<Drawable> load(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable Drawable drawable) {
+    public RequestCreator<Drawable> load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable Uri uri) {
+    public RequestCreator<Drawable> load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable File file) {
+    public RequestCreator<Drawable> load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public RequestCreator<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable Object model) {
+    public RequestCreator<Drawable> load(@Nullable Object model) {
         return loadModelDefault(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable String string) {
+    public RequestCreator<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public Object a(@Nullable URL url) {
+    public RequestCreator<Drawable> load(@Nullable URL url) {
         return loadUrl(url);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object a(@Nullable byte[] model) {
-        return loadBytes(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable Bitmap bitmap) {
-        return loadBitmap(bitmap);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable Drawable drawable) {
-        return loadDrawable(drawable);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable Uri uri) {
-        return loadUri(uri);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable File file) {
-        return loadFile(file);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return loadResource(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable Object model) {
-        return loadModelDefault(model);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable String string) {
-        return loadString(string);
-    }
-
-    @Override
-    @Deprecated
-    @CheckResult
-    public o b(@Nullable URL url) {
-        return loadUrl(url);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o b(@Nullable byte[] model) {
+    public RequestCreator<Drawable> load(@Nullable byte[] model) {
         return loadBytes(model);
     }
 
@@ -165,59 +102,31 @@ public class RequestManager extends p{
      */
     @Override
     @NonNull
-    public p b(@NonNull com.bumptech.glide.h.g_2 options) {
+    public RequestManager applyDefaultRequestOptions(@NonNull RequestOptions options) {
         return applyDefaultOptions(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public o c(@Nullable Object model) {
+    public RequestCreator<File> download(@Nullable Object model) {
         return loadFileModel(model);
     }
 
     @Override
     @NonNull
-    public p c(@NonNull com.bumptech.glide.h.g_2 options) {
+    public RequestManager setDefaultRequestOptions(@NonNull RequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public o g() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o h() {
-        return asGif();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o i() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o j() {
-        return asFile();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public o k() {
+    public RequestCreator<File> downloadOnly() {
         return asFileOnly();
     }
 
-    public RequestManager(@NonNull com.bumptech.glide.f_2 glide, @NonNull com.bumptech.glide.e.h_2 lifecycle, @NonNull com.bumptech.glide.e.m requestManagerTreeNode, @NonNull Context context) {
+    public RequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.manager.Lifecycle lifecycle, @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestManagerTreeNode, @NonNull Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -226,114 +135,114 @@ public class RequestManager extends p{
     public <ResourceType> RequestCreator<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
         // A RequestCreator is built here directly from the inherited fields a and b, with this as
         // its manager.
-        return new RequestCreator<>(this.a, this, resourceClass, this.b);
+        return new RequestCreator<>(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
-    public RequestManager applyDefaultOptions(@NonNull com.bumptech.glide.h.g_2 options) {
+    public RequestManager applyDefaultOptions(@NonNull RequestOptions options) {
         // Calls super.b, not b. The override above comes back to this method, so calling b here
         // would recurse without end. The cast throws ClassCastException if super returns anything
         // but a RequestManager.
-        return (RequestManager) super.b(options);
+        return (RequestManager) super.applyDefaultRequestOptions(options);
     }
 
     @NonNull
-    public RequestManager applyOptions(@NonNull com.bumptech.glide.h.g_2 options) {
+    public RequestManager applyOptions(@NonNull RequestOptions options) {
         // Calls super.c for the same reason: the c(options) override leads back here.
-        return (RequestManager) super.c(options);
+        return (RequestManager) super.setDefaultRequestOptions(options);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Bitmap> asBitmap() {
-        // The unchecked cast holds only while super.g() returns a RequestCreator. Every helper
+        // The unchecked cast holds only while super.asBitmap() returns a RequestCreator. Every helper
         // below follows the same rule. Each must call the super method, never its own override, or
         // the override would call back into the helper and recurse.
-        return (RequestCreator) super.g();
+        return (RequestCreator) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
-    public RequestCreator<com.bumptech.glide.d.d.e.c_2> asGif() {
-        return (RequestCreator) super.h();
+    public RequestCreator<GifDrawable> asGif() {
+        return (RequestCreator) super.asGif();
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> asDrawable() {
-        return (RequestCreator) super.i();
+        return (RequestCreator) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
-        return (RequestCreator) super.b(bitmap);
+        return (RequestCreator) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadDrawable(@Nullable Drawable drawable) {
-        return (RequestCreator) super.b(drawable);
+        return (RequestCreator) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadString(@Nullable String string) {
-        return (RequestCreator) super.b(string);
+        return (RequestCreator) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadUri(@Nullable Uri uri) {
-        return (RequestCreator) super.b(uri);
+        return (RequestCreator) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadFile(@Nullable File file) {
-        return (RequestCreator) super.b(file);
+        return (RequestCreator) super.load(file);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (RequestCreator) super.b(resourceId);
+        return (RequestCreator) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     public RequestCreator<Drawable> loadUrl(@Nullable URL url) {
-        return (RequestCreator) super.b(url);
+        return (RequestCreator) super.load(url);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadBytes(@Nullable byte[] model) {
-        return (RequestCreator) super.b(model);
+        return (RequestCreator) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<Drawable> loadModelDefault(@Nullable Object model) {
-        return (RequestCreator) super.b(model);
+        return (RequestCreator) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<File> asFile() {
-        return (RequestCreator) super.j();
+        return (RequestCreator) super.asFile();
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<File> loadFileModel(@Nullable Object model) {
-        return (RequestCreator) super.c(model);
+        return (RequestCreator) super.download(model);
     }
 
     @CheckResult
     @NonNull
     public RequestCreator<File> asFileOnly() {
-        return (RequestCreator) super.k();
+        return (RequestCreator) super.downloadOnly();
     }
 
     /**
@@ -342,11 +251,11 @@ public class RequestManager extends p{
      * ImageRequestOptions, and that result is stored instead.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.h.g_2 toSet) {
+    protected void setRequestOptions(@NonNull RequestOptions toSet) {
         if (toSet instanceof ImageRequestOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.a(new ImageRequestOptions().b(toSet));
+            super.setRequestOptions(new ImageRequestOptions().apply(toSet));
         }
 
     }

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.brilenor.imageloader.callback.LoadCallback;
-import com.brilenor.imageloader.core.GlideApp;
+import com.brilenor.imageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,7 +49,7 @@ public class ImageSaveTask implements Runnable {
         File file = null;
         try {
             // Integer.MIN_VALUE requests the original size
-            file = GlideApp.with(context).downloadOnly().load(url)
+            file = ImageLoader.with(context).downloadOnly().load(url)
                 .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (file != null) {
                 saveToGallery(context, file);
