@@ -405,7 +405,7 @@ public abstract class BaseX5WebFragment<P extends BasePresenter2> extends BaseTi
             return;
         }
         Observable.create((ObservableOnSubscribe<File>) observableEmitter -> {
-            observableEmitter.onNext(com.bumptech.glide.f_2.c(context).b(url).d(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+            observableEmitter.onNext(com.bumptech.glide.Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
             observableEmitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
             if (file == null) {

@@ -328,7 +328,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
                 cover.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 cover.setPadding(h, h, h, h);
                 cover.setBackgroundResource(R.drawable.take_photo_big_cover_bg);
-                ImageLoaderFacade.newRequest(AddLiveActivity.this).setPriority(1).load((Object) media.getPath()).setRadius(20).into(cover);
+                ImageLoaderFacade.newRequest(AddLiveActivity.this).setPriority(1).load((Object) media.getPath()).cornerRadius(20).into(cover);
                 fmContainer.addView(cover);
 
                 final ImageView bg = new ImageView(AddLiveActivity.this);

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
-import com.brilenor.imageloader.glide.ImageLoader;
+import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.utils.ActivityUtils;
@@ -478,7 +478,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
             ImageLoader.with(this)
                     .asGif()
                     .load(R.drawable.dianzan)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .listener(new RequestListener() {
                         @Override

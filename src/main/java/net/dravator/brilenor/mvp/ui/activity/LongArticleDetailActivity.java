@@ -451,9 +451,9 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
         //是否显示v认证
         ivOrgAttest.setVisibility(articleData.isShowV ? View.VISIBLE : View.GONE);
         //加载图片
-        ImageLoaderFacade.with(this)
+        ImageLoaderFacade.newRequest(this)
                 .load((Object) articleData.headUrl)
-                .circle()
+                .circleCrop()
                 .placeholder(R.mipmap.userhead_default)
                 .into(ivUserAvatar);
 

@@ -166,7 +166,7 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
         ImageLoaderFacade.newRequest(this)
                 .load((Object) personalInfo.getAvatar())
                 .placeholder(R.mipmap.userhead_default)
-                .build()
+                .options()
                 .into(avatarView);
         // Makes the button visible first to undo an earlier GONE. The checks run in order invite,
         // join, exit. Only the exit case changes the background, and no other case resets it.

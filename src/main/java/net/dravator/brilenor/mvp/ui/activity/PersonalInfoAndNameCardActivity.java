@@ -235,7 +235,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
         tvOrgName.setText(data.workUnit);
         ImageLoaderFacade.newRequest(this)
                 .load((Object) data.portrait)
-                .build()
+                .options()
                 .placeholder(R.mipmap.userhead_default)
                 .into(ivUserhead);
         tvUsername.setText(data.name);

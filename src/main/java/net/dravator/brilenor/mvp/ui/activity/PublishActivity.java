@@ -618,11 +618,11 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
             // The video file itself is used as the thumbnail when no separate cover has been made.
             if (TextUtils.isEmpty(mediaList.get(0).getCoverPath())) {
                 ImageLoaderFacade.newRequest(this)
-                        .load((Object) mediaList.get(0).getPath()).radius(6)
+                        .load((Object) mediaList.get(0).getPath()).cornerRadius(6)
                         .into(ivVideoCover);
             } else {
                 ImageLoaderFacade.newRequest(this)
-                        .load((Object) mediaList.get(0).getCoverPath()).radius(6)
+                        .load((Object) mediaList.get(0).getCoverPath()).cornerRadius(6)
                         .into(ivVideoCover);
             }
         } else if (mediaType == MEDIA_TYPE_PICTURE) {

@@ -683,9 +683,9 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         ThreadUtil.INST.excuteInMainThread(new Runnable() {
             @Override
             public void run() {
-                ImageLoaderFacade.newRequest(RichTextLongArticleWebActivity.this).load((Object) cover).radius(20).into(new com.bumptech.glide.h.a.l<Drawable>() {
+                ImageLoaderFacade.newRequest(RichTextLongArticleWebActivity.this).load((Object) cover).cornerRadius(20).into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.h.b.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         mVideoPlayer.setBackgroundColor(getResources().getColor(R.color.more_color));
                     }
                 });

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h.a.l;
-import com.bumptech.glide.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -480,14 +480,14 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
     // 头像
     ImageLoaderFacade.newRequest(mContext)
         .load(item.getAvatar())
-        .circle()
+        .circleCrop()
         .placeholder(R.mipmap.userhead_default)
         .into(helper.getView(R.id.img_avatar));
 
     // 直播头像
     ImageLoaderFacade.newRequest(mContext)
         .load(item.getLiveHead())
-        .radius(2)
+        .cornerRadius(2)
         .scaleType(1)
         .placeholder(R.mipmap.xcy_baodaomoren)
         .into(helper.getView(R.id.img_live_avatar));
@@ -547,10 +547,10 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
               ImageLoaderFacade.newRequest(mContext)
                   .quality(90)
                   .load(item.getImages().get(0).url)
-                  .intoTarget(new l<Drawable>() {
+                  .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resourceD,
-                        @Nullable f_2<? super Drawable> transition) {
+                        @Nullable Transition<? super Drawable> transition) {
                       Drawable resource = resourceD;
                       linearLayout.setBackground(resource);
                     }
@@ -638,10 +638,10 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
               .quality(90)
               .load(item.getCover())
               .placeholder(resIdRes)
-              .intoTarget(new l<Drawable>() {
+              .into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource,
-                    @Nullable f_2<? super Drawable> transition) {
+                    @Nullable Transition<? super Drawable> transition) {
                   videoPlayer.setBackground(resource);
                 }
               });
@@ -930,7 +930,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
             ImageLoaderFacade.newRequest(mContext)
                 .load(item.getIcon())
                 .placeholder(R.mipmap.userhead_default)
-                .circle()
+                .circleCrop()
                 .into(helper.getView(R.id.img_icon));
             helper.setText(R.id.tv_name, item.getName());
           }

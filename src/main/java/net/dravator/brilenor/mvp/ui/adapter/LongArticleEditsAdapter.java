@@ -147,9 +147,9 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
                 background.setBackgroundResource(R.mipmap.xcy_bg1);
             } else {
                 ImageLoaderFacade.newRequest(mContext)
-                        .blur(90)
+                        .quality(90)
                         .load(item.coverUrl)
-                        .intoTarget(new SimpleTarget<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 background.setBackground(resource);
@@ -198,9 +198,9 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
         }
         // The blurred background is requested from coverUrl even when it is empty.
         ImageLoaderFacade.newRequest(mContext)
-                .blur(90)
+                .quality(90)
                 .load(item.coverUrl)
-                .intoTarget(new SimpleTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         videoBg.setBackground(resource);

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.h.a.l;
-import com.bumptech.glide.h.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.d.b_2;
@@ -120,9 +120,9 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
         } else {
             ImageLoaderFacade.newRequest(mContext).quality(90)
                              .load((Object) itemData.coverUrl)
-                             .intoTarget(new l<Drawable>() {
+                             .into(new SimpleTarget<Drawable>() {
                                  @Override
-                                 public void onResourceReady(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                      coverLayout.setBackground(resource);
                                  }
                              });
@@ -306,9 +306,9 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                             // Integer.MIN_VALUE for both sizes asks the loader for the source
                             // dimensions instead of the view size.
-                            e.onNext((Bitmap) ImageLoader.with(mContext).m().c(itemData.pictureUrl)
-                                                .i()
-                                                .b(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            e.onNext((Bitmap) ImageLoader.with(mContext).asBitmap().load(itemData.pictureUrl)
+                                                .dontAnimate()
+                                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                 .get());
                         }
                     })
@@ -339,7 +339,7 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                 layoutParams.height = (int) (realWidth * 0.5625);
                 ImageLoaderFacade.newRequest(mContext)
                                  .load((Object) (itemData.pictureUrl))
-                                 .scaleMode(1)
+                                 .scaleType(1)
                                  .into(imageView);
             }
             // Layout params are applied only when a picture URL exists; otherwise the view keeps

@@ -46,7 +46,7 @@ public class VideoLoadingDialog extends Dialog{
     private void initView() {
         setContentView(R.layout.video_loading_dialog_layout);
         ButterKnife.bind(this);
-        ImageLoaderFacade.newRequest(getContext()).load(R.mipmap.loading_dialog_icon).applyOptions().into(mImgLoading);
+        ImageLoaderFacade.newRequest(getContext()).load(R.mipmap.loading_dialog_icon).options().into(mImgLoading);
     }
 
     @OnClick(R.id.tv_cancel)

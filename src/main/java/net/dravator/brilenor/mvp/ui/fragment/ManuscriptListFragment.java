@@ -40,7 +40,7 @@ import com.scwang.smartrefresh.layout.a.l;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
-import com.brilenor.imageloader.glide.ImageLoader;
+import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.refresh.RefreshMode;
@@ -1190,28 +1190,28 @@ public class ManuscriptListFragment extends
         if (likeView != null) {
             // 播放一次点赞动图
             ImageLoader.with(context)
-                    .n()
-                    .c(Integer.valueOf(R.drawable.dianzan))
-                    .a(com.bumptech.glide.d.b.i_2.d)
-                    .i()
-                    .b(new com.bumptech.glide.h.f_2<com.bumptech.glide.d.d.e.c_2>() {
+                    .asGif()
+                    .load(Integer.valueOf(R.drawable.dianzan))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                    .dontAnimate()
+                    .listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                         @Override
-                        public boolean onResourceReady(com.bumptech.glide.d.d.e.c_2 resource, Object model,
-                                                       com.bumptech.glide.h.a.n<com.bumptech.glide.d.d.e.c_2> target,
-                                                       com.bumptech.glide.d.a_2 dataSource, boolean isFirstResource) {
-                            resource.a(1);
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model,
+                                                       com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target,
+                                                       com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                            resource.setLoopCount(1);
                             resource.start();
                             return false;
                         }
 
                         @Override
-                        public boolean onLoadFailed(@Nullable com.bumptech.glide.d.b.p e, Object model,
-                                                    com.bumptech.glide.h.a.n<com.bumptech.glide.d.d.e.c_2> target,
+                        public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model,
+                                                    com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target,
                                                     boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a((ImageView) likeView.findViewById(R.id.iv_comment_like));
+                    .into((ImageView) likeView.findViewById(R.id.iv_comment_like));
 
             // After 800ms the animated like image is replaced with the static liked icon.
             new Handler().postDelayed(() -> ((ImageView) likeView.findViewById(R.id.iv_comment_like)).setImageDrawable(getResources().getDrawable(R.mipmap.xcy_dianzan_xuan)), 800);
@@ -2162,10 +2162,10 @@ public class ManuscriptListFragment extends
             if (TextUtils.isEmpty(manuscript.getCover())) {
                 holder.setGone(R.id.img_cover, false);
             } else {
-                ImageLoaderFacade.with(this.context)
+                ImageLoaderFacade.newRequest(this.context)
                         .load(manuscript.getCover())
-                        .cornerType(1)
-                        .radius(6)
+                        .transformation(1)
+                        .cornerRadius(6)
                         .placeholder(R.mipmap.ic_report_normal)
                         .into(holder.getView(R.id.img_cover));
             }
@@ -2288,14 +2288,14 @@ public class ManuscriptListFragment extends
 
             holder.addOnClickListener(R.id.rl_comment_like);
             holder.addOnClickListener(R.id.tv_comment);
-            ImageLoaderFacade.with(this.context)
+            ImageLoaderFacade.newRequest(this.context)
                     .load(manuscript.getAvatar())
-                    .circle()
+                    .circleCrop()
                     .placeholder(R.mipmap.userhead_default)
                     .into(holder.getView(R.id.img_avatar));
-            ImageLoaderFacade.with(this.context)
+            ImageLoaderFacade.newRequest(this.context)
                     .load(manuscript.getLiveHead())
-                    .circle()
+                    .circleCrop()
                     .placeholder(R.mipmap.xcy_baodaomoren)
                     .into(holder.getView(R.id.img_live_avatar));
             switch (manuscript.getResourcesType()) {
@@ -2344,16 +2344,16 @@ public class ManuscriptListFragment extends
                         } else {
                             layoutParams.width = (int) (padding / 1.5);
                             layoutParams.height = (int) (layoutParams.width * 0.75);
-                            ImageLoaderFacade.with(this.context)
-                                    .blur(90)
+                            ImageLoaderFacade.newRequest(this.context)
+                                    .quality(90)
                                     .load(manuscript.getImages().get(0).url)
-                                    .intoTarget(new com.bumptech.glide.h.a.l<Drawable>() {
+                                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                                         @Override
-                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.h.b.f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             applyDrawable(resource, transition);
                                         }
 
-                                        public void applyDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.h.b.f_2<? super Drawable> transition) {
+                                        public void applyDrawable(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             photoLayout.setBackground(resource);
                                         }
                                     });
@@ -2391,7 +2391,7 @@ public class ManuscriptListFragment extends
                 case 8:
                     CustomStandardVideoPlayer videoPlayer = (CustomStandardVideoPlayer) holder.getView(R.id.video_view);
                     // 预览图
-                    ImageLoaderFacade.with(this.context)
+                    ImageLoaderFacade.newRequest(this.context)
                             .load(manuscript.getCover())
                             .placeholder(R.drawable.common_list_video_default_background)
                             .into(videoPlayer.getThumbImageView());

@@ -43,7 +43,7 @@ public class CustomRefreshHeader extends FrameLayout implements i_2 {
         addView(icon,layoutParams);
         // Loaded once when the view is built, so the animation keeps running regardless of the
         // refresh state.
-        ImageLoaderFacade.newRequest(context).load(R.mipmap.loading_icon).asGif().cacheStrategy(3).into(icon);
+        ImageLoaderFacade.newRequest(context).load(R.mipmap.loading_icon).asGif().cacheMode(3).into(icon);
 
     }
 

@@ -91,7 +91,7 @@ public class HaniVideoView extends RelativeLayout {
         // The cover is loaded from mediaInfo.path only when there is no file and the path is
         // non-empty.
         if (this.data.file == null && null != this.data.mediaInfo && !TextUtils.isEmpty(this.data.mediaInfo.path)) {
-            ImageLoaderFacade.newRequest(getContext()).load((Object) this.data.mediaInfo.path).transformType(1).cornerRadius(6).into(coverImage);
+            ImageLoaderFacade.newRequest(getContext()).load((Object) this.data.mediaInfo.path).transformation(1).cornerRadius(6).into(coverImage);
         }
 
 

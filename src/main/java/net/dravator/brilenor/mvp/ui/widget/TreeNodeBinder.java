@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ucap.xcycompanies.R;
-import com.brilenor.imageloader.loader.ImageLoader;
+import com.brilenor.imageloader.core.ImageLoader;
 
 import java.util.HashSet;
 import java.util.List;
