@@ -1,6 +1,5 @@
 package net.dravator.treeview.event;
 
-import com.unnamed.b.atv.b.a_2;
 
 import net.dravator.treeview.entity.TreeNode;
 
@@ -11,5 +10,5 @@ public interface OnNodeClickListener {
 	/** 
 	* <p><code>参数：1是treeview的一个节点，2.节点数据（传过来的时候已经转换过的对象），3.在这一层的位置（不是总的）</code>
 	*/
-	public void onClick(a_2 treeNode, TreeNode branch,int position);
+	public void onClick(com.unnamed.b.atv.tree.TreeNode treeNode, TreeNode branch,int position);
 }

@@ -1,6 +1,6 @@
 package net.dravator.treeview.event;
 
-import com.unnamed.b.atv.b.a_2;
+import com.unnamed.b.atv.tree.TreeNode;
 
 /**
  * @category 节点事件监听
@@ -15,7 +15,7 @@ public interface OnNodeToggleListener {
 	 * <p>
 	 * <code>参数：节点（branch），boolean:true 展开 false折叠</code>
 	 */
-	void onExpandChange(a_2 branch, boolean expanded);
+	void onExpandChange(TreeNode branch, boolean expanded);
 
 	/**
 	 * @category 当树的选择状态改变时回调
@@ -23,6 +23,6 @@ public interface OnNodeToggleListener {
 	 * <p>
 	 * <code>参数：节点（branch），boolean:true 选择高亮 false不高亮</code>
 	 */
-	void onSelectChange(a_2 branch, boolean selected);
+	void onSelectChange(TreeNode branch, boolean selected);
 
 }
