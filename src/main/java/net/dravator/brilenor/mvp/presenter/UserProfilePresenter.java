@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 
 import net.dravator.brilenor.app.MainApplication;
@@ -64,7 +64,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
      * fails.
      */
     public void logout() {
-        if (!DensityUtils.isNetworkAvailable(application)) {
+        if (!DensityUtils.isNetworkConnected(application)) {
             clearLocalUserData();
             view.onSplashEnd();
             return;

@@ -158,7 +158,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         LongArticleDetailComponentImpl.newBuilder().initialize(appComponent).voteModule(new VoteModule(this)).build().inject(this);
     }
 
@@ -389,13 +389,13 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.checkMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showText(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.checkIntent(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.launch(intent);
     }
 
@@ -451,9 +451,9 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
         //是否显示v认证
         ivOrgAttest.setVisibility(articleData.isShowV ? View.VISIBLE : View.GONE);
         //加载图片
-        ImageLoaderFacade.with(this)
+        ImageLoaderFacade.newRequest(this)
                 .load((Object) articleData.headUrl)
-                .circle()
+                .circleCrop()
                 .placeholder(R.mipmap.userhead_default)
                 .into(ivUserAvatar);
 
