@@ -104,10 +104,10 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
         LoadService.globalBuilder()
                 .setEmptyView(new EmptyDataView()) // 空数据视图
                 .setErrorView(new ErrorView()) // 错误视图
-                .setNetErrorView(new NetworkErrorView()) // 网络异常视图
+                .setNoNetworkView(new NetworkErrorView()) // 网络异常视图
                 .setLoadingView(new LoadingEmptyView()) // 加载视图
-                .setUnshowLoadingTime(4)
-                .build();
+                .setDefaultIndex(4)
+                .apply();
     }
 
     @Override

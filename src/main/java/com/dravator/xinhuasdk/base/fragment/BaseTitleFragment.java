@@ -10,7 +10,7 @@ import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
 import com.dravator.xinhuasdk.mvp.BasePresenter2;
 import com.dravator.xinhuasdk.widget.EmptyLayout;
-import com.dravator.xinhuasdk.widget.emptyLoadEngine.callback.EmptyLoadViews;
+import com.dravator.xinhuasdk.widget.emptyLoadEngine.status.EmptyLoadViews;
 import com.dravator.xinhuasdk.widget.emptyLoadEngine.builder.LoadService;
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
 
@@ -94,8 +94,8 @@ public abstract class BaseTitleFragment<P extends BasePresenter2> extends BaseFr
      */
     protected LoadService createLoadEngine() {
         return LoadService.builder()
-                .setTargetView(contentView)
-                .setOnRetryListener(new EmptyLoadViews.OnEmptyRetryListener() {
+                .setTarget(contentView)
+                .setListener(new EmptyLoadViews.Listener() {
                     @Override
                     public void onRetryClick(View view) {
                         onRetry();

@@ -1,0 +1,15 @@
+package com.dravator.xinhuasdk.widget.emptyLoadEngine.callback;
+
+import com.dravator.xinhuasdk.R;
+import com.dravator.xinhuasdk.widget.emptyLoadEngine.status.EmptyLoadViews;
+
+/**
+ * View for the empty-data state.
+ */
+public class EmptyDataView extends EmptyLoadViews {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.layout_empty_load_no_data;
+    }
+}
