@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.contract;
 
-import com.dravator.xinhuasdk.mvp.IModel;
 import com.dravator.xinhuasdk.mvp.IView;
 
 import io.reactivex.Observable;
@@ -14,7 +13,7 @@ import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
 /**
  * Contract for the organisation account list.
  */
-public interface OrgAccountContract {
+public interface OrgAccountContract2 {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
     interface View extends IView {
 
@@ -27,7 +26,7 @@ public interface OrgAccountContract {
     }
 
     //Model层定义接口,外部只需关心Model,返回Observable
-    interface Model extends IModel {
+    interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
         /**
          * 网络访问
