@@ -58,7 +58,7 @@ public abstract class BaseTitleFragment<P extends Presenter> extends BaseFragmen
 
     protected void showBackButton(boolean show) {
         if (show) {
-            titleBar.setLeftButton(null, R.mipmap.ic_common_back, new View.OnClickListener() {
+            titleBar.setLeftBtn(null, R.mipmap.ic_common_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Back works only when hosted in an HBaseActivity; in any other host the

@@ -99,7 +99,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
         // A missing extra yields 0, which is then used for loading, auditing and analytics.
         liveId = getIntent().getLongExtra(EXTRA_LIVE_ID, 0);
         titleBar
-                .setLeftButton(null, R.mipmap.ic_back, v -> closeActivity());
+                .setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mAdapter.setOnItemChildClickListener(this);
         // Must run after the base initViews has set up the adapter and before data arrives,
         // because onArticleLoaded writes into the header and footer views made here.

@@ -148,7 +148,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
         titleBar.setVisibility(View.VISIBLE);
         titleRightView.setVisibility(View.VISIBLE);
         mLlViewCommentControl.setVisibility(View.GONE);
-        titleBar.setLeftIcon(null, R.mipmap.ic_back, view -> {
+        titleBar.setLeftBtn(null, R.mipmap.ic_back, view -> {
             onBackPressed();
         });
         // Always returns true, so IME actions such as Done or Send are consumed here and never

@@ -54,7 +54,7 @@ public class MineTaskActivity extends HBaseTitleActivity {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // The back button goes through closeActivity rather than finish.
-        mTitleBar.setLeftButton(null, R.mipmap.ic_back, v -> closeActivity());
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
     }
 
     /**

@@ -82,7 +82,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
         super.initWidget(savedInstanceState);
         mTitleLayout.setVisibility(View.VISIBLE);
         mTitleBar.setVisibility(View.VISIBLE);
-        mTitleBar.setLeftButton(null, R.mipmap.ic_back, v -> closeActivity());
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mAdapter.setOnItemChildClickListener(this);
 
         footerView = View.inflate(this, R.layout.footer_common_list_show_all_content, null);

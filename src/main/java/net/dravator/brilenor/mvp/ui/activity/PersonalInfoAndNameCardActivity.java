@@ -94,7 +94,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        titleBar.setLeftButton(null, R.mipmap.ic_back, view -> {
+        titleBar.setLeftBtn(null, R.mipmap.ic_back, view -> {
             closeActivity();
         });
         ((MainApplication) MainApplication.getInstance()).getUserInfo();

@@ -29,7 +29,7 @@ public class PickActivity extends HBaseTitleActivity {
         super.initWidget(savedInstanceState);
         titleLayout.setVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setLeftButton(null, R.mipmap.activity_org_account_manager_back_image,
+        titleBar.setLeftBtn(null, R.mipmap.activity_org_account_manager_back_image,
                         v -> goBack());
 
         // replace instead of add keeps one fragment in the container even if initViews runs again.

@@ -85,7 +85,7 @@ public class PrivacyAgreementActivity extends HBaseTitleActivity implements HAdv
         super.initWidget(savedInstanceState);
         titleLayout.setVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setLeftButton(null, R.mipmap.ic_back, v -> goBack());
+        titleBar.setLeftBtn(null, R.mipmap.ic_back, v -> goBack());
         titleBar.getTitle().setSingleLine();
         titleBar.getTitle().setEllipsize(TextUtils.TruncateAt.END);
         mHAdvancedWebView.setListener(this, this);

@@ -85,7 +85,7 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        titleBar.setLeftButton(null, R.mipmap.ic_back,
+        titleBar.setLeftBtn(null, R.mipmap.ic_back,
                 v1 -> closeActivity());
 
         // A size reported in bytes is shown as "0.0MB". Any other size is shown exactly as the
