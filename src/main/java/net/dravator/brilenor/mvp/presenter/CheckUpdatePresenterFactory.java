@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.contract.CheckUpdateContract;
 /**
  * This factory creates instances of {@link CheckUpdatePresenter}.
  */
-public final class CheckUpdatePresenterFactory implements di.internal.DependencyFactory<CheckUpdatePresenter> {
+public final class CheckUpdatePresenterFactory implements di.factory.DependencyFactory<CheckUpdatePresenter> {
 
     /**
      * The factory holds five providers, and each one is read anew on every get() call.

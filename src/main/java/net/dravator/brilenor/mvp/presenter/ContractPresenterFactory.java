@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.contract.LiveContract;
 /**
  * This factory creates instances of {@link LiveReportPresenter}.
  */
-public final class ContractPresenterFactory implements di.internal.DependencyFactory<LiveReportPresenter> {
+public final class ContractPresenterFactory implements di.factory.DependencyFactory<LiveReportPresenter> {
 
     /**
      * Each provider is resolved lazily, once per get() call, and is never cached in this factory.

@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.contract.CommentContract;
 /**
  * This factory creates instances of {@link CommentPresenter}.
  */
-public final class DataPresenterFactory implements di.internal.DependencyFactory<CommentPresenter> {
+public final class DataPresenterFactory implements di.factory.DependencyFactory<CommentPresenter> {
 
     /**
      * The factory stores providers rather than instances, so every get() builds a new

@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.contract.CorrespondentContract;
 /**
  * This factory creates instances of {@link NotifyPresenter}.
  */
-public final class NotifyPresenterFactory implements di.internal.DependencyFactory<NotifyPresenter> {
+public final class NotifyPresenterFactory implements di.factory.DependencyFactory<NotifyPresenter> {
 
     /**
      * The providers are held as given, and one instance is drawn from each every time get() runs.

@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.contract.RankContract;
 /**
  * This factory creates instances of {@link RankCalendarPresenter}.
  */
-public final class RankCalendarPresenterFactory implements di.internal.DependencyFactory<RankCalendarPresenter> {
+public final class RankCalendarPresenterFactory implements di.factory.DependencyFactory<RankCalendarPresenter> {
 
     /**
      * These providers are stored without being called, so their values are resolved only when
