@@ -73,13 +73,16 @@ public abstract class BaseFragment<P extends Presenter> extends RxFragment
                 parent.removeView(rootView);
             }
         } else {
-            this.rootView = inflater.inflate(getLayoutId(), container, false);
+            this.rootView = inflater.inflate(getTitleLayoutId(), container, false);
+            inflateContent(rootView);
             initView(rootView);
             ButterKnife.bind(this, rootView);
             if(savedInstanceState != null)
                 restoreState(savedInstanceState);
+            initViews(savedInstanceState);
             initData(savedInstanceState);
             initListeners(savedInstanceState);
+            onPostCreate(savedInstanceState);
             viewCreated = true;
             if (getUserVisibleHint() && !hasLazyLoaded) {
                 lazyLoad();
@@ -152,7 +155,28 @@ public abstract class BaseFragment<P extends Presenter> extends RxFragment
     @LayoutRes
     protected abstract int getLayoutId();
 
+    /**
+     * The layout the fragment's view is inflated from; subclasses that frame the content
+     * (a title bar above it) return their frame and put getLayoutId into it in inflateContent.
+     */
+    @LayoutRes
+    protected int getTitleLayoutId() {
+        return getLayoutId();
+    }
+
+    protected void inflateContent(View titleView) {
+
+    }
+
     protected void initView(View rootView) {
+
+    }
+
+    protected void initViews(@Nullable Bundle savedInstanceState) {
+
+    }
+
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
 
     }
 

@@ -104,12 +104,12 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * the base class handles the bundle. A null bundle leaves them at false and 0.
      */
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         if (bundle != null) {
             isManager = bundle.getBoolean(SOURCE_MANAGER_KEY);
             dataType = bundle.getInt(DATA_TYPE_KEY);
         }
-        super.parseArguments(bundle);
+        super.initArguments(bundle);
     }
 
 

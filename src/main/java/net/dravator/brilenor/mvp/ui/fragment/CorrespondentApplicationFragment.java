@@ -82,11 +82,11 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    protected void initFragment(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             fromSource = savedInstanceState.getBoolean(SOURCE_KEY);
         }
-        super.initFragment(savedInstanceState);
+        super.restoreState(savedInstanceState);
     }
 
     @Override

@@ -69,12 +69,12 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    protected void initFragment(Bundle savedInstanceState) {
+    protected void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             fromSource = savedInstanceState.getBoolean(SOURCE_KEY);
             orgApplicationList = savedInstanceState.getParcelableArrayList(DATA_KEY);
         }
-        super.initFragment(savedInstanceState);
+        super.restoreState(savedInstanceState);
     }
 
     @Override

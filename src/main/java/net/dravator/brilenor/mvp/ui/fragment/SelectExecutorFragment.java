@@ -69,8 +69,8 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
      * arguments, the lookup throws.
      */
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void initArguments(Bundle bundle) {
+        super.initArguments(bundle);
         selectedExecutors = bundle.getParcelableArrayList(KEY_SELECTED_EXECUTOR);
 
     }

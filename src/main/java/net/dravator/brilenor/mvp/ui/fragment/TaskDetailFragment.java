@@ -155,8 +155,8 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
-        super.readArguments(bundle);
+    protected void initArguments(Bundle bundle) {
+        super.initArguments(bundle);
         taskId = bundle.getLong(ARG_TASK_ID);
     }
 

@@ -115,8 +115,8 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Everything below needs a logged-in user; if userInfo is null the list, adapter and
         // refresh layout stay null and initData will throw on refreshLayout.
         userInfo = ((MainApplication) MainApplication.getInstance()).getUserInfo();

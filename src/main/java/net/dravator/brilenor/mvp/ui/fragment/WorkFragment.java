@@ -59,8 +59,8 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         mVStatusBar.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(context);
         // Back reloads the start url, and so returns to the home page, not one step in history.
         mIvWorkBack.setOnClickListener(v -> {
