@@ -1,0 +1,46 @@
+// Stand-in for the Shuwen analytics SDK (com.shuwen.analytics), which can't be had: a plain analytics
+// service under the obfuscated names the app uses. a(Context, o) starts it; a(event...) keeps each event
+// in memory for the host or a test to read. Nothing leaves the process.
+package com.shuwen.analytics;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class h_2 {
+
+    private static final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private static o config;
+
+    public static void a(Context context, o settings) {
+        config = settings;
+    }
+
+    public static void a(String event) {
+        events.add(event);
+    }
+
+    public static void a(String event, Map<String, String> params) {
+        events.add(event + params);
+    }
+
+    public static void a(String event, Map<String, String> params, long value) {
+        events.add(event + params + "=" + value);
+    }
+
+    // ---- host / test side ----
+
+    public static o getConfig() {
+        return config;
+    }
+
+    /** Events as sent: the name, then its parameters and value when given. */
+    public static List<String> getEvents() {
+        synchronized (events) {
+            return new ArrayList<>(events);
+        }
+    }
+}
