@@ -151,7 +151,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
         // Replaces the parent's render factory so the TextureView branch uses
         // CustomGSYTextureView.
         M = new PlayerRenderFactory();
-        M.a(getContext(), N, S, this, this, P, R, Q, T);
+        M.a(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
 
     }
 

@@ -706,7 +706,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         videoPlaying = true;
 
         mVideoPlayer.setVisibility(View.VISIBLE);
-        mVideoPlayer.setVideoUrl(url, true, null);
+        mVideoPlayer.a(url, true, null);
         mVideoPlayer.setShowFullAnimation(false);
         mVideoPlayer.resetViews();
 
@@ -717,7 +717,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         mVideoPlayer.setRotateWithSystem(false);
         mVideoPlayer.setRotateViewAuto(false);
 
-        mVideoPlayer.enterFullScreen(this, true, true);
+        mVideoPlayer.startWindowFullscreen(this, true, true);
 
         mVideoPlayer.setBackFromFullScreenListener(v -> {
             videoPlaying = false;
