@@ -214,7 +214,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
      * Reselecting the current tab does nothing.
      */
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -223,7 +223,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
      * empty, as in the initial load.
      */
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         lastSelectedTab = position;
         mPresenter.loadOrgAccounts("", ((RoleTab) tabs.get(position)).getRole());
 
