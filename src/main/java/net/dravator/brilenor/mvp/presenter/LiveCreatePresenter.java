@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
-import com.dravator.xinhuasdk.cache.AppCache;
+import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.SpUtils;
@@ -167,8 +167,8 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
         }
         // Longitude and latitude come from the last successful startLocation fix. They are sent
         // even if location is null, and may then be empty or stale.
-        String longitude = SpUtils.get(application, "SP_LOCATION_LONGITUDE");
-        String latitude = SpUtils.get(application,"SP_LOCATION_LATITUDE");
+        String longitude = SpUtils.getString(application, "SP_LOCATION_LONGITUDE");
+        String latitude = SpUtils.getString(application,"SP_LOCATION_LATITUDE");
         liveParam.longitude = longitude; //经度
         liveParam.latitude = latitude;
         // Only submitType 1 uploads into the live folder. Every other type uploads into the report

@@ -109,7 +109,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
 
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerModifyInfoActivityComponent.builder().initialize(appComponent).modifyInfoModule(new ModifyInfoModule(this)).build().inject(this);
     }
 
@@ -405,7 +405,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -497,8 +497,8 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE) {
             @Override
             public void onGranted() {
-                SpUtils.saveObject(ModifyInfoActivity.this, "SP_USER_INFO", userInfoData);
-                SpUtils.saveObject(ModifyInfoActivity.this, "SP_SYSTEM_INFO", systemInfoData);
+                SpUtils.put(ModifyInfoActivity.this, "SP_USER_INFO", userInfoData);
+                SpUtils.put(ModifyInfoActivity.this, "SP_SYSTEM_INFO", systemInfoData);
             }
 
             @Override
