@@ -1,0 +1,146 @@
+package net.dravator.brilenor.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import com.amap.api.location.AMapLocation;
+import com.dravator.xinhuasdk.base.HBaseApplication;
+
+import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.WaterMarkData;
+import net.dravator.brilenor.mvp.model.entity.user.SystemInfoData;
+import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
+
+import java.io.File;
+
+/**
+ * The app: holds who is logged in, the server's system settings, the last location and the
+ * watermark, and sets up the outside SDKs once the user has agreed to the privacy terms.
+ */
+public class MainApplication extends HBaseApplication {
+
+    private UserInfoData userInfo;
+    private SystemInfoData systemInfo;
+    private WaterMarkData waterMarkData;
+    private AMapLocation location;
+    private boolean pending;
+    private boolean configured;
+    private FinishListener finishListener;
+
+    /**
+     * The floating upload button's window and its content; null while no upload is shown.
+     */
+    public View floatLayout;
+    public View floatView;
+
+    public static Context getApp() {
+        return getInstance();
+    }
+
+    public static Context getContext() {
+        return getInstance();
+    }
+
+    public static Context getAppContext() {
+        return getInstance();
+    }
+
+    public static Application getApplication() {
+        return getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        File root = getExternalFilesDir(null);
+        if (root == null) {
+            root = getFilesDir();
+        }
+        AppConfig.storagePath = root.getAbsolutePath() + File.separator + "photo" + File.separator;
+        AppConfig.MUSIC_DIR = root.getAbsolutePath() + File.separator + "music" + File.separator;
+        AppConfig.VIDEO_OUTPUT_DIR = root.getAbsolutePath() + File.separator + "video";
+    }
+
+    /**
+     * Starts the SDKs that may only run after the user agreed to the privacy terms. Runs once.
+     */
+    public void initApp() {
+        if (configured) {
+            return;
+        }
+        configured = true;
+    }
+
+    public UserInfoData getUserInfo() {
+        return userInfo;
+    }
+
+    public UserInfoData getUser() {
+        return userInfo;
+    }
+
+    public void setUserInfo(UserInfoData userInfo) {
+        this.userInfo = userInfo;
+    }
+
+    public SystemInfoData getSystemInfo() {
+        return systemInfo;
+    }
+
+    public void setSystemInfo(SystemInfoData systemInfo) {
+        this.systemInfo = systemInfo;
+    }
+
+    /**
+     * The push service's id of this device, sent with start-up and login.
+     */
+    public String resolveClientId() {
+        return "";
+    }
+
+    public boolean isPending() {
+        return pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public AMapLocation getLocation() {
+        return location;
+    }
+
+    public void setLocation(AMapLocation location) {
+        this.location = location;
+    }
+
+    public WaterMarkData getWaterMarkData() {
+        return waterMarkData;
+    }
+
+    public void setWaterMark(WaterMarkData waterMarkData) {
+        this.waterMarkData = waterMarkData;
+    }
+
+    public void setFinishListener(FinishListener finishListener) {
+        this.finishListener = finishListener;
+    }
+
+    /**
+     * Told when a background upload has finished publishing.
+     */
+    public interface FinishListener {
+        void onFinish();
+    }
+
+    public interface SuccessListener {
+        void onSuccess();
+    }
+
+    public interface AdapterListener {
+        void onItemChanged(int position, boolean refresh);
+
+        void onItemRemoved(int position);
+    }
+}

@@ -1,0 +1,43 @@
+package net.dravator.brilenor.app.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import net.dravator.brilenor.app.MainApplication;
+
+import java.util.List;
+
+/**
+ * Looks at the app's running tasks.
+ */
+public class ActivityStackUtils {
+
+    /**
+     * Whether an activity of the given class is in one of the app's tasks.
+     */
+    public static boolean isActivityOpened(Context context, Class<?> activityClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.AppTask> tasks = manager.getAppTasks();
+        for (ActivityManager.AppTask task : tasks) {
+            ActivityManager.RecentTaskInfo info = task.getTaskInfo();
+            if (info.topActivity != null && activityClass.getName().equals(info.topActivity.getClassName())
+                    || info.baseActivity != null && activityClass.getName().equals(info.baseActivity.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Brings the named app to the front by its launch intent.
+     */
+    public static void openApp(String packageName) {
+        Context context = MainApplication.getApp();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.ucap.xcycompanies.R;
+import com.dravator.xinhuasdk.base.activity.HBaseActivity;
+import com.dravator.xinhuasdk.di.AppComponent;
+import com.dravator.xinhuasdk.utils.IntentUtils;
+
+import net.dravator.brilenor.di.component.MainComponentImpl;
+import net.dravator.brilenor.di.module.MainModule;
+import net.dravator.brilenor.mvp.contract.VideoCallContract;
+import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
+import net.dravator.brilenor.mvp.model.entity.videocall.DialData;
+import net.dravator.brilenor.mvp.presenter.MainPresenter;
+
+/**
+ * Main screen: the tab bar and its pages. On start it closes the screens left below it and loads
+ * the watermark; opened from a video-call link, it asks for the call in progress and answers it.
+ */
+public class MainActivity extends HBaseActivity<MainPresenter> implements VideoCallContract.VideoCallView {
+
+    public static final String EXTRA_VIDEO_CALL = "EXTRA_VIDEO_CALL";
+
+    /**
+     * The pages of the tabs, by class name. A tab whose page is not in the build is not shown.
+     */
+    private static final String[] TAB_PAGES = {
+            "net.dravator.brilenor.mvp.ui.fragment.HomeFragment",
+            "net.dravator.brilenor.mvp.ui.fragment.FindFragment",
+            "net.dravator.brilenor.mvp.ui.fragment.WorkFragment",
+            "net.dravator.brilenor.mvp.ui.fragment.RankFragment",
+            "net.dravator.brilenor.mvp.ui.fragment.MineFragment"};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_find, R.id.tab_work, R.id.tab_rank, R.id.tab_mine};
+
+    /**
+     * The call screen and the keys of its extras.
+     */
+    private static final String VIDEO_CALL_ACTIVITY = "net.dravator.brilenor.mvp.ui.activity.VideoCallActivity";
+
+    private final Fragment[] pages = new Fragment[TAB_PAGES.length];
+    private int currentTab = -1;
+
+    public static void start(Context context) {
+        start(context, false);
+    }
+
+    public static void start(Context context, boolean videoCall) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(EXTRA_VIDEO_CALL, videoCall);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void injectComponent(AppComponent appComponent) {
+        MainComponentImpl.newBuilder().sdkComponent(appComponent).mainModule(new MainModule(this)).build().inject(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int tab = i;
+            View tabView = findViewById(TAB_IDS[i]);
+            if (isInBuild(TAB_PAGES[i])) {
+                tabView.setOnClickListener(v -> showTab(tab));
+                if (currentTab < 0) {
+                    showTab(tab);
+                }
+            } else {
+                tabView.setVisibility(View.GONE);
+            }
+        }
+        mPresenter.openMainActivity();
+        mPresenter.loadWatermark();
+        if (getIntent().getBooleanExtra(EXTRA_VIDEO_CALL, false)) {
+            mPresenter.loadDialData();
+        }
+    }
+
+    private static boolean isInBuild(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Shows the page of a tab, making it the first time, and marks the tab selected.
+     */
+    private void showTab(int tab) {
+        if (tab == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(pages[currentTab]);
+            findViewById(TAB_IDS[currentTab]).setSelected(false);
+        }
+        if (pages[tab] == null) {
+            pages[tab] = Fragment.instantiate(this, TAB_PAGES[tab]);
+            transaction.add(R.id.fl_main_container, pages[tab], TAB_PAGES[tab]);
+        } else {
+            transaction.show(pages[tab]);
+        }
+        transaction.commitAllowingStateLoss();
+        findViewById(TAB_IDS[tab]).setSelected(true);
+        currentTab = tab;
+    }
+
+    /**
+     * A call still ringing is answered on the call screen.
+     */
+    @Override
+    public void showDialData(ResponseEntity<DialData> dialData) {
+        if (dialData != null && dialData.isSucc() && dialData.data != null && dialData.data.isDialing) {
+            Intent intent = new Intent().setClassName(this, VIDEO_CALL_ACTIVITY);
+            intent.putExtra("BUNDLE_KEY_STATUS", false);
+            intent.putExtra("BUNDLE_KEY_CHANNEL_ID", dialData.data.channelID);
+            intent.putExtra("BUNDLE_KEY_OBJECT_ID", dialData.data.objectId);
+            startActivity(intent);
+        } else {
+            showMessage(getString(R.string.main_video_call_ended));
+        }
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        IntentUtils.showMessage(message);
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        IntentUtils.startActivity(intent);
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onError() {
+        finish();
+    }
+}
