@@ -69,7 +69,7 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
 
                 @Override
                 public void onBackground(Activity activity) {
-                    if (getAppComponent().appManager().getActivityList().size() > 0)
+                    if (getAppComponent().getCacheService().getActivityList().size() > 0)
                         Toast.makeText(instance, getString(R.string.background_status_hint, getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -104,10 +104,10 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
         LoadService.globalBuilder()
                 .setEmptyView(new EmptyDataView()) // 空数据视图
                 .setErrorView(new ErrorView()) // 错误视图
-                .setNetErrorView(new NetworkErrorView()) // 网络异常视图
+                .setNoNetworkView(new NetworkErrorView()) // 网络异常视图
                 .setLoadingView(new LoadingEmptyView()) // 加载视图
-                .setUnshowLoadingTime(4)
-                .build();
+                .setDefaultIndex(4)
+                .apply();
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dravator.xinhuasdk.base.ComponentProvider;
 import com.dravator.xinhuasdk.base.delegate.ComponentConsumer;
-import com.dravator.xinhuasdk.mvp.BasePresenter2;
+import com.dravator.xinhuasdk.mvp.Presenter;
 
 import java.io.Serializable;
 
@@ -28,7 +28,7 @@ import org.simple.eventbus.EventBus;
  * [BaseFragment]
  *
  */
-public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment
+public abstract class BaseFragment<P extends Presenter> extends RxFragment
         implements ComponentConsumer, ViewStateCheck {
 
     protected Context context;
@@ -73,13 +73,16 @@ public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment
                 parent.removeView(rootView);
             }
         } else {
-            this.rootView = inflater.inflate(getLayoutId(), container, false);
+            this.rootView = inflater.inflate(getTitleLayoutId(), container, false);
+            inflateContent(rootView);
             initView(rootView);
             ButterKnife.bind(this, rootView);
             if(savedInstanceState != null)
                 restoreState(savedInstanceState);
+            initViews(savedInstanceState);
             initData(savedInstanceState);
             initListeners(savedInstanceState);
+            onPostCreate(savedInstanceState);
             viewCreated = true;
             if (getUserVisibleHint() && !hasLazyLoaded) {
                 lazyLoad();
@@ -128,7 +131,7 @@ public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null)
-            presenter.b();
+            presenter.detach();
         this.presenter = null;
         this.arguments = null;
         if (shouldRegisterEventBus())
@@ -152,7 +155,28 @@ public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment
     @LayoutRes
     protected abstract int getLayoutId();
 
+    /**
+     * The layout the fragment's view is inflated from; subclasses that frame the content
+     * (a title bar above it) return their frame and put getLayoutId into it in inflateContent.
+     */
+    @LayoutRes
+    protected int getTitleLayoutId() {
+        return getLayoutId();
+    }
+
+    protected void inflateContent(View titleView) {
+
+    }
+
     protected void initView(View rootView) {
+
+    }
+
+    protected void initViews(@Nullable Bundle savedInstanceState) {
+
+    }
+
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
 
     }
 

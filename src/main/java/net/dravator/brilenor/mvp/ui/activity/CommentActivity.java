@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.a.l;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
@@ -98,7 +98,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void setupActivityComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerCommentComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -124,13 +124,13 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    protected boolean initParams(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle savedInstanceState) {
         // Restores the manuscript after the activity is recreated. On a first launch this branch
         // does not run.
         if (savedInstanceState != null) {
             manuscript = (Manuscript) savedInstanceState.getSerializable(SHOW_DATA_KEY);
         }
-        return super.initParams(savedInstanceState);
+        return super.initBundle(savedInstanceState);
     }
 
     private String getInputText() {
@@ -143,12 +143,12 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleBar.setVisibility(View.VISIBLE);
         titleRightView.setVisibility(View.VISIBLE);
         mLlViewCommentControl.setVisibility(View.GONE);
-        titleBar.setLeftIcon(null, R.mipmap.ic_back, view -> {
+        titleBar.setLeftBtn(null, R.mipmap.ic_back, view -> {
             onBackPressed();
         });
         // Always returns true, so IME actions such as Done or Send are consumed here and never
@@ -239,13 +239,13 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+    public void startActivity2(@NonNull Intent intent) {
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
@@ -374,7 +374,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(l refreshLayout) {
         super.onRefresh(refreshLayout);
         if (manuscript.isLiveNew()) {
             presenter.loadCommentPage(0, manuscript.getLiveId(), 1);
@@ -384,7 +384,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    public void onLoadMore(l refreshLayout) {
         super.onLoadMore(refreshLayout);
         if (manuscript.isLiveNew()) {
             presenter.loadCommentPage(0, manuscript.getLiveId(), page);
@@ -466,7 +466,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
                     likeImageView = (ImageView) view.findViewById(R.id.iv_comment_like);
                     presenter.likeComment(commentData.id);
                 } else {
-                    HToast.showIconRes(R.layout.toast_comment, R.mipmap.xcy_dianzan_xuan, getString(R.string.comment_like_already), 1);
+                    HToast.showCustomLayout(R.layout.toast_comment, R.mipmap.xcy_dianzan_xuan, getString(R.string.comment_like_already), 1);
                 }
                 break;
         }

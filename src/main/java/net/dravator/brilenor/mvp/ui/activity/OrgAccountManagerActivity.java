@@ -68,7 +68,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         OrgAccountManagerComponentImpl.builder().initialize(appComponent).orgAccountManagerModule(new OrgAccountManagerModule(this)).build().inject(this);
     }
 
@@ -136,7 +136,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -214,7 +214,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
      * Reselecting the current tab does nothing.
      */
     @Override
-    public void b(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -223,7 +223,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
      * empty, as in the initial load.
      */
     @Override
-    public void a(int position) {
+    public void onTabSelect(int position) {
         lastSelectedTab = position;
         mPresenter.loadOrgAccounts("", ((RoleTab) tabs.get(position)).getRole());
 

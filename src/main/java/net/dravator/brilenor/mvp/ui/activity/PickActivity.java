@@ -25,11 +25,11 @@ public class PickActivity extends HBaseTitleActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         titleLayout.setVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
-        titleBar.setLeftButton(null, R.mipmap.activity_org_account_manager_back_image,
+        titleBar.setLeftBtn(null, R.mipmap.activity_org_account_manager_back_image,
                         v -> goBack());
 
         // replace instead of add keeps one fragment in the container even if initViews runs again.
@@ -46,7 +46,7 @@ public class PickActivity extends HBaseTitleActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_audit_report;
     }
 

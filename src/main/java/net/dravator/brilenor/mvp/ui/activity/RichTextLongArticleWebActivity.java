@@ -152,8 +152,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     }
 
     @Override
-    protected boolean readSavedState(Bundle savedInstanceState) {
-        return super.readSavedState(savedInstanceState);
+    protected boolean initBundle(Bundle savedInstanceState) {
+        return super.initBundle(savedInstanceState);
     }
 
     @Override
@@ -171,8 +171,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     }
 
     @Override
-    protected void initViews(@Nullable Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initWidget(@Nullable Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         articleId = getIntent().getLongExtra(EXTRA_LIVE_ID, 0);
         position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         skipType = getIntent().getIntExtra(EXTRA_SKIP_TYPE, 0);
@@ -236,7 +236,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
 
     @Override
     public void onError2() {
-        closePage();
+        closeActivity();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                closePage();
+                closeActivity();
                 break;
             case R.id.iv_more:
                 if (manuscript != null && articleData != null) {
@@ -435,11 +435,11 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void onSendClick() {
         if (isAudit) {
-            HToast.show(getString(R.string.long_article_comment_tips));
+            HToast.showShort(getString(R.string.long_article_comment_tips));
             return;
         }
         if (TextUtils.isEmpty(mEtCommentInput.getText().toString().trim())) {
-            com.dravator.xinhuasdk.utils.HToast.show(getResources().getString(R.string.comment_send_null));
+            com.dravator.xinhuasdk.utils.HToast.showShort(getResources().getString(R.string.comment_send_null));
             return;
         }
         KeyboardUtils.hideKeyboard(this);
@@ -469,7 +469,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void onLikeClick() {
         if (articleData != null) {
             if (isAudit) {
-                HToast.show(getString(R.string.long_article_like_tips));
+                HToast.showShort(getString(R.string.long_article_like_tips));
                 return;
             }
             mPresenter.addLike(articleData.id);
@@ -518,9 +518,9 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         if (likeResult) {
             mCommentView.setLikeState(true);
             callJsBridge("likedCallback", String.valueOf(articleData.likeNums != null ? Integer.parseInt(articleData.likeNums) + 1 : 1));
-            HToast.show(getResources().getString(R.string.comment_like_success));
+            HToast.showShort(getResources().getString(R.string.comment_like_success));
         } else {
-            HToast.show(message);
+            HToast.showShort(message);
         }
     }
 
@@ -529,9 +529,9 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         if (result) {
             mCommentView.setCollectionState(isCollection);
             manuscript.setCollection(isCollection);
-            HToast.show(message);
+            HToast.showShort(message);
         } else {
-            HToast.show(message);
+            HToast.showShort(message);
         }
     }
 
@@ -549,7 +549,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         } else {
             saveDraft();
         }
-        HToast.show(message);
+        HToast.showShort(message);
     }
 
 
@@ -596,7 +596,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void addLiker() {
         if (articleData != null) {
             if (isAudit) {
-                HToast.show(getString(R.string.long_article_like_tips));
+                HToast.showShort(getString(R.string.long_article_like_tips));
                 return;
             }
             mPresenter.addLike(articleData.id);
@@ -791,7 +791,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         String orgId = json2.optString("orgId");
         if (!"".equals(userId)) {
             if ("0".equals(userId)) {
-                HToast.show(getString(R.string.comment_not_skip));
+                HToast.showShort(getString(R.string.comment_not_skip));
             } else {
                 PersonalActivity.launch(RichTextLongArticleWebActivity.this, Long.parseLong(userId), 0L);
             }

@@ -69,8 +69,8 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
      * arguments, the lookup throws.
      */
     @Override
-    protected void parseArguments(Bundle bundle) {
-        super.parseArguments(bundle);
+    protected void initArguments(Bundle bundle) {
+        super.initArguments(bundle);
         selectedExecutors = bundle.getParcelableArrayList(KEY_SELECTED_EXECUTOR);
 
     }
@@ -130,13 +130,13 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.dispatch(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.dispatch(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.dispatch(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.dispatch(intent);
     }
 

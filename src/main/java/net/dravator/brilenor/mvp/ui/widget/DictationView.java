@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import app.analytics.AnalyticsManager;
 import net.dravator.brilenor.app.utils.HToast;
 import net.dravator.brilenor.app.utils.AppSettingsUtils;
-import net.dravator.brilenor.app.utils.RecognitionResultParser;
+import net.dravator.brilenor.app.utils.SpeechResultParser;
 import net.dravator.brilenor.app.utils.KeyboardUtils;
 
 /**
@@ -542,7 +542,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
 
         @Override
         public void onBeginOfSpeech() {
-            HToast.show("请开始说话...");
+            HToast.showShort("请开始说话...");
             // Volume 1 gives the wave an initial level before real volume callbacks arrive.
             updateVolume(1);
         }
@@ -555,7 +555,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             String result = recognizerResult.getResultString();
-            String textResult = RecognitionResultParser.parse(result);
+            String textResult = SpeechResultParser.parseResult(result);
 
             // 判断识别结果是否为空
             if (isLast) {
@@ -581,7 +581,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
 
         @Override
         public void onError(SpeechError speechError) {
-            HToast.show(speechError.getErrorDescription());
+            HToast.showShort(speechError.getErrorDescription());
             showStartLayout();
         }
 
@@ -598,7 +598,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
         public void onInit(int code) {
             // Only a nonzero code is reported. Code 0 passes silently.
             if (code != 0) {
-                HToast.show("初始化失败，错误码：" + code);
+                HToast.showShort("初始化失败，错误码：" + code);
             }
         }
     };
