@@ -69,6 +69,11 @@ public class RequestCreator<TranscodeType> extends RequestBuilder<TranscodeType>
         return this;
     }
 
+    public RequestCreator<TranscodeType> circleCrop() {
+        requestOptions = getMutableOptions().circleCrop();
+        return this;
+    }
+
     public RequestCreator<TranscodeType> override(int width, int height) {
         requestOptions = getMutableOptions().override(width, height);
         return this;

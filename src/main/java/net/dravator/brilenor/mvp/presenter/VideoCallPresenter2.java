@@ -268,7 +268,7 @@ public class VideoCallPresenter2 extends BasePresenter<VideoCallContract2.Model,
                                 ImageLoader.with(application)
                                         .asBitmap()
                                         .load(avatarUrl)
-                                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get()
                                 , 20, true));
             }

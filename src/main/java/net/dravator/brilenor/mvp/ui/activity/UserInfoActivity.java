@@ -353,7 +353,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
      * a null or failed URL.
      */
     private void loadAvatar(String picUrl) {
-        ImageLoader.with(this).load((Object) picUrl).asCircle().placeholder(R.mipmap.userhead_default).into(mIvUserAvatar);
+        ImageLoader.with(this).load((Object) picUrl).circleCrop().placeholder(R.mipmap.userhead_default).into(mIvUserAvatar);
     }
 
     /**
