@@ -7,7 +7,8 @@
 // pair (and STS token) of its credential provider, reports progress and completion through the callbacks on its own
 // threads, answers a missing file or a network failure with ClientException and a refusal of the store (its OSS
 // error document) with ServiceException. The store behind the endpoint is the host's loopback object store
-// (stubs/server/oss/LoopbackOss, a folder named by the system property "oss.store.dir").
+// (net.dravator.brilenor.stubserver.oss.LoopbackOss in stubs/server, over the folder that the system property
+// "oss.store.dir" names).
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;

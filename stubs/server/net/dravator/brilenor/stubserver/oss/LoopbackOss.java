@@ -6,7 +6,7 @@
 // x-oss- headers and /bucket/key) made with a key pair the host or a test accepted with allow(id, secret); an unknown
 // key id or a wrong signature is answered 403 with an OSS error document, which the OSS SDK stand-in hands to the app
 // as a ServiceException. Reads are public. The host hands endpoint() to the app as the OSS endpoint.
-package oss;
+package net.dravator.brilenor.stubserver.oss;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
