@@ -69,7 +69,7 @@ public class OSSClient implements OSS {
     }
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider, ClientConfiguration conf) {
-        String trimmed = endpoint.trim();
+        String trimmed = endpoint.trim().replaceAll("/+$", "");
         this.endpoint = trimmed.contains("://") ? trimmed : "http://" + trimmed;
         this.credentialProvider = credentialProvider;
         this.conf = conf;
