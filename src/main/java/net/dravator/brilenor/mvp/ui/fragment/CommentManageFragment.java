@@ -157,8 +157,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * searchers rerun the keyword search.
      */
     @Override
-    public void onRefresh(l refreshLayout) {
-        super.onRefresh(refreshLayout);
+    public void b(l refreshLayout) {
+        super.b(refreshLayout);
         if (isManager) {
             presenter.loadCommentList(page, dataType, showAll);
         } else {
@@ -171,8 +171,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * page.
      */
     @Override
-    public void onLoadMore(l refreshLayout) {
-        super.onLoadMore(refreshLayout);
+    public void a(l refreshLayout) {
+        super.a(refreshLayout);
         if (isManager) {
             setRefreshMode(RefreshMode.BOTH);
             presenter.loadCommentList(1, dataType, showAll);

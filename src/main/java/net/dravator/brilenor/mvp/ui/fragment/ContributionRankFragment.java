@@ -125,8 +125,8 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     }
 
     @Override
-    public void onRefresh(l refreshLayout) {
-        super.onRefresh(refreshLayout);
+    public void b(l refreshLayout) {
+        super.b(refreshLayout);
     }
 
     /**
@@ -134,8 +134,8 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
      * appending them.
      */
     @Override
-    public void onLoadMore(l refreshLayout) {
-        super.onLoadMore(refreshLayout);
+    public void a(l refreshLayout) {
+        super.a(refreshLayout);
         if (sourceType == 2) {
             mPresenter.loadReporterRank(calendarType);
         } else {

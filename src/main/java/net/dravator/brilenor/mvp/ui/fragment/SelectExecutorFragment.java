@@ -100,8 +100,8 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
     }
 
     @Override
-    public void onLoadMore(l refreshLayout) {
-        super.onLoadMore(refreshLayout);
+    public void a(l refreshLayout) {
+        super.a(refreshLayout);
     }
 
     @Override
