@@ -63,14 +63,14 @@ public class AuthServerCredentialsProvider extends OSSAuthCredentialsProvider {
             if (requestConfig != null) {
                 method = requestConfig.getMethod();
             }
-            HttpUrl.Builder urlBuilder = HttpUrl.g(authServerUrl).newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(authServerUrl).newBuilder();
             // Query parameters are used only when the method is exactly "GET"; a lower-case "get"
             // skips them.
             if (requestConfig != null && TextUtils.equals(method, "GET") && requestConfig.getQueryParams() != null) {
                 HashMap<String, String> querys = requestConfig.getQueryParams();
                 if (!querys.isEmpty()) {
                     for (String key : querys.keySet()) {
-                        urlBuilder.a(key, querys.get(key));
+                        urlBuilder.addQueryParameter(key, querys.get(key));
                     }
                 }
 
@@ -85,7 +85,7 @@ public class AuthServerCredentialsProvider extends OSSAuthCredentialsProvider {
             // method is POST.
             if (requestConfig != null && requestConfig.getBody() != null) {
                 Object body = requestConfig.getBody();
-                requestBuilder.method(method, RequestBody.create(MediaType.b("application/json; charset=utf-8"), new Gson().toJson(body)));
+                requestBuilder.method(method, RequestBody.create(MediaType.get("application/json; charset=utf-8"), new Gson().toJson(body)));
             }
             requestBuilder.url(url);
             Request request = requestBuilder.build();

@@ -136,12 +136,12 @@ public class OssUploader2 implements UploadExecutor {
         // URL from options, not from the client.
         this.options.setEndpoint(endPoint);
         client = OssClientFactory.builder(this.context)
-                .accessKeyId(this.options.getAccessKeyId())
-                .accessKeySecret(this.options.getAccessKeySecret())
-                .endpoint(this.options.getEndpoint())
-                .authServerUrl(this.options.getAuthServerUrl())
-                .tokenParser(this.options.getTokenParser())
-                .requestConfig(this.options.getRequestConfig())
+                .setAccessKeyId(this.options.getAccessKeyId())
+                .setAccessKeySecret(this.options.getAccessKeySecret())
+                .setEndpoint(this.options.getEndpoint())
+                .setAuthServerUrl(this.options.getAuthServerUrl())
+                .setTokenParser(this.options.getTokenParser())
+                .setRequestConfig(this.options.getRequestConfig())
                 .build();
 
     }
@@ -165,18 +165,18 @@ public class OssUploader2 implements UploadExecutor {
             return;
         }
 
-        if (TextUtils.isEmpty(info.getFilePath())) {
+        if (TextUtils.isEmpty(info.getEndpoint())) {
             return;
         }
 
         String bucketName = null;
         if (this.options != null && this.options.getBucketNameGenerator() != null) {
-            bucketName = this.options.getBucketNameGenerator().generate(info.getFilePath());
+            bucketName = this.options.getBucketNameGenerator().generate(info.getEndpoint());
         }
 
         String objectKey = null;
         if (this.options != null && this.options.getObjectKeyGenerator() != null) {
-            objectKey = this.options.getObjectKeyGenerator().generate(info.getFilePath());
+            objectKey = this.options.getObjectKeyGenerator().generate(info.getEndpoint());
         }
 
         // Both generators take the file path. A null from either one, or a missing generator,
@@ -186,7 +186,7 @@ public class OssUploader2 implements UploadExecutor {
             return;
         }
 
-        PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, objectKey, info.getFilePath());
+        PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, objectKey, info.getEndpoint());
 
         if (this.resultListener != null) {
             this.resultListener.onReset();
@@ -240,7 +240,7 @@ public class OssUploader2 implements UploadExecutor {
                 info.setCompleteResultUrl(url);
 
                 OssResult ossResult = new OssResult();
-                ossResult.setTaskId(info.getTaskId());
+                ossResult.setTaskId(info.getObjectKey());
                 ossResult.setCompleteResultUrl(info.getCompleteResultUrl());
                 ossResult.setLocalUrl(info.getLocalUrl());
                 ossResult.setOssAccessId(OssUploader2.this.options.getAccessKeyId());
@@ -257,7 +257,7 @@ public class OssUploader2 implements UploadExecutor {
             public void notifyFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 if (OssUploader2.this.resultListener != null && request != null) {
                     OssResult ossResult = new OssResult();
-                    ossResult.setTaskId(info.getTaskId());
+                    ossResult.setTaskId(info.getObjectKey());
                     // On failure this is whatever info already held, usually null unless an
                     // earlier success set it.
                     ossResult.setCompleteResultUrl(info.getCompleteResultUrl());
