@@ -304,7 +304,7 @@ public abstract class TaskService extends Service {
             }
 
             @Override
-            public void onSuccess(UploadTask task) {
+            public void onTaskSucceeded(UploadTask task) {
                 //某一个任务上传成功发送广播
                 broadcastSuccessEach(task);
                 if (successTasks == null) {
@@ -330,7 +330,7 @@ public abstract class TaskService extends Service {
             }
 
             @Override
-            public void onFailure(UploadTask task) {
+            public void onTaskFailed(UploadTask task) {
                 //某一个任务上传失败发送广播
                 broadcastFailureEach(task);
                 if (failedTasks == null) {
@@ -355,7 +355,7 @@ public abstract class TaskService extends Service {
             }
 
             @Override
-            public void onPause(UploadTask task) {
+            public void onTaskPaused(UploadTask task) {
                 //暂停发送广播
                 broadcastPauseEach(task);
                 if (pausedTasks == null) {
@@ -375,7 +375,7 @@ public abstract class TaskService extends Service {
             }
 
             @Override
-            public void onProgress(UploadTask task) {
+            public void onProgressChanged(UploadTask task) {
                 //单个任务上传进度发送广播
                 broadcastEachProgress(task);
                 int progress = task.getProgress();
@@ -542,16 +542,16 @@ public abstract class TaskService extends Service {
                 }
 
                 @Override
-                public void onSuccess(UploadTask task) { }
+                public void onTaskSucceeded(UploadTask task) { }
 
                 @Override
-                public void onFailure(UploadTask task) { }
+                public void onTaskFailed(UploadTask task) { }
 
                 @Override
-                public void onPause(UploadTask task) { }
+                public void onTaskPaused(UploadTask task) { }
 
                 @Override
-                public void onProgress(UploadTask task) { }
+                public void onProgressChanged(UploadTask task) { }
             });
         }
         // 该状态不能切换
