@@ -1,0 +1,172 @@
+// Stand-in for Android-PickerView's TimePickerView (obfuscated f.c_2): shows the options' layout (in a dialog
+// when asked) with year / month / day / hour / minute / second wheels as the options choose; reports the
+// time on each wheel change and on confirm (m()).
+package com.bigkoo.a.f;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.bigkoo.a.c.a_2;
+import com.contrarywind.view.WheelView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class c_2 {
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
+            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+
+    private final a_2 options;
+    private final FrameLayout container;
+    private final WheelView[] wheels = new WheelView[6];
+    private final int[] starts = new int[6];
+    private final Calendar shown = Calendar.getInstance();
+    private Dialog dialog;
+    private View contentView;
+
+    public c_2(a_2 options) {
+        this.options = options;
+        container = new FrameLayout(options.R);
+        if (options.v != null) {
+            shown.setTimeInMillis(options.v.getTimeInMillis());
+        }
+        if (options.O != 0) {
+            contentView = LayoutInflater.from(options.R).inflate(options.O, container, false);
+            container.addView(contentView);
+            if (options.g != null) {
+                options.g.a(contentView);
+            }
+        }
+        if (options.Y != 0 && contentView != null) {
+            contentView.setBackgroundColor(options.Y);
+        }
+        initWheels();
+        if (options.ai) {
+            dialog = new Dialog(options.R);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(options.aj);
+            dialog.setCanceledOnTouchOutside(options.aj);
+            dialog.setContentView(container);
+        }
+    }
+
+    private void initWheels() {
+        int[] ids = {com.bigkoo.pickerview.R.id.year, com.bigkoo.pickerview.R.id.month, com.bigkoo.pickerview.R.id.day,
+                com.bigkoo.pickerview.R.id.hour, com.bigkoo.pickerview.R.id.min, com.bigkoo.pickerview.R.id.second};
+        String[] labels = {options.C, options.D, options.E, options.F, options.G, options.H};
+        int startYear = options.w != null ? options.w.get(Calendar.YEAR) : options.I > 0 ? options.I : 1900;
+        int endYear = options.x != null ? options.x.get(Calendar.YEAR) : options.L > 0 ? options.L : 2100;
+        int[][] ranges = {{startYear, endYear}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
+        for (int i = 0; i < 6; i++) {
+            WheelView wheel = contentView == null ? null : (WheelView) contentView.findViewById(ids[i]);
+            if (wheel == null) {
+                continue;
+            }
+            boolean show = options.u != null && i < options.u.length && options.u[i];
+            wheel.setVisibility(show ? View.VISIBLE : View.GONE);
+            if (!show) {
+                continue;
+            }
+            wheels[i] = wheel;
+            starts[i] = ranges[i][0];
+            wheel.setAdapter(new NumberAdapter(ranges[i][0], ranges[i][1]));
+            int value = shown.get(FIELDS[i]) + (i == 1 ? 1 : 0);
+            wheel.setCurrentItem(value - ranges[i][0]);
+            wheel.setLabel(labels[i]);
+            wheel.setCyclic(options.A);
+            wheel.setTextSize(options.ac);
+            wheel.setTextColorCenter(options.ae);
+            wheel.setTextColorOut(options.ad);
+            wheel.setDividerColor(options.af);
+            wheel.setDividerType(options.am);
+            wheel.setLineSpacingMultiplier(options.ah);
+            wheel.setOnItemSelectedListener(new com.contrarywind.c.b_2() {
+                @Override
+                public void a(int index) {
+                    if (options.e != null) {
+                        options.e.a(getTime());
+                    }
+                }
+            });
+        }
+    }
+
+    /** The time the wheels show; fields without a wheel keep the first date's. */
+    public Date getTime() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(shown.getTimeInMillis());
+        for (int i = 0; i < 6; i++) {
+            if (wheels[i] != null) {
+                int value = starts[i] + wheels[i].getCurrentItem();
+                if (i == 1) {
+                    value -= 1;
+                }
+                if (i == 2) {
+                    value = Math.min(value, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+                }
+                c.set(FIELDS[i], value);
+            }
+        }
+        return c.getTime();
+    }
+
+    /** Shows the picker. */
+    public void d() {
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    /** Hides the picker. */
+    public void f() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The layout holding the picker inside its dialog. */
+    public ViewGroup j() {
+        return container;
+    }
+
+    /** The dialog, or null when the picker is not shown as a dialog. */
+    public Dialog k() {
+        return dialog;
+    }
+
+    /** Confirm: reports the picked time. */
+    public void m() {
+        if (options.d != null) {
+            options.d.a(getTime(), contentView);
+        }
+    }
+
+    private static final class NumberAdapter implements com.contrarywind.a.a_2<Integer> {
+        private final int min;
+        private final int max;
+
+        NumberAdapter(int min, int max) {
+            this.min = min;
+            this.max = max;
+        }
+
+        @Override
+        public int a() {
+            return max - min + 1;
+        }
+
+        @Override
+        public Integer a(int index) {
+            return index >= 0 && index < a() ? min + index : 0;
+        }
+
+        @Override
+        public int a(Object o) {
+            return o instanceof Integer ? (Integer) o - min : -1;
+        }
+    }
+}
