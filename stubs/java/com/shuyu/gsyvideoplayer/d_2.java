@@ -24,9 +24,9 @@ public class d_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComple
         MediaPlayer.OnInfoListener, MediaPlayer.OnVideoSizeChangedListener {
 
     /** View id of the full-screen copy of a player. */
-    public static final int FULLSCREEN_ID = 0x7f0a3f01;
+    public static final int FULLSCREEN_ID = 0x3f0a3f01;
     /** View id of the small-window copy of a player. */
-    public static final int SMALL_ID = 0x7f0a3f02;
+    public static final int SMALL_ID = 0x3f0a3f02;
 
     private static d_2 instance;
 
