@@ -3,7 +3,7 @@ package com.dravator.xinhuasdk.mvp;
 import com.dravator.xinhuasdk.config.AppConfig;
 
 /**
- * Holds the config passed in; release drops the reference so it can be collected.
+ * Holds the config passed in; onDestroy drops the reference so it can be collected.
  */
 public class BaseModel implements Model
 {
@@ -15,9 +15,9 @@ public class BaseModel implements Model
     }
 
     @Override
-    public void release()
+    public void onDestroy()
     {
-        // After release, subclasses see a null model and must check before use.
+        // After onDestroy, subclasses see a null model and must check before use.
         model = null;
     }
 }

@@ -66,7 +66,7 @@ public class BasePresenter<M extends Model, V extends IView> implements Presente
         this.clearDisposables();
         if (model != null)
         {
-            model.release();
+            model.onDestroy();
         }
         model = mModel = null;
         view = mView = mRootView = null;

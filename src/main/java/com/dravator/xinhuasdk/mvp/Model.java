@@ -1,10 +1,10 @@
 package com.dravator.xinhuasdk.mvp;
 
 /**
- * A presenter's data source; release drops what it holds when the presenter detaches.
+ * A presenter's data source; onDestroy drops what it holds when the presenter detaches.
  */
 public interface Model
 {
 
-    void release();
+    void onDestroy();
 }

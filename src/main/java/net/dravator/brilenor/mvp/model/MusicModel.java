@@ -23,11 +23,11 @@ import net.dravator.brilenor.mvp.model.entity.music.MusicData;
 @FragmentScope
 public class MusicModel extends BaseModel implements MusicContract.MusicModel {
 
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public MusicModel(AppConfig sdk, com.google.gson.f_2 mGson, Application application) {
+    public MusicModel(AppConfig sdk, com.google.gson.Gson mGson, Application application) {
         super(sdk);
         this.gson = mGson;
         this.application = application;

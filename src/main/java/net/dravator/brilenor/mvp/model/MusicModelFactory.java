@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class MusicModelFactory implements DependencyFactory {
   private final Provider<AppConfig> sdkProvider;
 
-  private final Provider<com.google.gson.f_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<android.app.Application> applicationProvider;
 
@@ -22,7 +22,7 @@ public final class MusicModelFactory implements DependencyFactory {
   }
 
   public MusicModelFactory(Provider<AppConfig> sdkProvider,
-      Provider<com.google.gson.f_2> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<android.app.Application> applicationProvider) {
     this.sdkProvider = sdkProvider;
     this.gsonProvider = gsonProvider;
@@ -35,7 +35,7 @@ public final class MusicModelFactory implements DependencyFactory {
   }
 
   public static MusicModelFactory create(Provider<AppConfig> sdkProvider,
-      Provider<com.google.gson.f_2> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<android.app.Application> applicationProvider) {
     return new MusicModelFactory(sdkProvider, gsonProvider, applicationProvider);
   }

@@ -21,11 +21,11 @@ import net.dravator.brilenor.mvp.model.entity.notify.NotifyNumData;
  */
 @ActivityScope
 public class NotifyModel2 extends BaseModel implements NotifyNumContract.NotifyNumModel {
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public NotifyModel2(AppConfig sdk, com.google.gson.f_2 gson, Application application) {
+    public NotifyModel2(AppConfig sdk, com.google.gson.Gson gson, Application application) {
         super(sdk);
         this.gson = gson;
         this.application = application;

@@ -24,11 +24,11 @@ import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
  */
 @ActivityScope
 public class OrgAccountListModel extends BaseModel implements OrgAccountEditContract.OrgAccountEditModel{
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public OrgAccountListModel(AppConfig sdk, com.google.gson.f_2 gson, Application application) {
+    public OrgAccountListModel(AppConfig sdk, com.google.gson.Gson gson, Application application) {
         super(sdk);
         this.gson = gson;
         this.application = application;

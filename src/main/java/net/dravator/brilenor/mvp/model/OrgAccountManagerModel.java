@@ -23,11 +23,11 @@ import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
  */
 @ActivityScope
 public class OrgAccountManagerModel extends BaseModel implements OrgAccountContract.OrgAccountModel {
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public OrgAccountManagerModel(AppConfig sdk, com.google.gson.f_2 gson, Application application) {
+    public OrgAccountManagerModel(AppConfig sdk, com.google.gson.Gson gson, Application application) {
         super(sdk);
         this.gson = gson;
         this.application = application;

@@ -20,11 +20,11 @@ import net.dravator.brilenor.mvp.model.entity.user.AddOrDelOrgUserParam;
  */
 @ActivityScope
 public class OrgUserRemovalModel extends BaseModel implements OrgUserDeleteContract.OrgUserDeleteModel {
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public OrgUserRemovalModel(AppConfig sdk, com.google.gson.f_2 gson, Application application) {
+    public OrgUserRemovalModel(AppConfig sdk, com.google.gson.Gson gson, Application application) {
         super(sdk);
         this.gson = gson;
         this.application = application;

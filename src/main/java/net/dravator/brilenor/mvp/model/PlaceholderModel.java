@@ -17,11 +17,11 @@ import net.dravator.brilenor.mvp.contract.BitmapSaveContract;
 @ActivityScope
 public class PlaceholderModel extends BaseModel implements BitmapSaveContract.BitmapSaveModel {
 
-    private com.google.gson.f_2 mGson;
+    private com.google.gson.Gson mGson;
     private Application mApplication;
 
     @Inject
-    public PlaceholderModel(AppConfig sdk, com.google.gson.f_2 mGson, Application application) {
+    public PlaceholderModel(AppConfig sdk, com.google.gson.Gson mGson, Application application) {
         super(sdk);
         this.mGson = mGson;
         this.mApplication = application;

@@ -22,11 +22,11 @@ import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
  */
 @FragmentScope
 public class UserModel2 extends BaseModel implements UserInfoModel {
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public UserModel2(AppConfig sdk, com.google.gson.f_2 mGson, Application application) {
+    public UserModel2(AppConfig sdk, com.google.gson.Gson mGson, Application application) {
         super(sdk);
         this.gson = mGson;
         this.application = application;

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class UserModelFactory2 implements DependencyFactory {
   private final Provider<AppConfig> sdkProvider;
 
-  private final Provider<com.google.gson.f_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<android.app.Application> applicationProvider;
 
@@ -23,7 +23,7 @@ public final class UserModelFactory2 implements DependencyFactory {
   }
 
   public UserModelFactory2(Provider<AppConfig> sdkProvider,
-      Provider<com.google.gson.f_2> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<android.app.Application> applicationProvider) {
     this.sdkProvider = sdkProvider;
     this.gsonProvider = gsonProvider;
@@ -37,7 +37,7 @@ public final class UserModelFactory2 implements DependencyFactory {
   }
 
   public static UserModelFactory2 create(Provider<AppConfig> sdkProvider,
-      Provider<com.google.gson.f_2> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<android.app.Application> applicationProvider) {
     return new UserModelFactory2(sdkProvider, gsonProvider, applicationProvider);
   }

@@ -25,11 +25,11 @@ import net.dravator.brilenor.mvp.model.entity.user.UpdateUserInfoParam;
 @ActivityScope
 public class UserSettingsModel extends BaseModel implements UserEditContract.UserEditModel {
 
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public UserSettingsModel(AppConfig sdk, com.google.gson.f_2 mGson, Application application) {
+    public UserSettingsModel(AppConfig sdk, com.google.gson.Gson mGson, Application application) {
         super(sdk);
         this.gson = mGson;
         this.application = application;

@@ -27,11 +27,11 @@ import net.dravator.brilenor.mvp.model.entity.videocall.VideoCallBackResult;
  */
 @ActivityScope
 public class VideoCallModel2 extends BaseModel implements MissedCallContract.MissedCallModel {
-    private com.google.gson.f_2 gson;
+    private com.google.gson.Gson gson;
     private Application application;
 
     @Inject
-    public VideoCallModel2(AppConfig sdk, com.google.gson.f_2 gson, Application application) {
+    public VideoCallModel2(AppConfig sdk, com.google.gson.Gson gson, Application application) {
         super(sdk);
         this.gson = gson;
         this.application = application;
