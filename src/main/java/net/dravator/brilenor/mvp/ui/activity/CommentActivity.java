@@ -108,7 +108,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_comment;
     }
 
@@ -387,9 +387,9 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     public void onLoadMore(l refreshLayout) {
         super.onLoadMore(refreshLayout);
         if (manuscript.isLiveNew()) {
-            presenter.loadCommentPage(0, manuscript.getLiveId(), page);
+            presenter.loadCommentPage(0, manuscript.getLiveId(), mPage);
         } else {
-            presenter.loadCommentPage(manuscript.getReportId(), 0, page);
+            presenter.loadCommentPage(manuscript.getReportId(), 0, mPage);
         }
     }
 
@@ -399,7 +399,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
             recyclerAdapter.removeFooterView(footerView);
         }
         if (!needClear) {
-            page = 1;
+            mPage = 1;
             recyclerAdapter.replaceData(datas);
         } else {
             recyclerAdapter.addData(datas);

@@ -816,8 +816,8 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.l refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+        super.onLoadMore(refreshLayout);
         // Load-more requests the next page using the page counter kept by the base activity.
         mPresenter.loadComments(liveId, mPage, true);
     }

@@ -155,13 +155,13 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.l refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+        super.onRefresh(refreshLayout);
     }
 
     @Override
-    public void c(com.scwang.smartrefresh.layout.a.l refreshLayout) {
-        super.c(refreshLayout);
+    public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+        super.onLoadMore(refreshLayout);
     }
 
     @Override
