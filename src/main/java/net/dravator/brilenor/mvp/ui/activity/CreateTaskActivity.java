@@ -364,7 +364,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showSnackbar(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -662,7 +662,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

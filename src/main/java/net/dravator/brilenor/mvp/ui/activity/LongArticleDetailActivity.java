@@ -390,13 +390,13 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
-        IntentUtils.launch(intent);
+        IntentUtils.startActivity(intent);
     }
 
     @Override

@@ -450,7 +450,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showSnackbar(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class MineTaskActivity extends HBaseTitleActivity {
      */
     public void toastMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showToast(message);
+        IntentUtils.showMessage(message);
     }
 
     public void closeSelf() {

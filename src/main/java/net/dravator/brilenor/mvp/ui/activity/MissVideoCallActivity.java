@@ -112,7 +112,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showToast(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

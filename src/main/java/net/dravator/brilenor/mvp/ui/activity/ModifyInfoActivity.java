@@ -401,7 +401,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

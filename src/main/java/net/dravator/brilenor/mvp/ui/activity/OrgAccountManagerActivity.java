@@ -132,7 +132,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -215,7 +215,7 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override
@@ -227,9 +227,9 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
         int size = 0;
         // The QR code is square: 64dp on large screens, 60dp otherwise.
         if (ActivityStackUtils.isLargeScreen()) {
-            size = IntentUtils.dip2px(this, 64.0F);
+            size = IntentUtils.dp2px(this, 64.0F);
         } else {
-            size = IntentUtils.dip2px(this, 60.0F);
+            size = IntentUtils.dp2px(this, 60.0F);
         }
         tvCodeTips.setText(data.marked);
         tvOrgName.setText(data.workUnit);

@@ -213,7 +213,7 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

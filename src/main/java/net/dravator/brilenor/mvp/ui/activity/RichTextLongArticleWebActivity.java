@@ -225,7 +225,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.snackbarText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override
@@ -671,15 +671,15 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         videoUrl = json2.optString("url");
         String cover = json2.optString("cover");
         int pxTopVal = json2.optInt("topVal");
-        videoTopMargin = IntentUtils.dip2px(this, (float) pxTopVal);
+        videoTopMargin = IntentUtils.dp2px(this, (float) pxTopVal);
         int ofstPxTopVal = json2.optInt("offsetTopVal");
-        offsetTopMargin = IntentUtils.dip2px(this, (float) ofstPxTopVal);
+        offsetTopMargin = IntentUtils.dp2px(this, (float) ofstPxTopVal);
         String title = json2.optString("index");
-        final int width = IntentUtils.dip2px(this, (float) json2.optInt("width"));
-        videoHeight = IntentUtils.dip2px(this, (float) json2.optInt("height"));
+        final int width = IntentUtils.dp2px(this, (float) json2.optInt("width"));
+        videoHeight = IntentUtils.dp2px(this, (float) json2.optInt("height"));
 
         int minScreen = Math.min(IntentUtils.getScreenWidth(this), IntentUtils.getScreenHeight(this));
-        int imvHeight = IntentUtils.dip2px(this, 28.0f);
+        int imvHeight = IntentUtils.dp2px(this, 28.0f);
         ThreadUtil.INST.excuteInMainThread(new Runnable() {
             @Override
             public void run() {

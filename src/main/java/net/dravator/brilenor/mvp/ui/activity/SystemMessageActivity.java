@@ -165,7 +165,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
 

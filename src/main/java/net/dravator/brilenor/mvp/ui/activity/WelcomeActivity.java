@@ -260,7 +260,7 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     @Override
     public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
-        IntentUtils.launchActivity(intent);
+        IntentUtils.startActivity(intent);
     }
 
     @Override

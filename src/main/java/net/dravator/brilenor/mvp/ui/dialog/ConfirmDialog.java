@@ -86,7 +86,7 @@ public class ConfirmDialog extends Dialog {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + remarkText.getText().toString()));
                 // NEW_TASK is set so the intent can be started from outside an Activity.
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                IntentUtils.startIntent(dialIntent);
+                IntentUtils.startActivity(dialIntent);
                 dismiss();
             }
         });

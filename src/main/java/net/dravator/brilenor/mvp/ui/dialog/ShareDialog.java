@@ -337,7 +337,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

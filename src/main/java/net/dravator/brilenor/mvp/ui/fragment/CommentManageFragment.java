@@ -193,13 +193,13 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.dispatch(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
-        IntentUtils.dispatch(intent);
+        IntentUtils.startActivity(intent);
     }
 
     @Override

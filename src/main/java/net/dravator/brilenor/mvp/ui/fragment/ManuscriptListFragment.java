@@ -546,10 +546,10 @@ public class ManuscriptListFragment extends
         }
         if (EXTRA_PUBLISH == listType) {
             return new ColorDividerDecoration(ColorUtils.getColor(R.color.common_divider_line_color_new),
-                    IntentUtils.dip2px(context, 1f));
+                    IntentUtils.dp2px(context, 1f));
         }
         return new ColorDividerDecoration(ColorUtils.getColor(R.color.common_divider_line_color_new),
-                IntentUtils.dip2px(context, 8f)).
+                IntentUtils.dp2px(context, 8f)).
                 setStartIndex(listType == ORG_SEEDING || listType == PERSONAL_LIVE
                         || listType == PERSONAL_REPORT || listType == MY_LIVE ? 1 : 0);
     }
@@ -987,7 +987,7 @@ public class ManuscriptListFragment extends
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showSnackbar(message);
+        IntentUtils.showMessage(message);
     }
 
 
@@ -2320,7 +2320,7 @@ public class ManuscriptListFragment extends
                     customImageLayout.setImages(manuscript.getImages(), false, listType == ORG_SEEDING, listType == HOME);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.getView(R.id.lyt_empty).getLayoutParams();
                     // Available width is the screen width minus 28dp.
-                    int padding = IntentUtils.getScreenWidth(context) - IntentUtils.dip2px(context, 28f);
+                    int padding = IntentUtils.getScreenWidth(context) - IntentUtils.dp2px(context, 28f);
                     if (manuscript.getImages() != null && manuscript.getImages().size() == 1) {
                         if (manuscript.getImages().get(0).getScaleRatio() < 1) {
                             // A single image narrower than it is tall is sized to two-thirds of
@@ -2368,7 +2368,7 @@ public class ManuscriptListFragment extends
                             // ORG_SEEDING uses screen width minus 72dp. Two images get half that
                             // as height, three get a third, four get a square. Other counts keep
                             // the previous params.
-                            padding = IntentUtils.getScreenWidth(context) - IntentUtils.dip2px(context, 72f);
+                            padding = IntentUtils.getScreenWidth(context) - IntentUtils.dp2px(context, 72f);
                             if (manuscript.getImages() != null && manuscript.getImages().size() == 2) {
                                 layoutParams.width = padding;
                                 layoutParams.height = padding / 2;

@@ -186,7 +186,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showToast(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showSnackbar(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

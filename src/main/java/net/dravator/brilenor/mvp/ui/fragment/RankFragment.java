@@ -163,7 +163,7 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showSnackbar(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showToast(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override
