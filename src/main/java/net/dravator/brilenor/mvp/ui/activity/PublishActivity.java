@@ -252,7 +252,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
 
         // The radius of 100 is larger than the button's half height, which gives the publish
         // button fully rounded ends.
-        tvPublish.setCornerRadius(100).setTagTextColor(getResources().getColor(R.color.white)).setTagBackgroundColor(getResources().getColor(R.color.main_color)).apply();
+        tvPublish.setCornerRadius(100).setTagTextColor(getResources().getColor(R.color.white)).setFillColor(getResources().getColor(R.color.main_color)).apply();
         setToolbarVisible(false);
 
         loadingDialog = new LoadingCancelDialog(this);

@@ -253,9 +253,9 @@ public class EditTextTagsView extends LinearLayout {
      */
     private void styleTag(TagTextView tag, boolean isSelected) {
         if (isSelected) {
-            tag.textColor(ColorUtils.getColor(R.color.white))
-                    .solidColor(ColorUtils.getColor(R.color.main_color))
-                    .cornerRadius(50)
+            tag.setTagTextColor(ColorUtils.getColor(R.color.white))
+                    .setFillColor(ColorUtils.getColor(R.color.main_color))
+                    .setCornerRadius(50)
                     .apply();
             Drawable drawable = ColorUtils.getDrawable(R.mipmap.tag_close);
             // setCompoundDrawables draws using the drawable's own bounds, so they must be set
@@ -263,10 +263,10 @@ public class EditTextTagsView extends LinearLayout {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tag.setCompoundDrawables(null, null, drawable, null);
         } else {
-            tag.textColor(ColorUtils.getColor(R.color.main_color))
-                    .strokeColor(ColorUtils.getColor(R.color.main_color))
-                    .solidColor(ColorUtils.getColor(R.color.white))
-                    .cornerRadius(50)
+            tag.setTagTextColor(ColorUtils.getColor(R.color.main_color))
+                    .setBorderColor(ColorUtils.getColor(R.color.main_color))
+                    .setFillColor(ColorUtils.getColor(R.color.white))
+                    .setCornerRadius(50)
                     .apply();
             tag.setCompoundDrawables(null, null, null, null);
         }
