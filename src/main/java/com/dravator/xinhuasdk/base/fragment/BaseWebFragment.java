@@ -330,7 +330,7 @@ public abstract class BaseWebFragment<P extends Presenter>
                                 String contentDisposition, long contentLength,
                                 String mimetype, String fileName) {
         // The host context must be an Activity, or this cast fails.
-        HAdvancedWebView.WebDownloader.startDownload((Activity) context, url);
+        HAdvancedWebView.WebDownloader.download((Activity) context, url);
     }
 
     @Override
@@ -429,7 +429,7 @@ public abstract class BaseWebFragment<P extends Presenter>
     }
 
     @Override
-    public void onTitleReceived(String title) {
+    public void onReceivedTitle(String title) {
     }
 
 

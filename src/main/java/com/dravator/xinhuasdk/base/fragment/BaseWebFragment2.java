@@ -215,7 +215,7 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
                 .openGallery(PictureMimeType.ofImage())// 图片
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
-                .maxSelectNum(chooseImageInfo.getMaxSelectNum())
+                .maxSelectNum(chooseImageInfo.getMaxCount())
                 .isCamera(chooseImageInfo.getSourceType().contains("camera"))
                 .enableCrop(false)
                 .compress(true)

@@ -27,7 +27,7 @@ import com.dravator.xinhuasdk.widget.webview.JsBridgeCallback;
 import com.dravator.xinhuasdk.widget.webview.entity.ChooseImageInfo;
 import com.dravator.xinhuasdk.widget.webview.entity.ChooseImageResult;
 import com.dravator.xinhuasdk.widget.webview.entity.ConfirmInfo;
-import com.dravator.xinhuasdk.widget.webview.entity.ConfirmInfo2;
+import com.dravator.xinhuasdk.widget.webview.entity.ConfirmResult;
 import com.dravator.xinhuasdk.widget.webview.entity.JsonPicInfo;
 import com.dravator.xinhuasdk.widget.webview.entity.LoginInfo;
 import com.dravator.xinhuasdk.widget.webview.entity.ReadStatusInfo;
@@ -278,12 +278,12 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
 
                     @Override
                     public void onConfirm() {
-                        notifyConfirm(confirmInfo.getConfirmCallback());
+                        notifyConfirm(confirmInfo.getConfirmValue());
                     }
 
                     @Override
                     public void onCancel() {
-                        notifyConfirm(confirmInfo.getCancelCallback());
+                        notifyConfirm(confirmInfo.getCancelValue());
                     }
                 })
                 .build();
@@ -382,8 +382,8 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
         if (TextUtils.isEmpty(callback))
             return;
 
-        ConfirmInfo2 confirmInfo = new ConfirmInfo2();
-        confirmInfo.setCallback(callback);
+        ConfirmResult confirmInfo = new ConfirmResult();
+        confirmInfo.setValue(callback);
         Gson gson = new Gson();
         String data = gson.toJson(confirmInfo);
 

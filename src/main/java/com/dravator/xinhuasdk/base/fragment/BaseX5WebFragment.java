@@ -470,7 +470,7 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
     }
 
     @Override
-    public void onTitleReceived(String s) {
+    public void onReceivedTitle(String s) {
         //可以获取到title ,如果需要可重写
     }
 

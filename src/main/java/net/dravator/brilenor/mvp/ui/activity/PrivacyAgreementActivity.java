@@ -91,7 +91,7 @@ public class PrivacyAgreementActivity extends HBaseTitleActivity implements HAdv
         mHAdvancedWebView.setListener(this, this);
         mHAdvancedWebView.setIScrollChangeListener(this::onScrollChanged);
         mIncludeNetWorkError.findViewById(R.id.tv_retry).setVisibility(View.VISIBLE);
-        // Retry reloads the same fixed URL; onPageLoaded or onLoadError then picks which view is
+        // Retry reloads the same fixed URL; onPageFinished or onReceivedError then picks which view is
         // shown.
         mIncludeNetWorkError.findViewById(R.id.tv_retry).setOnClickListener(view -> mHAdvancedWebView.loadUrl(url));
         // The loading view stays visible until progress reaches 100.
@@ -125,7 +125,7 @@ public class PrivacyAgreementActivity extends HBaseTitleActivity implements HAdv
     }
 
     @Override
-    public void onPageLoaded(String url) {
+    public void onPageFinished(String url) {
         showContent(true);
     }
 
@@ -133,7 +133,7 @@ public class PrivacyAgreementActivity extends HBaseTitleActivity implements HAdv
      * Any load error swaps the web view for the network-error view with its retry button.
      */
     @Override
-    public void onLoadError(int errorCode, String description, String failingUrl) {
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         showContent(false);
     }
 

@@ -258,17 +258,17 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
 
 
     @Override
-    public void onPageError(int errorCode, String description, String failingUrl) {
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
         mIncludeNetWorkError.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPageStarted(String title, Bitmap icon) {
+    public void onReceivedIcon(String title, Bitmap icon) {
 
     }
 
     @Override
-    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
+    public void onDownloadStart(String url, String suggestedFilename, String mimeType, long contentLength,
                                     String contentDisposition, String userAgent) {
 
     }
