@@ -104,12 +104,12 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * the base class handles the bundle. A null bundle leaves them at false and 0.
      */
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         if (bundle != null) {
             isManager = bundle.getBoolean(SOURCE_MANAGER_KEY);
             dataType = bundle.getInt(DATA_TYPE_KEY);
         }
-        super.parseArguments(bundle);
+        super.initArguments(bundle);
     }
 
 
@@ -157,8 +157,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * searchers rerun the keyword search.
      */
     @Override
-    public void onRefresh(l refreshLayout) {
-        super.onRefresh(refreshLayout);
+    public void b(l refreshLayout) {
+        super.b(refreshLayout);
         if (isManager) {
             presenter.loadCommentList(page, dataType, showAll);
         } else {
@@ -171,8 +171,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * page.
      */
     @Override
-    public void onLoadMore(l refreshLayout) {
-        super.onLoadMore(refreshLayout);
+    public void a(l refreshLayout) {
+        super.a(refreshLayout);
         if (isManager) {
             setRefreshMode(RefreshMode.BOTH);
             presenter.loadCommentList(1, dataType, showAll);
