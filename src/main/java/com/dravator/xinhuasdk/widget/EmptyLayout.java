@@ -19,9 +19,9 @@ import com.dravator.xinhuasdk.R;
  */
 public class EmptyLayout extends LinearLayout {
 
-    public static final int NETWORK_ERROR = 1;
-    public static final int NETWORK_LOADING = 2;
-    public static final int HIDE_LAYOUT = 4;
+    private static final int NETWORK_ERROR = 1;
+    private static final int NETWORK_LOADING = 2;
+    private static final int HIDE_LAYOUT = 4;
 
     private final ImageView image;
     private final ProgressBar loading;
@@ -57,16 +57,23 @@ public class EmptyLayout extends LinearLayout {
                 }
             }
         });
-        setErrorType(NETWORK_LOADING);
+        // The layout's own visibility (android:visibility in XML) is left as it is until the first
+        // setErrorType.
+        showState(NETWORK_LOADING);
     }
 
     public void setErrorType(int type) {
-        errorType = type;
         if (type == HIDE_LAYOUT) {
+            errorType = type;
             setVisibility(GONE);
             return;
         }
         setVisibility(VISIBLE);
+        showState(type);
+    }
+
+    private void showState(int type) {
+        errorType = type;
         loading.setVisibility(type == NETWORK_LOADING ? VISIBLE : GONE);
         image.setVisibility(type == NETWORK_LOADING ? GONE : VISIBLE);
         if (type == NETWORK_LOADING) {
@@ -76,10 +83,6 @@ public class EmptyLayout extends LinearLayout {
         } else {
             text.setText(noDataContent);
         }
-    }
-
-    public int getErrorType() {
-        return errorType;
     }
 
     public void setNoDataContent(String content) {

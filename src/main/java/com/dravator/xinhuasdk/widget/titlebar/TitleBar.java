@@ -23,14 +23,15 @@ public class TitleBar extends CommonTitleBar {
     }
 
     private TextView leftBtn() {
-        if (leftBtn == null) {
+        // CommonTitleBar empties its containers when it is detached; a new button is made then.
+        if (leftBtn == null || leftBtn.getParent() == null) {
             leftBtn = addLeftText("");
         }
         return leftBtn;
     }
 
     private TextView rightBtn() {
-        if (rightBtn == null) {
+        if (rightBtn == null || rightBtn.getParent() == null) {
             rightBtn = addRightText("");
         }
         return rightBtn;
