@@ -76,10 +76,6 @@ public class MainApplication extends HBaseApplication {
         return userInfo;
     }
 
-    public UserInfoData getUser() {
-        return userInfo;
-    }
-
     public void setUserInfo(UserInfoData userInfo) {
         this.userInfo = userInfo;
     }

@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.GuidePageModel;
  */
 @Module
 public class VideoModule {
-    private GuidePageContract.View view;
+    private GuidePageContract.View2 view;
 
     /**
      * The view is stored without a null check; a null fails only when the view is injected.
      */
-    public VideoModule(GuidePageContract.View view) {
+    public VideoModule(GuidePageContract.View2 view) {
         this.view = view;
     }
 
     @ActivityScope
     @Provides
-    GuidePageContract.View getView() {
+    GuidePageContract.View2 getView() {
         return this.view;
     }
 

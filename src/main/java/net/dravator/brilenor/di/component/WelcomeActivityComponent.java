@@ -2,7 +2,7 @@ package net.dravator.brilenor.di.component;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.WelcomeModule;
+import net.dravator.brilenor.di.module.SystemConfigModule;
 import net.dravator.brilenor.mvp.ui.activity.WelcomeActivity;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
@@ -12,7 +12,7 @@ import com.dravator.xinhuasdk.di.AppComponent;
  * Builds WelcomeActivity dependencies from WelcomeModule plus whatever AppComponent exposes.
  */
 @ActivityScope
-@Component(modules = WelcomeModule.class, dependencies = AppComponent.class)
+@Component(modules = SystemConfigModule.class, dependencies = AppComponent.class)
 public interface WelcomeActivityComponent {
     /**
      * The parameter name does not match its type; the injected target is WelcomeActivity.

@@ -15,9 +15,9 @@ import com.dravator.xinhuasdk.integration.AppConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import net.dravator.brilenor.di.module.WelcomeModule;
-import net.dravator.brilenor.di.module.WelcomeModule_ProvideModelFactory;
-import net.dravator.brilenor.di.module.WelcomeModule_ProvideViewFactory;
+import net.dravator.brilenor.di.module.SystemConfigModule;
+import net.dravator.brilenor.di.module.SystemConfigPresenterFactory;
+import net.dravator.brilenor.di.module.SystemConfigViewFactory;
 import net.dravator.brilenor.mvp.contract.SystemConfigContract;
 import net.dravator.brilenor.mvp.model.CallStatusModel;
 import net.dravator.brilenor.mvp.model.CallStatusModelFactory;
@@ -69,10 +69,10 @@ public final class WelcomeComponent implements WelcomeActivityComponent {
 
     // Uses modelProvider, so it must come after the model step above.
     this.presenterProvider =
-        DoubleCheck.provider(WelcomeModule_ProvideModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(SystemConfigPresenterFactory.create(builder.module, modelProvider));
 
     this.repositoryProvider =
-        DoubleCheck.provider(WelcomeModule_ProvideViewFactory.create(builder.module));
+        DoubleCheck.provider(SystemConfigViewFactory.create(builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
 
@@ -102,7 +102,7 @@ public final class WelcomeComponent implements WelcomeActivityComponent {
    * an exception.
    */
   public static final class Builder {
-    private WelcomeModule module;
+    private SystemConfigModule module;
 
     private AppComponent appComponent;
 
@@ -110,7 +110,7 @@ public final class WelcomeComponent implements WelcomeActivityComponent {
 
     public WelcomeActivityComponent build() {
       if (module == null) {
-        throw new IllegalStateException(WelcomeModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SystemConfigModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -118,7 +118,7 @@ public final class WelcomeComponent implements WelcomeActivityComponent {
       return new WelcomeComponent(this);
     }
 
-    public Builder setModule(WelcomeModule module) {
+    public Builder setModule(SystemConfigModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -44,8 +44,8 @@ public class CallStatusModel extends BaseModel implements SystemConfigContract.M
      * Nulls the injected fields after the base teardown. Requests go through model.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         this.gson = null;
         this.application = null;
     }

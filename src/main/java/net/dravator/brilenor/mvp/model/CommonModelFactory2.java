@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class CommonModelFactory2 implements DependencyFactory {
   private final Provider<AppConfig> sdkProvider;
 
-  private final Provider<com.google.gson.f_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   private final Provider<android.app.Application> applicationProvider;
 
@@ -25,7 +25,7 @@ public final class CommonModelFactory2 implements DependencyFactory {
   }
 
   public CommonModelFactory2(Provider<AppConfig> sdkProvider,
-      Provider<com.google.gson.f_2> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<android.app.Application> applicationProvider) {
     this.sdkProvider = sdkProvider;
     this.gsonProvider = gsonProvider;
@@ -41,7 +41,7 @@ public final class CommonModelFactory2 implements DependencyFactory {
   }
 
   public static CommonModelFactory2 create(Provider<AppConfig> sdkProvider,
-      Provider<com.google.gson.f_2> gsonProvider,
+      Provider<com.google.gson.Gson> gsonProvider,
       Provider<android.app.Application> applicationProvider) {
     return new CommonModelFactory2(sdkProvider, gsonProvider, applicationProvider);
   }

@@ -46,8 +46,8 @@ public class UserModel extends BaseModel implements LoginContract.Model {
      * afterwards.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         this.gson = null;
         this.application = null;
     }

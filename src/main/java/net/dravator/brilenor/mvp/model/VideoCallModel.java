@@ -24,7 +24,7 @@ import net.dravator.brilenor.mvp.model.entity.videocall.UpdateCallStatusParam;
  * AppService.
  */
 @ActivityScope
-public class VideoCallModel extends BaseModel implements VideoCallContract.Model {
+public class VideoCallModel extends BaseModel implements VideoCallContract.VideoCallModel {
     private Gson gson;
     private Application application;
 
@@ -40,8 +40,8 @@ public class VideoCallModel extends BaseModel implements VideoCallContract.Model
      * Clears the injected references when the owning screen ends.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         this.gson = null;
         this.application = null;
     }

@@ -38,7 +38,7 @@ import net.dravator.brilenor.mvp.model.entity.user.UserLoginIdentityData;
 import net.dravator.brilenor.mvp.model.entity.user.UserLoginIdentityParam;
 
 @ActivityScope
-public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View> {
+public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginContract.View2> {
     private String phone;
     private String password;
     private RxErrorHandler mErrorHandler;
@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     private AppCache dataManager;
 
     @Inject
-    public LoginPresenter(LoginContract.Model model, LoginContract.View rootView, RxErrorHandler handler, Application application, AppCache mDataManager) {
+    public LoginPresenter(LoginContract.Model model, LoginContract.View2 rootView, RxErrorHandler handler, Application application, AppCache mDataManager) {
         super(model, rootView);
         this.mErrorHandler = handler;
         this.mApplication = application;
@@ -54,8 +54,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detach() {
+        super.detach();
         this.mErrorHandler = null;
         this.dataManager = null;
         this.mApplication = null;
@@ -71,7 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             param.password = password;
         } else {
             //密码3des加密
-            param.password = CryptoUtils.encrypt("YOUR_3DES_KEY", password);
+            param.password = CryptoUtils.encrypt3DES("YOUR_3DES_KEY", password);
         }
         this.password = param.password;
         param.openid = openId;
@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             return;
         }
 
-        mModel.startApp(startAppParam)
+        mModel.startApp2(startAppParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(startAppResult -> mModel.getAliyunKey())
+                .flatMap(startAppResult -> mModel.getAliyunKey2())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void loadAliyunKeyThenLogin(LoginParam param) {
-        mModel.getAliyunKey()
+        mModel.getAliyunKey2()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +155,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void doLogin(LoginParam param) {
-        mModel.login(param)
+        mModel.login2(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,7 +195,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
      * 用token获取系统配置信息
      */
     private void fetchSystemInfo() {
-        mModel.getSystemInfo()
+        mModel.getSystemInfo2()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,7 +227,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void fetchUserInfo() {
-        mModel.getUserInfo()
+        mModel.getUserInfo2()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -14,13 +14,13 @@ import net.dravator.brilenor.mvp.contract.LoginContract;
 
 public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     private final Provider<LoginContract.Model> modelProvider;
-    private final Provider<LoginContract.View> viewProvider;
+    private final Provider<LoginContract.View2> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<AppCache> dataManagerProvider;
 
     public LoginPresenterFactory(Provider<LoginContract.Model> modelProvider,
-                                 Provider<LoginContract.View> viewProvider,
+                                 Provider<LoginContract.View2> viewProvider,
                                  Provider<RxErrorHandler> errorHandlerProvider,
                                  Provider<Application> applicationProvider,
                                  Provider<AppCache> dataManagerProvider) {
@@ -42,7 +42,7 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     }
 
     public static LoginPresenterFactory create(Provider<LoginContract.Model> modelProvider,
-                                               Provider<LoginContract.View> viewProvider,
+                                               Provider<LoginContract.View2> viewProvider,
                                                Provider<RxErrorHandler> errorHandlerProvider,
                                                Provider<Application> applicationProvider,
                                                Provider<AppCache> dataManagerProvider) {

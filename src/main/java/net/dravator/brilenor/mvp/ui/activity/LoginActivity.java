@@ -31,7 +31,7 @@ import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.ShareAuthHelper;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.LoginComponentImpl;
-import net.dravator.brilenor.di.module.LoginModule;
+import net.dravator.brilenor.injection.CommentModule2;
 import net.dravator.brilenor.mvp.contract.LoginContract;
 import net.dravator.brilenor.mvp.model.entity.user.JoinReportDetailBrowserLaunchData;
 import net.dravator.brilenor.mvp.model.entity.user.OrgBrowserLaunchData;
@@ -44,7 +44,7 @@ import net.dravator.brilenor.mvp.ui.dialog.ShareLoadingDialog;
 /**
  * @description 用户登录
  */
-public class LoginActivity extends HBaseActivity<LoginPresenter> implements TextWatcher, ShareAuthHelper.AuthCallback, LoginContract.View {
+public class LoginActivity extends HBaseActivity<LoginPresenter> implements TextWatcher, ShareAuthHelper.AuthCallback, LoginContract.View2 {
     @BindView(R.id.et_phone)
     protected EditText etPhone;
     @BindView(R.id.et_psw)
@@ -74,7 +74,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
     public void setupComponent(AppComponent appComponent) {
         // Injection must run before mPresenter is used. The module is built with this activity as
         // its view.
-        LoginComponentImpl.newBuilder().initialize(appComponent).loginModule(new LoginModule(this)).build().inject(this);
+        LoginComponentImpl.newBuilder().sdkComponent(appComponent).loginModule(new CommentModule2(this)).build().inject(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
 
     @Override
     protected void setStatusBarColor() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.setStatusBarColor();
     }
 
@@ -116,7 +116,8 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
         });
     }
 
-    private void showLoading() {
+    @Override
+    public void showLoading() {
         loadingDialog.show();
     }
 
@@ -330,13 +331,13 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
      * 显示toast
      */
     @Override
-    public void showToast(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
-    public void startIntent(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -345,7 +346,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
      * 关闭界面
      */
     @Override
-    public void closePage() {
+    public void onError2() {
         finish();
     }
 
@@ -360,11 +361,6 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
 
     @Override
     public void hideLoading() {
-
-    }
-
-    @Override
-    public void showProgress() {
 
     }
 

@@ -143,7 +143,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     }
 
     @Override
-    public void launchActivity(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     }
 
     @Override
-    public void onError() {
+    public void onError2() {
         finish();
     }
 }

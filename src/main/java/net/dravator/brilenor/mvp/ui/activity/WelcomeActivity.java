@@ -27,7 +27,7 @@ import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.SpanUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.WelcomeComponent;
-import net.dravator.brilenor.injection.BuModule;
+import net.dravator.brilenor.di.module.SystemConfigModule;
 import net.dravator.brilenor.mvp.contract.SystemConfigContract;
 import net.dravator.brilenor.mvp.model.entity.user.JoinReportDetailBrowserLaunchData;
 import net.dravator.brilenor.mvp.model.entity.user.OrgBrowserLaunchData;
@@ -58,8 +58,8 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         // 初始化dagger
         WelcomeComponent.builder()
-                .appComponent(appComponent)
-                .buModule(new BuModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new SystemConfigModule(this))
                 .build()
                 .inject(this);
     }
@@ -247,7 +247,7 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
         ((MainApplication) MainApplication.getApp()).initApp();
         // mPresenter is null when injection did not run, and then no login check happens.
         if (mPresenter != null) {
-            mPresenter.checkLogin();
+            mPresenter.login();
         }
     }
 
@@ -322,6 +322,6 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     @Override
     public void onLoadComplete() {
         // Unlike startMain, there is no null check on mPresenter here.
-        mPresenter.finishLoading();
+        mPresenter.refreshSession();
     }
 }
