@@ -123,7 +123,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initWidget(Bundle savedInstanceState) {
         orientationListener = new OrientationListener(this, this);
         presenter.initRecorder(recordSize);
 
@@ -145,14 +145,14 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     }
 
     @Override
-    protected boolean initParams(Bundle bundle) {
+    protected boolean initBundle(Bundle bundle) {
         // Without a bundle, the defaults stay in place: liveId 0 and mode 1.
         if (bundle != null) {
             liveId = bundle.getLong("liveId", 0L);
             mode = bundle.getInt("mode", 1);
             manuscript = (Manuscript) bundle.getSerializable("data");
         }
-        return super.initParams(bundle);
+        return super.initBundle(bundle);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
                 cover.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                 cover.setPadding(h, h, h, h);
                 cover.setBackgroundResource(R.drawable.take_photo_big_cover_bg);
-                ImageLoaderFacade.newRequest(AddLiveActivity.this).setPriority(1).load((Object) media.getPath()).setRadius(20).into(cover);
+                ImageLoaderFacade.newRequest(AddLiveActivity.this).setPriority(1).load((Object) media.getPath()).cornerRadius(20).into(cover);
                 fmContainer.addView(cover);
 
                 final ImageView bg = new ImageView(AddLiveActivity.this);
@@ -503,13 +503,13 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 

@@ -49,7 +49,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         // The Dagger component class is generated at build time; if it cannot be found, build the
         // project.
         DaggerMissVideoCallActivityComponent//如找不到该类,请编译一下项目
@@ -78,11 +78,11 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
         mTitleLayout.setVisibility(View.VISIBLE);
         mTitleBar.setVisibility(View.VISIBLE);
-        mTitleBar.setLeftButton(null, R.mipmap.ic_back, v -> closeActivity());
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mAdapter.setOnItemChildClickListener(this);
 
         footerView = View.inflate(this, R.layout.footer_common_list_show_all_content, null);
@@ -92,7 +92,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mPresenter.loadMissVideoCalls(mPage);
     }
 
@@ -111,13 +111,13 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showToast(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showToast(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 

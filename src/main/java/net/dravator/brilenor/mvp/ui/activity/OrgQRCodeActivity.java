@@ -77,7 +77,7 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
     }
 
     @Override
-    public void inject(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         OrgQRCodeComponentImpl
                 .builder()
                 .initialize(appComponent)
@@ -191,9 +191,9 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
     }
 
     @Override
-    protected void setupStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        super.setupStatusBar();
+        super.initStatusBar();
     }
 
     @Override
@@ -208,13 +208,13 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        ActivityUtils.showMessage(message);
+        ActivityUtils.checkNotNull(message);
         IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
-        ActivityUtils.startActivity(intent);
+        ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
