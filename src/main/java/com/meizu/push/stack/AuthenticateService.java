@@ -11,7 +11,7 @@ import com.meizu.push.common.security.PermissionChecker;
 import com.meizu.push.common.util.DeviceInfo2;
 import com.meizu.push.common.util.Hashes;
 import com.meizu.push.crypto.CryptoHelper;
-import com.meizu.push.service.Service2;
+import com.meizu.push.core.Service2;
 import com.meizu.push.stack.proto.AuthMessage;
 import com.meizu.push.stack.proto.AuthMessage.AuthRequest;
 import com.meizu.push.stack.proto.AuthMessage.AuthResponse;
@@ -68,7 +68,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
      */
     @Override
     public void start() {
-        Log2.debug("AuthenticateService", "start");
+        Log2.d("AuthenticateService", "start");
 
         preVersion = preferences.getInt("pre_version", 0);
         if (preVersion != 9) {
@@ -84,10 +84,10 @@ public class AuthenticateService implements Service2, TransactionService.Transac
             authVersion = preferences.getInt("auth_version",
                     defaultAuthVersion);
         }
-        Log2.debug("AuthenticateService", "mAuthVersion = " + authVersion);
+        Log2.d("AuthenticateService", "mAuthVersion = " + authVersion);
 
         PermissionChecker.register(cacheFactorKey, 4);
-        stackManager.addListener(this);
+        stackManager.addSignalListener(this);
         EventBus2.register(this);
     }
 
@@ -96,10 +96,10 @@ public class AuthenticateService implements Service2, TransactionService.Transac
      */
     @Override
     public void stop() {
-        Log2.debug("AuthenticateService", "stop");
+        Log2.d("AuthenticateService", "stop");
 
         EventBus2.unregister(this);
-        stackManager.removeListener(this);
+        stackManager.removeSignalListener(this);
         PermissionChecker.unregister(cacheFactorKey);
 
         tokens.clear();
@@ -132,7 +132,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
                 if (response.getStatus() == 401 ||
                         response.getStatus() == 407) {
                     if (updateRedirectInfo(response)) {
-                        Log2.debug("AuthenticateService",
+                        Log2.d("AuthenticateService",
                                 "algorithm factory changed, remove cached token");
                         tokens.remove(request.getAlgorithm());
                         retryAuth(request);
@@ -184,7 +184,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
      */
     private void checkFailedCount(AuthResult result, AuthMessage.AuthRequest.Algorithm algorithm) {
         if (result == AuthResult.FAILED) {
-            Log2.error("AuthenticateService", "checkAuthFailedCount count = " + failedCount
+            Log2.e("AuthenticateService", "checkAuthFailedCount count = " + failedCount
                     + " with " + algorithm);
 
             if (algorithm == AuthRequest.Algorithm.MD5_MEIZU) {
@@ -210,7 +210,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
     }
 
     private void retryAuth(AuthRequest request) {
-        Log2.debug("AuthenticateService", "retry auth....");
+        Log2.d("AuthenticateService", "retry auth....");
         String p = "15";
         for (Param p1 : request.getOtherInfoList()) {
             if ("p".equals(p1.getName())) {
@@ -224,7 +224,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
     private boolean updateRedirectInfo(AuthResponse response) {
         boolean isChanged = false;
 
-        boolean avaliable = PermissionChecker.isAvailable(cacheFactorKey);
+        boolean avaliable = PermissionChecker.isAllowed(cacheFactorKey);
         if (avaliable) {
             // if old is diff with new, update it;
             if (response.hasRealm() && !TextUtils.isEmpty(response.getRealm())
@@ -252,27 +252,27 @@ public class AuthenticateService implements Service2, TransactionService.Transac
             }
         }
 
-        Log2.debug("AuthenticateService", "cacheFactor changed " + isChanged);
+        Log2.d("AuthenticateService", "cacheFactor changed " + isChanged);
         return isChanged;
     }
 
     private String getToken(AuthRequest.Algorithm algorithm) {
         String token = tokens.get(algorithm);
 
-        Log2.debug("AuthenticateService", "get cached token: " + !TextUtils.isEmpty(token));
+        Log2.d("AuthenticateService", "get cached token: " + !TextUtils.isEmpty(token));
         // sn based token: MD5(MD5(deviceId:realm:sn):deviceId:realm:sn:nonce)
         if (TextUtils.isEmpty(token)) {
             if (algorithm == AuthRequest.Algorithm.MD5_MEIZU) {
                 if (TextUtils.isEmpty(sn)) {
                     sn = DeviceInfo2.getSerialNumber();
                     if (TextUtils.isEmpty(sn)) {
-                        Log2.error("AuthenticateService", "sn is null!");
+                        Log2.e("AuthenticateService", "sn is null!");
                         return token;
                     }
                 }
                 String realm = preferences.getString("redirect_realm", "");
                 String nonce = preferences.getString("redirect_nonce", "");
-                Log2.debug("AuthenticateService", "auth with realm = " + realm
+                Log2.d("AuthenticateService", "auth with realm = " + realm
                         + "; \nnonce = " + nonce);
                 if (!TextUtils.isEmpty(realm) && !TextUtils.isEmpty(nonce)) {
                     String mToken1 = deviceId + ":" + realm + ":" + sn;
@@ -295,7 +295,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
                     rule = preferences.getString("redirect_rule", "");
                     salt = preferences.getString("redirect_salt", "");
                 }
-                Log2.debug("AuthenticateService", "auth with rule = " + rule + "; salt set = "
+                Log2.d("AuthenticateService", "auth with rule = " + rule + "; salt set = "
                         + !TextUtils.isEmpty(salt) + "; nonce = " + nonce);
 
                 if (!TextUtils.isEmpty(rule) && !TextUtils.isEmpty(salt)) {
@@ -344,9 +344,9 @@ public class AuthenticateService implements Service2, TransactionService.Transac
 
     synchronized void sendAuthRequest(String p) {
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = stackManager.getDeviceId();
+            deviceId = DeviceInfo2.getDeviceId(stackManager.getContext());
             if (TextUtils.isEmpty(deviceId)) {
-                Log2.error("AuthenticateService", "deviceId is null!");
+                Log2.e("AuthenticateService", "deviceId is null!");
                 return;
             }
         }

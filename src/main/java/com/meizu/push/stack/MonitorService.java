@@ -6,7 +6,7 @@ import com.meizu.push.common.async.event.annotation.Subscribe;
 import com.meizu.push.common.log.Log2;
 import com.meizu.push.common.timer.ScheduledTask;
 import com.meizu.push.common.util.Checks;
-import com.meizu.push.service.Service2;
+import com.meizu.push.core.Service2;
 import com.meizu.push.stack.channel.Channel;
 import com.meizu.push.stack.channel2.MessageChannel;
 import com.meizu.push.stack.scenes.ScenesModule;
@@ -48,9 +48,9 @@ public class MonitorService implements Service2, MessageChannel.StateListener {
      */
     @Override
     public void start() {
-        Log2.debug(tag, "start");
+        Log2.d(tag, "start");
 
-        stackManager.addListener(this);
+        stackManager.addMessageListener(this);
 
         interval = getBaseInterval();
         EventBus2.register(this);
@@ -61,10 +61,10 @@ public class MonitorService implements Service2, MessageChannel.StateListener {
      */
     @Override
     public void stop() {
-        Log2.debug(tag, "stop");
+        Log2.d(tag, "stop");
 
         EventBus2.unregister(this);
-        stackManager.removeListener(this);
+        stackManager.removeMessageListener(this);
     }
 
     void resetInterval() {
@@ -143,12 +143,12 @@ public class MonitorService implements Service2, MessageChannel.StateListener {
 
             stackManager.getAlarm().schedule(timer);
         } else {
-            Log2.error(tag, "schedule with nonNull timer key");
+            Log2.e(tag, "schedule with nonNull timer key");
         }
     }
 
     private void cancelTimer() {
-        Checks.check(stackManager.getContext());
+        Checks.checkContext(stackManager.getContext());
 
         if (timer != null) {
             stackManager.getAlarm().cancel(timer);

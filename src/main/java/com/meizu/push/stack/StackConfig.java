@@ -7,6 +7,8 @@ public class StackConfig {
     public static boolean autoReconnect = true;
     public static boolean keepAliveEnabled = true;
     public static String serverHost = null;
+    public static boolean compressEnabled = true;
+    public static boolean cryptoEnabled = false;
     public static int maxRetryCount = 3;
     public static long pingTimeoutMs = 180 * MILLIS_PER_SECOND; // 180s
     public static long connectTimeoutMs = 15 * 60 * MILLIS_PER_SECOND;

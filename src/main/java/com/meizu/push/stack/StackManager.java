@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.meizu.push.core.Address;
+import com.meizu.push.base.Address;
 import com.meizu.push.core.Service2;
 import com.meizu.push.common.log.Log2;
 import com.meizu.push.common.async.TaskExecutor;
@@ -186,9 +186,9 @@ public class StackManager implements Service2 {
         // One-shot timer; clearing the field inside the callback lets stop() tell whether a
         // restart is still pending.
         restartTimer = new ScheduledTask.TaskBuilder()
-                .setInterval(StackConfig.restartIntervalMs)
+                .setDelay(StackConfig.restartIntervalMs)
                 .setRepeat(false)
-                .setCallback(new Runnable() {
+                .setTask(new Runnable() {
                     @Override
                     public void run() {
                         restartTimer = null;
@@ -266,7 +266,7 @@ public class StackManager implements Service2 {
             Log2.d(logTag, "onAuthResult " + result);
             Checks.checkContext(context);
             for (final AuthenticateService.AuthListener listener : authListeners) {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onResult(result, url);
@@ -298,7 +298,7 @@ public class StackManager implements Service2 {
             Log2.d(logTag, "onChannelStateChange " + state);
             Checks.checkContext(context);
             for (final MessageChannel.StateListener listener : messageListeners) {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onConnectionStateChanged(state);
@@ -320,7 +320,7 @@ public class StackManager implements Service2 {
                     + "; state = " + transaction.getState());
             Checks.checkContext(context);
             for (final TransactionService.TransactionListener bridge : signalListeners) {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         bridge.onTransactionChanged(transaction);
@@ -388,7 +388,7 @@ public class StackManager implements Service2 {
             Log2.d(logTag, "onMessage");
             Checks.checkContext(context);
             for (final TransactionService.ServerMessageListener listener : pushListeners) {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onServerMessage(callId, push);
@@ -409,7 +409,7 @@ public class StackManager implements Service2 {
                 failCount = 0;
             }
             for (final PingService.PingCallback listener : pingListeners) {
-                TaskExecutor.getInstance().post(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.onResult(timeout);

@@ -82,6 +82,7 @@ public class SubscribeService implements Service2,
     public void start() {
         Checks.checkContext(stackManager.getContext());
         Log2.d(tag, "start");
+        appsToSubscribe.add(stackManager.getPushAppId());
         stackManager.addAuthListener(this);
         stackManager.addSignalListener(this);
         stackManager.addMessageListener(this);

@@ -43,7 +43,7 @@ public abstract class Channel {
         listener.onWritable(this);
     }
 
-    public Address getLocalAddress2() {
+    public Address getLocalAddress() {
         return localAddress;
     }
 
@@ -82,7 +82,7 @@ public abstract class Channel {
                         }
                     }
                 } catch (IOException e) {
-                    Log2.exception(tag, "close channel " + remoteAddress + " exception!", e);
+                    Log2.e(tag, "close channel " + remoteAddress + " exception!", e);
                 }
 
                 // Reached even after an IOException, so listeners always see CLOSED once the
@@ -124,7 +124,7 @@ public abstract class Channel {
                         getSelectableChannel().register(reactService.selector, interest, Channel.this);
                     }
                 } catch (Exception e) {
-                    Log2.exception(tag, "interestOpts " + interest, e);
+                    Log2.e(tag, "interestOpts " + interest, e);
                     // A registration failure, including a null channel before connect, is treated
                     // as a dropped connection.
                     setState(ChannelState.DISCONNECTED);

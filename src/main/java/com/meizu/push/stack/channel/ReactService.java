@@ -1,6 +1,6 @@
 package com.meizu.push.stack.channel;
 
-import com.meizu.push.base.Service2;
+import com.meizu.push.core.Service2;
 import com.meizu.push.common.log.Log2;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class ReactService implements Service2 {
                                                 channel.notifyWritable();
                                             }
                                         } catch (Exception e) {
-                                            Log2.exception(tag, "channel operation error", e);
+                                            Log2.e(tag, "channel operation error", e);
                                         }
                                     } else {
                                         Log2.warn(tag, "key is invalid, cancel it");
@@ -78,7 +78,7 @@ public class ReactService implements Service2 {
                             }
                         }
                     } catch (Exception e) {
-                        Log2.exception(tag, "selector error!", e);
+                        Log2.e(tag, "selector error!", e);
                     }
                 }
 

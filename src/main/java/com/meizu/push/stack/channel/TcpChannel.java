@@ -50,7 +50,7 @@ public class TcpChannel extends Channel {
 
                     setState(ChannelState.CONNECTED);
                 } catch (Exception e) {
-                    Log2.exception(tag, "connect " + remoteAddress + " error!", e);
+                    Log2.e(tag, "connect " + remoteAddress + " error!", e);
                     setState(ChannelState.DISCONNECTED);
                 }
             }
@@ -66,7 +66,7 @@ public class TcpChannel extends Channel {
             // socket.
             size = socket.read(data);
         } catch (Exception e) {
-            Log2.exception(tag, "read data error! size = " + size, e);
+            Log2.e(tag, "read data error! size = " + size, e);
         }
 
         // End of stream and exceptions both leave size negative and mark the channel DISCONNECTED;
@@ -85,7 +85,7 @@ public class TcpChannel extends Channel {
         try {
             size = socket.write(data);
         } catch (Exception e) {
-            Log2.exception(tag, "write data error! size = " + size, e);
+            Log2.e(tag, "write data error! size = " + size, e);
         }
 
         // A failed write reports -1 to the caller and marks the channel DISCONNECTED.

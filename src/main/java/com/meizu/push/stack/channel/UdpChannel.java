@@ -43,7 +43,7 @@ public class UdpChannel extends Channel {
 
                     setState(ChannelState.CONNECTED);
                 } catch (Exception e) {
-                    Log2.exception(tag, "connect " + remoteAddress + " error!", e);
+                    Log2.e(tag, "connect " + remoteAddress + " error!", e);
                     setState(ChannelState.DISCONNECTED);
                 }
             }
@@ -58,7 +58,7 @@ public class UdpChannel extends Channel {
             // A connected datagram read returns 0 when no datagram is waiting.
             size = datagramChannel.read(data);
         } catch (Exception e) {
-            Log2.exception(tag, "read data error! size = " + size, e);
+            Log2.e(tag, "read data error! size = " + size, e);
         }
 
         // Only an exception leaves size at -1, which then marks the channel DISCONNECTED.
@@ -76,7 +76,7 @@ public class UdpChannel extends Channel {
         try {
             size = datagramChannel.write(data);
         } catch (Exception e) {
-            Log2.exception(tag, "write data error! size = " + size, e);
+            Log2.e(tag, "write data error! size = " + size, e);
         }
 
         if (size < 0) {

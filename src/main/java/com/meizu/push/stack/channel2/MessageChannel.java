@@ -18,8 +18,8 @@ import com.meizu.push.stack.proto.Header;
 import com.meizu.push.stack.proto.Nebula;
 import com.meizu.push.stack.proto.PushMessage;
 import com.meizu.push.stack.proto.SubscribeMessage;
-import com.meizu.push.util.Address;
-import com.meizu.push.util.Pair;
+import com.meizu.push.base.Address;
+import android.util.Pair;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
@@ -170,7 +170,7 @@ public class MessageChannel {
                             }
                         });
                     } catch (InvalidProtocolBufferException e) {
-                        Log2.error(logTag, "parser message error!", e);
+                        Log2.e(logTag, "parser message error!", e);
                     } finally {
                         // Reset runs whether parsing succeeded or not, so one malformed frame
                         // never blocks the frames after it.
@@ -198,7 +198,7 @@ public class MessageChannel {
                 return;
             }
             if (!buffer.hasRemaining()) {
-                Log2.debug(logTag, "send a package success!!");
+                Log2.d(logTag, "send a package success!!");
                 // A finished buffer is cleared and pooled through a weak reference, so send can
                 // reuse it unless it has been collected meanwhile.
                 buffer.clear();

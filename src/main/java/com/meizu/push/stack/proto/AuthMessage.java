@@ -18,36 +18,47 @@ public final class AuthMessage {
     com.google.protobuf.GeneratedMessage.FieldAccessorTable
       internal_static_Nebula_AuthResponse_fieldAccessorTable;
 
-  public static com.google.protobuf.Descriptors.b_2
+  public static com.google.protobuf.Descriptors.FileDescriptor
       getDescriptor() {
     return descriptor;
   }
-  private static com.google.protobuf.Descriptors.b_2
+  private static com.google.protobuf.Descriptors.FileDescriptor
       descriptor;
   static {
     java.lang.String[] descriptorData = {
-      "",
-      ""
+      "\n\nauth.proto\022\006Nebula\"$\n\005Param\022\014\n\004name\030\001 " +
+      "\001(\t\022\r\n\005value\030\002 \001(\t\"\346\001\n\013AuthRequest\022\013\n\003ui" +
+      "d\030\001 \002(\t\022\020\n\010username\030\002 \001(\t\022\r\n\005nonce\030\003 \001(\t" +
+      "\022\r\n\005realm\030\004 \001(\t\022\r\n\005token\030\005 \001(\t\0220\n\talgori" +
+      "thm\030\006 \001(\0162\035.Nebula.AuthRequest.Algorithm" +
+      "\022!\n\nother_info\030\007 \003(\0132\r.Nebula.Param\"6\n\tA" +
+      "lgorithm\022\r\n\tMD5_MEIZU\020\000\022\013\n\007MD5_DAA\020\001\022\r\n\t" +
+      "MD5_FLYME\020\002\"\221\001\n\014AuthResponse\022\016\n\006status\030\001" +
+      " \001(\005\022\r\n\005nonce\030\002 \001(\t\022\r\n\005realm\030\003 \001(\t\022\024\n\014re" +
+      "direct_url\030\004 \001(\t\022\014\n\004rule\030\005 \001(\t\022\014\n\004salt\030\006" +
+      " \001(\t\022!\n\nother_info\030\007 \003(\0132\r.Nebula.ParamB" +
+      ")\n\032com.meizu.push.stack.protoB\013AuthMessa" +
+      "ge"
     };
-    com.google.protobuf.Descriptors.b_2.a_2 assigner =
-      new com.google.protobuf.Descriptors.b_2.a_2() {
+    com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+      new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
         public com.google.protobuf.ExtensionRegistry assignDescriptors(
-            com.google.protobuf.Descriptors.b_2 root) {
+            com.google.protobuf.Descriptors.FileDescriptor root) {
           descriptor = root;
           internal_static_Nebula_Param_descriptor =
-            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().d().get(0);
+            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
           internal_static_Nebula_Param_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_Nebula_Param_descriptor,
               new java.lang.String[] { "Name", "Value", });
           internal_static_Nebula_AuthRequest_descriptor =
-            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().d().get(1);
+            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);
           internal_static_Nebula_AuthRequest_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_Nebula_AuthRequest_descriptor,
               new java.lang.String[] { "Uid", "Username", "Nonce", "Realm", "Token", "Algorithm", "OtherInfo", });
           internal_static_Nebula_AuthResponse_descriptor =
-            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().d().get(2);
+            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(2);
           internal_static_Nebula_AuthResponse_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_Nebula_AuthResponse_descriptor,
@@ -55,9 +66,9 @@ public final class AuthMessage {
           return null;
         }
       };
-    com.google.protobuf.Descriptors.b_2
-      .a(descriptorData,
-        new com.google.protobuf.Descriptors.b_2[] {
+    com.google.protobuf.Descriptors.FileDescriptor
+      .internalBuildGeneratedFileFrom(descriptorData,
+        new com.google.protobuf.Descriptors.FileDescriptor[] {
         }, assigner);
   }
 
@@ -71,13 +82,13 @@ public final class AuthMessage {
     // optional string name = 1;
     boolean hasName();
     String getName();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getNameBytes();
 
     // optional string value = 2;
     boolean hasValue();
     String getValue();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getValueBytes();
   }
   public static final class Param extends
@@ -106,8 +117,8 @@ public final class AuthMessage {
       return this.unknownFields;
     }
     private Param(
-        com.google.protobuf.b_2 input,
-        com.google.protobuf.d_2 extensionRegistry) {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
       try {
         initFields();
         com.google.protobuf.UnknownFieldSet.Builder unknownFields =
@@ -115,11 +126,11 @@ public final class AuthMessage {
         try {
           // makes the checked parse exceptions catchable below
           if (false) {
-            throw (com.google.protobuf.g_2) null;
+            throw (com.google.protobuf.InvalidProtocolBufferException) null;
           }
           boolean done = false;
           while (!done) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -133,21 +144,21 @@ public final class AuthMessage {
               }
               case 10: {
                 bitField0_ |= 0x00000001;
-                name_ = input.l();
+                name_ = input.readBytes();
                 break;
               }
               case 18: {
                 bitField0_ |= 0x00000002;
-                value_ = input.l();
+                value_ = input.readBytes();
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.g_2 e) {
-          throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-          throw new com.google.protobuf.g_2(
-              e.getMessage()).a(this);
+          throw new com.google.protobuf.InvalidProtocolBufferException(
+              e.getMessage()).setUnfinishedMessage(this);
         } finally {
           this.unknownFields = unknownFields.build();
           makeExtensionsImmutable();
@@ -164,21 +175,21 @@ public final class AuthMessage {
     protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return AuthMessage.internal_static_Nebula_Param_fieldAccessorTable
-          .a(
+          .ensureFieldAccessorsInitialized(
               Param.class, Builder.class);
     }
 
-    public static com.google.protobuf.k<Param> PARSER =
+    public static com.google.protobuf.Parser<Param> PARSER =
         new com.google.protobuf.AbstractParser<Param>() {
       public Param parsePartialFrom(
-          com.google.protobuf.b_2 input,
-          com.google.protobuf.d_2 extensionRegistry) {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         return new Param(input, extensionRegistry);
       }
     };
 
     @java.lang.Override
-    public com.google.protobuf.k<Param> getParserForType() {
+    public com.google.protobuf.Parser<Param> getParserForType() {
       return PARSER;
     }
 
@@ -194,8 +205,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           name_ = s;
@@ -203,16 +214,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getNameBytes() {
       Object ref = name_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         name_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -227,8 +238,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           value_ = s;
@@ -236,16 +247,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getValueBytes() {
       Object ref = value_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         value_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -262,14 +273,14 @@ public final class AuthMessage {
       return true;
     }
 
-    public void writeTo(com.google.protobuf.c_2 output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, getNameBytes());
+        output.writeBytes(1, getNameBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, getValueBytes());
+        output.writeBytes(2, getValueBytes());
       }
       getUnknownFields().writeTo(output);
     }
@@ -281,12 +292,12 @@ public final class AuthMessage {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.c_2
-          .c(1, getNameBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(1, getNameBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.c_2
-          .c(2, getValueBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getValueBytes());
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -295,60 +306,60 @@ public final class AuthMessage {
 
     private static final long serialVersionUID = 0L;
     @java.lang.Override
-    protected java.lang.Object writeReplace() {
+    protected java.lang.Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
     public static AuthMessage.Param parseFrom(
-        com.google.protobuf.a_2 data)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static AuthMessage.Param parseFrom(
-        com.google.protobuf.a_2 data,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static AuthMessage.Param parseFrom(byte[] data)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static AuthMessage.Param parseFrom(
         byte[] data,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static AuthMessage.Param parseFrom(java.io.InputStream input)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static AuthMessage.Param parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static AuthMessage.Param parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static AuthMessage.Param parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static AuthMessage.Param parseFrom(
-        com.google.protobuf.b_2 input)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static AuthMessage.Param parseFrom(
-        com.google.protobuf.b_2 input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
@@ -361,7 +372,7 @@ public final class AuthMessage {
 
     @java.lang.Override
     protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessage.a_2 parent) {
+        com.google.protobuf.GeneratedMessage.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
@@ -383,7 +394,7 @@ public final class AuthMessage {
       protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
           internalGetFieldAccessorTable() {
         return AuthMessage.internal_static_Nebula_Param_fieldAccessorTable
-            .a(
+            .ensureFieldAccessorsInitialized(
                 AuthMessage.Param.class, AuthMessage.Param.Builder.class);
       }
 
@@ -393,7 +404,7 @@ public final class AuthMessage {
       }
 
       private Builder(
-          com.google.protobuf.GeneratedMessage.a_2 parent) {
+          com.google.protobuf.GeneratedMessage.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -483,18 +494,18 @@ public final class AuthMessage {
       }
 
       public Builder mergeFrom(
-          com.google.protobuf.b_2 input,
-          com.google.protobuf.d_2 extensionRegistry) {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         try {
           AuthMessage.Param parsedMessage = null;
           try {
             // makes the checked parse exception catchable below
             if (false) {
-              throw (com.google.protobuf.g_2) null;
+              throw (com.google.protobuf.InvalidProtocolBufferException) null;
             }
             parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-          } catch (com.google.protobuf.g_2 e) {
-            parsedMessage = (AuthMessage.Param) e.a();
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            parsedMessage = (AuthMessage.Param) e.getUnfinishedMessage();
             throw e;
           } finally {
             if (parsedMessage != null) {
@@ -516,23 +527,23 @@ public final class AuthMessage {
       public String getName() {
         Object ref = name_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           name_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getNameBytes() {
         Object ref = name_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           name_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setName(
@@ -552,7 +563,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setNameBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -570,23 +581,23 @@ public final class AuthMessage {
       public String getValue() {
         Object ref = value_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           value_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getValueBytes() {
         Object ref = value_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           value_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setValue(
@@ -606,7 +617,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setValueBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -635,31 +646,31 @@ public final class AuthMessage {
     // required string uid = 1;
     boolean hasUid();
     String getUid();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getUidBytes();
 
     // optional string username = 2;
     boolean hasUsername();
     String getUsername();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getUsernameBytes();
 
     // optional string nonce = 3;
     boolean hasNonce();
     String getNonce();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getNonceBytes();
 
     // optional string realm = 4;
     boolean hasRealm();
     String getRealm();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getRealmBytes();
 
     // optional string token = 5;
     boolean hasToken();
     String getToken();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getTokenBytes();
 
     // optional .Nebula.AuthRequest.Algorithm algorithm = 6;
@@ -702,8 +713,8 @@ public final class AuthMessage {
       return this.unknownFields;
     }
     private AuthRequest(
-        com.google.protobuf.b_2 input,
-        com.google.protobuf.d_2 extensionRegistry) {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
       try {
         initFields();
         int mutable_bitField0_ = 0;
@@ -712,11 +723,11 @@ public final class AuthMessage {
         try {
           // makes the checked parse exceptions catchable below
           if (false) {
-            throw (com.google.protobuf.g_2) null;
+            throw (com.google.protobuf.InvalidProtocolBufferException) null;
           }
           boolean done = false;
           while (!done) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -730,31 +741,31 @@ public final class AuthMessage {
               }
               case 10: {
                 bitField0_ |= 0x00000001;
-                uid_ = input.l();
+                uid_ = input.readBytes();
                 break;
               }
               case 18: {
                 bitField0_ |= 0x00000002;
-                username_ = input.l();
+                username_ = input.readBytes();
                 break;
               }
               case 26: {
                 bitField0_ |= 0x00000004;
-                nonce_ = input.l();
+                nonce_ = input.readBytes();
                 break;
               }
               case 34: {
                 bitField0_ |= 0x00000008;
-                realm_ = input.l();
+                realm_ = input.readBytes();
                 break;
               }
               case 42: {
                 bitField0_ |= 0x00000010;
-                token_ = input.l();
+                token_ = input.readBytes();
                 break;
               }
               case 48: {
-                int rawValue = input.n();
+                int rawValue = input.readEnum();
                 Algorithm value = Algorithm.valueOf(rawValue);
                 if (value == null) {
                   unknownFields.mergeVarintField(6, rawValue);
@@ -769,16 +780,16 @@ public final class AuthMessage {
                   otherInfo_ = new java.util.ArrayList<AuthMessage.Param>();
                   mutable_bitField0_ |= 0x00000040;
                 }
-                otherInfo_.add(input.a(AuthMessage.Param.PARSER, extensionRegistry));
+                otherInfo_.add(input.readMessage(AuthMessage.Param.PARSER, extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.g_2 e) {
-          throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-          throw new com.google.protobuf.g_2(
-              e.getMessage()).a(this);
+          throw new com.google.protobuf.InvalidProtocolBufferException(
+              e.getMessage()).setUnfinishedMessage(this);
         } finally {
           if (((mutable_bitField0_ & 0x00000040) == 0x00000040)) {
             otherInfo_ = java.util.Collections.unmodifiableList(otherInfo_);
@@ -798,21 +809,21 @@ public final class AuthMessage {
     protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return AuthMessage.internal_static_Nebula_AuthRequest_fieldAccessorTable
-          .a(
+          .ensureFieldAccessorsInitialized(
               AuthRequest.class, Builder.class);
     }
 
-    public static com.google.protobuf.k<AuthRequest> PARSER =
+    public static com.google.protobuf.Parser<AuthRequest> PARSER =
         new com.google.protobuf.AbstractParser<AuthRequest>() {
       public AuthRequest parsePartialFrom(
-          com.google.protobuf.b_2 input,
-          com.google.protobuf.d_2 extensionRegistry) {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         return new AuthRequest(input, extensionRegistry);
       }
     };
 
     @java.lang.Override
-    public com.google.protobuf.k<AuthRequest> getParserForType() {
+    public com.google.protobuf.Parser<AuthRequest> getParserForType() {
       return PARSER;
     }
 
@@ -860,13 +871,13 @@ public final class AuthMessage {
         }
       }
 
-      public static com.google.protobuf.f_2.b_2<Algorithm>
+      public static com.google.protobuf.Internal.EnumLiteMap<Algorithm>
           internalGetValueMap() {
         return internalValueMap;
       }
-      private static com.google.protobuf.f_2.b_2<Algorithm>
+      private static com.google.protobuf.Internal.EnumLiteMap<Algorithm>
           internalValueMap =
-            new com.google.protobuf.f_2.b_2<Algorithm>() {
+            new com.google.protobuf.Internal.EnumLiteMap<Algorithm>() {
               public Algorithm findValueByNumber(int number) {
                 return Algorithm.valueOf(number);
               }
@@ -917,8 +928,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           uid_ = s;
@@ -926,16 +937,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getUidBytes() {
       Object ref = uid_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         uid_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -950,8 +961,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           username_ = s;
@@ -959,16 +970,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getUsernameBytes() {
       Object ref = username_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         username_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -983,8 +994,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           nonce_ = s;
@@ -992,16 +1003,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getNonceBytes() {
       Object ref = nonce_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         nonce_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -1016,8 +1027,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           realm_ = s;
@@ -1025,16 +1036,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getRealmBytes() {
       Object ref = realm_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         realm_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -1049,8 +1060,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           token_ = s;
@@ -1058,16 +1069,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getTokenBytes() {
       Object ref = token_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         token_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -1124,29 +1135,29 @@ public final class AuthMessage {
       return true;
     }
 
-    public void writeTo(com.google.protobuf.c_2 output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, getUidBytes());
+        output.writeBytes(1, getUidBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, getUsernameBytes());
+        output.writeBytes(2, getUsernameBytes());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.a(3, getNonceBytes());
+        output.writeBytes(3, getNonceBytes());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.a(4, getRealmBytes());
+        output.writeBytes(4, getRealmBytes());
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.a(5, getTokenBytes());
+        output.writeBytes(5, getTokenBytes());
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.d(6, algorithm_.getNumber());
+        output.writeEnum(6, algorithm_.getNumber());
       }
       for (int i = 0; i < otherInfo_.size(); i++) {
-        output.b(7, otherInfo_.get(i));
+        output.writeMessage(7, otherInfo_.get(i));
       }
       getUnknownFields().writeTo(output);
     }
@@ -1158,32 +1169,32 @@ public final class AuthMessage {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.c_2
-          .c(1, getUidBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(1, getUidBytes());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.c_2
-          .c(2, getUsernameBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getUsernameBytes());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += com.google.protobuf.c_2
-          .c(3, getNonceBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(3, getNonceBytes());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += com.google.protobuf.c_2
-          .c(4, getRealmBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(4, getRealmBytes());
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += com.google.protobuf.c_2
-          .c(5, getTokenBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(5, getTokenBytes());
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += com.google.protobuf.c_2
-          .h(6, algorithm_.getNumber());
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(6, algorithm_.getNumber());
       }
       for (int i = 0; i < otherInfo_.size(); i++) {
-        size += com.google.protobuf.c_2
-          .e(7, otherInfo_.get(i));
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(7, otherInfo_.get(i));
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -1192,60 +1203,60 @@ public final class AuthMessage {
 
     private static final long serialVersionUID = 0L;
     @java.lang.Override
-    protected java.lang.Object writeReplace() {
+    protected java.lang.Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
     public static AuthMessage.AuthRequest parseFrom(
-        com.google.protobuf.a_2 data)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static AuthMessage.AuthRequest parseFrom(
-        com.google.protobuf.a_2 data,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static AuthMessage.AuthRequest parseFrom(byte[] data)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static AuthMessage.AuthRequest parseFrom(
         byte[] data,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static AuthMessage.AuthRequest parseFrom(java.io.InputStream input)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static AuthMessage.AuthRequest parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static AuthMessage.AuthRequest parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static AuthMessage.AuthRequest parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static AuthMessage.AuthRequest parseFrom(
-        com.google.protobuf.b_2 input)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static AuthMessage.AuthRequest parseFrom(
-        com.google.protobuf.b_2 input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
@@ -1258,7 +1269,7 @@ public final class AuthMessage {
 
     @java.lang.Override
     protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessage.a_2 parent) {
+        com.google.protobuf.GeneratedMessage.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
@@ -1280,7 +1291,7 @@ public final class AuthMessage {
       protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
           internalGetFieldAccessorTable() {
         return AuthMessage.internal_static_Nebula_AuthRequest_fieldAccessorTable
-            .a(
+            .ensureFieldAccessorsInitialized(
                 AuthMessage.AuthRequest.class, AuthMessage.AuthRequest.Builder.class);
       }
 
@@ -1290,7 +1301,7 @@ public final class AuthMessage {
       }
 
       private Builder(
-          com.google.protobuf.GeneratedMessage.a_2 parent) {
+          com.google.protobuf.GeneratedMessage.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -1468,18 +1479,18 @@ public final class AuthMessage {
       }
 
       public Builder mergeFrom(
-          com.google.protobuf.b_2 input,
-          com.google.protobuf.d_2 extensionRegistry) {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         try {
           AuthMessage.AuthRequest parsedMessage = null;
           try {
             // makes the checked parse exception catchable below
             if (false) {
-              throw (com.google.protobuf.g_2) null;
+              throw (com.google.protobuf.InvalidProtocolBufferException) null;
             }
             parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-          } catch (com.google.protobuf.g_2 e) {
-            parsedMessage = (AuthMessage.AuthRequest) e.a();
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            parsedMessage = (AuthMessage.AuthRequest) e.getUnfinishedMessage();
             throw e;
           } finally {
             if (parsedMessage != null) {
@@ -1501,23 +1512,23 @@ public final class AuthMessage {
       public String getUid() {
         Object ref = uid_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           uid_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getUidBytes() {
         Object ref = uid_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           uid_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setUid(
@@ -1537,7 +1548,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setUidBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1555,23 +1566,23 @@ public final class AuthMessage {
       public String getUsername() {
         Object ref = username_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           username_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getUsernameBytes() {
         Object ref = username_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           username_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setUsername(
@@ -1591,7 +1602,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setUsernameBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1609,23 +1620,23 @@ public final class AuthMessage {
       public String getNonce() {
         Object ref = nonce_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           nonce_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getNonceBytes() {
         Object ref = nonce_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           nonce_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setNonce(
@@ -1645,7 +1656,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setNonceBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1663,23 +1674,23 @@ public final class AuthMessage {
       public String getRealm() {
         Object ref = realm_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           realm_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getRealmBytes() {
         Object ref = realm_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           realm_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setRealm(
@@ -1699,7 +1710,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setRealmBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1717,23 +1728,23 @@ public final class AuthMessage {
       public String getToken() {
         Object ref = token_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           token_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getTokenBytes() {
         Object ref = token_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           token_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setToken(
@@ -1753,7 +1764,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setTokenBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -1997,31 +2008,31 @@ public final class AuthMessage {
     // optional string nonce = 2;
     boolean hasNonce();
     String getNonce();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getNonceBytes();
 
     // optional string realm = 3;
     boolean hasRealm();
     String getRealm();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getRealmBytes();
 
     // optional string redirectUrl = 4;
     boolean hasRedirectUrl();
     String getRedirectUrl();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getRedirectUrlBytes();
 
     // optional string rule = 5;
     boolean hasRule();
     String getRule();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getRuleBytes();
 
     // optional string salt = 6;
     boolean hasSalt();
     String getSalt();
-    com.google.protobuf.a_2
+    com.google.protobuf.ByteString
         getSaltBytes();
 
     // repeated .Nebula.Param otherInfo = 7;
@@ -2060,8 +2071,8 @@ public final class AuthMessage {
       return this.unknownFields;
     }
     private AuthResponse(
-        com.google.protobuf.b_2 input,
-        com.google.protobuf.d_2 extensionRegistry) {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
       try {
         initFields();
         int mutable_bitField0_ = 0;
@@ -2070,11 +2081,11 @@ public final class AuthMessage {
         try {
           // makes the checked parse exceptions catchable below
           if (false) {
-            throw (com.google.protobuf.g_2) null;
+            throw (com.google.protobuf.InvalidProtocolBufferException) null;
           }
           boolean done = false;
           while (!done) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -2088,32 +2099,32 @@ public final class AuthMessage {
               }
               case 8: {
                 bitField0_ |= 0x00000001;
-                status_ = input.g();
+                status_ = input.readInt32();
                 break;
               }
               case 18: {
                 bitField0_ |= 0x00000002;
-                nonce_ = input.l();
+                nonce_ = input.readBytes();
                 break;
               }
               case 26: {
                 bitField0_ |= 0x00000004;
-                realm_ = input.l();
+                realm_ = input.readBytes();
                 break;
               }
               case 34: {
                 bitField0_ |= 0x00000008;
-                redirectUrl_ = input.l();
+                redirectUrl_ = input.readBytes();
                 break;
               }
               case 42: {
                 bitField0_ |= 0x00000010;
-                rule_ = input.l();
+                rule_ = input.readBytes();
                 break;
               }
               case 50: {
                 bitField0_ |= 0x00000020;
-                salt_ = input.l();
+                salt_ = input.readBytes();
                 break;
               }
               case 58: {
@@ -2121,16 +2132,16 @@ public final class AuthMessage {
                   otherInfo_ = new java.util.ArrayList<AuthMessage.Param>();
                   mutable_bitField0_ |= 0x00000040;
                 }
-                otherInfo_.add(input.a(AuthMessage.Param.PARSER, extensionRegistry));
+                otherInfo_.add(input.readMessage(AuthMessage.Param.PARSER, extensionRegistry));
                 break;
               }
             }
           }
-        } catch (com.google.protobuf.g_2 e) {
-          throw e.a(this);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          throw e.setUnfinishedMessage(this);
         } catch (java.io.IOException e) {
-          throw new com.google.protobuf.g_2(
-              e.getMessage()).a(this);
+          throw new com.google.protobuf.InvalidProtocolBufferException(
+              e.getMessage()).setUnfinishedMessage(this);
         } finally {
           if (((mutable_bitField0_ & 0x00000040) == 0x00000040)) {
             otherInfo_ = java.util.Collections.unmodifiableList(otherInfo_);
@@ -2150,21 +2161,21 @@ public final class AuthMessage {
     protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
         internalGetFieldAccessorTable() {
       return AuthMessage.internal_static_Nebula_AuthResponse_fieldAccessorTable
-          .a(
+          .ensureFieldAccessorsInitialized(
               AuthResponse.class, Builder.class);
     }
 
-    public static com.google.protobuf.k<AuthResponse> PARSER =
+    public static com.google.protobuf.Parser<AuthResponse> PARSER =
         new com.google.protobuf.AbstractParser<AuthResponse>() {
       public AuthResponse parsePartialFrom(
-          com.google.protobuf.b_2 input,
-          com.google.protobuf.d_2 extensionRegistry) {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         return new AuthResponse(input, extensionRegistry);
       }
     };
 
     @java.lang.Override
-    public com.google.protobuf.k<AuthResponse> getParserForType() {
+    public com.google.protobuf.Parser<AuthResponse> getParserForType() {
       return PARSER;
     }
 
@@ -2190,8 +2201,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           nonce_ = s;
@@ -2199,16 +2210,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getNonceBytes() {
       Object ref = nonce_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         nonce_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -2223,8 +2234,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           realm_ = s;
@@ -2232,16 +2243,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getRealmBytes() {
       Object ref = realm_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         realm_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -2256,8 +2267,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           redirectUrl_ = s;
@@ -2265,16 +2276,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getRedirectUrlBytes() {
       Object ref = redirectUrl_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         redirectUrl_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -2289,8 +2300,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           rule_ = s;
@@ -2298,16 +2309,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getRuleBytes() {
       Object ref = rule_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         rule_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -2322,8 +2333,8 @@ public final class AuthMessage {
       if (ref instanceof String) {
         return (String) ref;
       } else {
-        com.google.protobuf.a_2 bs = 
-            (com.google.protobuf.a_2) ref;
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
         String s = bs.toStringUtf8();
         if (bs.isValidUtf8()) {
           salt_ = s;
@@ -2331,16 +2342,16 @@ public final class AuthMessage {
         return s;
       }
     }
-    public com.google.protobuf.a_2
+    public com.google.protobuf.ByteString
         getSaltBytes() {
       Object ref = salt_;
       if (ref instanceof String) {
-        com.google.protobuf.a_2 b = 
-            com.google.protobuf.a_2.copyFromUtf8((String) ref);
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8((String) ref);
         salt_ = b;
         return b;
       } else {
-        return (com.google.protobuf.a_2) ref;
+        return (com.google.protobuf.ByteString) ref;
       }
     }
 
@@ -2383,29 +2394,29 @@ public final class AuthMessage {
       return true;
     }
 
-    public void writeTo(com.google.protobuf.c_2 output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
       getSerializedSize();
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.a(1, status_);
+        output.writeInt32(1, status_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, getNonceBytes());
+        output.writeBytes(2, getNonceBytes());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.a(3, getRealmBytes());
+        output.writeBytes(3, getRealmBytes());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.a(4, getRedirectUrlBytes());
+        output.writeBytes(4, getRedirectUrlBytes());
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.a(5, getRuleBytes());
+        output.writeBytes(5, getRuleBytes());
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.a(6, getSaltBytes());
+        output.writeBytes(6, getSaltBytes());
       }
       for (int i = 0; i < otherInfo_.size(); i++) {
-        output.b(7, otherInfo_.get(i));
+        output.writeMessage(7, otherInfo_.get(i));
       }
       getUnknownFields().writeTo(output);
     }
@@ -2417,32 +2428,32 @@ public final class AuthMessage {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.c_2
-          .e(1, status_);
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, status_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.c_2
-          .c(2, getNonceBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getNonceBytes());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += com.google.protobuf.c_2
-          .c(3, getRealmBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(3, getRealmBytes());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += com.google.protobuf.c_2
-          .c(4, getRedirectUrlBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(4, getRedirectUrlBytes());
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += com.google.protobuf.c_2
-          .c(5, getRuleBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(5, getRuleBytes());
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += com.google.protobuf.c_2
-          .c(6, getSaltBytes());
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(6, getSaltBytes());
       }
       for (int i = 0; i < otherInfo_.size(); i++) {
-        size += com.google.protobuf.c_2
-          .e(7, otherInfo_.get(i));
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(7, otherInfo_.get(i));
       }
       size += getUnknownFields().getSerializedSize();
       memoizedSerializedSize = size;
@@ -2451,60 +2462,60 @@ public final class AuthMessage {
 
     private static final long serialVersionUID = 0L;
     @java.lang.Override
-    protected java.lang.Object writeReplace() {
+    protected java.lang.Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
     }
 
     public static AuthMessage.AuthResponse parseFrom(
-        com.google.protobuf.a_2 data)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static AuthMessage.AuthResponse parseFrom(
-        com.google.protobuf.a_2 data,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static AuthMessage.AuthResponse parseFrom(byte[] data)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data);
     }
     public static AuthMessage.AuthResponse parseFrom(
         byte[] data,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(data, extensionRegistry);
     }
     public static AuthMessage.AuthResponse parseFrom(java.io.InputStream input)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static AuthMessage.AuthResponse parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
     public static AuthMessage.AuthResponse parseDelimitedFrom(java.io.InputStream input)
-        throws com.google.protobuf.g_2 {
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input);
     }
     public static AuthMessage.AuthResponse parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseDelimitedFrom(input, extensionRegistry);
     }
     public static AuthMessage.AuthResponse parseFrom(
-        com.google.protobuf.b_2 input)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.CodedInputStream input)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input);
     }
     public static AuthMessage.AuthResponse parseFrom(
-        com.google.protobuf.b_2 input,
-        com.google.protobuf.d_2 extensionRegistry)
-        throws com.google.protobuf.g_2 {
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
       return PARSER.parseFrom(input, extensionRegistry);
     }
 
@@ -2517,7 +2528,7 @@ public final class AuthMessage {
 
     @java.lang.Override
     protected Builder newBuilderForType(
-        com.google.protobuf.GeneratedMessage.a_2 parent) {
+        com.google.protobuf.GeneratedMessage.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
@@ -2539,7 +2550,7 @@ public final class AuthMessage {
       protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
           internalGetFieldAccessorTable() {
         return AuthMessage.internal_static_Nebula_AuthResponse_fieldAccessorTable
-            .a(
+            .ensureFieldAccessorsInitialized(
                 AuthMessage.AuthResponse.class, AuthMessage.AuthResponse.Builder.class);
       }
 
@@ -2549,7 +2560,7 @@ public final class AuthMessage {
       }
 
       private Builder(
-          com.google.protobuf.GeneratedMessage.a_2 parent) {
+          com.google.protobuf.GeneratedMessage.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -2723,18 +2734,18 @@ public final class AuthMessage {
       }
 
       public Builder mergeFrom(
-          com.google.protobuf.b_2 input,
-          com.google.protobuf.d_2 extensionRegistry) {
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         try {
           AuthMessage.AuthResponse parsedMessage = null;
           try {
             // makes the checked parse exception catchable below
             if (false) {
-              throw (com.google.protobuf.g_2) null;
+              throw (com.google.protobuf.InvalidProtocolBufferException) null;
             }
             parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-          } catch (com.google.protobuf.g_2 e) {
-            parsedMessage = (AuthMessage.AuthResponse) e.a();
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            parsedMessage = (AuthMessage.AuthResponse) e.getUnfinishedMessage();
             throw e;
           } finally {
             if (parsedMessage != null) {
@@ -2777,23 +2788,23 @@ public final class AuthMessage {
       public String getNonce() {
         Object ref = nonce_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           nonce_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getNonceBytes() {
         Object ref = nonce_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           nonce_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setNonce(
@@ -2813,7 +2824,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setNonceBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -2831,23 +2842,23 @@ public final class AuthMessage {
       public String getRealm() {
         Object ref = realm_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           realm_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getRealmBytes() {
         Object ref = realm_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           realm_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setRealm(
@@ -2867,7 +2878,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setRealmBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -2885,23 +2896,23 @@ public final class AuthMessage {
       public String getRedirectUrl() {
         Object ref = redirectUrl_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           redirectUrl_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getRedirectUrlBytes() {
         Object ref = redirectUrl_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           redirectUrl_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setRedirectUrl(
@@ -2921,7 +2932,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setRedirectUrlBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -2939,23 +2950,23 @@ public final class AuthMessage {
       public String getRule() {
         Object ref = rule_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           rule_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getRuleBytes() {
         Object ref = rule_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           rule_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setRule(
@@ -2975,7 +2986,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setRuleBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }
@@ -2993,23 +3004,23 @@ public final class AuthMessage {
       public String getSalt() {
         Object ref = salt_;
         if (!(ref instanceof String)) {
-          String s = ((com.google.protobuf.a_2) ref).toStringUtf8();
+          String s = ((com.google.protobuf.ByteString) ref).toStringUtf8();
           salt_ = s;
           return s;
         } else {
           return (String) ref;
         }
       }
-      public com.google.protobuf.a_2
+      public com.google.protobuf.ByteString
           getSaltBytes() {
         Object ref = salt_;
         if (ref instanceof String) {
-          com.google.protobuf.a_2 b = 
-              com.google.protobuf.a_2.copyFromUtf8((String) ref);
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8((String) ref);
           salt_ = b;
           return b;
         } else {
-          return (com.google.protobuf.a_2) ref;
+          return (com.google.protobuf.ByteString) ref;
         }
       }
       public Builder setSalt(
@@ -3029,7 +3040,7 @@ public final class AuthMessage {
         return this;
       }
       public Builder setSaltBytes(
-          com.google.protobuf.a_2 value) {
+          com.google.protobuf.ByteString value) {
         if (value == null) {
     throw new NullPointerException();
   }

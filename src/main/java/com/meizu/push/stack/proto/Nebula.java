@@ -23,7 +23,11 @@ public final class Nebula {
     private static Descriptors.FileDescriptor descriptor;
 
     static {
-        String[] strArr = {""};
+        String[] strArr = {
+      "\n\014nebula.proto\022\006Nebula\"(\n\tNebulaMsg\022\r\n\005m" +
+      "sgid\030\001 \002(\t\022\014\n\004body\030\002 \001(\014B$\n\032com.meizu.pu" +
+      "sh.stack.protoB\006Nebula"
+        };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
@@ -280,7 +284,7 @@ public final class Nebula {
             return serializedSize;
         }
 
-        protected Object writeReplace() {
+        protected Object writeReplace() throws java.io.ObjectStreamException {
             return super.writeReplace();
         }
 

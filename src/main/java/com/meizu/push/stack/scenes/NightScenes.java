@@ -1,7 +1,7 @@
 package com.meizu.push.stack.scenes;
 
 import com.meizu.push.core.Service2;
-import com.meizu.push.common.util.Log2;
+import com.meizu.push.common.log.Log2;
 import com.meizu.push.common.async.event.EventBus2;
 import com.meizu.push.common.async.event.NetworkModule;
 import com.meizu.push.common.async.event.annotation.Subscribe;

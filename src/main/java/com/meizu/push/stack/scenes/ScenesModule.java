@@ -3,7 +3,7 @@ package com.meizu.push.stack.scenes;
 import android.content.SharedPreferences;
 
 import com.meizu.push.core.Service2;
-import com.meizu.push.common.util.Log2;
+import com.meizu.push.common.log.Log2;
 import com.meizu.push.common.async.event.BaseModule;
 import com.meizu.push.stack.PingService;
 import com.meizu.push.stack.StackManager;
@@ -56,7 +56,7 @@ public class ScenesModule extends BaseModule implements PingService.PingCallback
         // The casts pick the listener interface for each overload.
         stackManager.addMessageListener((MessageChannel.StateListener) this);
         stackManager.addPingListener((PingService.PingCallback) this);
-        for (Service2 scene : scenes) {
+        for (Scene scene : scenes) {
             scene.register();
         }
     }
@@ -80,7 +80,7 @@ public class ScenesModule extends BaseModule implements PingService.PingCallback
         Log2.d(tag, "onUnload");
         // Scenes are unsubscribed before the stack listeners are removed. Late callbacks can still
         // reach the scenes until removal.
-        for (Service2 scene : scenes) {
+        for (Scene scene : scenes) {
             scene.unregister();
         }
         stackManager.removeMessageListener((MessageChannel.StateListener) this);

@@ -57,7 +57,7 @@ class PushProcessor implements Processor {
                 if (message instanceof PushMessage.Message) {
                     service.pushListener.onServerMessage(callId, (PushMessage.Message) message);
                 } else {
-                    Log2.error(tag, "invalid proto type with Signal.SERVER_MESSAGE ");
+                    Log2.e(tag, "invalid proto type with Signal.SERVER_MESSAGE ");
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package com.meizu.push.stack.transaction;
 import android.content.SharedPreferences;
 
 import com.google.protobuf.Message;
-import com.meizu.push.base.Service2;
+import com.meizu.push.core.Service2;
 import com.meizu.push.common.log.Log2;
 import com.meizu.push.stack.StackManager;
 import com.meizu.push.stack.channel2.MessageChannel;
