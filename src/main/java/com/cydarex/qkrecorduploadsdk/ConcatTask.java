@@ -29,7 +29,7 @@ final class ConcatTask implements Runnable {
             Logger2.info("RecordContextvideoHandler.post=%s", new Object[]{Integer.valueOf(i)});
             // Each segment gets a freshly generated name, so the .ts files written into outputDir
             // stay distinct.
-            String filename = RecordContext.generateSegmentName();
+            String filename = RecordContext.getTimestamp();
             RecordContext.convertMp4ToTs(videoPath, this.outputDir + File.separator + filename + ".ts");
             // Appends to the shared list "0101.txt" in order, so concatenation follows the order
             // of the segments list.
@@ -39,7 +39,7 @@ final class ConcatTask implements Runnable {
         String txtPath = this.outputDir + File.separator + "0101.txt";
         // An empty segments list still reaches this call, with a list file that this run never
         // wrote.
-        int concatCode = RecordContext.concatFiles(txtPath, this.outputPath);
+        int concatCode = RecordContext.tsListToMp4(txtPath, this.outputPath);
         Bundle extra = new Bundle();
         // The concat result code is sent as a string, in the same "code" key the other dispatched
         // messages use.

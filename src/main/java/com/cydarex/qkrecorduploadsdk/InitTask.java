@@ -49,7 +49,7 @@ final class InitTask implements Runnable {
                 FramePool.notifyCode(codeState);
                 retry = false;
             } else {
-            	RecordSdk.initLogging();
+            	RecordSdk.markInitialized();
                 // qkffmpeg is loaded before qkrecord, and both are loaded before the first JNI
                 // call below.
                 System.loadLibrary("qkffmpeg");

@@ -1,7 +1,7 @@
 package com.cydarex.qkrecorduploadsdk.audio;
 
 import com.cydarex.qkrecorduploadsdk.frame2.FrameData;
-import com.cydarex.qkrecorduploadsdk.frame.FramePool;
+import com.cydarex.qkrecorduploadsdk.frame2.FramePool;
 
 /**
  * Pooled PCM frame; release() returns it to the pool rather than discarding it.

@@ -108,10 +108,10 @@ public final class AudioRecordThread extends StoppableWorker {
             long timestamp = beginTime + audioFrameCount * frameInterval;   // 由帧计数与音频帧间隔推算出的时间点
             AudioFrame pcmFrame = AudioFrame.obtain();
             pcmFrame.setBuffer(pcmBuffer);
-            pcmFrame.setKind(resultSize);
+            pcmFrame.setLength(resultSize);
             pcmFrame.setTimestamp(timestamp);
             // The cache owns the frame from here on and releases it if it has to drop it.
-            AudioFrameCache.getInstance().push(pcmFrame);
+            AudioFrameCache.getInstance().add(pcmFrame);
         }
 
         //停止录音,释放对象

@@ -1,7 +1,7 @@
 package com.cydarex.qkrecorduploadsdk.audio;
 
 import com.cydarex.qkrecorduploadsdk.frame2.FrameData;
-import com.cydarex.qkrecorduploadsdk.frame.FramePool;
+import com.cydarex.qkrecorduploadsdk.frame2.FramePool;
 
 /**
  * Pooled frame carrying a byte buffer of caller-chosen length; release() returns it to its own

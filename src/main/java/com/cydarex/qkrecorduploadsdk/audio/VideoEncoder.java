@@ -65,7 +65,7 @@ public final class VideoEncoder extends PreviewEncoderBase {
 		vf.setBuffer(data);
 		vf.setLength(data.length);
 		vf.setTimestamp(currentTimestamp);
-		VideoFrameCache.getInstance().add(vf);
+		AudioFrameRecycleCache.getInstance().add(vf);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class VideoEncoder extends PreviewEncoderBase {
 		videoHandle = handle;
 		FrameData vbf = null;
 		while (running.get()) {
-			vbf = VideoFrameCache.getInstance().poll(10);
+			vbf = AudioFrameRecycleCache.getInstance().poll(10);
 			if (null == vbf) {
 				continue;
 			}

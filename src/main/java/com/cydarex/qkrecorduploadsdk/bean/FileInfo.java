@@ -1,6 +1,6 @@
 package com.cydarex.qkrecorduploadsdk.bean;
 
-import com.cydarex.qkrecorduploadsdk.log.Logger2;
+import com.cydarex.qkrecorduploadsdk.util.Logger2;
 
 /**
  * 待执行上传的文件信息

@@ -1,6 +1,6 @@
 package com.cydarex.qkrecorduploadsdk.bean;
 
-import com.cydarex.qkrecorduploadsdk.log.Logger2;
+import com.cydarex.qkrecorduploadsdk.util.Logger2;
 
 /**
  * 视频信息

@@ -1,12 +1,12 @@
 package com.cydarex.qkrecorduploadsdk.frame;
 
 import com.cydarex.qkrecorduploadsdk.frame2.FrameData;
-import com.cydarex.qkrecorduploadsdk.util.FramePool;
+import com.cydarex.qkrecorduploadsdk.util.FrameQueue;
 
 /**
  * 音频帧池
  */
-public final class AudioFramePool extends FramePool
+public final class AudioFramePool extends FrameQueue
 {
 	private static AudioFramePool instance = new AudioFramePool();
 
@@ -20,7 +20,7 @@ public final class AudioFramePool extends FramePool
 	}
 
 	@Override
-	protected final void add(FrameData frame)
+	protected final void enqueue(FrameData frame)
 	{
 		if (null == frame) {
 			return;

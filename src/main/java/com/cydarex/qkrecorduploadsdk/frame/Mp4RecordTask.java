@@ -80,7 +80,7 @@ public final class Mp4RecordTask extends StoppableWorker
 
 		// A channel value of 1 marks a key frame; nothing is written until the first one arrives,
 		// so the file starts on a decodable frame.
-		if (pVideoRawData.getChannels() == 1)
+		if (pVideoRawData.getFrameType() == 1)
 		{
 			if (!videoStarted)
 				videoStarted = true;
@@ -90,7 +90,7 @@ public final class Mp4RecordTask extends StoppableWorker
 
 		if (videoStarted)
 		{
-			int iRet = CydarexLiveJni.recordVideoFrame(lContext, pVideoRawData.getBuffer(), pVideoRawData.getKind(),
+			int iRet = CydarexLiveJni.recordVideoFrame(lContext, pVideoRawData.getBuffer(), pVideoRawData.getLength(),
 													 pVideoRawData.getTimestamp(), bIFrame);
 			if(0 != iRet)
 			{
@@ -159,7 +159,7 @@ public final class Mp4RecordTask extends StoppableWorker
 			{
 				// Waits up to 30 for a video frame; on timeout the loop rechecks running so a stop
 				// request is seen promptly.
-				pVideoRawData = VideoFramePool.getInstance().take(30);
+				pVideoRawData = VideoFramePool.getInstance().poll(30);
 				if (pVideoRawData == null)
 					continue;
 			}
@@ -177,7 +177,7 @@ public final class Mp4RecordTask extends StoppableWorker
 					if (bHasRecVideoPkt)
 					{
 						boolean bRet = true;
-						int iRet = CydarexLiveJni.recordAudioFrame(lContext, pAudioRawData.getBuffer(), pAudioRawData.getKind(), 
+						int iRet = CydarexLiveJni.recordAudioFrame(lContext, pAudioRawData.getBuffer(), pAudioRawData.getLength(), 
 														pAudioRawData.getTimestamp());
 						if( 0 != iRet)
 						{

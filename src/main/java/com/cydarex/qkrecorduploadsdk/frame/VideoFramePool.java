@@ -1,12 +1,12 @@
 package com.cydarex.qkrecorduploadsdk.frame;
 
 import com.cydarex.qkrecorduploadsdk.frame2.FrameData;
-import com.cydarex.qkrecorduploadsdk.util.FramePool;
+import com.cydarex.qkrecorduploadsdk.util.FrameQueue;
 
 /**
  * 视频帧池
  */
-public final class VideoFramePool extends FramePool 
+public final class VideoFramePool extends FrameQueue 
 {
 	private static VideoFramePool instance = new VideoFramePool();
 
@@ -21,7 +21,7 @@ public final class VideoFramePool extends FramePool
 
 
 	@Override
-	protected final void add(FrameData frame)
+	protected final void enqueue(FrameData frame)
 	{
 		if (null == frame)
 			return;

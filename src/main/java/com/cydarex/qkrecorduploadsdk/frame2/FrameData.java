@@ -46,19 +46,19 @@ public abstract class FrameData {
 
 	public abstract void release();
 
-	public final void setKind(int aType) {
+	public final void setLength(int aType) {
 		this.kind = aType;
 	}
 
-	public final int getKind() {
+	public final int getLength() {
 		return this.kind;
 	}
 	
-	public final void setChannels(int channelNum) {
+	public final void setFrameType(int channelNum) {
 		this.channels = channelNum;
 	}
 	
-	public final int getChannels() {
+	public final int getFrameType() {
 		return this.channels;
 	}
 }

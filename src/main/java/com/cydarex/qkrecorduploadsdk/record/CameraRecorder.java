@@ -12,7 +12,7 @@ import com.cydarex.qkrecorduploadsdk.audio.AudioFrameRecycleCache;
 import com.cydarex.qkrecorduploadsdk.frame.AudioFramePool;
 import com.cydarex.qkrecorduploadsdk.frame.Mp4RecordTask;
 import com.cydarex.qkrecorduploadsdk.frame.VideoFramePool;
-import com.cydarex.qkrecorduploadsdk.log.Logger2;
+import com.cydarex.qkrecorduploadsdk.util.Logger2;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public final class CameraRecorder {
 			Logger2.error("recordThread is NULL");
 			return;
 		}
-		recordThread.quit();
+		recordThread.stopRunning();
 		try {
 			// join waits for the writer to finish the file before the "finished" message 500 is
 			// sent; if interrupted, the reference is still cleared.

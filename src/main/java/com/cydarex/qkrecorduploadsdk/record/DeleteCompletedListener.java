@@ -7,8 +7,8 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
-import com.cydarex.qkrecorduploadsdk.callback.FramePool;
-import com.cydarex.qkrecorduploadsdk.log.Logger2;
+import com.cydarex.qkrecorduploadsdk.frame2.FramePool;
+import com.cydarex.qkrecorduploadsdk.util.Logger2;
 
 /**
  * Keeps its own FileInfo because the queue may already have moved current on by the time the

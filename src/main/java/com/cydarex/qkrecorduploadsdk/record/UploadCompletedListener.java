@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
-import com.cydarex.qkrecorduploadsdk.log.Logger2;
+import com.cydarex.qkrecorduploadsdk.util.Logger2;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 
 final class UploadCompletedListener implements OSSCompletedCallback {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.cydarex.qkrecorduploadsdk.bean.TranscodeStatus;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 import com.cydarex.qkrecorduploadsdk.jni.CydarexLiveJni;
-import com.cydarex.qkrecorduploadsdk.media.TranscodeNotifier;
+import com.cydarex.qkrecorduploadsdk.frame2.FramePool;
 import com.cydarex.qkrecorduploadsdk.util.Logger2;
 import com.cydarex.qkrecorduploadsdk.util.TaskExecutor;
 
@@ -81,7 +81,7 @@ public final class FileTranscodeTask implements Runnable
         // A cancelled run reports code 0 and deletes the partial output file.
         if (cancelled.get())
         {
-            TranscodeNotifier.notifyTranscode("0", status);
+            FramePool.notifyTranscode("0", status);
 
             //删除临时文件
             String path = status.getOutFilePath();
@@ -94,7 +94,7 @@ public final class FileTranscodeTask implements Runnable
         {
             // A return of -1 is treated as normal completion and reported with code 0; other
             // negatives report Error.
-            TranscodeNotifier.notifyTranscodeError(iRet == -1 ? "0" : "Error", status);
+            FramePool.notifyTranscodeError(iRet == -1 ? "0" : "Error", status);
         }
 
         // Always called, even after failure, so the manager can start the next queued job.

@@ -1,7 +1,7 @@
 package com.cydarex.qkrecorduploadsdk.transcode;
 
 import com.cydarex.qkrecorduploadsdk.bean.TranscodeStatus;
-import com.cydarex.qkrecorduploadsdk.media.TranscodeNotifier;
+import com.cydarex.qkrecorduploadsdk.frame2.FramePool;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +80,7 @@ public final class TranscodeManager
             else
             {
                 TranscodeStatus status = removePendingByPath(inFilePath);
-                TranscodeNotifier.notifyTranscode("Cancel", status);
+                FramePool.notifyTranscode("Cancel", status);
             }
         }
     }
