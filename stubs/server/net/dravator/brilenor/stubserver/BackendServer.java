@@ -48,6 +48,7 @@ public final class BackendServer {
             new StartEndpoints(),
             new AccountEndpoints(),
             new CallEndpoints(),
+            new RecordUploadEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

@@ -36,6 +36,8 @@ public final class Store {
     public final JsonObject systemConfig = new JsonObject();
     /** object-store settings handed out by sysConfig/getAliyunKey. */
     public final OssConfig oss = new OssConfig();
+    /** the record-and-upload SDK's cloud service (RecordUploadEndpoints). */
+    public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 

@@ -6,6 +6,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.util.Logger2;
 
+import net.dravator.brilenor.network.CacheManager;
+
 import java.io.BufferedInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,6 +26,11 @@ public class HttpJsonClient {
     protected static <T> Code<T> postJson(String url, JSONObject param, TypeReference<Code<T>> type) {
         Logger2.debug("POST url : %s", url);
         try {
+            String server = System.getProperty(CacheManager.SERVER_PROPERTY);
+            if (server != null && !server.isEmpty()) {
+                // The app's server-address setting: the request goes to that server, keeping its path.
+                url = server.replaceAll("/+$", "") + new URL(url).getPath();
+            }
             byte[] payload = param.toJSONString().getBytes("UTF-8");
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
