@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import oss.LoopbackOss;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.cydarex.qkrecorduploadsdk")
