@@ -30,7 +30,7 @@ import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 import com.dravator.xinhuasdk.utils.SpUtils;
 
-import logging.debug.DebugLog;
+import log.util.DebugLog;
 
 import java.util.Calendar;
 import java.util.concurrent.ExecutionException;

@@ -58,7 +58,7 @@ import net.dravator.brilenor.mvp.model.entity.live.OperationLiveParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.WaterMarkData;
 
-import debug.log.DebugLog;
+import log.util.DebugLog;
 
 /**
  * 直播推流 Presenter

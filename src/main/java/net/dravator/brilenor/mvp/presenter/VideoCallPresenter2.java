@@ -13,7 +13,7 @@ import com.dravator.xinhuasdk.mvp.BasePresenter;
 import com.dravator.xinhuasdk.utils.BitmapUtils;
 import com.dravator.xinhuasdk.utils.HToast;
 
-import logger.util.DebugLog;
+import log.util.DebugLog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -41,7 +41,7 @@ import com.dravator.xinhuasdk.widget.webview.HAdvancedWebView;
 import app.analytics.AnalyticsManager;
 import app.analytics.EventParams;
 
-import app.log.DebugLog;
+import log.util.DebugLog;
 
 import java.util.ArrayList;
 

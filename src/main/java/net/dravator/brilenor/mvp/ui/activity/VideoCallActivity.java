@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import debug.log.DebugLog;
+import log.util.DebugLog;
 import app.analytics.AnalyticsManager;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.FileHelper;

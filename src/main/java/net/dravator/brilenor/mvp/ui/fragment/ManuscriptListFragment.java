@@ -62,7 +62,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.analytics.AnalyticsManager;
-import util.log.DebugLog;
+import log.util.DebugLog;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.AppSettingsUtils;
 import net.dravator.brilenor.app.utils.ColorUtils;

@@ -12,7 +12,7 @@ import android.view.animation.Interpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import logging.debug.DebugLog;
+import log.util.DebugLog;
 
 /**
  * Draggable floating container. It expects to sit inside a RelativeLayout, because its layout
