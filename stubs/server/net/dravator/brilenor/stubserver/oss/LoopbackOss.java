@@ -5,8 +5,11 @@
 // must carry an OSS V1 signature ("Authorization: OSS id:signature" over method, Content-MD5, Content-Type, Date,
 // x-oss- headers and /bucket/key) made with a key pair the host or a test accepted with allow(id, secret); an unknown
 // key id or a wrong signature is answered 403 with an OSS error document, which the OSS SDK stand-in hands to the app
-// as a ServiceException. Reads are public. The host hands endpoint() to the app as the OSS endpoint.
+// as a ServiceException. Reads are public. The host hands endpoint() to the app as the OSS endpoint (startFor does
+// that through the backend stand-in's settings).
 package net.dravator.brilenor.stubserver.oss;
+
+import net.dravator.brilenor.stubserver.Store;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -50,6 +53,19 @@ public final class LoopbackOss {
         String dir = System.getProperty("oss.store.dir",
                 new File(System.getProperty("java.io.tmpdir"), "oss-store").getPath());
         return new LoopbackOss(new File(dir));
+    }
+
+    /**
+     * Starts a store for the backend stand-in's object-store settings: it accepts their key pair and, unless they
+     * name an endpoint already, becomes it (sysConfig/getAliyunKey and the record SDK's OSS info then hand it out).
+     * One line for the start command or a test: {@code LoopbackOss.startFor(server.store().oss)}.
+     */
+    public static LoopbackOss startFor(Store.OssConfig config) throws IOException {
+        LoopbackOss oss = start().allow(config.keyId, config.keySecret);
+        if (config.endpoint == null) {
+            config.endpoint = oss.endpoint();
+        }
+        return oss;
     }
 
     /** Accepts writes signed with this key pair (plain keys or an STS token's keys). */
