@@ -26,7 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 import pushserver.PushServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.meizu.push") // no native libraries on this host: their loads are no-ops
+// Instrumented so that the stack's System.loadLibrary calls (snappy-jni, crypto_framwork) are no-ops on this host.
+@Config(application = Application.class, instrumentedPackages = "com.meizu.push")
 public class PushStackTest {
     private final PushServer server = new PushServer();
     private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
