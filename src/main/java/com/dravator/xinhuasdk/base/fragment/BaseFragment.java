@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.dravator.xinhuasdk.base.ComponentProvider;
 import com.dravator.xinhuasdk.base.delegate.ComponentConsumer;
+import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.mvp.Presenter;
 
 import java.io.Serializable;
@@ -136,6 +137,16 @@ public abstract class BaseFragment<P extends Presenter> extends RxFragment
         this.arguments = null;
         if (shouldRegisterEventBus())
             EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void injectComponent(AppComponent appComponent) {
+
+    }
+
+    @Override
+    public void initWith(Object sth) {
+
     }
 
     @Override

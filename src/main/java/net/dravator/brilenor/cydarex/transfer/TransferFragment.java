@@ -50,7 +50,7 @@ public class TransferFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
 
     }
 

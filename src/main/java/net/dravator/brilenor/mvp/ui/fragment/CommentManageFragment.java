@@ -80,7 +80,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerCommentManageComponent
                 .builder()
                 .initialize(appComponent)

@@ -200,7 +200,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void setupFragmentComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerPrepareLiveFragmentComponent.builder()
                 .appComponent(appComponent)
                 .prepareLiveFragmentModule(new PrepareLiveFragmentModule(this))

@@ -39,7 +39,7 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
     private String keyword;
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerFragmentComponent.builder()
                 .initialize(appComponent)
                 .searchExecutorModule(new SearchExecutorModule(this))

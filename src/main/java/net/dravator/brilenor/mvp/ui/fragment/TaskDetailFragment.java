@@ -138,7 +138,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerTaskDetailComponent2.builder().initialize(appComponent).taskDetailModule(new TaskDetailModule(this)).build().inject(this);
     }
 

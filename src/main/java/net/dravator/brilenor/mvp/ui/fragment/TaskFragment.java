@@ -100,7 +100,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     LinearLayout mLlTaskSelect;
 
     @Override
-    public void setupFragmentComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerTaskComponent
                 .builder()
                 .initialize(appComponent)

@@ -44,7 +44,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     View mVStatusBar;
 
     @Override
-    public void setupFragmentComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         WorkComponent
                 .builder()
                 .initialize(appComponent)
