@@ -56,7 +56,7 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         DaggerRankCalendarComponent
                 .builder()
                 .initialize(appComponent)

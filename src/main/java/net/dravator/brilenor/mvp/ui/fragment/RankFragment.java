@@ -55,7 +55,7 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
+    public void injectComponent(@NonNull AppComponent appComponent) {
         DaggerRankComponent
                 .builder()
                 .initialize(appComponent)
