@@ -13,7 +13,7 @@ import com.dravator.xinhuasdk.mvp.BasePresenter;
 import com.dravator.xinhuasdk.utils.BitmapUtils;
 import com.dravator.xinhuasdk.utils.HToast;
 
-import logger.util.DebugLog;
+import log.util.DebugLog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -268,7 +268,7 @@ public class VideoCallPresenter2 extends BasePresenter<VideoCallContract2.Model,
                                 ImageLoader.with(application)
                                         .asBitmap()
                                         .load(avatarUrl)
-                                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get()
                                 , 20, true));
             }

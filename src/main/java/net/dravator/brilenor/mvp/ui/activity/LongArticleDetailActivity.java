@@ -390,13 +390,13 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     @Override
     public void showMessage(@NonNull String message) {
         ActivityUtils.checkNotNull(message);
-        IntentUtils.showText(message);
+        IntentUtils.showMessage(message);
     }
 
     @Override
     public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
-        IntentUtils.launch(intent);
+        IntentUtils.startActivity(intent);
     }
 
     @Override
@@ -816,8 +816,8 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.l refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+        super.onLoadMore(refreshLayout);
         // Load-more requests the next page using the page counter kept by the base activity.
         mPresenter.loadComments(liveId, mPage, true);
     }
