@@ -44,8 +44,8 @@ public class CallStatusModel extends BaseModel implements SystemConfigContract.M
      * Nulls the injected fields after the base teardown. Requests go through model.
      */
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

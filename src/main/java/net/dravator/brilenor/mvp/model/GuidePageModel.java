@@ -34,8 +34,8 @@ public class GuidePageModel extends BaseModel implements GuidePageContract.Model
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // Cleared after the base teardown; later calls must not use these fields.
         this.gson = null;
         this.application = null;

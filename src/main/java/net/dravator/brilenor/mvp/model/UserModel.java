@@ -46,8 +46,8 @@ public class UserModel extends BaseModel implements LoginContract.Model {
      * afterwards.
      */
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

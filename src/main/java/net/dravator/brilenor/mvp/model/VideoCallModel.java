@@ -40,8 +40,8 @@ public class VideoCallModel extends BaseModel implements VideoCallContract.Video
      * Clears the injected references when the owning screen ends.
      */
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }
