@@ -1,10 +1,10 @@
 package com.selvovel.glxss.common.utils;
 
-import com.selvovel.support.logger.AndroidLogAdapter;
-import com.selvovel.support.logger.CsvFormatStrategy;
-import com.selvovel.support.logger.DiskLogAdapter;
-import com.selvovel.support.logger.Logger;
-import com.selvovel.support.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.util.Collection;
 import java.util.Map;
