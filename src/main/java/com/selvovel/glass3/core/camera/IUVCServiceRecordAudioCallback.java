@@ -1,0 +1,38 @@
+package com.selvovel.glass3.core.camera;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+import com.selvovel.glxss.common.memory.SharedMemoryDescriptor;
+
+/**
+ * Binder interface of the glasses SDK (written from its callers as a Java interface). Stub is the
+ * service-side base; asInterface hands back the local object, as all parts run in one process.
+ */
+public interface IUVCServiceRecordAudioCallback extends IInterface {
+    void onAudioDataCreate(SharedMemoryDescriptor desc, int bufferLength) throws RemoteException;
+
+    void onAudioDataAvailable(int length) throws RemoteException;
+
+    abstract class Stub extends Binder implements IUVCServiceRecordAudioCallback {
+        private static final String DESCRIPTOR = "com.selvovel.glass3.core.camera.IUVCServiceRecordAudioCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IUVCServiceRecordAudioCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IUVCServiceRecordAudioCallback ? (IUVCServiceRecordAudioCallback) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
