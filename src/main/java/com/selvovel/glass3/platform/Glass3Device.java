@@ -197,7 +197,7 @@ public class Glass3Device implements IGlass3Device {
         }
 
         private void createDeviceManager() {
-            IPlatformServiceAIDL service = ServiceConnectionManager.getInstance().getService(1);
+            IPlatformServiceAIDL service = IPlatformServiceAIDL.Stub.asInterface(ServiceConnectionManager.getInstance().getService(1));
             this.deviceManager = new DeviceManager(deviceKey, service);
         }
 
