@@ -2,7 +2,7 @@ package com.selvovel.glass3.library;
 
 import android.content.Context;
 
-import androidx.annotation.IntDef;
+import android.support.annotation.IntDef;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
