@@ -14,9 +14,9 @@ import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
-import net.dravator.brilenor.di.module.RetrievePasswordModule;
-import net.dravator.brilenor.di.module.RetrievePasswordModuleModelFactory;
-import net.dravator.brilenor.di.module.RetrievePasswordModuleViewFactory;
+import net.dravator.brilenor.injection.ResetPasswordModelFactory;
+import net.dravator.brilenor.injection.ResetPasswordModule;
+import net.dravator.brilenor.injection.ResetPasswordRepositoryFactory;
 import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
 import net.dravator.brilenor.mvp.model.PasswordModel;
 import net.dravator.brilenor.mvp.model.PasswordModelFactory;
@@ -36,7 +36,7 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordAc
     private Provider<PasswordModel> presenterProvider2;
     private ApplicationProvider applicationProvider;
     private Provider<ResetPasswordContract.Model> presenterProvider3;
-    private Provider<ResetPasswordContract.View> presenterProvider4;
+    private Provider<ResetPasswordContract.View2> presenterProvider4;
     private ServiceProvider serviceProvider;
 
     private DaggerRetrievePasswordComponent(Builder builder) {
@@ -61,8 +61,8 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordAc
         // PasswordModel is memoized: it is built once and shared within this component.
         this.presenterProvider2 = DoubleCheck.provider(PasswordModelFactory.create(this.configProvider, this.gsonProvider, this.applicationProvider));
         // The module maps the single PasswordModel to the ResetPasswordContract Model.
-        this.presenterProvider3 = DoubleCheck.provider(RetrievePasswordModuleModelFactory.create(builder.module, this.presenterProvider2));
-        this.presenterProvider4 = DoubleCheck.provider(RetrievePasswordModuleViewFactory.create(builder.module));
+        this.presenterProvider3 = DoubleCheck.provider(ResetPasswordModelFactory.create(builder.module, this.presenterProvider2));
+        this.presenterProvider4 = DoubleCheck.provider(ResetPasswordRepositoryFactory.create(builder.module));
         this.errorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         this.serviceProvider = new ServiceProvider(builder.appComponent);
         // One ResetPwdPresenter per component instance.
@@ -84,7 +84,7 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordAc
     }
 
     public static final class Builder {
-        private RetrievePasswordModule module;
+        private ResetPasswordModule module;
         private AppComponent appComponent;
 
         private Builder() {
@@ -98,7 +98,7 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordAc
         public RetrievePasswordActivityInjector build() {
 
             if (module == null) {
-                throw new IllegalStateException(RetrievePasswordModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(ResetPasswordModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -106,7 +106,7 @@ public final class DaggerRetrievePasswordComponent implements RetrievePasswordAc
             return new DaggerRetrievePasswordComponent(this);
         }
 
-        public Builder module(RetrievePasswordModule module) {
+        public Builder module(ResetPasswordModule module) {
 
             // Null is rejected at set time.
             this.module = Preconditions.checkNotNull(module);

@@ -14,13 +14,13 @@ import net.dravator.brilenor.mvp.model.entity.user.SendSmsResult;
  */
 public interface ResetPasswordContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
         /**
          * Turns the reset button on or off, for example while a request is in flight.
          */
-        void showResetButton(boolean state);
+        void onResetPassword(boolean state);
 
-        void onResetSuccess();
+        void resetSendCode();
 
     }
 

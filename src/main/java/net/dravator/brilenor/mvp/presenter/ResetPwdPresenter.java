@@ -63,7 +63,7 @@ public class ResetPwdPresenter extends BasePresenter<ResetPasswordContract.Model
                     if (result.isSucc()) {
                         HToast.showResShort(R.string.register_sendcode_success);
                     } else {
-                        mRootView.onResetSuccess();
+                        mRootView.resetSendCode();
                         HToast.showShort(result.errMsg);
                     }
                 }, throwable -> {
@@ -92,7 +92,7 @@ public class ResetPwdPresenter extends BasePresenter<ResetPasswordContract.Model
                 .subscribe(response -> {
                     if (response.isSucc()) {
                         HToast.showResShort(R.string.retrieve_pwd_success);
-                        mRootView.showResetButton(true);
+                        mRootView.onResetPassword(true);
                     } else {
                         HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.retrieve_pwd_fail)
                                 : response.errMsg);

@@ -30,7 +30,7 @@ import net.dravator.brilenor.app.utils.ColorUtils;
 import net.dravator.brilenor.app.utils.NetworkUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.DaggerRetrievePasswordComponent;
-import net.dravator.brilenor.di.module.RetrievePasswordModule;
+import net.dravator.brilenor.injection.ResetPasswordModule;
 import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
 import net.dravator.brilenor.mvp.presenter.ResetPwdPresenter;
 import net.dravator.brilenor.mvp.ui.dialog.BottomChooseDialog2;
@@ -113,7 +113,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     public void injectComponent(AppComponent appComponent) {
         DaggerRetrievePasswordComponent
                 .builder().appComponent(appComponent)
-                .retrievePasswordModule(new RetrievePasswordModule(this))
+                .module(new ResetPasswordModule(this))
                 .build().inject(this);
     }
 
@@ -245,7 +245,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     }
 
     @Override
-    public void killMyself() {
+    public void onError2() {
         closeActivity();
     }
 
