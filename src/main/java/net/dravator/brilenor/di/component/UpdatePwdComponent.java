@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ProvideUpdatePwdModelFactory;
-import net.dravator.brilenor.di.module.ProvideUpdatePwdViewFactory;
-import net.dravator.brilenor.di.module.UpdatePwdModule;
+import net.dravator.brilenor.injection.module.EditPasswordModule;
+import net.dravator.brilenor.injection.module.ProvideEditPasswordPresenterFactory;
+import net.dravator.brilenor.injection.module.ProvideEditPasswordViewFactory;
 import net.dravator.brilenor.mvp.contract.EditPasswordContract;
 import net.dravator.brilenor.mvp.model.EditPasswordModel;
 import net.dravator.brilenor.mvp.model.EditPasswordModelFactory;
@@ -41,7 +41,7 @@ public final class UpdatePwdComponent implements UpdatePwdActivityInjector {
 
   private Provider<EditPasswordContract.Model> dataSourceProvider;
 
-  private Provider<EditPasswordContract.View> modelProvider;
+  private Provider<EditPasswordContract.View2> modelProvider;
 
   private UpdatePwdErrorHandlerProvider errorHandlerProvider;
 
@@ -82,11 +82,11 @@ public final class UpdatePwdComponent implements UpdatePwdActivityInjector {
     // Depends on userModelProvider, so it must stay after that assignment.
     this.dataSourceProvider =
         DoubleCheck.provider(
-            ProvideUpdatePwdModelFactory.create(builder.appModule, userModelProvider));
+            ProvideEditPasswordPresenterFactory.create(builder.appModule, userModelProvider));
 
     this.modelProvider =
         DoubleCheck.provider(
-            ProvideUpdatePwdViewFactory.create(builder.appModule));
+            ProvideEditPasswordViewFactory.create(builder.appModule));
 
     this.errorHandlerProvider =
         new UpdatePwdErrorHandlerProvider(builder.appComponent);
@@ -115,7 +115,7 @@ public final class UpdatePwdComponent implements UpdatePwdActivityInjector {
   }
 
   public static final class UpdatePwdComponentBuilder {
-    private UpdatePwdModule appModule;
+    private EditPasswordModule appModule;
 
     private AppComponent appComponent;
 
@@ -127,7 +127,7 @@ public final class UpdatePwdComponent implements UpdatePwdActivityInjector {
      */
     public UpdatePwdActivityInjector build() {
       if (appModule == null) {
-        throw new IllegalStateException(UpdatePwdModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(EditPasswordModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -135,7 +135,7 @@ public final class UpdatePwdComponent implements UpdatePwdActivityInjector {
       return new UpdatePwdComponent(this);
     }
 
-    public UpdatePwdComponentBuilder appModule(UpdatePwdModule appModule) {
+    public UpdatePwdComponentBuilder appModule(EditPasswordModule appModule) {
       // Null is rejected here, so build only fails for a module that was never set.
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;

@@ -47,7 +47,7 @@ public class ChangePasswordPresenter extends BasePresenter<EditPasswordContract.
 
     public void changePassword(String oldPwd, String newPwd) {
         // Both passwords are encrypted before being sent to the server
-        EditUserPasswordParam param = new EditUserPasswordParam(CryptoUtils.encrypt("YOUR_3DES_KEY", oldPwd), CryptoUtils.encrypt("YOUR_3DES_KEY", newPwd));
+        EditUserPasswordParam param = new EditUserPasswordParam(CryptoUtils.encrypt3DES("YOUR_3DES_KEY", oldPwd), CryptoUtils.encrypt3DES("YOUR_3DES_KEY", newPwd));
         model.editPassword(param).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
