@@ -47,6 +47,7 @@ public final class BackendServer {
     static final Area[] AREAS = {
             new StartEndpoints(),
             new AccountEndpoints(),
+            new SettingsEndpoints(),
             new CallEndpoints(),
             new RecordUploadEndpoints(),
     };
