@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ProvideUserAgreementModelFactory;
-import net.dravator.brilenor.di.module.ProvideUserAgreementViewFactory;
-import net.dravator.brilenor.di.module.UserAgreementModule;
+import net.dravator.brilenor.injection.module.ProvideUserAgreementPresenterFactory;
+import net.dravator.brilenor.injection.module.ProvideUserAgreementViewFactory;
+import net.dravator.brilenor.injection.module.UserAgreementModule;
 import net.dravator.brilenor.mvp.contract.UserAgreementContract;
 import net.dravator.brilenor.mvp.model.UserAgreementModel;
 import net.dravator.brilenor.mvp.model.UserAgreementModelFactory;
@@ -41,7 +41,7 @@ public final class UserAgreementComponent implements UserAgreementActivityInject
 
   private Provider<UserAgreementContract.Model> dataSourceProvider;
 
-  private Provider<UserAgreementContract.View> modelProvider;
+  private Provider<UserAgreementContract.View2> modelProvider;
 
   private UserAgreementErrorHandlerProvider errorHandlerProvider;
 
@@ -81,7 +81,7 @@ public final class UserAgreementComponent implements UserAgreementActivityInject
     // Reads userModelProvider and must therefore follow its assignment.
     this.dataSourceProvider =
         DoubleCheck.provider(
-            ProvideUserAgreementModelFactory.create(builder.appModule, userModelProvider));
+            ProvideUserAgreementPresenterFactory.create(builder.appModule, userModelProvider));
 
     this.modelProvider =
         DoubleCheck.provider(

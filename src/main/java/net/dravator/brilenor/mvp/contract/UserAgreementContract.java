@@ -12,7 +12,7 @@ import net.dravator.brilenor.mvp.model.entity.user.UserAgreementParam;
  */
 public interface UserAgreementContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         void showAgreementError(String message);
 
@@ -25,6 +25,6 @@ public interface UserAgreementContract {
         /**
          * 网络访问
          */
-        Observable<ResponseEntity<UserAgreementParam>> getUserAgreement();
+        Observable<ResponseEntity<UserAgreementParam>> getUserAgreement2();
     }
 }
