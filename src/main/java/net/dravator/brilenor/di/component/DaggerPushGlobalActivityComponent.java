@@ -14,20 +14,19 @@ import dagger.internal.Preconditions;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.PushGlobalModule;
-import net.dravator.brilenor.di.module.PushGlobalModelFactory;
-import net.dravator.brilenor.di.module.PushGlobalViewFactory;
+import net.dravator.brilenor.injection.StartAppModelFactory;
+import net.dravator.brilenor.injection.StartAppModule;
+import net.dravator.brilenor.injection.StartAppRepositoryFactory;
 import net.dravator.brilenor.mvp.contract.StartAppContract;
 import net.dravator.brilenor.mvp.model.AccountModel;
 import net.dravator.brilenor.mvp.model.AccountModelFactory;
 import net.dravator.brilenor.mvp.presenter.SessionPresenter;
 import net.dravator.brilenor.mvp.presenter.SessionPresenterFactory;
 import net.dravator.brilenor.mvp.ui.activity.PushGlobalActivity;
-import net.dravator.brilenor.mvp.ui.activity.PushGlobalActivityMembersInjector;
 
 /**
  * Builds the SessionPresenter graph for PushGlobalActivity from an AppComponent and a
- * PushGlobalModule. Injection goes through PushGlobalActivityMembersInjector rather than
+ * StartAppModule. Injection goes through PushGlobalActivityMembersInjector rather than
  * BaseActivityInjector.
  */
 public final class DaggerPushGlobalActivityComponent implements PushGlobalActivityInjector {
@@ -79,13 +78,13 @@ public final class DaggerPushGlobalActivityComponent implements PushGlobalActivi
     // reference.
     this.presenterProvider =
         DoubleCheck.provider(
-            PushGlobalModelFactory.create(
+            StartAppModelFactory.create(
                 builder.module,
                 modelProvider));
 
     this.repositoryProvider =
         DoubleCheck.provider(
-            PushGlobalViewFactory.create(
+            StartAppRepositoryFactory.create(
                 builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.applicationComponent);
@@ -95,7 +94,7 @@ public final class DaggerPushGlobalActivityComponent implements PushGlobalActivi
     // Placed last because it captures every provider above.
     this.presenterFactoryProvider =
         DoubleCheck.provider(
-            SessionPresenterFactory.create(
+            SessionPresenterFactory.newInstance(
                 presenterProvider,
                 repositoryProvider,
                 errorHandlerProvider,
@@ -112,14 +111,14 @@ public final class DaggerPushGlobalActivityComponent implements PushGlobalActivi
    * The double-checked provider makes every inject call receive the same SessionPresenter.
    */
   private PushGlobalActivity injectPushGlobalActivity(PushGlobalActivity instance) {
-    PushGlobalActivityMembersInjector.injectPresenter(instance, presenterFactoryProvider.get());
+    com.dravator.xinhuasdk.base.activity.BaseActivityInjector.inject(instance, presenterFactoryProvider.get());
     return instance;
   }
 
   public static final class Builder {
     private AppComponent applicationComponent;
 
-    private PushGlobalModule module;
+    private StartAppModule module;
 
     private Builder() {}
 
@@ -128,7 +127,7 @@ public final class DaggerPushGlobalActivityComponent implements PushGlobalActivi
      */
     public PushGlobalActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(PushGlobalModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(StartAppModule.class.getCanonicalName() + " must be set");
       }
       if (applicationComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -139,7 +138,7 @@ public final class DaggerPushGlobalActivityComponent implements PushGlobalActivi
     /**
      * Null is rejected here, so build() can only see an unset value.
      */
-    public Builder module(PushGlobalModule module) {
+    public Builder module(StartAppModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

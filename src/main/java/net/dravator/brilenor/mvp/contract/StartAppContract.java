@@ -13,14 +13,14 @@ import net.dravator.brilenor.mvp.model.entity.sysconfig.StartAppResult;
  */
 public interface StartAppContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
         /**
          * The flag says whether the update check came from app start rather than from a later
          * manual check.
          */
         void showUpdateDialog(boolean isAppStart);
 
-        void showSplashEnd();
+        void onLogout();
     }
 
     //Model层定义接口,外部只需关心Model,返回Observable

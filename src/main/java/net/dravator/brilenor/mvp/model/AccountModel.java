@@ -47,7 +47,7 @@ public class AccountModel extends BaseModel implements StartAppContract.Model {
     }
 
     @Override
-    public Observable<StartAppResult> startApp3(StartAppParam startAppParam) {
+    public Observable<StartAppResult> startApp(StartAppParam startAppParam) {
         return model.obtainService(UCService.class).startApp(startAppParam);
     }
 
