@@ -12,19 +12,19 @@ import net.dravator.brilenor.mvp.model.AppUpdateModel;
  */
 @Module
 public class ArticleModule {
-    private CheckUpdateContract.View view;
+    private CheckUpdateContract.CheckUpdateView view;
 
     /**
      * The view is only stored here; a null reaches the graph and fails when the view is first
      * requested.
      */
-    public ArticleModule(CheckUpdateContract.View view) {
+    public ArticleModule(CheckUpdateContract.CheckUpdateView view) {
         this.view = view;
     }
 
     @ActivityScope
     @Provides
-    CheckUpdateContract.View getView() {
+    CheckUpdateContract.CheckUpdateView getView() {
         return this.view;
     }
 
@@ -34,7 +34,7 @@ public class ArticleModule {
      */
     @ActivityScope
     @Provides
-    CheckUpdateContract.Model provideHolder(AppUpdateModel appUpdateModel) {
+    CheckUpdateContract.CheckUpdateModel provideHolder(AppUpdateModel appUpdateModel) {
         return appUpdateModel;
     }
 

@@ -62,7 +62,7 @@ public final class AboutUsComponentImpl implements AboutUsComponent {
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // DoubleCheck caches the first result, so the model is created once per component and
         // shared.
-        this.aboutUsModelProvider = DoubleCheck.provider(CommonModelFactory.newInstance(configProvider, gsonProvider, applicationProvider));
+        this.aboutUsModelProvider = DoubleCheck.provider(CommonModelFactory.create(configProvider, gsonProvider, applicationProvider));
         // Builds the contract model from the module and the cached model; it is also created once.
         this.aboutUsLocalDataSourceProvider = DoubleCheck.provider(AppPresenterFactory.create(builder.aboutUsModule, aboutUsModelProvider));
         // The view comes from the module alone and is likewise cached per component.
