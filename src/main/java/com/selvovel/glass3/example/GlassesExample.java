@@ -1,0 +1,140 @@
+package com.selvovel.glass3.example;
+
+import android.content.Context;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+
+import com.selvovel.glass3.core.camera.client.CameraStatusListener;
+import com.selvovel.glass3.core.camera.client.ICameraClient;
+import com.selvovel.glass3.core.camera.client.ICameraDevice;
+import com.selvovel.glass3.core.camera.client.IFrameCallback;
+import com.selvovel.glass3.core.camera.client.PixelFormat;
+import com.selvovel.glass3.library.usb.DeviceFilter;
+import com.selvovel.glass3.platform.ConnectionStatusListener;
+import com.selvovel.glass3.platform.Glass3Device;
+import com.selvovel.glass3.platform.IGlass3Device;
+import com.selvovel.glass3.platform.R;
+import com.selvovel.glass3.platform.SelvoVelGlass3SDK;
+
+import java.util.List;
+
+/**
+ * What a caller of the glasses SDK does: connect, open the glasses' camera and receive a frame.
+ */
+public class GlassesExample implements ConnectionStatusListener {
+    /** What the caller sees. */
+    public interface Listener {
+        void onState(String state);
+
+        void onFrame(byte[] frame);
+    }
+
+    private final Context context;
+    private final Listener listener;
+    private ICameraDevice camera;
+
+    public GlassesExample(Context context, Listener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void start() {
+        SelvoVelGlass3SDK.getInstance().init(context, this);
+    }
+
+    public void stop() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        SelvoVelGlass3SDK.getInstance().destroy();
+    }
+
+    @Override
+    public void onServiceConnected(List<IGlass3Device> devices) {
+        IGlass3Device device = devices.isEmpty() ? findPluggedGlasses() : devices.get(0);
+        if (device == null) {
+            listener.onState("no glasses");
+            return;
+        }
+        try {
+            ICameraClient client = (ICameraClient) SelvoVelGlass3SDK.getInstance()
+                    .getGlass3Client(IGlass3Device.Glass3DeviceClient.CAMERA);
+            camera = client.openCamera(device, cameraListener);
+        } catch (Exception e) {
+            listener.onState("camera error: " + e.getMessage());
+        }
+    }
+
+    /** Glasses on the USB bus that the SDK has not reported (yet). */
+    private IGlass3Device findPluggedGlasses() {
+        UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        List<DeviceFilter> filters = DeviceFilter.getDeviceFilters(context, R.xml.device_filter);
+        for (UsbDevice usbDevice : usbManager.getDeviceList().values()) {
+            for (DeviceFilter filter : filters) {
+                if (filter.matches(usbDevice)) {
+                    return new Glass3Device.Builder(context, usbDevice).build();
+                }
+            }
+        }
+        return null;
+    }
+
+    private final CameraStatusListener cameraListener = new CameraStatusListener() {
+        @Override
+        public void onCameraOpened() {
+            listener.onState("camera opened");
+            try {
+                camera.setFrameCallback(new IFrameCallback() {
+                    @Override
+                    public void onFrameAvailable(byte[] frame) {
+                        listener.onFrame(frame.clone());
+                    }
+                }, PixelFormat.PIXEL_FORMAT_NV21);
+                camera.connect();
+            } catch (Exception e) {
+                listener.onState("camera error: " + e.getMessage());
+            }
+        }
+
+        @Override
+        public void onCameraConnected() {
+            listener.onState("camera connected");
+        }
+
+        @Override
+        public void onCameraClosed() {
+            listener.onState("camera closed");
+        }
+
+        @Override
+        public void onCameraDisconnected() {
+            listener.onState("camera disconnected");
+        }
+
+        @Override
+        public void onError(int errorCode) {
+            listener.onState("camera error " + errorCode);
+        }
+    };
+
+    @Override
+    public void onServiceDisconnected() {
+        listener.onState("service disconnected");
+    }
+
+    @Override
+    public void onDeviceConnect(IGlass3Device device) {
+        listener.onState("glasses connected");
+    }
+
+    @Override
+    public void onDeviceDisconnect(IGlass3Device device) {
+        listener.onState("glasses disconnected");
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        listener.onState("error " + code + ": " + msg);
+    }
+}
