@@ -122,13 +122,15 @@ public class GlassesExampleTest {
         UsbConfiguration config = UsbConfiguration.class.getConstructor(int.class, String.class, int.class, int.class)
                 .newInstance(1, "glasses", 0, 100);
         UsbConfiguration.class.getMethod("setInterfaces", Parcelable[].class).invoke(config, (Object) new Parcelable[]{camera});
-        Class<?> builder = Class.forName("android.hardware.usb.UsbDevice$Builder");
-        Object b = builder.getConstructor(String.class, int.class, int.class, int.class, int.class, int.class, String.class,
-                String.class, String.class, UsbConfiguration[].class, String.class, boolean.class, boolean.class,
-                boolean.class, boolean.class, boolean.class)
-                .newInstance("/dev/bus/usb/001/002", 11785, 49, 0, 0, 0, "selvovel", "R10", "1.0",
-                        new UsbConfiguration[]{config}, "SN1", false, false, false, false, true);
-        return (UsbDevice) builder.getMethods()[0].getDeclaringClass().getMethod("build",
-                Class.forName("android.hardware.usb.IUsbSerialReader")).invoke(b, (Object) null);
+        Class<?> serialReader = Class.forName("android.hardware.usb.IUsbSerialReader");
+        Object noSerial = java.lang.reflect.Proxy.newProxyInstance(serialReader.getClassLoader(),
+                new Class<?>[]{serialReader}, (proxy, method, args) -> null);
+        java.lang.reflect.Constructor<UsbDevice> c = UsbDevice.class.getDeclaredConstructor(String.class, int.class,
+                int.class, int.class, int.class, int.class, String.class, String.class, String.class,
+                UsbConfiguration[].class, serialReader, boolean.class,
+                boolean.class, boolean.class, boolean.class, boolean.class);
+        c.setAccessible(true);
+        return c.newInstance("/dev/bus/usb/001/002", 11785, 49, 0, 0, 0, "selvovel", "R10", "1.0",
+                new UsbConfiguration[]{config}, noSerial, false, false, false, false, true);
     }
 }
