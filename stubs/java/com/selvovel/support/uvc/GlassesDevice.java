@@ -1,12 +1,19 @@
 // Stand-in for the USB AR glasses themselves (hardware that can't be had). The host or a test
-// plugs a UsbDevice in (it must also be known to the UsbManager), and gives the glasses' camera
-// its frames; the SDK reaches the camera through its USB monitor and UVC camera path.
+// plugs a UsbDevice in (it must also be known to the UsbManager), gives the glasses' camera its
+// frames (reached through the SDK's USB monitor and UVC camera path), and presses keys or moves
+// the sensors: the SDK's key and sensor libraries (Key, Sensor) hand their listeners to the
+// glasses where their native code would (keyChip/sensorChip), and get the events back.
 package com.selvovel.support.uvc;
 
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+
+import com.selvovel.glass3.library.key.KeyInfo;
+import com.selvovel.glass3.library.key.SyncKeyListener;
+import com.selvovel.glass3.library.sensor.SensorInfo;
+import com.selvovel.glass3.library.sensor.SyncSensorListener;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -38,5 +45,44 @@ public class GlassesDevice {
     /** The glasses' camera takes a frame; true if an open, previewing camera received it. */
     public static boolean pushFrame(UsbDevice device, byte[] frame) {
         return isAttached(device) && UVCCamera.deliver(device, frame);
+    }
+
+    private static final Set<SyncKeyListener> KEY_LISTENERS = new CopyOnWriteArraySet<>();
+    private static final Set<SyncSensorListener> SENSOR_LISTENERS = new CopyOnWriteArraySet<>();
+
+    /** The key chip: a Key of the SDK starts (listener) or stops (null after old) listening. */
+    public static void keyChip(SyncKeyListener old, SyncKeyListener listener) {
+        if (old != null) {
+            KEY_LISTENERS.remove(old);
+        }
+        if (listener != null) {
+            KEY_LISTENERS.add(listener);
+        }
+    }
+
+    /** The sensor chip: a Sensor of the SDK starts (listener) or stops (null after old) listening. */
+    public static void sensorChip(SyncSensorListener old, SyncSensorListener listener) {
+        if (old != null) {
+            SENSOR_LISTENERS.remove(old);
+        }
+        if (listener != null) {
+            SENSOR_LISTENERS.add(listener);
+        }
+    }
+
+    /** A key of the glasses changes (number, status); false when nothing listens. */
+    public static boolean pressKey(int number, int status) {
+        for (SyncKeyListener listener : KEY_LISTENERS) {
+            listener.onKeyChanged(new KeyInfo(number, status));
+        }
+        return !KEY_LISTENERS.isEmpty();
+    }
+
+    /** The glasses' sensors report a sample; false when nothing listens. */
+    public static boolean sensorSample(SensorInfo info) {
+        for (SyncSensorListener listener : SENSOR_LISTENERS) {
+            listener.onSensorChanged(info);
+        }
+        return !SENSOR_LISTENERS.isEmpty();
     }
 }

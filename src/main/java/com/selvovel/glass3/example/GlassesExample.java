@@ -9,6 +9,14 @@ import com.selvovel.glass3.core.camera.client.ICameraClient;
 import com.selvovel.glass3.core.camera.client.ICameraDevice;
 import com.selvovel.glass3.core.camera.client.IFrameCallback;
 import com.selvovel.glass3.core.camera.client.PixelFormat;
+import com.selvovel.glass3.core.key.client.IGlassKeyEvent;
+import com.selvovel.glass3.core.key.client.IKeyEventClient;
+import com.selvovel.glass3.core.key.client.KeyEventListener;
+import com.selvovel.glass3.core.sensor.SensorEvent;
+import com.selvovel.glass3.core.sensor.SensorType;
+import com.selvovel.glass3.core.sensor.client.IGlassSensor;
+import com.selvovel.glass3.core.sensor.client.ISensorClient;
+import com.selvovel.glass3.core.sensor.client.SensorListener;
 import com.selvovel.glass3.library.usb.DeviceFilter;
 import com.selvovel.glass3.platform.ConnectionStatusListener;
 import com.selvovel.glass3.platform.Glass3Device;
@@ -19,7 +27,8 @@ import com.selvovel.glass3.platform.SelvoVelGlass3SDK;
 import java.util.List;
 
 /**
- * What a caller of the glasses SDK does: connect, open the glasses' camera and receive a frame.
+ * What a caller of the glasses SDK does: connect, open the glasses' camera and receive a frame,
+ * and hear the glasses' key presses and sensor events.
  */
 public class GlassesExample implements ConnectionStatusListener {
     /** What the caller sees. */
@@ -63,6 +72,26 @@ public class GlassesExample implements ConnectionStatusListener {
             camera = client.openCamera(device, cameraListener);
         } catch (Exception e) {
             listener.onState("camera error: " + e.getMessage());
+        }
+        try {
+            IGlassKeyEvent keys = ((IKeyEventClient) SelvoVelGlass3SDK.getInstance()
+                    .getGlass3Client(IGlass3Device.Glass3DeviceClient.KEY)).getGlassKeyEvent(device);
+            keys.registerKeyEventLister(new KeyEventListener() {
+                @Override
+                public void onKeyChanged(int keyType, int keyValue) {
+                    listener.onState("key " + keyValue + " " + keyType);
+                }
+            });
+            IGlassSensor sensor = ((ISensorClient) SelvoVelGlass3SDK.getInstance()
+                    .getGlass3Client(IGlass3Device.Glass3DeviceClient.SENSOR)).getGlassSensor(device);
+            sensor.registerSensorLister(SensorType.ACCELERATION, new SensorListener() {
+                @Override
+                public void onSensorChanged(SensorEvent event) {
+                    listener.onState("sensor " + event.type + " x=" + event.values[0]);
+                }
+            });
+        } catch (Exception e) {
+            listener.onState("keys/sensors error: " + e.getMessage());
         }
     }
 

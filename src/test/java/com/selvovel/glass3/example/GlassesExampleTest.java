@@ -23,10 +23,20 @@ import com.selvovel.glass3.core.camera.UVCService;
 import com.selvovel.glass3.core.key.KeyService;
 import com.selvovel.glass3.core.lcd.LCDService;
 import com.selvovel.glass3.core.sensor.SensorService;
+import com.selvovel.glass3.library.key.Key;
+import com.selvovel.glass3.library.key.SyncKeyListener;
+import com.selvovel.glass3.library.sensor.Sensor;
+import com.selvovel.glass3.library.sensor.SensorInfo;
+import com.selvovel.glass3.library.sensor.SyncSensorListener;
 import com.selvovel.glass3.platform.service.SelvoVelPlatformService;
 import com.selvovel.support.uvc.GlassesDevice;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -37,10 +47,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = {GlassesExampleTest.KeyChip.class, GlassesExampleTest.SensorChip.class},
+        instrumentedPackages = {"com.selvovel.glass3.library.key", "com.selvovel.glass3.library.sensor"})
 public class GlassesExampleTest {
     private final List<String> states = new CopyOnWriteArrayList<>();
     private final List<byte[]> frames = new CopyOnWriteArrayList<>();
@@ -80,9 +93,20 @@ public class GlassesExampleTest {
         UsbDevice glasses = glasses();
         shadowOf((UsbManager) app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(glasses, true);
         GlassesDevice.plugIn(app, glasses);
+        // what the platform service announces once the glasses answer over USB
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("com.selvovel.glass3.sdk.device.connect").putExtra("device", glasses));
+        shadowOf(Looper.getMainLooper()).idle();
 
         example.start();
         waitFor("camera connected");
+        assertTrue(GlassesDevice.pressKey(3, 1));
+        waitFor("key 3 1");
+        float[] none = new float[3];
+        SensorInfo sample = new SensorInfo(1, Sensor.CMD_SYNC_SENSOR_MARK_ACC, new float[]{9.5f, 0f, 0f}, 3,
+                none, 0, none, 0, none, 0, 0f, 0, none, 0);
+        assertTrue(GlassesDevice.sensorSample(sample));
+        waitFor("sensor 1 x=9.5");
 
         byte[] frame = new byte[640 * 480 * 3 / 2];
         frame[7] = 42;
@@ -98,6 +122,68 @@ public class GlassesExampleTest {
 
         assertFalse(GlassesDevice.pushFrame(glasses(), new byte[16]));
         assertTrue(frames.isEmpty());
+    }
+
+    /** Binds the SDK's key library (its JNI side) to the glasses stand-in's key chip. */
+    @Implements(value = Key.class, isInAndroidSdk = false)
+    public static class KeyChip {
+        private static final Map<Long, SyncKeyListener> LISTENERS = new ConcurrentHashMap<>();
+        private static final AtomicLong HANDLES = new AtomicLong(1);
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static long nativeCreate() {
+            return HANDLES.getAndIncrement();
+        }
+
+        @Implementation
+        protected static void nativeDestroy(long handle) {
+            GlassesDevice.keyChip(LISTENERS.remove(handle), null);
+        }
+
+        @Implementation
+        protected static void nativeSyncKeyInfo(long handle, SyncKeyListener listener) {
+            GlassesDevice.keyChip(listener == null ? LISTENERS.remove(handle) : LISTENERS.put(handle, listener), listener);
+        }
+    }
+
+    /** Binds the SDK's sensor library (its JNI side) to the glasses stand-in's sensor chip. */
+    @Implements(value = Sensor.class, isInAndroidSdk = false)
+    public static class SensorChip {
+        private static final Map<Long, SyncSensorListener> LISTENERS = new ConcurrentHashMap<>();
+        private static final AtomicLong HANDLES = new AtomicLong(1);
+
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static long nativeCreate() {
+            return HANDLES.getAndIncrement();
+        }
+
+        @Implementation
+        protected static void nativeDestroy(long handle) {
+            GlassesDevice.sensorChip(LISTENERS.remove(handle), null);
+        }
+
+        @Implementation
+        protected static int nativeSensorGetSwitch(long handle) {
+            return 0;
+        }
+
+        @Implementation
+        protected static int nativeSensorSetSwitch(long handle, int state) {
+            return 0;
+        }
+
+        @Implementation
+        protected static void nativeSyncSensorInfo(long handle, SyncSensorListener listener) {
+            GlassesDevice.sensorChip(listener == null ? LISTENERS.remove(handle) : LISTENERS.put(handle, listener), listener);
+        }
     }
 
     private void bind(Class<? extends Service> serviceClass, String action) {
