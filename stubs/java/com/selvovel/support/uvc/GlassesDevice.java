@@ -2,7 +2,8 @@
 // plugs a UsbDevice in (it must also be known to the UsbManager), gives the glasses' camera its
 // frames (reached through the SDK's USB monitor and UVC camera path), and presses keys or moves
 // the sensors: the SDK's key and sensor libraries (Key, Sensor) hand their listeners to the
-// glasses where their native code would (keyChip/sensorChip), and get the events back.
+// glasses where their native code would (keyChip/sensorChip), and get the events back; the
+// display library (LCD) switches the glasses' screen and its mode (displayChip).
 package com.selvovel.support.uvc;
 
 import android.content.Context;
@@ -84,5 +85,27 @@ public class GlassesDevice {
             listener.onSensorChanged(info);
         }
         return !SENSOR_LISTENERS.isEmpty();
+    }
+
+    private static volatile boolean displayOn;
+    private static volatile int displayMode = -1;
+
+    /** The display chip: the SDK's display library switches the screen (on/off) and its mode. */
+    public static void displayChip(Boolean on, Integer mode) {
+        if (on != null) {
+            displayOn = on;
+        }
+        if (mode != null) {
+            displayMode = mode;
+        }
+    }
+
+    public static boolean isDisplayOn() {
+        return displayOn;
+    }
+
+    /** 0 mirror of the phone's screen, 1 own content; -1 never set. */
+    public static int getDisplayMode() {
+        return displayMode;
     }
 }

@@ -12,6 +12,7 @@ import com.selvovel.glass3.core.camera.client.PixelFormat;
 import com.selvovel.glass3.core.key.client.IGlassKeyEvent;
 import com.selvovel.glass3.core.key.client.IKeyEventClient;
 import com.selvovel.glass3.core.key.client.KeyEventListener;
+import com.selvovel.glass3.core.lcd.client.ILCDClient;
 import com.selvovel.glass3.core.sensor.SensorEvent;
 import com.selvovel.glass3.core.sensor.SensorType;
 import com.selvovel.glass3.core.sensor.client.IGlassSensor;
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * What a caller of the glasses SDK does: connect, open the glasses' camera and receive a frame,
- * and hear the glasses' key presses and sensor events.
+ * hear the glasses' key presses and sensor events, and mirror the phone's screen onto the glasses.
  */
 public class GlassesExample implements ConnectionStatusListener {
     /** What the caller sees. */
@@ -92,6 +93,13 @@ public class GlassesExample implements ConnectionStatusListener {
             });
         } catch (Exception e) {
             listener.onState("keys/sensors error: " + e.getMessage());
+        }
+        try {
+            ((ILCDClient) SelvoVelGlass3SDK.getInstance().getGlass3Client(IGlass3Device.Glass3DeviceClient.LCD))
+                    .getGlassDisplay(device).createCaptureScreen(context);
+            listener.onState("mirroring");
+        } catch (Exception e) {
+            listener.onState("display error: " + e.getMessage());
         }
     }
 

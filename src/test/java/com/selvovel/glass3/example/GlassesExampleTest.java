@@ -23,8 +23,10 @@ import com.selvovel.glass3.core.camera.UVCService;
 import com.selvovel.glass3.core.key.KeyService;
 import com.selvovel.glass3.core.lcd.LCDService;
 import com.selvovel.glass3.core.sensor.SensorService;
+import com.selvovel.glass3.core.lcd.SyncScreenActivity;
 import com.selvovel.glass3.library.key.Key;
 import com.selvovel.glass3.library.key.SyncKeyListener;
+import com.selvovel.glass3.library.lcd.LCD;
 import com.selvovel.glass3.library.sensor.Sensor;
 import com.selvovel.glass3.library.sensor.SensorInfo;
 import com.selvovel.glass3.library.sensor.SyncSensorListener;
@@ -52,8 +54,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {GlassesExampleTest.KeyChip.class, GlassesExampleTest.SensorChip.class},
-        instrumentedPackages = {"com.selvovel.glass3.library.key", "com.selvovel.glass3.library.sensor"})
+@Config(application = Application.class, shadows = {GlassesExampleTest.KeyChip.class,
+        GlassesExampleTest.SensorChip.class, GlassesExampleTest.DisplayChip.class}, instrumentedPackages = {
+        "com.selvovel.glass3.library.key", "com.selvovel.glass3.library.sensor", "com.selvovel.glass3.library.lcd"})
 public class GlassesExampleTest {
     private final List<String> states = new CopyOnWriteArrayList<>();
     private final List<byte[]> frames = new CopyOnWriteArrayList<>();
@@ -107,6 +110,11 @@ public class GlassesExampleTest {
                 none, 0, none, 0, none, 0, 0f, 0, none, 0);
         assertTrue(GlassesDevice.sensorSample(sample));
         waitFor("sensor 1 x=9.5");
+        waitFor("mirroring");
+        assertTrue(GlassesDevice.isDisplayOn());
+        assertEquals(0, GlassesDevice.getDisplayMode());
+        assertEquals(SyncScreenActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         byte[] frame = new byte[640 * 480 * 3 / 2];
         frame[7] = 42;
@@ -183,6 +191,35 @@ public class GlassesExampleTest {
         @Implementation
         protected static void nativeSyncSensorInfo(long handle, SyncSensorListener listener) {
             GlassesDevice.sensorChip(listener == null ? LISTENERS.remove(handle) : LISTENERS.put(handle, listener), listener);
+        }
+    }
+
+    /** Binds the SDK's display library (its JNI side) to the glasses stand-in's display chip. */
+    @Implements(value = LCD.class, isInAndroidSdk = false)
+    public static class DisplayChip {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static long nativeCreate() {
+            return 1;
+        }
+
+        @Implementation
+        protected static void nativeLCDDestroy(long handle) {
+        }
+
+        @Implementation
+        protected static int nativeLCDSetSwitch(long handle, boolean on) {
+            GlassesDevice.displayChip(on, null);
+            return 0;
+        }
+
+        @Implementation
+        protected static int nativeLCDSetDisplayMode(long handle, int mode) {
+            GlassesDevice.displayChip(null, mode);
+            return 0;
         }
     }
 
