@@ -87,8 +87,9 @@ public class GlassesExampleTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         example.stop();
+        GlassesDevice.unplug(app, glasses());
     }
 
     @Test
