@@ -76,16 +76,6 @@ public final class BackendServer {
         return this;
     }
 
-    /**
-     * Hands the app this object store (sysConfig/getAliyunKey): its endpoint, and a key pair it
-     * accepts.
-     */
-    public BackendServer useOss(net.dravator.brilenor.stubserver.oss.LoopbackOss oss) {
-        oss.allow(store.oss.keyId, store.oss.keySecret);
-        store.oss.endpoint = oss.endpoint();
-        return this;
-    }
-
     public Account account(String phone) {
         return store.accountByPhone(phone);
     }
