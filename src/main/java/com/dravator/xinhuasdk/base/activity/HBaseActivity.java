@@ -87,7 +87,7 @@ public abstract class HBaseActivity<P extends Presenter> extends RxAppCompatActi
     }
 
     @Override
-    public void initWith(Object sth) {
+    public void setData(Object sth) {
     }
 
     @Override

@@ -6,7 +6,7 @@ public interface ComponentConsumer {
 
     void injectComponent(AppComponent appComponent);
 
-    void initWith(Object sth);
+    void setData(Object sth);
 
     boolean shouldRegisterEventBus();
 

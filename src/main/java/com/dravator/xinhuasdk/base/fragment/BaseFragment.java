@@ -145,7 +145,7 @@ public abstract class BaseFragment<P extends Presenter> extends RxFragment
     }
 
     @Override
-    public void initWith(Object sth) {
+    public void setData(Object sth) {
 
     }
 

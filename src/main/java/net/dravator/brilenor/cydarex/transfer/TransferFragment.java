@@ -55,8 +55,8 @@ public class TransferFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    protected void initBundle(Bundle savedInstanceState) {
-        super.initBundle(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         if (savedInstanceState != null){
             // The type is read from the arguments only when savedInstanceState is non-null; on a
             // first creation it stays 0.
@@ -65,8 +65,8 @@ public class TransferFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    protected void initWidget(Bundle savedInstanceState) {
-        super.initWidget(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         radioGroup.setOnCheckedChangeListener(this);
         // Pre-checking a button fires onCheckedChanged, which reports the type to the listener if
         // one is already set.

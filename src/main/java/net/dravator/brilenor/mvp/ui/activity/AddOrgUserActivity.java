@@ -122,7 +122,7 @@ public class AddOrgUserActivity extends HBaseRecyclerViewActivity<OrgAccountSear
     }
 
     @Override
-    protected RecyclerView.ItemDecoration getItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -113,7 +113,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    protected RecyclerView.ItemDecoration getItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 

@@ -250,7 +250,7 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     }
 
     @Override
-    public void initWith(Object args) {
+    public void setData(Object args) {
 
     }
 }

@@ -41,7 +41,7 @@ public class FindFragment extends BaseFragment {
     }
 
     @Override
-    public void initWith(Object args) {
+    public void setData(Object args) {
 
     }
 

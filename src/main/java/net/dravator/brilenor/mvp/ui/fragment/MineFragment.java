@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     }
 
     @Override
-    public void initWith(Object o) {
+    public void setData(Object o) {
 
     }
 

@@ -209,7 +209,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    protected void initParams(@Nullable Bundle savedInstanceState) {
+    protected void restoreState(@Nullable Bundle savedInstanceState) {
         // Saved state restores id, mode and the manuscript before the base class runs, so
         // initWidget sees the restored mode.
         if (null != savedInstanceState) {
@@ -218,7 +218,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
             //直播对象
             manuscript = (Manuscript) savedInstanceState.getSerializable("data");
         }
-        super.initParams(savedInstanceState);
+        super.restoreState(savedInstanceState);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    protected void initWidget(Bundle b) {
-        super.initWidget(b);
+    protected void initViews(Bundle b) {
+        super.initViews(b);
         // The system keyboard is kept from popping up on focus, because the dictation panel
         // manages input. The method is looked up by reflection, and any failure is printed and
         // ignored, so the fields then fall back to the default focus behaviour.
