@@ -92,13 +92,13 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
         gradientDivider.setVisibility(View.GONE);
         webViewActive = true;
         //底部操作栏
-        wapBackButton = (ImageButton) findViewById(R.id.wapBack);
+        wapBackButton = (ImageButton) findView(R.id.wapBack);
         wapBackButton.setOnClickListener(this);
-        wapRefreshButton = (ImageButton) findViewById(R.id.wapRefresh);
+        wapRefreshButton = (ImageButton) findView(R.id.wapRefresh);
         wapRefreshButton.setOnClickListener(this);
-        wapForwardButton = (ImageButton) findViewById(R.id.wapForward);
+        wapForwardButton = (ImageButton) findView(R.id.wapForward);
         wapForwardButton.setOnClickListener(this);
-        bottomView = findViewById(R.id.bottomView);
+        bottomView = findView(R.id.bottomView);
 
 
         if (getActivity() != null && isAdded()) {
@@ -114,7 +114,7 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
                     .build();
         }
         //初始化webview
-        webView = (X5AdvancedWebView) findViewById(R.id.webView);
+        webView = (X5AdvancedWebView) findView(R.id.webView);
         webView.setCallbacks(this, this);
         webView.setPermissionSupport(this);
         webView.initSettings();
@@ -228,7 +228,7 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
     }
 
     private void initProgressBar() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBarWeb);
+        progressBar = (ProgressBar) findView(R.id.progressBarWeb);
         progressBar.setMax(100);
         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.color_progressbar));
         progressBar.setVisibility(View.VISIBLE);
