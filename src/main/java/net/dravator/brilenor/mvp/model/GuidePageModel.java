@@ -58,7 +58,7 @@ public class GuidePageModel extends BaseModel implements GuidePageContract.Model
                     }
                 });
         // Cached or fresh data is wrapped again so callers always get a ResponseEntity.
-        return repositoryManager.obtainCacheService(AppService.class).getGuidePageCache(cache)
+        return model.obtainCacheService(AppService.class).getGuidePageCache(cache)
                 .map(new Function<GuidePageData, ResponseEntity<GuidePageData>>() {
                     @Override
                     public ResponseEntity<GuidePageData> apply(GuidePageData guidePageData) throws Exception {
