@@ -36,7 +36,7 @@ public final class DaggerRankComponent implements RankFragmentInjector {
     private Provider<RankModel> presenterProvider2;
     private ApplicationProvider applicationProvider;
     private Provider<RankShareContract.Model> presenterProvider3;
-    private Provider<RankShareContract.View> presenterProvider4;
+    private Provider<RankShareContract.View2> presenterProvider4;
     private ServiceProvider serviceProvider;
 
     private DaggerRankComponent(Builder builder) {

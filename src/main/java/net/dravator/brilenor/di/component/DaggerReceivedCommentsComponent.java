@@ -36,7 +36,7 @@ public final class DaggerReceivedCommentsComponent implements ReceivedComentsAct
     private Provider<CommentReplyModel> presenterProvider2;
     private ApplicationProvider applicationProvider;
     private Provider<CommentNotifyContract.Model> presenterProvider3;
-    private Provider<CommentNotifyContract.View> presenterProvider4;
+    private Provider<CommentNotifyContract.View2> presenterProvider4;
     private ServiceProvider serviceProvider;
 
     private DaggerReceivedCommentsComponent(Builder builder) {

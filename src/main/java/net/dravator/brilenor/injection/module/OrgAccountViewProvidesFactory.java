@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract;
 
 /**
- * Supplies OrgAccountContract.View by asking OrgAccountModule for its source view, and fails fast
+ * Supplies OrgAccountContract.OrgAccountView by asking OrgAccountModule for its source view, and fails fast
  * instead of handing a null view on to whatever depends on it.
  */
-public final class OrgAccountViewProvidesFactory implements Factory<OrgAccountContract.View> {
+public final class OrgAccountViewProvidesFactory implements Factory<OrgAccountContract.OrgAccountView> {
   private final OrgAccountModule module;
 
   public OrgAccountViewProvidesFactory(OrgAccountModule module) {
@@ -16,11 +16,11 @@ public final class OrgAccountViewProvidesFactory implements Factory<OrgAccountCo
   }
 
   @Override
-  public OrgAccountContract.View get() {
+  public OrgAccountContract.OrgAccountView get() {
     return provide();
   }
 
-  public OrgAccountContract.View provide() {
+  public OrgAccountContract.OrgAccountView provide() {
     // A null from getSource throws NullPointerException with this message, so a missing view shows
     // up at injection time rather than later.
     return Preconditions.checkNotNull(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
@@ -34,7 +34,7 @@ public final class OrgAccountViewProvidesFactory implements Factory<OrgAccountCo
    * Static form for callers that already hold the module; it applies the same null check as
    * provide.
    */
-  public static OrgAccountContract.View proxyProvide(OrgAccountModule instance) {
+  public static OrgAccountContract.OrgAccountView proxyProvide(OrgAccountModule instance) {
     return Preconditions.checkNotNull(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -27,14 +27,14 @@ import net.dravator.brilenor.mvp.model.entity.rank.RankTalentData;
  * view expects.
  */
 @FragmentScope
-public class RankTalentPresenter extends BasePresenter<RankTalentContract.Model, RankTalentContract.View2> {
+public class RankTalentPresenter extends BasePresenter<RankTalentContract.Model, RankTalentContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache appManager;
 
 
     @Inject
-    public RankTalentPresenter(RankTalentContract.Model model, RankTalentContract.View2 rootView
+    public RankTalentPresenter(RankTalentContract.Model model, RankTalentContract.View rootView
             , RxErrorHandler handler
             , Application application
             , AppCache appManager) {

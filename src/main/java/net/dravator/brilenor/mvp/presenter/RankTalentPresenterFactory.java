@@ -17,7 +17,7 @@ import net.dravator.brilenor.mvp.contract.RankTalentContract;
 public final class RankTalentPresenterFactory implements e_2 {
   private final Provider<RankTalentContract.Model> modelProvider;
 
-  private final Provider<RankTalentContract.View2> viewProvider;
+  private final Provider<RankTalentContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -26,7 +26,7 @@ public final class RankTalentPresenterFactory implements e_2 {
   private final Provider<AppCache> appManagerProvider;
 
   public RankTalentPresenterFactory(Provider<RankTalentContract.Model> modelProvider,
-      Provider<RankTalentContract.View2> viewProvider,
+      Provider<RankTalentContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<AppCache> appManagerProvider) {
     this.modelProvider = modelProvider;
@@ -56,7 +56,7 @@ public final class RankTalentPresenterFactory implements e_2 {
    * A static entry point that wraps the five providers in a new factory.
    */
   public static RankTalentPresenterFactory create(Provider<RankTalentContract.Model> modelProvider,
-      Provider<RankTalentContract.View2> viewProvider,
+      Provider<RankTalentContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<AppCache> appManagerProvider) {
     return new RankTalentPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, appManagerProvider);

@@ -39,7 +39,7 @@ import net.dravator.brilenor.mvp.model.entity.user.ApplyInstitutionParam;
  * actions.
  */
 @ActivityScope
-public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.Model, SystemMessageContract.View2> {
+public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.Model, SystemMessageContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache dataManager;
@@ -49,7 +49,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
     private int pageIndex;
 
     @Inject
-    public SystemMessagePresenter(SystemMessageContract.Model model, SystemMessageContract.View2 rootView,
+    public SystemMessagePresenter(SystemMessageContract.Model model, SystemMessageContract.View rootView,
                                   RxErrorHandler handler, Application application, AppCache dataManager) {
         super(model, rootView);
         this.errorHandler = handler;

@@ -17,12 +17,12 @@ import net.dravator.brilenor.mvp.contract.SystemMessageContract;
  */
 public final class SystemMessagePresenterFactory implements Factory<SystemMessagePresenter>{
   private final Provider<SystemMessageContract.Model> modelProvider;
-  private final Provider<SystemMessageContract.View2> viewProvider;
+  private final Provider<SystemMessageContract.View> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<AppCache> dataManagerProvider;
 
-  public SystemMessagePresenterFactory(Provider<SystemMessageContract.Model> modelProvider, Provider<SystemMessageContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
+  public SystemMessagePresenterFactory(Provider<SystemMessageContract.Model> modelProvider, Provider<SystemMessageContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -38,7 +38,7 @@ public final class SystemMessagePresenterFactory implements Factory<SystemMessag
     return new SystemMessagePresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), dataManagerProvider.get());
   }
 
-  public static SystemMessagePresenterFactory create(Provider<SystemMessageContract.Model> modelProvider, Provider<SystemMessageContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
+  public static SystemMessagePresenterFactory create(Provider<SystemMessageContract.Model> modelProvider, Provider<SystemMessageContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
     return new SystemMessagePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, dataManagerProvider);
   }
 }

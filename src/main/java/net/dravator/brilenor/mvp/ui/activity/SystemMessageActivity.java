@@ -52,7 +52,7 @@ import net.dravator.brilenor.cydarex.DensityUtils;
  * Screen listing system notifications. It handles paging, clearing the list, row actions
  * (accept/refuse, join, sign out, preview media) and navigation to the related live or article.
  */
-public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessagePresenter> implements BaseQuickAdapter.OnItemChildClickListener, SystemMessageContract.View2 {
+public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessagePresenter> implements BaseQuickAdapter.OnItemChildClickListener, SystemMessageContract.View {
     private View footerView;
     /**
      * Object-type codes compared against SystemMessage.getObjectType(). They are final constants,

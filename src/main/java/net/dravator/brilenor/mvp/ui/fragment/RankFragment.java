@@ -35,7 +35,7 @@ import net.dravator.brilenor.mvp.ui.widget.SlidingTabNewLayout;
  * Hosts the rank tabs in a pager: contribution, talent, and a third tab for users whose role is
  * not "personaluser". A share button sends the current tab and period to the presenter.
  */
-public class RankFragment extends BaseFragment<RankSharePresenter> implements RankShareContract.View {
+public class RankFragment extends BaseFragment<RankSharePresenter> implements RankShareContract.View2 {
     @BindView(R.id.stl_rank)
     SlidingTabNewLayout mSingleTabWidget;
     @BindView(R.id.view_pager_rank)
