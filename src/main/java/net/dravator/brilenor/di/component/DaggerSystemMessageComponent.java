@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.SystemMessageModelProvidesFactory;
-import net.dravator.brilenor.di.module.SystemMessageModule;
-import net.dravator.brilenor.di.module.SystemMessageViewProvidesFactory;
+import net.dravator.brilenor.injection.module.SystemMessageModelProvidesFactory;
+import net.dravator.brilenor.injection.module.SystemMessageModule;
+import net.dravator.brilenor.injection.module.SystemMessageViewProvidesFactory;
 import net.dravator.brilenor.mvp.contract.SystemMessageContract;
 import net.dravator.brilenor.mvp.model.OrgMessageModel;
 import net.dravator.brilenor.mvp.model.OrgMessageModelFactory;
