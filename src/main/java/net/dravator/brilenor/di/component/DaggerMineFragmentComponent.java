@@ -106,7 +106,7 @@ public final class DaggerMineFragmentComponent implements MineFragmentInjector {
    * activity components.
    */
   private MineFragment injectMineFragment(MineFragment instance) {
-    FragmentMembersInjector.injectMembers(instance, presenterProvider.get());
+    FragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 

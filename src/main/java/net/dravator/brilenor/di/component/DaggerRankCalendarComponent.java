@@ -83,7 +83,7 @@ public final class DaggerRankCalendarComponent implements RankCalendarFragmentIn
 
         // Calling get() here is what builds the whole chain on first use; a null from any
         // AppComponent getter fails at this point, not at build time.
-        FragmentMembersInjector.injectMembers(fragment, this.presenterProvider.get());
+        FragmentMembersInjector.injectPresenter(fragment, this.presenterProvider.get());
         return fragment;
     }
 

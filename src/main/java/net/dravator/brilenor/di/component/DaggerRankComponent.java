@@ -78,7 +78,7 @@ public final class DaggerRankComponent implements RankFragmentInjector {
 
         // The first get() constructs the model, the view and the presenter; null returns from
         // AppComponent surface here.
-        FragmentMembersInjector.injectMembers(fragment, this.presenterProvider.get());
+        FragmentMembersInjector.injectPresenter(fragment, this.presenterProvider.get());
         return fragment;
     }
 

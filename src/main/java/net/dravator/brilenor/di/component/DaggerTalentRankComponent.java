@@ -113,7 +113,7 @@ public final class DaggerTalentRankComponent implements TalentRankFragmentInject
    * component getter fails here with a NullPointerException.
    */
   private TalentRankFragment injectTalentRankFragment(TalentRankFragment instance) {
-    FragmentMembersInjector.inject(instance, presenterProvider.get());
+    FragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 

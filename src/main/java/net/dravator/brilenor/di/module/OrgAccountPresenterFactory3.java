@@ -3,6 +3,7 @@ package net.dravator.brilenor.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import net.dravator.brilenor.injection.module.OrgAccountModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract3;
 import net.dravator.brilenor.mvp.model.OrgUserModel2;
 
@@ -11,11 +12,11 @@ import net.dravator.brilenor.mvp.model.OrgUserModel2;
  * it through module.providePresenter.
  */
 public final class OrgAccountPresenterFactory3 implements Factory<OrgAccountContract3.Model> {
-    private final OrgAccountModule3 module;
+    private final OrgAccountModule module;
 
     private final Provider<OrgUserModel2> modelProvider;
 
-    public OrgAccountPresenterFactory3(OrgAccountModule3 module, Provider<OrgUserModel2> modelProvider) {
+    public OrgAccountPresenterFactory3(OrgAccountModule module, Provider<OrgUserModel2> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -28,7 +29,7 @@ public final class OrgAccountPresenterFactory3 implements Factory<OrgAccountCont
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static OrgAccountPresenterFactory3 create(OrgAccountModule3 module, Provider<OrgUserModel2> modelProvider) {
+    public static OrgAccountPresenterFactory3 create(OrgAccountModule module, Provider<OrgUserModel2> modelProvider) {
         return new OrgAccountPresenterFactory3(module, modelProvider);
     }
 
@@ -36,7 +37,7 @@ public final class OrgAccountPresenterFactory3 implements Factory<OrgAccountCont
      * Static path for callers that already hold the model. The null rule is the same, and no
      * provider is consulted.
      */
-    public static OrgAccountContract3.Model proxyProvidePresenter(OrgAccountModule3 module, OrgUserModel2 model) {
+    public static OrgAccountContract3.Model proxyProvidePresenter(OrgAccountModule module, OrgUserModel2 model) {
         return Preconditions.checkNotNull(
                 module.providePresenter(model),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -21,13 +21,13 @@ public class OrgAccountModule {
 
     @ActivityScope
     @c.i_2
-    OrgAccountContract3.View2 getView() {
+    public OrgAccountContract3.View2 getView() {
         return view;
     }
 
     @ActivityScope
     @c.i_2
-    OrgAccountContract3.Model providePresenter(OrgUserModel2 model) {
+    public OrgAccountContract3.Model providePresenter(OrgUserModel2 model) {
         return model;
     }
 }

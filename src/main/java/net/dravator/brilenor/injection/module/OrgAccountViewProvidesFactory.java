@@ -2,6 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import net.dravator.brilenor.injection.OrgAccountModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract;
 
 /**
@@ -23,7 +24,7 @@ public final class OrgAccountViewProvidesFactory implements Factory<OrgAccountCo
   public OrgAccountContract.OrgAccountView provide() {
     // A null from getSource throws NullPointerException with this message, so a missing view shows
     // up at injection time rather than later.
-    return Preconditions.checkNotNull(module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static OrgAccountViewProvidesFactory create(OrgAccountModule module) {
@@ -35,6 +36,6 @@ public final class OrgAccountViewProvidesFactory implements Factory<OrgAccountCo
    * provide.
    */
   public static OrgAccountContract.OrgAccountView proxyProvide(OrgAccountModule instance) {
-    return Preconditions.checkNotNull(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getDelegate(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,7 +26,7 @@ public interface OrgAccountEditContract {
     public interface OrgAccountEditView extends IView {
         void showAccount(OrgAccountInfo orgAccountInfo);
 
-        void hideLoading4();
+        void showNetError();
 
         void showAccountList(List<OrgAccountInfo> data);
 

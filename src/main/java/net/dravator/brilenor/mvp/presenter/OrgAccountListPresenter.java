@@ -168,7 +168,7 @@ public class OrgAccountListPresenter extends BasePresenter<OrgAccountEditContrac
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(sectionEntities -> mView.showAccountList(sectionEntities)
-                        , throwable -> mView.onLoadError());
+                        , throwable -> mView.showNetError());
     }
 
     /**
