@@ -36,7 +36,7 @@ public final class DaggerRankComponent implements RankFragmentInjector {
     private Provider<RankModel> presenterProvider2;
     private ApplicationProvider applicationProvider;
     private Provider<RankShareContract.Model> presenterProvider3;
-    private Provider<RankShareContract.View> presenterProvider4;
+    private Provider<RankShareContract.View2> presenterProvider4;
     private ServiceProvider serviceProvider;
 
     private DaggerRankComponent(Builder builder) {
@@ -78,7 +78,7 @@ public final class DaggerRankComponent implements RankFragmentInjector {
 
         // The first get() constructs the model, the view and the presenter; null returns from
         // AppComponent surface here.
-        FragmentMembersInjector.injectMembers(fragment, this.presenterProvider.get());
+        FragmentMembersInjector.injectPresenter(fragment, this.presenterProvider.get());
         return fragment;
     }
 
