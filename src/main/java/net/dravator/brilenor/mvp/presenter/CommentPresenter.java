@@ -169,7 +169,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
     public void publishComment(long newsId, long firstCommentId, String content, int categoryId, long replyId){
         CommentParam param = new CommentParam(newsId, firstCommentId).content(content).type(categoryId).firstCommentId(replyId);
 
-        ((CommentContract.Model) this.model).publishComment(param)
+        ((CommentContract.Model) this.model).postComment(param)
         .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

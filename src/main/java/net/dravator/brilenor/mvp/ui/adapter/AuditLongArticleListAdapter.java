@@ -62,7 +62,7 @@ public class AuditLongArticleListAdapter extends BaseMultiItemQuickAdapter {
         // Builds "#长文章#" with the colours given as signed ARGB ints, each setForegroundColor
         // styling the segment appended just before it.
         helper.setText(R.id.tv_long_article_tag,
-                SpanUtils.builder("#")
+                SpanUtils.from("#")
                         .setForegroundColor(-3014656)
                         .append("长文章")
                         .setForegroundColor(-13421773)

@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseQuickAdapter {
         // or empty list hides the block.
         if (comment.firstComment != null && comment.firstComment.size() > 0) {
             helper.setGone(R.id.include_comment_reply, true);
-            helper.setText(R.id.tv_comment_reply, SpanUtils.builder(comment.firstComment.get(0)
+            helper.setText(R.id.tv_comment_reply, SpanUtils.from(comment.firstComment.get(0)
                             .reviewer)
                             .setForegroundColor(-15032321)
                             .append(": ")

@@ -22,7 +22,7 @@ public class ListCommentAdapter extends BaseQuickAdapter<Manuscript.CommentInfo,
     }
 
     protected void bindComment(BaseViewHolder holder, Manuscript.CommentInfo item) {
-        SpanUtils spanUtils = SpanUtils.with().append(item.getReviewerName())
+        SpanUtils spanUtils = SpanUtils.from("").append(item.getReviewerName())
                 .setForegroundColor(0xFF576B95);
         // Only replies carry a second name; without this check a plain comment would show an empty
         // reply target.
