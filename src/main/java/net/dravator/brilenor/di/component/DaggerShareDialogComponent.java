@@ -34,7 +34,7 @@ public final class DaggerShareDialogComponent implements ShareDialogInjector {
 
   private Provider<LongArticleManageContract.Model> presenterProvider;
 
-  private Provider<LongArticleManageContract.View2> adapterProvider;
+  private Provider<LongArticleManageContract.View> adapterProvider;
 
   private AppManagerProvider appManagerProvider;
 

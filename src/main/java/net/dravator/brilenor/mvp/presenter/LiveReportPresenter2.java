@@ -33,13 +33,13 @@ import net.dravator.brilenor.mvp.model.entity.report.LongArticleParam;
  * desc： 直播管理presenter
  */
 @FragmentScope
-public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContract.Model, LongArticleManageContract.View2> {
+public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContract.Model, LongArticleManageContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache dataManager;
 
     @Inject
-    public LiveReportPresenter2(LongArticleManageContract.Model model, LongArticleManageContract.View2 rootView,
+    public LiveReportPresenter2(LongArticleManageContract.Model model, LongArticleManageContract.View rootView,
                                 RxErrorHandler handler, Application application, AppCache dataManager) {
         super(model, rootView);
         this.errorHandler = handler;

@@ -17,12 +17,12 @@ import net.dravator.brilenor.mvp.contract.LongArticleManageContract;
  */
 public final class LiveReportPresenterFactory implements Factory<LiveReportPresenter2>{
   private final Provider<LongArticleManageContract.Model> modelProvider;
-  private final Provider<LongArticleManageContract.View2> viewProvider;
+  private final Provider<LongArticleManageContract.View> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
   private final Provider<Application> applicationProvider;
   private final Provider<AppCache> dataManagerProvider;
 
-  public LiveReportPresenterFactory(Provider<LongArticleManageContract.Model> modelProvider, Provider<LongArticleManageContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
+  public LiveReportPresenterFactory(Provider<LongArticleManageContract.Model> modelProvider, Provider<LongArticleManageContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -38,7 +38,7 @@ public final class LiveReportPresenterFactory implements Factory<LiveReportPrese
     return new LiveReportPresenter2(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), dataManagerProvider.get());
   }
 
-  public static LiveReportPresenterFactory create(Provider<LongArticleManageContract.Model> modelProvider, Provider<LongArticleManageContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
+  public static LiveReportPresenterFactory create(Provider<LongArticleManageContract.Model> modelProvider, Provider<LongArticleManageContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> dataManagerProvider) {
     return new LiveReportPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, dataManagerProvider);
   }
 }

@@ -85,7 +85,7 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerPhotoGalleryComponent.builder().initialize(appComponent).galleryModule(new GalleryModule(this)).build().inject(this);
+        DaggerPhotoGalleryComponent.builder().appComponent(appComponent).module(new GalleryModule(this)).build().inject(this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class PhotoGalleryActivity extends HBaseActivity<OrgPresenter> implements
     }
 
     @Override
-    public void finishSelf() {
+    public void onError2() {
         finish();
     }
 

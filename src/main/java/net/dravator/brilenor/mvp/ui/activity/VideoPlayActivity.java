@@ -140,13 +140,13 @@ public class VideoPlayActivity extends HBaseActivity {
      * 初始化播放器
      */
     private void initPlayer() {
-        player.setUp(videoPath, true, "");
+        player.a(videoPath, true, "");
         player.setLooping(false);
         player.setNeedShowWifiTip(true);
         player.setIsShowControlView(true);
         // Leaving fullscreen through the player clears the flag, so the next back press finishes
         // the activity instead of exiting fullscreen.
-        player.setOnBackFullListener(() -> isFullscreen = false);
+        player.setBackFromFullScreenListener(v -> isFullscreen = false);
         // When showBackButton is set, the fullscreen button is hidden and back goes through
         // onBackPressed, which shares the fullscreen check.
         if (showBackButton) {

@@ -29,6 +29,6 @@ public final class LandShareDialog_MembersInjector implements MembersInjector<La
 
   public static void injectPresenter(
       LandShareDialog instance, LiveReportPresenter2 presenter) {
-    instance.presenter = presenter;
+    instance.shareModel = presenter;
   }
 }

@@ -63,7 +63,7 @@ import org.simple.eventbus.EventBus;
  * per-item operations (audit, edit, top, collect, delete and so on). It is also the presenter's
  * view, so results of those operations are published through EventBus from here.
  */
-public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.OnItemChildClickListener, LongArticleManageContract.View2 {
+public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.OnItemChildClickListener, LongArticleManageContract.View {
     /**
      * Operation tags are matched by the switch in handleOperation, so each tag string must be
      * unique and must stay a compile-time constant to be usable as a case label.

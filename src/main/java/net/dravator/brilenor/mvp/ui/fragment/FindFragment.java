@@ -46,7 +46,7 @@ public class FindFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_find;
     }
 

@@ -74,7 +74,7 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         // A non-WiFi prompt. Only confirming calls s(). Cancelling leaves playback not started.
         ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.setTexts("提示", "您正在使用非WiFi网络，是否继续播放?", "继续播放", "算了吧");
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 s();

@@ -53,11 +53,11 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         this.coverSize = defaultId;
         Glide
                 .with(getContext().getApplicationContext())
-                .c(new RequestOptions()
+                .applyDefaultRequestOptions(new RequestOptions()
                         .frame(1000000L)
-                        .m()
-                        .h(defaultId)
-                        .f(defaultId))
+                        .centerCrop()
+                        .error(defaultId)
+                        .placeholder(defaultId))
 
                 .load(url)//图片的url
                 .into(thumbImage);
