@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.DanmakuModel;
  */
 @Module
 public class MemberModule {
-    private DanmakuContract.View view;
+    private DanmakuContract.View2 view;
 
     /**
      * The view is not checked here; a null fails in the view factory.
      */
-    public MemberModule(DanmakuContract.View view) {
+    public MemberModule(DanmakuContract.View2 view) {
         this.view = view;
     }
 
     @FragmentScope
     @Provides
-    DanmakuContract.View getView() {
+    DanmakuContract.View2 getView() {
         return this.view;
     }
 

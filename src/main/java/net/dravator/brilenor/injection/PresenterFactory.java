@@ -1,16 +1,17 @@
 package net.dravator.brilenor.injection;
 
+import net.dravator.brilenor.di.module.CommentModule;
 import javax.inject.Provider;
 
 import net.dravator.brilenor.mvp.contract.CommentContract;
 import net.dravator.brilenor.mvp.model.CommentModel;
 
 public final class PresenterFactory implements c.a.e_2 {
-  private final GModule module;
+  private final CommentModule module;
 
   private final Provider<CommentModel> modelProvider;
 
-  public PresenterFactory(GModule module,
+  public PresenterFactory(CommentModule module,
                           Provider<CommentModel> modelProvider) {
 
     this.module = module;
@@ -28,11 +29,11 @@ public final class PresenterFactory implements c.a.e_2 {
    */
   public CommentContract.Model providePresenter() {
     return c.a.m.a(
-    module.bindModel(modelProvider.b()), 
+    module.bindModel(modelProvider.get()), 
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PresenterFactory create(GModule module, 
+  public static PresenterFactory create(CommentModule module, 
                                         Provider<CommentModel> modelProvider) {
 
     return new PresenterFactory(module, modelProvider);
@@ -43,7 +44,7 @@ public final class PresenterFactory implements c.a.e_2 {
    * check.
    */
   public static CommentContract.Model providePresenterFrom(
-      GModule instance, CommentModel model) {
+      CommentModule instance, CommentModel model) {
 
     return c.a.m.a(
     instance.bindModel(model), 

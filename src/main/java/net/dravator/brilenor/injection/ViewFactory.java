@@ -1,11 +1,12 @@
 package net.dravator.brilenor.injection;
 
+import net.dravator.brilenor.di.module.CommentModule;
 import net.dravator.brilenor.mvp.contract.CommentContract;
 
 public final class ViewFactory implements c.a.e_2 {
-  private final GModule module;
+  private final CommentModule module;
 
-  public ViewFactory(GModule module) {
+  public ViewFactory(CommentModule module) {
     this.module = module;
   }
 
@@ -24,14 +25,14 @@ public final class ViewFactory implements c.a.e_2 {
     "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ViewFactory create(GModule module) {
+  public static ViewFactory create(CommentModule module) {
     return new ViewFactory(module);
   }
 
   /**
    * Static form of provideView for callers holding the module directly.
    */
-  public static CommentContract.View2 provideViewFrom(GModule instance) {
+  public static CommentContract.View2 provideViewFrom(CommentModule instance) {
     return c.a.m.a(
     instance.getView(), 
     "Cannot return null from a non-@Nullable @Provides method");

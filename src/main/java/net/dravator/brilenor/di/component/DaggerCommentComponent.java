@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.injection.GModule;
+import net.dravator.brilenor.di.module.CommentModule;
 import net.dravator.brilenor.injection.PresenterFactory;
 import net.dravator.brilenor.injection.ViewFactory;
 import net.dravator.brilenor.mvp.contract.CommentContract;
@@ -26,7 +26,7 @@ import net.dravator.brilenor.mvp.presenter.DataPresenterFactory;
 import net.dravator.brilenor.mvp.ui.activity.CommentActivity;
 
 /**
- * Component for CommentActivity, built from GModule with CommentModel and DataPresenterFactory.
+ * Component for CommentActivity, built from CommentModule with CommentModel and DataPresenterFactory.
  * Memoized bindings are scoped to this instance.
  */
 public final class DaggerCommentComponent implements CommentActivityComponent {
@@ -66,11 +66,11 @@ public final class DaggerCommentComponent implements CommentActivityComponent {
                 DoubleCheck.provider(
                         CommentModelFactory.create(appConfigProvider, gsonProvider, applicationProvider));
 
-        // Resolved through GModule and cached, wrapping the single model.
+        // Resolved through CommentModule and cached, wrapping the single model.
         this.contractModelProvider =
                 DoubleCheck.provider(PresenterFactory.create(builder.module, modelProvider));
 
-        // GModule supplies the view. It is cached, so repeated presenter lookups see the same
+        // CommentModule supplies the view. It is cached, so repeated presenter lookups see the same
         // view.
         this.contractViewProvider = DoubleCheck.provider(ViewFactory.create(builder.module));
 
@@ -103,7 +103,7 @@ public final class DaggerCommentComponent implements CommentActivityComponent {
     }
 
     public static final class Builder {
-        private GModule module;
+        private CommentModule module;
         private AppComponent appComponent;
 
         private Builder() {
@@ -114,7 +114,7 @@ public final class DaggerCommentComponent implements CommentActivityComponent {
          */
         public CommentActivityComponent build() {
             if (module == null) {
-                throw new IllegalStateException(GModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CommentModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -122,7 +122,7 @@ public final class DaggerCommentComponent implements CommentActivityComponent {
             return new DaggerCommentComponent(this);
         }
 
-        public Builder module(GModule module) {
+        public Builder module(CommentModule module) {
             // A null module fails at once with NullPointerException.
             this.module = Preconditions.checkNotNull(module);
             return this;

@@ -18,7 +18,7 @@ import net.dravator.brilenor.injection.MemberModelFactory;
 import net.dravator.brilenor.injection.MemberModule;
 import net.dravator.brilenor.injection.MemberViewFactory;
 import net.dravator.brilenor.mvp.contract.DanmakuContract;
-import net.dravator.brilenor.mvp.model.AppUpdateModelFactory;
+import net.dravator.brilenor.mvp.model.DanmakuModelFactory;
 import net.dravator.brilenor.mvp.model.DanmakuModel;
 import net.dravator.brilenor.mvp.presenter.DanmakuPresenter;
 import net.dravator.brilenor.mvp.presenter.DanmakuPresenter_Factory;
@@ -76,7 +76,7 @@ public final class DaggerDanmakuPlayInjector implements DanmakuPlayZone2Injector
     // The model comes from AppUpdateModelFactory yet is typed as DanmakuModel; DoubleCheck keeps
     // one instance for the life of this component.
     this.modelProvider =
-        DoubleCheck.provider(AppUpdateModelFactory.create(dataStoreProvider, gsonProvider, appProvider));
+        DoubleCheck.provider(DanmakuModelFactory.create(dataStoreProvider, gsonProvider, appProvider));
 
     // Built from danmakuModule and the cached model, so modelProvider has to be assigned first.
     this.presenterFactoryProvider =

@@ -27,7 +27,7 @@ public class CommentModule {
      */
     @Provides
     @ActivityScope
-    CommentContract.View2 getView() {
+    public CommentContract.View2 getView() {
         return view;
     }
 
@@ -36,7 +36,7 @@ public class CommentModule {
      */
     @Provides
     @ActivityScope
-    CommentContract.Model bindModel(CommentModel model) {
+    public CommentContract.Model bindModel(CommentModel model) {
         return model;
     }
 }

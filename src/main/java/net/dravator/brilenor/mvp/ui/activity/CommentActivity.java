@@ -49,7 +49,7 @@ import net.dravator.brilenor.mvp.presenter.CommentPresenter;
 import net.dravator.brilenor.mvp.ui.adapter.CommentAdapter;
 import net.dravator.brilenor.mvp.ui.widget.CommentView;
 import net.dravator.brilenor.mvp.ui.widget.LoadingView;
-import net.dravator.brilenor.cydarex.DensityUtils;
+import com.dravator.xinhuasdk.utils.DensityUtils;
 
 import org.simple.eventbus.EventBus;
 
@@ -57,7 +57,7 @@ import org.simple.eventbus.EventBus;
  * Comment list for one manuscript, with a single input bar. When replyCommentId is 0 the input is
  * a top-level comment; otherwise it is a reply to that comment, and drafts are kept per target id.
  */
-public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter> implements BaseQuickAdapter.OnItemChildClickListener, SoftKeyboardHeightWatcher.KeyboardListener, CommentContract.IView, CommentView.CommentClickListener {
+public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter> implements BaseQuickAdapter.OnItemChildClickListener, SoftKeyboardHeightWatcher.KeyboardListener, CommentContract.View2, CommentView.CommentClickListener {
 
     @BindView(R.id.et_comment_input)
     EditText mEtCommentInput;
@@ -102,7 +102,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
         DaggerCommentComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
-                .commentModule(new CommentModule(this))
+                .module(new CommentModule(this))
                 .build()
                 .inject(this);
     }
@@ -232,8 +232,8 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
 
     @Override
     public void hideLoading() {
-        loadingDialog.B();
-        loadingDialog.C();
+        mRefreshLayout.B();
+        mRefreshLayout.C();
         mLoadingView.setVisibility(View.GONE);
     }
 
@@ -250,11 +250,10 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void closeView() {
+    public void onError2() {
         exitPage();
     }
 
-    @Override
     public void exitPage() {
         finish();
     }

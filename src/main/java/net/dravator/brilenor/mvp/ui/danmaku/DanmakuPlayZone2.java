@@ -66,8 +66,8 @@ public class DanmakuPlayZone2 extends LinearLayout implements DanmakuContract.Vi
         // up.
         DaggerDanmakuPlayInjector
                 .builder()
-                .component(((ComponentProvider) ((Activity)context).getApplication()).getAppComponent())
-                .module(new MemberModule(this))
+                .appComponent(((ComponentProvider) ((Activity)context).getApplication()).getAppComponent())
+                .danmakuModule(new MemberModule(this))
                 .build()
                 .injectMembers(this);
     }
@@ -78,7 +78,7 @@ public class DanmakuPlayZone2 extends LinearLayout implements DanmakuContract.Vi
     }
 
     @Override
-    public void finish() {
+    public void onError2() {
 
     }
 
