@@ -5,7 +5,7 @@ import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import dagger.Module;
 import dagger.Provides;
 import net.dravator.brilenor.mvp.contract.VideoCallContract;
-import net.dravator.brilenor.mvp.model.VideoCallModelImpl;
+import net.dravator.brilenor.mvp.model.VideoCallModel;
 
 /**
  * Dagger module for the video call screen, scoped to the activity.
@@ -26,11 +26,11 @@ public class VideoCallModule {
     }
 
     /**
-     * Binds VideoCallModelImpl to the VideoCallModel contract.
+     * Binds VideoCallModel to the VideoCallModel contract.
      */
     @Provides
     @ActivityScope
-    VideoCallContract.VideoCallModel bindModel(VideoCallModelImpl model) {
+    VideoCallContract.VideoCallModel bindModel(VideoCallModel model) {
         return model;
     }
 

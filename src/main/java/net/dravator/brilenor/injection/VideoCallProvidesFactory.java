@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.VideoCallContract;
-import net.dravator.brilenor.mvp.model.VideoCallModelImpl;
+import net.dravator.brilenor.mvp.model.VideoCallModel;
 
 /**
  * Dagger factory that builds the VideoCallModel through VideoCallModule.bindModel.
@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.model.VideoCallModelImpl;
 public final class VideoCallProvidesFactory implements Factory {
     private final VideoCallModule module;
 
-    private final Provider<VideoCallModelImpl> modelProvider;
+    private final Provider<VideoCallModel> modelProvider;
 
     @Override
     public Object get() {
@@ -21,7 +21,7 @@ public final class VideoCallProvidesFactory implements Factory {
     }
 
     public VideoCallProvidesFactory(VideoCallModule module,
-                                    Provider<VideoCallModelImpl> modelProvider) {
+                                    Provider<VideoCallModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
@@ -36,7 +36,7 @@ public final class VideoCallProvidesFactory implements Factory {
     }
 
     public static VideoCallProvidesFactory create(VideoCallModule module,
-                                                  Provider<VideoCallModelImpl> modelProvider) {
+                                                  Provider<VideoCallModel> modelProvider) {
         return new VideoCallProvidesFactory(module, modelProvider);
     }
 
@@ -44,7 +44,7 @@ public final class VideoCallProvidesFactory implements Factory {
      * Skips the provider and binds a model the caller supplies; a null result is still rejected.
      */
     public static VideoCallContract.VideoCallModel provideStatic(VideoCallModule module,
-                                                                 VideoCallModelImpl model) {
+                                                                 VideoCallModel model) {
         return Preconditions.checkNotNull(module.bindModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

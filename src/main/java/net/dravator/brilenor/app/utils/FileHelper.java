@@ -1,5 +1,9 @@
 package net.dravator.brilenor.app.utils;
 
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+
 import java.io.File;
 
 /**
@@ -22,5 +26,20 @@ public class FileHelper {
             }
         }
         return file.delete();
+    }
+
+    /**
+     * Hands a finished screen recording to the media store so the gallery shows it.
+     */
+    public static void handleRecordedVideo(Context context, String path, int width, int height, int duration) {
+        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path},
+                new String[]{"video/mp4"}, null);
+    }
+
+    /**
+     * Largest file a recording may grow to: the free space of external storage, less 10 MB.
+     */
+    public static long getMaxFileSize() {
+        return Math.max(0L, Environment.getExternalStorageDirectory().getUsableSpace() - 10L * 1024 * 1024);
     }
 }

@@ -46,7 +46,7 @@ public final class DaggerTaskComponent implements TaskFragmentInjector {
   /**
    * Despite its name, this provider yields the contract View, which the module supplies.
    */
-  private Provider<HomeTaskContract.View> modelContractProvider;
+  private Provider<HomeTaskContract.View2> modelContractProvider;
 
   private ServiceManagerProvider serviceManagerProvider;
 

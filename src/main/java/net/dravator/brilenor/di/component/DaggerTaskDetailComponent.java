@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.TaskDetailModelProvidesFactory;
-import net.dravator.brilenor.di.module.TaskDetailModule;
-import net.dravator.brilenor.di.module.TaskDetailViewProvidesFactory;
+import net.dravator.brilenor.injection.module.TaskDetailModelProvidesFactory;
+import net.dravator.brilenor.injection.module.TaskDetailModule;
+import net.dravator.brilenor.injection.module.TaskDetailViewProvidesFactory;
 import net.dravator.brilenor.mvp.contract.UpdateTaskContract;
 import net.dravator.brilenor.mvp.model.TaskUpdateModel;
 import net.dravator.brilenor.mvp.model.TaskUpdateModelFactory;
@@ -46,7 +46,7 @@ public final class DaggerTaskDetailComponent implements TaskDetailAndDataActivit
   /**
    * Despite its name, this provider yields the UpdateTaskContract View, which the module supplies.
    */
-  private Provider<UpdateTaskContract.View> modelContractProvider;
+  private Provider<UpdateTaskContract.View2> modelContractProvider;
 
   private ServiceManagerProvider serviceManagerProvider;
 

@@ -17,7 +17,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.di.module.ProvideTaskDetailModelFactory;
 import net.dravator.brilenor.di.module.ProvideTaskDetailViewFactory;
-import net.dravator.brilenor.di.module.TaskDetailModule;
+import net.dravator.brilenor.injection.module.TaskDetailModule;
 import net.dravator.brilenor.mvp.contract.TaskDetailContract;
 import net.dravator.brilenor.mvp.model.TaskDetailModel;
 import net.dravator.brilenor.mvp.model.TaskDetailModelFactory;

@@ -16,8 +16,8 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.di.module.ProvideTaskListModelFactory;
-import net.dravator.brilenor.di.module.ProvideTaskListViewFactory;
-import net.dravator.brilenor.di.module.TaskListModule;
+import net.dravator.brilenor.injection.module.ProvideTaskListViewFactory;
+import net.dravator.brilenor.injection.module.TaskListModule;
 import net.dravator.brilenor.mvp.contract.TaskListContract;
 import net.dravator.brilenor.mvp.model.TaskListModel;
 import net.dravator.brilenor.mvp.model.TaskListModelFactory;

@@ -2,7 +2,7 @@ package net.dravator.brilenor.di.component;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.VideoCallModule;
+import net.dravator.brilenor.injection.VideoCallModule;
 import net.dravator.brilenor.mvp.ui.activity.VideoCallActivity;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;

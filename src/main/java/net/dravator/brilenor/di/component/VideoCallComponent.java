@@ -15,7 +15,7 @@ import com.dravator.xinhuasdk.config.AppConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import net.dravator.brilenor.di.module.VideoCallModule;
+import net.dravator.brilenor.injection.VideoCallModule;
 import net.dravator.brilenor.di.module.VideoCallModule_ProvideModelFactory;
 import net.dravator.brilenor.di.module.VideoCallModule_ProvideViewFactory;
 import net.dravator.brilenor.mvp.contract.VideoCallContract2;

@@ -11,16 +11,16 @@ import net.dravator.brilenor.mvp.model.TaskDetailModel;
  */
 @Module
 public class TaskDetailModule {
-    private TaskDetailContract.View contract;
+    private TaskDetailContract.View2 contract;
 
-    public TaskDetailModule(TaskDetailContract.View view) {
+    public TaskDetailModule(TaskDetailContract.View2 view) {
         // Returned unchanged later; a null view fails in the view factory's null check.
         this.contract = view;
     }
 
     @Provides
     @FragmentScope
-    TaskDetailContract.View provideContract() {
+    TaskDetailContract.View2 provideContract() {
         return contract;
     }
 

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.TaskDetailContract;
 
 /**
- * Supplies TaskDetailContract.View from its module and rejects a null view.
+ * Supplies TaskDetailContract.View2 from its module and rejects a null view.
  */
-public final class TaskDetailViewProvidesFactory implements Factory<TaskDetailContract.View> {
+public final class TaskDetailViewProvidesFactory implements Factory<TaskDetailContract.View2> {
   private final TaskDetailModule module;
 
   public TaskDetailViewProvidesFactory(TaskDetailModule module) {
@@ -15,11 +15,11 @@ public final class TaskDetailViewProvidesFactory implements Factory<TaskDetailCo
   }
 
   @Override
-  public TaskDetailContract.View get() {
+  public TaskDetailContract.View2 get() {
     return provide();
   }
 
-  public TaskDetailContract.View provide() {
+  public TaskDetailContract.View2 provide() {
     // Throws NullPointerException with this message when the module was built with a null view.
     return Preconditions.checkNotNull(module.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,7 +31,7 @@ public final class TaskDetailViewProvidesFactory implements Factory<TaskDetailCo
   /**
    * Static form for callers with the module in hand; same null rule as provide.
    */
-  public static TaskDetailContract.View proxyProvide(TaskDetailModule instance) {
+  public static TaskDetailContract.View2 proxyProvide(TaskDetailModule instance) {
     return Preconditions.checkNotNull(instance.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

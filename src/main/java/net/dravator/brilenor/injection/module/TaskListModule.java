@@ -11,9 +11,9 @@ import net.dravator.brilenor.mvp.model.TaskListModel;
  */
 @Module
 public class TaskListModule {
-    private TaskListContract.View contract;
+    private TaskListContract.View2 contract;
 
-    public TaskListModule(TaskListContract.View view) {
+    public TaskListModule(TaskListContract.View2 view) {
         // The stored view is returned as is, so a null passed here surfaces only when it is
         // provided.
         contract = view;
@@ -21,7 +21,7 @@ public class TaskListModule {
 
     @Provides
     @ActivityScope
-    TaskListContract.View provideContract() {
+    TaskListContract.View2 provideContract() {
         return contract;
     }
 

@@ -11,16 +11,16 @@ import net.dravator.brilenor.mvp.model.TaskUpdateModel;
  */
 @Module
 public class UpdateTaskModule {
-    private UpdateTaskContract.View contract;
+    private UpdateTaskContract.View2 contract;
 
-    public UpdateTaskModule(UpdateTaskContract.View view) {
+    public UpdateTaskModule(UpdateTaskContract.View2 view) {
         // Returned unchanged; null is caught only by the view factory's check.
         contract = view;
     }
 
     @Provides
     @ActivityScope
-    UpdateTaskContract.View provideContract() {
+    UpdateTaskContract.View2 provideContract() {
         return contract;
     }
 

@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.UpdateTaskContract;
 
 /**
- * Supplies UpdateTaskContract.View from its module and refuses a null view.
+ * Supplies UpdateTaskContract.View2 from its module and refuses a null view.
  */
-public final class UpdateTaskViewProvidesFactory implements Factory<UpdateTaskContract.View> {
+public final class UpdateTaskViewProvidesFactory implements Factory<UpdateTaskContract.View2> {
   private final UpdateTaskModule module;
 
   public UpdateTaskViewProvidesFactory(UpdateTaskModule module) {
@@ -15,11 +15,11 @@ public final class UpdateTaskViewProvidesFactory implements Factory<UpdateTaskCo
   }
 
   @Override
-  public UpdateTaskContract.View get() {
+  public UpdateTaskContract.View2 get() {
     return provide();
   }
 
-  public UpdateTaskContract.View provide() {
+  public UpdateTaskContract.View2 provide() {
     // A module built with a null view makes this throw NullPointerException on first use.
     return Preconditions.checkNotNull(module.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,7 +31,7 @@ public final class UpdateTaskViewProvidesFactory implements Factory<UpdateTaskCo
   /**
    * Static form for callers already holding the module, with the same null rule.
    */
-  public static UpdateTaskContract.View proxyProvide(UpdateTaskModule instance) {
+  public static UpdateTaskContract.View2 proxyProvide(UpdateTaskModule instance) {
     return Preconditions.checkNotNull(instance.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,9 +12,9 @@ import net.dravator.brilenor.mvp.model.UserTagModel;
  */
 @Module
 public class UserRoleModule {
-    private UserRoleContract.View contract;
+    private UserRoleContract.View2 contract;
 
-    public UserRoleModule(UserRoleContract.View view) {
+    public UserRoleModule(UserRoleContract.View2 view) {
         // Whatever view is passed here is handed out unchanged, and a null one fails later in the
         // view factory's null check.
         contract = view;
@@ -22,7 +22,7 @@ public class UserRoleModule {
 
     @Provides
     @ActivityScope
-    UserRoleContract.View provideContract() {
+    UserRoleContract.View2 provideContract() {
         return contract;
     }
 

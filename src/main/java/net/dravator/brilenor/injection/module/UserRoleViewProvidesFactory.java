@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.UserRoleContract;
 
 /**
- * Supplies UserRoleContract.View from UserRoleModule, refusing a null view.
+ * Supplies UserRoleContract.View2 from UserRoleModule, refusing a null view.
  */
-public final class UserRoleViewProvidesFactory implements Factory<UserRoleContract.View> {
+public final class UserRoleViewProvidesFactory implements Factory<UserRoleContract.View2> {
   private final UserRoleModule module;
 
   public UserRoleViewProvidesFactory(UserRoleModule module) {
@@ -15,11 +15,11 @@ public final class UserRoleViewProvidesFactory implements Factory<UserRoleContra
   }
 
   @Override
-  public UserRoleContract.View get() {
+  public UserRoleContract.View2 get() {
     return provide();
   }
 
-  public UserRoleContract.View provide() {
+  public UserRoleContract.View2 provide() {
     // A module built with a null view makes this throw NullPointerException on first injection.
     return Preconditions.checkNotNull(module.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -31,7 +31,7 @@ public final class UserRoleViewProvidesFactory implements Factory<UserRoleContra
   /**
    * Static form for callers holding the module; same null rule as provide.
    */
-  public static UserRoleContract.View proxyProvide(UserRoleModule instance) {
+  public static UserRoleContract.View2 proxyProvide(UserRoleModule instance) {
     return Preconditions.checkNotNull(instance.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,7 @@ import net.dravator.brilenor.mvp.model.entity.task.ResponseTaskEntity;
  */
 public interface HomeTaskContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         /**
          * Replaces the list, while appendHomeTasks adds a page. Both say whether more pages exist.

@@ -15,7 +15,7 @@ import net.dravator.brilenor.mvp.model.entity.task.HomeTaskData;
  */
 public interface HomeTaskListContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         /**
          * isLoadMore says whether to append or replace, and isMore says whether another page

@@ -15,7 +15,7 @@ import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
  */
 public interface OrgAccountContract2 {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         /**
          * Receives the account entries taken out of the ListResponseEntity.

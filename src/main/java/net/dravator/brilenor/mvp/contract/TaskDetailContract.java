@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.model.entity.task.TaskDetailParam;
  */
 public interface TaskDetailContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         void onTaskDetailError();
 
@@ -32,6 +32,6 @@ public interface TaskDetailContract {
          * 网络访问
          */
 
-       Observable<ResponseEntity<TaskDetailData>> getTaskDetail(TaskDetailParam params);
+       Observable<ResponseEntity<TaskDetailData>> getTaskDetail2(TaskDetailParam params);
     }
 }

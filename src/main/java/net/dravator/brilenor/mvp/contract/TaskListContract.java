@@ -15,7 +15,7 @@ import net.dravator.brilenor.mvp.model.entity.task.TaskListParam;
  */
 public interface TaskListContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         void showTaskList(List<TaskListData> data, boolean isLoadMore, boolean isMore);
 
@@ -34,7 +34,7 @@ public interface TaskListContract {
          * 网络访问
          */
 
-        Observable<ListResponseEntity<TaskListData>> getTaskList(TaskListParam params);
+        Observable<ListResponseEntity<TaskListData>> getTaskList2(TaskListParam params);
 
         /**
          * Same param and result types as getTaskList, used for later pages.

@@ -12,7 +12,7 @@ import net.dravator.brilenor.mvp.model.entity.task.UpdataTaskParam;
  */
 public interface UpdateTaskContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
         /**
          * Receives the error text, and onUpdateSuccess has no payload.
@@ -29,6 +29,6 @@ public interface UpdateTaskContract {
          * 网络访问
          */
 
-        Observable<BaseResponse> updateTask(UpdataTaskParam param);
+        Observable<BaseResponse> updateTask2(UpdataTaskParam param);
     }
 }

@@ -31,13 +31,13 @@ import net.dravator.brilenor.mvp.model.entity.task.TaskStaffParam;
  * type 1 for sharers.
  */
 @FragmentScope
-public class TaskPresenter extends BasePresenter<TaskReportContract.Model, TaskReportContract.View2> {
+public class TaskPresenter extends BasePresenter<TaskReportContract.Model, TaskReportContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache appManager;
 
     @Inject
-    public TaskPresenter(TaskReportContract.Model model, TaskReportContract.View2 rootView
+    public TaskPresenter(TaskReportContract.Model model, TaskReportContract.View rootView
             , RxErrorHandler handler
             , Application application
             , AppCache appManager) {

@@ -17,7 +17,7 @@ import net.dravator.brilenor.mvp.contract.TaskReportContract;
 public final class TaskPresenterFactory implements e_2 {
   private final Provider<TaskReportContract.Model> modelProvider;
 
-  private final Provider<TaskReportContract.View2> viewProvider;
+  private final Provider<TaskReportContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -26,7 +26,7 @@ public final class TaskPresenterFactory implements e_2 {
   private final Provider<AppCache> appManagerProvider;
 
   public TaskPresenterFactory(Provider<TaskReportContract.Model> modelProvider,
-      Provider<TaskReportContract.View2> viewProvider,
+      Provider<TaskReportContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<AppCache> appManagerProvider) {
     this.modelProvider = modelProvider;
@@ -56,7 +56,7 @@ public final class TaskPresenterFactory implements e_2 {
    * A static entry point that wraps the five providers in a new factory.
    */
   public static TaskPresenterFactory create(Provider<TaskReportContract.Model> modelProvider,
-      Provider<TaskReportContract.View2> viewProvider,
+      Provider<TaskReportContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<AppCache> appManagerProvider) {
     return new TaskPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, appManagerProvider);

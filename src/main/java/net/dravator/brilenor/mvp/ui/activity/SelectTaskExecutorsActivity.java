@@ -38,7 +38,7 @@ import net.dravator.treeview.entity.SimpleTreeData;
 import net.dravator.treeview.entity.TreeNodeData;
 import net.dravator.treeview.event.OnNodeToggleListener;
 import net.dravator.brilenor.di.component.DaggerSelectTaskExecutorsComponent;
-import net.dravator.brilenor.di.module.UserRoleModule;
+import net.dravator.brilenor.injection.module.UserRoleModule;
 import net.dravator.brilenor.app.utils.ColorUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.mvp.contract.UserRoleContract;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.DaggerTaskDetailComponent;
-import net.dravator.brilenor.di.module.UpdateTaskModule;
+import net.dravator.brilenor.injection.module.UpdateTaskModule;
 import net.dravator.brilenor.mvp.contract.UpdateTaskContract;
 import net.dravator.brilenor.mvp.model.entity.task.TaskDetailData;
 import net.dravator.brilenor.mvp.model.entity.task.TaskShareEnity;

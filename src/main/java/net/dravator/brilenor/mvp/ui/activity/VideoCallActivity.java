@@ -62,7 +62,7 @@ import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.ScreenRecorder;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.VideoCallComponent;
-import net.dravator.brilenor.di.module.VideoCallModule;
+import net.dravator.brilenor.injection.VideoCallModule;
 import net.dravator.brilenor.mvp.contract.VideoCallContract2;
 import net.dravator.brilenor.mvp.model.entity.videocall.AuthenticateInfo;
 import net.dravator.brilenor.mvp.model.entity.videocall.VideoCallStatus;

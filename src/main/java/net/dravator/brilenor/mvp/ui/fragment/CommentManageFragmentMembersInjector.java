@@ -25,6 +25,6 @@ public final class CommentManageFragmentMembersInjector implements MembersInject
 
   @Override
   public void injectMembers(CommentManageFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -25,6 +25,6 @@ public final class PrepareLiveFragmentMembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(PrepareLiveFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -25,6 +25,6 @@ public final class RankCalendarFragmentMembersInjector implements MembersInjecto
 
   @Override
   public void injectMembers(RankCalendarFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

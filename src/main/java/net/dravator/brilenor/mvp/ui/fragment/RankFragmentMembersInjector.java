@@ -24,6 +24,6 @@ public final class RankFragmentMembersInjector implements MembersInjector<RankFr
 
   @Override
   public void injectMembers(RankFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -25,6 +25,6 @@ public final class SelectExecutorFragmentMembersInjector implements MembersInjec
 
   @Override
   public void injectMembers(SelectExecutorFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

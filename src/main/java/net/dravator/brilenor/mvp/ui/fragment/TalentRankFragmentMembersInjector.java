@@ -25,6 +25,6 @@ public final class TalentRankFragmentMembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(TalentRankFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -24,6 +24,6 @@ public final class TaskDataFragmentMembersInjector implements MembersInjector<Ta
 
   @Override
   public void injectMembers(TaskDataFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -42,7 +42,7 @@ import java.util.List;
 
 import net.dravator.treeview.entity.SimpleTreeData;
 import net.dravator.brilenor.di.component.DaggerTaskDetailComponent2;
-import net.dravator.brilenor.di.module.TaskDetailModule;
+import net.dravator.brilenor.injection.module.TaskDetailModule;
 import net.dravator.brilenor.app.utils.SpanUtils;
 import net.dravator.brilenor.mvp.contract.TaskDetailContract;
 import net.dravator.brilenor.mvp.presenter.TaskDetailPresenter;

@@ -25,6 +25,6 @@ public final class TaskDetailFragmentMembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(TaskDetailFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -24,6 +24,6 @@ public final class TaskFragmentMembersInjector implements MembersInjector<TaskFr
 
   @Override
   public void injectMembers(TaskFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }

@@ -24,6 +24,6 @@ public final class WorkFragmentMembersInjector implements MembersInjector<WorkFr
 
   @Override
   public void injectMembers(WorkFragment instance) {
-    FragmentMembersInjector.injectFragment(instance, provider.get());
+    FragmentMembersInjector.injectPresenter(instance, provider.get());
   }
 }
