@@ -37,8 +37,20 @@ public class DialogBuilderHolder
         protected boolean analyzeEnabled;
         protected boolean shareEnabled;
         protected boolean cancelEnabled;
+        protected boolean longPressEnabled;
         protected AnalyzeListener analyzeListener;
         protected ShareListener shareListener;
+
+        public boolean isLongPressEnabled()
+        {
+            return longPressEnabled;
+        }
+
+        public Builder longPressEnabled(boolean longPressEnabled)
+        {
+            this.longPressEnabled = longPressEnabled;
+            return this;
+        }
 
         public boolean isSaveEnabled()
         {

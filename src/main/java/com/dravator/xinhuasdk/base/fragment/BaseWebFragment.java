@@ -108,12 +108,12 @@ public abstract class BaseWebFragment<P extends Presenter>
         // isLazyLoad(), which defaults to false.
         if (menuBuilder == null) {
             menuBuilder = DialogBuilderHolder.newBuilder()
-                    .setLongPressEnabled(isLazyLoad())
-                    .setAnalyzeEnabled(isLazyLoad())
+                    .longPressEnabled(isLazyLoad())
+                    .analyzeEnabled(isLazyLoad())
 
-                    .setAnalyzeListener(new DialogBuilderHolder.AnalyzeListener() {
+                    .analyzeListener(new DialogBuilderHolder.AnalyzeListener() {
                         @Override
-                        public void onAnalyzed(String result) {
+                        public void onAnalyze(String result) {
                             onUrlOpened(result);
                         }
 
@@ -491,7 +491,7 @@ public abstract class BaseWebFragment<P extends Presenter>
         String filePath = path + "/" + name;
         // Inline data URLs are decoded and written locally; other URLs are downloaded.
         if (url.startsWith("data:image")) {
-            Bitmap bitmap = QrCodeUtils.decodeBase64Bitmap(url);
+            Bitmap bitmap = QrCodeUtils.decodeBase64Image(url);
             if (bitmap == null) {
                 return;
             }
