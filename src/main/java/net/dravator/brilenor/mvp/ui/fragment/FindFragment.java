@@ -41,12 +41,12 @@ public class FindFragment extends BaseFragment {
     }
 
     @Override
-    public void initWith(Object args) {
+    public void setData(Object args) {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_find;
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import net.dravator.treeview.entity.SimpleTreeData;
 import net.dravator.brilenor.di.component.DaggerTaskDetailComponent2;
-import net.dravator.brilenor.di.module.TaskDetailModule;
+import net.dravator.brilenor.injection.module.TaskDetailModule;
 import net.dravator.brilenor.app.utils.SpanUtils;
 import net.dravator.brilenor.mvp.contract.TaskDetailContract;
 import net.dravator.brilenor.mvp.presenter.TaskDetailPresenter;
@@ -138,7 +138,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     }
 
     @Override
-    public void setupComponent(AppComponent appComponent) {
+    public void injectComponent(AppComponent appComponent) {
         DaggerTaskDetailComponent2.builder().initialize(appComponent).taskDetailModule(new TaskDetailModule(this)).build().inject(this);
     }
 
