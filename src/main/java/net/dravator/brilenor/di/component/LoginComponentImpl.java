@@ -73,7 +73,7 @@ public final class LoginComponentImpl implements LoginActivityInjector {
     // from this component instance, not one per get().
     this.loginModelProvider =
         DoubleCheck.provider(
-            UserModelFactory.newInstance(
+            UserModelFactory.create(
                 sdkConfigProvider, gsonProvider, applicationProvider));
 
     // Depends on loginModelProvider, so it must be assigned after it; the module turns the
