@@ -21,7 +21,7 @@ public class OrgAccountModule {
 
     @Provides
     @ActivityScope
-    OrgAccountContract.OrgAccountView getDelegate() {
+    public OrgAccountContract.OrgAccountView getDelegate() {
         return delegate;
     }
 

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.di.component;
 
-import net.dravator.brilenor.di.module.AddOrgUserModule;
+import net.dravator.brilenor.injection.module.OrgAccountModule;
 import net.dravator.brilenor.mvp.ui.activity.AddOrgUserActivity;
 
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -13,7 +13,7 @@ import dagger.Component;
  * annotations, and ActivityScope keeps scoped bindings alive for one component instance.
  */
 @ActivityScope
-@Component(modules = AddOrgUserModule.class,dependencies = AppComponent.class)
+@Component(modules = OrgAccountModule.class,dependencies = AppComponent.class)
 public interface AddOrgUserComponent {
 
     void inject(AddOrgUserActivity activity);

@@ -15,11 +15,11 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.OrgAccountModule;
-import net.dravator.brilenor.di.module.ProvideOrgAccountModelFactory;
-import net.dravator.brilenor.di.module.ProvideOrgAccountViewFactory;
+import net.dravator.brilenor.injection.module.OrgAccountModule;
+import net.dravator.brilenor.di.module.OrgAccountPresenterFactory3;
+import net.dravator.brilenor.di.module.OrgAccountViewFactory3;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract3;
-import net.dravator.brilenor.mvp.model.OrgUserModelFactory;
+import net.dravator.brilenor.mvp.model.OrgUserModelFactory2;
 import net.dravator.brilenor.mvp.model.OrgUserModel2;
 import net.dravator.brilenor.mvp.presenter.CardPresenter_Factory;
 import net.dravator.brilenor.mvp.presenter.OrgAccountSearchPresenter;
@@ -60,11 +60,11 @@ public final class AddOrgUserComponentImpl implements AddOrgUserComponent {
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // The OrgUserModel2 is created lazily once and shared through DoubleCheck.
-        this.addOrgUserModelProvider = DoubleCheck.provider(OrgUserModelFactory.create(configProvider, gsonProvider, applicationProvider));
+        this.addOrgUserModelProvider = DoubleCheck.provider(OrgUserModelFactory2.createOrgUserModel2(configProvider, gsonProvider, applicationProvider));
         // Module-provided contract model built on the cached OrgUserModel2, itself cached.
-        this.addOrgUserLocalDataSourceProvider = DoubleCheck.provider(ProvideOrgAccountModelFactory.create(builder.addOrgUserModule, addOrgUserModelProvider));
+        this.addOrgUserLocalDataSourceProvider = DoubleCheck.provider(OrgAccountPresenterFactory3.create(builder.addOrgUserModule, addOrgUserModelProvider));
         // View2 is taken from the module and cached per component.
-        this.addOrgUserRemoteDataSourceProvider = DoubleCheck.provider(ProvideOrgAccountViewFactory.create(builder.addOrgUserModule));
+        this.addOrgUserRemoteDataSourceProvider = DoubleCheck.provider(OrgAccountViewFactory3.create(builder.addOrgUserModule));
         // Not cached: each get() queries AppComponent afresh.
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         this.serviceProvider = new ServiceProvider(builder.appComponent);

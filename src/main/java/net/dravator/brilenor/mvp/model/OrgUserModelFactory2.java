@@ -41,4 +41,14 @@ public final class OrgUserModelFactory2 implements DependencyFactory {
     public static OrgUserModelFactory2 create(Provider<AppConfig> sdk, Provider<Gson> gson, Provider<Application> application) {
         return new OrgUserModelFactory2(sdk, gson, application);
     }
+
+    /**
+     * The OrgUserModel2 that AddOrgUserComponentImpl needs, built from the same providers on each
+     * get().
+     */
+    public static Provider<OrgUserModel2> createOrgUserModel2(Provider<AppConfig> sdkProvider, Provider<Gson> gsonProvider, Provider<Application> provider) {
+        return () -> new OrgUserModel2(sdkProvider.get(),
+                gsonProvider.get(),
+                provider.get());
+    }
 }

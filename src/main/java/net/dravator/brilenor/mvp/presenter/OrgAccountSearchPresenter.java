@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.LoggingObserver;
 import net.dravator.brilenor.app.utils.RxLifecycleUtils;
-import net.dravator.brilenor.mvp.contract.OrgAccountSearchContract;
+import net.dravator.brilenor.mvp.contract.OrgAccountContract3;
 import net.dravator.brilenor.mvp.model.entity.ListResponseEntity;
 import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
 import net.dravator.brilenor.mvp.model.entity.user.AddOrDelOrgUserParam;
@@ -32,7 +32,7 @@ import com.dravator.xinhuasdk.mvp.BasePresenter;
  * organisation.
  */
 @ActivityScope
-public class OrgAccountSearchPresenter extends BasePresenter<OrgAccountSearchContract.Model, OrgAccountSearchContract.View> {
+public class OrgAccountSearchPresenter extends BasePresenter<OrgAccountContract3.Model, OrgAccountContract3.View2> {
 
     private RxErrorHandler errorHandler;
 
@@ -42,7 +42,7 @@ public class OrgAccountSearchPresenter extends BasePresenter<OrgAccountSearchCon
 
 
     @Inject
-    public OrgAccountSearchPresenter(OrgAccountSearchContract.Model model, OrgAccountSearchContract.View accountView,
+    public OrgAccountSearchPresenter(OrgAccountContract3.Model model, OrgAccountContract3.View2 accountView,
                                      RxErrorHandler errorHandler, Application application, AppCache dataManager) {
         super(model, accountView);
         this.errorHandler = errorHandler;

@@ -135,7 +135,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity loadApplyListDTO) {
                         handleResponse(loadApplyListDTO);

@@ -38,8 +38,8 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.ColorUtils;
 import net.dravator.brilenor.app.utils.KeyboardUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
-import net.dravator.brilenor.di.component.DaggerAddOrgUserComponent;
-import net.dravator.brilenor.di.module.AddOrgUserModule;
+import net.dravator.brilenor.di.component.AddOrgUserComponentImpl;
+import net.dravator.brilenor.injection.module.OrgAccountModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract3;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
 import net.dravator.brilenor.mvp.presenter.OrgAccountSearchPresenter;
@@ -75,7 +75,7 @@ public class AddOrgUserActivity extends HBaseRecyclerViewActivity<OrgAccountSear
     @Override
     public void injectComponent(AppComponent appComponent) {
         // Must run before mPresenter is used; the module is built with this activity as the view.
-        DaggerAddOrgUserComponent.builder().appComponent(appComponent).addOrgUserModule(new AddOrgUserModule(this)).build().inject(this);
+        AddOrgUserComponentImpl.builder().setAppComponent(appComponent).setAddOrgUserModule(new OrgAccountModule(this)).build().inject(this);
     }
 
     @Override
