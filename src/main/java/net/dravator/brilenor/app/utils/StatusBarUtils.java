@@ -28,4 +28,12 @@ public class StatusBarUtils {
             decor.setSystemUiVisibility(flags);
         }
     }
+
+    /**
+     * The status bar's height in pixels, 0 when the system names none.
+     */
+    public static int getStatusBarHeight(android.content.Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

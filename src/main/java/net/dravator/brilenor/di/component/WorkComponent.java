@@ -15,9 +15,8 @@ import com.dravator.xinhuasdk.config.AppConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import net.dravator.brilenor.di.module.WorkModule;
-import net.dravator.brilenor.di.module.WorkModule_ProvideModelFactory;
-import net.dravator.brilenor.di.module.WorkModule_ProvideViewFactory;
+import net.dravator.brilenor.di.module.LocationModule;
+import net.dravator.brilenor.di.module.LocationViewFactory;
 import net.dravator.brilenor.mvp.contract.LocationContract;
 import net.dravator.brilenor.mvp.model.CityModel;
 import net.dravator.brilenor.mvp.model.CityModelFactory;
@@ -69,10 +68,10 @@ public final class WorkComponent implements WorkFragmentComponent {
 
     // Requires modelProvider to be assigned already.
     this.presenterProvider =
-        DoubleCheck.provider(WorkModule_ProvideModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(net.dravator.brilenor.di.module.LocationPresenterFactory.create(builder.module, modelProvider));
 
     this.repositoryProvider =
-        DoubleCheck.provider(WorkModule_ProvideViewFactory.create(builder.module));
+        DoubleCheck.provider(LocationViewFactory.create(builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
 
@@ -92,7 +91,7 @@ public final class WorkComponent implements WorkFragmentComponent {
    * Uses the fragment injector rather than the activity one, because the target is a fragment.
    */
   private WorkFragment injectFragment(WorkFragment instance) {
-    FragmentMembersInjector.injectMembers(instance, presenterInstanceProvider.get());
+    FragmentMembersInjector.injectPresenter(instance, presenterInstanceProvider.get());
     return instance;
   }
 
@@ -101,7 +100,7 @@ public final class WorkComponent implements WorkFragmentComponent {
    * that were never set.
    */
   public static final class Builder {
-    private WorkModule module;
+    private LocationModule module;
 
     private AppComponent appComponent;
 
@@ -109,7 +108,7 @@ public final class WorkComponent implements WorkFragmentComponent {
 
     public WorkFragmentComponent build() {
       if (module == null) {
-        throw new IllegalStateException(WorkModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(LocationModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -117,7 +116,7 @@ public final class WorkComponent implements WorkFragmentComponent {
       return new WorkComponent(this);
     }
 
-    public Builder setModule(WorkModule module) {
+    public Builder setModule(LocationModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

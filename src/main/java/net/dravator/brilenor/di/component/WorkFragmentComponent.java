@@ -2,7 +2,7 @@ package net.dravator.brilenor.di.component;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.WorkModule;
+import net.dravator.brilenor.di.module.LocationModule;
 import net.dravator.brilenor.mvp.ui.fragment.WorkFragment;
 
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
@@ -13,7 +13,7 @@ import com.dravator.xinhuasdk.di.AppComponent;
  * instance.
  */
 @FragmentScope
-@Component(modules = WorkModule.class, dependencies = AppComponent.class)
+@Component(modules = LocationModule.class, dependencies = AppComponent.class)
 public interface WorkFragmentComponent {
     /**
      * Call once the fragment is attached, before its presenter is used.

@@ -20,7 +20,7 @@ import com.dravator.xinhuasdk.widget.webview.HAdvancedWebView;
 import net.dravator.brilenor.app.utils.LocationUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.WorkComponent;
-import net.dravator.brilenor.di.module.WorkModule;
+import net.dravator.brilenor.di.module.LocationModule;
 import net.dravator.brilenor.mvp.contract.LocationContract;
 import net.dravator.brilenor.mvp.presenter.LocationPresenter;
 
@@ -47,8 +47,8 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     public void injectComponent(AppComponent appComponent) {
         WorkComponent
                 .builder()
-                .initialize(appComponent)
-                .module(new WorkModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new LocationModule(this))
                 .build()
                 .inject(this);
     }
@@ -147,7 +147,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     }
 
     @Override
-    public void setData(Object data) {
+    public void initWith(Object data) {
 
     }
 
