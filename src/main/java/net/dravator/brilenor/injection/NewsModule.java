@@ -11,18 +11,18 @@ import net.dravator.brilenor.mvp.model.DraftModel;
  */
 @Module
 public class NewsModule {
-    private DraftContract.View view;
+    private DraftContract.View2 view;
 
     /**
      * The view is stored as given; a null is caught only when the view is injected.
      */
-    public NewsModule(DraftContract.View view) {
+    public NewsModule(DraftContract.View2 view) {
         this.view = view;
     }
 
     @ActivityScope
     @Provides
-    DraftContract.View getView() {
+    DraftContract.View2 getView() {
         return this.view;
     }
 

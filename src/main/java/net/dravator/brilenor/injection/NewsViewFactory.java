@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.DraftContract;
 
 /**
- * Supplies the DraftContract.View held by NewsModule.
+ * Supplies the DraftContract.View2 held by NewsModule.
  */
-public final class NewsViewFactory implements Factory<DraftContract.View> {
+public final class NewsViewFactory implements Factory<DraftContract.View2> {
     private final NewsModule module;
 
     public static NewsViewFactory create(NewsModule module) {
@@ -17,10 +17,10 @@ public final class NewsViewFactory implements Factory<DraftContract.View> {
     /**
      * A null view passed to NewsModule surfaces here as a NullPointerException.
      */
-    public static DraftContract.View proxyProvideView(NewsModule instance) {
+    public static DraftContract.View2 proxyProvideView(NewsModule instance) {
         Object provideView = instance.getView();
         Preconditions.checkNotNull(provideView, "Cannot return null from a non-@Nullable @Provides method");
-        return (DraftContract.View) provideView;
+        return (DraftContract.View2) provideView;
     }
 
     public NewsViewFactory(NewsModule module) {
@@ -30,8 +30,8 @@ public final class NewsViewFactory implements Factory<DraftContract.View> {
     /**
      * Each call returns the same stored view from the module.
      */
-    public DraftContract.View get() {
-        DraftContract.View proxyProvideView;
+    public DraftContract.View2 get() {
+        DraftContract.View2 proxyProvideView;
         proxyProvideView = proxyProvideView(module);
         return proxyProvideView;
     }

@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.injection.EModule;
-import net.dravator.brilenor.injection.EPresenterFactory;
-import net.dravator.brilenor.injection.EViewFactory;
+import net.dravator.brilenor.di.module.AuditLongArticleModule;
+import net.dravator.brilenor.di.module.AuditLongArticlePresenterFactory;
+import net.dravator.brilenor.di.module.AuditLongArticleViewFactory;
 import net.dravator.brilenor.mvp.contract.AuditLongArticleContract;
 import net.dravator.brilenor.mvp.model.AuditLongArticleModel;
 import net.dravator.brilenor.mvp.model.AuditLongArticleModelFactory;
@@ -26,7 +26,7 @@ import net.dravator.brilenor.mvp.presenter.SupportPresenterFactory;
 import net.dravator.brilenor.mvp.ui.activity.AuditLongArticleListActivity;
 
 /**
- * Same wiring as the other activity components, but for AuditLongArticleListActivity with EModule,
+ * Same wiring as the other activity components, but for AuditLongArticleListActivity with AuditLongArticleModule,
  * AuditLongArticleModel and SupportPresenterFactory. Memoized bindings live as long as this
  * component instance.
  */
@@ -68,13 +68,13 @@ public final class DaggerAuditLongArticleListComponent implements AuditLongArtic
                         AuditLongArticleModelFactory.create(
                                 appConfigProvider, gsonProvider, applicationProvider));
 
-        // The contract model is resolved through EModule and memoized, so it wraps the single
+        // The contract model is resolved through AuditLongArticleModule and memoized, so it wraps the single
         // model above.
         this.contractModelProvider =
-                DoubleCheck.provider(EPresenterFactory.create(builder.module, modelProvider));
+                DoubleCheck.provider(AuditLongArticlePresenterFactory.create(builder.module, modelProvider));
 
-        // The view is obtained from EModule once and reused.
-        this.contractViewProvider = DoubleCheck.provider(EViewFactory.create(builder.module));
+        // The view is obtained from AuditLongArticleModule once and reused.
+        this.contractViewProvider = DoubleCheck.provider(AuditLongArticleViewFactory.create(builder.module));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
@@ -107,7 +107,7 @@ public final class DaggerAuditLongArticleListComponent implements AuditLongArtic
     }
 
     public static final class Builder {
-        private EModule module;
+        private AuditLongArticleModule module;
         private AppComponent appComponent;
 
         private Builder() {
@@ -119,7 +119,7 @@ public final class DaggerAuditLongArticleListComponent implements AuditLongArtic
          */
         public AuditLongArticleListActivityInjector build() {
             if (module == null) {
-                throw new IllegalStateException(EModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AuditLongArticleModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -127,7 +127,7 @@ public final class DaggerAuditLongArticleListComponent implements AuditLongArtic
             return new DaggerAuditLongArticleListComponent(this);
         }
 
-        public Builder module(EModule module) {
+        public Builder module(AuditLongArticleModule module) {
             // A null argument fails here with NullPointerException rather than later in build().
             this.module = Preconditions.checkNotNull(module);
             return this;

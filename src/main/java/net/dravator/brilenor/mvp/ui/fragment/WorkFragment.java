@@ -147,7 +147,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     }
 
     @Override
-    public void initWith(Object data) {
+    public void setData(Object data) {
 
     }
 
