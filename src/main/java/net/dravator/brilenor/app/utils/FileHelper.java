@@ -42,4 +42,21 @@ public class FileHelper {
     public static long getMaxFileSize() {
         return Math.max(0L, Environment.getExternalStorageDirectory().getUsableSpace() - 10L * 1024 * 1024);
     }
+
+    /**
+     * Makes a folder and its missing parents.
+     */
+    public static boolean makeDirs(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * The part of the file name after its last dot, or "" when it has none.
+     */
+    public static String getFileExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 }
