@@ -14,9 +14,8 @@ import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.config.AppConfig;
 import com.dravator.xinhuasdk.di.AppComponent;
-import net.dravator.brilenor.di.module.RegisterModule;
-import net.dravator.brilenor.di.module.RegisterModuleModelFactory;
-import net.dravator.brilenor.di.module.RegisterModuleViewFactory;
+import net.dravator.brilenor.injection.RegisterModule;
+import net.dravator.brilenor.injection.RegisterRepositoryFactory;
 import net.dravator.brilenor.mvp.contract.RegisterContract;
 import net.dravator.brilenor.mvp.model.RegisterModel;
 import net.dravator.brilenor.mvp.model.RegisterModelFactory;
@@ -36,7 +35,7 @@ public final class DaggerRegisterComponent implements RegisterActivityInjector {
     private Provider<RegisterModel> presenterProvider2;
     private ApplicationProvider applicationProvider;
     private Provider<RegisterContract.Model> presenterProvider3;
-    private Provider<RegisterContract.View> presenterProvider4;
+    private Provider<RegisterContract.View2> presenterProvider4;
     private ServiceProvider serviceProvider;
 
     private DaggerRegisterComponent(Builder builder) {
@@ -60,8 +59,8 @@ public final class DaggerRegisterComponent implements RegisterActivityInjector {
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // One RegisterModel per component, created lazily on first request.
         this.presenterProvider2 = DoubleCheck.provider(RegisterModelFactory.create(this.configProvider, this.gsonProvider, this.applicationProvider));
-        this.presenterProvider3 = DoubleCheck.provider(RegisterModuleModelFactory.create(builder.module, this.presenterProvider2));
-        this.presenterProvider4 = DoubleCheck.provider(RegisterModuleViewFactory.create(builder.module));
+        this.presenterProvider3 = DoubleCheck.provider(net.dravator.brilenor.injection.RegisterModelFactory.create(builder.module, this.presenterProvider2));
+        this.presenterProvider4 = DoubleCheck.provider(RegisterRepositoryFactory.create(builder.module));
         this.errorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         this.serviceProvider = new ServiceProvider(builder.appComponent);
         // The presenter is memoized, so repeated injects share one RegisterPresenter.

@@ -17,15 +17,15 @@ import net.dravator.brilenor.mvp.model.entity.user.SendSmsResult;
  */
 public interface RegisterContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View extends IView {
+    interface View2 extends IView {
 
-        void showPhoneCheckResult(boolean b, String s);
+        void showPhoneCheckResult(boolean b, String s, String mobile);
 
         /**
          * The code argument is passed back with the SMS result next to the success flag and the
          * message.
          */
-        void showSmsResult(boolean success, String message, String code);
+        void showSmsResult(boolean success, String message);
 
         void showRegisterResult(long bid, String truename, String phone, String disturbservid);
 
@@ -48,14 +48,14 @@ public interface RegisterContract {
          * 网络访问
          */
 
-         Observable<OssUploader.UploadProgress> uploadImage(String localFilePath);
+         Observable<OssUploader.UploadProgress> checkPhoneRegistered(String localFilePath);
 
-        Observable<BaseResponse> register(RegisterParam params);
+        Observable<BaseResponse> register2(RegisterParam params);
 
 
         Observable<SendSmsResult> sendRegisterSms(SendSmsParam config);
 
-        Observable<ResponseEntity<CustomServiceData>> getCustomService();
+        Observable<ResponseEntity<CustomServiceData>> getCustomService2();
 
         /**
          * Unlike register, this returns the new id as a Long.

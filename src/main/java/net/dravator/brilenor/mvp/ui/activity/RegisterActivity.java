@@ -1,0 +1,221 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ucap.xcycompanies.R;
+import com.dravator.xinhuasdk.base.activity.HBaseActivity;
+import com.dravator.xinhuasdk.di.AppComponent;
+import com.dravator.xinhuasdk.utils.HToast;
+import com.dravator.xinhuasdk.utils.IntentUtils;
+
+import net.dravator.brilenor.di.component.DaggerRegisterComponent;
+import net.dravator.brilenor.injection.RegisterModule;
+import net.dravator.brilenor.mvp.contract.RegisterContract;
+import net.dravator.brilenor.mvp.presenter.RegisterPresenter;
+import net.dravator.brilenor.mvp.ui.dialog.BottomChooseDialog2;
+
+/**
+ * Personal registration: name, phone with region, SMS code, password twice and an optional
+ * organisation invitation code. Opened from the guide page, the login page, and after a
+ * third-party login whose account still needs its details (startWithUserInfo).
+ */
+public class RegisterActivity extends HBaseActivity<RegisterPresenter> implements RegisterContract.View2 {
+
+    /** Registration type of a personal account. */
+    private static final int TYPE_PERSON = 5;
+    /** SMS type of a registration code. */
+    private static final int SMS_REGISTER = 1;
+
+    private static final String EXTRA_IDENTITY_NO = "identityNo";
+    private static final String EXTRA_IDENTITY_NAME = "identityName";
+    private static final String EXTRA_PORTRAIT = "portrait";
+
+    EditText input_organization;
+    EditText input_phone;
+    EditText input_code;
+    Button btnCommit;
+    TextView send_code;
+    EditText mEtLoginPassword;
+    EditText mEtConfirmPassword;
+    ImageView mIvOrganizationVia;
+    TextView mTvRegion;
+    ImageView mIvUser;
+    LinearLayout mLlpersonalInvitationCode;
+    TextView mEtInvitationCode;
+    TextView mTvAgreement;
+    ImageView mIvBack;
+    ScrollView mScrollRegisiter;
+    LinearLayout mLlInputCode;
+    LinearLayout mLlLoginPassword;
+    RelativeLayout mRlRegisterContent;
+    RelativeLayout mRlInputPhone;
+
+    private BottomChooseDialog2 regionDialog;
+    private String identityNo;
+    private String portrait;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, RegisterActivity.class));
+    }
+
+    public static void startWithUserInfo(Context context, String identityNo, String identityName, String portrait) {
+        Intent intent = new Intent(context, RegisterActivity.class);
+        intent.putExtra(EXTRA_IDENTITY_NO, identityNo);
+        intent.putExtra(EXTRA_IDENTITY_NAME, identityName);
+        intent.putExtra(EXTRA_PORTRAIT, portrait);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void injectComponent(AppComponent appComponent) {
+        DaggerRegisterComponent.builder().appComponent(appComponent)
+                .module(new RegisterModule(this))
+                .build().inject(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        identityNo = getIntent().getStringExtra(EXTRA_IDENTITY_NO);
+        portrait = getIntent().getStringExtra(EXTRA_PORTRAIT);
+        String identityName = getIntent().getStringExtra(EXTRA_IDENTITY_NAME);
+        if (!TextUtils.isEmpty(identityName)) {
+            input_organization.setText(identityName);
+        }
+        regionDialog = new BottomChooseDialog2(this);
+        regionDialog.setOnChooseListener(item -> mTvRegion.setText(item));
+    }
+
+    public void OnClickViews(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                closeActivity();
+                break;
+            case R.id.tv_region:
+                regionDialog.show();
+                break;
+            case R.id.tv_agreement:
+                IntentUtils.startActivity(this, UserAgreementActivity.class);
+                break;
+            case R.id.tv_cms_register:
+                mPresenter.loadCustomServicePhone();
+                break;
+            case R.id.send_code:
+                if (TextUtils.isEmpty(input_phone.getText().toString())) {
+                    HToast.showResShort(R.string.register_phone_empty);
+                    return;
+                }
+                showSmsButton(false);
+                mPresenter.sendSmsCode(input_phone.getText().toString(), SMS_REGISTER, region());
+                break;
+            case R.id.btnCommit:
+                String name = input_organization.getText().toString();
+                String phone = input_phone.getText().toString();
+                String code = input_code.getText().toString();
+                String password = mEtLoginPassword.getText().toString();
+                String confirm = mEtConfirmPassword.getText().toString();
+                if (TextUtils.isEmpty(phone)) {
+                    HToast.showResShort(R.string.register_phone_empty);
+                    return;
+                }
+                if (TextUtils.isEmpty(code)) {
+                    HToast.showResShort(R.string.register_code_empty);
+                    return;
+                }
+                if (password.length() < 6 || password.length() > 20) {
+                    HToast.showResShort(R.string.register_pwd_error);
+                    return;
+                }
+                if (!password.equals(confirm)) {
+                    HToast.showResShort(R.string.pwd_cannot_match);
+                    return;
+                }
+                btnCommit.setClickable(false);
+                mPresenter.registerPerson(TYPE_PERSON, name, phone, code, password, confirm, region(), portrait,
+                        mEtInvitationCode.getText().toString(), identityNo);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The region label without its leading "+". */
+    private String region() {
+        return mTvRegion.getText().toString().substring(1);
+    }
+
+    @Override
+    public void showPhoneCheckResult(boolean b, String s, String mobile) {
+        if (b) {
+            portrait = s;
+        }
+    }
+
+    @Override
+    public void showSmsResult(boolean success, String message) {
+        if (success) {
+            HToast.showShort(message);
+        }
+    }
+
+    @Override
+    public void showRegisterResult(long bid, String truename, String phone, String disturbservid) {
+        closeActivity();
+    }
+
+    @Override
+    public void showSmsButton(boolean state) {
+        send_code.setClickable(state);
+        btnCommit.setClickable(true);
+    }
+
+    @Override
+    public void onRegisterSuccess() {
+        showSmsButton(true);
+    }
+
+    @Override
+    public void onRegisterFailed() {
+        btnCommit.setClickable(true);
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        IntentUtils.showMessage(message);
+    }
+
+    @Override
+    public void startActivity2(@NonNull Intent intent) {
+        IntentUtils.startActivity(intent);
+    }
+
+    @Override
+    public void onError2() {
+        closeActivity();
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+}
