@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ProvideUserCertifiedModelFactory;
-import net.dravator.brilenor.di.module.ProvideUserCertifiedViewFactory;
-import net.dravator.brilenor.di.module.UserCertifiedModule;
+import net.dravator.brilenor.injection.module.ProvideUserPresenterFactory;
+import net.dravator.brilenor.injection.module.ProvideUserViewFactory;
+import net.dravator.brilenor.injection.module.UserModule;
 import net.dravator.brilenor.mvp.contract.UserContract;
 import net.dravator.brilenor.mvp.model.UserCertificationModel;
 import net.dravator.brilenor.mvp.model.UserCertificationModelFactory;
@@ -41,7 +41,7 @@ public final class UserCertifiedComponent implements UserCertifiedActivityInject
 
   private Provider<UserContract.Model> dataSourceProvider;
 
-  private Provider<UserContract.View> modelProvider;
+  private Provider<UserContract.View2> modelProvider;
 
   private UserCertifiedErrorHandlerProvider errorHandlerProvider;
 
@@ -81,11 +81,11 @@ public final class UserCertifiedComponent implements UserCertifiedActivityInject
     // Uses userModelProvider, so it has to follow that assignment.
     this.dataSourceProvider =
         DoubleCheck.provider(
-            ProvideUserCertifiedModelFactory.create(builder.appModule, userModelProvider));
+            ProvideUserPresenterFactory.create(builder.appModule, userModelProvider));
 
     this.modelProvider =
         DoubleCheck.provider(
-            ProvideUserCertifiedViewFactory.create(builder.appModule));
+            ProvideUserViewFactory.create(builder.appModule));
 
     this.errorHandlerProvider =
         new UserCertifiedErrorHandlerProvider(builder.appComponent);
@@ -114,7 +114,7 @@ public final class UserCertifiedComponent implements UserCertifiedActivityInject
   }
 
   public static final class UserCertifiedComponentBuilder {
-    private UserCertifiedModule appModule;
+    private UserModule appModule;
 
     private AppComponent appComponent;
 
@@ -125,7 +125,7 @@ public final class UserCertifiedComponent implements UserCertifiedActivityInject
      */
     public UserCertifiedActivityInjector build() {
       if (appModule == null) {
-        throw new IllegalStateException(UserCertifiedModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(UserModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -133,7 +133,7 @@ public final class UserCertifiedComponent implements UserCertifiedActivityInject
       return new UserCertifiedComponent(this);
     }
 
-    public UserCertifiedComponentBuilder appModule(UserCertifiedModule appModule) {
+    public UserCertifiedComponentBuilder appModule(UserModule appModule) {
       // Null is rejected here, so build only catches a module that was never set.
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;

@@ -31,17 +31,17 @@ import net.dravator.brilenor.app.utils.KeyboardUtils;
 import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.UserCertifiedComponent;
-import net.dravator.brilenor.di.module.UserCertifiedModule;
+import net.dravator.brilenor.injection.module.UserModule;
 import net.dravator.brilenor.mvp.contract.UserContract;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
-import net.dravator.brilenor.mvp.presenter.UserCertifiedPresenter;
+import net.dravator.brilenor.mvp.presenter.LoginPresenter2;
 import net.dravator.brilenor.mvp.ui.dialog.ConfirmDialog;
 
 /**
  * 用户认证
  */
 
-public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter> implements UserContract.View {
+public class UserCertifiedActivity extends HBaseActivity<LoginPresenter2> implements UserContract.View2 {
 
     public static final int REQUEST_CODE = 0x01;
     public static final int RESULT_CERTIFIED = 0x08;
@@ -113,8 +113,8 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
     public void injectComponent(AppComponent appComponent) {
         UserCertifiedComponent
                 .builder()
-                .initialize(appComponent)
-                .userCertifiedModule(new UserCertifiedModule(this))
+                .appComponent(appComponent)
+                .appModule(new UserModule(this))
                 .build()
                 .inject(this);
     }
@@ -245,7 +245,7 @@ public class UserCertifiedActivity extends HBaseActivity<UserCertifiedPresenter>
     }
 
     @Override
-    public void closePage() {
+    public void onError2() {
         closeActivity();
     }
 
