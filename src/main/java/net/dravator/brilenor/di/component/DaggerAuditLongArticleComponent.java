@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.injection.DModule;
-import net.dravator.brilenor.injection.DPresenterFactory;
-import net.dravator.brilenor.injection.DViewFactory;
+import net.dravator.brilenor.di.module.LongArticleModule;
+import net.dravator.brilenor.di.module.LongArticlePresenterFactory;
+import net.dravator.brilenor.di.module.LongArticleViewFactory;
 import net.dravator.brilenor.mvp.contract.LongArticleContract;
 import net.dravator.brilenor.mvp.model.LiveArticleModel;
 import net.dravator.brilenor.mvp.model.LiveArticleModelFactory;
@@ -71,11 +71,11 @@ public final class DaggerAuditLongArticleComponent implements AuditLongArticleAc
         // Wraps the model in the contract type from the module. Because both layers are memoized,
         // the presenter and any other consumer share one model instance.
         this.contractModelProvider =
-                DoubleCheck.provider(DPresenterFactory.create(builder.module, modelProvider));
+                DoubleCheck.provider(LongArticlePresenterFactory.create(builder.module, modelProvider));
 
         // The view comes from the module itself, so it is bound to whatever the module was
         // constructed with.
-        this.contractViewProvider = DoubleCheck.provider(DViewFactory.create(builder.module));
+        this.contractViewProvider = DoubleCheck.provider(LongArticleViewFactory.create(builder.module));
 
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
 
@@ -106,7 +106,7 @@ public final class DaggerAuditLongArticleComponent implements AuditLongArticleAc
     }
 
     public static final class Builder {
-        private DModule module;
+        private LongArticleModule module;
         private AppComponent appComponent;
 
         private Builder() {
@@ -118,7 +118,7 @@ public final class DaggerAuditLongArticleComponent implements AuditLongArticleAc
          */
         public AuditLongArticleActivityInjector build() {
             if (module == null) {
-                throw new IllegalStateException(DModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(LongArticleModule.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -126,7 +126,7 @@ public final class DaggerAuditLongArticleComponent implements AuditLongArticleAc
             return new DaggerAuditLongArticleComponent(this);
         }
 
-        public Builder module(DModule module) {
+        public Builder module(LongArticleModule module) {
             // A null argument throws at once, so build() only ever sees a missing value, never an
             // explicit null.
             this.module = Preconditions.checkNotNull(module);

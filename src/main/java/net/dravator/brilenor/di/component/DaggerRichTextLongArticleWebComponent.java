@@ -15,19 +15,19 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.RichTextLongArticleWebModelFactory;
-import net.dravator.brilenor.di.module.RichTextLongArticleWebModule;
-import net.dravator.brilenor.di.module.RichTextLongArticleWebViewFactory;
+import net.dravator.brilenor.injection.ArticleDetailModelFactory;
+import net.dravator.brilenor.injection.ArticleDetailModule;
+import net.dravator.brilenor.injection.ArticleDetailRepositoryFactory;
 import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
 import net.dravator.brilenor.mvp.model.LongArticleLiveModel;
-import net.dravator.brilenor.mvp.model.LongArticleLiveModel_Factory;
+import net.dravator.brilenor.mvp.model.LongArticleLiveModelFactory;
 import net.dravator.brilenor.mvp.presenter.ReportPresenter;
 import net.dravator.brilenor.mvp.presenter.ReportPresenterFactory2;
 import net.dravator.brilenor.mvp.ui.activity.RichTextLongArticleWebActivity;
 
 /**
  * Component that builds the presenter graph for RichTextLongArticleWebActivity from a
- * RichTextLongArticleWebModule and an AppComponent; it can only be made through its Builder.
+ * ArticleDetailModule and an AppComponent; it can only be made through its Builder.
  */
 public final class DaggerRichTextLongArticleWebComponent implements RichTextLongArticleWebActivityInjector {
   private Provider<LongArticleLiveModel> modelProvider;
@@ -73,15 +73,15 @@ public final class DaggerRichTextLongArticleWebComponent implements RichTextLong
     // instance and shared by every later get().
     this.modelProvider =
         DoubleCheck.provider(
-            LongArticleLiveModel_Factory.create(
+            LongArticleLiveModelFactory.create(
                 appManagerProvider, gsonProvider, applicationProvider));
 
     // The module turns the shared model into the contract Model; it is also memoized, so the
     // module method runs at most once per component.
     this.presenterProvider =
-        DoubleCheck.provider(RichTextLongArticleWebModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(ArticleDetailModelFactory.create(builder.module, modelProvider));
 
-    this.adapterProvider = DoubleCheck.provider(RichTextLongArticleWebViewFactory.create(builder.module));
+    this.adapterProvider = DoubleCheck.provider(ArticleDetailRepositoryFactory.create(builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.component);
 
@@ -115,7 +115,7 @@ public final class DaggerRichTextLongArticleWebComponent implements RichTextLong
   }
 
   public static final class Builder {
-    private RichTextLongArticleWebModule module;
+    private ArticleDetailModule module;
 
     private AppComponent component;
 
@@ -127,7 +127,7 @@ public final class DaggerRichTextLongArticleWebComponent implements RichTextLong
      */
     public RichTextLongArticleWebActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(RichTextLongArticleWebModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ArticleDetailModule.class.getCanonicalName() + " must be set");
       }
       if (component == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -135,7 +135,7 @@ public final class DaggerRichTextLongArticleWebComponent implements RichTextLong
       return new DaggerRichTextLongArticleWebComponent(this);
     }
 
-    public Builder module(RichTextLongArticleWebModule module) {
+    public Builder module(ArticleDetailModule module) {
       // Null is rejected at the setter, so build() only sees null when the setter was never
       // called.
       this.module = Preconditions.checkNotNull(module);

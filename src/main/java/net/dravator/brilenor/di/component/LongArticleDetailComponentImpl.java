@@ -72,7 +72,7 @@ public final class LongArticleDetailComponentImpl implements LongArticleDetailAc
     // later calls return the same instance.
     this.longArticleDetailModelProvider =
         DoubleCheck.provider(
-            ArticleModelFactory.newInstance(
+            ArticleModelFactory.create(
                 sdkConfigProvider, gsonProvider, applicationProvider));
 
     // Must follow longArticleDetailModelProvider, which it wraps; VoteModule adapts the

@@ -72,7 +72,7 @@ public final class LongArticleEditsComponentImpl implements LongArticleEditsActi
     // Memoized with DoubleCheck, so every consumer in this component shares one LongArticleModel.
     this.longArticleEditsModelProvider =
         DoubleCheck.provider(
-            ArticleDeleteModelFactory.newInstance(
+            ArticleDeleteModelFactory.create(
                 sdkConfigProvider, gsonProvider, applicationProvider));
 
     // Depends on longArticleEditsModelProvider, so it must be assigned after it; ShareModule maps

@@ -31,7 +31,7 @@ import java.util.List;
 import app.analytics.AnalyticsManager;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.DaggerAuditLongArticleComponent;
-import net.dravator.brilenor.di.module.AuditLongArticleModule;
+import net.dravator.brilenor.di.module.LongArticleModule;
 import net.dravator.brilenor.mvp.contract.LongArticleContract;
 import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
@@ -85,7 +85,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerAuditLongArticleComponent.builder().appComponent(appComponent).auditLongArticleModule(new AuditLongArticleModule(this)).build().inject(this);
+        DaggerAuditLongArticleComponent.builder().appComponent(appComponent).module(new LongArticleModule(this)).build().inject(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void showIntentMessage(@NonNull Intent message) {
+    public void startActivity2(@NonNull Intent message) {
         ActivityUtils.checkNotNull(message);
         IntentUtils.startActivity(message);
     }
@@ -170,7 +170,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void onBack() {
+    public void onError2() {
         closeActivity();
     }
 

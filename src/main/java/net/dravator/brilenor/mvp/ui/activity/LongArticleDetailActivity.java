@@ -159,7 +159,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        LongArticleDetailComponentImpl.newBuilder().initialize(appComponent).voteModule(new VoteModule(this)).build().inject(this);
+        LongArticleDetailComponentImpl.newBuilder().sdkComponent(appComponent).longArticleDetailModule(new VoteModule(this)).build().inject(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
         //第二步：获取评论列表：入参（文章ID，页码，是否刷新）
         mPresenter.loadComments(liveId, 1, false);
         //第三步：恢复输入框中的内容:参数（当前文章的id）
-        fillCommentInput(mCommentView.getDraft(liveId));
+        fillCommentInput(mCommentView.loadDraft(liveId));
     }
 
     private void initViews() {
@@ -336,7 +336,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
 
     private void setReplyTarget(long id, String content) {
         replyToId = id;
-        mCommentView.showReplyInput();
+        mCommentView.openCommentInput();
         // An empty draft leaves the input empty, as cleared by setCommentHint.
         if (!TextUtils.isEmpty(content)) {
             fillCommentInput(content);
@@ -684,7 +684,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
                 // Open the gallery at the index of the image whose url matches the tapped block.
                 for (int i = 0; i < results.size(); i++) {
                     if (results.get(i).url.equals(contentData.pictureUrl)) {
-                        PhotoGalleryActivity.start(this, results, null, i, 0L, null);
+                        PhotoGalleryActivity.launch(this, results, null, i, 0L, null);
                     }
                 }
                 break;
@@ -859,7 +859,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
                     //回复评论
                     String reviewer = commentData.reviewer;
                     replyCommentId = commentData.id;
-                    String input = mCommentView.getDraft(replyCommentId);
+                    String input = mCommentView.loadDraft(replyCommentId);
                     //底部回复评论
                     String hint = String.format("回复 %s：", reviewer);
                     // setCommentHint also empties the input. It has to run before setReplyTarget,
@@ -970,14 +970,14 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
                 // Restore the draft that matches the current target, either the comment being
                 // replied to or the article itself.
                 fillCommentInput(getReplyText(replyToId));
-                mCommentView.showInputPanel();
+                mCommentView.showInputLayout();
             } else {
                 saveComment(getCommentText());
-                mCommentView.hideInputPanel();
+                mCommentView.showCommentLayout();
             }
         } else {
             saveComment(getCommentText());
-            mCommentView.hideInputPanel();
+            mCommentView.showCommentLayout();
         }
     }
 
@@ -988,7 +988,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     public String getReplyText(long id) {
         // Drafts are keyed by id. A reply uses the comment's id and a top-level comment uses the
         // article's liveId, so each reply target keeps its own unsent text.
-        return (0L != replyToId) ? mCommentView.getDraft(id) : mCommentView.getDraft(liveId);
+        return (0L != replyToId) ? mCommentView.loadDraft(id) : mCommentView.loadDraft(liveId);
     }
 
     @Override

@@ -156,8 +156,8 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     @Override
     public void injectComponent(AppComponent appComponent) {
         LongArticleEditsComponentImpl.newBuilder()
-                .initialize(appComponent)
-                .shareModule(new ShareModule(this))
+                .sdkComponent(appComponent)
+                .longArticleEditsModule(new ShareModule(this))
                 .build()
                 .inject(this);
     }

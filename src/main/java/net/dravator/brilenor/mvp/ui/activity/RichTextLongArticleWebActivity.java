@@ -46,7 +46,7 @@ import log.util.DebugLog;
 import java.util.ArrayList;
 
 import net.dravator.brilenor.di.component.DaggerRichTextLongArticleWebComponent;
-import net.dravator.brilenor.di.module.ArticleDetailModule;
+import net.dravator.brilenor.injection.ArticleDetailModule;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.config.NativeJsBridge;
 import net.dravator.brilenor.app.utils.HToast;
@@ -164,8 +164,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerRichTextLongArticleWebComponent.builder()
-                .appComponent(appComponent)
-                .articleDetailModule(new ArticleDetailModule(this))
+                .component(appComponent)
+                .module(new ArticleDetailModule(this))
                 .build()
                 .inject(this);
     }
