@@ -14,19 +14,18 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ShareDialogModelFactory;
-import net.dravator.brilenor.di.module.ShareDialogModule;
-import net.dravator.brilenor.di.module.ShareDialogViewFactory;
+import net.dravator.brilenor.injection.module.LongArticleManageModelProvidesFactory;
+import net.dravator.brilenor.injection.module.LongArticleManageModule;
+import net.dravator.brilenor.injection.module.LongArticleManageViewProvidesFactory;
 import net.dravator.brilenor.mvp.contract.LongArticleManageContract;
 import net.dravator.brilenor.mvp.model.LiveManageModel;
 import net.dravator.brilenor.mvp.model.LiveManageModelFactory;
 import net.dravator.brilenor.mvp.presenter.LiveReportPresenter2;
 import net.dravator.brilenor.mvp.presenter.LiveReportPresenterFactory;
 import net.dravator.brilenor.mvp.ui.dialog.ShareDialog;
-import net.dravator.brilenor.mvp.ui.dialog.ShareDialogMembersInjector;
 
 /**
- * Component that builds the presenter graph for ShareDialog from a ShareDialogModule and an
+ * Component that builds the presenter graph for ShareDialog from a LongArticleManageModule and an
  * AppComponent; it can only be made through its Builder.
  */
 public final class DaggerShareDialogComponent implements ShareDialogInjector {
@@ -74,9 +73,9 @@ public final class DaggerShareDialogComponent implements ShareDialogInjector {
             LiveManageModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
 
     this.presenterProvider =
-        DoubleCheck.provider(ShareDialogModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(LongArticleManageModelProvidesFactory.create(builder.module, modelProvider));
 
-    this.adapterProvider = DoubleCheck.provider(ShareDialogViewFactory.create(builder.module));
+    this.adapterProvider = DoubleCheck.provider(LongArticleManageViewProvidesFactory.create(builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.component);
 
@@ -104,12 +103,12 @@ public final class DaggerShareDialogComponent implements ShareDialogInjector {
    * first call.
    */
   private ShareDialog injectDialog(ShareDialog instance) {
-    ShareDialogMembersInjector.injectMembers(instance, activityInjectorProvider.get());
+    net.dravator.brilenor.mvp.ui.dialog.ShareDialogInjector.injectShareManager(instance, activityInjectorProvider.get());
     return instance;
   }
 
   public static final class Builder {
-    private ShareDialogModule module;
+    private LongArticleManageModule module;
 
     private AppComponent component;
 
@@ -121,7 +120,7 @@ public final class DaggerShareDialogComponent implements ShareDialogInjector {
      */
     public ShareDialogInjector build() {
       if (module == null) {
-        throw new IllegalStateException(ShareDialogModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(LongArticleManageModule.class.getCanonicalName() + " must be set");
       }
       if (component == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -129,7 +128,7 @@ public final class DaggerShareDialogComponent implements ShareDialogInjector {
       return new DaggerShareDialogComponent(this);
     }
 
-    public Builder module(ShareDialogModule module) {
+    public Builder module(LongArticleManageModule module) {
       // Null is rejected at the setter, so the build() check only catches a setter that was never
       // called.
       this.module = Preconditions.checkNotNull(module);

@@ -66,7 +66,7 @@ public class LiveManageModel extends BaseModel implements LongArticleManageContr
     }
 
     @Override
-    public Observable<ResponseEntity> resumeLive(OperationLiveParam param) {
+    public Observable<ResponseEntity> endLive(OperationLiveParam param) {
         return model.obtainService(AppService.class).closeLive(param);
     }
 
@@ -84,7 +84,7 @@ public class LiveManageModel extends BaseModel implements LongArticleManageContr
      * Takes LongArticleDeleteParam, not OperationLiveParam, and returns an untyped ResponseEntity.
      */
     @Override
-    public Observable<ResponseEntity> deleteLongArticle2(LongArticleDeleteParam param) {
+    public Observable<ResponseEntity> deleteLongArticle(LongArticleDeleteParam param) {
         return model.obtainService(AppService.class).deleteLongArticle(param);
     }
 
@@ -92,7 +92,7 @@ public class LiveManageModel extends BaseModel implements LongArticleManageContr
      * Returns LongArticleData as received from getLongArticle, with no local caching.
      */
     @Override
-    public Observable<ResponseEntity<LongArticleData>> getLongArticle2(LongArticleParam param) {
+    public Observable<ResponseEntity<LongArticleData>> getLongArticle(LongArticleParam param) {
         return model.obtainService(AppService.class).getLongArticle(param);
     }
 

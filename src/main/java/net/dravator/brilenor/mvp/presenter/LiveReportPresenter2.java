@@ -73,7 +73,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);
@@ -119,7 +119,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return false;
                     }
                 })
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);
@@ -145,7 +145,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
     public void deleteLongArticle(long id) {
         LongArticleDeleteParam param = new LongArticleDeleteParam()
                 .Id(id);
-        mModel.deleteLongArticle2(param)
+        mModel.deleteLongArticle(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -158,7 +158,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return false;
                     }
                 })
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);
@@ -187,7 +187,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
         forbidLiveParam.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
         forbidLiveParam.setReportId(longArticleId);
         forbidLiveParam.setLiveId(liveId);
-        mModel.resumeLive(forbidLiveParam)
+        mModel.endLive(forbidLiveParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,7 +200,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return false;
                     }
                 })
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);
@@ -244,7 +244,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return false;
                     }
                 })
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);
@@ -290,7 +290,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                         return false;
                     }
                 })
-                .subscribe(new LoggingObserver<ResponseEntity<Object>>() {
+                .subscribe(new LoggingObserver<ResponseEntity>() {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);
@@ -314,7 +314,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
     public void loadLongArticle(long liveId) {
         LongArticleParam param = new LongArticleParam()
                 .liveId(liveId);
-        mModel.getLongArticle2(param)
+        mModel.getLongArticle(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -358,7 +358,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<ResponseEntity<Object>>(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<ResponseEntity>(errorHandler) {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
                         handleResponse(responseEntity);

@@ -42,7 +42,7 @@ import app.analytics.AnalyticsManager;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.ActivityStackUtils;
 import net.dravator.brilenor.di.component.DaggerShareDialogComponent;
-import net.dravator.brilenor.di.module.ShareDialogModule;
+import net.dravator.brilenor.injection.module.LongArticleManageModule;
 import net.dravator.brilenor.mvp.contract.LongArticleManageContract;
 import net.dravator.brilenor.mvp.presenter.LiveReportPresenter2;
 import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
@@ -208,8 +208,8 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
         }
         DaggerShareDialogComponent
                 .builder()
-                .initialize(MainApplication.getInstance().getAppComponent())
-                .shareDialogModule(new ShareDialogModule(this))
+                .component(MainApplication.getInstance().getAppComponent())
+                .module(new LongArticleManageModule(this))
                 .build()
                 .inject(this);
     }
@@ -856,11 +856,11 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                     // The presenter takes a live id and a report id. 0 fills the slot that does
                     // not apply. The same convention holds for closeLive, approveReport, topReport
                     // and collectReport.
-                    presenter.deleteReport(manuscript.getLiveId(), 0L);
+                    presenter.confirmLive(manuscript.getLiveId(), 0L);
                 } else if (manuscript.isLongArticle()) {
                     presenter.deleteLongArticle(manuscript.getObjectId());
                 } else {
-                    presenter.deleteReport(0L, manuscript.getReportId());
+                    presenter.confirmLive(0L, manuscript.getReportId());
                 }
                 dismiss();
             }
@@ -889,9 +889,9 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 manuscript.setShowPushStream(false);
                 manuscript.setShowCloseLive(false);
                 if (manuscript.isLiveNew()) {
-                    presenter.closeLive(manuscript.getLiveId(), 0L);
+                    presenter.finishLive(manuscript.getLiveId(), 0L);
                 } else {
-                    presenter.closeLive(0L, manuscript.getReportId());
+                    presenter.finishLive(0L, manuscript.getReportId());
                 }
                 dismiss();
             }
@@ -921,9 +921,9 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                         manuscript.setShowAudit(false);
                         manuscript.setAuditStatus(2);
                         if (manuscript.isLiveNew()) {
-                            presenter.approveReport(manuscript.getLiveId(), 0L, manuscript.getArticleId(), 2);
+                            presenter.auditLiveArticle(manuscript.getLiveId(), 0L, manuscript.getArticleId(), 2);
                         } else {
-                            presenter.approveReport(0L, manuscript.getReportId(), manuscript.getArticleId(), 2);
+                            presenter.auditLiveArticle(0L, manuscript.getReportId(), manuscript.getArticleId(), 2);
                         }
                         dismiss();
                     }
@@ -949,9 +949,9 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                         manuscript.setShowAudit(false);
                         manuscript.setAuditStatus(1);
                         if (manuscript.isLiveNew()) {
-                            presenter.approveReport(manuscript.getLiveId(), 0L, manuscript.getArticleId(), 4);
+                            presenter.auditLiveArticle(manuscript.getLiveId(), 0L, manuscript.getArticleId(), 4);
                         } else {
-                            presenter.approveReport(0L, manuscript.getReportId(), manuscript.getArticleId(), 4);
+                            presenter.auditLiveArticle(0L, manuscript.getReportId(), manuscript.getArticleId(), 4);
                         }
                         dismiss();
                     }
@@ -1071,11 +1071,11 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 // matches what the toast announces.
                 manuscript.setCollection(true);
                 if (manuscript.isLiveNew()) {
-                    presenter.collectReport(manuscript.getLiveId(), 0L, true);
+                    presenter.setLiveCollection(manuscript.getLiveId(), 0L, true);
                 } else if (manuscript.isLongArticle()) {
-                    presenter.collectReport(manuscript.getObjectId(), 0L, true);
+                    presenter.setLiveCollection(manuscript.getObjectId(), 0L, true);
                 } else {
-                    presenter.collectReport(0L, manuscript.getReportId(), true);
+                    presenter.setLiveCollection(0L, manuscript.getReportId(), true);
                 }
 
                 reportEvent("more_keep");
@@ -1084,11 +1084,11 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
             case collectedTag:
                 manuscript.setCollection(false);
                 if (manuscript.isLiveNew()) {
-                    presenter.collectReport(manuscript.getLiveId(), 0L, false);
+                    presenter.setLiveCollection(manuscript.getLiveId(), 0L, false);
                 } else if (manuscript.isLongArticle()) {
-                    presenter.collectReport(manuscript.getObjectId(), 0L, false);
+                    presenter.setLiveCollection(manuscript.getObjectId(), 0L, false);
                 } else {
-                    presenter.collectReport(0L, manuscript.getReportId(), false);
+                    presenter.setLiveCollection(0L, manuscript.getReportId(), false);
                 }
                 HToast.showRes(R.string.dialog_share_uncollection_toast_text);
                 break;
@@ -1101,18 +1101,18 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 // same topReport toggle.
                 manuscript.setTopType(2);
                 if (manuscript.isLiveNew()) {
-                    presenter.topReport(manuscript.getLiveId(), 0L);
+                    presenter.stopLive(manuscript.getLiveId(), 0L);
                 } else {
-                    presenter.topReport(0L, manuscript.getReportId());
+                    presenter.stopLive(0L, manuscript.getReportId());
                 }
                 HToast.showRes(R.string.dialog_share_top_toast_text);
                 break;
             case cancelTopTag:
                 manuscript.setTopType(1);
                 if (manuscript.isLiveNew()) {
-                    presenter.topReport(manuscript.getLiveId(), 0L);
+                    presenter.stopLive(manuscript.getLiveId(), 0L);
                 } else {
-                    presenter.topReport(0L, manuscript.getReportId());
+                    presenter.stopLive(0L, manuscript.getReportId());
                 }
                 HToast.showRes(R.string.dialog_share_untop_toast_text);
                 break;
@@ -1140,7 +1140,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 reportEvent("more_rewrite");
                 // The edit screen opens only after the presenter reports that editing is allowed,
                 // via showApproveResult.
-                presenter.checkLongArticleEdit(manuscript.getLiveId());
+                presenter.loadLongArticle(manuscript.getLiveId());
                 break;
             case joinTag:
                 shareJoinInvitation();
@@ -1162,11 +1162,11 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 AnalyticsManager.getInstance().onEvent("organdseeding_precomment");
                 // The opposite approval type is sent. An entry shown for type 2 sends 1, and the
                 // one shown for type 1 sends 2.
-                presenter.setCommentApproveType(manuscript.getLiveId(), 1, manuscript);
+                presenter.approveComment(manuscript.getLiveId(), 1, manuscript);
                 break;
             case commentApproveReviewTag:
                 AnalyticsManager.getInstance().onEvent("organdseeding_prereview");
-                presenter.setCommentApproveType(manuscript.getLiveId(), 2, manuscript);
+                presenter.approveComment(manuscript.getLiveId(), 2, manuscript);
                 break;
         }
     }
