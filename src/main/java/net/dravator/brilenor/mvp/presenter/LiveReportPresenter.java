@@ -132,7 +132,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
 
         // The page size passed here is written back into the response as pagecount before the view
         // is told whether there is more.
-        handleManuscriptList(((LiveContract.Model) model).getLiveList(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getLiveList2(param), pullToRefresh, 10);
     }
 
     /**
@@ -145,7 +145,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setPage(page);
         param.setCount(10);
         param.setReportType(reportType);
-        handleHomeOrgList(((LiveContract.Model) model).getHomeOrgList(param), pullToRefresh, needType);
+        handleHomeOrgList(((LiveContract.Model) model).getHomeOrgManuscripts(param), pullToRefresh, needType);
     }
 
     /**
@@ -167,7 +167,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).getLiveListType2(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getRecentLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -189,7 +189,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).getLiveListType3(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getHotLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -202,7 +202,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setPageCount(10);
         param.setSort(reverseSort ? 2 : 1);
         param.setLiveId(liveId);
-        handleManuscriptList(((LiveContract.Model) model).getLiveReports(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getMyLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -216,7 +216,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setSort(reverseSort ? 2 : 1);
         param.setLiveId(liveId);
         param.setPageTable(pageTable);
-        handleManuscriptList(((LiveContract.Model) model).getLiveReports(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getMyLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -235,7 +235,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         } else {
             param.setCompanyId(publishOrgId);
         }
-        handleManuscriptList(((LiveContract.Model) model).getUserLives(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getFollowedLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -254,7 +254,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         } else {
             param.setCompanyId(publishOrgId);
         }
-        handleManuscriptList(((LiveContract.Model) model).getUserReports(param), loadMore, 10);
+        handleManuscriptList(((LiveContract.Model) model).getArchivedLives(param), loadMore, 10);
     }
 
     /**
@@ -290,7 +290,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).searchLives(param), loadMore, 20);
+        handleManuscriptList(((LiveContract.Model) model).searchLive2(param), loadMore, 20);
     }
 
     /**
@@ -302,7 +302,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         PublishReportParam param = new PublishReportParam(reporterId, trackId, reportRule);
         param.setPage(page);
         param.setPageCount(10);
-        handleManuscriptList(((LiveContract.Model) model).getPublishReports(param), loadMore, 10);
+        handleManuscriptList(((LiveContract.Model) model).getPublishedReports(param), loadMore, 10);
     }
 
     /**
@@ -378,7 +378,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void loadLiveDetail(long liveId, Observer observer) {
         LiveDetailParam param = new LiveDetailParam();
         param.setId(liveId);
-        ((LiveContract.Model) model).getLiveDetail(param)
+        ((LiveContract.Model) model).getLiveDetail2(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -392,7 +392,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void loadReportDetail(long reportId, Observer observer) {
         LiveDetailParam param = new LiveDetailParam();
         param.setReportId(reportId);
-        ((LiveContract.Model) model).getReportDetail(param)
+        ((LiveContract.Model) model).getLiveInfo(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -537,7 +537,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     }
 
     public void loadNotPassOptions() {
-        ((LiveContract.Model) model).getNotPassOptions()
+        ((LiveContract.Model) model).getReportNotPassOptions()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxLifecycleUtils.bindLifecycle(view))
@@ -574,7 +574,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void updateLiveUsedStatus(long liveId) {
         LiveListParam param = new LiveListParam();
         param.setLiveId(liveId);
-        ((LiveContract.Model) model).updateUsedStatus(param)
+        ((LiveContract.Model) model).submitLiveAction(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -612,7 +612,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         LiveListParam param = new LiveListParam();
         param.setLiveId(liveId);
         param.setNotThroughReason(notPassReason);
-        ((LiveContract.Model) model).rejectLive(param)
+        ((LiveContract.Model) model).cancelLiveAction(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -655,7 +655,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setLiveId(liveId);
         param.setAuditState(pass);
         param.setNotThroughReason(notPassReason);
-        ((LiveContract.Model) model).auditLive(param)
+        ((LiveContract.Model) model).operateLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -695,7 +695,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void sendComment(long reportId, long liveId, String content, int commentType, long parentId) {
         CommentParam param = new CommentParam(reportId, liveId).content(content)
                 .type(commentType).firstCommentId(parentId);
-        ((LiveContract.Model) model).sendComment(param)
+        ((LiveContract.Model) model).postComment(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -734,7 +734,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
                 .page(commentPage)
                 .pageCount(50);
         commentPage++;
-        ((LiveContract.Model) model).getComments(param)
+        ((LiveContract.Model) model).getCommentList(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -979,7 +979,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setLimit(10);
         param.setPage(page);
         param.setType(contentType);
-        ((LiveContract.Model) model).getWzzgReports(param)
+        ((LiveContract.Model) model).getAuditWzzgReports(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1039,7 +1039,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         if (!TextUtils.isEmpty(verifyMessage)) {
             param.setVerifyMessage(verifyMessage);
         }
-        ((LiveContract.Model) model).addOrDelOrgUser(param)
+        ((LiveContract.Model) model).addOrDeleteOrgUser(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
