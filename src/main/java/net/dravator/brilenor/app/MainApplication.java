@@ -111,6 +111,13 @@ public class MainApplication extends HBaseApplication {
         this.location = location;
     }
 
+    /**
+     * The province of the last location fix, null before the first fix.
+     */
+    public String getProvince() {
+        return location == null ? null : location.getProvince();
+    }
+
     public WaterMarkData getWaterMarkData() {
         return waterMarkData;
     }
