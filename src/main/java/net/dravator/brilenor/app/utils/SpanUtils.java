@@ -2,6 +2,7 @@ package net.dravator.brilenor.app.utils;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 
@@ -14,6 +15,10 @@ public class SpanUtils {
 
     public static SpanUtils from(CharSequence text) {
         return new SpanUtils().append(text);
+    }
+
+    public static SpanUtils builder() {
+        return new SpanUtils();
     }
 
     public SpanUtils append(CharSequence text) {
@@ -29,6 +34,14 @@ public class SpanUtils {
 
     public SpanUtils setForegroundColor(int color) {
         builder.setSpan(new ForegroundColorSpan(color), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    /**
+     * Text size of the last piece; isSp takes size in scaled units, else in pixels.
+     */
+    public SpanUtils setFontSize(int size, boolean isSp) {
+        builder.setSpan(new AbsoluteSizeSpan(size, isSp), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 
