@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.TaskModel;
  */
 @Module
 public class LiveModule {
-    private CreateTaskContract.View view;
+    private CreateTaskContract.View2 view;
 
     /**
      * The view is stored as given; a null is caught only later, by the view factory.
      */
-    public LiveModule(CreateTaskContract.View view) {
+    public LiveModule(CreateTaskContract.View2 view) {
         this.view = view;
     }
 
     @ActivityScope
     @Provides
-    CreateTaskContract.View getView() {
+    CreateTaskContract.View2 getView() {
         return this.view;
     }
 

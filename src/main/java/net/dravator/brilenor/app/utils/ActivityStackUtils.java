@@ -40,4 +40,16 @@ public class ActivityStackUtils {
             context.startActivity(intent);
         }
     }
+
+    /**
+     * Whether an app with the given package name is installed.
+     */
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            MainApplication.getApp().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.injection.module.TaskDetailModelProvidesFactory;
-import net.dravator.brilenor.injection.module.TaskDetailModule;
-import net.dravator.brilenor.injection.module.TaskDetailViewProvidesFactory;
+import net.dravator.brilenor.injection.module.UpdateTaskModelProvidesFactory;
+import net.dravator.brilenor.injection.module.UpdateTaskModule;
+import net.dravator.brilenor.injection.module.UpdateTaskViewProvidesFactory;
 import net.dravator.brilenor.mvp.contract.UpdateTaskContract;
 import net.dravator.brilenor.mvp.model.TaskUpdateModel;
 import net.dravator.brilenor.mvp.model.TaskUpdateModelFactory;
@@ -83,8 +83,8 @@ public final class DaggerTaskDetailComponent implements TaskDetailAndDataActivit
             TaskUpdateModelFactory.create(
                 serviceManagerProvider, gsonProvider, applicationProvider));
     this.viewProvider =
-        DoubleCheck.provider(TaskDetailModelProvidesFactory.create(builder.module, modelProvider));
-    this.modelContractProvider = DoubleCheck.provider(TaskDetailViewProvidesFactory.create(builder.module));
+        DoubleCheck.provider(UpdateTaskModelProvidesFactory.create(builder.module, modelProvider));
+    this.modelContractProvider = DoubleCheck.provider(UpdateTaskViewProvidesFactory.create(builder.module));
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
     this.configProvider = new ConfigProvider(builder.appComponent);
     // The presenter is cached, so repeated injection through one component reuses the same
@@ -198,7 +198,7 @@ public final class DaggerTaskDetailComponent implements TaskDetailAndDataActivit
    * value never set fails in build().
    */
   public static final class Builder {
-    private TaskDetailModule module;
+    private UpdateTaskModule module;
 
     private AppComponent appComponent;
 
@@ -210,7 +210,7 @@ public final class DaggerTaskDetailComponent implements TaskDetailAndDataActivit
      */
     public TaskDetailAndDataActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(TaskDetailModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(UpdateTaskModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -218,7 +218,7 @@ public final class DaggerTaskDetailComponent implements TaskDetailAndDataActivit
       return new DaggerTaskDetailComponent(this);
     }
 
-    public Builder setModule(TaskDetailModule module) {
+    public Builder setModule(UpdateTaskModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -15,8 +15,8 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ProvideTaskDetailModelFactory;
-import net.dravator.brilenor.di.module.ProvideTaskDetailViewFactory;
+import net.dravator.brilenor.injection.module.TaskDetailModelProvidesFactory;
+import net.dravator.brilenor.injection.module.TaskDetailViewProvidesFactory;
 import net.dravator.brilenor.injection.module.TaskDetailModule;
 import net.dravator.brilenor.mvp.contract.TaskDetailContract;
 import net.dravator.brilenor.mvp.model.TaskDetailModel;
@@ -65,10 +65,10 @@ public final class DaggerTaskDetailComponent2 implements TaskDetailFragmentInjec
         this.modelProvider = DoubleCheck.provider(TaskDetailModelFactory.create(sdkProvider, gsonProvider, applicationProvider));
         // The module adapts the cached model to TaskDetailContract.Model; it is wrapped in
         // DoubleCheck, so the module method runs at most once.
-        this.serviceProvider = DoubleCheck.provider(ProvideTaskDetailModelFactory.create(builder.module, modelProvider));
+        this.serviceProvider = DoubleCheck.provider(TaskDetailModelProvidesFactory.create(builder.module, modelProvider));
         // The view comes from the module alone and is also cached, so every presenter request sees
         // the same View2 instance.
-        this.factoryProvider = DoubleCheck.provider(ProvideTaskDetailViewFactory.create(builder.module));
+        this.factoryProvider = DoubleCheck.provider(TaskDetailViewProvidesFactory.create(builder.module));
         this.errorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         this.configProvider = new ConfigProvider(builder.appComponent);
         // The presenter is cached too, so repeated inject calls on this component hand out the

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ProvideTaskListModelFactory;
+import net.dravator.brilenor.injection.module.ProvideTaskListModelFactory;
 import net.dravator.brilenor.injection.module.ProvideTaskListViewFactory;
 import net.dravator.brilenor.injection.module.TaskListModule;
 import net.dravator.brilenor.mvp.contract.TaskListContract;

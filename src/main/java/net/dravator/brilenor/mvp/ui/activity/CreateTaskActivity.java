@@ -111,7 +111,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     public void injectComponent(AppComponent appComponent) {
         DaggerCreateTaskInjector.builder()
                 .appComponent(appComponent)
-                .liveModule(new LiveModule(this))
+                .cacheModule(new LiveModule(this))
                 .build()
                 .inject(this);
 
@@ -144,7 +144,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 
@@ -155,7 +155,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
         // shown. Coming back to this activity closes the dialog and the screen, so a second task
         // cannot be submitted from it.
         if (shareDialog != null) {
-            shareDialog.release();
+            shareDialog.cancelSharingLoading();
             shareDialog.cancel();
             finish();
         }
@@ -494,7 +494,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
                 }
                 tvSeeall.setVisibility(View.GONE);
             }
-            SpanUtils span = SpanUtils.with().append(reallyText).append((CharSequence) getString(R.string.total))
+            SpanUtils span = SpanUtils.from(reallyText).append((CharSequence) getString(R.string.total))
                     .setForegroundColor(getResources().getColor(R.color.light_black))
                     .append((CharSequence) ("" + executors.size()))
                     .setForegroundColor(getResources().getColor(R.color.main_color))
@@ -582,7 +582,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
                 .setTimeColor(getResources().getColor(R.color.main_color))
                 .setDate(nowDate)
                 .setRangeDate(startDate, endDate)
-                .setDividerType(new OnDateSelectListener() {
+                .setOnDateSelectListener(new OnDateSelectListener() {
                     @Override
                     public void onDateSelected(Date date) {
                         // Rejects moments before the time the picker was opened; the range start
@@ -611,7 +611,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
                     }
                 })
                 .build();
-        endTimePicker.onSubmit();
+        endTimePicker.show();
     }
 
     @Override
@@ -639,9 +639,9 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
             params.y = 0;
             params.x = 0;
             win.setAttributes(params);
-            shareDialog.setShareDialogListener(new TaskShareDialog.ShareDialogListener() {
+            shareDialog.setShareCallback(new TaskShareDialog.ShareDialogListener() {
                 @Override
-                public void onClose() {
+                public void onComplete() {
                     shareDialog.cancel();
                     finish();
                 }

@@ -54,19 +54,19 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
         // project.
         DaggerMissVideoCallActivityComponent//如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
-                .module(new MissVideoCallModule(this))
+                .sdkComponent(appComponent)
+                .missVideoCallModule(new MissVideoCallModule(this))
                 .build()
                 .inject(this);
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.miss_video_call_title);
     }
 
     @Override
-    protected RecyclerView.ItemDecoration getItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
