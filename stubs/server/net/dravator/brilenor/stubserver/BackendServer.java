@@ -47,6 +47,7 @@ public final class BackendServer {
     static final Area[] AREAS = {
             new StartEndpoints(),
             new AccountEndpoints(),
+            new SettingsEndpoints(),
             new CallEndpoints(),
             new RecordUploadEndpoints(),
     };
@@ -73,16 +74,6 @@ public final class BackendServer {
 
     public BackendServer addAccount(Account account) {
         store.add(account);
-        return this;
-    }
-
-    /**
-     * Hands the app this object store (sysConfig/getAliyunKey): its endpoint, and a key pair it
-     * accepts.
-     */
-    public BackendServer useOss(net.dravator.brilenor.stubserver.oss.LoopbackOss oss) {
-        oss.allow(store.oss.keyId, store.oss.keySecret);
-        store.oss.endpoint = oss.endpoint();
         return this;
     }
 

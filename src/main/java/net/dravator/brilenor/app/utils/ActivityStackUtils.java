@@ -42,7 +42,7 @@ public class ActivityStackUtils {
     }
 
     /**
-     * Whether an app with the given package name is installed.
+     * Whether a package of the given name is installed.
      */
     public static boolean isAppInstalled(String packageName) {
         try {
