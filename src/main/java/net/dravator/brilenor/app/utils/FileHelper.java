@@ -42,4 +42,11 @@ public class FileHelper {
     public static long getMaxFileSize() {
         return Math.max(0L, Environment.getExternalStorageDirectory().getUsableSpace() - 10L * 1024 * 1024);
     }
+
+    /**
+     * Free bytes on external storage.
+     */
+    public static long getAvailableSize() {
+        return Environment.getExternalStorageDirectory().getUsableSpace();
+    }
 }

@@ -36,6 +36,14 @@ public abstract class PermissionCallback {
         fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
     }
 
+    /**
+     * Whether the camera and microphone permissions a call needs are held.
+     */
+    public static boolean hasPermissions(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+    }
+
     public abstract void onGranted();
 
     public abstract void onDenied();

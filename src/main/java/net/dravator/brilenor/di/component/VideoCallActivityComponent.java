@@ -2,7 +2,7 @@ package net.dravator.brilenor.di.component;
 
 import dagger.Component;
 
-import net.dravator.brilenor.injection.VideoCallModule;
+import net.dravator.brilenor.di.module.VideoCallModule2;
 import net.dravator.brilenor.mvp.ui.activity.VideoCallActivity;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
@@ -13,7 +13,7 @@ import com.dravator.xinhuasdk.di.AppComponent;
  * injection.
  */
 @ActivityScope
-@Component(modules = VideoCallModule.class, dependencies = AppComponent.class)
+@Component(modules = VideoCallModule2.class, dependencies = AppComponent.class)
 public interface VideoCallActivityComponent {
     /**
      * Must run before the activity touches any injected field, or those fields stay null.

@@ -15,9 +15,9 @@ import com.dravator.xinhuasdk.config.AppConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import net.dravator.brilenor.injection.VideoCallModule;
-import net.dravator.brilenor.di.module.VideoCallModule_ProvideModelFactory;
-import net.dravator.brilenor.di.module.VideoCallModule_ProvideViewFactory;
+import net.dravator.brilenor.di.module.VideoCallModule2;
+import net.dravator.brilenor.di.module.VideoCallPresenterFactory2;
+import net.dravator.brilenor.di.module.VideoCallViewFactory2;
 import net.dravator.brilenor.mvp.contract.VideoCallContract2;
 import net.dravator.brilenor.mvp.model.VideoCallModel3;
 import net.dravator.brilenor.mvp.model.VideoCallModelFactory2;
@@ -71,10 +71,10 @@ public final class VideoCallComponent implements VideoCallActivityComponent {
 
     // Depends on modelProvider from the step above, so it must stay after that assignment.
     this.presenterProvider =
-        DoubleCheck.provider(VideoCallModule_ProvideModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(VideoCallPresenterFactory2.create(builder.module, modelProvider));
 
     this.repositoryProvider =
-        DoubleCheck.provider(VideoCallModule_ProvideViewFactory.create(builder.module));
+        DoubleCheck.provider(VideoCallViewFactory2.create(builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
 
@@ -103,7 +103,7 @@ public final class VideoCallComponent implements VideoCallActivityComponent {
    * Both setters reject null at once, and build() fails if either one was never called.
    */
   public static final class Builder {
-    private VideoCallModule module;
+    private VideoCallModule2 module;
 
     private AppComponent appComponent;
 
@@ -111,7 +111,7 @@ public final class VideoCallComponent implements VideoCallActivityComponent {
 
     public VideoCallActivityComponent build() {
       if (module == null) {
-        throw new IllegalStateException(VideoCallModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(VideoCallModule2.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -119,7 +119,7 @@ public final class VideoCallComponent implements VideoCallActivityComponent {
       return new VideoCallComponent(this);
     }
 
-    public Builder setModule(VideoCallModule module) {
+    public Builder setModule(VideoCallModule2 module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -37,7 +37,7 @@ public interface VideoCallContract2 {
 
         void onAuthenticated(AuthenticateInfo data);
 
-        void onHangUp();
+        void showCallGuide();
 
         void onCallStateChanged(boolean connected);
 

@@ -99,9 +99,9 @@ public class VideoCallPresenter2 extends BasePresenter<VideoCallContract2.Model,
 
                     public void handleAuthResult(AuthenticateResult authenticateResult) {
                         if (authenticateResult != null && authenticateResult.isSucc()) {
-                            // onHangUp is called before onAuthenticated, so the view resets before
+                            // showCallGuide is called before onAuthenticated, so the guide shows before
                             // it applies the new credentials.
-                            view.onHangUp();
+                            view.showCallGuide();
                             view.onAuthenticated(authenticateResult.getData());
                         } else {
                             CrashReport.postCatchedException(

@@ -62,7 +62,7 @@ import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.ScreenRecorder;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.VideoCallComponent;
-import net.dravator.brilenor.injection.VideoCallModule;
+import net.dravator.brilenor.di.module.VideoCallModule2;
 import net.dravator.brilenor.mvp.contract.VideoCallContract2;
 import net.dravator.brilenor.mvp.model.entity.videocall.AuthenticateInfo;
 import net.dravator.brilenor.mvp.model.entity.videocall.VideoCallStatus;
@@ -585,7 +585,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
     public void injectComponent(AppComponent appComponent) {
         VideoCallComponent
                 .builder()
-                .initialize(appComponent).videoCallModule(new VideoCallModule(this))
+                .setAppComponent(appComponent).setModule(new VideoCallModule2(this))
                 .build()
                 .inject(this);
     }
@@ -615,7 +615,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
         // On this notched device type the status bar is kept and painted black. Elsewhere the
         // window goes full-screen.
         if (ScreenRecorder.isHuaweiNotch(VideoCallActivity.this)) {
-            StatusBarUtils.setColor(this, getResources().getColor(R.color.black), false);
+            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black), false);
         } else {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -694,7 +694,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
         // example, 5,000,000 bytes / 1,048,576 = 4, which is not > 4, so it is skipped.
         if (ScreenRecorder.isSupported() && SpUtils.getBoolean(this, "save_call_status", true)) {
             if (FileHelper.getAvailableSize() / 1048576L > 4L) {
-                ScreenRecorder.requestRecord(this, mRequestCodeRec);
+                ScreenRecorder.requestPermission(this, mRequestCodeRec);
             } else {
                 HToast.showLong("内存不足，将不会录制您的通话，建议及时清除");
             }
@@ -710,7 +710,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
         if (requestCode == mRequestCodeRec && resultCode == RESULT_OK) {
             AnalyticsManager.getInstance().onEvent("videocall_rec_android");
             mRecording = true;
-            ScreenRecorder.startRecording(resultCode, data);
+            ScreenRecorder.startProjection(resultCode, data);
         } else {
             mRecording = false;
             mSwitchToVoice = true;
@@ -763,7 +763,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
         // that it was seen and moves on to permissions.
         if (!SpUtils.getBoolean(this, "call_guide_status", false) && SpUtils.getBoolean(this, "save_call_status", true)) {
             ConfirmButtonDialog dialog = new ConfirmButtonDialog(this);
-            dialog.setContent(getString(R.string.video_call_guide_title),
+            dialog.setTextsAndImage(getString(R.string.video_call_guide_title),
                     getString(R.string.video_call_guide_main_title),
                     getString(R.string.video_call_guide_ensure_text),
                     getDrawable(R.mipmap.xcy_luzhitu)).setOnConfirmListener(() -> {
@@ -855,7 +855,6 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
 
     }
 
-    @Override
     public void onRequestFinish() {
         finish();
     }
