@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.SelectTaskExecutorsModelFactory;
-import net.dravator.brilenor.di.module.SelectTaskExecutorsModule;
-import net.dravator.brilenor.di.module.SelectTaskExecutorsViewFactory;
+import net.dravator.brilenor.injection.module.UserRoleModelProvidesFactory;
+import net.dravator.brilenor.injection.module.UserRoleModule;
+import net.dravator.brilenor.injection.module.UserRoleViewProvidesFactory;
 import net.dravator.brilenor.mvp.contract.UserRoleContract;
 import net.dravator.brilenor.mvp.model.UserTagModel;
 import net.dravator.brilenor.mvp.model.UserTagModelFactory;
@@ -27,7 +27,7 @@ import net.dravator.brilenor.mvp.ui.activity.SelectTaskExecutorsActivity;
 
 /**
  * Component that builds the presenter graph for SelectTaskExecutorsActivity from a
- * SelectTaskExecutorsModule and an AppComponent; it can only be made through its Builder.
+ * UserRoleModule and an AppComponent; it can only be made through its Builder.
  */
 public final class DaggerSelectTaskExecutorsComponent implements SelectTaskExecutorsActivityInjector {
   private Provider<UserTagModel> modelProvider;
@@ -76,11 +76,11 @@ public final class DaggerSelectTaskExecutorsComponent implements SelectTaskExecu
             UserTagModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
 
     this.presenterProvider =
-        DoubleCheck.provider(SelectTaskExecutorsModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(UserRoleModelProvidesFactory.create(builder.module, modelProvider));
 
     // The View comes from the module alone and is memoized, so the module is asked for it at most
     // once.
-    this.adapterProvider = DoubleCheck.provider(SelectTaskExecutorsViewFactory.create(builder.module));
+    this.adapterProvider = DoubleCheck.provider(UserRoleViewProvidesFactory.create(builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.component);
 
@@ -114,7 +114,7 @@ public final class DaggerSelectTaskExecutorsComponent implements SelectTaskExecu
   }
 
   public static final class Builder {
-    private SelectTaskExecutorsModule module;
+    private UserRoleModule module;
 
     private AppComponent component;
 
@@ -126,7 +126,7 @@ public final class DaggerSelectTaskExecutorsComponent implements SelectTaskExecu
      */
     public SelectTaskExecutorsActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(SelectTaskExecutorsModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(UserRoleModule.class.getCanonicalName() + " must be set");
       }
       if (component == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -134,7 +134,7 @@ public final class DaggerSelectTaskExecutorsComponent implements SelectTaskExecu
       return new DaggerSelectTaskExecutorsComponent(this);
     }
 
-    public Builder module(SelectTaskExecutorsModule module) {
+    public Builder module(UserRoleModule module) {
       // Null is rejected at the setter, so null reaches build() only when the setter was skipped.
       this.module = Preconditions.checkNotNull(module);
       return this;

@@ -5,14 +5,14 @@ import com.dravator.xinhuasdk.di.scope.ActivityScope;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.SelectTaskExecutorsModule;
+import net.dravator.brilenor.injection.module.UserRoleModule;
 import net.dravator.brilenor.mvp.ui.activity.SelectTaskExecutorsActivity;
 
 /**
  * Injects {@link SelectTaskExecutorsActivity}.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = SelectTaskExecutorsModule.class)
+@Component(dependencies = AppComponent.class, modules = UserRoleModule.class)
 public interface SelectTaskExecutorsActivityInjector {
     void inject(SelectTaskExecutorsActivity target);
 }

@@ -120,7 +120,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 
 	@Override
 	public void injectComponent(AppComponent appComponent) {
-		DaggerSelectTaskExecutorsComponent.builder().initialize(appComponent).userRoleModule(new UserRoleModule(this)).build().inject(this);
+		DaggerSelectTaskExecutorsComponent.builder().component(appComponent).module(new UserRoleModule(this)).build().inject(this);
 	}
 
 	@Override

@@ -74,8 +74,8 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     public void injectComponent(AppComponent appComponent) {
         DaggerTaskDetailComponent
                 .builder()
-                .initialize(appComponent)
-                .updateTaskModule(new UpdateTaskModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new UpdateTaskModule(this))
                 .build()
                 .inject(this);
     }

@@ -139,7 +139,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerTaskDetailComponent2.builder().initialize(appComponent).taskDetailModule(new TaskDetailModule(this)).build().inject(this);
+        DaggerTaskDetailComponent2.builder().setAppComponent(appComponent).setModule(new TaskDetailModule(this)).build().inject(this);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     public void injectComponent(AppComponent appComponent) {
         DaggerTaskComponent
                 .builder()
-                .initialize(appComponent)
-                .module(new TaskModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new TaskModule(this))
                 .build()
                 .inject(this);
     }
