@@ -107,7 +107,7 @@ public final class DaggerTaskDataComponent implements TaskDataFragmentInjector {
    * NullPointerException here.
    */
   private TaskDataFragment injectTaskDataFragment(TaskDataFragment instance) {
-    FragmentMembersInjector.inject(instance, presenterProvider.get());
+    FragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 
