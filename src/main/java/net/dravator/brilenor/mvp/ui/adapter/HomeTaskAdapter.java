@@ -9,8 +9,9 @@ import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.xinhuasdk.utils.SpUtils;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.SpanUtils;
-import net.dravator.brilenor.app.utils.ResUtils;
+import net.dravator.brilenor.app.utils.ColorUtils;
 import net.dravator.brilenor.mvp.model.entity.task.HomeTaskData;
 
 /**
@@ -38,8 +39,8 @@ public class HomeTaskAdapter extends BaseQuickAdapter {
         showDoneGuide = true;
         // Reading preferences in the constructor needs mContext to be set by this point; the
         // counters persist across launches and start at 1.
-        doingRemindCount = SpUtils.getInt(mContext, "SP_REPORT_REMIND_NUMBER_NEW", 1);
-        doneRemindCount = SpUtils.getInt(mContext, "SP_REPORT_REMIND_NUMBER", 1);
+        doingRemindCount = SpUtils.getInt(MainApplication.getApp(), "SP_REPORT_REMIND_NUMBER_NEW", 1);
+        doneRemindCount = SpUtils.getInt(MainApplication.getApp(), "SP_REPORT_REMIND_NUMBER", 1);
         remindDoingEnabled = AppConfig.doingTaskGuideEnabled;
         remindDoneEnabled = AppConfig.doneTaskGuideEnabled;
     }
@@ -67,17 +68,17 @@ public class HomeTaskAdapter extends BaseQuickAdapter {
         // issued report count is shown.
         if(!TextUtils.isEmpty(item.getTaskNeedNumber()) && !TextUtils.isEmpty(item.getTaskPerformingNumber()))
             helper.setText(R.id.tv_publish_report,
-                    SpanUtils.builder("完成人员 ")
+                    SpanUtils.from("完成人员 ")
                         .append(item.getTaskPerformingNumber())
-                        .setForegroundColor(ResUtils.getColor(R.color.color_8BB6D6))
+                        .setForegroundColor(ColorUtils.getColor(R.color.color_8BB6D6))
                         .append("/"+item.getTaskNeedNumber())
                         .create());
         else
             helper.setText(R.id.tv_publish_report,
-                    SpanUtils.builder("已签发报道 ")
+                    SpanUtils.from("已签发报道 ")
                             .append(String.valueOf(item
                                     .getReportNumber()))
-                            .setForegroundColor(ResUtils.getColor(R.color.color_8BB6D6))
+                            .setForegroundColor(ColorUtils.getColor(R.color.color_8BB6D6))
                             .append(" 篇")
                             .create());
         ImageLoaderFacade.newRequest(mContext)
