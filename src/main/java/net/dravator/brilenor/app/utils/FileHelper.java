@@ -49,4 +49,21 @@ public class FileHelper {
     public static long getAvailableSize() {
         return Environment.getExternalStorageDirectory().getUsableSpace();
     }
+
+    /**
+     * Makes a folder and its missing parents.
+     */
+    public static boolean makeDirs(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * The part of the file name after its last dot, or "" when it has none.
+     */
+    public static String getFileExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
 }
