@@ -44,6 +44,13 @@ public class FileHelper {
     }
 
     /**
+     * Free bytes on external storage.
+     */
+    public static long getAvailableSize() {
+        return Environment.getExternalStorageDirectory().getUsableSpace();
+    }
+
+    /**
      * Makes a folder and its missing parents.
      */
     public static boolean makeDirs(String path) {

@@ -45,6 +45,11 @@ public class SpanUtils {
         return this;
     }
 
+    public SpanUtils setFontSize(int px) {
+        builder.setSpan(new AbsoluteSizeSpan(px), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
     public SpannableStringBuilder create() {
         return builder;
     }
