@@ -249,7 +249,7 @@ public class SizedItemDecoration extends BaseItemDecoration {
 	}
 
 	@Override
-	protected void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
+	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 		// Reverse mode reserves no space, and getRightBounds draws over the child instead.
 		if (reverse) {
 			outRect.set(0, 0, 0, 0);
