@@ -253,7 +253,7 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
     }
 
     @Override
-    public void showConfirm(ConfirmInfo confirmInfo) {
+    public void confirm(ConfirmInfo confirmInfo) {
         //显示确认框
         CommonDialog dialog = new CommonDialog.Builder(getActivity())
                 .setTitle(confirmInfo.getTitle())
