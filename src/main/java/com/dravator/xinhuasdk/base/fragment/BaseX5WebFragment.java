@@ -108,9 +108,9 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
         longClickConfig = createLongClickConfig();
         if (longClickConfig == null) {
             longClickConfig = DialogBuilderHolder.newBuilder()
-                    .setLongClickEnabled(shouldDownloadImage())
-                    .setDownloadEnabled(shouldDownloadImage())
-                    .setOnImageLongClickListener(this::onImageLongClick)
+                    .longPressEnabled(shouldDownloadImage())
+                    .saveEnabled(shouldDownloadImage())
+                    .analyzeListener(this::onImageLongClick)
                     .build();
         }
         //初始化webview
@@ -165,27 +165,27 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
             }
         });
         webView.setOnLongClickListener(view -> {
-            if (webView == null || longClickConfig == null || longClickConfig.getBuilder() == null || !longClickConfig.getBuilder().isLongClickEnabled()) {
+            if (webView == null || longClickConfig == null || longClickConfig.getBuilder() == null || !longClickConfig.getBuilder().isLongPressEnabled()) {
                 return false;
             }
             if (QrCodeUtils.isImageHitTest(webView)) {
                 final String imgUrl = webView.getHitTestResult().getExtra();
-                boolean shareable = longClickConfig.getBuilder().isShareable();
-                boolean showDownloadTag = longClickConfig.getBuilder().isShowDownload();
-                boolean showQRContent = longClickConfig.getBuilder().isShowQrContent();
+                boolean shareable = longClickConfig.getBuilder().isShareEnabled();
+                boolean showDownloadTag = longClickConfig.getBuilder().isSaveEnabled();
+                boolean showQRContent = longClickConfig.getBuilder().isAnalyzeEnabled();
                 if (TextUtils.isEmpty(imgUrl)) {
                     return false;
                 }
                 if (longClickDialog == null) {
                     longClickDialog = new QrCodeDialog(getActivity());
                 }
-                longClickDialog.setImageUrl(imgUrl);
-                longClickDialog.setShowDownload(showDownloadTag);
-                longClickDialog.setShowQrContent(showQRContent);
-                longClickDialog.setShareable(shareable);
-                longClickDialog.setQrCodeListener(longClickConfig.getBuilder().getQrCodeListener());
+                longClickDialog.setContent(imgUrl);
+                longClickDialog.setSaveEnabled(showDownloadTag);
+                longClickDialog.setAnalyzeEnabled(showQRContent);
+                longClickDialog.setShareEnabled(shareable);
+                longClickDialog.setAnalyzeListener(longClickConfig.getBuilder().getAnalyzeListener());
                 longClickDialog.setShareListener(longClickConfig.getBuilder().getShareListener());
-                longClickDialog.setOnItemClickListener((dialog, which) -> {
+                longClickDialog.setActionListener((dialog, which) -> {
                     dialog.dismiss();
                     if (which == 1) {
                         if (rxPermissions == null) {
@@ -200,7 +200,7 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
                     }
                 });
 
-                longClickDialog.show();
+                longClickDialog.showWithOptions();
             }
 
 
