@@ -266,7 +266,7 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
     }
 
     @Override
-    public void showConfirmDialog(ConfirmInfo confirmInfo) {
+    public void confirm(ConfirmInfo confirmInfo) {
         CommonDialog dialog = new CommonDialog.Builder(getActivity())
                 .setTitle(confirmInfo.getTitle())
                 .setConfirmText(confirmInfo.getConfirmText())
