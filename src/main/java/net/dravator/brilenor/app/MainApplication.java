@@ -8,11 +8,15 @@ import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.utils.SilentUploadManager;
+import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.WaterMarkData;
 import net.dravator.brilenor.mvp.model.entity.user.SystemInfoData;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app: holds who is logged in, the server's system settings, the last location and the
@@ -33,6 +37,12 @@ public class MainApplication extends HBaseApplication {
      */
     public View floatLayout;
     public View floatView;
+
+    /**
+     * Background upload tasks, newest first; the float view shows the first.
+     */
+    public List<SilentUploadParam> uploadList = new ArrayList<>();
+    private AdapterListener adapterListener;
 
     public static Context getApp() {
         return getInstance();
@@ -117,6 +127,46 @@ public class MainApplication extends HBaseApplication {
 
     public void setWaterMark(WaterMarkData waterMarkData) {
         this.waterMarkData = waterMarkData;
+    }
+
+    public void setAdapterListener(AdapterListener adapterListener) {
+        this.adapterListener = adapterListener;
+    }
+
+    /**
+     * Removes the floating upload button from the window.
+     */
+    public void hideFloatWindow() {
+        if (floatLayout != null && floatLayout.getParent() != null) {
+            ((android.view.WindowManager) getSystemService(WINDOW_SERVICE)).removeView(floatLayout);
+        }
+        floatLayout = null;
+        floatView = null;
+    }
+
+    /**
+     * Shows the given task's state on the floating button.
+     */
+    public void updateFloatView(SilentUploadParam param) {
+        if (floatView != null) {
+            floatView.setTag(param);
+            floatView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Puts a failed task back to uploading and saves the list.
+     */
+    public void restartUpload(SilentUploadParam param) {
+        param.isFailed = false;
+        param.isUpload = true;
+        param.uploadProgress = 0;
+        SilentUploadManager.getInstance().saveSilentUploadList(uploadList);
+        int position = uploadList.indexOf(param);
+        if (adapterListener != null && position >= 0) {
+            adapterListener.onItemChanged(position, true);
+        }
+        updateFloatView(uploadList.get(0));
     }
 
     public void setFinishListener(FinishListener finishListener) {

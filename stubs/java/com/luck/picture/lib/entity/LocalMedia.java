@@ -11,6 +11,7 @@ public class LocalMedia implements Parcelable, Serializable {
     private String compressPath;
     private String cutPath;
     private String editPath;
+    private String coverPath;
     private long duration;
     private boolean isChecked;
     private boolean isCut;
@@ -94,6 +95,8 @@ public class LocalMedia implements Parcelable, Serializable {
     };
 
     public String getPath() { return path; }
+    public String getCoverPath() { return coverPath; }
+    public void setCoverPath(String coverPath) { this.coverPath = coverPath; }
     public void setPath(String path) { this.path = path; }
     public String getCompressPath() { return compressPath; }
     public void setCompressPath(String compressPath) { this.compressPath = compressPath; }

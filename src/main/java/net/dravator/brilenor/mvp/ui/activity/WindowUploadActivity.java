@@ -128,17 +128,17 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
         switch (view.getId()) {
             case R.id.iv_delete:
                 BottomChooseDialog dialog = new BottomChooseDialog(this);
-                dialog.setNeutralVisible(false);
-                dialog.setActionText("放弃发布");
-                dialog.setCancelListener(new BottomChooseDialog.CancelListener() {
+                dialog.setBottomVisible(false);
+                dialog.setTopText("放弃发布");
+                dialog.setCancelListener(new BottomChooseDialog.OnCancelListener() {
                     @Override
                     public void onCancel() {
                         reportEvent("home_delete_cancle", uploadParam.liveId, uploadParam.getBaseParam().type);
                     }
                 });
-                dialog.setActionListener(new BottomChooseDialog.ActionListener() {
+                dialog.setChooseListener(new BottomChooseDialog.OnChooseListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onTopClick() {
                         // The list is saved after removing the item. With nothing left the window
                         // and this page close; otherwise the float view shows the new first item.
                         WindowUploadActivity.this.adapter.remove(position);
@@ -154,7 +154,7 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
                     }
 
                     @Override
-                    public void onNeutral() {
+                    public void onBottomClick() {
 
                     }
                 });
