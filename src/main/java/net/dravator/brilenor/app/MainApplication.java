@@ -10,6 +10,7 @@ import com.dravator.xinhuasdk.base.HBaseApplication;
 import net.dravator.brilenor.app.config.AppConfig;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
+import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.WaterMarkData;
 import net.dravator.brilenor.mvp.model.entity.user.SystemInfoData;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
@@ -43,6 +44,7 @@ public class MainApplication extends HBaseApplication {
      */
     public List<SilentUploadParam> uploadList = new ArrayList<>();
     private AdapterListener adapterListener;
+    private List<ModelBitrate> modelBitrateList;
 
     public static Context getApp() {
         return getInstance();
@@ -127,6 +129,17 @@ public class MainApplication extends HBaseApplication {
 
     public void setWaterMark(WaterMarkData waterMarkData) {
         this.waterMarkData = waterMarkData;
+    }
+
+    /**
+     * Per-device-model resolutions for live streaming, from the update check; null until set.
+     */
+    public List<ModelBitrate> getModelBitrateList() {
+        return modelBitrateList;
+    }
+
+    public void setModelBitrateList(List<ModelBitrate> modelBitrateList) {
+        this.modelBitrateList = modelBitrateList;
     }
 
     public void setAdapterListener(AdapterListener adapterListener) {

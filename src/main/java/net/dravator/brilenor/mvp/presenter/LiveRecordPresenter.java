@@ -422,7 +422,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
                             return;
                         }
 
-                        ((MainApplication) MainApplication.getInstance()).setWaterMarkData(data.data);
+                        ((MainApplication) MainApplication.getInstance()).setWaterMark(data.data);
                         // Each image is stored under its own preference key, which the
                         // getCompany/getDefaultWatermarkPath lookups in initPusher read back.
                         WatermarkUtils.downloadWatermark(data.data.watermark, "SP_COMPANY_WATERMARK_PATH", application);
