@@ -5,7 +5,7 @@ import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import dagger.Module;
 import dagger.Provides;
 import net.dravator.brilenor.mvp.contract.MusicContract;
-import net.dravator.brilenor.mvp.model.MusicModelImpl;
+import net.dravator.brilenor.mvp.model.MusicModel;
 
 /**
  * Dagger module for music, scoped to the fragment.
@@ -26,11 +26,11 @@ public class MusicModule {
     }
 
     /**
-     * Binds MusicModelImpl to the MusicModel contract.
+     * Binds MusicModel to the MusicModel contract.
      */
     @Provides
     @FragmentScope
-    MusicContract.MusicModel bindModel(MusicModelImpl model) {
+    MusicContract.MusicModel bindModel(MusicModel model) {
         return model;
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.MusicContract;
-import net.dravator.brilenor.mvp.model.MusicModelImpl;
+import net.dravator.brilenor.mvp.model.MusicModel;
 
 /**
  * Dagger factory that builds the MusicModel through MusicModule.bindModel.
@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.model.MusicModelImpl;
 public final class MusicProvidesFactory implements Factory {
     private final MusicModule module;
 
-    private final Provider<MusicModelImpl> modelProvider;
+    private final Provider<MusicModel> modelProvider;
 
     @Override
     public Object get() {
@@ -21,13 +21,13 @@ public final class MusicProvidesFactory implements Factory {
     }
 
     public MusicProvidesFactory(MusicModule module,
-                                Provider<MusicModelImpl> modelProvider) {
+                                Provider<MusicModel> modelProvider) {
         this.module = module;
         this.modelProvider = modelProvider;
     }
 
     /**
-     * Pulls a MusicModelImpl from modelProvider on each call; a null result from bindModel throws
+     * Pulls a MusicModel from modelProvider on each call; a null result from bindModel throws
      * a NullPointerException.
      */
     public MusicContract.MusicModel provide() {
@@ -36,7 +36,7 @@ public final class MusicProvidesFactory implements Factory {
     }
 
     public static MusicProvidesFactory create(MusicModule module,
-                                              Provider<MusicModelImpl> modelProvider) {
+                                              Provider<MusicModel> modelProvider) {
         return new MusicProvidesFactory(module, modelProvider);
     }
 
@@ -44,7 +44,7 @@ public final class MusicProvidesFactory implements Factory {
      * Same binding with a model the caller supplies, so modelProvider is not used.
      */
     public static MusicContract.MusicModel provideStatic(MusicModule module,
-                                                         MusicModelImpl model) {
+                                                         MusicModel model) {
         return Preconditions.checkNotNull(module.bindModel(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

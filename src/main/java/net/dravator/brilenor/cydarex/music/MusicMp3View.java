@@ -26,7 +26,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import net.dravator.brilenor.di.component.DaggerMusicMp3ViewComponent;
-import net.dravator.brilenor.di.module.MusicModule;
+import net.dravator.brilenor.injection.MusicModule;
 import net.dravator.brilenor.mvp.contract.MusicContract;
 import net.dravator.brilenor.mvp.presenter.MusicPresenter;
 import net.dravator.brilenor.mvp.model.entity.music.MusicData;
@@ -74,9 +74,9 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
         // presenter.loadMusicList(). The context must be an Activity whose Application is App, or
         // these casts throw.
         DaggerMusicMp3ViewComponent.builder()
-                .initialize(((ComponentProvider) ((Activity) context).getApplication())
+                .sdkComponent(((ComponentProvider) ((Activity) context).getApplication())
                         .getAppComponent())
-                .musicModule(new MusicModule(this))
+                .musicMp3Module(new MusicModule(this))
                 .build()
                 .inject(this);
         View mRootView = LayoutInflater.from(context).inflate(R.layout.fragment_music_mp3, null);
@@ -89,8 +89,8 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
 
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setCancelable(false);
-        loadingDialog.setMessageVisible(true);
-        loadingDialog.setMessage(context.getString(R.string.downloading));
+        loadingDialog.setProgressVisible(true);
+        loadingDialog.setProgressMessage(context.getString(R.string.downloading));
 
         //数据空状态
         emptyView = (ImageView) mRootView.findViewById(R.id.ivDataEmpty);
@@ -273,7 +273,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
     public void showLoading3() {
         // Only the message changes. The dialog shown by showLoading stays open through
         // transcoding.
-        loadingDialog.setMessage(context.getString(R.string.transcoding));
+        loadingDialog.setProgressMessage(context.getString(R.string.transcoding));
     }
 
 
@@ -282,7 +282,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
 
         // Guards against stacking dialogs when showLoading is called more than once.
         if (!loadingDialog.isShowing()) {
-            loadingDialog.setMessage(context.getString(R.string.downloading));
+            loadingDialog.setProgressMessage(context.getString(R.string.downloading));
             loadingDialog.show();
         }
     }

@@ -14,9 +14,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.config.AppConfig;
-import net.dravator.brilenor.di.module.MusicMp3Module;
-import net.dravator.brilenor.di.module.MusicMp3ModuleModelFactory;
-import net.dravator.brilenor.di.module.MusicMp3ModuleViewFactory;
+import net.dravator.brilenor.injection.MusicModule;
+import net.dravator.brilenor.injection.MusicProvidesFactory;
+import net.dravator.brilenor.injection.MusicDelegateFactory;
 import net.dravator.brilenor.mvp.contract.MusicContract;
 import net.dravator.brilenor.mvp.model.MusicModel;
 import net.dravator.brilenor.mvp.model.MusicModelFactory;
@@ -74,9 +74,9 @@ public final class DaggerMusicMp3ViewComponent implements MusicMp3ViewInjector {
             MusicModelFactory.create(sdkServiceProvider, gsonProvider, applicationProvider));
 
     this.contractModelProvider =
-        DoubleCheck.provider(MusicMp3ModuleModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(MusicProvidesFactory.create(builder.module, modelProvider));
 
-    this.contractViewProvider = DoubleCheck.provider(MusicMp3ModuleViewFactory.create(builder.module));
+    this.contractViewProvider = DoubleCheck.provider(MusicDelegateFactory.create(builder.module));
 
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.sdkComponent);
 
@@ -198,7 +198,7 @@ public final class DaggerMusicMp3ViewComponent implements MusicMp3ViewInjector {
   }
 
   public static final class MusicMp3ViewComponentBuilder {
-    private MusicMp3Module module;
+    private MusicModule module;
 
     private AppComponent sdkComponent;
 
@@ -209,7 +209,7 @@ public final class DaggerMusicMp3ViewComponent implements MusicMp3ViewInjector {
      */
     public MusicMp3ViewInjector build() {
       if (module == null) {
-        throw new IllegalStateException(MusicMp3Module.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(MusicModule.class.getCanonicalName() + " must be set");
       }
       if (sdkComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -220,7 +220,7 @@ public final class DaggerMusicMp3ViewComponent implements MusicMp3ViewInjector {
     /**
      * Null is rejected here, so build() only fails when this setter was never called.
      */
-    public MusicMp3ViewComponentBuilder musicMp3Module(MusicMp3Module musicMp3Module) {
+    public MusicMp3ViewComponentBuilder musicMp3Module(MusicModule musicMp3Module) {
       this.module = Preconditions.checkNotNull(musicMp3Module);
       return this;
     }
