@@ -1,6 +1,10 @@
 package net.dravator.brilenor.cydarex;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
 
 /**
  * Converts dp/sp to pixels with the device's display metrics.
@@ -13,5 +17,21 @@ public class DensityUtils {
 
     public static int sp2px(float sp) {
         return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /**
+     * Milliseconds as mm:ss; with decimals > 0, that many digits of the seconds' fraction follow.
+     */
+    public static String formatTime(long millis, int decimals) {
+        long seconds = millis / 1000;
+        String text = String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+        if (decimals > 0) {
+            text += "." + String.format(Locale.getDefault(), "%03d", millis % 1000).substring(0, Math.min(decimals, 3));
+        }
+        return text;
     }
 }

@@ -126,9 +126,9 @@ public class VideoThumbBarView extends RelativeLayout implements View.OnClickLis
         // work off the UI thread.
         drawHandler = new Handler(drawThread.getLooper());
         //获取缩略图的高度
-        thumbWidth = (getWindowWidth() - DensityUtils.dpToPx(20.0F)) / thumbCount;
+        thumbWidth = (getWindowWidth() - DensityUtils.dp2px(20.0F)) / thumbCount;
         //重新设置视图的高度
-        rectContainer.getLayoutParams().height = thumbWidth + DensityUtils.dpToPx(8.0F);
+        rectContainer.getLayoutParams().height = thumbWidth + DensityUtils.dp2px(8.0F);
         maskPaint = new Paint();
         maskPaint.setColor(getResources().getColor(R.color.seekbar_mask));
         maskPaint.setStyle(Paint.Style.FILL);
@@ -147,7 +147,7 @@ public class VideoThumbBarView extends RelativeLayout implements View.OnClickLis
         // The bar is 10dp narrower than the span used for thumbWidth, so each slot
         // (eachBackBitmapWidth) is a little narrower than thumbWidth. For example, (1080 - 90) / 8
         // = 123px against 127px.
-        thumbBarWidth = getWindowWidth() - DensityUtils.dpToPx(30.0F);
+        thumbBarWidth = getWindowWidth() - DensityUtils.dp2px(30.0F);
         progressBitmap = Bitmap.createBitmap(thumbBarWidth, thumbHeight,
                 Bitmap.Config.ARGB_4444);
         backgroundBitmap = Bitmap.createBitmap(thumbBarWidth,
