@@ -83,17 +83,17 @@ public class VideoCoverActivtiy extends HBaseActivity {
                 // Resets on completion so the next play starts from the beginning, and tells the
                 // thumb bar to match.
                 playerFragment.resetPlayer();
-                videoThumbBarView.onVideoComplete();
+                videoThumbBarView.resetPosition();
             }
 
             @Override
             public void onPlay() {
-                videoThumbBarView.onVideoPlay();
+                videoThumbBarView.onResume();
             }
 
             @Override
             public void onStop() {
-                videoThumbBarView.onVideoStop();
+                videoThumbBarView.onPause();
             }
 
             @Override
@@ -128,7 +128,7 @@ public class VideoCoverActivtiy extends HBaseActivity {
             }
         });
 
-        videoThumbBarView.initThumbs();
+        videoThumbBarView.setupPlayControl();
     }
 
     @Override
