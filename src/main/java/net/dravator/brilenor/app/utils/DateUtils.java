@@ -5,30 +5,31 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Time formatting for durations and timestamps.
+ * Dates and elapsed times as text.
  */
 public class DateUtils {
 
+    public static String format(long millis, SimpleDateFormat format) {
+        return format.format(new Date(millis));
+    }
+
     /**
-     * Milliseconds as HH:mm:ss.
+     * Elapsed time as mm:ss, or HH:mm:ss from one hour on.
      */
     public static String formatTime(long millis) {
         long seconds = millis / 1000;
-        return String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        long h = seconds / 3600;
+        long m = seconds % 3600 / 60;
+        long s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%02d:%02d:%02d", h, m, s)
+                : String.format(Locale.US, "%02d:%02d", m, s);
     }
 
     /**
-     * Milliseconds as mm:ss, or HH:mm:ss from one hour on.
+     * A recording's length as HH:mm:ss.
      */
     public static String formatDuration(long millis) {
         long seconds = millis / 1000;
-        if (seconds >= 3600) {
-            return formatTime(millis);
-        }
-        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
-    public static String format(long millis, SimpleDateFormat format) {
-        return format.format(new Date(millis));
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
 }
