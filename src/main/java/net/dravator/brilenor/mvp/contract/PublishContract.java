@@ -18,7 +18,7 @@ import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
  */
 public interface PublishContract {
 
-    interface View2 extends IView {
+    interface View extends IView {
 
         void showMediaList(List<UploadMedia> mediaList);
 
