@@ -27,7 +27,7 @@ import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
  * files to OSS.
  */
 @ActivityScope
-public class ArticlePublishModel extends BaseModel implements LiveOperationContract.Model {
+public class ArticlePublishModel extends BaseModel implements LiveOperationContract.LiveOperationModel {
     private Gson gson;
     private Application application;
 
