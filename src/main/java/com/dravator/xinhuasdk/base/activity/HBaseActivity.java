@@ -36,7 +36,7 @@ public abstract class HBaseActivity<P extends Presenter> extends RxAppCompatActi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!initBundle(savedInstanceState)) {
+        if (!initBundle(getIntent().getExtras())) {
             finish();
             return;
         }
@@ -63,10 +63,10 @@ public abstract class HBaseActivity<P extends Presenter> extends RxAppCompatActi
     protected abstract int getLayoutId();
 
     /**
-     * Called with the saved state (null on a first start) before the layout is set; a screen that
-     * returns false is finished.
+     * Called with the extras of the intent that started the screen (null when it has none) before
+     * the layout is set; a screen that returns false is finished.
      */
-    protected boolean initBundle(Bundle savedInstanceState) {
+    protected boolean initBundle(Bundle extras) {
         return true;
     }
 
