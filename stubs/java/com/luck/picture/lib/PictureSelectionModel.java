@@ -30,7 +30,7 @@ public class PictureSelectionModel {
     public PictureSelectionModel isAllSelection(boolean b) { config.allSelection = b; return this; }
     public PictureSelectionModel isSameDirVideo(boolean b) { config.sameDirVideo = b; return this; }
     /** Only videos from this folder. */
-    public PictureSelectionModel selectVideoDir(String dir) { config.selectVideoDir = dir; return this; }
+    public PictureSelectionModel selectVideoDir(int dir) { config.selectVideoDir = dir; return this; }
     public PictureSelectionModel previewImage(boolean b) { config.previewImage = b; return this; }
     public PictureSelectionModel previewVideo(boolean b) { config.previewVideo = b; return this; }
     public PictureSelectionModel isGif(boolean b) { config.isGif = b; return this; }

@@ -34,4 +34,37 @@ public class DensityUtils {
         }
         return text;
     }
+
+    /**
+     * A video file's length in ms, read from its metadata; 0 when it can't be read.
+     */
+    public static int getVideoDuration(String path) {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Integer.parseInt(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Today as yyyy.MM.dd.
+     */
+    public static String getCurrentDate() {
+        return new java.text.SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new java.util.Date());
+    }
+
+    /**
+     * Tells the media store about a new file so galleries show it.
+     */
+    public static void notifyMediaScanner(java.io.File file, Context context) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+    }
 }

@@ -16,7 +16,8 @@ public class PictureSelectionConfig implements Serializable {
     public int videoMaxMilliSecond;
     public boolean allSelection = true;
     public boolean sameDirVideo;
-    public String selectVideoDir;
+    /** Video orientation to offer: 1 landscape only, 2 portrait only, 0 any. */
+    public int selectVideoDir;
     public boolean previewImage = true;
     public boolean previewVideo = true;
     public boolean isGif;

@@ -82,8 +82,8 @@ public final class MediaLoader {
                     if (config.videoMaxMilliSecond > 0 && duration > config.videoMaxMilliSecond) {
                         continue;
                     }
-                    if (config.selectVideoDir != null && !config.selectVideoDir.isEmpty()
-                            && !path.startsWith(config.selectVideoDir)) {
+                    if ((config.selectVideoDir == 1 && c.getInt(2) <= c.getInt(3))
+                            || (config.selectVideoDir == 2 && c.getInt(2) >= c.getInt(3))) {
                         continue;
                     }
                 }

@@ -77,21 +77,21 @@ public class CropVideoActivity extends HBaseActivity {
 
     PlayerFragment.PlaybackListener playerListener = new PlayerFragment.PlaybackListener() {
         @Override
-        public void onPlay() {
+        public void onPlayerReady() {
 
         }
 
         @Override
-        public void onProgress(int progress, boolean isLast) {
+        public void onPositionChanged(int progress, boolean isLast) {
             // Progress only drives the crop bar while a single clip is shown; during transition
             // preview the player plays two clips.
             if (mode == MODE_PLAYBACK) {
-                cropFragment.setPosition(progress / videoDuration);
+                cropFragment.setPosition((float) progress / videoDuration);
             }
         }
 
         @Override
-        public void onPlayingChanged(boolean isPlaying) {
+        public void onPlayPauseChanged(boolean isPlaying) {
             // When playback stops, the player is bounded again to the crop range currently set on
             // the bar.
             if (!isPlaying) {
@@ -101,12 +101,12 @@ public class CropVideoActivity extends HBaseActivity {
         }
 
         @Override
-        public void onPause() {
+        public void onProgressTick() {
 
         }
 
         @Override
-        public void onStop() {
+        public void onPlaybackStopped() {
 
         }
     };
@@ -144,7 +144,7 @@ public class CropVideoActivity extends HBaseActivity {
         @Override
         public void onSeek(long currentTime, Boolean isSeek) {
             if (isSeek) {
-                playerFragment.seekTo(currentTime);
+                playerFragment.seekTo((int) currentTime);
             }
         }
 
@@ -152,7 +152,7 @@ public class CropVideoActivity extends HBaseActivity {
         public void onSeekEnd(long currentTime, Boolean isSeek) {
             if (isSeek) {
                 playerFragment.setSeekEnabled(true);
-                playerFragment.seekTo(currentTime);
+                playerFragment.seekTo((int) currentTime);
             }
         }
     };
@@ -170,7 +170,7 @@ public class CropVideoActivity extends HBaseActivity {
                 endTime = newEndTime;
             }
         }
-        playerFragment.reset();
+        playerFragment.resetPlayer();
         currentVideo.setStartTime(startTime);
         currentVideo.setEndTime(endTime);
         videoListAdapter.notifyDataSetChanged();
@@ -299,7 +299,7 @@ public class CropVideoActivity extends HBaseActivity {
         playerFragment = (PlayerFragment) getSupportFragmentManager().
                 findFragmentById(R.id.playerFragment);
         playerFragment.setVideo(currentVideo);
-        playerFragment.setPlayerListener(playerListener);
+        playerFragment.setPlaybackListener(playerListener);
         // Player mode 4 is a value defined by PlayerFragment.
         playerFragment.setMode(4);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

@@ -14,6 +14,7 @@ public class MovePlayControl extends ImageView {
     private int mWidth;
     private int parentWidth;
     private float position;
+    private float leftBound;
     private OnChangeListener onChangeListener;
 
     public MovePlayControl(Context context) {
@@ -40,12 +41,19 @@ public class MovePlayControl extends ImageView {
         return position;
     }
 
+    /**
+     * The handle can't be moved left of this position (0..1).
+     */
+    public void setLeftBound(float leftBound) {
+        this.leftBound = leftBound;
+    }
+
     public void setPosition(float position) {
         move(position, false);
     }
 
     private void move(float newPosition, boolean fromUser) {
-        position = Math.max(0f, Math.min(1f, newPosition));
+        position = Math.max(leftBound, Math.min(1f, newPosition));
         setTranslationX(position * Math.max(0, parentWidth - mWidth));
         if (onChangeListener != null) {
             onChangeListener.onPositionChanged(this, position, fromUser);

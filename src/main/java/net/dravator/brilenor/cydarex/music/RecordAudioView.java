@@ -80,7 +80,7 @@ public class RecordAudioView extends LinearLayout implements AudioRecorder.Recor
      * seconds. For example, clips of 4000 and 6500 ms give 10.5 s.
      */
     public void prepareRecording() {
-        String recordAudioFilename = CydarexDirs.getRecordAudioPath(context);
+        String recordAudioFilename = CydarexDirs.getRecordPath(context);
 
         List<VideoProcessBean> videoList = VideoListManager.getInstance().getVideoList();
         recordedDuration = 0;

@@ -103,7 +103,7 @@ public class AddTextActivity extends HBaseActivity {
         // dereferences it.
         playerFragment = (PlayerFragment) getSupportFragmentManager().findFragmentById(R.id.playerFragment);
         playerFragment.setVideoList(videoList, true);
-        playerFragment.preparePlayer();
+        playerFragment.initPlayer();
         playerFragment.setPlaybackListener(playerListener);
     }
 
@@ -114,17 +114,17 @@ public class AddTextActivity extends HBaseActivity {
     private boolean titlesLoaded = false;
     PlayerFragment.PlaybackListener playerListener = new PlayerFragment.PlaybackListener() {
         @Override
-        public void onPlayStateChanged(boolean playWhenReady) {
+        public void onPlayPauseChanged(boolean playWhenReady) {
 
         }
 
         @Override
-        public void onCompletion() {
+        public void onPlaybackStopped() {
 
         }
 
         @Override
-        public void onPrepared() {
+        public void onPlayerReady() {
             if (!titlesLoaded) {
                 for (VideoTitleBean bean : VideoTitleManager.getInstance().titles) {
                     // Each saved title is rebuilt from copy() of its title use. hasUnsavedChanges
@@ -136,14 +136,14 @@ public class AddTextActivity extends HBaseActivity {
         }
 
         @Override
-        public void onTimeUpdate() {
+        public void onProgressTick() {
             // Seek bar progress is the timeline position across all clips. locateClip compares it
             // against summed clip durations.
             updateAnimationTime(playerFragment.getSeekBar().getProgress());
         }
 
         @Override
-        public void onProgressChanged(int position, boolean userAction) {
+        public void onPositionChanged(int position, boolean userAction) {
             updateAnimationTime(position);
         }
     };
@@ -231,7 +231,7 @@ public class AddTextActivity extends HBaseActivity {
             // Each title re-seeks its animation to timeMillis, using the player's current play
             // state.
             one.setNeedCloseIcon(true);
-            one.changeAnimationTime(timeMillis, playerFragment.getPlayState());
+            one.changeAnimationTime(timeMillis, playerFragment.isPlaying());
         }
     }
 
@@ -523,7 +523,7 @@ public class AddTextActivity extends HBaseActivity {
                     public void onConfirm() {
                         // Deleting removes the title from both the player overlay and the working
                         // list, so hasUnsavedChanges sees the drop in size.
-                        playerFragment.removeTitleView(videoTitleBean);
+                        playerFragment.removeVideoTitle(videoTitleBean);
                         titles.remove(videoTitleBean);
                     }
 
@@ -550,7 +550,7 @@ public class AddTextActivity extends HBaseActivity {
                 playerFragment.pause();
             }
         });
-        playerFragment.addTitleView(videoTitleBean);
+        playerFragment.addVideoTitle(videoTitleBean);
         titles.add(videoTitleBean);
     }
 }

@@ -165,9 +165,9 @@ public class VideoTitleDragView {
         drawThumbnails();
 
 
-        playControl.setOnChangeListener(new MovePlayControl.OnPositionChangeListener() {
+        playControl.setOnChangeListener(new MovePlayControl.OnChangeListener() {
             @Override
-            public boolean onPositionChange(MovePlayControl view, float percent, boolean isMin) {
+            public boolean onPositionChanged(MovePlayControl view, float percent, boolean isMin) {
                 // Percent is the handle position across the whole strip; duration is the span from
                 // the title start to the handle, in ms.
                 int current = (int) (totalWidth * percent);

@@ -68,6 +68,7 @@ import net.dravator.brilenor.cydarex.bean.VideoTitleBean;
 import net.dravator.brilenor.cydarex.crop.CropVideoActivity;
 import net.dravator.brilenor.cydarex.music.AddMusicActivity;
 import net.dravator.brilenor.cydarex.player.PlayerFragment;
+import net.dravator.brilenor.cydarex.player.VideoSurface;
 import net.dravator.brilenor.cydarex.text.AddTextActivity;
 import net.dravator.brilenor.cydarex.text.TextBitmapRenderer;
 
@@ -133,7 +134,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
 
         @Override
         public void onProgressTick() {
-            HaniVideoView video = playerFragment.getVideoView();
+            VideoSurface video = playerFragment.getVideoView();
             seekTitleAnimations(video.getProgress());
         }
         @Override
@@ -236,7 +237,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
             media.setPath(bean.getPath());
             media.setPictureType("video/mp4");
             media.setCoverPath(coverPath);
-            intent.putExtra("video", media);
+            intent.putExtra("video", (android.os.Parcelable) media);
 
             ArrayList<UploadMedia> medias = new ArrayList<>();
             medias.add(media);
@@ -300,16 +301,16 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     private void showCoverDialog() {
         if (coverChooseDialog == null) {
             coverChooseDialog = new BottomChooseDialog(VideoEditActivity.this);
-            coverChooseDialog.setOptions("视频截取", "本地相册");
-            coverChooseDialog.setListener(new BottomChooseDialog.ChooseListener() {
+            coverChooseDialog.setButtonTexts("视频截取", "本地相册");
+            coverChooseDialog.setChooseListener(new BottomChooseDialog.OnChooseListener() {
                 @Override
-                public void onRecordCoverPicked() {
+                public void onTopClick() {
                     AnalyticsManager.getInstance().onEvent("cover_video");
                     VideoCoverActivtiy.start(VideoEditActivity.this, (ArrayList) videoProcessBeans, REQUEST_COVER_CAMERA);
                 }
 
                 @Override
-                public void onAlbumCoverPicked() {
+                public void onBottomClick() {
                     // The crop aspect ratio comes from the first picked media, so an empty list
                     // would have nothing to read.
                     if (localMediaList == null || localMediaList.size() == 0) {
@@ -327,7 +328,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
                             .forResult(REQUEST_COVER_ALBUM);
                 }
             });
-            coverChooseDialog.setButtonColor(R.color.dialog_light_btn_color);
+            coverChooseDialog.setBottomTextColor(R.color.dialog_light_btn_color);
         }
         coverChooseDialog.show();
     }
@@ -336,8 +337,8 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     public void injectComponent(AppComponent appComponent) {
 
         VideoEditComponent.builder()
-                .appComponent(appComponent)
-                .module(new VideoEditModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new VideoEditModule(this))
                 .build()
                 .inject(this);
     }
@@ -426,7 +427,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
             videoGroups.setFixedView(addVideoButton);
         }
         videoGroups.setTotalNotify(timeline -> {
-            playerFragment.seekTo(timeline);
+            playerFragment.seekTo((int) timeline);
             seekTitleAnimations(timeline);
         });
         videoGroups.setOnItemClick(bean -> {
@@ -438,7 +439,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
         loadingDialog.setCancelable(false);
         loadingDialog.setCancelListener(new VideoLoadingDialog.LoadingCancelListener() {
             @Override
-            public void onCancelLoading() {
+            public void onCancel() {
                 tvNext.setEnabled(true);
                 RecordSdk.stopProcess();
                 isProcessing = false;
@@ -453,7 +454,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
 
         // The manager's list is what the music screen hands back. A leftover record file is
         // deleted so an old voice track is not mixed in.
-        VideoListManager.getInstance().saveVideoList(videoProcessBeans);
+        VideoListManager.getInstance().setVideoList(videoProcessBeans);
         File file = new File(CydarexDirs.getRecordPath(VideoEditActivity.this));
         if (file.exists()) {
             file.delete();
@@ -853,7 +854,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
             } else if (msg.what == 406) {
                 // cancelled
                 isProcessing = false;
-                playerFragment.pausePlayback();
+                playerFragment.pause();
                 for (VideoTitleBean title : titleBeans) {
                     title.reset();
                 }
@@ -867,7 +868,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
             } else if (msg.what == 408) {
                 // succeeded
                 isProcessing = false;
-                playerFragment.pausePlayback();
+                playerFragment.pause();
                 loadingDialog.dismiss();
                 generateEndTime = System.currentTimeMillis();
                 Bundle fileBundle = msg.getData();
@@ -885,7 +886,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
                     media.setPath(outPath);
                     media.setPictureType("video/mp4");
                     media.setCoverPath(coverPath);
-                    intent.putExtra("video", media);
+                    intent.putExtra("video", (android.os.Parcelable) media);
                     ArrayList<UploadMedia> medias = new ArrayList<>();
                     medias.add(media);
                     PublishActivity.start(VideoEditActivity.this, medias, 106, mode,liveId,manuscript);
@@ -895,7 +896,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
             } else if (msg.what == 407) {
                 // failed
                 isProcessing = false;
-                playerFragment.pausePlayback();
+                playerFragment.pause();
                 loadingDialog.dismiss();
                 generateEndTime = System.currentTimeMillis();
                 reportResult("videomade_next", "false");

@@ -28,4 +28,19 @@ public class HaniVideoData {
      * 视频处理对象
      */
     public VideoProcessBean processBean = null;
+
+    /**
+     * 是否选中
+     */
+    public boolean focused = false;
+
+    /**
+     * 宽高比
+     */
+    public double ratio = 0;
+
+    /**
+     * 本地封面文件
+     */
+    public java.io.File file = null;
 }

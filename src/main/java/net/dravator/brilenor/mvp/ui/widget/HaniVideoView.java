@@ -87,11 +87,11 @@ public class HaniVideoView extends RelativeLayout {
 
         // mediaInfo is dereferenced here before the null check on the next line, so bind needs a
         // non-null mediaInfo.
-        durationText.setText(formatDuration(this.data.mediaInfo.getDurationTime()));
+        durationText.setText(formatDuration(this.data.processBean.getDurationTime()));
         // The cover is loaded from mediaInfo.path only when there is no file and the path is
         // non-empty.
-        if (this.data.file == null && null != this.data.mediaInfo && !TextUtils.isEmpty(this.data.mediaInfo.path)) {
-            ImageLoaderFacade.newRequest(getContext()).load((Object) this.data.mediaInfo.path).transformation(1).cornerRadius(6).into(coverImage);
+        if (this.data.file == null && null != this.data.processBean && !TextUtils.isEmpty(this.data.processBean.path)) {
+            ImageLoaderFacade.newRequest(getContext()).load((Object) this.data.processBean.path).transformation(1).cornerRadius(6).into(coverImage);
         }
 
 
@@ -123,7 +123,7 @@ public class HaniVideoView extends RelativeLayout {
 
 
     public void updateFocusVisibility() {
-        focusFrame.setVisibility(data.hasFocus ? VISIBLE : GONE);
+        focusFrame.setVisibility(data.focused ? VISIBLE : GONE);
     }
 
 

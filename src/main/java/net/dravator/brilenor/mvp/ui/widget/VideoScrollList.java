@@ -69,7 +69,7 @@ public class VideoScrollList extends ScrollHorizontalView {
     // Focus and time are driven from the scroll position only while the user is dragging.
     // Programmatic scrolls from onTimeUpdate are ignored here, so they do not feed back into the
     // time callback.
-    if (!touching) return;
+    if (!mTouching) return;
 
     final int screenScrollX = getScrollX();
 
@@ -90,7 +90,7 @@ public class VideoScrollList extends ScrollHorizontalView {
         // adjacent blocks, the earlier block wins.
         if (minPoint <= baseLineX && baseLineX <= maxPoint) { //基线正好路过这
           //找出基线在这个小块中的时间戳
-          long itemDuration = haniVideoView.getData().bean.getDurationTime();
+          long itemDuration = haniVideoView.getData().processBean.getDurationTime();
           int position = baseLineX - minPoint;
           // Scales the block's duration by how far the baseline sits into it. For example, a 4000
           // ms block that is 200 px wide, with the baseline 50 px in, gives 1000 ms.
@@ -109,7 +109,7 @@ public class VideoScrollList extends ScrollHorizontalView {
         } else { //没过,累加时间戳
           // Only blocks to the left of the baseline should add their full duration. The loop
           // returns at the hit, so later blocks never reach this line.
-          duration += haniVideoView.getData().bean.getDurationTime();
+          duration += haniVideoView.getData().processBean.getDurationTime();
         }
       }
     }
@@ -186,7 +186,7 @@ public class VideoScrollList extends ScrollHorizontalView {
   public void addItem(VideoProcessBean bean, int widthInDp) {
 
     HaniVideoData haniVideoData = new HaniVideoData();
-    haniVideoData.bean = bean;
+    haniVideoData.processBean = bean;
 
     HaniVideoView haniVideoView = new HaniVideoView(getContext());
 
@@ -203,7 +203,7 @@ public class VideoScrollList extends ScrollHorizontalView {
 
     haniVideoView.setOnClickListener(v -> {
       if (itemClickListener != null) {
-        itemClickListener.onItemClick(haniVideoData.bean);
+        itemClickListener.onItemClick(haniVideoData.processBean);
       }
     });
     super.addItemView(haniVideoView);
@@ -277,11 +277,11 @@ public class VideoScrollList extends ScrollHorizontalView {
       HaniVideoData haniVideoData = items.get(i);
       // Items with no bean take up no time and are skipped, so the returned index still matches
       // the position in items.
-      if(haniVideoData.bean == null) continue;
+      if(haniVideoData.processBean == null) continue;
       if(i > 0){
         lastItemTime = time;
       }
-      time += haniVideoData.bean.getDurationTime();
+      time += haniVideoData.processBean.getDurationTime();
 
       //找到当前时间所在视频
       if(timeInterval >= lastItemTime && timeInterval <= time ){//当前
@@ -300,8 +300,8 @@ public class VideoScrollList extends ScrollHorizontalView {
       }
       // The match check comes before the null skip, so an item with no bean still reports the
       // start time that has accumulated so far.
-      if(haniVideoData.bean == null) continue;
-      time += haniVideoData.bean.getDurationTime();
+      if(haniVideoData.processBean == null) continue;
+      time += haniVideoData.processBean.getDurationTime();
     }
     return -1;
   }
