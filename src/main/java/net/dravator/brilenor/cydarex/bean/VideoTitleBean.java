@@ -29,7 +29,8 @@ public class VideoTitleBean {
     private long mEndTime;
     private OnClickListener listener;
     private boolean needCloseIcon;
-    private long lastTimeMs = -1;
+    /** Time last shown at; a new title shows where it was placed. */
+    private long lastTimeMs;
 
     private ViewGroup parent;
     private LinearLayout titleView;
@@ -40,6 +41,7 @@ public class VideoTitleBean {
         this.titleUse = titleUse;
         this.mStartTime = titleUse.getStartTime();
         this.mEndTime = titleUse.getStartTime() + titleUse.getDurationTime();
+        this.lastTimeMs = mStartTime;
     }
 
     public VideoTitleUse getTitleUse() {
@@ -136,7 +138,7 @@ public class VideoTitleBean {
                 return true;
             }
         });
-        titleView.setVisibility(View.GONE);
+        titleView.setVisibility(isShownAt(lastTimeMs) ? View.VISIBLE : View.GONE);
         parent.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         parent.addOnLayoutChangeListener(placer);
         titleView.addOnLayoutChangeListener(placer);
