@@ -18,12 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.dravator.brilenor.cydarex.TransitionManager;
 import net.dravator.brilenor.cydarex.bean.VideoProcessBean;
 import net.dravator.brilenor.cydarex.bean.VideoTitleBean;
 
@@ -42,6 +44,8 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
     private VideoSurface textureView;
     private ImageView controlView;
     private ImageView coverView;
+    private RelativeLayout transitionLayer;
+    private ImageView transitionImage;
     private FrameLayout titleLayer;
     private SeekBar seekBar;
     private final List<VideoTitleBean> titles = new ArrayList<>();
@@ -96,6 +100,12 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
         textureView = new VideoSurface(inflater.getContext());
         textureView.setSurfaceTextureListener(this);
         root.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        transitionLayer = new RelativeLayout(inflater.getContext());
+        transitionImage = new ImageView(inflater.getContext());
+        transitionImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        transitionImage.setVisibility(View.GONE);
+        transitionLayer.addView(transitionImage, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(transitionLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         coverView = new ImageView(inflater.getContext());
         coverView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         coverView.setVisibility(View.GONE);
@@ -332,6 +342,7 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
     }
 
     public void resetPlayer() {
+        TransitionManager.getInstance().reset();
         prepareClip(0, 0, false);
     }
 
@@ -400,6 +411,11 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
 
     private void nextClip() {
         if (clipIndex + 1 < videoList.size()) {
+            int type = videoList.get(clipIndex + 1).getTransferEffect().getType();
+            if (type != 0 && textureView != null && getActivity() != null) {
+                TransitionManager.getInstance().startTransition(type, textureView, getActivity(), transitionImage,
+                        transitionLayer, textureView.getBitmap());
+            }
             prepareClip(clipIndex + 1, 0, true);
         } else {
             handler.removeCallbacks(progressTask);
