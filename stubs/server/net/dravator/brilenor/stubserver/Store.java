@@ -38,6 +38,8 @@ public final class Store {
     public final OssConfig oss = new OssConfig();
     /** the record-and-upload SDK's cloud service (RecordUploadEndpoints). */
     public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
+    /** the video editor's background-music list (MusicEndpoints). */
+    public final MusicEndpoints.Data music = new MusicEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
