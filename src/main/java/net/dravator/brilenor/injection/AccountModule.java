@@ -21,7 +21,7 @@ public class AccountModule {
 
     @Provides
     @ActivityScope
-    LivePlayContract.View2 getView(){
+    public LivePlayContract.View2 getView(){
         return view;
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.injection.AccountModule;
-import net.dravator.brilenor.di.module.ProvideLivePlayViewFactory;
+import net.dravator.brilenor.injection.module.LivePlayViewProvidesFactory;
 import net.dravator.brilenor.injection.BaseModelFactory;
 import net.dravator.brilenor.mvp.presenter.CommentPresenterFactory;
 import net.dravator.brilenor.mvp.contract.LivePlayContract;
@@ -63,7 +63,7 @@ public final class AddLiveComponentImpl implements AddLiveComponent {
         // The contract model wraps the cached SettingsModel and is itself cached.
         this.addLiveLocalDataSourceProvider = DoubleCheck.provider(BaseModelFactory.create(builder.addLiveModule, addLiveModelProvider));
         // The View2 instance comes straight from the module, cached once.
-        this.addLiveRemoteDataSourceProvider = DoubleCheck.provider(ProvideLivePlayViewFactory.create(builder.addLiveModule));
+        this.addLiveRemoteDataSourceProvider = DoubleCheck.provider(LivePlayViewProvidesFactory.create(builder.addLiveModule));
         // Uncached adapters: every get() calls through to AppComponent.
         this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
         this.serviceProvider = new ServiceProvider(builder.appComponent);

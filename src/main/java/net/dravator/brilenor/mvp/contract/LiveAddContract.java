@@ -28,11 +28,11 @@ public interface LiveAddContract {
         void onAddLiveSuccess(AddLiveData addLiveData, boolean isAdd, String code);
         String getLiveTitle();
         boolean isPublic();
-        void showLoading5();
+        void onSensitiveWordsPassed();
         void showError(String message);
-        void setCoverUrl(String path);
-        void setLocationName(String address);
+        void showForbiddenWordsDialog(String message);
+        void showLoadingMessage(String message);
         void onLocationResult(AMapLocation location);
-        void showMessage6(String message);
+        void showSensitiveWordsDialog(String message);
     }
 }

@@ -206,7 +206,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                                 // failure shows the server message, or the generic create-fail
                                 // text when that message is empty.
                                 if (!TextUtils.isEmpty(addLiveResult.errCode) && "WrongWords".equals(addLiveResult.errCode)) {
-                                    mRootView.showWrongWords(addLiveResult.errMsg);
+                                    mRootView.showSensitiveWordsDialog(addLiveResult.errMsg);
                                 }else {
                                     HToast.showShort(TextUtils.isEmpty(addLiveResult.errMsg) ? application.getString(R.string.create_fail) : addLiveResult.errMsg);
                                 }
@@ -250,10 +250,10 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                                 if (!TextUtils.isEmpty(response.errCode)) {
                                     switch (response.errCode) {
                                         case "SensitiveWordKP":
-                                            mRootView.setCoverUrl(response.errMsg);
+                                            mRootView.showForbiddenWordsDialog(response.errMsg);
                                             break;
                                         case "WrongWords":
-                                            mRootView.showWrongWords(response.errMsg);
+                                            mRootView.showSensitiveWordsDialog(response.errMsg);
                                             break;
                                         case "sensitiveFilter_failed":
                                             mRootView.showError(application.getString(R.string.sensitive_words_dialog_xhs_updata_content));
@@ -266,7 +266,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                                     HToast.showShort(response.errMsg.isEmpty() ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
                                 }
                             } else {
-                                mRootView.onSensitiveCheckPassed();
+                                mRootView.onSensitiveWordsPassed();
                             }
                         }
                     }
@@ -286,7 +286,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                     public void handleProgress(OssUploader.UploadProgress progress) {
                         // Integer percentage, for example currentSize 512 and totalSize 2048 give
                         // 512*100/2048 = 25, shown as "25%". A totalSize of 0 would throw.
-                        mRootView.setLocationName(progress.currentSize*100L/progress.totalSize+"%");
+                        mRootView.showLoadingMessage(progress.currentSize*100L/progress.totalSize+"%");
                        // Each progress event overwrites the cover path, so the last object key
                        // seen before onComplete is the one that gets published.
                        liveParam.coverPicturl = "/"+progress.objectKey;

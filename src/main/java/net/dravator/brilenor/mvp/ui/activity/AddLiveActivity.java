@@ -116,8 +116,8 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     @Override
     public void injectComponent(AppComponent appComponent) {
         AddLiveComponentImpl.builder()
-                .initialize(appComponent)
-                .accountModule(new AccountModule(this))
+                .setAppComponent(appComponent)
+                .setAddLiveModule(new AccountModule(this))
                 .build()
                 .inject(this);
     }
@@ -557,7 +557,8 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
         // Only the live tab goes through the default back handling. The shooting tab finishes the
         // activity directly.
         if (currentTab == TAB_LIVE) {
-            super.onBackPressed();
+            if (!prepareFragment.onBackPressedSupport())
+                super.onBackPressed();
         } else {
             onError2();
         }
@@ -756,7 +757,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
 
             updateSurfaceLayout();
             presenter.setCropMode(recordSize);
-            debug.log.DebugLog.e("tyw\uff1a switchSize: ");
+            log.util.DebugLog.e("tyw\uff1a switchSize: ");
         }
 
         @Override
@@ -800,7 +801,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
         }
 
         @Override
-        public void setFlash2(boolean flash) {
+        public void setFlash(boolean flash) {
             presenter.setFlashEnabled(flash);
         }
 

@@ -68,7 +68,7 @@ import net.dravator.brilenor.app.utils.KeyboardUtils;
 import net.dravator.brilenor.app.utils.NavigationBarUtils;
 import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.di.component.DaggerPrepareLiveFragmentComponent;
-import net.dravator.brilenor.di.module.PrepareLiveFragmentModule;
+import net.dravator.brilenor.injection.HistoryModule;
 import net.dravator.brilenor.mvp.contract.LiveAddContract;
 import net.dravator.brilenor.mvp.presenter.LiveCreatePresenter;
 import net.dravator.brilenor.mvp.model.entity.live.AddLiveData;
@@ -202,8 +202,8 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerPrepareLiveFragmentComponent.builder()
-                .appComponent(appComponent)
-                .prepareLiveFragmentModule(new PrepareLiveFragmentModule(this))
+                .applicationComponent(appComponent)
+                .module(new HistoryModule(this))
                 .build()
                 .inject(this);
     }
@@ -226,7 +226,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void killMyself() {
+    public void onError2() {
     }
 
     @Override
@@ -295,12 +295,12 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
             @Override
             public void onGranted() {
-                ((LiveCreatePresenter) mPresenter).startLocation();
+                ((LiveCreatePresenter) presenter).startLocation();
             }
 
             @Override
             public void onDenied() {
-                ((LiveCreatePresenter) mPresenter).startLocation();
+                ((LiveCreatePresenter) presenter).startLocation();
             }
         };
     }
@@ -308,12 +308,12 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     @Override
     public void initData(Bundle b) {
         super.initData(b);
-        mTvSwitch.setText(mContext.getString(R.string.create_live_switch_vertical));
-        tvCover.setText(mContext.getString(R.string.create_live_cover_horizontal));
+        mTvSwitch.setText(context.getString(R.string.create_live_switch_vertical));
+        tvCover.setText(context.getString(R.string.create_live_cover_horizontal));
 
         if (manuscript != null) {
             // Panel statistics are set only when a manuscript was supplied.
-            keyboardPanel.setStatParams(EventParams.buildResult(String.valueOf(liveId), manuscript.getResourcesType()));
+            keyboardPanel.setStatParams(EventParams.buildNewsType(String.valueOf(liveId), manuscript.getResourcesType()));
         }
     }
 
@@ -336,7 +336,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                 // The system keyboard is requested only when none has been measured yet and the
                 // panel is shorter than 300 px, so it does not stack over an expanded panel.
                 if (keyboardHeight == 0 && keyboardPanel.getPopupHeight() < 300) {
-                    KeyboardUtils.showSoftInput((Activity) mContext);
+                    KeyboardUtils.showSoftInput((Activity) context);
                 }
                 break;
             case R.id.edt_digest:
@@ -344,7 +344,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                 mEdtDigest.setFocusableInTouchMode(true);
                 mEdtDigest.requestFocus();
                 if (keyboardHeight == 0 && keyboardPanel.getPopupHeight() < 300) {
-                    KeyboardUtils.showSoftInput((Activity) mContext);
+                    KeyboardUtils.showSoftInput((Activity) context);
                 }
                 break;
             case R.id.tv_address: {
@@ -408,7 +408,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                 }
                 break;
             case R.id.llContainer:
-                KeyboardUtils.hideSoltInput(mContext, mEdtDigest);
+                KeyboardUtils.hideSoftInput(context, mEdtDigest);
                 break;
             case R.id.tv_switch:
                 switchOrientation(!vertical);
@@ -442,7 +442,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Override
     public void showForbiddenWordsDialog(String message) {
-        ConfirmDialog noDialog = new ConfirmDialog(mContext);
+        ConfirmDialog noDialog = new ConfirmDialog(context);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.LEFT;
         params1.leftMargin = DisplayUtils.dpToPx(16);
@@ -460,7 +460,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Override
     public void showError(String errorMsg) {
-        ConfirmDialog noDialog = new ConfirmDialog(mContext);
+        ConfirmDialog noDialog = new ConfirmDialog(context);
         noDialog.getTitleText().setVisibility(View.VISIBLE);
         noDialog.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
         noDialog.setTexts(getString(R.string.prompt), errorMsg, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
@@ -482,7 +482,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Override
     public void showSensitiveWordsDialog(String s) {
-        ConfirmDialog noDialog = new ConfirmDialog(mContext);
+        ConfirmDialog noDialog = new ConfirmDialog(context);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.LEFT;
         params1.leftMargin = DisplayUtils.dpToPx(16);
@@ -530,7 +530,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
         //发布直播前先调用检测敏感词接口
         if (sb.length() > 0) {
-            mPresenter.checkSensitiveWords(sb.toString());
+            presenter.checkSensitiveWords(sb.toString());
         } else {
             trackAndPublish();
         }
@@ -558,19 +558,19 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
         vertical = orientation;
         KeyboardUtils.hideSoftInput(getActivity());
         if (vertical) {
-            mTvSwitch.setText(mContext.getString(R.string.create_live_switch_vertical));
-            tvCover.setText(mContext.getString(R.string.create_live_cover_horizontal));
+            mTvSwitch.setText(context.getString(R.string.create_live_switch_vertical));
+            tvCover.setText(context.getString(R.string.create_live_cover_horizontal));
             tvCover.setTextSize(14);
             // The cover box swaps between 177x100 dp and 100x177 dp, and the image copies its
             // size.
-            mLytCover.getLayoutParams().width = (int) DensityUtils.dp2px(mContext, 177);
-            mLytCover.getLayoutParams().height = (int) DensityUtils.dp2px(mContext, 100);
+            mLytCover.getLayoutParams().width = (int) DensityUtils.dp2px(context, 177);
+            mLytCover.getLayoutParams().height = (int) DensityUtils.dp2px(context, 100);
         } else {
-            mTvSwitch.setText(mContext.getString(R.string.create_live_switch_horizontal));
-            tvCover.setText(mContext.getString(R.string.create_live_cover_vertical));
+            mTvSwitch.setText(context.getString(R.string.create_live_switch_horizontal));
+            tvCover.setText(context.getString(R.string.create_live_cover_vertical));
             tvCover.setTextSize(12);
-            mLytCover.getLayoutParams().width = (int) DensityUtils.dp2px(mContext, 100);
-            mLytCover.getLayoutParams().height = (int) DensityUtils.dp2px(mContext, 177);
+            mLytCover.getLayoutParams().width = (int) DensityUtils.dp2px(context, 100);
+            mLytCover.getLayoutParams().height = (int) DensityUtils.dp2px(context, 177);
         }
         mImgCover.getLayoutParams().width = mLytCover.getLayoutParams().width;
         mImgCover.getLayoutParams().height = mLytCover.getLayoutParams().height;
@@ -638,7 +638,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Subscriber(tag = "TAG_ADD_TASK_DATA")
     public void getTaskData(AddTaskData data) {
-        HToast.showText(mContext.getString(R.string.create_task_success));
+        HToast.showText(context.getString(R.string.create_task_success));
         this.addTaskData = data;
         tvCreate.setText(this.addTaskData.getDescribes());
         tvCreate.setTextColor(getResources().getColor(R.color.white));
@@ -680,8 +680,8 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Override
     public void showLoadingMessage(String message) {
-        loadingDialog.setMessageVisible(true);
-        loadingDialog.setMessage(message);
+        loadingDialog.setProgressVisible(true);
+        loadingDialog.setProgressText(message);
     }
 
     /**
@@ -703,14 +703,13 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
 
-    @Override
     public boolean onBackPressedSupport() {
         // With both fields empty, back behaves normally. Otherwise the user must confirm giving up
         // the input.
         if (TextUtils.isEmpty(getLiveTitle()) && TextUtils.isEmpty(getDigestText())) {
-            return super.onBackPressedSupport();
+            return false;
         }
-        ConfirmDialog dialog = new ConfirmDialog(mContext);
+        ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setTexts(getString(R.string.prompt), getString(R.string.give_up_operating), getString(R.string.ensure), getString(R.string.cancel));
         dialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
@@ -746,7 +745,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     public void publish() {
         KeyboardUtils.hideSoftInput(getActivity());
-        mPresenter.submitLive(coverPath, mEdtTitle.getText().toString(), mEdtDigest.getText().toString(), location, addressType, mode, liveId, vertical, addTaskData, taskId, jointCreatorId);
+        presenter.submitLive(coverPath, mEdtTitle.getText().toString(), mEdtDigest.getText().toString(), location, addressType, mode, liveId, vertical, addTaskData, taskId, jointCreatorId);
     }
 
     /**
@@ -770,7 +769,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
         publish();
         // The address flag is "-1" when no address is sent and "1" otherwise. The state is "end"
         // for vertical and "sideway" for horizontal.
-        ArrayMap<String, String> param = EventParams.buildLiveParams(mEdtTitle.getText().toString(), addressType == 0 ? "-1" : "1");
+        ArrayMap<String, String> param = EventParams.buildNewsTitle(mEdtTitle.getText().toString(), addressType == 0 ? "-1" : "1");
         param.put("state", vertical ? "end" : "sideway");
         AnalyticsManager.getInstance().onEventWithParams("createdseeding_live", param);
     }
@@ -805,8 +804,8 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
         // The hosting activity is finished right after the recording screen starts, so going back
         // does not return to this form.
-        LiveRecordActivity.start(mContext, data.liveStreamUrl, liveId, reportId, vertical, isLive, isReport, manuscript);
-        ((Activity) mContext).finish();
+        LiveRecordActivity.start(context, data.liveStreamUrl, liveId, reportId, vertical, isLive, isReport, manuscript);
+        ((Activity) context).finish();
 
         // The creation statistic is sent only when a task was created from this screen.
         if (addTaskData != null) {
@@ -854,7 +853,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
         // The same rule as the click handlers applies: gaining focus opens the system keyboard
         // only when no keyboard height is known and the panel is shorter than 300 px.
         if (keyboardHeight == 0 && keyboardPanel.getPopupHeight() < 300 && hasFocus) {
-            KeyboardUtils.showSoftInput((Activity) mContext);
+            KeyboardUtils.showSoftInput((Activity) context);
         }
     }
 
@@ -897,7 +896,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
             }
         }
         if (addressDialog == null) {
-            addressDialog = new RadioDialog(mContext);
+            addressDialog = new RadioDialog(context);
             addressDialog.setCancelable(false);
             addressDialog.setTexts("所在位置", cityAddress, provinceCity, "确定", "取消");
             addressDialog.setListener(new RadioDialog.RadioListener() {
@@ -982,7 +981,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                     if (NavigationBarUtils.hasNavigationBar(getActivity())) {
                                         panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight();
                                     } else {
-                                        panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(mContext);
+                                        panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(context);
                                     }
                                     keyboardPanel.resize(r.right - r.left, panelOffset);
                                     keyboardPanel.show(getActivity().getWindow().getDecorView(), 0, panelOffset);
@@ -995,7 +994,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                         if (NavigationBarUtils.hasNavigationBar(getActivity())) {
                                             panelOffset = visibleHeight - keyboardHeight - keyboardPanel.getButtonLayoutHeight();
                                         } else {
-                                            panelOffset = visibleHeight - keyboardHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(mContext);
+                                            panelOffset = visibleHeight - keyboardHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(context);
                                         }
                                         keyboardPanel.resize(r.right - r.left, panelOffset);
                                     }
@@ -1005,7 +1004,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                     if (NavigationBarUtils.hasNavigationBar(getActivity())) {
                                         panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight();
                                     } else {
-                                        panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(mContext);
+                                        panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(context);
                                     }
                                     keyboardPanel.resize(r.right - r.left, panelOffset);
                                 } else {
@@ -1013,7 +1012,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                         if (NavigationBarUtils.hasNavigationBar(getActivity())) {
                                             panelOffset = visibleHeight - keyboardHeight - keyboardPanel.getButtonLayoutHeight();
                                         } else {
-                                            panelOffset = visibleHeight - keyboardHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(mContext);
+                                            panelOffset = visibleHeight - keyboardHeight - keyboardPanel.getButtonLayoutHeight() + ScreenUtils.getStatusBarHeight(context);
                                         }
                                         keyboardPanel.resize(r.right - r.left, panelOffset);
                                     }

@@ -232,7 +232,7 @@ public class RecordVideoView extends RelativeLayout {
                 if (command == null) {
                     return;
                 }
-                if (PermissionCallback.hasPermission(context)) {
+                if (PermissionCallback.hasPermissions((Activity) context)) {
                     AnalyticsManager.getInstance().onEvent("createdseeding_shoot");
                     hideSaveMediaAlert();
                     command.takePhoto();
