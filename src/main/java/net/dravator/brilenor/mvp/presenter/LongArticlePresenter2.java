@@ -355,7 +355,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                     .compose(RxLifecycleUtils.bindLifecycle(this.view))
                     .subscribe(new LoggingObserver() {
                         public void onUploadResult(OssUploader.UploadProgress progress) {
-                            upload.setUploadedPath("/" + progress.objectKey);
+                            upload.setUploadUrl("/" + progress.objectKey);
                             uploadedPaths.put(upload.getPath(), "/" + progress.objectKey);
                         }
 

@@ -129,7 +129,7 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
     public void saveManuscript(int type, Manuscript temp, List<MediaParam> reportMediaData) {
         String event = "edit_save";
         String id = (temp.isLiveNew() ? (temp.getLiveId() + "") : ((temp.getReportId() + "")));
-        AnalyticsManager.getInstance().onEventWithParams(event, EventParams.buildResult(id, temp.getResourcesType()));
+        AnalyticsManager.getInstance().onEventWithParams(event, EventParams.buildResult(id, temp.getResourcesType() + ""));
         String cover = temp.getCover();
         // An empty non-null media list also clears the cover. A null list keeps the manuscript's
         // cover.
@@ -335,7 +335,7 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                             }
 
                             void handleProgress(UploadProgress status) {
-                                media.b("/" + status.objectKey);
+                                media.setUploadUrl("/" + status.objectKey);
                                 long percent = status.currentSize * 100L / status.totalSize;
                                 view.updateMediaProgress(media, percent + "%");
                             }
@@ -343,13 +343,13 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                             @Override
                             public void onComplete() {
                                 uploadedCount++;
-                                media.b(true);
+                                media.setUploaded(true);
                                 boolean isFinish = true;
                                 for (UploadMedia mediaFile : list) {
                                     // Unlike countLocalMedia, this has no empty-path check, so an
                                     // entry with a null path throws here.
                                     if (!mediaFile.getPath().startsWith("http")) {
-                                        isFinish &= mediaFile.f();
+                                        isFinish &= mediaFile.isUploaded();
                                     }
                                 }
                                 // Dispatches only when every local entry is flagged done and the
@@ -401,18 +401,18 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                             }
 
                             void handleProgress(UploadProgress status) {
-                                media.b("/" + status.objectKey);
+                                media.setUploadUrl("/" + status.objectKey);
                                 long percent = status.currentSize * 100L / status.totalSize;
                                 view.updateMediaProgress(media, percent + "%");
                             }
 
                             @Override
                             public void onComplete() {
-                                media.b(true);
+                                media.setUploaded(true);
                                 boolean isFinish = true;
                                 for (UploadMedia mediaFile : list) {
                                     if (!mediaFile.getPath().startsWith("http")) {
-                                        isFinish &= mediaFile.f();
+                                        isFinish &= mediaFile.isUploaded();
                                     }
                                 }
                                 if (isFinish) {

@@ -314,9 +314,9 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
                 MediaParam mediaParam = new MediaParam();
                 mediaParam.h = media.getHeight();
                 mediaParam.w = media.getWidth();
-                mediaParam.url = media.getUrl();
-                mediaParam.position = media.getPosition();
-                mediaParam.createTime = media.getCreateTime();
+                mediaParam.url = media.getUploadUrl();
+                mediaParam.position = media.getPictureLocation();
+                mediaParam.createTime = media.getUploadTime();
                 medias.add(mediaParam);
             }
         }
@@ -330,7 +330,7 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
         if (addParam.type == 1) {
             addParam.pictureUrls = medias;
         } else {
-            addParam.videoUrl = uploadMedias.get(0).getUrl();
+            addParam.videoUrl = uploadMedias.get(0).getUploadUrl();
             addParam.duration = uploadMedias.get(0).getDuration();
             addParam.screenRatio = uploadMedias.get(0).getWidth() + ":" + uploadMedias.get(0).getHeight();
         }
@@ -397,7 +397,7 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
                             public void handleProgress(OssUploader.UploadProgress progress) {
                                 // The URL is set from each progress event, so it holds the final
                                 // object key by the time upload completes.
-                                media.setUrl("/" + progress.objectKey);
+                                media.setUploadUrl("/" + progress.objectKey);
                                 // Percent uses long math to avoid overflow, for example 512000 of
                                 // 1024000 gives 50%.
                                 view.showMediaWithUrl(media, progress.currentSize * 100L / progress.totalSize + "%");

@@ -69,7 +69,7 @@ import org.simple.eventbus.Subscriber;
 
 public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresenter> implements
         View.OnFocusChangeListener, SoftKeyboardHeightWatcher.KeyboardListener, ExifTagger.Callback,
-        PublishContract.View, DictationView.DictationListener, PicturesEditorView.OnPictureSelectListener {
+        PublishContract.View, DictationView.DictationListener, PicturesEditorView.PictureSelectListener {
 
     public static final String MANUSCRIPT_KEY = "MANUSCRIPT";
 
@@ -208,8 +208,8 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        mDvDictationLayout.addEditText(mEtTitle, false);
-        mDvDictationLayout.addEditText(mEtContent, false);
+        mDvDictationLayout.setSoftInputShownOnFocus(mEtTitle, false);
+        mDvDictationLayout.setSoftInputShownOnFocus(mEtContent, false);
         mTitleBar.setLeftBtn(null, R.mipmap.ic_back,
                 view -> goBack());
         mTitleBar.setRightBtnOnlyText("保存");
@@ -895,8 +895,8 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
             manuscript.setVideoRatio(ratio);
         }
         updateManuscriptFromInput();
-        mPresenter.saveVideo(EditNewsActivity.TYPE_VIDEO, manuscript, medias.get(0).getShootTime(),
-                medias.get(0).getLocation());
+        mPresenter.saveVideo(EditNewsActivity.TYPE_VIDEO, manuscript, medias.get(0).getUploadTime(),
+                medias.get(0).getPictureLocation());
     }
 
     @Override
@@ -918,8 +918,8 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
                 mediaParam.url = medias.get(i).getUploadUrl();
                 mediaParam.h = medias.get(i).getHeight();
                 mediaParam.w = medias.get(i).getWidth();
-                mediaParam.createTime = medias.get(i).getShootTime();
-                mediaParam.position = medias.get(i).getLocation();
+                mediaParam.createTime = medias.get(i).getUploadTime();
+                mediaParam.position = medias.get(i).getPictureLocation();
                 mediaParams.add(mediaParam);
             }
         }
@@ -1153,7 +1153,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     public void onAddressResolved(String path, String address) {
         for (UploadMedia media : uploadMedias) {
             if (media.getPath().equals(path)) {
-                media.setAddress(address);
+                media.setPictureLocation(address);
             }
         }
     }
@@ -1162,7 +1162,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     public void onTimeParsed(String path, long time) {
         for (UploadMedia media : uploadMedias) {
             if (media.getPath().equals(path)) {
-                media.setShootTime(time);
+                media.setUploadTime(time);
             }
         }
     }
@@ -1217,7 +1217,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
             // so the bar's inset alone does not show the dictation panel.
             if (rect > 0 && rect > DensityUtils.getNavigationBarHeight()) {
                 mDvDictationLayout.setVisibility(View.VISIBLE);
-                mDvDictationLayout.showKeyboardMode();
+                mDvDictationLayout.showDictationButtons();
                 mDvDictationLayout.setKeyboardHeight(rect);
             } else {
                 updateDictationLayout();
@@ -1228,12 +1228,12 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     }
 
     private void updateDictationLayout() {
-        if (!mDvDictationLayout.isDictationOpen) {
-            mDvDictationLayout.hideLayout();
+        if (!mDvDictationLayout.keyboardOpened) {
+            mDvDictationLayout.collapse();
         } else if (PermissionChecker.hasAudioPermission(this)) {
-            mDvDictationLayout.startDictation();
+            mDvDictationLayout.showStartLayout();
         } else {
-            mDvDictationLayout.showNoPermission();
+            mDvDictationLayout.showMacDisabledLayout();
         }
     }
 

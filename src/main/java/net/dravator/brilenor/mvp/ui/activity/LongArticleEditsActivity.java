@@ -266,7 +266,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         View headerView = View.inflate(this, R.layout.head_long_article_edit, null);
         titleGuideIcon = headerView.findViewById(R.id.iv_guide_title);
         titleEditText = headerView.findViewById(R.id.et_long_article_title);
-        mDvDictationLayout.bindEditText(titleEditText, false);
+        mDvDictationLayout.setSoftInputShownOnFocus(titleEditText, false);
         headerLayout = headerView.findViewById(R.id.ll_head_add_long_article);
         avatarView = headerView.findViewById(R.id.iv_head_avatar);
         orgAttestIcon = headerView.findViewById(R.id.iv_head_org_attest);
@@ -537,7 +537,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
 
         if (show) {
             if (keyboardHeight > 0 && keyboardHeight > minKeyboardHeight) {
-                mDvDictationLayout.showKeyboardPanel();
+                mDvDictationLayout.showLongArticleMode();
                 mDvDictationLayout.setKeyboardHeight(keyboardHeight);
             } else {
                 updateDictationState();
@@ -552,13 +552,13 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
      * only if audio permission has already been granted. Otherwise a permission hint is shown.
      */
     private void updateDictationState() {
-        if (!mDvDictationLayout.isDictationMode) { // 选择键盘
-            mDvDictationLayout.hidePanel();
+        if (!mDvDictationLayout.keyboardOpened) { // 选择键盘
+            mDvDictationLayout.collapse();
         } else { // 选择听写
             if (PermissionChecker.hasAudioPermission(this)) {
-                mDvDictationLayout.startDictation();
+                mDvDictationLayout.showStartLayout();
             } else {
-                mDvDictationLayout.showPermissionHint();
+                mDvDictationLayout.showMacDisabledLayout();
             }
         }
     }
@@ -1191,7 +1191,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         if (keyboardHeight > 0)
             KeyboardUtils.hideSoftInput(this);
         else
-            mDvDictationLayout.hidePanel();
+            mDvDictationLayout.collapse();
     }
 
     /**

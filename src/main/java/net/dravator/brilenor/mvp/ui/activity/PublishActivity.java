@@ -85,7 +85,7 @@ import org.simple.eventbus.Subscriber;
  * presenter for publishing and upload. mediaType decides which publish branch, layout and checks
  * apply, and it can change after the user picks media again.
  */
-public class PublishActivity extends HBaseActivity<PublishPresenter> implements TextWatcher, View.OnFocusChangeListener, SoftKeyboardHeightWatcher.KeyboardListener, ExifTagger.Callback, LiveEditContract.View2, DictationView.DictationListener, PicturesEditorView.OnPictureSelectListener {
+public class PublishActivity extends HBaseActivity<PublishPresenter> implements TextWatcher, View.OnFocusChangeListener, SoftKeyboardHeightWatcher.KeyboardListener, ExifTagger.Callback, LiveEditContract.View2, DictationView.DictationListener, PicturesEditorView.PictureSelectListener {
     private static final String KEY_MEDIA_LIST = "key_media_list";
     public static final String KEY_LIVE_ID = "key_live_id";
     public static final int MEDIA_TYPE_PICTURE = 1;
@@ -244,8 +244,8 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        mDvDictationLayout.bindEditText(mEdtTitle, false);
-        mDvDictationLayout.bindEditText(mEdtDigest, false);
+        mDvDictationLayout.setSoftInputShownOnFocus(mEdtTitle, false);
+        mDvDictationLayout.setSoftInputShownOnFocus(mEdtDigest, false);
         initListeners();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -831,7 +831,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
                     Intent intent = new Intent();
                     ArrayList picList = new ArrayList<>();
                     for (UploadMedia upMedia : picturesEditorView.getPaths()) {
-                        picList.add(upMedia.toAlbumData());
+                        picList.add(upMedia.toLocalMedia());
                     }
                     intent.putParcelableArrayListExtra("albumData", picList);
                     PublishActivity.this.setResult(2, intent);
@@ -1050,7 +1050,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
         // then dropped when no entry matches.
         for (UploadMedia m : mediaList) {
             if (m.getPath().equals(path)) {
-                m.setAddress(address);
+                m.setPictureLocation(address);
             }
         }
     }
@@ -1059,7 +1059,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     public void onTimeParsed(String path, long time) {
         for (UploadMedia m : mediaList) {
             if (m.getPath().equals(path)) {
-                m.setShootTime(time);
+                m.setUploadTime(time);
             }
         }
     }
@@ -1123,7 +1123,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
             // inset does not open the dictation panel.
             if (keyboardHeight > 0 && keyboardHeight > DensityUtils.getNavigationBarHeight()) {
                 mDvDictationLayout.setVisibility(View.VISIBLE);
-                mDvDictationLayout.showKeyboardMode();
+                mDvDictationLayout.showDictationButtons();
                 mDvDictationLayout.setKeyboardHeight(keyboardHeight);
             } else {
                 updateDictationPanel();
@@ -1138,13 +1138,13 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
      * denied state when there is no audio permission.
      */
     private void updateDictationPanel() {
-        if (!mDvDictationLayout.isDictationMode) {
-            mDvDictationLayout.hidePanel();
+        if (!mDvDictationLayout.keyboardOpened) {
+            mDvDictationLayout.collapse();
         } else {
             if (PermissionChecker.hasAudioPermission(this)) {
-                mDvDictationLayout.showDictationPanel();
+                mDvDictationLayout.showStartLayout();
             } else {
-                mDvDictationLayout.showPermissionDenied();
+                mDvDictationLayout.showMacDisabledLayout();
             }
         }
     }

@@ -29,7 +29,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.xhmmxcy.zxinglibrary.StatusBarUtils;
+import net.dravator.brilenor.app.utils.StatusBarUtils;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
@@ -212,7 +212,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         SoftKeyboardHeightWatcher heightWatcher = new SoftKeyboardHeightWatcher(this);
         heightWatcher.setListener(this);
 
-        commentThreshold = DensityUtils.getMinKeyboardHeight();
+        commentThreshold = DensityUtils.getKeyboardThreshold();
     }
 
     @SuppressLint("JavascriptInterface")

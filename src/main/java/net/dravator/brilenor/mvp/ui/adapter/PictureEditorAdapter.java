@@ -83,7 +83,7 @@ public class PictureEditorAdapter extends RecyclerView.Adapter
             if (media.getPath().startsWith("http")) {
                 continue;
             }
-            if (media.getMediaKey().equals(target.getMediaKey())) {
+            if (media.getPath().equals(target.getPath())) {
                 media.setUploading(true);
                 media.setProgressText(progress);
                 break;
@@ -97,7 +97,7 @@ public class PictureEditorAdapter extends RecyclerView.Adapter
             if (media.getPath().startsWith("http")) {
                 continue;
             }
-            if (media.getMediaKey().equals(target.getMediaKey())) {
+            if (media.getPath().equals(target.getPath())) {
                 media.setUploading(false);
                 break;
             }
@@ -114,7 +114,7 @@ public class PictureEditorAdapter extends RecyclerView.Adapter
             if (media.getPath().startsWith("http")) {
                 continue;
             }
-            if (media.getMediaKey().equals(target.getMediaKey())) {
+            if (media.getPath().equals(target.getPath())) {
                 media.setUploading(true);
                 media.setProgressText("上传失败");
                 break;

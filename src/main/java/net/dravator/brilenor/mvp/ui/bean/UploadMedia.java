@@ -53,6 +53,22 @@ public class UploadMedia extends LocalMedia implements Parcelable {
      */
     private long uploadTime;
 
+    /**
+     * OSS folder the file goes to
+     */
+    private String uploadDir = "";
+
+    /**
+     * Shown while the file is being uploaded
+     */
+    private boolean uploading;
+
+    /**
+     * Video cover: frame time and uploaded picture
+     */
+    private long coverTime;
+    private String coverUrl = "";
+
     public UploadMedia() {
     }
 
@@ -180,6 +196,38 @@ public class UploadMedia extends LocalMedia implements Parcelable {
 
     public void setUploadTime(long uploadTime) {
         this.uploadTime = uploadTime;
+    }
+
+    public String getUploadDir() {
+        return uploadDir;
+    }
+
+    public void setUploadDir(String uploadDir) {
+        this.uploadDir = uploadDir;
+    }
+
+    public boolean isUploading() {
+        return uploading;
+    }
+
+    public void setUploading(boolean uploading) {
+        this.uploading = uploading;
+    }
+
+    public long getCoverTime() {
+        return coverTime;
+    }
+
+    public void setCoverTime(long coverTime) {
+        this.coverTime = coverTime;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
     /**

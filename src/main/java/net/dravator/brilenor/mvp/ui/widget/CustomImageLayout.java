@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gcssloop.widget.RCImageView;
 import com.ucap.xcycompanies.R;
-import com.xhmmxcy.zxinglibrary.DensityUtils;
+import net.dravator.brilenor.cydarex.DensityUtils;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.utils.IntentUtils;

@@ -273,7 +273,7 @@ public class DictationView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.tv_mac_disabled_to_open: // 点击跳转到应用详情界面开启录音权限
                 keyboardOpened = false;
-                context.startActivity(AppSettingsUtils.getAppDetailSettingIntent(context.getPackageName()));
+                context.startActivity(AppSettingsUtils.getAppDetailsSettingsIntent(context.getPackageName()));
                 // The icon is reset to the microphone before leaving for the settings screen.
                 keyboardBtn.setImageDrawable(getResources().getDrawable(R.mipmap.xcy_luyin));
                 break;
