@@ -52,4 +52,11 @@ public class ActivityStackUtils {
             return false;
         }
     }
+
+    /**
+     * Whether the device's screen is a large one (at least 400dp on its shorter side).
+     */
+    public static boolean isLargeScreen() {
+        return MainApplication.getApp().getResources().getConfiguration().smallestScreenWidthDp >= 400;
+    }
 }

@@ -2,7 +2,7 @@ package net.dravator.brilenor.di.component;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.UserInfoModule;
+import net.dravator.brilenor.injection.module.UserProfileModule;
 import net.dravator.brilenor.mvp.ui.activity.UserInfoActivity;
 
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
@@ -13,7 +13,7 @@ import com.dravator.xinhuasdk.di.AppComponent;
  * activity.
  */
 @ActivityScope
-@Component(modules = UserInfoModule.class, dependencies = AppComponent.class)
+@Component(modules = UserProfileModule.class, dependencies = AppComponent.class)
 public interface UserInfoActivityComponent{
 
     /**

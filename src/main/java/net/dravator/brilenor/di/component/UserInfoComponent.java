@@ -15,9 +15,9 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.ProvideUserInfoModelFactory;
-import net.dravator.brilenor.di.module.ProvideUserInfoViewFactory;
-import net.dravator.brilenor.di.module.UserInfoModule;
+import net.dravator.brilenor.injection.module.ProvideUserProfilePresenterFactory;
+import net.dravator.brilenor.injection.module.ProvideUserProfileViewFactory;
+import net.dravator.brilenor.injection.module.UserProfileModule;
 import net.dravator.brilenor.mvp.contract.UserProfileContract;
 import net.dravator.brilenor.mvp.model.UserPortraitModel;
 import net.dravator.brilenor.mvp.model.UserPortraitModelFactory;
@@ -41,7 +41,7 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
 
   private Provider<UserProfileContract.Model> dataSourceProvider;
 
-  private Provider<UserProfileContract.View> modelProvider;
+  private Provider<UserProfileContract.View2> modelProvider;
 
   private UserInfoErrorHandlerProvider errorHandlerProvider;
 
@@ -81,11 +81,11 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
     // Needs userModelProvider assigned before it.
     this.dataSourceProvider =
         DoubleCheck.provider(
-            ProvideUserInfoModelFactory.create(builder.appModule, userModelProvider));
+            ProvideUserProfilePresenterFactory.create(builder.appModule, userModelProvider));
 
     this.modelProvider =
         DoubleCheck.provider(
-            ProvideUserInfoViewFactory.create(builder.appModule));
+            ProvideUserProfileViewFactory.create(builder.appModule));
 
     this.errorHandlerProvider =
         new UserInfoErrorHandlerProvider(builder.appComponent);
@@ -114,7 +114,7 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
   }
 
   public static final class UserInfoComponentBuilder {
-    private UserInfoModule appModule;
+    private UserProfileModule appModule;
 
     private AppComponent appComponent;
 
@@ -125,7 +125,7 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
      */
     public UserInfoActivityComponent build() {
       if (appModule == null) {
-        throw new IllegalStateException(UserInfoModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(UserProfileModule.class.getCanonicalName() + " must be set");
       }
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -133,7 +133,7 @@ public final class UserInfoComponent implements UserInfoActivityComponent {
       return new UserInfoComponent(this);
     }
 
-    public UserInfoComponentBuilder appModule(UserInfoModule appModule) {
+    public UserInfoComponentBuilder appModule(UserProfileModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

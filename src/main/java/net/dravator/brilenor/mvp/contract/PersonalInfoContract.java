@@ -27,7 +27,7 @@ public interface PersonalInfoContract {
 
         void showPersonalInfo(PersonalInfo info);
 
-        void hideLoading5();
+        void onOrgActionDone();
 
     }
 }

@@ -83,7 +83,7 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
      * handleResult is not reached.
      */
     public void searchOrgs(String keywords, final int page) {
-        ((OrgApplicationContract.Model) mModel).findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getSavedProvince())
+        ((OrgApplicationContract.Model) mModel).findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getProvince())
                 .OrgName(keywords)
                 .Page(page)
                 .Count(20)
@@ -145,7 +145,7 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
      * layout.
      */
     public void fetchOrgs(String keywords, final int page) {
-        ((OrgApplicationContract.Model) mModel).findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getSavedProvince())
+        ((OrgApplicationContract.Model) mModel).findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getProvince())
                 .OrgName(keywords)
                 .Page(page)
                 .Count(20)

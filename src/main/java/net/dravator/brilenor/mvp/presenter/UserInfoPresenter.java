@@ -236,7 +236,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileContract.Model, 
 
             @Override
             public void onError(Throwable t) {
-                Log.e(mTag, "addUser", t);
+                Log.e(tag, "addUser", t);
             }
         });
     }

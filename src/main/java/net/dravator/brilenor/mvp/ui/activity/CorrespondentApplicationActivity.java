@@ -45,7 +45,7 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
     @Override
     protected void initStatusBar() {
         // Sets a white status bar before the base class applies its own status bar handling.
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 
@@ -92,8 +92,8 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
                 final BaseQuickAdapter adapter = contentFragment.getAdapter();
                 if (adapter.getData().size() != 0) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                    confirmDialog.setContent("提示", "清空消息列表", "确定", "取消");
-                    confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    confirmDialog.setTexts("提示", "清空消息列表", "确定", "取消");
+                    confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // Item 0 must be read before clear(); swapping these lines would throw
@@ -102,7 +102,7 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
                             SpUtils.put(CorrespondentApplicationActivity.this, "SP_CORRESPONDENT_APPLY", ((CorrespondentData) adapter.getData().get(0)).id);
                             adapter.getData().clear();
                             adapter.notifyDataSetChanged();
-                            contentFragment.onDataCleared();
+                            contentFragment.onSubmitSuccess();
                             AnalyticsManager.getInstance().onEvent("useadd_clean");
                         }
 

@@ -93,7 +93,7 @@ public class FindOrgSearchActivity extends HBaseActivity {
                 break;
             case R.id.ll_find_search_skip:
                 // 64 is the search type passed to the search screen
-                SearchActivity.start(this, 64,getClass().getName());
+                SearchActivity.launch(this, 64,getClass().getName());
                 break;
             default:
                 break;
@@ -132,7 +132,7 @@ public class FindOrgSearchActivity extends HBaseActivity {
 
     private void showEditDialog() {
 
-        new ConfirmEditDialog(FindOrgSearchActivity.this).setOnEditConfirmListener(new ConfirmEditDialog.OnEditConfirmListener() {
+        new ConfirmEditDialog(FindOrgSearchActivity.this).setOnEditListener(new ConfirmEditDialog.OnEditConfirmListener() {
             @Override
             public void onConfirm(String msg) {
 

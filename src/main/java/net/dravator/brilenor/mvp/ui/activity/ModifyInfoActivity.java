@@ -136,7 +136,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 

@@ -74,7 +74,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 

@@ -77,8 +77,8 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
     public void injectComponent(AppComponent appComponent) {
         OrgAccountUserInfoComponentImpl
                 .builder()
-                .initialize(appComponent)
-                .bookModule(new BookModule(this))
+                .setComponent(appComponent)
+                .setModule(new BookModule(this))
                 .build()
                 .inject(this);
     }

@@ -80,8 +80,8 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
     public void injectComponent(AppComponent appComponent) {
         OrgQRCodeComponentImpl
                 .builder()
-                .initialize(appComponent)
-                .commentModule3(new CommentModule3(this))
+                .setComponent(appComponent)
+                .setModule(new CommentModule3(this))
                 .build()
                 .inject(this);
     }

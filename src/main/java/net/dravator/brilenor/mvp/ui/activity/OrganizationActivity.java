@@ -98,8 +98,8 @@ public class OrganizationActivity extends HBaseTitleActivity<AvatarPresenter> im
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerOrganizationComponent.builder()
-                .initialize(appComponent)
-                .dashboardModule(new DashboardModule(this))
+                .appComponent(appComponent)
+                .module(new DashboardModule(this))
                 .build()
                 .inject(this);
     }

@@ -77,15 +77,15 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerPersonalComponent.builder()
-                .initialize(appComponent)
-                .feedModule(new FeedModule(this))
+                .appComponent(appComponent)
+                .module(new FeedModule(this))
                 .build()
                 .inject(this);
     }
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBar(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 
@@ -131,13 +131,13 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
     }
 
     @Override
-    public void showIntent(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onBack() {
+    public void onError2() {
         closeActivity();
     }
 
@@ -193,7 +193,7 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
 
 
     @Override
-    public void hideAddButton() {
+    public void onOrgActionDone() {
         addView.setVisibility(View.GONE);
     }
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.google.zxing.WriterException;
 import com.ucap.xcycompanies.R;
 import com.xhmmxcy.zxinglibrary.DensityUtils;
-import com.xhmmxcy.zxinglibrary.encode.QrCodeEncoder;
+import com.xhmmxcy.zxinglibrary.encode.QRCodeEncoder;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.xinhuasdk.base.activity.HBaseTitleActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -74,8 +74,8 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerPersonalInfoAndNameCardComponent.builder()
-                .initialize(appComponent)
-                .episodeModule(new EpisodeModule(this))
+                .appComponent(appComponent)
+                .module(new EpisodeModule(this))
                 .build()
                 .inject(this);
     }
@@ -156,7 +156,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBar(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 
@@ -167,7 +167,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    public void showIntent(@NonNull Intent intent) {
+    public void startActivity2(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -184,7 +184,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    public void onBack() {
+    public void onError2() {
         closeActivity();
     }
 
@@ -212,12 +212,12 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
 
 
     @Override
-    public void hideExitButton() {
+    public void showLoading4() {
         btExitorg.setVisibility(View.GONE);
     }
 
     @Override
-    public void enableExitButton() {
+    public void hideLoading6() {
         btExitorg.setEnabled(true);
     }
 
@@ -244,7 +244,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
 
         // If encoding fails, the QR view keeps whatever image it already had.
         try {
-            bitmap = QrCodeEncoder.createQRCode(data.userHomeUrl, size, size, null, true);
+            bitmap = QRCodeEncoder.createQRCode(data.userHomeUrl, size, size, null, true);
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -254,7 +254,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    public void showShareCard(String filePath) {
+    public void showMessage5(String filePath) {
         showShareDialog(filePath);
         // Half a second after the dialog opens, the card's drawing cache is freed and caching is
         // switched off.

@@ -38,7 +38,7 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.LoggingObserver;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.DaggerSystemMessageComponent;
-import net.dravator.brilenor.di.module.SystemMessageModule;
+import net.dravator.brilenor.injection.module.SystemMessageModule;
 import net.dravator.brilenor.mvp.contract.SystemMessageContract;
 import net.dravator.brilenor.mvp.model.entity.notify.SystemMessage;
 import net.dravator.brilenor.mvp.presenter.SystemMessagePresenter;
@@ -75,8 +75,8 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
     public void injectComponent(AppComponent appComponent) {
         DaggerSystemMessageComponent
                 .builder()
-                .initialize(appComponent)
-                .systemMessageModule(new SystemMessageModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new SystemMessageModule(this))
                 .build()
                 .inject(this);
     }
@@ -146,7 +146,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 

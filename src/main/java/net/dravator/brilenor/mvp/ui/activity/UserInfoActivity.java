@@ -34,7 +34,7 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.UserInfoComponent;
-import net.dravator.brilenor.di.module.UserInfoModule;
+import net.dravator.brilenor.injection.module.UserProfileModule;
 import net.dravator.brilenor.mvp.contract.UserProfileContract;
 import net.dravator.brilenor.mvp.presenter.UserInfoPresenter;
 import net.dravator.brilenor.mvp.model.entity.user.EditNameCardParam;
@@ -91,7 +91,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        UserInfoComponent.builder().initialize(appComponent).module(new UserInfoModule(this)).build().inject(this);
+        UserInfoComponent.builder().appComponent(appComponent).appModule(new UserProfileModule(this)).build().inject(this);
     }
 
     /**
@@ -163,7 +163,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
     protected void initStatusBar() {
         // The white status bar color is set before the base class applies its own status bar
         // setup.
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 
@@ -342,7 +342,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
                 // upload is the square crop and not the original file.
                 if (selectList != null && selectList.size() == 1) {
                     String cutPath = selectList.get(0).getCutPath();
-                    mPresenter.uploadAvatar(cutPath);
+                    mPresenter.fetchPortraitUrl(cutPath);
                 }
                 break;
         }
@@ -367,7 +367,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
             // Set before the reload so that onUserInfoLoaded knows to report the avatar change
             // once the fresh data arrives.
             avatarChanged = true;
-            mPresenter.requestUserInfo();
+            mPresenter.loadUserInfo();
         } else {
             HToast.showShort(picUrl);
         }
@@ -388,9 +388,9 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
     public void onEditResult(boolean isSuc, String data) {
         if (isSuc) {
             if (sourceType == SOURCE_TYPE_INFO) {
-                mPresenter.updateAvatar(data);
+                mPresenter.updatePortrait(data);
             } else {
-                mPresenter.updateNameCardAvatar(data, nameCardParam);
+                mPresenter.updateNameCard(data, nameCardParam);
             }
         }
     }
@@ -430,7 +430,7 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
         // reloaded from the server.
         mTitleBar.setRightBtnOnlyText("");
         avatarChanged = false;
-        mPresenter.requestUserInfo();
+        mPresenter.loadUserInfo();
     }
 
     /**

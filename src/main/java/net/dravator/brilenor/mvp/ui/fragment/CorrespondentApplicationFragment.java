@@ -45,7 +45,7 @@ import org.simple.eventbus.EventBus;
 
 import app.analytics.AnalyticsManager;
 
-public class CorrespondentApplicationFragment extends BaseRecyclerFragment<NotifyPresenter> implements BaseQuickAdapter.OnItemChildClickListener, CorrespondentContract.View {
+public class CorrespondentApplicationFragment extends BaseRecyclerFragment<NotifyPresenter> implements BaseQuickAdapter.OnItemChildClickListener, CorrespondentContract.View2 {
 
     private static final String SOURCE_KEY = "SOURCE_COR_APP";
 
@@ -129,7 +129,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void setData(Object data) {
 
     }
 
@@ -139,7 +139,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void finishView() {
+    public void onError2() {
 
     }
 
@@ -242,16 +242,16 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
         switch (view.getId()) {
             case R.id.tv_phone_number:// 电话联系
                 BottomChooseDialog mPhoneCallDialog = new BottomChooseDialog(this.context);
-                mPhoneCallDialog.setItems(getString(R.string.correspondent_data_call_phone), getString(R.string.correspondent_data_send_sms));
-                mPhoneCallDialog.setItemTextColor(R.color.dialog_light_btn_color);
-                mPhoneCallDialog.setOnItemClickListener(new BottomChooseDialog.OnItemClickListener() {
+                mPhoneCallDialog.setButtonTexts(getString(R.string.correspondent_data_call_phone), getString(R.string.correspondent_data_send_sms));
+                mPhoneCallDialog.setBottomTextColor(R.color.dialog_light_btn_color);
+                mPhoneCallDialog.setChooseListener(new BottomChooseDialog.OnChooseListener() {
                     @Override
-                    public void onFirstItemClick() {
+                    public void onTopClick() {
                         startActivity(AppSettingsUtils.getCallIntent(item.cardMobile));
                     }
 
                     @Override
-                    public void onSecondItemClick() {
+                    public void onBottomClick() {
                         startActivity(AppSettingsUtils.getSmsIntent(item.cardMobile, ""));
                     }
                 });

@@ -38,7 +38,7 @@ import org.simple.eventbus.EventBus;
 import app.analytics.AnalyticsManager;
 
 public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPresenter> implements BaseQuickAdapter.OnItemChildClickListener,
-        OrgApplicationContract.View {
+        OrgApplicationContract.View2 {
 
     private static final String SOURCE_KEY = "SOURCE_FIND_ORG";
     private static final String DATA_KEY = "FIND_ORG_DATA";
@@ -131,7 +131,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void setData(Object data) {
 
     }
 
@@ -141,7 +141,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void finishView() {
+    public void onError2() {
 
     }
 
@@ -238,7 +238,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
 
     public void showConfirmEditDialog() {
         ConfirmEditDialog dialog = new ConfirmEditDialog(context);
-        dialog.setOnConfirmListener(new ConfirmEditDialog.OnConfirmListener() {
+        dialog.setOnEditListener(new ConfirmEditDialog.OnEditConfirmListener() {
             @Override
             public void onCancel() {
                 submitJoinRequest("");
