@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ucap.xcycompanies.R;
-import net.dravator.treeview.entity.TreeNode;
+import com.unnamed.b.atv.tree.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 import com.dravator.xinhuasdk.base.activity.HBaseTitleActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -35,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.dravator.treeview.entity.SimpleTreeData;
-import net.dravator.treeview.entity.TreeNodeData;
 import net.dravator.treeview.event.OnNodeToggleListener;
 import net.dravator.brilenor.di.component.DaggerSelectTaskExecutorsComponent;
 import net.dravator.brilenor.injection.module.UserRoleModule;
@@ -140,16 +139,16 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		// be picked correctly.
 		if (sourceType == SOURCE_TYPE_GROUP) {
 			groupMode = true;
-			mPresenter.getUserTags();
+			mPresenter.loadUserTags();
 		} else {
 			groupMode = false;
-			mPresenter.getUserRole();
+			mPresenter.loadUserRoles();
 		}
 	}
 
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
 		super.initStatusBar();
 	}
 
@@ -229,7 +228,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		selectedAdapter.setOnItemChildClickListener(this);
 		slideBottomLayout.setShortSlideListener(new OnShortSlideListener() {
 			@Override
-			public void onShortSlide(boolean expand) {
+			public void onOpenStateChanged(boolean expand) {
 				if (expand) {
 					// The expanded chip area is taller, so the tree's bottom margin grows from
 					// 80dp to 160dp to keep it from being covered.
@@ -251,7 +250,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 			}
 
 			@Override
-			public void onSlide(float slideOffset) {
+			public void onShortSlide(float slideOffset) {
 
 			}
 		});
@@ -298,16 +297,16 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 				for (String key : depthOneNodes.keySet()) {
 					if (key.split("/")[0].equals(id)) {
 						TreeNode node = depthOneNodes.get(key);
-						((TreeNodeBinder) node.p()).setChecked(true, true, true);
-						node.b(true);
+						((TreeNodeBinder) node.getViewHolder()).setChecked(true, true, true);
+						node.setSelected(true);
 						selectedNodes.put(id, node);
 					}
 				}
 			} else {
 				if (depthOneNodes.containsKey(id)) {
 					TreeNode node = depthOneNodes.get(id);
-					((TreeNodeBinder) node.p()).setChecked(true, true, true);
-					node.b(true);
+					((TreeNodeBinder) node.getViewHolder()).setChecked(true, true, true);
+					node.setSelected(true);
 					selectedNodes.put(id, node);
 					String name = value.getNodeName();
 					// Entries whose name contains "node" are replaced by a fresh entry holding the
@@ -337,13 +336,13 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		if (rlTreeExecutorGroup.getChildCount() > 0) {
 			rlTreeExecutorGroup.removeAllViews();
 		}
-		rootNode = TreeNode.root();
+		rootNode = TreeNode.createRoot();
 		addTreeNodes(rootNode, nodes);
 		treeView = new AndroidTreeView(this, rootNode);
-		treeView.d(true);
-		rlTreeExecutorGroup.addView(treeView.e());
+		treeView.setUseAutoToggle(true);
+		rlTreeExecutorGroup.addView(treeView.getView());
 		bindTreeNodeClick();
-		treeView.d();
+		treeView.expandAll();
 		// A null list means nothing was passed in. It is replaced by an empty list so the rest of
 		// the page can add to it without null checks.
 		if (selectedExecutors != null) {
@@ -353,11 +352,11 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		}
 	}
 
-	private void addTreeNodes(TreeNode parent, List<? extends TreeNodeData> obtainScheduleTasks) {
+	private void addTreeNodes(TreeNode parent, List<? extends net.dravator.treeview.entity.TreeNode> obtainScheduleTasks) {
 		if (obtainScheduleTasks == null || obtainScheduleTasks.size() == 0) {
 			return;
 		}
-		for (TreeNodeData task : obtainScheduleTasks) {
+		for (net.dravator.treeview.entity.TreeNode task : obtainScheduleTasks) {
 			TreeNode node = new TreeNode(task).setViewHolder(createNodeBuilder());
 			addTreeNodes(node, task.getChilds());
 			parent.addChild(node);
@@ -370,19 +369,19 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		}
 	}
 
-	private TreeNode.BaseNodeViewHolder createNodeBuilder() {
+	private TreeNode.NodeViewHolder createNodeBuilder() {
 		return new TreeNodeBinder.TreeNodeBinderBuilder(this)
-				.setIndentLevel(0)
-				.setCheckable(true)
-				.setShowArrow(true)
-				.setExpandable(true)
-				.setCheckDepth(1)
-				.setArrowIcons(R.mipmap.ic_tree_state_closed, R.mipmap.ic_tree_state_open)
+				.setIndentBase(0)
+				.setCheckBoxEnabled(true)
+				.setArrowEnabled(true)
+				.setCascadeSelect(true)
+				.setSelectMode(1)
+				.setBranchIcons(R.mipmap.ic_tree_state_closed, R.mipmap.ic_tree_state_open)
 				.setCheckIcons(R.mipmap.ic_radiobtn_unchecked, R.mipmap.ic_radiobtn_checked)
-				.setNodeToggleListener(new OnNodeToggleListener() {
+				.setListener(new OnNodeToggleListener() {
 					@Override
 					public void onExpandChange(TreeNode node, boolean expand) {
-						SimpleTreeData data = (SimpleTreeData) node.g();
+						SimpleTreeData data = (SimpleTreeData) node.getValue();
 						// Despite its name, this callback adds to the selection. A user node adds
 						// itself, and a group node adds all of its direct children. Ids already in
 						// selectedNodes are skipped, which keeps entries from being duplicated.
@@ -394,8 +393,8 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 								selectedNodes.put(data.getId(), node);
 							}
 						} else {
-							for (TreeNode child : node.b()) {
-								SimpleTreeData value = (SimpleTreeData) child.g();
+							for (TreeNode child : node.getChildren()) {
+								SimpleTreeData value = (SimpleTreeData) child.getValue();
 								if (groupMode) {
 									selectGroup(value.getId().split("/")[0]);
 								} else if (!selectedNodes.containsKey(value.getId())) {
@@ -412,7 +411,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 						// Removes from the selection, mirroring onExpandChange: a single user, or
 						// every child of a group node.
 						Log.d(TAG, "onUnselect: " + selectedNodes.keySet());
-						SimpleTreeData data = (SimpleTreeData) node.g();
+						SimpleTreeData data = (SimpleTreeData) node.getValue();
 						if (data.getDataDeepth() == 1) {
 							if (groupMode) {
 								deselectGroup(data.getId().split("/")[0]);
@@ -421,8 +420,8 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 								selectedNodes.remove(data.getId());
 							}
 						} else {
-							for (TreeNode child : node.b()) {
-								SimpleTreeData value = (SimpleTreeData) child.g();
+							for (TreeNode child : node.getChildren()) {
+								SimpleTreeData value = (SimpleTreeData) child.getValue();
 								if (groupMode) {
 									deselectGroup(value.getId().split("/")[0]);
 								} else if (selectedNodes.containsKey(value.getId())) {
@@ -467,12 +466,12 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	 * 绑定树状节点点击事件
 	 */
 	private void bindTreeNodeClick() {
-		treeView.setDefaultNodeClickListener(new TreeNode.TreeNodeClickListener() {
+		treeView.setDefaultNodeClickListener(new TreeNode.NodeClickListener() {
 			@Override
 			public void onClick(TreeNode node, Object value) {
-				TreeNode.BaseNodeViewHolder tn = node.p();
+				TreeNode.NodeViewHolder tn = node.getViewHolder();
 				if (tn instanceof TreeNodeBinder) {
-					((TreeNodeBinder) tn).updateArrow(node.h());
+					((TreeNodeBinder) tn).updateBranchIcon(node.isExpanded());
 				}
 			}
 		});
@@ -494,7 +493,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 					deselectGroup(delId);
 				} else {
 					TreeNode node = selectedNodes.get(delId);
-					((TreeNodeBinder) node.p()).setChecked(false, true, true);
+					((TreeNodeBinder) node.getViewHolder()).setChecked(false, true, true);
 					selectedNodes.remove(delId);
 				}
 			}
@@ -512,11 +511,11 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		for (String key : depthOneNodes.keySet()) {
 			if (s.equals(key.split("/")[0])) {
 				TreeNode node = depthOneNodes.get(key);
-				((TreeNodeBinder) node.p()).setChecked(false, true, true);
-				node.b(false);
+				((TreeNodeBinder) node.getViewHolder()).setChecked(false, true, true);
+				node.setSelected(false);
 				if (selectedNodes.containsKey(s)) {
 					selectedNodes.remove(s);
-					SimpleTreeData removeData = (SimpleTreeData) node.g();
+					SimpleTreeData removeData = (SimpleTreeData) node.getValue();
 					selectedExecutors.remove(removeData);
 				}
 			}
@@ -533,11 +532,11 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		for (String s : depthOneNodes.keySet()) {
 			if (key.equals(s.split("/")[0])) {
 				TreeNode node = depthOneNodes.get(s);
-				((TreeNodeBinder) node.p()).setChecked(true, true, true);
-				node.b(true);
+				((TreeNodeBinder) node.getViewHolder()).setChecked(true, true, true);
+				node.setSelected(true);
 				if (!selectedNodes.containsKey(key)) {
 					selectedNodes.put(key, node);
-					SimpleTreeData value = (SimpleTreeData) node.g();
+					SimpleTreeData value = (SimpleTreeData) node.getValue();
 					value.setId(key);
 					selectedExecutors.add(value);
 				}
@@ -548,7 +547,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == SearchActivity.REQUEST_CODE_SEARCH) {
+		if (requestCode == SearchActivity.REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				long userId = data.getLongExtra("userId", 0L);
 				String nick = data.getStringExtra("userNick");
@@ -563,10 +562,10 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 						// built from the returned id and nick.
 						if (depthOneNodes.containsKey(String.valueOf(userId))) {
 							TreeNode node = depthOneNodes.get(String.valueOf(userId));
-							((TreeNodeBinder) node.p()).setChecked(true, true, true);
-							node.b(true);
+							((TreeNodeBinder) node.getViewHolder()).setChecked(true, true, true);
+							node.setSelected(true);
 							selectedNodes.put(String.valueOf(userId), node);
-							value = (SimpleTreeData) node.g();
+							value = (SimpleTreeData) node.getValue();
 						}
 						selectedExecutors.add(value);
 					}
@@ -576,10 +575,10 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 						deselectGroup(String.valueOf(userId));
 					} else if (depthOneNodes.containsKey(String.valueOf(userId))) {
 						TreeNode node = depthOneNodes.get(String.valueOf(userId));
-						((TreeNodeBinder) node.p()).setChecked(false, true, true);
-						node.b(false);
+						((TreeNodeBinder) node.getViewHolder()).setChecked(false, true, true);
+						node.setSelected(false);
 						selectedNodes.remove(String.valueOf(userId));
-						SimpleTreeData value = (SimpleTreeData) node.g();
+						SimpleTreeData value = (SimpleTreeData) node.getValue();
 						selectedExecutors.remove(value);
 					}
 					updateSelectionUi();
@@ -592,15 +591,15 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 				selectedExecutors = data.getParcelableArrayListExtra(EXTRA_EXECUTORS_DATA);
 				for (String key : depthOneNodes.keySet()) {
 					TreeNode node = depthOneNodes.get(key);
-					((TreeNodeBinder) node.p()).setChecked(false, true, true);
-					node.b(false);
+					((TreeNodeBinder) node.getViewHolder()).setChecked(false, true, true);
+					node.setSelected(false);
 				}
 				selectedNodes.clear();
 				for (SimpleTreeData executor : selectedExecutors) {
 					if (depthOneNodes.containsKey(executor.getId())) {
 						TreeNode node = depthOneNodes.get(executor.getId());
-						((TreeNodeBinder) node.p()).setChecked(true, true, true);
-						node.b(true);
+						((TreeNodeBinder) node.getViewHolder()).setChecked(true, true, true);
+						node.setSelected(true);
 						selectedNodes.put(executor.getId(), node);
 					}
 				}
@@ -614,18 +613,18 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		switch (view.getId()) {
 			case R.id.lyt_search:
 				// 128 is passed as the request code. onActivityResult matches the result by
-				// SearchActivity.REQUEST_CODE_SEARCH.
-				SearchActivity.start(this, 128, selectedExecutors);
+				// SearchActivity.REQUEST_CODE.
+				SearchActivity.launch(this, 128, selectedExecutors);
 				break;
 			case R.id.lyt_select_by_group:
 				AnalyticsManager.getInstance().onEvent("taskexecutor_labe");
 				start(this, SOURCE_TYPE_GROUP, selectedExecutors);
 				break;
 			case R.id.packup_or_expand:
-				if (slideBottomLayout.isExpanded()) {
-					slideBottomLayout.collapse();
+				if (slideBottomLayout.isOpened()) {
+					slideBottomLayout.close();
 				} else {
-					slideBottomLayout.expand();
+					slideBottomLayout.open();
 				}
 				break;
 		}

@@ -25,7 +25,7 @@ import net.dravator.treeview.event.TreeNodeServer;
  * Binds one tree row: check icon, branch arrow, title and logo. It also keeps the row's selection
  * in sync with the node and, optionally, with its children and parent.
  */
-public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNodeViewHolder<TreeNode> implements NodeStatusListener {
+public class TreeNodeBinder extends com.unnamed.b.atv.tree.TreeNode.NodeViewHolder<TreeNode> implements NodeStatusListener {
   protected ImageView arrowView;//伸展状态
   protected ImageView checkBoxView;//选择器
   protected boolean leaf = false;
@@ -163,8 +163,8 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
   }
 
   @Override
-  public View createNodeView(net.dravator.treeview.entity.TreeNode node, TreeNode value) {
-    View view = LayoutInflater.from(d).inflate(getLayoutRes(), null, false);
+  public View createNodeView(com.unnamed.b.atv.tree.TreeNode node, TreeNode value) {
+    View view = LayoutInflater.from(context).inflate(getLayoutRes(), null, false);
     if(value == null ) return view;
 
     checkBoxView = view.findViewById(R.id.ivSelect);
@@ -192,14 +192,14 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
       }
     }
 
-    if(nodeClickListener != null) nodeClickListener.onNodeStateChanged(this);
+    if(nodeClickListener != null) nodeClickListener.addObserver(this);
     return view;
   }
 
   /**
    * bind select icon
    */
-  protected void bindSelectView(net.dravator.treeview.entity.TreeNode node, ImageView iconCheck, TreeNode value) {
+  protected void bindSelectView(com.unnamed.b.atv.tree.TreeNode node, ImageView iconCheck, TreeNode value) {
     if (iconCheck == null) return;
     iconCheck.setTag(value.getNodeId());
 
@@ -261,14 +261,14 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
    */
   private void notifyNodeSelected(String nodeId) {
     if (this.nodeClickListener != null) {
-      this.nodeClickListener.onNodeSelected(nodeId);
+      this.nodeClickListener.onNodeStateChanged(nodeId);
     }
   }
 
   private long lastClickTime = 0;
 
   public String getSelectedNodeId() { //单选模式
-    TreeNode node = (TreeNode) b.g();
+    TreeNode node = (TreeNode) this.node.getValue();
     if (node != null && node.isSelect) {
       return node.getNodeId();
     }
@@ -308,16 +308,16 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
     checkBoxView.setImageResource(resId);
 
     //设置select属性
-    TreeNode treeNode = (TreeNode) b.g(); //当前节点
+    TreeNode treeNode = (TreeNode) node.getValue(); //当前节点
     if (treeNode != null) {
       treeNode.setSelect(isSelected);
     }
 
     //冒泡给儿子
     if (bubbleDown) { //向下选择
-      List<net.dravator.treeview.entity.TreeNode> children = b.b(); //获取子类
+      List<com.unnamed.b.atv.tree.TreeNode> children = node.getChildren(); //获取子类
       if (children != null && children.size() > 0) {
-        for (net.dravator.treeview.entity.TreeNode child : children) {
+        for (com.unnamed.b.atv.tree.TreeNode child : children) {
           // Children are updated with bubbleDown only, so the change spreads through the whole
           // subtree without bouncing back up.
           applyCheckToNode(child, isSelected, true);
@@ -330,12 +330,12 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
       // Deselecting a child always clears the parent. Selecting one checks the parent only when
       // all of the parent's children are now selected.
       if (!isSelected) { //反选
-        updateParentCheck(b.d(), isSelected);
+        updateParentCheck(node.getParent(), isSelected);
       } else {
-        boolean allSelected = areAllChildrenSelected(b.d()); //兄弟判断
+        boolean allSelected = areAllChildrenSelected(node.getParent()); //兄弟判断
         // Recursion continues upward through the parent's setChecked with bubbleUp, and stops at
         // the root.
-        updateParentCheck(b.d(), allSelected);
+        updateParentCheck(node.getParent(), allSelected);
       }
     }
   }
@@ -343,13 +343,13 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
   /**
    * 判断 是否所有子类都被选中
    */
-  private boolean areAllChildrenSelected(net.dravator.treeview.entity.TreeNode node) {
+  private boolean areAllChildrenSelected(com.unnamed.b.atv.tree.TreeNode node) {
     if (node == null) return false;
-    List<net.dravator.treeview.entity.TreeNode> children = node.b();
+    List<com.unnamed.b.atv.tree.TreeNode> children = node.getChildren();
     // A parent with no children counts as not fully selected.
     if (children == null || children.size() == 0) return false;
-    for (net.dravator.treeview.entity.TreeNode child : children) {
-      TreeNode treeNode = (TreeNode) child.g();
+    for (com.unnamed.b.atv.tree.TreeNode child : children) {
+      TreeNode treeNode = (TreeNode) child.getValue();
       // Children with no data are ignored when deciding whether all are selected.
       if (treeNode == null) continue;
       if (!treeNode.isSelect()) {
@@ -363,10 +363,10 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
   /**
    * 循环往祖先冒泡
    */
-  private void updateParentCheck(net.dravator.treeview.entity.TreeNode node, boolean isSelected) {
+  private void updateParentCheck(com.unnamed.b.atv.tree.TreeNode node, boolean isSelected) {
     // The root is never checked, so upward cascading ends below it.
-    if (node.r()) return; //根节点
-    net.dravator.treeview.entity.TreeNode.BaseNodeViewHolder binder = node.p();
+    if (node.isRoot()) return; //根节点
+    com.unnamed.b.atv.tree.TreeNode.NodeViewHolder binder = node.getViewHolder();
     if (binder != null && binder instanceof TreeNodeBinder) {
       ((TreeNodeBinder) binder).setChecked(isSelected, false, true);
     }
@@ -375,8 +375,8 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
   /**
    * 设置选择&冒泡
    */
-  private void applyCheckToNode(net.dravator.treeview.entity.TreeNode node, boolean isSelected, boolean bubbleDown) {
-    net.dravator.treeview.entity.TreeNode.BaseNodeViewHolder binder = node.p();
+  private void applyCheckToNode(com.unnamed.b.atv.tree.TreeNode node, boolean isSelected, boolean bubbleDown) {
+    com.unnamed.b.atv.tree.TreeNode.NodeViewHolder binder = node.getViewHolder();
     if (binder != null && binder instanceof TreeNodeBinder) {
       ((TreeNodeBinder) binder).setChecked(isSelected, bubbleDown, false);
     }
@@ -387,7 +387,7 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
    */
   private void setIndent(View view, int level) {
     if (view == null) return;
-    int indentSpace = d.getResources().getDimensionPixelOffset(com.umeng.share.R.dimen.dp_10);
+    int indentSpace = context.getResources().getDimensionPixelOffset(com.umeng.share.R.dimen.dp_10);
 
     ((RelativeLayout.LayoutParams) (view.getLayoutParams())).leftMargin = indentSpace;
     view.requestLayout();
@@ -396,9 +396,9 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
   private void loadLogo(ImageView imageView, String url) {
     if (logoVisible) {
       if (!TextUtils.isEmpty(url)) {
-        ImageLoader.with(d).load((Object) url).placeholder(R.mipmap.executors_group).resize(30, 30).transform().into(imageView);
+        ImageLoader.with(context).load((Object) url).placeholder(R.mipmap.executors_group).override(30, 30).into(imageView);
       } else {
-        ImageLoader.with(d).load((Object) url).placeholder(R.mipmap.executors_group)
+        ImageLoader.with(context).load((Object) url).placeholder(R.mipmap.executors_group)
                 .into(imageView);
       }
     }
@@ -418,7 +418,7 @@ public class TreeNodeBinder extends net.dravator.treeview.entity.TreeNode.BaseNo
     if(checkBoxView == null) return;
 
     //重置当前非点击节点
-    TreeNode value = (TreeNode) b.g(); //当前节点
+    TreeNode value = (TreeNode) node.getValue(); //当前节点
     // The row that was just selected keeps its state. Every other row is reset to unchecked.
     if(selectedNodeId != null && selectedNodeId.equals(value.getNodeId())) return; //点击节点有效
 
