@@ -106,7 +106,7 @@ public final class DaggerFragmentComponent implements HomeFragmentInjector2 {
    * Resolves the presenter lazily: nothing in the graph is created until the first inject call.
    */
   private SelectExecutorFragment injectFragment(SelectExecutorFragment instance) {
-    FragmentMembersInjector.injectMembers(instance, activityInjectorProvider.get());
+    FragmentMembersInjector.injectPresenter(instance, activityInjectorProvider.get());
     return instance;
   }
 

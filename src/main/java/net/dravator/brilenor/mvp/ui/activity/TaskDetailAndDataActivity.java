@@ -109,7 +109,7 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
     protected void onRestart() {
         super.onRestart();
         if (shareDialog != null) {
-            shareDialog.onHostRestart();
+            shareDialog.cancelLoadingIfSharing();
         }
     }
 

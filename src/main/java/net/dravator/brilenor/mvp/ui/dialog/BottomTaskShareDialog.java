@@ -39,6 +39,7 @@ import net.dravator.brilenor.mvp.model.api.service.AppService;
 import net.dravator.brilenor.mvp.model.entity.BaseResponse;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleParam;
 import net.dravator.brilenor.mvp.model.entity.task.TaskShareEnity;
+import net.dravator.brilenor.network.CacheManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -255,7 +256,7 @@ public class BottomTaskShareDialog extends BottomSheetDialog {
     public void joinLive() {
         // A fresh client and Retrofit instance are built on every call.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request.Builder request = chain.request().newBuilder();
@@ -264,17 +265,18 @@ public class BottomTaskShareDialog extends BottomSheetDialog {
                 // preferences and caches it in AppConfig.token for later requests. If both are
                 // empty, the request goes without a token.
                 if (!TextUtils.isEmpty(AppConfig.token)) {
-                    request.a("token", AppConfig.token);
+                    request.addHeader("token", AppConfig.token);
                 } else {
                     AppConfig.token = SpUtils.getString(activity,
                             "SP_SESSION_TOKEN");
                     if (!TextUtils.isEmpty(AppConfig.token)) {
-                        request.a("token", AppConfig.token);
+                        request.addHeader("token", AppConfig.token);
                     }
                 }
                 return chain.proceed(request.build());
             }
         });
+        CacheManager.getInstance().configureClient(builder);
         //获取retrofit的实例
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://liveapi.example/")

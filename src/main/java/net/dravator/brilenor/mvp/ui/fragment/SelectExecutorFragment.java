@@ -22,7 +22,7 @@ import java.util.List;
 
 import net.dravator.treeview.entity.SimpleTreeData;
 import net.dravator.brilenor.di.component.DaggerFragmentComponent;
-import net.dravator.brilenor.di.module.SearchExecutorModule;
+import net.dravator.brilenor.di.module.SelectExecutorModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract2;
 import net.dravator.brilenor.mvp.presenter.OrgAccountPresenter2;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
@@ -41,8 +41,8 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerFragmentComponent.builder()
-                .initialize(appComponent)
-                .searchExecutorModule(new SearchExecutorModule(this))
+                .component(appComponent)
+                .module(new SelectExecutorModule(this))
                 .build()
                 .inject(this);
     }
@@ -114,7 +114,6 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
 
     }
 
-    @Override
     public void onLoadSuccess(Object response) {
 
     }
