@@ -36,6 +36,13 @@ public final class DensityUtils {
     }
 
     /**
+     * Smallest height change, in pixels, taken as the soft keyboard opening: a quarter of the screen.
+     */
+    public static int getKeyboardThreshold() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels / 4;
+    }
+
+    /**
      * True when an su binary is found on one of the usual paths.
      */
     public static boolean isRooted() {

@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.RankModel2;
  */
 @Module
 public class CommentModule {
-    private RankContract.View view;
+    private RankContract.View2 view;
 
     /**
      * The view is held as given; a null only fails later, in the view factory's null check.
      */
-    public CommentModule(RankContract.View view) {
+    public CommentModule(RankContract.View2 view) {
         this.view = view;
     }
 
     @FragmentScope
     @Provides
-    RankContract.View getView() {
+    RankContract.View2 getView() {
         return this.view;
     }
 

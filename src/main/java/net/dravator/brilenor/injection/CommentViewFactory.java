@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.RankContract;
 
 /**
- * Supplies the RankContract.View held by CommentModule.
+ * Supplies the RankContract.View2 held by CommentModule.
  */
-public final class CommentViewFactory implements Factory<RankContract.View> {
+public final class CommentViewFactory implements Factory<RankContract.View2> {
     private final CommentModule module;
 
     public static CommentViewFactory create(CommentModule module) {
@@ -17,10 +17,10 @@ public final class CommentViewFactory implements Factory<RankContract.View> {
     /**
      * A module built with a null view throws NullPointerException here on the first injection.
      */
-    public static RankContract.View proxyProvideView(CommentModule instance) {
+    public static RankContract.View2 proxyProvideView(CommentModule instance) {
         Object provideView = instance.getView();
         Preconditions.checkNotNull(provideView, "Cannot return null from a non-@Nullable @Provides method");
-        return (RankContract.View) provideView;
+        return (RankContract.View2) provideView;
     }
 
     public CommentViewFactory(CommentModule module) {
@@ -30,8 +30,8 @@ public final class CommentViewFactory implements Factory<RankContract.View> {
     /**
      * Delegates each request to the module and returns the same stored view every time.
      */
-    public RankContract.View get() {
-        RankContract.View proxyProvideView;
+    public RankContract.View2 get() {
+        RankContract.View2 proxyProvideView;
         proxyProvideView = proxyProvideView(module);
         return proxyProvideView;
     }

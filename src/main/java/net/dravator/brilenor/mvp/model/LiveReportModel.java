@@ -51,7 +51,7 @@ public class LiveReportModel extends BaseModel implements LiveEditContract.Model
     }
 
     @Override
-    public Observable<AddLiveResult> addLive3(BaseAddParam addParam, int type) {
+    public Observable<AddLiveResult> addLive(BaseAddParam addParam, int type) {
         if (type == 2) {
             return model.obtainService(AppService.class).addReport((AddReportParam) addParam);
         } else {
