@@ -44,6 +44,7 @@ public class MainApplication extends HBaseApplication {
      */
     public List<SilentUploadParam> uploadList = new ArrayList<>();
     private AdapterListener adapterListener;
+    private SuccessListener successListener;
     private List<ModelBitrate> modelBitrateList;
 
     public static Context getApp() {
@@ -187,6 +188,10 @@ public class MainApplication extends HBaseApplication {
             adapterListener.onItemChanged(position, true);
         }
         updateFloatView(uploadList.get(0));
+    }
+
+    public void setSuccessListener(SuccessListener successListener) {
+        this.successListener = successListener;
     }
 
     public void setFinishListener(FinishListener finishListener) {

@@ -221,8 +221,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerLiveDetailComponent.builder()
-                .appComponent(appComponent)
-                .loginModule(new LoginModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new LoginModule(this))
                 .build()
                 .injectMembers(this);
     }
@@ -265,7 +265,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 manuscript != null ? manuscript.getReportPosition() : -1, sourceType);
         liveListFragment.setScrollListener(this);
         liveListFragment.setInputListener(this);
-        liveListFragment.setRefreshMode(this);
+        liveListFragment.setRefreshListener(this);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.lyt_content, liveListFragment)
                 .commit();
@@ -321,9 +321,9 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         commentAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectedComment = (Manuscript.CommentInfo) commentAdapter.getItem(position);
             replyMode = true;
-            commentView.resetInput();
+            commentView.setEtCommentInputHint("");
             commentEditText.setHint(String.format("\u56de\u590d%s:", selectedComment.getReviewerName()));
-            commentView.loadDraft(selectedComment.getCommentId(), commentEditText);
+            commentView.switchReplyTarget(selectedComment.getCommentId(), commentEditText);
             showCommentInput();
             // Adapter positions in the recycler include the header rows, so the header count is
             // added to find the holder of the tapped comment.
@@ -569,7 +569,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 }
                 if (manuscript.getLiveStatus() == 1 ||
                         manuscript.getLiveStatus() == 2) {
-                    if (!PermissionCallback.check(this)) {
+                    if (!PermissionCallback.hasPermissions(this)) {
                         return;
                     }
                     LiveRecordActivity.startWithLiveDetailHead(this, manuscript.getStreamUrl(), manuscript.getLiveId(),
@@ -670,7 +670,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 }
                 break;
             case R.id.ibtnAddReport:
-                if (!PermissionCallback.check(this)) {
+                if (!PermissionCallback.hasPermissions(this)) {
                     return;
                 }
                 // Publishing first needs the permission check to pass; when it fails, nothing is
@@ -956,7 +956,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
 
         if (this.manuscript.getLikeList() != null && this.manuscript.getLikeList().size() > 0) {
             likeLayout.setVisibility(View.VISIBLE);
-            SpanUtils spanUtils = SpanUtils.newInstance();
+            SpanUtils spanUtils = SpanUtils.builder();
             // Names are joined with a separator between them, none after the last, and then the
             // like count is appended.
             for (int i = 0; i < this.manuscript.getLikeList().size(); i++) {
