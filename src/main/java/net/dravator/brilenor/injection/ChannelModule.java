@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.NotifyModel3;
  */
 @Module
 public class ChannelModule {
-    private CorrespondentContract.View view;
+    private CorrespondentContract.View2 view;
 
     /**
      * The view is kept as is; it is not checked for null until the view factory reads it.
      */
-    public ChannelModule(CorrespondentContract.View view) {
+    public ChannelModule(CorrespondentContract.View2 view) {
         this.view = view;
     }
 
     @FragmentScope
     @Provides
-    CorrespondentContract.View getView() {
+    CorrespondentContract.View2 getView() {
         return this.view;
     }
 

@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.FeedbackModel;
  */
 @Module
 public class SearchModule {
-    private FeedbackContract.View view;
+    private FeedbackContract.View2 view;
 
     /**
      * The view is stored unchecked; a null fails only when the view is injected.
      */
-    public SearchModule(FeedbackContract.View view) {
+    public SearchModule(FeedbackContract.View2 view) {
         this.view = view;
     }
 
     @ActivityScope
     @Provides
-    FeedbackContract.View getView() {
+    FeedbackContract.View2 getView() {
         return this.view;
     }
 

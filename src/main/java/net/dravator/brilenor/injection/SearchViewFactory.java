@@ -5,9 +5,9 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.FeedbackContract;
 
 /**
- * Supplies the FeedbackContract.View held by SearchModule.
+ * Supplies the FeedbackContract.View2 held by SearchModule.
  */
-public final class SearchViewFactory implements Factory<FeedbackContract.View> {
+public final class SearchViewFactory implements Factory<FeedbackContract.View2> {
     private final SearchModule module;
 
     public static SearchViewFactory create(SearchModule module) {
@@ -17,11 +17,11 @@ public final class SearchViewFactory implements Factory<FeedbackContract.View> {
     /**
      * Throws NullPointerException if SearchModule holds a null view.
      */
-    public static FeedbackContract.View proxyProvideView(SearchModule instance) {
+    public static FeedbackContract.View2 proxyProvideView(SearchModule instance) {
         Object provideView = instance.getView();
 
         Preconditions.checkNotNull(provideView, "Cannot return null from a non-@Nullable @Provides method");
-        return (FeedbackContract.View) provideView;
+        return (FeedbackContract.View2) provideView;
     }
 
     public SearchViewFactory(SearchModule module) {
@@ -31,8 +31,8 @@ public final class SearchViewFactory implements Factory<FeedbackContract.View> {
     /**
      * Delegates to the module, which returns the same stored view on every call.
      */
-    public FeedbackContract.View get() {
-        FeedbackContract.View proxyProvideView;
+    public FeedbackContract.View2 get() {
+        FeedbackContract.View2 proxyProvideView;
         proxyProvideView = proxyProvideView(module);
         return proxyProvideView;
     }

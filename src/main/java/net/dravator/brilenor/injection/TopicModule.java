@@ -12,18 +12,18 @@ import net.dravator.brilenor.mvp.model.OrgApplicationModel;
  */
 @Module
 public class TopicModule {
-    private OrgApplicationContract.View view;
+    private OrgApplicationContract.View2 view;
 
     /**
      * The view is kept as given; a null surfaces only in the view factory's check.
      */
-    public TopicModule(OrgApplicationContract.View view) {
+    public TopicModule(OrgApplicationContract.View2 view) {
         this.view = view;
     }
 
     @FragmentScope
     @Provides
-    OrgApplicationContract.View getView() {
+    OrgApplicationContract.View2 getView() {
         return this.view;
     }
 

@@ -238,9 +238,9 @@ public class SearchActivity extends HBaseActivity {
             // Compared against a class name, so a launcher must pass a fully qualified class name
             // to get the join-failure event.
             if (messageSource.equals(JoinOrgActivity.class.getName())) {
-                AnalyticsManager.getInstance().onEvent("code_recognition_failed_search", params);
+                AnalyticsManager.getInstance().onEventWithParams("code_recognition_failed_search", params);
             } else {
-                AnalyticsManager.getInstance().onEvent("organlist_search", params);
+                AnalyticsManager.getInstance().onEventWithParams("organlist_search", params);
             }
         }
     }
