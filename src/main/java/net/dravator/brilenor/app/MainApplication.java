@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.config.NotificationBadgeManager;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
@@ -187,6 +188,13 @@ public class MainApplication extends HBaseApplication {
             adapterListener.onItemChanged(position, true);
         }
         updateFloatView(uploadList.get(0));
+    }
+
+    /**
+     * Called once the unread counts are stored: the launcher icon's badge shows their new total.
+     */
+    public void stopConfig() {
+        NotificationBadgeManager.getInstance(this).updateBadge();
     }
 
     public void setFinishListener(FinishListener finishListener) {

@@ -89,7 +89,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
     private HomeFragment injectFragment(HomeFragment instance) {
         // Each call asks presenterProvider for the presenter and hands it to the fragment through
         // the base fragment injector.
-        FragmentMembersInjector.injectMembers(instance, presenterProvider.get());
+        FragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
         return instance;
     }
 

@@ -94,7 +94,7 @@ public final class DaggerPromotionH5ActivityComponent implements PromotionH5Acti
     // that are still null.
     this.presenterFactoryProvider =
         DoubleCheck.provider(
-            ReportPresenterFactory.create(
+            ReportPresenterFactory.newInstance(
                 presenterProvider,
                 viewProvider,
                 errorHandlerProvider,

@@ -119,7 +119,7 @@ public class CorrespondentApplicationActivity extends HBaseActivity {
                 }
                 break;
             case R.id.tv_key_word:
-                SearchActivity.launch(this, 32);
+                SearchActivity.start(this, 32);
                 break;
         }
     }

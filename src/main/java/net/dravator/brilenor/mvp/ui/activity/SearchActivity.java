@@ -91,7 +91,7 @@ public class SearchActivity extends HBaseActivity {
      * executors must be an ArrayList or null, because any other List fails the cast with
      * ClassCastException. Only SHOW_TYPE_USER is started for a result, using REQUEST_CODE.
      */
-    public static void launch(Activity activity, @ShowType int searchType, List<SimpleTreeData> executors) {
+    public static void start(Activity activity, @ShowType int searchType, List<SimpleTreeData> executors) {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra(SHOW_TYPE_EXTRA, searchType);
         intent.putParcelableArrayListExtra(SELECTED_EXECUTOR_EXTRA, (ArrayList<? extends Parcelable>) executors);
@@ -105,7 +105,7 @@ public class SearchActivity extends HBaseActivity {
     /**
      * state goes to the comment fragment. When it is absent, initWidget falls back to 1.
      */
-    public static void launch(Activity activity, @ShowType int searchType, int state) {
+    public static void start(Activity activity, @ShowType int searchType, int state) {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra(SHOW_TYPE_EXTRA, searchType);
         intent.putExtra(COMMENT_STATE_TYPE_EXTRA, state);
@@ -116,7 +116,7 @@ public class SearchActivity extends HBaseActivity {
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public static void launch(Activity activity, @ShowType int searchType) {
+    public static void start(Activity activity, @ShowType int searchType) {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra(SHOW_TYPE_EXTRA, searchType);
         if (searchType == SHOW_TYPE_USER)
@@ -130,7 +130,7 @@ public class SearchActivity extends HBaseActivity {
      * Always started without a result, even for SHOW_TYPE_USER. messageSource picks the analytics
      * event in performSearch.
      */
-    public static void launch(Activity activity, @ShowType int searchType, String messageSource) {
+    public static void start(Activity activity, @ShowType int searchType, String messageSource) {
         Intent intent = new Intent(activity, SearchActivity.class);
         intent.putExtra(SHOW_TYPE_EXTRA, searchType);
         intent.putExtra(MESSAGE_SOURCE_EXTRA, messageSource);

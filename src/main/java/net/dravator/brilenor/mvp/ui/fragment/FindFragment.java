@@ -70,7 +70,7 @@ public class FindFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lyt_search:
-                SearchActivity.launch(getActivity(), 10);
+                SearchActivity.start(getActivity(), 10);
                 break;
             case R.id.lyt_pick:
                 PickActivity.start(getActivity());

@@ -4,17 +4,17 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import net.dravator.brilenor.mvp.presenter.HomePresenter;
+import net.dravator.brilenor.mvp.presenter.NotifyPresenter2;
 
 public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
-    private final Provider<HomePresenter> presenterProvider;
+    private final Provider<NotifyPresenter2> presenterProvider;
 
-    public HomeFragmentMembersInjector(Provider<HomePresenter> presenterProvider) {
+    public HomeFragmentMembersInjector(Provider<NotifyPresenter2> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
     public static MembersInjector<HomeFragment> create(
-            Provider<HomePresenter> presenterProvider) {
+            Provider<NotifyPresenter2> presenterProvider) {
         return new HomeFragmentMembersInjector(presenterProvider);
     }
 
