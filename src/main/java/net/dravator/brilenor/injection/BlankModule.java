@@ -9,15 +9,15 @@ import net.dravator.brilenor.mvp.model.ThemeModel;
 @h_2
 public class BlankModule {
 
-    private BlankContract.View2 source;
+    private BlankContract.View source;
 
 
-    public BlankModule(BlankContract.View2 source) {
+    public BlankModule(BlankContract.View source) {
         this.source = source;
     }
     @i_2
     @FragmentScope
-    BlankContract.View2 getSource() {
+    BlankContract.View getSource() {
         return source;
     }
     @i_2

@@ -5,7 +5,7 @@ import c.a.m;
 import net.dravator.brilenor.mvp.contract.BlankContract;
 
 /**
- * Supplies the BlankContract.View2 that BlankModule was constructed with.
+ * Supplies the BlankContract.View that BlankModule was constructed with.
  */
 public final class BlankRepositoryFactory implements e_2 {
   private final BlankModule module;
@@ -19,7 +19,7 @@ public final class BlankRepositoryFactory implements e_2 {
     return get();
   }
 
-  public BlankContract.View2 get() {
+  public BlankContract.View get() {
     return m.a(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -29,7 +29,7 @@ public final class BlankRepositoryFactory implements e_2 {
   }
 
   /** Proxies {@link BlankModule#getSource()}. */
-  public static BlankContract.View2 proxyProvide(BlankModule instance) {
+  public static BlankContract.View proxyProvide(BlankModule instance) {
     return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -52,4 +52,28 @@ public class ActivityStackUtils {
             return false;
         }
     }
+
+    /**
+     * Suffix that keeps per-user preference keys apart: the logged-in user's id, empty when nobody
+     * is logged in.
+     */
+    public static String getKeySuffix() {
+        MainApplication app = (MainApplication) MainApplication.getInstance();
+        if (app == null || app.getUserInfo() == null) {
+            return "";
+        }
+        return String.valueOf(app.getUserInfo().id);
+    }
+
+    /**
+     * The app's version name, null when the package manager does not know it.
+     */
+    public static String getAppVersion() {
+        Context context = MainApplication.getApp();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

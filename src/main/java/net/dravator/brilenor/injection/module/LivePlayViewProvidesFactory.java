@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.LivePlayContract;
 
 /**
- * Supplies LivePlayContract.View from AccountModule rather than a live-play module, so changing
+ * Supplies LivePlayContract.View2 from AccountModule rather than a live-play module, so changing
  * what AccountModule.getView returns changes this binding too.
  */
-public final class LivePlayViewProvidesFactory implements Factory<LivePlayContract.View> {
+public final class LivePlayViewProvidesFactory implements Factory<LivePlayContract.View2> {
   private final AccountModule module;
 
   public LivePlayViewProvidesFactory(AccountModule module) {
@@ -16,11 +16,11 @@ public final class LivePlayViewProvidesFactory implements Factory<LivePlayContra
   }
 
   @Override
-  public LivePlayContract.View get() {
+  public LivePlayContract.View2 get() {
     return provide();
   }
 
-  public LivePlayContract.View provide() {
+  public LivePlayContract.View2 provide() {
     // A null view from getView throws NullPointerException here, so injection stops instead of
     // passing null on.
     return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
@@ -33,7 +33,7 @@ public final class LivePlayViewProvidesFactory implements Factory<LivePlayContra
   /**
    * Static form taking the module directly, with the same null rule as provide.
    */
-  public static LivePlayContract.View proxyProvide(AccountModule instance) {
+  public static LivePlayContract.View2 proxyProvide(AccountModule instance) {
     return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,14 +16,14 @@ import net.dravator.brilenor.mvp.contract.BlankContract;
  * releases them on detach.
  */
 @FragmentScope
-public class SettingsPresenter extends BasePresenter<BlankContract.Model, BlankContract.View2> {
+public class SettingsPresenter extends BasePresenter<BlankContract.Model, BlankContract.View> {
 
     private RxErrorHandler errorHandler;
     private AppCache appManager;
     private Application application;
 
     @Inject
-    public SettingsPresenter(BlankContract.Model modelModel, BlankContract.View2 view, RxErrorHandler rxErrorHandler,
+    public SettingsPresenter(BlankContract.Model modelModel, BlankContract.View view, RxErrorHandler rxErrorHandler,
                              Application application, AppCache appCache) {
         super(modelModel, view);
         this.errorHandler = rxErrorHandler;

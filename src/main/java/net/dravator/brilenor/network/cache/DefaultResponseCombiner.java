@@ -1,6 +1,6 @@
 package net.dravator.brilenor.network.cache;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 public class DefaultResponseCombiner implements ResponseCombiner{
 
@@ -9,7 +9,7 @@ public class DefaultResponseCombiner implements ResponseCombiner{
      * checked here.
      */
     @Override
-    public v combine(v cachedResponse, v networkResponse) {
+    public HttpUrl combine(HttpUrl cachedResponse, HttpUrl networkResponse) {
         // With no cached response there is nothing to merge, so the network response is returned
         // unchanged.
         if(cachedResponse == null) {
@@ -18,11 +18,11 @@ public class DefaultResponseCombiner implements ResponseCombiner{
 
         // The result is a copy of the network response with three fields taken from the cached
         // response.
-        return networkResponse.v()
-                .a(cachedResponse.c())
-                .f(cachedResponse.i())
-                .a(cachedResponse.j())
-                .c();
+        return networkResponse.newBuilder()
+                .scheme(cachedResponse.scheme())
+                .host(cachedResponse.host())
+                .port(cachedResponse.port())
+                .build();
     }
 
 }

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.network.cache;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 /**
  * 缓存 请求的response合并器
@@ -13,6 +13,6 @@ public interface ResponseCombiner {
      * @param networkResponse 网络请求结果集，一定不为null
      * @return networkResponse 和cachedResponse 合并后的结果集
      */
-    v combine(v cachedResponse, v networkResponse);
+    HttpUrl combine(HttpUrl cachedResponse, HttpUrl networkResponse);
 
 }
