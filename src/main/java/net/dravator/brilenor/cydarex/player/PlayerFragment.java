@@ -327,6 +327,7 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
     public void setControlVisibility(int visibility) {
         if (controlView != null) {
             controlView.setVisibility(visibility);
+            seekBar.setVisibility(visibility);
         }
     }
 
