@@ -2,18 +2,41 @@ package net.dravator.brilenor.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
+import net.dravator.brilenor.mvp.model.api.service.AppService;
+import net.dravator.brilenor.mvp.model.entity.live.AddLiveParam;
+import net.dravator.brilenor.mvp.model.entity.live.AddLiveResult;
+import net.dravator.brilenor.mvp.model.entity.live.BaseAddParam;
+import net.dravator.brilenor.mvp.model.entity.report.AddReportParam;
+import net.dravator.brilenor.mvp.model.entity.report.MediaParam;
+import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.WaterMarkData;
 import net.dravator.brilenor.mvp.model.entity.user.SystemInfoData;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
+
+import com.dravator.xinhuasdk.utils.SpUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,6 +194,148 @@ public class MainApplication extends HBaseApplication {
         if (floatView != null) {
             floatView.setTag(param);
             floatView.setVisibility(View.VISIBLE);
+            if (floatView instanceof TextView) {
+                ((TextView) floatView).setText(param.isUpload ? param.uploadProgress + "%" : (param.isAllUploadFinish ? "OK" : "!"));
+            }
+        }
+    }
+
+    /**
+     * Queues a report or live post whose media are uploaded in the background: the task goes first
+     * in the list, the floating button shows it, and once every media file is in OSS the post is
+     * sent (report/add when the param is a report, live/add otherwise).
+     */
+    public void addUploadTask(BaseAddParam param, ArrayList<UploadMedia> medias, String dir, int fromMode, long liveId) {
+        SilentUploadParam task = new SilentUploadParam().setBaseParam(param).setUpLoadMediaList(medias)
+                .setObjectId(dir).setFromMode(fromMode).setLiveId(liveId);
+        task.isUpload = true;
+        task.currentTime = System.currentTimeMillis();
+        uploadList.add(0, task);
+        SilentUploadManager.getInstance().saveSilentUploadList(uploadList);
+        showFloatWindow();
+        updateFloatView(task);
+        startSilentUpload(task);
+    }
+
+    /**
+     * Adds the floating upload button over the app; a tap opens the upload list.
+     */
+    private void showFloatWindow() {
+        if (floatLayout != null) {
+            return;
+        }
+        FrameLayout layout = new FrameLayout(this);
+        TextView view = new TextView(this);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.parseColor("#CC1E88E5"));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent().setClassName(MainApplication.this, "net.dravator.brilenor.mvp.ui.activity.WindowUploadActivity");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+        int size = (int) (56 * getResources().getDisplayMetrics().density);
+        layout.addView(view, new FrameLayout.LayoutParams(size, size));
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        floatLayout = layout;
+        floatView = view;
+        try {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(layout, params);
+        } catch (RuntimeException e) {
+            // Without the overlay permission the button can't be shown; the upload still runs.
+            Timber.w(e, "floating upload button not shown");
+        }
+    }
+
+    /**
+     * Uploads the task's media that are not in OSS yet, then sends the post.
+     */
+    private void startSilentUpload(final SilentUploadParam task) {
+        final List<UploadMedia> medias = task.upLoadMediaList == null ? new ArrayList<UploadMedia>() : task.upLoadMediaList;
+        String bucket = SpUtils.getString(this, "SP_CONFIG_LIVE_OSS_BUCKET_NAME");
+        List<Observable<OssUploader.UploadProgress>> uploads = new ArrayList<>();
+        task.uploadCount = 0;
+        for (final UploadMedia media : medias) {
+            if (media.isUploaded()) {
+                task.uploadCount++;
+                continue;
+            }
+            uploads.add(OssUploader.getInstance().upload(media.getPath(), task.objectId, bucket)
+                    .doOnNext(progress -> media.setUploadUrl("/" + progress.objectKey))
+                    .doOnComplete(() -> {
+                        media.setUploaded(true);
+                        task.uploadCount++;
+                        task.getUploadProgress(medias.size());
+                        onTaskChanged(task);
+                    }));
+        }
+        Observable.concat(uploads)
+                .ignoreElements()
+                .andThen(Observable.defer(() -> sendPost(task, medias)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    task.isUpload = false;
+                    if (result.isSucc() && result.data != null) {
+                        task.isAllUploadFinish = true;
+                        task.uploadProgress = 100;
+                        task.liveId = result.data.id;
+                        if (finishListener != null) {
+                            finishListener.onFinish();
+                        }
+                    } else {
+                        task.isFailed = true;
+                    }
+                    onTaskChanged(task);
+                }, error -> {
+                    Timber.w(error, "silent upload failed");
+                    task.isUpload = false;
+                    task.isFailed = true;
+                    onTaskChanged(task);
+                });
+    }
+
+    private Observable<AddLiveResult> sendPost(SilentUploadParam task, List<UploadMedia> medias) {
+        BaseAddParam param = task.getBaseParam();
+        if (param.type == BaseAddParam.TYPE_IMG) {
+            ArrayList<MediaParam> pictures = new ArrayList<>();
+            for (UploadMedia media : medias) {
+                MediaParam picture = new MediaParam();
+                picture.url = media.getUploadUrl();
+                picture.w = media.getWidth();
+                picture.h = media.getHeight();
+                pictures.add(picture);
+            }
+            param.pictureUrls = pictures;
+        } else if (!medias.isEmpty()) {
+            param.videoUrl = medias.get(0).getUploadUrl();
+            param.duration = medias.get(0).getDuration();
+            param.screenRatio = medias.get(0).getWidth() + ":" + medias.get(0).getHeight();
+        }
+        AppService service = getAppComponent().getDataManager().obtainService(AppService.class);
+        if (param instanceof AddReportParam) {
+            return service.addReport((AddReportParam) param);
+        }
+        return service.addLive((AddLiveParam) param);
+    }
+
+    /**
+     * Saves the list and shows a task's new state in the list screen and on the floating button.
+     */
+    private void onTaskChanged(SilentUploadParam task) {
+        SilentUploadManager.getInstance().saveSilentUploadList(uploadList);
+        int position = uploadList.indexOf(task);
+        if (adapterListener != null && position >= 0) {
+            adapterListener.onItemChanged(position, false);
+        }
+        if (!uploadList.isEmpty()) {
+            updateFloatView(uploadList.get(0));
         }
     }
 
@@ -187,6 +352,7 @@ public class MainApplication extends HBaseApplication {
             adapterListener.onItemChanged(position, true);
         }
         updateFloatView(uploadList.get(0));
+        startSilentUpload(param);
     }
 
     public void setFinishListener(FinishListener finishListener) {
