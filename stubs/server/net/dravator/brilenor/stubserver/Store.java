@@ -38,6 +38,8 @@ public final class Store {
     public final OssConfig oss = new OssConfig();
     /** the record-and-upload SDK's cloud service (RecordUploadEndpoints). */
     public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
+    /** Lives, the sensitive-word list and calls (LiveCallEndpoints). */
+    public final LiveCallEndpoints.Data liveCalls = new LiveCallEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 

@@ -1,0 +1,133 @@
+// Backend stand-in (test scope): creating lives and the sensitive-word check (capture-live part), and the
+// video-call endpoints besides rtc/updateStatus: rtc/getDial, getToken, hangUpVideo, callBack, callBackPush.
+package net.dravator.brilenor.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * live/add keeps the posted live (with the poster's id and a new id) and hands back its id and
+ * addresses; live/sensitiveFilterNew refuses text holding a word the caller put in
+ * {@link Data#sensitiveWords}. Calls: the caller places a dial for a user ({@link Data#dials}); the
+ * app reads it with rtc/getDial, joins with rtc/getToken, and ends with rtc/hangUpVideo.
+ */
+public final class LiveCallEndpoints implements Area {
+
+    /** What this area knows. */
+    public static final class Data {
+        /** live/add bodies as posted, each with "id" and "userId" added. */
+        public final List<JsonObject> lives = new CopyOnWriteArrayList<>();
+        /** Words live/sensitiveFilterNew refuses. */
+        public final Set<String> sensitiveWords = new CopyOnWriteArraySet<>();
+        /** user id → the id of the user dialling them (a pending call). */
+        public final Map<Long, Long> dials = new ConcurrentHashMap<>();
+        /** rtc/getToken answers handed out, as sent. */
+        public final List<JsonObject> joins = new CopyOnWriteArrayList<>();
+        /** rtc/hangUpVideo calls: the user id and the channel they were in. */
+        public final List<JsonObject> hangUps = new CopyOnWriteArrayList<>();
+        /** rtc/callBack bodies, each with the channel handed back. */
+        public final List<JsonObject> callBacks = new CopyOnWriteArrayList<>();
+        /** rtc/callBackPush bodies as posted. */
+        public final List<JsonObject> pushes = new CopyOnWriteArrayList<>();
+    }
+
+    @Override
+    public void register(Routes routes, Store store) {
+        Data data = store.liveCalls;
+        routes.add("v300/live/add.json", call -> {
+            Account user = call.requireUser();
+            JsonObject live = call.body.deepCopy();
+            long id = store.newId();
+            live.addProperty("id", id);
+            live.addProperty("userId", user.id);
+            data.lives.add(live);
+            JsonObject result = new JsonObject();
+            result.addProperty("id", id);
+            result.addProperty("liveStreamUrl", "rtmp://127.0.0.1/live/" + id);
+            result.addProperty("shareTaskInfoUrl", store.baseUrl() + "share/live/" + id);
+            result.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
+            result.addProperty("watermark", "");
+            return Reply.ok(result);
+        });
+        routes.add("v300/live/sensitiveFilterNew.json", call -> {
+            call.requireUser();
+            String text = call.str("filterSensitiveWords");
+            StringBuilder found = new StringBuilder();
+            for (String word : data.sensitiveWords) {
+                if (text != null && text.contains(word)) {
+                    found.append(found.length() == 0 ? "" : "、").append(word);
+                }
+            }
+            return found.length() == 0 ? Reply.ok() : Reply.fail("WrongWords", found.toString());
+        });
+        routes.add("v300/rtc/getDial.json", call -> {
+            Account user = call.requireUser();
+            Long caller = data.dials.get(user.id);
+            JsonObject dial = new JsonObject();
+            dial.addProperty("objectId", caller == null ? 0 : caller);
+            dial.addProperty("isDialing", caller != null);
+            return Reply.ok(dial);
+        });
+        routes.add("v300/rtc/getToken.json", call -> {
+            Account user = call.requireUser();
+            long other = call.lng("objectId", 0);
+            String channel = call.str("channelID");
+            if (channel == null || channel.isEmpty()) {
+                channel = "channel-" + store.newId();
+            }
+            Account otherAccount = store.accounts.get(other);
+            JsonObject info = new JsonObject();
+            info.addProperty("appid", "loopback");
+            info.addProperty("user_id", String.valueOf(user.id));
+            info.addProperty("channel", channel);
+            info.addProperty("nonce", store.newToken());
+            info.addProperty("timestamp", System.currentTimeMillis() / 1000 + 86400);
+            info.addProperty("token", store.newToken());
+            info.addProperty("dailUID", String.valueOf(other));
+            info.addProperty("nick", otherAccount == null ? null : otherAccount.nick);
+            info.addProperty("portrait", otherAccount == null ? null : otherAccount.portrait);
+            info.addProperty("role", user.role);
+            info.addProperty("showV", user.certified);
+            data.dials.remove(user.id);
+            user.callChannelId = channel;
+            data.joins.add(info);
+            return Reply.ok(info);
+        });
+        routes.add("v300/rtc/hangUpVideo.json", call -> {
+            Account user = call.requireUser();
+            JsonObject hangUp = new JsonObject();
+            hangUp.addProperty("userId", user.id);
+            hangUp.addProperty("channelId", user.callChannelId);
+            data.hangUps.add(hangUp);
+            user.callStatus = 0;
+            user.callChannelId = null;
+            return Reply.ok();
+        });
+        routes.add("v300/rtc/callBack.json", call -> {
+            Account user = call.requireUser();
+            long other = call.lng("userId", 0);
+            Account otherAccount = store.accounts.get(other);
+            JsonObject back = call.body.deepCopy();
+            String channel = "channel-" + store.newId();
+            back.addProperty("channelId", channel);
+            data.callBacks.add(back);
+            JsonObject result = new JsonObject();
+            result.addProperty("channelId", channel);
+            result.addProperty("objectId", other);
+            result.addProperty("isConversatio", otherAccount != null && otherAccount.callStatus != 0);
+            result.addProperty("isSelfConversatio", user.callStatus != 0);
+            return Reply.ok(result);
+        });
+        routes.add("v300/rtc/callBackPush.json", call -> {
+            call.requireUser();
+            data.pushes.add(call.body.deepCopy());
+            return Reply.ok();
+        });
+    }
+}
