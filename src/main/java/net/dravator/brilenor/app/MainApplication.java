@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.config.NotificationBadgeManager;
 import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.api.service.AppService;
@@ -67,6 +68,7 @@ public class MainApplication extends HBaseApplication {
      */
     public List<SilentUploadParam> uploadList = new ArrayList<>();
     private AdapterListener adapterListener;
+    private SuccessListener successListener;
     private List<ModelBitrate> modelBitrateList;
 
     public static Context getApp() {
@@ -353,6 +355,17 @@ public class MainApplication extends HBaseApplication {
         }
         updateFloatView(uploadList.get(0));
         startSilentUpload(param);
+    }
+
+    public void setSuccessListener(SuccessListener successListener) {
+        this.successListener = successListener;
+    }
+
+    /**
+     * Called once the unread counts are stored: the launcher icon's badge shows their new total.
+     */
+    public void stopConfig() {
+        NotificationBadgeManager.getInstance(this).updateBadge();
     }
 
     public void setFinishListener(FinishListener finishListener) {
