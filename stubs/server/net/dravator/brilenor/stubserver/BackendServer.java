@@ -51,6 +51,7 @@ public final class BackendServer {
             new CallEndpoints(),
             new RecordUploadEndpoints(),
             new MusicEndpoints(),
+            new LiveCallEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

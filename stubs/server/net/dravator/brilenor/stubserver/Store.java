@@ -40,6 +40,8 @@ public final class Store {
     public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
     /** the video editor's background-music list (MusicEndpoints). */
     public final MusicEndpoints.Data music = new MusicEndpoints.Data();
+    /** Lives, the sensitive-word list and calls (LiveCallEndpoints). */
+    public final LiveCallEndpoints.Data liveCalls = new LiveCallEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
