@@ -463,6 +463,23 @@ public class HToast {
     }
 
 
+    /**
+     * Like showLayoutToast, with a Toast duration instead of a gravity.
+     */
+    public static void showCustomLayout(int layout, int icon, CharSequence text, int duration) {
+        Toast layoutToast = new Toast(context);
+        LinearLayout toast_ll = (LinearLayout) LayoutInflater.from(context).inflate(layout, null);
+        if (icon != 0) {
+            ((ImageView) toast_ll.getChildAt(0)).setImageResource(icon);
+        }
+        if (text != null) {
+            ((TextView) toast_ll.getChildAt(1)).setText(text);
+        }
+        layoutToast.setDuration(duration);
+        layoutToast.setView(toast_ll);
+        layoutToast.show();
+    }
+
     public static void showDefault(CharSequence text) {
         showDefaultColor(text, Toast.LENGTH_SHORT);
     }
