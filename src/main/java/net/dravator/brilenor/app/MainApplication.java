@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.config.NotificationBadgeManager;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
@@ -44,6 +45,7 @@ public class MainApplication extends HBaseApplication {
      */
     public List<SilentUploadParam> uploadList = new ArrayList<>();
     private AdapterListener adapterListener;
+    private SuccessListener successListener;
     private List<ModelBitrate> modelBitrateList;
 
     public static Context getApp() {
@@ -187,6 +189,17 @@ public class MainApplication extends HBaseApplication {
             adapterListener.onItemChanged(position, true);
         }
         updateFloatView(uploadList.get(0));
+    }
+
+    public void setSuccessListener(SuccessListener successListener) {
+        this.successListener = successListener;
+    }
+
+    /**
+     * Called once the unread counts are stored: the launcher icon's badge shows their new total.
+     */
+    public void stopConfig() {
+        NotificationBadgeManager.getInstance(this).updateBadge();
     }
 
     public void setFinishListener(FinishListener finishListener) {
