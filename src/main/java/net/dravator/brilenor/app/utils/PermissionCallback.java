@@ -44,6 +44,13 @@ public abstract class PermissionCallback {
                 && ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * Whether the app may draw over other apps (the floating upload window).
+     */
+    public static boolean isPermissionGranted(android.content.Context context) {
+        return android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.canDrawOverlays(context);
+    }
+
     public abstract void onGranted();
 
     public abstract void onDenied();

@@ -15,9 +15,9 @@ import dagger.internal.Preconditions;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import net.dravator.brilenor.di.module.PublishModelFactory;
-import net.dravator.brilenor.di.module.PublishViewFactory;
-import net.dravator.brilenor.di.module.PublishModule;
+import net.dravator.brilenor.injection.LiveEditModelFactory;
+import net.dravator.brilenor.injection.LiveEditRepositoryFactory;
+import net.dravator.brilenor.injection.MapModule;
 import net.dravator.brilenor.mvp.contract.LiveEditContract;
 import net.dravator.brilenor.mvp.model.LiveReportModel;
 import net.dravator.brilenor.mvp.model.LiveReportModelFactory;
@@ -26,7 +26,7 @@ import net.dravator.brilenor.mvp.presenter.PublishPresenterFactory;
 import net.dravator.brilenor.mvp.ui.activity.PublishActivity;
 
 /**
- * Builds the PublishPresenter graph for PublishActivity from an AppComponent and a PublishModule.
+ * Builds the PublishPresenter graph for PublishActivity from an AppComponent and a MapModule.
  * Scoped objects are shared only within one component instance.
  */
 public final class DaggerPublishActivityComponent implements PublishActivityInjector {
@@ -78,13 +78,13 @@ public final class DaggerPublishActivityComponent implements PublishActivityInje
     // still be null.
     this.presenterProvider =
         DoubleCheck.provider(
-            PublishModelFactory.create(
+            LiveEditModelFactory.create(
                 builder.module,
                 modelProvider));
 
     this.repositoryProvider =
         DoubleCheck.provider(
-            PublishViewFactory.create(
+            LiveEditRepositoryFactory.create(
                 builder.module));
 
     this.errorHandlerProvider = new ErrorHandlerProvider(builder.applicationComponent);
@@ -94,7 +94,7 @@ public final class DaggerPublishActivityComponent implements PublishActivityInje
     // Built last because it depends on all of the providers above.
     this.presenterFactoryProvider =
         DoubleCheck.provider(
-            PublishPresenterFactory.create(
+            PublishPresenterFactory.newInstance(
                 presenterProvider,
                 repositoryProvider,
                 errorHandlerProvider,
@@ -118,7 +118,7 @@ public final class DaggerPublishActivityComponent implements PublishActivityInje
   public static final class Builder {
     private AppComponent applicationComponent;
 
-    private PublishModule module;
+    private MapModule module;
 
     private Builder() {}
 
@@ -127,7 +127,7 @@ public final class DaggerPublishActivityComponent implements PublishActivityInje
      */
     public PublishActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(PublishModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(MapModule.class.getCanonicalName() + " must be set");
       }
       if (applicationComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -138,7 +138,7 @@ public final class DaggerPublishActivityComponent implements PublishActivityInje
     /**
      * A null argument throws immediately instead of being stored.
      */
-    public Builder module(PublishModule module) {
+    public Builder module(MapModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }

@@ -24,6 +24,8 @@ public interface LiveEditContract {
 
         void showMessage(String message);
 
+        void showMessage7(String message);
+
         void showError(String errorMsg);
 
         void showWarning(String errorMsg);

@@ -501,7 +501,7 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                             }
                             return;
                         }
-                        view.onSensitiveWordAdded();
+                        view.finishPublish();
                     }
                 });
     }

@@ -255,7 +255,7 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
             startUpload(uploadMedias, uploadDir);
             return;
         }
-        if (PermissionCallback.isEnabled(application)) {
+        if (PermissionCallback.isPermissionGranted(application)) {
             view.onAddLive(addParam);
         } else {
             // Without the saved permission the view shows the media list; with it, the upload
@@ -342,7 +342,7 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
      * errMsg or a default message.
      */
     public void submitLive(){
-        model.addLive3(addParam, publishType)
+        model.addLive(addParam, publishType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindUntilActivityDestroy(view))

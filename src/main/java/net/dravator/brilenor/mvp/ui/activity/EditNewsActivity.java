@@ -160,7 +160,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
                 .appComponent(appComponent)
                 .photoModule(new PhotoModule(this))
                 .build()
-                .inject(this);
+                .injectMembers(this);
     }
 
 
@@ -672,7 +672,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     }
 
     @Override
-    public void closePage() {
+    public void onError2() {
         goBack();
     }
 
@@ -840,8 +840,8 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
 
     @Override
     public void showUploadError(String errorMessage) {
-        loadingDialog.setTextVisible(true);
-        loadingDialog.setText(errorMessage);
+        loadingDialog.setProgressVisible(true);
+        loadingDialog.setProgressText(errorMessage);
     }
 
     @Override
@@ -863,8 +863,8 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
-            loadingDialog.setTextVisible(true);
-            loadingDialog.setText(progress);
+            loadingDialog.setProgressVisible(true);
+            loadingDialog.setProgressText(progress);
         }
     }
 
@@ -1005,11 +1005,11 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
         layoutParams.rightMargin = DensityUtils.dp2px(24.0F);
         layoutParams.bottomMargin = DensityUtils.dp2px(14.0F);
         layoutParams.topMargin = DensityUtils.dp2px(14.0F);
-        cd4.getMessageView().setLayoutParams(layoutParams);
-        cd4.getMessageView().setGravity(Gravity.LEFT);
-        cd4.getMessageView().setMaxHeight(DensityUtils.dp2px(139.0F));
-        cd4.getMessageView().setMovementMethod(ScrollingMovementMethod.getInstance());
-        cd4.getDividerView().setVisibility(View.VISIBLE);
+        cd4.getContentText().setLayoutParams(layoutParams);
+        cd4.getContentText().setGravity(Gravity.LEFT);
+        cd4.getContentText().setMaxHeight(DensityUtils.dp2px(139.0F));
+        cd4.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
+        cd4.getTitleText().setVisibility(View.VISIBLE);
         cd4.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
         cd4.setTexts(getString(R.string.sensitive_words_dialog_title),
                 url, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
@@ -1040,11 +1040,11 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
         layoutParams.rightMargin = DensityUtils.dp2px(24.0F);
         layoutParams.bottomMargin = DensityUtils.dp2px(14.0F);
         layoutParams.topMargin = DensityUtils.dp2px(14.0F);
-        cd4.getMessageView().setLayoutParams(layoutParams);
-        cd4.getMessageView().setGravity(Gravity.LEFT);
-        cd4.getMessageView().setMaxHeight(DensityUtils.dp2px(139.0F));
-        cd4.getMessageView().setMovementMethod(ScrollingMovementMethod.getInstance());
-        cd4.getDividerView().setVisibility(View.VISIBLE);
+        cd4.getContentText().setLayoutParams(layoutParams);
+        cd4.getContentText().setGravity(Gravity.LEFT);
+        cd4.getContentText().setMaxHeight(DensityUtils.dp2px(139.0F));
+        cd4.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
+        cd4.getTitleText().setVisibility(View.VISIBLE);
         // This dialog has only a cancel action, so a cover with flagged words never goes on to
         // upload from here.
         cd4.setup(getString(R.string.sensitive_words_dialog_kp_title),
@@ -1057,7 +1057,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     @Override
     public void showImageUrl(String url) {
         ConfirmDialog cd4 = new ConfirmDialog(this);
-        cd4.getDividerView().setVisibility(View.VISIBLE);
+        cd4.getTitleText().setVisibility(View.VISIBLE);
         cd4.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
         cd4.setTexts(getString(R.string.prompt),
                 url, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
@@ -1238,7 +1238,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     }
 
     @Override
-    public void insertText(String text) {
+    public void onDictated(String text) {
         if (mEtContent.isFocused()) {
             int index = mEtContent.getSelectionStart();
             Editable editable = mEtContent.getEditableText();

@@ -1200,7 +1200,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
      * through the same path as OCR text.
      */
     @Override
-    public void insertText(String text) {
+    public void onDictated(String text) {
         // 标题
         if (titleEditText.isFocused()) {
             int index = titleEditText.getSelectionStart();

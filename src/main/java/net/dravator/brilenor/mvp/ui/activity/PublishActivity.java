@@ -186,8 +186,8 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     @Override
     public void injectComponent(AppComponent appComponent) {
         DaggerPublishActivityComponent.builder()
-                .appComponent(appComponent)
-                .mapModule(new MapModule(this))
+                .applicationComponent(appComponent)
+                .module(new MapModule(this))
                 .build().inject(this);
     }
 
@@ -477,19 +477,19 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     public void showMediaList(final ArrayList<UploadMedia> mediaList, final String url, final int type) {
         new ReportSilentUploadDialog(this).setListener(new ReportSilentUploadDialog.ReportSilentUploadListener() {
             @Override
-            public void onAllow() {
+            public void onOpen() {
                 mPresenter.requestOverlayPermission(PublishActivity.this, REQUEST_CODE_AUTH);
                 trackSendEvent("createdseeding_send_allow", liveId, type);
             }
 
             @Override
-            public void onRefuse() {
+            public void onNotOpen() {
                 mPresenter.startUpload(mediaList, url);
                 trackSendEvent("createdseeding_send_refuse", liveId, type);
             }
 
             @Override
-            public void onNoRemind() {
+            public void onNotRemind() {
                 mPresenter.grantOverlayPermission();
                 mPresenter.startUpload(mediaList, url);
                 trackSendEvent("noremind", liveId, type);
@@ -540,7 +540,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
         dialog.getContentText().setMaxHeight(DensityUtils.dp2px(139));
         dialog.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
         dialog.getTitleText().setVisibility(View.VISIBLE);
-        dialog.setSingleButtonTexts(getString(R.string.sensitive_words_dialog_kp_title), message, getString(R.string.sensitive_words_dialog_cancel), (View.OnClickListener) null);
+        dialog.setup(getString(R.string.sensitive_words_dialog_kp_title), message, getString(R.string.sensitive_words_dialog_cancel), (View.OnClickListener) null);
         dialog.show();
     }
 
@@ -891,8 +891,8 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
             // For video, progress goes into the loading dialog instead of into the picture grid.
             if (!loadingDialog.isShowing())
                 loadingDialog.show();
-            loadingDialog.setCancelVisible(true);
-            loadingDialog.setMessage(url);
+            loadingDialog.setProgressVisible(true);
+            loadingDialog.setProgressText(url);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
     }
 
     @Override
-    public void insertText(String insertWord) {
+    public void onDictated(String insertWord) {
         if (mEdtDigest.isFocused()) {
             int curPosition = mEdtDigest.getSelectionStart();
             Editable editable = mEdtDigest.getEditableText();
