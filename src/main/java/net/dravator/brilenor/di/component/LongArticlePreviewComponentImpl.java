@@ -30,9 +30,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class LongArticlePreviewComponentImpl implements LongArticlePreviewActivityInjector {
   private Provider<ArticlePublishModel> longArticlePreviewModelProvider;
 
-  private Provider<LiveOperationContract.Model> longArticlePreviewApiProvider;
+  private Provider<LiveOperationContract.LiveOperationModel> longArticlePreviewApiProvider;
 
-  private Provider<LiveOperationContract.View> longArticlePreviewViewProvider;
+  private Provider<LiveOperationContract.LiveOperationView> longArticlePreviewViewProvider;
 
   private LongArticlePreviewErrorHandlerProvider errorHandlerProvider;
 
@@ -71,7 +71,7 @@ public final class LongArticlePreviewComponentImpl implements LongArticlePreview
     // DoubleCheck keeps one ArticlePublishModel per component instance after the first get().
     this.longArticlePreviewModelProvider =
         DoubleCheck.provider(
-            ArticlePublishModelFactory.newInstance(
+            ArticlePublishModelFactory.create(
                 sdkConfigProvider, gsonProvider, applicationProvider));
 
     // Wraps longArticlePreviewModelProvider, so it must be assigned after it; PreviewModule

@@ -107,7 +107,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
      * and other locations create a new record.
      */
     public void saveDraft(LongArticleData articleData) {
-        view.onSaveStart();
+        view.showLoading2();
         JSONObject jsonObject = (JSONObject) JSONObject.toJSON(buildPostData(articleData));
         if (articleData.articleLocationType == LongArticleData.TYPE_SAVED_DRAFT && articleData.id != 0) {//草稿箱
             jsonObject.put("id", articleData.id);
@@ -115,7 +115,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
         Log.d(tag, "saveArticleDraft: " + jsonObject);
         // The subscription is bound to the view lifecycle, so callbacks stop once the view is
         // gone.
-        model.saveArticleDraft(jsonObject, articleData.articleLocationType).subscribeOn(Schedulers.io())
+        model.getOperationList(jsonObject, articleData.articleLocationType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(this.view))
                 .subscribe(new LoggingObserver() {
@@ -158,7 +158,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
         }
 
         Log.d(tag, "addOrUpdateArticle: " + jsonObject);
-        model.addOrUpdateArticle(jsonObject, articleData.articleLocationType).subscribeOn(Schedulers.io())
+        model.getOperationData(jsonObject, articleData.articleLocationType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(this.view))
                 .subscribe(new LoggingObserver() {

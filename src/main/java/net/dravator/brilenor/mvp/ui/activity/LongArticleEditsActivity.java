@@ -212,7 +212,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     private void bindListeners() {
         new SoftKeyboardHeightWatcher(this).setListener(this);
         adapter.setOnItemChildClickListener(this);
-        adapter.setOnEditListener(this);
+        adapter.setListener(this);
         mDvDictationLayout.setDictationLongArticleListener(this);
         mDvDictationLayout.setDictationListener(this);
     }
@@ -340,7 +340,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                 AnalyticsManager.getInstance().onEventWithParams("articleedit_next", EventParams.buildArticleId(article.id));
                 break;
             case R.id.iv_long_back:
-                showExitDialog();
+                goBack();
                 break;
             // Each tap moves the guide one step: step 1 shows the add hint, step 2 the next hint,
             // and step 3 closes the guide and opens the drag guide. Later taps only increase the
@@ -372,7 +372,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                 break;
             // Both the adapter's own drag hint and the overlay are hidden.
             case R.id.fl_guide_drag:
-                adapter.hideDragGuide();
+                adapter.stopGuide();
                 mFlGuideDrag.setVisibility(View.GONE);
             default:
                 break;
@@ -461,7 +461,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
 
     @Override
     public void onError2() {
-        showExitDialog();
+        goBack();
     }
 
     /**
@@ -505,7 +505,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
      * only closes the dialog and keeps editing.
      */
     @Override
-    public void showExitDialog() {
+    public void goBack() {
         KeyboardUtils.hideSoftInput(this);
 
         final ConfirmDialog dialog = new ConfirmDialog(this);
@@ -524,7 +524,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                 if (article != null) {
                     AnalyticsManager.getInstance().onEventWithParams("articleedit_back", EventParams.buildArticleId(article.id));
                 }
-                LongArticleEditsActivity.super.showExitDialog();
+                LongArticleEditsActivity.super.goBack();
             }
         });
         dialog.show();
@@ -737,7 +737,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
             mVideoPlayer.setVisibility(View.GONE);
             videoPlaying = false;
         } else {
-            showExitDialog();
+            goBack();
         }
     }
 
@@ -1173,12 +1173,12 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void onImageAddClick() {
+    public void addPicture() {
         openImagePicker();
     }
 
     @Override
-    public void onVideoAddClick() {
+    public void addVideo() {
         openVideoPicker();
     }
 
@@ -1187,7 +1187,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
      * and then startDictation. With no keyboard open, the panel is hidden.
      */
     @Override
-    public void onDictationClick() {
+    public void finishAdd() {
         if (keyboardHeight > 0)
             KeyboardUtils.hideSoftInput(this);
         else

@@ -279,6 +279,16 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         return super.b(url, cacheWithPlay, cachePath, mapHeadData, title);
     }
 
+    /**
+     * Back to the idle look for a newly set source: normal state, progress at 0.
+     */
+    public void resetViews() {
+        setStateAndUi(CURRENT_STATE_NORMAL);
+        if (aB != null) {
+            aB.setProgress(0);
+        }
+    }
+
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         super.onStopTrackingTouch(seekBar);
