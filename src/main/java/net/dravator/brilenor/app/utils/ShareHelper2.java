@@ -26,6 +26,14 @@ public class ShareHelper2 {
                 manuscript.getShareThumb(), manuscript.getShareUrl());
     }
 
+    /**
+     * From the web page's share buttons; the page's platform code is not mapped, the board offers
+     * every platform.
+     */
+    public void share(int shareType) {
+        share((View) null);
+    }
+
     public boolean isShowing() {
         return showing;
     }

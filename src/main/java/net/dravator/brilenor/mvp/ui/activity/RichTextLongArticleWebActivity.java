@@ -183,7 +183,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         mWebViewArticle.setListener(this, this);
         mWebViewArticle.setIScrollChangeListener(this::onScrollChanged);
         mIncludeNetWorkError.findViewById(R.id.tv_retry).setOnClickListener(view -> {
-            mPresenter.getArticleDetail(this, articleId, skipType);
+            mPresenter.loadArticleDetail(this, articleId, skipType);
         });
 
         mWebViewArticle.getSettings().setUserAgentString(mWebViewArticle.getSettings().getUserAgentString() + userAgentSuffix);
@@ -219,7 +219,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        mPresenter.getArticleDetail(this, articleId, skipType);
+        mPresenter.loadArticleDetail(this, articleId, skipType);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         try {
             obj.put("installWeChat", installWeChat);
             obj.put("installWeiBo", installWeibo);
-            obj.put("userId", ((MainApplication) MainApplication.getInstance()).getUser().id);
+            obj.put("userId", ((MainApplication) MainApplication.getInstance()).getUserInfo().id);
             obj.put("marginTopVal", 50);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -388,7 +388,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                 confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        mPresenter.auditArticle(articleId, 0L, 2);
+                        mPresenter.auditReport(articleId, 0L, 2);
                     }
 
                     @Override
@@ -409,7 +409,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                 confirmDialog_.setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        mPresenter.auditArticle(articleId, 0L, 4);
+                        mPresenter.auditReport(articleId, 0L, 4);
                     }
 
                     @Override
@@ -442,10 +442,10 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
             com.dravator.xinhuasdk.utils.HToast.showShort(getResources().getString(R.string.comment_send_null));
             return;
         }
-        KeyboardUtils.hideKeyboard(this);
-        mPresenter.sendComment(articleId, mEtCommentInput.getText().toString(), getCommentType(), replyToId);
+        KeyboardUtils.hideSoftInput(this);
+        mPresenter.submitComment(articleId, mEtCommentInput.getText().toString(), getCommentType(), replyToId);
         if (articleData != null) {
-            AnalyticsManager.getInstance().onEventWithParams("articledetail_comment", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUser().id, articleData.id));
+            AnalyticsManager.getInstance().onEventWithParams("articledetail_comment", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUserInfo().id, articleData.id));
         }
     }
 
@@ -454,7 +454,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void onPositionClick() {
         if (articleData != null) {
-            AnalyticsManager.getInstance().onEventWithParams("articledetail_commentlist", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUser().id, articleData.id));
+            AnalyticsManager.getInstance().onEventWithParams("articledetail_commentlist", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUserInfo().id, articleData.id));
         }
         if (commentScrollState == 0) {
             callJsBridge("scrollCommentSite", "0");
@@ -472,8 +472,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                 HToast.showShort(getString(R.string.long_article_like_tips));
                 return;
             }
-            mPresenter.addLike(articleData.id);
-            AnalyticsManager.getInstance().onEventWithParams("articledetail_like", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUser().id, articleData.id));
+            mPresenter.likeComment(articleData.id);
+            AnalyticsManager.getInstance().onEventWithParams("articledetail_like", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUserInfo().id, articleData.id));
         }
     }
 
@@ -483,8 +483,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
             if (manuscript == null) {
                 return;
             }
-            mPresenter.collectArticle(articleData.id, !manuscript.isCollection());
-            AnalyticsManager.getInstance().onEventWithParams("articledetail_keep", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUser().id, articleData.id));
+            mPresenter.setLiveCollection(articleData.id, !manuscript.isCollection());
+            AnalyticsManager.getInstance().onEventWithParams("articledetail_keep", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUserInfo().id, articleData.id));
         }
     }
 
@@ -492,7 +492,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void onShareClick() {
         showShareDialog();
         if (articleData != null) {
-            AnalyticsManager.getInstance().onEventWithParams("articledetail_share", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUser().id, articleData.id));
+            AnalyticsManager.getInstance().onEventWithParams("articledetail_share", EventParams.buildUserArticleIds(((MainApplication) MainApplication.getInstance()).getUserInfo().id, articleData.id));
         }
     }
 
@@ -599,7 +599,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                 HToast.showShort(getString(R.string.long_article_like_tips));
                 return;
             }
-            mPresenter.addLike(articleData.id);
+            mPresenter.likeComment(articleData.id);
         }
     }
 
@@ -767,7 +767,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         });
         if (!TextUtils.isEmpty(lastContent))
             setInputText(lastContent);
-        KeyboardUtils.showKeyboard(this);
+        KeyboardUtils.showSoftInput(this);
     }
 
     private void setInputText(String input) {

@@ -429,4 +429,12 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     public void setCommentControlCallBack(CommentControlListener callBack) {
         this.commentControlListener = callBack;
     }
+
+    /**
+     * Drops the screen's callbacks when the screen goes away.
+     */
+    public void release() {
+        this.commentClickListener = null;
+        this.commentControlListener = null;
+    }
 }
