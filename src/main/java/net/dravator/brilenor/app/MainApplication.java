@@ -8,6 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.app.config.NotificationBadgeManager;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
@@ -31,6 +32,7 @@ public class MainApplication extends HBaseApplication {
     private AMapLocation location;
     private boolean pending;
     private boolean configured;
+    private boolean cancelled;
     private FinishListener finishListener;
 
     /**
@@ -82,6 +84,28 @@ public class MainApplication extends HBaseApplication {
             return;
         }
         configured = true;
+    }
+
+    /**
+     * Marks that the user logged out; set on logout.
+     */
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    /**
+     * Called once the unread counts are stored: brings the launcher badge up to date.
+     */
+    public void stopConfig() {
+        NotificationBadgeManager.getInstance(this).updateBadge();
+    }
+
+    /**
+     * The province of the last location fix, empty before the first fix.
+     */
+    public String getSavedProvince() {
+        String province = getProvince();
+        return province == null ? "" : province;
     }
 
     public UserInfoData getUserInfo() {

@@ -179,9 +179,10 @@ public final class DaggerMineFragmentComponent implements MineFragmentInjector {
       return provideGson();
     }
 
-    public Gson provideGson() {
+    @Override
+    public AppCache get() {
       return Preconditions.checkNotNull(
-          sdkComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+          sdkComponent.getCacheService(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

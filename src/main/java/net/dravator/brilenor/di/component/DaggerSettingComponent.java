@@ -34,7 +34,7 @@ public final class DaggerSettingComponent implements SettingActivityInjector {
 
   private Provider<MineContract.Model> presenterProvider;
 
-  private Provider<MineContract.View2> adapterProvider;
+  private Provider<MineContract.View> adapterProvider;
 
   private AppManagerProvider appManagerProvider;
 

@@ -14,7 +14,7 @@ import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
  */
 public interface FeedbackContract {
 
-    interface View2 extends IView {
+    interface View extends IView {
 
         void showFeedbackSuccess();
 

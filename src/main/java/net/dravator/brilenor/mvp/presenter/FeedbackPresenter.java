@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
         // result begins with "null".
         if (this.selectedMedia != null && this.selectedMedia.size() != 0) {
             for (UploadMedia mediaFile : selectedMedia) {
-                param.images += mediaFile.c();
+                param.images += mediaFile.getUploadUrl();
                 param.images += ",";
             }
             param.images = param.images.substring(0, param.images.length() - 1);
@@ -128,15 +128,15 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
                             // A totalSize of 0 throws ArithmeticException.
                             long percent = status.currentSize * 100L / status.totalSize;
                             view.showAttachmentProgress(mediaFile, percent + "%");
-                            mediaFile.b("/" + status.objectKey);
+                            mediaFile.setUploadUrl("/" + status.objectKey);
                         }
 
                         @Override
                         public void onComplete() {
-                            mediaFile.b(true);
+                            mediaFile.setUploaded(true);
                             boolean isFinish = true;
                             for (UploadMedia mediaFile : selectedMedia) {
-                                isFinish &= mediaFile.f();
+                                isFinish &= mediaFile.isUploaded();
                             }
                             if (isFinish) {
                                 publishFeedback();

@@ -35,7 +35,7 @@ import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
  * and re-fetching the session token.
  */
 @ActivityScope
-public class UserProfilePresenter extends BasePresenter<MineContract.Model, MineContract.View2> {
+public class UserProfilePresenter extends BasePresenter<MineContract.Model, MineContract.View> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache cacheHelper;
@@ -50,7 +50,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
 
     @Inject
     public UserProfilePresenter(MineContract.Model model,
-                                MineContract.View2 view, RxErrorHandler errorHandler, Application application,
+                                MineContract.View view, RxErrorHandler errorHandler, Application application,
                                 AppCache cacheHelper) {
         super(model, view);
         this.errorHandler = errorHandler;

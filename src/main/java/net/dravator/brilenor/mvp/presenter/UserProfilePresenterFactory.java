@@ -18,7 +18,7 @@ import net.dravator.brilenor.mvp.contract.MineContract;
 public final class UserProfilePresenterFactory implements Factory<UserProfilePresenter> {
     private final Provider<MineContract.Model> modelProvider;
 
-    private final Provider<MineContract.View2> viewProvider;
+    private final Provider<MineContract.View> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -28,7 +28,7 @@ public final class UserProfilePresenterFactory implements Factory<UserProfilePre
 
     public UserProfilePresenterFactory(
             Provider<MineContract.Model> modelProvider,
-            Provider<MineContract.View2> viewProvider,
+            Provider<MineContract.View> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<AppCache> cacheHelperProvider) {
@@ -57,7 +57,7 @@ public final class UserProfilePresenterFactory implements Factory<UserProfilePre
      */
     public static UserProfilePresenterFactory create(
             Provider<MineContract.Model> modelProvider,
-            Provider<MineContract.View2> viewProvider,
+            Provider<MineContract.View> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<AppCache> cacheHelperProvider) {

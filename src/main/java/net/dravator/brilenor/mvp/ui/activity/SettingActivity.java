@@ -38,7 +38,7 @@ import net.dravator.brilenor.mvp.ui.dialog.LoadingDialog;
  * Settings screen: it shows and clears the image cache, toggles comment notifications and call
  * saving, links to the about, feedback and privacy pages, and logs out.
  */
-public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> implements MineContract.View2 {
+public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> implements MineContract.View {
 
 
     @BindView(R.id.lyt_about_us)
@@ -66,8 +66,8 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
     public void injectComponent(AppComponent appComponent) {
         DaggerSettingComponent
                 .builder()
-                .initialize(appComponent)
-                .settingModule(new SettingModule(this))
+                .component(appComponent)
+                .module(new SettingModule(this))
                 .build()
                 .inject(this);
     }
@@ -150,7 +150,7 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         super.initStatusBar();
     }
 
@@ -257,29 +257,29 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
     }
 
     @Override
-    public void showToast(@NonNull String msg) {
+    public void showMessage(@NonNull String msg) {
         ActivityUtils.checkNotNull(msg);
         IntentUtils.showMessage(msg);
     }
 
     @Override
-    public void logIntent(@NonNull Intent msg) {
+    public void startActivity2(@NonNull Intent msg) {
         ActivityUtils.checkNotNull(msg);
         IntentUtils.startActivity(msg);
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onError2() {
         closeActivity();
     }
 
     @Override
-    public void onLoadComplete() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onNoData() {
+    public void hideLoading() {
 
     }
 

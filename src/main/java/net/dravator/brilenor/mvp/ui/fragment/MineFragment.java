@@ -26,7 +26,7 @@ import com.dravator.xinhuasdk.utils.SpUtils;
 import app.analytics.AnalyticsManager;
 
 import net.dravator.brilenor.di.component.DaggerMineFragmentComponent;
-import net.dravator.brilenor.di.module.UserInfoModule;
+import net.dravator.brilenor.di.module.MineModule;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.mvp.contract.UserInfoContract;
 import net.dravator.brilenor.mvp.presenter.UserPresenter;
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     public void injectComponent(@NonNull AppComponent appComponent) {
         // The presenter, with this fragment as its view, is set only through this injection.
         // onResume and onHiddenChanged depend on it.
-        DaggerMineFragmentComponent.builder().initialize(appComponent).userInfoModule(new UserInfoModule(this)).build().inject(this);
+        DaggerMineFragmentComponent.builder().sdkComponent(appComponent).mineModule(new MineModule(this)).build().inject(this);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     }
 
     @Override
-    public void finishActivity() {
+    public void onError2() {
         this.getActivity().finish();
     }
 
