@@ -1,5 +1,5 @@
-// Stand-in for the launcher-badge library com.badge.core (device feature): it sets no launcher badge,
-// it keeps the last count applied so a test or the host can read it.
+// Stand-in for the launcher icon badge library's BadgeNotifier (com.badge.core), which is not served:
+// a plain stand-in that keeps the last count set, so a test or host can read what the icon would show.
 package com.badge.core;
 
 import android.app.Notification;
@@ -10,7 +10,7 @@ public class BadgeNotifier {
     private static int lastCount;
 
     /**
-     * Takes the unread count for the launcher icon; hands the notification back unchanged.
+     * Sets the icon badge to count; the notification (may be null) is handed back as it came.
      */
     public Notification applyBadgeCount(Context context, Notification notification, int count) {
         lastCount = count;

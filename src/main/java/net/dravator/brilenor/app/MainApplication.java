@@ -46,6 +46,7 @@ public class MainApplication extends HBaseApplication {
      */
     public List<SilentUploadParam> uploadList = new ArrayList<>();
     private AdapterListener adapterListener;
+    private SuccessListener successListener;
     private List<ModelBitrate> modelBitrateList;
 
     public static Context getApp() {
@@ -211,6 +212,17 @@ public class MainApplication extends HBaseApplication {
             adapterListener.onItemChanged(position, true);
         }
         updateFloatView(uploadList.get(0));
+    }
+
+    public void setSuccessListener(SuccessListener successListener) {
+        this.successListener = successListener;
+    }
+
+    /**
+     * Called once the unread counts are stored: the launcher icon's badge shows their new total.
+     */
+    public void stopConfig() {
+        NotificationBadgeManager.getInstance(this).updateBadge();
     }
 
     public void setFinishListener(FinishListener finishListener) {

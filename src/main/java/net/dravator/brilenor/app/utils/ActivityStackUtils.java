@@ -54,6 +54,13 @@ public class ActivityStackUtils {
     }
 
     /**
+     * Whether the device's screen is a large one (at least 400dp on its shorter side).
+     */
+    public static boolean isLargeScreen() {
+        return MainApplication.getApp().getResources().getConfiguration().smallestScreenWidthDp >= 400;
+    }
+
+    /**
      * Suffix that keeps per-user preference keys apart: the logged-in user's id, empty when nobody
      * is logged in.
      */

@@ -2,6 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import net.dravator.brilenor.injection.AccountModule;
 import net.dravator.brilenor.mvp.contract.LivePlayContract;
 
 /**
