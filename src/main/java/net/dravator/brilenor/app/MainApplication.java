@@ -95,13 +95,6 @@ public class MainApplication extends HBaseApplication {
     }
 
     /**
-     * Called once the unread counts are stored: brings the launcher badge up to date.
-     */
-    public void stopConfig() {
-        NotificationBadgeManager.getInstance(this).updateBadge();
-    }
-
-    /**
      * The province of the last location fix, empty before the first fix.
      */
     public String getSavedProvince() {

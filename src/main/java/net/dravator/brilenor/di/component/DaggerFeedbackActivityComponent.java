@@ -33,7 +33,7 @@ public final class DaggerFeedbackActivityComponent implements FeedbackActivityIn
 
   private Provider<FeedbackContract.Model> contractModelProvider;
 
-  private Provider<FeedbackContract.View> viewProvider;
+  private Provider<FeedbackContract.View2> viewProvider;
 
   private Provider<FeedbackPresenter> presenterProvider;
 

@@ -14,7 +14,7 @@ import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
  */
 public interface FeedbackContract {
 
-    interface View extends IView {
+    interface View2 extends IView {
 
         void showFeedbackSuccess();
 

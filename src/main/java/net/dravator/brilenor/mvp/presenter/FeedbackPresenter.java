@@ -31,7 +31,7 @@ import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
  * sent.
  */
 @ActivityScope
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, FeedbackContract.View> {
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, FeedbackContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache appConfig;
@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
     private String content;
 
     @Inject
-    public FeedbackPresenter(FeedbackContract.Model model, FeedbackContract.View rootView
+    public FeedbackPresenter(FeedbackContract.Model model, FeedbackContract.View2 rootView
             , RxErrorHandler handler, Application application, AppCache appConfig) {
         super(model, rootView);
         this.errorHandler = handler;

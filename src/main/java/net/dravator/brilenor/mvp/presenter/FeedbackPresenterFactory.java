@@ -17,7 +17,7 @@ import dagger.internal.Factory;
  */
 public final class FeedbackPresenterFactory implements Factory {
     private final Provider<FeedbackContract.Model> modelProvider;
-    private final Provider<FeedbackContract.View> viewProvider;
+    private final Provider<FeedbackContract.View2> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<AppCache> appConfigProvider;
@@ -27,7 +27,7 @@ public final class FeedbackPresenterFactory implements Factory {
         return newInstance();
     }
 
-    public FeedbackPresenterFactory(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> appConfigProvider) {
+    public FeedbackPresenterFactory(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> appConfigProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -42,7 +42,7 @@ public final class FeedbackPresenterFactory implements Factory {
         return new FeedbackPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appConfigProvider.get());
     }
 
-    public static FeedbackPresenterFactory create(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> appConfigProvider) {
+    public static FeedbackPresenterFactory create(Provider<FeedbackContract.Model> modelProvider, Provider<FeedbackContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> appConfigProvider) {
         return new FeedbackPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, appConfigProvider);
     }
 }

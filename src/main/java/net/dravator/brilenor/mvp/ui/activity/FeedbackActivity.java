@@ -37,7 +37,7 @@ import net.dravator.brilenor.mvp.ui.widget.PicturesEditorView;
  * Feedback screen (from Settings): a text, the device it is sent from and up to nine pictures,
  * which are uploaded before the text goes to sysConfig/suggest.
  */
-public class FeedbackActivity extends HBaseActivity<FeedbackPresenter> implements FeedbackContract.View {
+public class FeedbackActivity extends HBaseActivity<FeedbackPresenter> implements FeedbackContract.View2 {
 
     private static final int MAX_LENGTH = 500;
     private static final int REQUEST_PICTURES = 188;
