@@ -179,10 +179,9 @@ public final class DaggerMineFragmentComponent implements MineFragmentInjector {
       return provideGson();
     }
 
-    @Override
-    public AppCache get() {
+    public Gson provideGson() {
       return Preconditions.checkNotNull(
-          sdkComponent.getCacheService(), "Cannot return null from a non-@Nullable component method");
+          sdkComponent.getGson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
