@@ -55,6 +55,7 @@ public class MainApplication extends HBaseApplication {
     private AMapLocation location;
     private boolean pending;
     private boolean configured;
+    private boolean cancelled;
     private FinishListener finishListener;
 
     /**
@@ -107,6 +108,21 @@ public class MainApplication extends HBaseApplication {
             return;
         }
         configured = true;
+    }
+
+    /**
+     * Marks that the user logged out; set on logout.
+     */
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
+    /**
+     * The province of the last location fix, empty before the first fix.
+     */
+    public String getSavedProvince() {
+        String province = getProvince();
+        return province == null ? "" : province;
     }
 
     public UserInfoData getUserInfo() {
