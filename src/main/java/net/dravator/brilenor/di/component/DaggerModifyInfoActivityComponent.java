@@ -15,9 +15,9 @@ import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.config.AppConfig;
-import net.dravator.brilenor.di.module.ModifyInfoModule;
-import net.dravator.brilenor.di.module.ModifyInfoModuleModelFactory;
-import net.dravator.brilenor.di.module.ModifyInfoModuleViewFactory;
+import net.dravator.brilenor.injection.UserEditModule;
+import net.dravator.brilenor.injection.UserEditProvidesFactory;
+import net.dravator.brilenor.injection.UserEditDelegateFactory;
 import net.dravator.brilenor.mvp.contract.UserEditContract;
 import net.dravator.brilenor.mvp.model.UserSettingsModel;
 import net.dravator.brilenor.mvp.model.UserSettingsModelFactory;
@@ -76,10 +76,10 @@ public final class DaggerModifyInfoActivityComponent implements ModifyInfoActivi
                 sdkServiceProvider, gsonProvider, applicationProvider));
 
     this.contractModelProvider =
-        DoubleCheck.provider(ModifyInfoModuleModelFactory.create(builder.module, modelProvider));
+        DoubleCheck.provider(UserEditProvidesFactory.create(builder.module, modelProvider));
 
     this.contractViewProvider =
-        DoubleCheck.provider(ModifyInfoModuleViewFactory.create(builder.module));
+        DoubleCheck.provider(UserEditDelegateFactory.create(builder.module));
 
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.sdkComponent);
 
@@ -204,7 +204,7 @@ public final class DaggerModifyInfoActivityComponent implements ModifyInfoActivi
   }
 
   public static final class ModifyInfoActivityComponentBuilder {
-    private ModifyInfoModule module;
+    private UserEditModule module;
 
     private AppComponent sdkComponent;
 
@@ -216,7 +216,7 @@ public final class DaggerModifyInfoActivityComponent implements ModifyInfoActivi
      */
     public ModifyInfoActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(ModifyInfoModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(UserEditModule.class.getCanonicalName() + " must be set");
       }
       if (sdkComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -227,7 +227,7 @@ public final class DaggerModifyInfoActivityComponent implements ModifyInfoActivi
     /**
      * Rejects null immediately, so a set module is never null.
      */
-    public ModifyInfoActivityComponentBuilder modifyInfoModule(ModifyInfoModule modifyInfoModule) {
+    public ModifyInfoActivityComponentBuilder modifyInfoModule(UserEditModule modifyInfoModule) {
       this.module = Preconditions.checkNotNull(modifyInfoModule);
       return this;
     }

@@ -5,14 +5,14 @@ import com.dravator.xinhuasdk.di.scope.ActivityScope;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.ModifyInfoModule;
+import net.dravator.brilenor.injection.UserEditModule;
 import net.dravator.brilenor.mvp.ui.activity.ModifyInfoActivity;
 
 /**
  * A simple dagger2 component, use to inject {@link ModifyInfoActivity}.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = ModifyInfoModule.class)
+@Component(dependencies = AppComponent.class, modules = UserEditModule.class)
 public interface ModifyInfoActivityInjector {
 
     void inject(ModifyInfoActivity activity);

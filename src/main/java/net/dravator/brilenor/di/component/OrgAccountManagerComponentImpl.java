@@ -8,9 +8,9 @@ import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import net.dravator.brilenor.di.module.OrgAccountModule;
-import net.dravator.brilenor.di.module.OrgAccountModuleModelFactory;
-import net.dravator.brilenor.di.module.OrgAccountModuleViewFactory;
+import net.dravator.brilenor.injection.OrgAccountModule;
+import net.dravator.brilenor.injection.OrgAccountProvidesFactory;
+import net.dravator.brilenor.injection.OrgAccountDelegateFactory;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract;
 import net.dravator.brilenor.mvp.model.OrgAccountManagerModel;
 import net.dravator.brilenor.mvp.model.OrgAccountManagerModelFactory;
@@ -70,8 +70,8 @@ public final class OrgAccountManagerComponentImpl implements OrgAccountManagerAc
         DoubleCheck.provider(
             OrgAccountManagerModelFactory.create(appConfig, gson, application));
     // The module turns the concrete model into the contract type the presenter asks for.
-    this.modelBinding = DoubleCheck.provider(OrgAccountModuleModelFactory.create(builder.module, model));
-    this.view = DoubleCheck.provider(OrgAccountModuleViewFactory.create(builder.module));
+    this.modelBinding = DoubleCheck.provider(OrgAccountProvidesFactory.create(builder.module, model));
+    this.view = DoubleCheck.provider(OrgAccountDelegateFactory.create(builder.module));
     this.errorHandler = new ErrorHandlerProvider(builder.component);
     this.appCache = new AppCacheProvider(builder.component);
     // The presenter comes last because it depends on the binding, view, error handler, application

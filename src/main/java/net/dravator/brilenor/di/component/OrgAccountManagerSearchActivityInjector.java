@@ -5,7 +5,7 @@ import com.dravator.xinhuasdk.di.scope.ActivityScope;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.OrgAccountManagerSearchModule;
+import net.dravator.brilenor.injection.OrgAccountEditModule;
 import net.dravator.brilenor.mvp.ui.activity.OrgAccountManagerSearchActivity;
 
 /**

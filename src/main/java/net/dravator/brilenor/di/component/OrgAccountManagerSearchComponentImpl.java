@@ -9,8 +9,8 @@ import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.config.AppConfig;
 
 import net.dravator.brilenor.injection.AccountServiceFactory;
-import net.dravator.brilenor.di.module.OrgAccountManagerSearchModule;
-import net.dravator.brilenor.di.module.OrgAccountManagerSearchModuleModelFactory;
+import net.dravator.brilenor.injection.OrgAccountEditModule;
+import net.dravator.brilenor.injection.OrgAccountEditProvidesFactory;
 import net.dravator.brilenor.mvp.contract.OrgAccountEditContract;
 import net.dravator.brilenor.mvp.model.OrgAccountListModel;
 import net.dravator.brilenor.mvp.model.OrgAccountListModelFactory;
@@ -70,7 +70,7 @@ public final class OrgAccountManagerSearchComponentImpl implements OrgAccountMan
         DoubleCheck.provider(
             OrgAccountListModelFactory.create(appConfig, gson, application));
     // Exposes the list model as the edit contract's model type expected by the presenter.
-    this.modelBinding = DoubleCheck.provider(OrgAccountManagerSearchModuleModelFactory.create(builder.module, model));
+    this.modelBinding = DoubleCheck.provider(OrgAccountEditProvidesFactory.create(builder.module, model));
     // The view binding comes from the module passed to the builder, so the same module instance
     // must supply the screen's view.
     this.view = DoubleCheck.provider(AccountServiceFactory.create(builder.module));
@@ -97,7 +97,7 @@ public final class OrgAccountManagerSearchComponentImpl implements OrgAccountMan
   }
 
   public static final class Builder {
-    private OrgAccountManagerSearchModule module;
+    private OrgAccountEditModule module;
 
     private AppComponent component;
 
@@ -108,7 +108,7 @@ public final class OrgAccountManagerSearchComponentImpl implements OrgAccountMan
      */
     public OrgAccountManagerSearchActivityInjector build() {
       if (module == null) {
-        throw new IllegalStateException(OrgAccountManagerSearchModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(OrgAccountEditModule.class.getCanonicalName() + " must be set");
       }
       if (component == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -116,7 +116,7 @@ public final class OrgAccountManagerSearchComponentImpl implements OrgAccountMan
       return new OrgAccountManagerSearchComponentImpl(this);
     }
 
-    public Builder setModule(OrgAccountManagerSearchModule module) {
+    public Builder setModule(OrgAccountEditModule module) {
       // Null is rejected immediately, so build() only sees a missing module when setModule was
       // skipped.
       this.module = Preconditions.checkNotNull(module);

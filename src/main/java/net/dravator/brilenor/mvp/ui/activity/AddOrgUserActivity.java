@@ -138,13 +138,13 @@ public class AddOrgUserActivity extends HBaseRecyclerViewActivity<OrgAccountSear
     }
 
     @Override
-    public void showIntentMessage(@NonNull Intent message) {
+    public void startActivity2(@NonNull Intent message) {
         ActivityUtils.checkNotNull(message);
         IntentUtils.startActivity(message);
     }
 
     @Override
-    public void onBack() {
+    public void onError2() {
         closeActivity();
     }
 

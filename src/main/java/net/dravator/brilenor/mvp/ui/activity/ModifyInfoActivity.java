@@ -33,7 +33,7 @@ import net.dravator.brilenor.app.utils.KeyboardUtils;
 import net.dravator.brilenor.app.utils.NetworkUtils;
 import net.dravator.brilenor.app.utils.PermissionCallback;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
-import net.dravator.brilenor.di.module.ModifyInfoModule;
+import net.dravator.brilenor.injection.UserEditModule;
 import net.dravator.brilenor.mvp.contract.UserEditContract;
 import net.dravator.brilenor.mvp.presenter.ProfileEditPresenter;
 import net.dravator.brilenor.mvp.model.entity.user.EditNameCardParam;
@@ -110,7 +110,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerModifyInfoActivityComponent.builder().initialize(appComponent).modifyInfoModule(new ModifyInfoModule(this)).build().inject(this);
+        DaggerModifyInfoActivityComponent.builder().sdkComponent(appComponent).modifyInfoModule(new UserEditModule(this)).build().inject(this);
     }
 
     /**
@@ -421,7 +421,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void killMyself() {
+    public void onError2() {
         closeActivity();
     }
 
@@ -451,7 +451,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void showMessageAndFinish(String message) {
+    public void showMessage4(String message) {
         HToast.showShort(message);
         finish();
     }

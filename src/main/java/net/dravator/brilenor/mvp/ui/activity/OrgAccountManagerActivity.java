@@ -30,7 +30,7 @@ import java.util.List;
 
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.OrgAccountManagerComponentImpl;
-import net.dravator.brilenor.di.module.OrgAccountManagerModule;
+import net.dravator.brilenor.injection.OrgAccountModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract;
 import net.dravator.brilenor.mvp.presenter.OrgAccountPresenter;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
@@ -69,7 +69,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        OrgAccountManagerComponentImpl.builder().initialize(appComponent).orgAccountManagerModule(new OrgAccountManagerModule(this)).build().inject(this);
+        OrgAccountManagerComponentImpl.builder().setComponent(appComponent).setModule(new OrgAccountModule(this)).build().inject(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     }
 
     @Override
-    public void killMyself() {
+    public void onError2() {
         closeActivity();
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import net.dravator.brilenor.app.utils.KeyboardUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
-import net.dravator.brilenor.di.component.DaggerOrgAccountManagerSearchComponent;
+import net.dravator.brilenor.di.component.OrgAccountManagerSearchComponentImpl;
 import net.dravator.brilenor.di.module.OrgAccountEditModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountEditContract;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
@@ -99,10 +99,10 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        DaggerOrgAccountManagerSearchComponent
+        OrgAccountManagerSearchComponentImpl
                 .builder()
-                .initialize(appComponent)
-                .module(new OrgAccountEditModule(this))
+                .setComponent(appComponent)
+                .setModule(new OrgAccountEditModule(this))
                 .build()
                 .inject(this);
     }
@@ -225,7 +225,7 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
     }
 
     @Override
-    public void finishView() {
+    public void onError2() {
         closeActivity();
     }
 
@@ -360,9 +360,9 @@ public class OrgAccountManagerSearchActivity extends HBaseRecyclerViewActivity<O
 
     private void confirmRemove(OrgAccountInfo orgAccountInfo) {
         new BottomChooseCancelStyleDialog(this)
-                .setContent("此账号将从您的企业中删除")
-                .setConfirmText("删除")
-                .setOnConfirmListener(() -> mPresenter.removeUser(orgAccountInfo))
+                .setTitleText("此账号将从您的企业中删除")
+                .setOperationText("删除")
+                .setConfirmListener(() -> mPresenter.removeUser(orgAccountInfo))
                 .show();
 
     }
