@@ -12,7 +12,7 @@ import net.dravator.brilenor.mvp.ui.activity.OrgAccountManagerSearchActivity;
  * A simple dagger2 component, use to inject {@link OrgAccountManagerSearchActivity}.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = OrgAccountManagerSearchModule.class)
+@Component(dependencies = AppComponent.class, modules = OrgAccountEditModule.class)
 public interface OrgAccountManagerSearchActivityInjector {
 
     void inject(OrgAccountManagerSearchActivity activity);

@@ -35,7 +35,7 @@ import java.util.List;
 import net.dravator.brilenor.app.utils.KeyboardUtils;
 import net.dravator.brilenor.app.utils.StatusBarUtils;
 import net.dravator.brilenor.di.component.OrgAccountManagerSearchComponentImpl;
-import net.dravator.brilenor.di.module.OrgAccountEditModule;
+import net.dravator.brilenor.injection.OrgAccountEditModule;
 import net.dravator.brilenor.mvp.contract.OrgAccountEditContract;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
 import net.dravator.brilenor.mvp.presenter.OrgAccountListPresenter;

@@ -119,7 +119,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
         );
         // This decoration is created but never attached. The real divider comes from
         // createItemDecoration().
-        new net.dravator.brilenor.mvp.ui.widget.ListDividerDecoration(SystemMessageActivity.this, 1);
+        new android.support.v7.widget.DividerItemDecoration(SystemMessageActivity.this, 1);
         mTitleBar.setRightBtnTextColor(0xff999999);
         // Only the bottom (load-more) gesture is enabled at first. hideLoadingDelayed() may later
         // switch it to NONE.
@@ -650,7 +650,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
 
     public void showReasonDialog() {
         ConfirmEditDialog dialog = new ConfirmEditDialog(SystemMessageActivity.this);
-        dialog.setListener(new ConfirmEditDialog.OnEditConfirmListener() {
+        dialog.setOnEditListener(new ConfirmEditDialog.OnEditConfirmListener() {
             // Confirming and cancelling both send the join request. Cancelling just sends an empty
             // reason.
             @Override
