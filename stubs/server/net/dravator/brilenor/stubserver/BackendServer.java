@@ -50,6 +50,7 @@ public final class BackendServer {
             new SettingsEndpoints(),
             new CallEndpoints(),
             new RecordUploadEndpoints(),
+            new ProfileEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

@@ -1,0 +1,277 @@
+// Backend stand-in (test scope): profiles, organisations and membership.
+package net.dravator.brilenor.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A user's or organisation's homepage (user/userOrOrg), finding organisations (org/discoveryOrgList),
+ * applying to join or inviting (user/userJoinOrg), leaving (userAndOrg/userQuitOrg), the
+ * organisation's accounts (user/getUserFromOrg, getUserByNickOrMobile, deleteUserFromTheOrg) and
+ * the applications it reviews (userAndOrg/getApplyList, orgReply). Organisations are the orgId/orgName
+ * pairs of the stored accounts; applications and invitations are kept in {@link Store#joinRequests}
+ * with kind "apply" or "invite" and state 1 (waiting), 2 (accepted) or 4 (refused).
+ */
+final class ProfileEndpoints implements Area {
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.add("v300/user/userOrOrg.json", call -> {
+            Account me = call.requireUser();
+            long userId = call.lng("userId", 0);
+            long orgId = call.lng("companyId", 0);
+            JsonObject data = new JsonObject();
+            if (userId > 0) {
+                Account user = store.accounts.get(userId);
+                if (user == null) {
+                    return Reply.fail("user_not_exist", "no such user");
+                }
+                data.addProperty("accountName", user.nick);
+                data.addProperty("mobile", user.phone);
+                data.addProperty("portrait", user.portrait);
+                data.addProperty("authentication", user.orgName);
+                data.addProperty("showAuthentication", user.orgId != 0);
+                data.addProperty("certificated", user.certified);
+                // An organisation's admin may invite someone who is in no organisation.
+                data.addProperty("actionButton", isAdmin(me) && user.orgId == 0 ? 3 : 0);
+            } else {
+                Map<Long, String> orgs = orgs(store);
+                if (!orgs.containsKey(orgId)) {
+                    return Reply.fail("org_not_exist", "no such organisation");
+                }
+                data.addProperty("accountName", orgs.get(orgId));
+                data.addProperty("authentication", orgs.get(orgId));
+                data.addProperty("showAuthentication", true);
+                data.addProperty("showV", true);
+                int button = 0;
+                if (me.orgId == orgId && !isAdmin(me)) {
+                    button = 2;
+                } else if (me.orgId == 0 && pending(store, "apply", me.id, orgId) == null) {
+                    button = 1;
+                }
+                data.addProperty("actionButton", button);
+            }
+            data.addProperty("reportNum", 0);
+            data.addProperty("articleNum", 0);
+            return Reply.ok(data);
+        });
+
+        routes.add("v300/org/discoveryOrgList.json", call -> {
+            Account me = call.requireUser();
+            String name = call.str("orgName");
+            List<JsonObject> list = new ArrayList<>();
+            for (Map.Entry<Long, String> org : orgs(store).entrySet()) {
+                if (name != null && !name.isEmpty() && (org.getValue() == null || !org.getValue().contains(name))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", org.getKey());
+                item.addProperty("orgName", org.getValue());
+                item.addProperty("state", 1);
+                item.addProperty("showJoinOrg", me.orgId == 0 && pending(store, "apply", me.id, org.getKey()) == null);
+                list.add(item);
+            }
+            return Reply.page(list, call.integer("page", 1), call.integer("count", 20));
+        });
+
+        routes.add("v300/user/userJoinOrg.json", call -> {
+            Account me = call.requireUser();
+            long userId = call.lng("userId", 0);
+            long orgId = call.lng("orgId", 0);
+            boolean invite = call.integer("type", 2) == 1;
+            if (invite) {
+                if (!isAdmin(me) || me.orgId != orgId) {
+                    return Reply.fail("no_permission", "only the organisation's admin can invite");
+                }
+            } else if (me.id != userId) {
+                return Reply.fail("no_permission", "one can only apply for oneself");
+            }
+            Account user = store.accounts.get(userId);
+            if (user == null || !orgs(store).containsKey(orgId)) {
+                return Reply.fail("not_exist", "no such user or organisation");
+            }
+            if (user.orgId != 0) {
+                return Reply.fail("already_in_org", "already in an organisation");
+            }
+            String kind = invite ? "invite" : "apply";
+            if (pending(store, kind, userId, orgId) != null) {
+                return Reply.fail("already_sent", "already sent, waiting for the reply");
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("id", store.newId());
+            request.addProperty("kind", kind);
+            request.addProperty("userId", userId);
+            request.addProperty("orgId", orgId);
+            request.addProperty("referrerId", me.id);
+            request.addProperty("role", call.str("role"));
+            request.addProperty("verifyMessage", call.str("verifyMessage"));
+            request.addProperty("state", 1);
+            request.addProperty("gmtCreate", System.currentTimeMillis());
+            store.joinRequests.add(request);
+            return Reply.ok().put("errMsg", invite ? "invitation sent" : "application sent");
+        });
+
+        routes.add("v300/userAndOrg/userQuitOrg.json", call -> {
+            Account me = call.requireUser();
+            if (me.orgId == 0) {
+                return Reply.fail("not_in_org", "not in an organisation");
+            }
+            leave(me);
+            return Reply.ok().put("errMsg", "left the organisation");
+        });
+
+        routes.add("v300/user/getUserFromOrg.json", call -> {
+            Account me = call.requireUser();
+            List<JsonObject> list = new ArrayList<>();
+            for (Account account : store.accounts.values()) {
+                if (me.orgId != 0 && account.orgId == me.orgId && roleMatches(call.str("role"), account)
+                        && keywordMatches(call.str("keyword"), account)) {
+                    list.add(orgAccount(account, store));
+                }
+            }
+            return Reply.page(list, 1, list.size());
+        });
+
+        routes.add("v300/user/getUserByNickOrMobile.json", call -> {
+            call.requireUser();
+            String keyword = call.str("keyword");
+            List<JsonObject> list = new ArrayList<>();
+            for (Account account : store.accounts.values()) {
+                if (keyword != null && !keyword.isEmpty() && keywordMatches(keyword, account)) {
+                    list.add(orgAccount(account, store));
+                }
+            }
+            return Reply.page(list, 1, list.size());
+        });
+
+        routes.add("v300/user/deleteUserFromTheOrg.json", call -> {
+            Account me = call.requireUser();
+            Account user = store.accounts.get(call.lng("userId", 0));
+            if (!isAdmin(me) || user == null || user.orgId != me.orgId || user == me) {
+                return Reply.fail("no_permission", "cannot remove this account");
+            }
+            leave(user);
+            return Reply.ok().put("errMsg", "removed");
+        });
+
+        routes.add("v300/userAndOrg/getApplyList.json", call -> {
+            Account me = call.requireUser();
+            String key = call.str("key");
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = store.joinRequests.size() - 1; i >= 0; i--) {
+                JsonObject request = store.joinRequests.get(i);
+                if (!"apply".equals(str(request, "kind")) || request.get("orgId").getAsLong() != me.orgId) {
+                    continue;
+                }
+                Account user = store.accounts.get(request.get("userId").getAsLong());
+                if (user == null || (key != null && !key.isEmpty() && !keywordMatches(key, user))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", request.get("id").getAsLong());
+                item.addProperty("userId", user.id);
+                item.addProperty("userName", user.nick);
+                item.addProperty("head", user.portrait);
+                item.addProperty("mobile", user.phone);
+                item.addProperty("certification", user.certified);
+                item.addProperty("state", request.get("state").getAsInt());
+                item.addProperty("gmtCreate", request.get("gmtCreate").getAsLong());
+                item.addProperty("validationInfo", str(request, "verifyMessage"));
+                list.add(item);
+            }
+            return Reply.page(list, call.integer("page", 1), call.integer("count", 20));
+        });
+
+        routes.add("v300/userAndOrg/orgReply.json", call -> {
+            Account me = call.requireUser();
+            long id = call.lng("id", 0);
+            int state = call.integer("state", 0);
+            for (JsonObject request : store.joinRequests) {
+                if (request.has("id") && request.get("id").getAsLong() == id && "apply".equals(str(request, "kind"))
+                        && request.get("orgId").getAsLong() == me.orgId) {
+                    if (!isAdmin(me) || request.get("state").getAsInt() != 1 || (state != 2 && state != 4)) {
+                        return Reply.fail("cannot_reply", "this application cannot be answered");
+                    }
+                    Account user = store.accounts.get(request.get("userId").getAsLong());
+                    if (state == 2) {
+                        if (user == null || user.orgId != 0) {
+                            return Reply.fail("already_in_org", "the applicant is already in an organisation");
+                        }
+                        String role = call.str("role");
+                        user.org(me.orgId, me.orgName).role(role == null || role.isEmpty() ? "correspondent" : role);
+                    }
+                    request.addProperty("state", state);
+                    return Reply.ok().put("errMsg", state == 2 ? "accepted" : "refused");
+                }
+            }
+            return Reply.fail("not_exist", "no such application");
+        });
+    }
+
+    /** The organisations: every orgId of a stored account with its name. */
+    private static Map<Long, String> orgs(Store store) {
+        Map<Long, String> orgs = new LinkedHashMap<>();
+        for (Account account : store.accounts.values()) {
+            if (account.orgId != 0) {
+                orgs.put(account.orgId, account.orgName);
+            }
+        }
+        return orgs;
+    }
+
+    private static boolean isAdmin(Account account) {
+        return account.orgId != 0 && ("admin".equals(account.role) || "sysadmin".equals(account.role));
+    }
+
+    private static void leave(Account account) {
+        account.org(0, null).role("personaluser");
+    }
+
+    private static JsonObject pending(Store store, String kind, long userId, long orgId) {
+        for (JsonObject request : store.joinRequests) {
+            if (kind.equals(str(request, "kind")) && request.get("userId").getAsLong() == userId
+                    && request.get("orgId").getAsLong() == orgId && request.get("state").getAsInt() == 1) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private static boolean roleMatches(String role, Account account) {
+        return role == null || role.isEmpty() || "all".equals(role) || role.equals(account.role);
+    }
+
+    private static boolean keywordMatches(String keyword, Account account) {
+        return keyword == null || keyword.isEmpty()
+                || (account.nick != null && account.nick.contains(keyword))
+                || (account.phone != null && account.phone.contains(keyword));
+    }
+
+    private static JsonObject orgAccount(Account account, Store store) {
+        int invited = 0;
+        for (JsonObject request : store.joinRequests) {
+            if (request.has("referrerId") && request.get("referrerId").getAsLong() == account.id) {
+                invited++;
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("userId", account.id);
+        item.addProperty("orgId", account.orgId);
+        item.addProperty("nick", account.nick);
+        item.addProperty("mobile", account.phone);
+        item.addProperty("portrait", account.portrait);
+        item.addProperty("role", account.role);
+        item.addProperty("workUnit", account.workUnit);
+        item.addProperty("inviters", String.valueOf(invited));
+        item.addProperty("certification", account.certified);
+        return item;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+}
