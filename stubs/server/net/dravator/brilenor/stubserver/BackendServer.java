@@ -52,6 +52,7 @@ public final class BackendServer {
             new RecordUploadEndpoints(),
             new MusicEndpoints(),
             new LiveCallEndpoints(),
+            new ProfileEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

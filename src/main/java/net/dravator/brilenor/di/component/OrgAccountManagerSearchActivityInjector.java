@@ -5,14 +5,14 @@ import com.dravator.xinhuasdk.di.scope.ActivityScope;
 
 import dagger.Component;
 
-import net.dravator.brilenor.di.module.OrgAccountManagerSearchModule;
+import net.dravator.brilenor.injection.OrgAccountEditModule;
 import net.dravator.brilenor.mvp.ui.activity.OrgAccountManagerSearchActivity;
 
 /**
  * A simple dagger2 component, use to inject {@link OrgAccountManagerSearchActivity}.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = OrgAccountManagerSearchModule.class)
+@Component(dependencies = AppComponent.class, modules = OrgAccountEditModule.class)
 public interface OrgAccountManagerSearchActivityInjector {
 
     void inject(OrgAccountManagerSearchActivity activity);
