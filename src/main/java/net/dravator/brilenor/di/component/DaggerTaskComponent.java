@@ -108,7 +108,7 @@ public final class DaggerTaskComponent implements TaskFragmentInjector {
    * NullPointerException here.
    */
   private TaskFragment injectTaskFragment(TaskFragment instance) {
-    FragmentMembersInjector.inject(instance, presenterProvider.get());
+    FragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;
   }
 

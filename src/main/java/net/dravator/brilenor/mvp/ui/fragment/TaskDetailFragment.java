@@ -149,8 +149,8 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     }
 
     @Override
-    public void loadData(Bundle bundle) {
-        super.loadData(bundle);
+    public void initData(Bundle bundle) {
+        super.initData(bundle);
         presenter.loadTaskDetail(taskId);
     }
 
@@ -172,7 +172,6 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
         IntentUtils.startActivity(intent);
     }
 
-    @Override
     public void onSuccess(Object data) {
     }
 
@@ -387,7 +386,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
                     }
                 }
             }
-            SpanUtils spanUtils = SpanUtils.newInstance()
+            SpanUtils spanUtils = SpanUtils.builder()
                     .append(nicknameBuilder)
                     .append((CharSequence) (getString(R.string.total)))
                     .setForegroundColor(getResources().getColor(R.color.light_black))

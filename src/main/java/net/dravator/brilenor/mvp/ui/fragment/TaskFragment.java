@@ -131,8 +131,8 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
             // Footer shown under the list while more pages remain; showHomeTasks adds and removes
             // this one instance.
             footerView = View.inflate(getActivity(), R.layout.footer_common_list_show_all_content, null);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            this.refreshLayout = (l) findViewById(R.id.refreshLayout);
+            recyclerView = (RecyclerView) findView(R.id.recyclerView);
+            this.refreshLayout = (l) findView(R.id.refreshLayout);
             taskAdapter = new HomeTaskAdapter();
             taskAdapter.setOnItemClickListener(this);
             taskAdapter.setOnItemChildClickListener(this);
