@@ -104,10 +104,10 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
         adapter.setOnItemChildClickListener(this);
         // source type 2 ranks single reporters, any other type ranks organizations
         if (sourceType == 2) {
-            mPresenter.loadReporterRank(calendarType);
+            presenter.loadRankData(calendarType);
             rankAdapter.isUserMode = true;
         } else {
-            mPresenter.loadOrganRank(calendarType);
+            presenter.loadCalendar(calendarType);
             rankAdapter.isUserMode = false;
         }
         adapter.addFooterView(footerView);
@@ -137,9 +137,9 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     public void a(l refreshLayout) {
         super.a(refreshLayout);
         if (sourceType == 2) {
-            mPresenter.loadReporterRank(calendarType);
+            presenter.loadRankData(calendarType);
         } else {
-            mPresenter.loadOrganRank(calendarType);
+            presenter.loadCalendar(calendarType);
         }
     }
 
@@ -169,7 +169,7 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     }
 
     @Override
-    public void onBack() {
+    public void onError2() {
 
     }
 

@@ -58,8 +58,8 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
     public void injectComponent(@NonNull AppComponent appComponent) {
         DaggerRankComponent
                 .builder()
-                .initialize(appComponent)
-                .rankModule(new RankModule(this))
+                .appComponent(appComponent)
+                .module(new RankModule(this))
                 .build()
                 .inject(this);
     }
@@ -151,7 +151,7 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
             }
             // Once calendarFragment has set up its listeners, the period is 2, 3 or 1. Before that
             // it is -1.
-            mPresenter.requestRankShare(userInfo.orgId, selectedTab, calendarFragment.getCheckedPosition());
+            presenter.loadRankShare(userInfo.orgId, selectedTab, calendarFragment.getCheckedPosition());
         }
     }
 
@@ -204,10 +204,10 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
         shareDialog.show();
         // 8 is the value of View.GONE. It is applied after show(), so the dialog has already been
         // displayed when this runs.
-        shareDialog.setExtraVisibility(8);
-        shareDialog.setShareSource(getShareSource());
+        shareDialog.setOperationVisibility(8);
+        shareDialog.setEventName(getShareSource());
         shareDialog.setIdKey("user_id");
-        shareDialog.setCountShare(true);
+        shareDialog.setSwapTexts(true);
     }
 
     /**
