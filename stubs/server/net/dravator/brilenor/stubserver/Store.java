@@ -38,6 +38,7 @@ public final class Store {
     public final OssConfig oss = new OssConfig();
     /** the record-and-upload SDK's cloud service (RecordUploadEndpoints). */
     public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
+    public final TaskRankEndpoints.Data tasks = new TaskRankEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 

@@ -36,7 +36,7 @@ public final class DaggerRankCalendarComponent implements RankCalendarFragmentIn
     private Provider<ThemeModel> presenterProvider2;
     private ApplicationProvider applicationProvider;
     private Provider<BlankContract.Model> presenterProvider3;
-    private Provider<BlankContract.View2> presenterProvider4;
+    private Provider<BlankContract.View> presenterProvider4;
     private ServiceProvider serviceProvider;
 
     private DaggerRankCalendarComponent(Builder builder) {

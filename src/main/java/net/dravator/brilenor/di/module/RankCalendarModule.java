@@ -12,15 +12,15 @@ import net.dravator.brilenor.mvp.model.ThemeModel;
  */
 @Module
 public class RankCalendarModule {
-    private BlankContract.View2 view;
+    private BlankContract.View view;
 
-    public RankCalendarModule(BlankContract.View2 view) {
+    public RankCalendarModule(BlankContract.View view) {
         this.view = view;
     }
 
     @Provides
     @FragmentScope
-    BlankContract.View2 provideView() {
+    BlankContract.View provideView() {
         return view;
     }
 

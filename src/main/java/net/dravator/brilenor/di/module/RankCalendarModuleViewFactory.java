@@ -7,7 +7,7 @@ import net.dravator.brilenor.mvp.contract.BlankContract;
 /**
  * Factory for the view held by RankCalendarModule.
  */
-public final class RankCalendarModuleViewFactory implements Factory<BlankContract.View2> {
+public final class RankCalendarModuleViewFactory implements Factory<BlankContract.View> {
     private final RankCalendarModule module;
 
     public RankCalendarModuleViewFactory(RankCalendarModule module) {
@@ -15,7 +15,7 @@ public final class RankCalendarModuleViewFactory implements Factory<BlankContrac
     }
 
     @Override
-    public BlankContract.View2 get() {
+    public BlankContract.View get() {
         return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

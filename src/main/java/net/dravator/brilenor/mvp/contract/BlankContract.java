@@ -7,7 +7,7 @@ import com.dravator.xinhuasdk.mvp.IView;
  */
 public interface BlankContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
-    interface View2 extends IView {
+    interface View extends IView {
     }
 
     //Model层定义接口,外部只需关心Model,返回Observable

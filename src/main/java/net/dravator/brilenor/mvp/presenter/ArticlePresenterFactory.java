@@ -16,12 +16,12 @@ import net.dravator.brilenor.mvp.contract.BlankContract;
  */
 public final class ArticlePresenterFactory implements c.a.e_2 {
     private final Provider<BlankContract.Model> modelProvider;
-    private final Provider<BlankContract.View2> viewProvider;
+    private final Provider<BlankContract.View> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<AppCache> commonProvider;
 
-    public ArticlePresenterFactory(Provider<BlankContract.Model> modelProvider, Provider<BlankContract.View2> rootViewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> commonProvider) {
+    public ArticlePresenterFactory(Provider<BlankContract.Model> modelProvider, Provider<BlankContract.View> rootViewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> commonProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = rootViewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -47,7 +47,7 @@ public final class ArticlePresenterFactory implements c.a.e_2 {
     /**
      * Static helper so callers can build the factory without calling the constructor directly.
      */
-    public static ArticlePresenterFactory create(Provider<BlankContract.Model> modelProvider, Provider<BlankContract.View2> rootViewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> commonProvider) {
+    public static ArticlePresenterFactory create(Provider<BlankContract.Model> modelProvider, Provider<BlankContract.View> rootViewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<AppCache> commonProvider) {
         return new ArticlePresenterFactory(modelProvider, rootViewProvider, errorHandlerProvider, applicationProvider, commonProvider);
     }
 }

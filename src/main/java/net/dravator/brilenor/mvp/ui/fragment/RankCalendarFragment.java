@@ -27,7 +27,7 @@ import net.dravator.brilenor.mvp.presenter.SettingsPresenter;
  * Shows one of three contribution rank lists, picked by the rb_week, rb_moon and rb_general radio
  * buttons. All three child fragments stay attached and are switched by show and hide.
  */
-public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implements RadioGroup.OnCheckedChangeListener, BlankContract.View2 {
+public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implements RadioGroup.OnCheckedChangeListener, BlankContract.View {
     @BindView(R.id.fl_content)
     FrameLayout mFlContent;
     @BindView(R.id.rg_calendar)
