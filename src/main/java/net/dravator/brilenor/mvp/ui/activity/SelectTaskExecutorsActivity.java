@@ -614,7 +614,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 			case R.id.lyt_search:
 				// 128 is passed as the request code. onActivityResult matches the result by
 				// SearchActivity.REQUEST_CODE.
-				SearchActivity.launch(this, 128, selectedExecutors);
+				SearchActivity.start(this, 128, selectedExecutors);
 				break;
 			case R.id.lyt_select_by_group:
 				AnalyticsManager.getInstance().onEvent("taskexecutor_labe");
