@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * task/*: a task is what task/add posted (description, live, end time in ms, executors' user
  * ids) with its creator; the lists are the stored tasks the logged-in user created or is to
- * execute, newest first. rank/*: organisations and their members as the store holds them.
+ * execute, newest first. user/getUserByRole and getUserByTag: the executors to choose from.
+ * rank/*: organisations and their members as the store holds them.
  */
 public final class TaskRankEndpoints implements Area {
 
@@ -169,6 +170,41 @@ public final class TaskRankEndpoints implements Area {
                 }
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
+        });
+
+        // Executors to choose from: the members of the user's organisation, by role. No tags are
+        // kept, so the tag tree is empty and isExistTag false.
+        routes.add("v300/user/getUserByRole.json", call -> {
+            Account user = call.requireUser();
+            Map<String, JsonArray> byRole = new LinkedHashMap<>();
+            for (Account member : store.accounts.values()) {
+                if (user.orgId != 0 && member.orgId == user.orgId) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", member.id);
+                    row.addProperty("mobile", member.phone);
+                    row.addProperty("nick", member.nick);
+                    row.addProperty("orgId", member.orgId);
+                    row.addProperty("role", member.role);
+                    row.addProperty("portrait", member.portrait);
+                    row.addProperty("isOwn", member.id == user.id);
+                    byRole.computeIfAbsent(member.role, k -> new JsonArray()).add(row);
+                }
+            }
+            JsonArray groups = new JsonArray();
+            for (Map.Entry<String, JsonArray> role : byRole.entrySet()) {
+                JsonObject group = new JsonObject();
+                group.addProperty("roleName", role.getKey());
+                group.add("userList", role.getValue());
+                groups.add(group);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("isExistTag", false);
+            json.add("roleGroup", groups);
+            return Reply.ok(json);
+        });
+        routes.add("v300/user/getUserByTag.json", call -> {
+            call.requireUser();
+            return Reply.ok(new JsonArray());
         });
 
         routes.add("v300/rank/getContributionList.json", call -> ranking(store, call));
