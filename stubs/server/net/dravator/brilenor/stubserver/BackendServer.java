@@ -53,6 +53,7 @@ public final class BackendServer {
             new MusicEndpoints(),
             new LiveCallEndpoints(),
             new ProfileEndpoints(),
+            new TaskRankEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

@@ -42,6 +42,7 @@ public final class Store {
     public final MusicEndpoints.Data music = new MusicEndpoints.Data();
     /** Lives, the sensitive-word list and calls (LiveCallEndpoints). */
     public final LiveCallEndpoints.Data liveCalls = new LiveCallEndpoints.Data();
+    public final TaskRankEndpoints.Data tasks = new TaskRankEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
