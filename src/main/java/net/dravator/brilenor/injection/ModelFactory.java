@@ -28,7 +28,7 @@ public final class ModelFactory implements c.a.e_2 {
    */
   public LiveContract.Model provideModel() {
     return c.a.m.a(
-    module.provideModel(modelProvider.b()), 
+    module.provideModel(modelProvider.get()), 
     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -75,7 +75,7 @@ import net.dravator.brilenor.app.utils.RxLifecycleUtils;
 import net.dravator.brilenor.app.utils.SoftKeyboardHeightWatcher;
 import net.dravator.brilenor.app.utils.SpanUtils;
 import net.dravator.brilenor.app.utils.VideoAutoPlayHelper;
-import net.dravator.brilenor.di.component.FragmentComponent;
+import net.dravator.brilenor.di.component.DaggerDetailFragmentComponent;
 import net.dravator.brilenor.injection.ViewModule;
 import net.dravator.brilenor.mvp.contract.LiveContract;
 import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
@@ -232,7 +232,7 @@ public class ManuscriptListFragment extends
     @Override
     public void onDestroyView() {
         // The comment view is released before the base class tears the view down.
-        commentView.release();
+        commentView.saveCurrentDraft();
         super.onDestroyView();
     }
 
@@ -300,7 +300,7 @@ public class ManuscriptListFragment extends
 
     @Override
     public void injectComponent(AppComponent appComponent) {
-        FragmentComponent.builder()
+        DaggerDetailFragmentComponent.builder()
                 .appComponent(appComponent)
                 .viewModule(new ViewModule(this))
                 .build()
@@ -308,7 +308,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    protected void parseArguments(Bundle args) {
+    protected void initArguments(Bundle args) {
         // A missing type defaults to HOME.
         listType = args.getInt(ARG_TYPE, HOME);
 
@@ -504,7 +504,7 @@ public class ManuscriptListFragment extends
         findOrgAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                FindOrgApplicationData item = findOrgAdapter.getData().get(position);
+                FindOrgApplicationData item = (FindOrgApplicationData) findOrgAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_org_via:
                         ArrayMap<String, String> map = new ArrayMap<>();
@@ -820,7 +820,7 @@ public class ManuscriptListFragment extends
                 break;
             case R.id.tv_live_status:
                 if (manuscript.getLiveStatus() == 1 || manuscript.getLiveStatus() == 2) {
-                    if (!PermissionCallback.hasPermissions(context)) {
+                    if (!PermissionCallback.hasPermissions(getActivity())) {
                         return;
                     }
                     LiveRecordActivity.startWithCommonList(getActivity(), manuscript.getStreamUrl(),
@@ -872,15 +872,15 @@ public class ManuscriptListFragment extends
     public void openDetail(Manuscript manuscript, final int position) {
         if (manuscript.getResourcesType() == 16) {
             if (manuscript.getArticleType() == 1) {
-                RichTextLongArticleWebActivity.start(getActivity(), manuscript.getLiveId(), position, 1, 0);
+                RichTextLongArticleWebActivity.launch(getActivity(), manuscript.getLiveId(), position, 1, 0);
             } else {
                 LongArticleDetailActivity.start(getActivity(), manuscript.getLiveId(), position, 1);
             }
         } else {
             if (DISCOVER == listType || MY_LIVE_SEARCH == listType) {
-                LiveDetailActivity.start(getActivity(), manuscript, 1);
+                LiveDetailActivity.startWithSourceType(getActivity(), manuscript, 1);
             } else {
-                LiveDetailActivity.start(getActivity(), manuscript, 0);
+                LiveDetailActivity.startWithSourceType(getActivity(), manuscript, 0);
             }
 
         }
@@ -916,7 +916,7 @@ public class ManuscriptListFragment extends
                 break;
             case R.id.img_sort:      // 时间排序
                 sortIcon.setSelected(!sortIcon.isSelected());
-                presenter.loadLiveManuscripts(liveId, true, sortIcon.isSelected());
+                presenter.loadLiveReports(liveId, true, sortIcon.isSelected());
                 com.shuyu.gsyvideoplayer.d_2.c();
                 break;
             case R.id.lyt_like:
@@ -971,6 +971,10 @@ public class ManuscriptListFragment extends
     }
 
     @Override
+    public void onFullscreenClick() {
+    }
+
+    @Override
     public void onVideoStop() {
         if (likeCommentPopup != null && likeCommentPopup.isShowing()) {
             likeCommentPopup.dismiss();
@@ -1001,9 +1005,9 @@ public class ManuscriptListFragment extends
     public void onManuscriptsLoaded(List<Manuscript> manuscriptList, boolean isRefresh,
                                     boolean hasMore) {
         if (isRefresh) {
-            if (errorLayout.isShown()) {
-                errorLayout.setErrorType(4);
-                errorLayout.setVisibility(View.GONE);
+            if (emptyLayout.isShown()) {
+                emptyLayout.setErrorType(4);
+                emptyLayout.setVisibility(View.GONE);
             }
             int originSize = adapter.getData().size();
             // When a refresh returns exactly as many items as are already shown, each slot is
@@ -1129,23 +1133,23 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void showNetError(boolean isEmpty, boolean isRefresh) {
+    public void onFlagsChanged(boolean isEmpty, boolean isRefresh) {
         if (isEmpty) {
             if (!isRefresh) {
-                errorLayout.setNetErrContent(getString(R.string.error_view_load_error_click_to_refresh));
-                errorLayout.setErrorType(1);
-                errorLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setNetErrContent(getString(R.string.error_view_load_error_click_to_refresh));
+                emptyLayout.setErrorType(1);
+                emptyLayout.setVisibility(View.VISIBLE);
             } else {
                 updateEmptyView();
-                errorLayout.setErrorType(4);
-                errorLayout.setVisibility(View.GONE);
+                emptyLayout.setErrorType(4);
+                emptyLayout.setVisibility(View.GONE);
             }
             hideLoadMoreFooter();
         }
     }
 
     @Override
-    public void clearData() {
+    public void initEmptyLayout() {
         if (adapter.getFooterLayoutCount() > 0) {
             hideLoadMoreFooter();
         }
@@ -1154,14 +1158,14 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void clearAndReload(boolean isEmpty, boolean isRefresh) {
+    public void onStateChanged(boolean isEmpty, boolean isRefresh) {
         if (isEmpty) {
             List<Manuscript> data = adapter.getData();
             if (data != null && data.size() > 0) {
                 data.clear();
                 adapter.notifyDataSetChanged();
             }
-            showNetError(true, isRefresh);
+            onFlagsChanged(true, isRefresh);
         }
     }
 
@@ -1186,7 +1190,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void onLikeSuccess(int position, String message) {
+    public void onStatusUpdated(int position, String message) {
         if (likeView != null) {
             // 播放一次点赞动图
             ImageLoader.with(context)
@@ -1226,7 +1230,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void showReasonDialog(boolean isBlock, List<String> reasonList) {
+    public void onSelectedItemsUpdated(boolean isBlock, List<String> reasonList) {
         ReasonDialog reasonDialog = new ReasonDialog(getActivity());
         reasonDialog.setCancelable(false);
         if (isBlock) {
@@ -1279,7 +1283,7 @@ public class ManuscriptListFragment extends
             }
 
             @Override
-            public void onSelect(String reason) {
+            public void onReasonSelected(String reason) {
                 replyContent = reason;
             }
         });
@@ -1287,7 +1291,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public int getListType() {
+    public int getCurrentPage() {
         return listType;
     }
 
@@ -1481,7 +1485,7 @@ public class ManuscriptListFragment extends
 
     @Override
     public void onChildViewClick(BaseQuickAdapter adapter, View view, int commentPosition, Manuscript reportData) {
-        commentView.resetInput();
+        commentView.setEtCommentInputHint("");
         this.selectedManuscript = reportData;
 
         selectedComment = (Manuscript.CommentInfo) adapter.getItem(commentPosition);
@@ -1579,7 +1583,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void updateApplicationStatus(long orgId, int position) {
+    public void onLiveStatusChanged(long orgId, int position) {
         List<FindOrgApplicationData> data = findOrgAdapter.getData();
         FindOrgApplicationData item = data.get(position);
         item.isShowJoinOrg = false;
@@ -1588,7 +1592,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void setLikeEnabled(boolean enabled) {
+    public void onLoadingChanged(boolean enabled) {
         if (likeView != null) {
             likeView.setEnabled(enabled);
         }
@@ -1603,7 +1607,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void onItemRemoved(int position) {
+    public void onPageSelected(int position) {
         adapter.remove(position);
         // Removing the last item drops the footer and shows the empty view.
         if (adapter.getData().size() == 0) {
@@ -1615,7 +1619,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void onCommentRemoved(long commentId) {
+    public void onLiveRemoved(long commentId) {
         commentView.removeDraft(commentId);
     }
 
@@ -1926,7 +1930,7 @@ public class ManuscriptListFragment extends
                 if (noOrgUser) {
                     presenter.loadLiveList(isRefresh);
                 } else {
-                    presenter.loadHomeOrgReports(isRefresh, emptyType, firstLoad);
+                    presenter.loadHomeOrgList(isRefresh, emptyType, firstLoad);
                     firstLoad = false;
                 }
                 break;
@@ -1951,7 +1955,7 @@ public class ManuscriptListFragment extends
                 if (sortMode != -1) {
                     sortIcon.setSelected(sortMode == 2);
                 }
-                presenter.loadLiveManuscriptsPaged(liveId, isRefresh, sortIcon.isSelected(), sourceType);
+                presenter.loadLiveReports(liveId, isRefresh, sortIcon.isSelected(), sourceType);
                 break;
             case PERSONAL_LIVE:
                 presenter.loadUserLives(userId, orgId, isRefresh);
@@ -2110,7 +2114,6 @@ public class ManuscriptListFragment extends
 
     }
 
-    @Override
     public void killMyself() {
 
     }
@@ -2121,7 +2124,7 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void showError() {
+    public void onError2() {
 
     }
 
@@ -2467,7 +2470,7 @@ public class ManuscriptListFragment extends
                 @Override
                 public void onConfirm() {
                     if (context instanceof Activity) {
-                        UserCertifiedActivity.start((Activity) context, false, true);
+                        UserCertifiedActivity.startForResult((Activity) context, false, true);
                     }
                 }
 
@@ -2482,7 +2485,7 @@ public class ManuscriptListFragment extends
 
     public void showJoinReasonDialog() {
         ConfirmEditDialog dialog = new ConfirmEditDialog(context);
-        dialog.setListener(new ConfirmEditDialog.OnEditConfirmListener() {
+        dialog.setOnEditListener(new ConfirmEditDialog.OnEditConfirmListener() {
             @Override
             public void onConfirm(String content) {
                 submitJoinReason(content);
