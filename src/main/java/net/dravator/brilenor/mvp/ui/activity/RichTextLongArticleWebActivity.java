@@ -141,7 +141,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
 
     private final String userAgentSuffix = "_BrileNorAppBrower*" + "*xcyMarginTopVal=50" + "**";
 
-    public static void launch(Activity activity, long liveId, int position, int skipType, int from) {
+    public static void start(Activity activity, long liveId, int position, int skipType, int from) {
         Intent intent = new Intent(activity, RichTextLongArticleWebActivity.class);
         intent.putExtra(EXTRA_LIVE_ID, liveId);
         intent.putExtra(EXTRA_POSITION, position);

@@ -19,6 +19,8 @@ import com.dravator.xinhuasdk.utils.IntentUtils;
 import com.dravator.xinhuasdk.utils.SpUtils;
 import com.dravator.xinhuasdk.widget.EmptyLayout;
 
+import app.analytics.AnalyticsManager;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -29,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.app.utils.LoggingObserver;
 import net.dravator.brilenor.di.component.DaggerCommentManageComponent;
-import net.dravator.brilenor.di.module.CommentManageModule;
+import net.dravator.brilenor.di.module.CommentCheckModule;
 import net.dravator.brilenor.mvp.contract.CommentCheckContract;
 import net.dravator.brilenor.mvp.model.entity.report.CommentData;
 import net.dravator.brilenor.mvp.presenter.CommentManagePresenter;
@@ -84,7 +86,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
         DaggerCommentManageComponent
                 .builder()
                 .initialize(appComponent)
-                .commentManageModule(new CommentManageModule(this))
+                .commentManageModule(new CommentCheckModule(this))
                 .build()
                 .inject(this);
     }
@@ -126,7 +128,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        bottomDialog.setOnConfirm(() -> presenter.deleteComment(pendingCommentId, pendingLiveId, pendingReportId));
+        bottomDialog.setConfirmListener(() -> presenter.deleteComment(pendingCommentId, pendingLiveId, pendingReportId));
         // Only the manager list gets the search header and an initial load. The search list waits
         // for setKeyword and allows only bottom refresh.
         if (isManager) {
@@ -382,7 +384,6 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
         }
     }
 
-    @Override
     public void onLoadSuccess(Object response) {
 
     }
@@ -427,7 +428,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
                 }
 
                 presenter.checkComment(item.id, item.reportId, item.liveId, dataType == 0);
-                e.a.a.d_2.b().b("commentadmin_passed");
+                AnalyticsManager.getInstance().onEvent("commentadmin_passed");
                 break;
 
             case R.id.ll_report_layout:
@@ -472,7 +473,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     private void trackCommentatorClick(String event, long commentatorId) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("commentator_id", String.valueOf(commentatorId));
-        e.a.a.d_2.b().a(event, map);
+        AnalyticsManager.getInstance().onEventWithParams(event, map);
     }
 
     private static final int COMMENT_SEARCH_TYPE = 16;
