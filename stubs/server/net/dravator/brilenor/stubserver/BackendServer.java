@@ -50,6 +50,7 @@ public final class BackendServer {
             new SettingsEndpoints(),
             new CallEndpoints(),
             new RecordUploadEndpoints(),
+            new MessageEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

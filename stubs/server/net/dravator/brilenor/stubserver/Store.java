@@ -38,6 +38,14 @@ public final class Store {
     public final OssConfig oss = new OssConfig();
     /** the record-and-upload SDK's cloud service (RecordUploadEndpoints). */
     public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
+    /** comments as posted (CommentData fields: id, content, reviewer, liveId, reportId, approved ...); moderation approves or removes them. */
+    public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
+    /** unread counts the app marked as seen (notify/upCommentNum: type, meiosis, userId), as posted. */
+    public final List<JsonObject> notifyReads = new CopyOnWriteArrayList<>();
+    /** the home promotion the caller sets (isOpen, shareInfo{title, shareUrl, showShare}); null: none open. */
+    public volatile JsonObject activityInfo;
+    /** the report check kinds the caller sets (option, type), listed by sysConfig/getDropDownList. */
+    public final List<JsonObject> auditKinds = new CopyOnWriteArrayList<>();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
