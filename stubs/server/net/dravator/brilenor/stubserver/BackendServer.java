@@ -54,6 +54,7 @@ public final class BackendServer {
             new LiveCallEndpoints(),
             new ProfileEndpoints(),
             new TaskRankEndpoints(),
+            new MessageEndpoints(),
     };
 
     private static final Gson GSON = new Gson();
