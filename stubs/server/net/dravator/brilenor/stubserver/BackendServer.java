@@ -51,6 +51,10 @@ public final class BackendServer {
             new CallEndpoints(),
             new RecordUploadEndpoints(),
             new MusicEndpoints(),
+            new LiveCallEndpoints(),
+            new ProfileEndpoints(),
+            new TaskRankEndpoints(),
+            new MessageEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

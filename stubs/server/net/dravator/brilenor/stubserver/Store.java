@@ -40,6 +40,17 @@ public final class Store {
     public final RecordUploadEndpoints.Data recordSdk = new RecordUploadEndpoints.Data();
     /** the video editor's background-music list (MusicEndpoints). */
     public final MusicEndpoints.Data music = new MusicEndpoints.Data();
+    /** Lives, the sensitive-word list and calls (LiveCallEndpoints). */
+    public final LiveCallEndpoints.Data liveCalls = new LiveCallEndpoints.Data();
+    public final TaskRankEndpoints.Data tasks = new TaskRankEndpoints.Data();
+    /** comments as posted (CommentData fields: id, content, reviewer, liveId, reportId, approved ...); moderation approves or removes them. */
+    public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
+    /** unread counts the app marked as seen (notify/upCommentNum: type, meiosis, userId), as posted. */
+    public final List<JsonObject> notifyReads = new CopyOnWriteArrayList<>();
+    /** the home promotion the caller sets (isOpen, shareInfo{title, shareUrl, showShare}); null: none open. */
+    public volatile JsonObject activityInfo;
+    /** the report check kinds the caller sets (option, type), listed by sysConfig/getDropDownList. */
+    public final List<JsonObject> auditKinds = new CopyOnWriteArrayList<>();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 

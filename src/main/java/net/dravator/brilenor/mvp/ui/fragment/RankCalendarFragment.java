@@ -59,8 +59,8 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     public void injectComponent(@NonNull AppComponent appComponent) {
         DaggerRankCalendarComponent
                 .builder()
-                .initialize(appComponent)
-                .rankCalendarModule(new RankCalendarModule(this))
+                .appComponent(appComponent)
+                .module(new RankCalendarModule(this))
                 .build()
                 .inject(this);
     }
