@@ -209,7 +209,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    protected void restoreState(@Nullable Bundle savedInstanceState) {
+    protected void initArguments(@Nullable Bundle savedInstanceState) {
         // Saved state restores id, mode and the manuscript before the base class runs, so
         // initWidget sees the restored mode.
         if (null != savedInstanceState) {
@@ -218,7 +218,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
             //直播对象
             manuscript = (Manuscript) savedInstanceState.getSerializable("data");
         }
-        super.restoreState(savedInstanceState);
+        super.initArguments(savedInstanceState);
     }
 
     @Override
