@@ -72,20 +72,20 @@ class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,
         // cancelling the dialog only records an event.
         titleBar.setLeftBtn(null, com.luck.picture.lib.R.drawable.picture_back) { view ->
             val bottomChooseDialog = net.dravator.brilenor.mvp.ui.dialog.BottomChooseDialog(this@PictureOcrResultHandlerActivity)
-            bottomChooseDialog.setChooseText(getString(R.string.ocr_retake), getString(R.string.ocr_exit))
-            bottomChooseDialog.setChooseTextColor(R.color.dialog_light_btn_color)
-            bottomChooseDialog.setOnChooseCallBack(object : net.dravator.brilenor.mvp.ui.dialog.BottomChooseDialog.OnChooseCallBack {
-                override fun onFirstChoose() {
+            bottomChooseDialog.setButtonTexts(getString(R.string.ocr_retake), getString(R.string.ocr_exit))
+            bottomChooseDialog.setBottomTextColor(R.color.dialog_light_btn_color)
+            bottomChooseDialog.setChooseListener(object : net.dravator.brilenor.mvp.ui.dialog.BottomChooseDialog.OnChooseListener {
+                override fun onTopClick() {
                     exitOcr(true)
                     AnalyticsManager.getInstance().onEvent("OCRresult_back_reshoot")
                 }
 
-                override fun onSecondChoose() {
+                override fun onBottomClick() {
                     exitOcr(false)
                     AnalyticsManager.getInstance().onEvent("OCRresult_back_exit")
                 }
             })
-            bottomChooseDialog.setOnCancelCallBack(object : BottomChooseDialog.OnCancelCallBack {
+            bottomChooseDialog.setCancelListener(object : BottomChooseDialog.OnCancelListener {
                 override fun onCancel() {
                     AnalyticsManager.getInstance().onEvent("OCRresult_back_cancle")
                 }
@@ -107,8 +107,8 @@ class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,
         titleBar.setRightBtnTextColor(ColorUtils.getColor(R.color.white))
         titleBar.setTitleColor(ColorUtils.getColor(R.color.white))
         titleBar.setTitleBarBackgroundColor(ColorUtils.getColor(R.color.black))
-        mEtResultText = findViewById(R.id.et_result_text) as EditText
-        mLongImageView = findViewById(R.id.longPic) as LargeImageView
+        mEtResultText = findViewById<EditText>(R.id.et_result_text)
+        mLongImageView = findViewById<LargeImageView>(R.id.longPic)
         mLongImageView?.setOnClickListener(this@PictureOcrResultHandlerActivity)
     }
 
@@ -142,9 +142,9 @@ class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,
         mLongImageView?.setEnabled(true)
         mLongImageView?.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         // Int.MIN_VALUE for both sizes loads the image at its original size
-        Observable.create<Bitmap> { e -> e.onNext(ImageLoader.from(this@PictureOcrResultHandlerActivity).asBitmap().load(imgPath).submit(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap) }
+        Observable.create<Bitmap> { e -> e.onNext(ImageLoader.with(this@PictureOcrResultHandlerActivity).asBitmap().load(imgPath).submit(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<Any>() {
             override fun onNext(value: Any) {
                 showBitmap(value as Bitmap)
             }
@@ -178,12 +178,12 @@ class PictureOcrResultHandlerActivity<P : Presenter> : HBaseTitleActivity<P>() ,
 
     /**
      * Hands the current image path back to the caller under
-     * TakePictureOcrActivity.picturePathExtra with RESULT_OK. Unlike exitOcr, it closes no other
+     * TakePictureOcrActivity.PICTURE_PATH_EXTRA with RESULT_OK. Unlike exitOcr, it closes no other
      * screens.
      */
     fun retakePicture(){
         var intent = Intent()
-        intent.putExtra(TakePictureOcrActivity.picturePathExtra, imgPath)
+        intent.putExtra(TakePictureOcrActivity.PICTURE_PATH_EXTRA, imgPath)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }

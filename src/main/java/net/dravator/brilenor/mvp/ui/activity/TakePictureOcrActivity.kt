@@ -87,11 +87,11 @@ class TakePictureOcrActivity : RxAppCompatActivity(), View.OnClickListener, Reco
     }
 
     fun initWidget() {
-        mSurfaceView = findViewById(R.id.surface_view)
-        mIvTakePhoto = findViewById(R.id.iv_take_photo)
-        mIvClose = findViewById(R.id.iv_close)
+        mSurfaceView = findViewById<SurfaceView>(R.id.surface_view)!!
+        mIvTakePhoto = findViewById<ImageView>(R.id.iv_take_photo)!!
+        mIvClose = findViewById<ImageView>(R.id.iv_close)!!
         mRlContent = findViewById(R.id.fl_content)
-        mIvTakePhotoGuidance = findViewById(R.id.iv_take_photo_guidance)
+        mIvTakePhotoGuidance = findViewById<ImageView>(R.id.iv_take_photo_guidance)!!
         initListener()
     }
 
@@ -150,7 +150,7 @@ class TakePictureOcrActivity : RxAppCompatActivity(), View.OnClickListener, Reco
         // emitted value is not used.
         Observable.timer(4, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : LoggingObserver() {
+            .subscribe(object : LoggingObserver<Any>() {
                 override fun onError(e: Throwable) {
 
                 }
