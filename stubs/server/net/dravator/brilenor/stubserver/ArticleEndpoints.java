@@ -1,0 +1,184 @@
+// Backend stand-in (test scope): long articles and their drafts (write, save, publish, read, review).
+package net.dravator.brilenor.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * article/* and articleDraft/*: an article or draft is what the app posted (topic, cover, liveId,
+ * articleContent blocks) with its id, author and state; lists are the logged-in user's drafts or
+ * the articles still to review, newest first. Read back in the app's shape: the blocks as
+ * articleContentData, the stored record's id, userId, creator and state.
+ */
+public final class ArticleEndpoints implements Area {
+
+    /** Review states as the app reads them (LongArticleData.TYPE_AUDIT / TYPE_SUCCESS / TYPE_FAILED). */
+    static final int STATE_AUDIT = 1;
+    static final int STATE_PASSED = 2;
+
+    /** What this area knows: articles and drafts as posted. */
+    public static final class Data {
+        public final List<JsonObject> articles = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> drafts = new CopyOnWriteArrayList<>();
+
+        static JsonObject byId(List<JsonObject> list, long id) {
+            for (JsonObject item : list) {
+                if (item.get("id").getAsLong() == id) {
+                    return item;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Override
+    public void register(Routes routes, Store store) {
+        Data data = store.articles;
+        routes.add("v300/article/saveArticle.json", call -> {
+            Account user = call.requireUser();
+            JsonObject article = record(store, call, user);
+            if (article == null) {
+                return Reply.fail("article_topic_empty", "the article needs a title");
+            }
+            article.addProperty("state", STATE_AUDIT);
+            data.articles.add(0, article);
+            return Reply.ok(article.get("id").getAsLong());
+        });
+        routes.add("v300/article/updateArticle.json", call -> {
+            Account user = call.requireUser();
+            JsonObject old = Data.byId(data.articles, call.lng("id", 0));
+            if (old == null) {
+                return Reply.fail("article_not_exist", "no such article");
+            }
+            JsonObject article = record(store, call, user);
+            if (article == null) {
+                return Reply.fail("article_topic_empty", "the article needs a title");
+            }
+            article.addProperty("id", old.get("id").getAsLong());
+            article.addProperty("state", STATE_AUDIT);
+            data.articles.set(data.articles.indexOf(old), article);
+            return Reply.ok(article.get("id").getAsLong());
+        });
+        routes.add("v300/articleDraft/saveArticleDraft.json", call -> {
+            Account user = call.requireUser();
+            JsonObject draft = record(store, call, user);
+            if (draft == null) {
+                return Reply.fail("article_topic_empty", "the draft needs a title");
+            }
+            data.drafts.add(0, draft);
+            return Reply.ok(draft.get("id").getAsLong());
+        });
+        routes.add("v300/articleDraft/updateArticleDraft.json", call -> {
+            Account user = call.requireUser();
+            JsonObject old = ownDraft(data, call, user);
+            if (old == null) {
+                return Reply.fail("draft_not_exist", "no such draft");
+            }
+            JsonObject draft = record(store, call, user);
+            if (draft == null) {
+                return Reply.fail("article_topic_empty", "the draft needs a title");
+            }
+            draft.addProperty("id", old.get("id").getAsLong());
+            data.drafts.set(data.drafts.indexOf(old), draft);
+            return Reply.ok(draft.get("id").getAsLong());
+        });
+        routes.add("v300/articleDraft/publishArticleDraft.json", call -> {
+            Account user = call.requireUser();
+            JsonObject old = ownDraft(data, call, user);
+            if (old == null) {
+                return Reply.fail("draft_not_exist", "no such draft");
+            }
+            JsonObject article = record(store, call, user);
+            if (article == null) {
+                return Reply.fail("article_topic_empty", "the article needs a title");
+            }
+            article.addProperty("state", STATE_AUDIT);
+            data.drafts.remove(old);
+            data.articles.add(0, article);
+            return Reply.ok(article.get("id").getAsLong());
+        });
+        routes.add("v300/articleDraft/articleDraftList.json", call -> {
+            Account user = call.requireUser();
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject draft : data.drafts) {
+                if (draft.get("userId").getAsLong() == user.id) {
+                    mine.add(draft);
+                }
+            }
+            return Reply.page(mine, call.integer("page", 1), call.integer("count", 20));
+        });
+        routes.add("v300/articleDraft/getById.json", call -> {
+            Account user = call.requireUser();
+            JsonObject draft = ownDraft(data, call, user);
+            return draft == null ? Reply.fail("draft_not_exist", "no such draft") : Reply.ok(draft);
+        });
+        routes.add("v300/articleDraft/deleteArticleDraft.json", call -> {
+            Account user = call.requireUser();
+            JsonObject draft = ownDraft(data, call, user);
+            if (draft == null) {
+                return Reply.fail("draft_not_exist", "no such draft");
+            }
+            data.drafts.remove(draft);
+            return Reply.ok();
+        });
+        routes.add("v300/article/getByArticleId.json", call -> {
+            JsonObject article = Data.byId(data.articles, call.lng("articleId", 0));
+            return article == null ? Reply.fail("article_not_exist", "no such article") : Reply.ok(article);
+        });
+        routes.add("v300/article/articleInfo.json", call -> {
+            long liveId = call.lng("liveId", 0);
+            for (JsonObject article : data.articles) {
+                if (article.has("liveId") && article.get("liveId").getAsLong() == liveId) {
+                    return Reply.ok(article);
+                }
+            }
+            return Reply.fail("article_not_exist", "no such article");
+        });
+        routes.add("v300/article/getUnapproveArticle.json", call -> {
+            call.requireUser();
+            List<JsonObject> waiting = new ArrayList<>();
+            for (JsonObject article : data.articles) {
+                if (article.get("state").getAsInt() == STATE_AUDIT) {
+                    waiting.add(article);
+                }
+            }
+            return Reply.page(waiting, call.integer("page", 1), call.integer("count", 20));
+        });
+        routes.add("v300/article/deleteArticle.json", call -> {
+            Account user = call.requireUser();
+            JsonObject article = Data.byId(data.articles, call.lng("id", call.lng("articleId", 0)));
+            if (article == null || article.get("userId").getAsLong() != user.id) {
+                return Reply.fail("article_not_exist", "no such article");
+            }
+            data.articles.remove(article);
+            return Reply.ok();
+        });
+    }
+
+    private static JsonObject ownDraft(Data data, Call call, Account user) {
+        JsonObject draft = Data.byId(data.drafts, call.lng("id", 0));
+        return draft != null && draft.get("userId").getAsLong() == user.id ? draft : null;
+    }
+
+    /** The posted article as stored: a new id, the author, the blocks as articleContentData. */
+    private static JsonObject record(Store store, Call call, Account user) {
+        String topic = call.str("topic");
+        if (topic == null || topic.trim().isEmpty()) {
+            return null;
+        }
+        JsonObject item = call.body.deepCopy();
+        JsonElement blocks = item.remove("articleContent");
+        if (blocks != null) {
+            item.add("articleContentData", blocks);
+        }
+        item.addProperty("id", store.newId());
+        item.addProperty("userId", user.id);
+        item.addProperty("creator", user.nick);
+        item.addProperty("gmtCreate", String.valueOf(System.currentTimeMillis()));
+        return item;
+    }
+}
