@@ -374,8 +374,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                     manuscript.setLiveId(articleData.liveId);
                     ShareDialog shareDialog = new ShareDialog(RichTextLongArticleWebActivity.this, manuscript);
                     shareDialog.show();
-                    shareDialog.setShareEventId("articledetail_more_share");
-                    shareDialog.setEventParamKey("article_id");
+                    shareDialog.setEventName("articledetail_more_share");
+                    shareDialog.setIdKey("article_id");
                     if (articleData != null) {
                         AnalyticsManager.getInstance().onEventWithParams("articledetail_more", EventParams.buildArticleId(articleData.id));
                     }
@@ -793,11 +793,11 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
             if ("0".equals(userId)) {
                 HToast.showShort(getString(R.string.comment_not_skip));
             } else {
-                PersonalActivity.launch(RichTextLongArticleWebActivity.this, Long.parseLong(userId), 0L);
+                PersonalActivity.start(RichTextLongArticleWebActivity.this, Long.parseLong(userId), 0L);
             }
         }
         if (!"".equals(orgId) && !"0".equals(orgId)) {
-            PersonalActivity.launch(RichTextLongArticleWebActivity.this, 0L, Long.parseLong(orgId));
+            PersonalActivity.start(RichTextLongArticleWebActivity.this, 0L, Long.parseLong(orgId));
         }
     }
 
