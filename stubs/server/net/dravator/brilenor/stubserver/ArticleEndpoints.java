@@ -11,7 +11,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * article/* and articleDraft/*: an article or draft is what the app posted (topic, cover, liveId,
  * articleContent blocks) with its id, author and state; lists are the logged-in user's drafts or
- * the articles still to review, newest first. Read back in the app's shape: the blocks as
+ * the articles still to review, newest first. report/add, live/updateReports and
+ * live/updateWzzgCheckData keep what the publish and edit screens post. Read back in the app's shape: the blocks as
  * articleContentData, the stored record's id, userId, creator and state.
  */
 public final class ArticleEndpoints implements Area {
@@ -24,6 +25,10 @@ public final class ArticleEndpoints implements Area {
     public static final class Data {
         public final List<JsonObject> articles = new CopyOnWriteArrayList<>();
         public final List<JsonObject> drafts = new CopyOnWriteArrayList<>();
+        /** report/add bodies as posted, each with its id and author. */
+        public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+        /** live/updateReports and live/updateWzzgCheckData bodies as posted (manuscript edits). */
+        public final List<JsonObject> reportUpdates = new CopyOnWriteArrayList<>();
 
         static JsonObject byId(List<JsonObject> list, long id) {
             for (JsonObject item : list) {
@@ -38,6 +43,7 @@ public final class ArticleEndpoints implements Area {
     @Override
     public void register(Routes routes, Store store) {
         Data data = store.articles;
+        registerReports(routes, store, data);
         routes.add("v300/article/saveArticle.json", call -> {
             Account user = call.requireUser();
             JsonObject article = record(store, call, user);
@@ -157,6 +163,31 @@ public final class ArticleEndpoints implements Area {
             data.articles.remove(article);
             return Reply.ok();
         });
+    }
+
+    /** Reports posted into a live or task (publish screen) and edits of manuscripts (edit screen). */
+    private static void registerReports(Routes routes, Store store, Data data) {
+        routes.add("v300/report/add.json", call -> {
+            Account user = call.requireUser();
+            JsonObject report = call.body.deepCopy();
+            long id = store.newId();
+            report.addProperty("id", id);
+            report.addProperty("userId", user.id);
+            data.reports.add(report);
+            JsonObject result = new JsonObject();
+            result.addProperty("id", id);
+            result.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
+            return Reply.ok(result);
+        });
+        Handler update = call -> {
+            Account user = call.requireUser();
+            JsonObject edit = call.body.deepCopy();
+            edit.addProperty("editorId", user.id);
+            data.reportUpdates.add(edit);
+            return Reply.ok();
+        };
+        routes.add("v300/live/updateReports.json", update);
+        routes.add("v300/live/updateWzzgCheckData.json", update);
     }
 
     private static JsonObject ownDraft(Data data, Call call, Account user) {
