@@ -21,6 +21,8 @@ public final class Account {
     public String position;
     /** 0 usable; another value: forbidden (the login answers state_is_forbidden). */
     public int state;
+    /** Whether comment notifications are on (sysConfig/upCommentNotify). */
+    public boolean commentNotify;
     /** Last call status the app reported (rtc/updateStatus) and its channel. */
     public int callStatus;
     public String callChannelId;

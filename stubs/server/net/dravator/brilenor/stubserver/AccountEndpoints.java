@@ -150,6 +150,7 @@ final class AccountEndpoints implements Area {
         data.addProperty("certification", account.certified);
         data.addProperty("portrait", account.portrait);
         data.addProperty("state", account.state);
+        data.addProperty("commentNotify", account.commentNotify);
         return data;
     }
 }

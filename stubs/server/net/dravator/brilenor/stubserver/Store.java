@@ -51,6 +51,10 @@ public final class Store {
     public volatile JsonObject activityInfo;
     /** the report check kinds the caller sets (option, type), listed by sysConfig/getDropDownList. */
     public final List<JsonObject> auditKinds = new CopyOnWriteArrayList<>();
+    /** Feedback sent from the app (sysConfig/suggest), with the sender's account id. */
+    public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
+    /** The guide pages sysConfig/getAd hands out; set by the host or a test, null when none. */
+    public volatile JsonObject guidePages;
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
