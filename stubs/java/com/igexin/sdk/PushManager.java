@@ -16,6 +16,13 @@ public class PushManager {
         return instance;
     }
 
+    /** Set once the app has started the push service. */
+    public boolean initialized;
+
+    public void initialize(Context context) {
+        initialized = true;
+    }
+
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         feedbacks.add(taskId + "/" + messageId + "/" + actionId);
         return true;

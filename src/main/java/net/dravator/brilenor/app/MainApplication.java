@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
+import com.igexin.sdk.PushManager;
+import com.umeng.socialize.UMShareAPI;
 
 import net.dravator.brilenor.app.config.AppConfig;
 import net.dravator.brilenor.app.config.NotificationBadgeManager;
@@ -108,6 +110,9 @@ public class MainApplication extends HBaseApplication {
             return;
         }
         configured = true;
+        // Push (Getui) and share (Umeng) start only after consent.
+        PushManager.getInstance().initialize(this);
+        UMShareAPI.get(this);
     }
 
     /**
