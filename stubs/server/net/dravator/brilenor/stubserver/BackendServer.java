@@ -56,6 +56,7 @@ public final class BackendServer {
             new TaskRankEndpoints(),
             new MessageEndpoints(),
             new ArticleEndpoints(),
+            new AccountSetupEndpoints(),
     };
 
     private static final Gson GSON = new Gson();
