@@ -93,7 +93,7 @@ public class FindOrgSearchActivity extends HBaseActivity {
                 break;
             case R.id.ll_find_search_skip:
                 // 64 is the search type passed to the search screen
-                SearchActivity.launch(this, 64,getClass().getName());
+                SearchActivity.start(this, 64,getClass().getName());
                 break;
             default:
                 break;
