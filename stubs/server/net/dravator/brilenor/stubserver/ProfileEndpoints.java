@@ -14,7 +14,8 @@ import java.util.Map;
  * organisation's accounts (user/getUserFromOrg, getUserByNickOrMobile, deleteUserFromTheOrg) and
  * the applications it reviews (userAndOrg/getApplyList, orgReply). Organisations are the orgId/orgName
  * pairs of the stored accounts; applications and invitations are kept in {@link Store#joinRequests}
- * with kind "apply" or "invite" and state 1 (waiting), 2 (accepted) or 4 (refused).
+ * with kind "apply" or "invite" and state 1 (waiting), 2 (accepted) or 4 (refused). Also the
+ * profile and e-name card edits ({@link #registerEdits}).
  */
 final class ProfileEndpoints implements Area {
 
@@ -106,7 +107,7 @@ final class ProfileEndpoints implements Area {
             request.addProperty("kind", kind);
             request.addProperty("userId", userId);
             request.addProperty("orgId", orgId);
-            request.addProperty("referrerId", me.id);
+            request.addProperty("referrerId", invite ? me.id : call.lng("referrer", 0));
             request.addProperty("role", call.str("role"));
             request.addProperty("verifyMessage", call.str("verifyMessage"));
             request.addProperty("state", 1);
@@ -209,6 +210,75 @@ final class ProfileEndpoints implements Area {
                 }
             }
             return Reply.fail("not_exist", "no such application");
+        });
+
+        registerEdits(routes, store);
+    }
+
+    /**
+     * The e-name card, profile and organisation settings edits: user/getUserCard, updateUserCard,
+     * updateCardMobile, UC userupdate/updatePortrait, live/setupUser (nick) and sysConfig/upConfig
+     * (a key of the system config that system/systemConfig hands back).
+     */
+    private static void registerEdits(Routes routes, Store store) {
+        routes.add("v300/user/getUserCard.json", call -> {
+            Account me = call.requireUser();
+            JsonObject card = nameCard(store, me).deepCopy();
+            card.addProperty("id", me.id);
+            card.addProperty("userId", me.id);
+            card.addProperty("userHomeUrl", store.baseUrl() + "user/home?id=" + me.id);
+            return Reply.ok(card);
+        });
+
+        routes.add("v300/user/updateUserCard.json", call -> {
+            JsonObject card = nameCard(store, call.requireUser());
+            for (String name : new String[]{"name", "mobile", "portrait", "workUnit", "position"}) {
+                if (call.str(name) != null) {
+                    card.addProperty(name, call.str(name));
+                }
+            }
+            return Reply.ok();
+        });
+
+        routes.add("v300/user/updateCardMobile.json", call -> {
+            nameCard(store, call.requireUser()).addProperty("mobile", call.str("cardMobile"));
+            return Reply.ok();
+        });
+
+        routes.add("userupdate/updatePortrait.json", call -> {
+            call.requireUser().portrait = call.str("portrait");
+            return Reply.ok();
+        });
+
+        routes.add("v300/live/setupUser.json", call -> {
+            Account me = call.requireUser();
+            if (call.str("nick") != null) {
+                me.nick = call.str("nick");
+            }
+            return Reply.ok();
+        });
+
+        routes.add("v300/sysConfig/upConfig.json", call -> {
+            call.requireUser();
+            String key = call.str("sysKey");
+            if (key == null || key.isEmpty()) {
+                return Reply.fail("key_empty", "no setting named");
+            }
+            store.systemConfig.addProperty(key, call.str("sysValue"));
+            return Reply.ok();
+        });
+    }
+
+    /** The user's stored card; the first time, one made from the account. */
+    private static JsonObject nameCard(Store store, Account account) {
+        return store.nameCards.computeIfAbsent(account.id, id -> {
+            JsonObject card = new JsonObject();
+            card.addProperty("name", account.nick);
+            card.addProperty("mobile", account.phone);
+            card.addProperty("portrait", account.portrait);
+            card.addProperty("workUnit", account.workUnit != null ? account.workUnit : account.orgName);
+            card.addProperty("position", account.position);
+            return card;
         });
     }
 

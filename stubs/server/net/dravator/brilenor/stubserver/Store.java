@@ -32,6 +32,8 @@ public final class Store {
     public final List<JsonObject> orgApplications = new CopyOnWriteArrayList<>();
     /** requests to join an organisation, as posted (e.g. an invitation code given at registration). */
     public final List<JsonObject> joinRequests = new CopyOnWriteArrayList<>();
+    /** e-name cards as the users saved them (user/updateUserCard, updateCardMobile), by user id (ProfileEndpoints). */
+    public final Map<Long, JsonObject> nameCards = new ConcurrentHashMap<>();
     /** system configuration the caller sets (SystemInfoData fields: appName, inviteUrl, ...). */
     public final JsonObject systemConfig = new JsonObject();
     /** object-store settings handed out by sysConfig/getAliyunKey. */
