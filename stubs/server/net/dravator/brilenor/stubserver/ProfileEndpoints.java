@@ -98,6 +98,14 @@ final class ProfileEndpoints implements Area {
             if (user.orgId != 0) {
                 return Reply.fail("already_in_org", "already in an organisation");
             }
+            JsonObject invitation = invite ? null : pending(store, "invite", userId, orgId);
+            if (invitation != null) {
+                // Applying to an organisation that invited one accepts the invitation.
+                String role = str(invitation, "role");
+                user.org(orgId, orgs(store).get(orgId)).role(role == null || role.isEmpty() ? "correspondent" : role);
+                invitation.addProperty("state", 2);
+                return Reply.ok().put("errMsg", "joined");
+            }
             String kind = invite ? "invite" : "apply";
             if (pending(store, kind, userId, orgId) != null) {
                 return Reply.fail("already_sent", "already sent, waiting for the reply");
@@ -176,6 +184,11 @@ final class ProfileEndpoints implements Area {
                 item.addProperty("id", request.get("id").getAsLong());
                 item.addProperty("userId", user.id);
                 item.addProperty("userName", user.nick);
+                Account referrer = store.accounts.get(request.get("referrerId").getAsLong());
+                if (referrer != null) {
+                    item.addProperty("referrerId", referrer.id);
+                    item.addProperty("referrerName", referrer.nick);
+                }
                 item.addProperty("head", user.portrait);
                 item.addProperty("mobile", user.phone);
                 item.addProperty("certification", user.certified);
