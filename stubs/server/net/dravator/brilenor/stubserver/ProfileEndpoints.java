@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A user's or organisation's homepage (user/userOrOrg), finding organisations (org/discoveryOrgList),
+ * A user's or organisation's homepage (user/userOrOrg), finding organisations (org/discoveryOrgList,
+ * personalGetOrg),
  * applying to join or inviting (user/userJoinOrg), leaving (userAndOrg/userQuitOrg), the
  * organisation's accounts (user/getUserFromOrg, getUserByNickOrMobile, deleteUserFromTheOrg) and
  * the applications it reviews (userAndOrg/getApplyList, orgReply). Organisations are the orgId/orgName
@@ -77,6 +78,21 @@ final class ProfileEndpoints implements Area {
                 list.add(item);
             }
             return Reply.page(list, call.integer("page", 1), call.integer("count", 20));
+        });
+
+        routes.add("v300/org/personalGetOrg.json", call -> {
+            Account me = call.requireUser();
+            long orgId = call.lng("orgId", 0);
+            String name = orgs(store).get(orgId);
+            if (name == null) {
+                return Reply.fail("org_not_exist", "no such organisation");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", orgId);
+            data.addProperty("orgName", name);
+            data.addProperty("state", 1);
+            data.addProperty("showJoinOrg", me.orgId == 0 && pending(store, "apply", me.id, orgId) == null);
+            return Reply.ok(data);
         });
 
         routes.add("v300/user/userJoinOrg.json", call -> {
