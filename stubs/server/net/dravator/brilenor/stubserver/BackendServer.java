@@ -50,7 +50,11 @@ public final class BackendServer {
             new SettingsEndpoints(),
             new CallEndpoints(),
             new RecordUploadEndpoints(),
+            new MusicEndpoints(),
+            new LiveCallEndpoints(),
+            new ProfileEndpoints(),
             new TaskRankEndpoints(),
+            new MessageEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

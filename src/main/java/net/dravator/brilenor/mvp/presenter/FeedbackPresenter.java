@@ -31,7 +31,7 @@ import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
  * sent.
  */
 @ActivityScope
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, FeedbackContract.View> {
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, FeedbackContract.View2> {
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache appConfig;
@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
     private String content;
 
     @Inject
-    public FeedbackPresenter(FeedbackContract.Model model, FeedbackContract.View rootView
+    public FeedbackPresenter(FeedbackContract.Model model, FeedbackContract.View2 rootView
             , RxErrorHandler handler, Application application, AppCache appConfig) {
         super(model, rootView);
         this.errorHandler = handler;
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
         // result begins with "null".
         if (this.selectedMedia != null && this.selectedMedia.size() != 0) {
             for (UploadMedia mediaFile : selectedMedia) {
-                param.images += mediaFile.c();
+                param.images += mediaFile.getUploadUrl();
                 param.images += ",";
             }
             param.images = param.images.substring(0, param.images.length() - 1);
@@ -128,15 +128,15 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
                             // A totalSize of 0 throws ArithmeticException.
                             long percent = status.currentSize * 100L / status.totalSize;
                             view.showAttachmentProgress(mediaFile, percent + "%");
-                            mediaFile.b("/" + status.objectKey);
+                            mediaFile.setUploadUrl("/" + status.objectKey);
                         }
 
                         @Override
                         public void onComplete() {
-                            mediaFile.b(true);
+                            mediaFile.setUploaded(true);
                             boolean isFinish = true;
                             for (UploadMedia mediaFile : selectedMedia) {
-                                isFinish &= mediaFile.f();
+                                isFinish &= mediaFile.isUploaded();
                             }
                             if (isFinish) {
                                 publishFeedback();
