@@ -234,7 +234,7 @@ public class BottomTaskShareDialog extends BottomSheetDialog {
         shareTo(view);
     }
 
-    private void dismissLoading() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.cancel();
         }
