@@ -53,6 +53,7 @@ import net.dravator.brilenor.cydarex.DensityUtils;
  * </pre>
  */
 public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseViewHolder> {
+  private static final String TAG = "CommonAdapter";
   public static final int MODE_PHOTO_LIST = 1;
   public static final int MODE_TOPIC = 2;
   public static final int MODE_PICK = 3;
@@ -165,7 +166,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         .setForegroundColor(-13421773)
         .append("#")
         .setForegroundColor(-15032321)
-        .build());
+        .create());
     // The first data row sits at adapter position 0 without a header and at position 1 with one
     // header; that row gets the "first one" spacer and no divider.
     if (getHeaderLayoutCount() == 0) { // 如果没有头部headView，则如下逻辑处理
@@ -404,7 +405,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
           @Override public void updateDrawState(TextPaint ds) {
 
           }
-        }).build());
+        }).create());
 
     //地址
     helper.setText(R.id.tv_address, item.getCity());
@@ -815,7 +816,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
   public void bindLikes(BaseViewHolder helper, TextView tvLike, Manuscript item) {
     List<Manuscript.LikeInfo> likeList = item.getLikeList();
     if (likeList != null && likeList.size() > 0) {
-      SpanUtils spanUtils = SpanUtils.newBuilder();
+      SpanUtils spanUtils = SpanUtils.builder();
       for (int i = 0; i < likeList.size(); i++) {
         spanUtils.append(likeList.get(i).getName());
         if (i != likeList.size() - 1) {
@@ -826,7 +827,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         spanUtils.append(item.getLikeNum());
       }
       helper.getView(R.id.lyt_like).setVisibility(View.VISIBLE);
-      tvLike.setText(spanUtils.build());
+      tvLike.setText(spanUtils.create());
     } else {
       helper.getView(R.id.comment_like_line).setVisibility(View.GONE);
       if (item.getLikeNum() != null) {

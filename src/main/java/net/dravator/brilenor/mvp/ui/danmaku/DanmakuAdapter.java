@@ -8,17 +8,19 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 
+import net.dravator.brilenor.mvp.model.entity.report.DanmakuData;
+
 /**
- * Binds each DanmakuMessage to view_danmaku, the same layout DanmakuPlayZone2 inflates by hand.
+ * Binds each DanmakuData to view_danmaku, the same layout DanmakuPlayZone2 inflates by hand.
  */
-public class DanmakuAdapter extends BaseQuickAdapter<DanmakuMessage, BaseViewHolder> {
+public class DanmakuAdapter extends BaseQuickAdapter<DanmakuData, BaseViewHolder> {
 
     public DanmakuAdapter() {
         super(R.layout.view_danmaku);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, DanmakuMessage item) {
+    protected void convert(BaseViewHolder baseViewHolder, DanmakuData item) {
         ImageView avatarImageView = baseViewHolder.getView(R.id.danmaku_avatar);
         TextView contentTextView = baseViewHolder.getView(R.id.danmaku_content);
         // The default user head shows in the avatar until the image loads.
@@ -26,6 +28,6 @@ public class DanmakuAdapter extends BaseQuickAdapter<DanmakuMessage, BaseViewHol
                 .load(item.head)
                 .placeholder(R.mipmap.userhead_default)
                 .into(avatarImageView);
-        contentTextView.setText(item.getContent());
+        contentTextView.setText(item.content);
     }
 }

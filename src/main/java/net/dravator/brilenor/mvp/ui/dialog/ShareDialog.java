@@ -137,14 +137,14 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
     BaseQuickAdapter.OnItemChildClickListener primaryItemClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            ShareOperationData data = primaryAdapter.getData().get(position);
+            ShareOperationData data = (ShareOperationData) primaryAdapter.getData().get(position);
             handleOperation(data);
         }
     };
     BaseQuickAdapter.OnItemChildClickListener secondaryItemClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            ShareOperationData data = secondaryAdapter.getData().get(position);
+            ShareOperationData data = (ShareOperationData) secondaryAdapter.getData().get(position);
             handleOperation(data);
         }
     };
@@ -906,10 +906,10 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
 
     private void showApproveDialog() {
         BottomChooseDialog dialog = new BottomChooseDialog(activity);
-        dialog.setLabels("签发", "毙稿");
-        dialog.setListener(new BottomChooseDialog.ChooseListener() {
+        dialog.setButtonTexts("签发", "毙稿");
+        dialog.setChooseListener(new BottomChooseDialog.OnChooseListener() {
             @Override
-            public void onSign() {
+            public void onTopClick() {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 confirmDialog.setTexts("提示", "确认要签发吗？", "确定", "取消");
                 confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
@@ -937,7 +937,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
             }
 
             @Override
-            public void onDraft() {
+            public void onBottomClick() {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(activity);
                 // The rejection warning depends on the item type: long article, new-style live
                 // item, or older report.
@@ -1041,7 +1041,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
         }
 
         if (taskShareDialog != null && taskShareDialog.isShowing()) {
-            taskShareDialog.dismissLoading();
+            taskShareDialog.cancelLoadingIfSharing();
         }
     }
 
@@ -1055,7 +1055,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ShareOperationData data = primaryAdapter.getData().get(position);
+        ShareOperationData data = (ShareOperationData) primaryAdapter.getData().get(position);
         handleOperation(data);
     }
 

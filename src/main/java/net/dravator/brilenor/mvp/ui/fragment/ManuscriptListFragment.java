@@ -872,7 +872,7 @@ public class ManuscriptListFragment extends
     public void openDetail(Manuscript manuscript, final int position) {
         if (manuscript.getResourcesType() == 16) {
             if (manuscript.getArticleType() == 1) {
-                RichTextLongArticleWebActivity.launch(getActivity(), manuscript.getLiveId(), position, 1, 0);
+                RichTextLongArticleWebActivity.start(getActivity(), manuscript.getLiveId(), position, 1, 0);
             } else {
                 LongArticleDetailActivity.start(getActivity(), manuscript.getLiveId(), position, 1);
             }
