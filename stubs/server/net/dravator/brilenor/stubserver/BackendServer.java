@@ -55,6 +55,7 @@ public final class BackendServer {
             new ProfileEndpoints(),
             new TaskRankEndpoints(),
             new MessageEndpoints(),
+            new FeedEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

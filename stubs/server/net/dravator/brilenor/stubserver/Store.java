@@ -43,6 +43,8 @@ public final class Store {
     /** Lives, the sensitive-word list and calls (LiveCallEndpoints). */
     public final LiveCallEndpoints.Data liveCalls = new LiveCallEndpoints.Data();
     public final TaskRankEndpoints.Data tasks = new TaskRankEndpoints.Data();
+    /** Likes, approvals and the like posted by the feed screens. */
+    public final FeedEndpoints.Data feed = new FeedEndpoints.Data();
     /** comments as posted (CommentData fields: id, content, reviewer, liveId, reportId, approved ...); moderation approves or removes them. */
     public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     /** unread counts the app marked as seen (notify/upCommentNum: type, meiosis, userId), as posted. */
