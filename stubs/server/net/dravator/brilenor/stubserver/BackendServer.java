@@ -57,6 +57,7 @@ public final class BackendServer {
             new MessageEndpoints(),
             new ArticleEndpoints(),
             new AccountSetupEndpoints(),
+            new FeedEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

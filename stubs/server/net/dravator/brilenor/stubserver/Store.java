@@ -47,6 +47,8 @@ public final class Store {
     public final TaskRankEndpoints.Data tasks = new TaskRankEndpoints.Data();
     /** Long articles and drafts ({@link ArticleEndpoints}). */
     public final ArticleEndpoints.Data articles = new ArticleEndpoints.Data();
+    /** Likes, approvals and the like posted by the feed screens. */
+    public final FeedEndpoints.Data feed = new FeedEndpoints.Data();
     /** comments as posted (CommentData fields: id, content, reviewer, liveId, reportId, approved ...); moderation approves or removes them. */
     public final List<JsonObject> comments = new CopyOnWriteArrayList<>();
     /** unread counts the app marked as seen (notify/upCommentNum: type, meiosis, userId), as posted. */
