@@ -46,6 +46,8 @@ public final class Store {
     public volatile JsonObject activityInfo;
     /** the report check kinds the caller sets (option, type), listed by sysConfig/getDropDownList. */
     public final List<JsonObject> auditKinds = new CopyOnWriteArrayList<>();
+    /** the video editor's background-music list (MusicEndpoints). */
+    public final MusicEndpoints.Data music = new MusicEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
