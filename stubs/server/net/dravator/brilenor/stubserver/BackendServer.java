@@ -50,11 +50,8 @@ public final class BackendServer {
             new SettingsEndpoints(),
             new CallEndpoints(),
             new RecordUploadEndpoints(),
-<<<<<<< HEAD
             new MessageEndpoints(),
-=======
             new MusicEndpoints(),
->>>>>>> main
     };
 
     private static final Gson GSON = new Gson();
