@@ -1,0 +1,101 @@
+package net.dravator.brilenor.cydarex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ucap.xcycompanies.R;
+
+import java.util.ArrayList;
+
+import net.dravator.brilenor.cydarex.text.AddTextActivity;
+import net.dravator.brilenor.mvp.ui.activity.VideoEditActivity;
+import net.dravator.brilenor.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Video editing, adding a title: from the edit screen the user opens "文字", places the first text
+ * style and confirms; back on the edit screen the title shows over the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditTitleTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start().pointAppHere();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aTitlePlacedOnTheTextScreenShowsOverTheEditedVideo() {
+        // a 5-second clip, as the media store would read it
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource("/sdcard/DCIM/clip.mp4"),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        LocalMedia clip = new LocalMedia();
+        clip.setPath("/sdcard/DCIM/clip.mp4");
+        clip.setWidth(720);
+        clip.setHeight(1280);
+        ArrayList<LocalMedia> clips = new ArrayList<>();
+        clips.add(clip);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditActivity.launch(caller, clips, 1, 0, null);
+        ActivityController<VideoEditActivity> edit = Robolectric.buildActivity(VideoEditActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        edit.get().findViewById(R.id.ibtnAddText).performClick();
+        Intent toText = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
+        ActivityController<AddTextActivity> text = Robolectric.buildActivity(AddTextActivity.class, toText).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        text.get().findViewById(R.id.rl_style_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        text.get().findViewById(R.id.btnSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(text.get()).getResultCode());
+
+        shadowOf(edit.get()).receiveResult(toText, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String expected = edit.get().getString(R.string.style_1);
+        assertTrue("title not shown over the video", shows(edit.get().findViewById(R.id.fmPlayerLayout), expected));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
