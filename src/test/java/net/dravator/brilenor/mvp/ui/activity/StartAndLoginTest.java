@@ -117,6 +117,17 @@ public class StartAndLoginTest {
         assertTrue(welcome.isFinishing());
     }
 
+    @Test
+    public void mainScreenClosesTheScreensOpenedBeforeIt() throws Exception {
+        Activity privacy = launch(new Intent(app, PrivacyAgreementActivity.class));
+        Activity login = login(PHONE, PASSWORD);
+
+        Activity main = launch(next());
+        assertTrue(privacy.isFinishing());
+        assertTrue(login.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+
     /** Opens the login screen, types the account and taps the button, as a user does. */
     private Activity login(String phone, String password) throws Exception {
         Activity login = launch(new Intent(app, LoginActivity.class));
