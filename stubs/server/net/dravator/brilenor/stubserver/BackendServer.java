@@ -58,8 +58,6 @@ public final class BackendServer {
             new ArticleEndpoints(),
             new AccountSetupEndpoints(),
             new FeedEndpoints(),
-            new MessageEndpoints(),
-            new MusicEndpoints(),
     };
 
     private static final Gson GSON = new Gson();

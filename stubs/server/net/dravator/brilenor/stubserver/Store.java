@@ -61,8 +61,6 @@ public final class Store {
     public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
     /** The guide pages sysConfig/getAd hands out; set by the host or a test, null when none. */
     public volatile JsonObject guidePages;
-    /** the video editor's background-music list (MusicEndpoints). */
-    public final MusicEndpoints.Data music = new MusicEndpoints.Data();
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
