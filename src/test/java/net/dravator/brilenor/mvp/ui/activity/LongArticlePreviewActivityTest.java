@@ -1,0 +1,81 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
+import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
+import net.dravator.brilenor.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+
+/**
+ * Save a written long article as a draft from its preview screen: the server then holds the
+ * draft with its title and text block, under the logged-in author.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LongArticlePreviewActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().addAccount("13800000001", "secret12", "Bob").start().pointAppHere();
+        server.store().sessions.put("t-bob", server.account("13800000001").id);
+        AppConfig.token = "t-bob";
+    }
+
+    @After
+    public void tearDown() {
+        AppConfig.token = null;
+        server.stop();
+    }
+
+    @Test
+    public void saveDraftStoresTheArticle() throws Exception {
+        LongArticleData article = new LongArticleData();
+        article.topic = "River bank report";
+        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
+        LongArticleContentData text = new LongArticleContentData();
+        text.type = 32;
+        text.remark = "The water rose two metres overnight.";
+        article.articleContentData = new ArrayList<>();
+        article.articleContentData.add(text);
+        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
+
+        LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_preview_save_draft).performClick();
+
+        JsonObject draft = waitForDraft();
+        assertNotNull(draft);
+        assertEquals("River bank report", draft.get("topic").getAsString());
+        assertEquals(server.account("13800000001").id, draft.get("userId").getAsLong());
+        assertEquals("The water rose two metres overnight.",
+                draft.getAsJsonArray("articleContentData").get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    private JsonObject waitForDraft() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            if (!server.store().articles.drafts.isEmpty()) {
+                return server.store().articles.drafts.get(0);
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}
