@@ -8,7 +8,7 @@ import dagger.Component;
 import net.dravator.brilenor.injection.TopicModule;
 
 /**
- * A simple dagger2 component, use to inject {@link net.dravator.brilenor.mvp.ui.fragment.TopicFragment}.
+ * A simple dagger2 component, use to inject {@link net.dravator.brilenor.mvp.ui.fragment.FindOrgSearchFragment}.
  */
 @FragmentScope
 @Component(dependencies = AppComponent.class, modules = TopicModule.class)
@@ -18,5 +18,5 @@ public interface FragmentInjector {
      * Dagger generates the implementation. The fragment scope ties scoped bindings to the lifetime
      * of this component.
      */
-    void injectMembers(net.dravator.brilenor.mvp.ui.fragment.TopicFragment fragment);
+    void injectMembers(net.dravator.brilenor.mvp.ui.fragment.FindOrgSearchFragment fragment);
 }
