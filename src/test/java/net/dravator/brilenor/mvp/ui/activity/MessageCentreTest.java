@@ -1,0 +1,103 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Message centre: an approver logs in, opens the messages from the home tab and sees how many
+ * comments wait for moderation on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("approver").org(7, "Org"))
+                .start()
+                .pointAppHere();
+        for (long id = 1; id <= 2; id++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", id);
+            comment.addProperty("content", "comment " + id);
+            comment.addProperty("approved", false);
+            server.store().comments.add(comment);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void messageCentreShowsCommentsWaitingForModeration() throws Exception {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.et_psw)).setText("secret1");
+        screen.findViewById(R.id.btn_login).performClick();
+        screen = follow(screen);
+        assertEquals(MainActivity.class, screen.getClass());
+
+        screen.findViewById(R.id.fl_home_message).performClick();
+        screen = follow(screen);
+        assertEquals(MessageActivity.class, screen.getClass());
+
+        TextView count = screen.findViewById(R.id.tv_comment_manager_count);
+        long end = System.currentTimeMillis() + 20000;
+        while (!"2".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("2", count.getText().toString());
+    }
+
+    /**
+     * Runs the main thread until the screen starts another one, and starts that.
+     */
+    @SuppressWarnings("unchecked")
+    private static Activity follow(Activity screen) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                Activity started = Robolectric.buildActivity(type, next).setup().get();
+                assertNotNull(started);
+                return started;
+            }
+            Thread.sleep(50);
+        }
+        return screen;
+    }
+}
