@@ -1,6 +1,8 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Message centre: an approver logs in, opens the messages from the home tab and sees how many
- * comments wait for moderation on the server.
+ * Message centre and comment moderation: an approver logs in, opens the messages from the home
+ * tab, sees how many comments wait for moderation on the server and approves one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -61,17 +66,7 @@ public class MessageCentreTest {
 
     @Test
     public void messageCentreShowsCommentsWaitingForModeration() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.et_psw)).setText("secret1");
-        screen.findViewById(R.id.btn_login).performClick();
-        screen = follow(screen);
-        assertEquals(MainActivity.class, screen.getClass());
-
-        screen.findViewById(R.id.fl_home_message).performClick();
-        screen = follow(screen);
-        assertEquals(MessageActivity.class, screen.getClass());
-
+        Activity screen = openMessageCentre();
         TextView count = screen.findViewById(R.id.tv_comment_manager_count);
         long end = System.currentTimeMillis() + 20000;
         while (!"2".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
@@ -79,6 +74,74 @@ public class MessageCentreTest {
             Thread.sleep(50);
         }
         assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void approvingACommentMarksItApprovedOnTheServer() throws Exception {
+        Activity screen = openMessageCentre();
+        screen.findViewById(R.id.ll_comment_manager).performClick();
+        screen = follow(screen);
+        assertEquals(CommentManagerActivity.class, screen.getClass());
+
+        View pass = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (pass == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
+            for (int i = 0; list != null && i < list.getChildCount() && pass == null; i++) {
+                pass = list.getChildAt(i).findViewById(R.id.tv_comment_pass);
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull(pass);
+        pass.performClick();
+        end = System.currentTimeMillis() + 20000;
+        while (!approved(1) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(approved(1));
+        assertFalse(approved(2));
+    }
+
+    private boolean approved(long id) {
+        for (JsonObject comment : server.store().comments) {
+            if (comment.get("id").getAsLong() == id) {
+                return comment.has("approved") && comment.get("approved").getAsBoolean();
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs in as the approver and opens the message centre from the home tab.
+     */
+    private static Activity openMessageCentre() throws Exception {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.et_psw)).setText("secret1");
+        screen.findViewById(R.id.btn_login).performClick();
+        screen = follow(screen);
+        assertEquals(MainActivity.class, screen.getClass());
+        screen.findViewById(R.id.fl_home_message).performClick();
+        screen = follow(screen);
+        assertEquals(MessageActivity.class, screen.getClass());
+        return screen;
     }
 
     /**
