@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,11 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Message centre and comment moderation: an approver logs in, opens the messages from the home
- * tab, sees how many comments wait for moderation on the server and approves one.
+ * Home tab and message centre: an approver logs in; the home tab shows the promotion the server has
+ * open and opens its page; the message centre shows how many comments wait for moderation on the
+ * server, and one is approved from the comment manager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCentreTest {
+public class HomeAndMessagesTest {
 
     private BackendServer server;
 
@@ -62,6 +64,32 @@ public class MessageCentreTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void homeShowsTheOpenPromotionAndOpensItsPage() throws Exception {
+        JsonObject page = new JsonObject();
+        page.addProperty("title", "Spring campaign");
+        page.addProperty("shareUrl", server.baseUrl() + "promotion/spring");
+        page.addProperty("showShare", false);
+        JsonObject info = new JsonObject();
+        info.addProperty("isOpen", 1);
+        info.add("shareInfo", page);
+        server.store().activityInfo = info;
+
+        Activity screen = logIn();
+        TextView promotion = screen.findViewById(R.id.tv_home_promotion);
+        long end = System.currentTimeMillis() + 20000;
+        while (promotion.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Spring campaign", promotion.getText().toString());
+        promotion.performClick();
+        screen = follow(screen);
+        assertEquals(PromotionH5Activity.class, screen.getClass());
+        WebView web = screen.findViewById(R.id.web_view);
+        assertEquals(server.baseUrl() + "promotion/spring", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -129,15 +157,23 @@ public class MessageCentreTest {
     }
 
     /**
-     * Logs in as the approver and opens the message centre from the home tab.
+     * Logs in as the approver; the main screen opens on the home tab.
      */
-    private static Activity openMessageCentre() throws Exception {
+    private static Activity logIn() throws Exception {
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.et_psw)).setText("secret1");
         screen.findViewById(R.id.btn_login).performClick();
         screen = follow(screen);
         assertEquals(MainActivity.class, screen.getClass());
+        return screen;
+    }
+
+    /**
+     * Logs in as the approver and opens the message centre from the home tab.
+     */
+    private static Activity openMessageCentre() throws Exception {
+        Activity screen = logIn();
         screen.findViewById(R.id.fl_home_message).performClick();
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
