@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * UC mobile/startapp (a session token and the SMS server's address), sysConfig/getAliyunKey (the
  * object store's settings, key and secret encrypted as OssUploader expects) and
- * system/systemConfig.
+ * system/systemConfig and sysConfig/getWaterMark (the watermark the caller set, if any).
  */
 final class StartEndpoints implements Area {
 
@@ -51,6 +51,13 @@ final class StartEndpoints implements Area {
                 data.addProperty("inviteUrl", store.baseUrl() + "invite?code=" + user.id);
             }
             return Reply.ok(data);
+        });
+
+        routes.add("v300/sysConfig/getWaterMark.json", call -> {
+            if (!call.hasSession()) {
+                return Reply.tokenNotLogin();
+            }
+            return Reply.ok(store.waterMark);
         });
     }
 }

@@ -61,6 +61,8 @@ public final class Store {
     public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
     /** The guide pages sysConfig/getAd hands out; set by the host or a test, null when none. */
     public volatile JsonObject guidePages;
+    /** The organisation's watermark sysConfig/getWaterMark hands out (WaterMarkData fields); null: none. */
+    public volatile JsonObject waterMark;
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 
