@@ -1,0 +1,64 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dravator.xinhuasdk.utils.SpUtils;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starting a live: the title typed on the live tab passes the word check, the server holds the new
+ * live and the stream screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddLiveActivityTest {
+
+    @Test
+    public void startingALiveAddsItAndOpensTheStream() throws Exception {
+        BackendServer server = new BackendServer().addAccount("13800000000", "secret1", "Reporter").start().pointAppHere();
+        try {
+            MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+            Account account = server.account("13800000000");
+            String token = server.store().newToken();
+            server.store().sessions.put(token, account.id);
+            SpUtils.putString(app, "SP_SESSION_TOKEN", token);
+            UserInfoData user = new UserInfoData();
+            user.id = account.id;
+            app.setUserInfo(user);
+
+            AddLiveActivity screen = Robolectric.buildActivity(AddLiveActivity.class, new Intent(app, AddLiveActivity.class)).setup().get();
+            ((EditText) screen.findViewById(R.id.edt_title)).setText("River flood");
+            screen.findViewById(R.id.btn_start).performClick();
+
+            Intent next = null;
+            for (int i = 0; i < 300 && next == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+            assertEquals(LiveRecordActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+            assertEquals("River flood", server.store().liveCalls.lives.get(0).get("topic").getAsString());
+        } finally {
+            server.stop();
+        }
+    }
+}
