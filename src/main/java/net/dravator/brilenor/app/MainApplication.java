@@ -27,6 +27,7 @@ import net.dravator.brilenor.mvp.model.entity.live.AddLiveResult;
 import net.dravator.brilenor.mvp.model.entity.live.BaseAddParam;
 import net.dravator.brilenor.mvp.model.entity.report.AddReportParam;
 import net.dravator.brilenor.mvp.model.entity.report.MediaParam;
+import net.dravator.brilenor.mvp.ui.activity.WindowUploadActivity;
 import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ModelBitrate;
@@ -255,7 +256,7 @@ public class MainApplication extends HBaseApplication {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(MainApplication.this, "net.dravator.brilenor.mvp.ui.activity.WindowUploadActivity");
+                Intent intent = new Intent(MainApplication.this, WindowUploadActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

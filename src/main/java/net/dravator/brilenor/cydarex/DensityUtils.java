@@ -40,7 +40,7 @@ public class DensityUtils {
      * Keyboard heights at or below this (a quarter of the screen) count as no keyboard.
      */
     public static int getKeyboardThreshold() {
-        return getScreenHeight() / 4;
+        return com.dravator.xinhuasdk.utils.DensityUtils.getKeyboardThreshold();
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {

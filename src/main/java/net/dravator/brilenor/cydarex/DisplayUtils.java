@@ -1,7 +1,5 @@
 package net.dravator.brilenor.cydarex;
 
-import android.content.res.Resources;
-
 /**
  * Display size conversions.
  */
@@ -11,6 +9,6 @@ public class DisplayUtils {
      * dp to pixels with the device's density, rounded.
      */
     public static int dpToPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dp2px(dp);
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.view.View;
 
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
@@ -29,7 +28,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     public static final String EXTRA_VIDEO_CALL = "EXTRA_VIDEO_CALL";
 
     /**
-     * The pages of the tabs, by class name. A tab whose page is not in the build is not shown.
+     * The pages of the tabs, by class name.
      */
     private static final String[] TAB_PAGES = {
             "net.dravator.brilenor.mvp.ui.fragment.HomeFragment",
@@ -38,11 +37,6 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
             "net.dravator.brilenor.mvp.ui.fragment.RankFragment",
             "net.dravator.brilenor.mvp.ui.fragment.MineFragment"};
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_find, R.id.tab_work, R.id.tab_rank, R.id.tab_mine};
-
-    /**
-     * The call screen and the keys of its extras.
-     */
-    private static final String VIDEO_CALL_ACTIVITY = "net.dravator.brilenor.mvp.ui.activity.VideoCallActivity";
 
     private final Fragment[] pages = new Fragment[TAB_PAGES.length];
     private int currentTab = -1;
@@ -72,29 +66,13 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
         super.initData(savedInstanceState);
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
-            View tabView = findViewById(TAB_IDS[i]);
-            if (isInBuild(TAB_PAGES[i])) {
-                tabView.setOnClickListener(v -> showTab(tab));
-                if (currentTab < 0) {
-                    showTab(tab);
-                }
-            } else {
-                tabView.setVisibility(View.GONE);
-            }
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(tab));
         }
+        showTab(0);
         mPresenter.openMainActivity();
         mPresenter.loadWatermark();
         if (getIntent().getBooleanExtra(EXTRA_VIDEO_CALL, false)) {
             mPresenter.loadDialData();
-        }
-    }
-
-    private static boolean isInBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 
@@ -127,7 +105,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     @Override
     public void showDialData(ResponseEntity<DialData> dialData) {
         if (dialData != null && dialData.isSucc() && dialData.data != null && dialData.data.isDialing) {
-            Intent intent = new Intent().setClassName(this, VIDEO_CALL_ACTIVITY);
+            Intent intent = new Intent(this, VideoCallActivity.class);
             intent.putExtra("BUNDLE_KEY_STATUS", false);
             intent.putExtra("BUNDLE_KEY_CHANNEL_ID", dialData.data.channelID);
             intent.putExtra("BUNDLE_KEY_OBJECT_ID", dialData.data.objectId);

@@ -29,8 +29,6 @@ import net.dravator.brilenor.mvp.presenter.NotifyPresenter3;
  */
 public class MessageActivity extends HBaseTitleActivity<NotifyPresenter3> implements NotifyNumContract.NotifyNumView {
 
-    private static final String ACTIVITY_PACKAGE = "net.dravator.brilenor.mvp.ui.activity.";
-
     TextView mTvApproveReportCount;
     LinearLayout mLytApproveReport;
     TextView mTvMsgCount;
@@ -115,41 +113,41 @@ public class MessageActivity extends HBaseTitleActivity<NotifyPresenter3> implem
     }
 
     /**
-     * The screens behind the entries are opened by class name, as the main screen opens its tabs.
+     * Opens the screen behind the tapped entry.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lyt_approve_report:
-                open("AuditReportActivity");
+                open(AuditReportActivity.class);
                 break;
             case R.id.lyt_approve_long_article:
-                open("AuditLongArticleListActivity");
+                open(AuditLongArticleListActivity.class);
                 break;
             case R.id.ll_comment_manager:
-                open("CommentManagerActivity");
+                open(CommentManagerActivity.class);
                 break;
             case R.id.ll_correspondent_apply:
-                open("CorrespondentApplicationActivity");
+                open(CorrespondentApplicationActivity.class);
                 break;
             case R.id.ll_received_message:
-                Intent intent = new Intent().setClassName(this, ACTIVITY_PACKAGE + "ReceivedComentsActivity");
+                Intent intent = new Intent(this, ReceivedComentsActivity.class);
                 intent.putExtra("count", (long) SpUtils.getInt(this, "SP_MESSAGE_RECEIVED_COMMENT", 0));
                 startActivity(intent);
                 break;
             case R.id.lyt_msg:
-                open("SystemMessageActivity");
+                open(SystemMessageActivity.class);
                 break;
             case R.id.ll_task_to_be_completed:
-                open("ToBeCompletedTaskActivity");
+                open(ToBeCompletedTaskActivity.class);
                 break;
             case R.id.ll_miss_video_call:
-                open("MissVideoCallActivity");
+                open(MissVideoCallActivity.class);
                 break;
         }
     }
 
-    private void open(String activityName) {
-        startActivity(new Intent().setClassName(this, ACTIVITY_PACKAGE + activityName));
+    private void open(Class<?> activity) {
+        startActivity(new Intent(this, activity));
     }
 
     @Override

@@ -43,14 +43,6 @@ public class TaskListActivity extends HBaseTitleActivity<TaskListPresenter> impl
     public static final String EXTRA_SHOW_CREATE_TASK = "SHOW_CREATE_TASK";
     public static final int TYPE_LIVE_TASKS = 1;
     public static final int TYPE_ASSOCIATE = 2;
-    /**
-     * The task screens, started by name and with their extras' keys (they and the share dialog
-     * that starts this screen need each other).
-     */
-    private static final String TASK_DETAIL_ACTIVITY = "net.dravator.brilenor.mvp.ui.activity.TaskDetailAndDataActivity";
-    private static final String CREATE_TASK_ACTIVITY = "net.dravator.brilenor.mvp.ui.activity.CreateTaskActivity";
-    /** CreateTaskActivity.TYPE_REPLY: the task is sent to the server for this live. */
-    private static final int CREATE_TASK_TYPE_REPLY = 2;
 
     private long liveId;
     private int type;
@@ -121,12 +113,12 @@ public class TaskListActivity extends HBaseTitleActivity<TaskListPresenter> impl
             mTitleBar.setRightBtnOnClickListen(v -> confirmSelection());
         } else {
             adapter = new TaskListAdapter();
-            adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent().setClassName(this, TASK_DETAIL_ACTIVITY)
+            adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, TaskDetailAndDataActivity.class)
                     .putExtra("EXTRA_DATA_TASKID", ((TaskListData) a.getData().get(position)).getTaskId())));
             if (showCreateTask) {
                 mTitleBar.setRightBtnOnlyText(getString(R.string.task_new));
-                mTitleBar.setRightBtnOnClickListen(v -> startActivity(new Intent().setClassName(this, CREATE_TASK_ACTIVITY)
-                        .putExtra("ACTIVITY_SOURCE", CREATE_TASK_TYPE_REPLY).putExtra("LIVE_ID", liveId)));
+                mTitleBar.setRightBtnOnClickListen(v -> startActivity(new Intent(this, CreateTaskActivity.class)
+                        .putExtra(CreateTaskActivity.EXTRA_ACTIVITY_SOURCE, CreateTaskActivity.TYPE_REPLY).putExtra(CreateTaskActivity.EXTRA_LIVE_ID, liveId)));
             }
         }
         moreView = new TextView(this);

@@ -16,12 +16,6 @@ public class TaskSpecificationActivity extends HBaseTitleActivity {
     public static final int SOURCE_TYPE_TASK = 1;
     public static final String EXTRA_SOURCE_TYPE = "SOURCE_TYPE";
     public static final String EXTRA_LIVE_ID = "LIVE_ID";
-    /**
-     * The create-task screen, started by name with its extras' keys (it needs screens that need
-     * this one); TYPE_CREATE hands the task back over the event bus.
-     */
-    private static final String CREATE_TASK_ACTIVITY = "net.dravator.brilenor.mvp.ui.activity.CreateTaskActivity";
-    private static final int CREATE_TASK_TYPE_CREATE = 1;
 
     private int sourceType;
     private long liveId;
@@ -57,8 +51,8 @@ public class TaskSpecificationActivity extends HBaseTitleActivity {
         super.initWidget(savedInstanceState);
         findViewById(R.id.btn_task_specification_go).setOnClickListener(v -> {
             if (sourceType == SOURCE_TYPE_TASK) {
-                startActivity(new Intent().setClassName(this, CREATE_TASK_ACTIVITY)
-                        .putExtra("ACTIVITY_SOURCE", CREATE_TASK_TYPE_CREATE).putExtra("LIVE_ID", liveId));
+                startActivity(new Intent(this, CreateTaskActivity.class)
+                        .putExtra(CreateTaskActivity.EXTRA_ACTIVITY_SOURCE, CreateTaskActivity.TYPE_CREATE).putExtra(CreateTaskActivity.EXTRA_LIVE_ID, liveId));
             }
             finish();
         });

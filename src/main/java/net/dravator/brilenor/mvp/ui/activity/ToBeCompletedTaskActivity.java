@@ -31,9 +31,6 @@ import net.dravator.brilenor.mvp.ui.adapter.HomeTaskAdapter;
  */
 public class ToBeCompletedTaskActivity extends HBaseTitleActivity<HomeTaskListPresenter> implements HomeTaskListContract.View2 {
 
-    /** The task screen, started by name with its extra's key (it needs screens that need this one). */
-    private static final String TASK_DETAIL_ACTIVITY = "net.dravator.brilenor.mvp.ui.activity.TaskDetailAndDataActivity";
-
     private HomeTaskAdapter adapter;
     private TextView moreView;
     private TextView emptyView;
@@ -71,7 +68,7 @@ public class ToBeCompletedTaskActivity extends HBaseTitleActivity<HomeTaskListPr
         adapter = new HomeTaskAdapter();
         adapter.setOnItemChildClickListener((a, view, position) -> {
             if (view.getId() == R.id.ll_task_info) {
-                startActivity(new Intent().setClassName(this, TASK_DETAIL_ACTIVITY)
+                startActivity(new Intent(this, TaskDetailAndDataActivity.class)
                         .putExtra("EXTRA_DATA_TASKID", ((HomeTaskData) a.getData().get(position)).getTaskId()));
             }
         });
