@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,7 +60,7 @@ public final class Reply {
         int from = Math.min((current - 1) * size, all.size());
         int to = Math.min(from + size, all.size());
         int pages = (all.size() + size - 1) / size;
-        Reply reply = ok(all.isEmpty() ? Collections.emptyList() : all.subList(from, to));
+        Reply reply = ok(new ArrayList<>(all.subList(from, to)));
         reply.json.addProperty("totalcount", all.size());
         reply.json.addProperty("totalpage", pages);
         reply.json.addProperty("currentpage", current);

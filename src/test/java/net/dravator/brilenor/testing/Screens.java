@@ -1,0 +1,161 @@
+package net.dravator.brilenor.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.mvp.ui.activity.LoginActivity;
+import net.dravator.brilenor.mvp.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screen tests share: start screens as the system does, log in as a user does, wait on the
+ * main thread, find views, read toasts and write a PNG of a screen.
+ */
+public final class Screens {
+
+    public static final long WAIT_MS = 20000;
+
+    private Screens() {
+    }
+
+    /** Grants every permission the manifest asks for. */
+    public static void grantPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+    }
+
+    /** Opens the login screen, types the account, taps the button and starts the main screen. */
+    public static Activity logIn(String phone, String password) throws Exception {
+        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_psw)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        screen = follow(screen);
+        assertEquals(MainActivity.class, screen.getClass());
+        return screen;
+    }
+
+    /** Starts the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main thread until the screen starts another one, and starts that; else the same screen. */
+    public static Activity follow(Activity screen) throws Exception {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return launch(next);
+            }
+            Thread.sleep(50);
+        }
+        return screen;
+    }
+
+    /** Runs the main thread until the condition holds or the wait is over; gives the condition. */
+    public static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        return done.getAsBoolean();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        List<T> all = findAll(view, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Every view of the type in the tree, in drawing order. */
+    public static <T extends View> List<T> findAll(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(view, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    /** The first visible TextView in the tree whose text is the given one, or null. */
+    public static TextView findText(View root, String text) {
+        for (TextView view : findAll(root, TextView.class)) {
+            if (view.isShown() && text.contentEquals(view.getText())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main thread until a toast shows, and gives its text (the app's toast layout or a plain one). */
+    public static String awaitToast() throws InterruptedException {
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no toast", toast);
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.tv_toast_text);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Writes a PNG of the screen under target/screens/ (the test class needs @GraphicsMode(NATIVE)). */
+    public static File picture(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+}
