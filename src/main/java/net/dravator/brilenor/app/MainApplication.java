@@ -94,6 +94,7 @@ public class MainApplication extends HBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        net.dravator.brilenor.app.utils.HToast.init(getApplicationContext());
         File root = getExternalFilesDir(null);
         if (root == null) {
             root = getFilesDir();
