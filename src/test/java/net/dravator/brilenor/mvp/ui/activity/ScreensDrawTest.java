@@ -3,8 +3,10 @@ package net.dravator.brilenor.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +69,11 @@ public class ScreensDrawTest {
 
     @Test
     public void inviteFromTheMePageIsSharedToWeChat() throws Exception {
+        UMShareAPI share = UMShareAPI.get(RuntimeEnvironment.getApplication());
+        share.setInstalled(SHARE_MEDIA.WEIXIN);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Activity main = Screens.logIn("13800000005", "secret1");
         main.findViewById(R.id.tab_mine).performClick();
         Screens.idle();
@@ -78,7 +85,6 @@ public class ScreensDrawTest {
         assertNotNull("no WeChat on the share sheet", wechat);
         wechat.performClick();
         Screens.idle();
-        UMShareAPI share = UMShareAPI.get(RuntimeEnvironment.getApplication());
         assertEquals(1, share.getSharedActions().size());
         assertEquals(SHARE_MEDIA.WEIXIN, share.getSharedActions().get(0).getPlatform());
     }
