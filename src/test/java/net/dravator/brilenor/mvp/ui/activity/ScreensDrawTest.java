@@ -70,6 +70,7 @@ public class ScreensDrawTest {
     @Test
     public void inviteFromTheMePageIsSharedToWeChat() throws Exception {
         UMShareAPI share = UMShareAPI.get(RuntimeEnvironment.getApplication());
+        share.reset();
         share.setInstalled(SHARE_MEDIA.WEIXIN);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
