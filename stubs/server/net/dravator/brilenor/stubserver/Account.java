@@ -26,6 +26,12 @@ public final class Account {
     /** Last call status the app reported (rtc/updateStatus) and its channel. */
     public int callStatus;
     public String callChannelId;
+    /** Account area: the real name and ID card number of the certification (user/certificat). */
+    public String realName;
+    public String idCard;
+    /** Account area: the certification text the Me page shows, and whether curated picks are open to the user. */
+    public String authentication;
+    public boolean allowFact;
 
     public Account(String phone, String password, String nick) {
         this.phone = phone;

@@ -1,16 +1,24 @@
 // Backend stand-in (test scope): accounts (login, logout, user info, SMS codes, registration, password reset).
 package net.dravator.brilenor.stubserver;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
+import net.dravator.brilenor.mvp.model.entity.user.UserLoginIdentityData;
 
 /**
  * UC mobile/login and mobile/logout, user/userInfo, /sms/get, user/ownRegister,
- * sysConfig/apply (an organisation's registration) and user/resetPassword. Passwords are kept in
+ * sysConfig/apply (an organisation's registration), user/resetPassword, the third-party sign-in's
+ * thirduserupdate/getUseridentity (platform user ids bound in {@link Store#identities}) and
+ * user/certificat. Passwords are kept in
  * plain text; the app sends them 3DES-encrypted or plain ({@link Crypto#plainPassword}). Login
  * failures carry only the errCode the app turns into its own message: account_not_exist,
  * username_password_wrong, state_is_forbidden.
  */
 final class AccountEndpoints implements Area {
+
+    private static final Gson GSON = new Gson();
 
     @Override
     public void register(Routes routes, Store store) {
@@ -69,6 +77,15 @@ final class AccountEndpoints implements Area {
             account.portrait = call.str("head");
             store.add(account);
             store.smsCodes.remove(mobile);
+            // The session that registered now belongs to the new account (certification follows),
+            // and a third-party sign-in that led here is bound to it.
+            if (call.token != null && store.sessions.containsKey(call.token)) {
+                store.sessions.put(call.token, account.id);
+            }
+            String identityNo = call.str("identityNo");
+            if (identityNo != null && !identityNo.isEmpty()) {
+                store.identities.put(identityNo, account.id);
+            }
             String invitationCode = call.str("invitationCode");
             if (invitationCode != null && !invitationCode.isEmpty()) {
                 JsonObject request = new JsonObject();
@@ -90,6 +107,48 @@ final class AccountEndpoints implements Area {
             application.remove("repeatPassword");
             store.orgApplications.add(application);
             store.smsCodes.remove(mobile);
+            return Reply.ok();
+        });
+
+        // A third-party sign-in: a known platform user logs in with the account's password as
+        // stored (perfecting 0); an unknown one is asked to complete a registration (perfecting 1).
+        routes.add("thirduserupdate/getUseridentity.json", call -> {
+            String identityNo = call.str("identityNo");
+            if (identityNo == null || identityNo.isEmpty()) {
+                return Reply.fail("identity_empty", "no platform user id");
+            }
+            UserLoginIdentityData data = new UserLoginIdentityData();
+            data.identityType = call.str("identityType");
+            data.identityNo = identityNo;
+            data.identityName = call.str("identityName");
+            data.portrait = call.str("portrait");
+            Long id = store.identities.get(identityNo);
+            Account account = id == null ? null : store.accounts.get(id);
+            if (account == null) {
+                data.perfecting = 1;
+            } else {
+                data.mobile = account.phone;
+                data.pwd = Crypto.encrypt(Crypto.PASSWORD_KEY, account.password);
+            }
+            return Reply.ok(data);
+        });
+
+        // Certification (real name, ID card, work unit), or with only a work unit its update.
+        routes.add("v300/user/certificat.json", call -> {
+            Account account = call.requireUser();
+            String realName = call.str("realName");
+            String idCard = call.str("idCard");
+            if (realName != null || idCard != null) {
+                if (realName == null || realName.trim().isEmpty() || idCard == null || idCard.length() != 18) {
+                    return Reply.fail("certificat_invalid", "real name and an 18-character ID card number are needed");
+                }
+                account.realName = realName.trim();
+                account.idCard = idCard;
+                account.certified = true;
+            } else if (!account.certified) {
+                return Reply.fail("not_certified", "certify first");
+            }
+            account.workUnit = call.str("workUnit");
             return Reply.ok();
         });
 
@@ -135,22 +194,27 @@ final class AccountEndpoints implements Area {
     }
 
     /**
-     * The account in UserInfoData's fields.
+     * The account in UserInfoData's fields (the app's own entity, written by gson under its JSON names).
      */
     static JsonObject userInfo(Account account) {
-        JsonObject data = new JsonObject();
-        data.addProperty("id", account.id);
-        data.addProperty("accountName", account.phone);
-        data.addProperty("mobile", account.phone);
-        data.addProperty("countryMobileCode", "86");
-        data.addProperty("nick", account.nick);
-        data.addProperty("role", account.role);
-        data.addProperty("orgId", account.orgId);
-        data.addProperty("orgName", account.orgName);
-        data.addProperty("certification", account.certified);
-        data.addProperty("portrait", account.portrait);
-        data.addProperty("state", account.state);
-        data.addProperty("commentNotify", account.commentNotify);
-        return data;
+        UserInfoData data = new UserInfoData();
+        data.id = account.id;
+        data.accountName = account.phone;
+        data.mobile = account.phone;
+        data.countryMobileCode = "86";
+        data.nick = account.nick;
+        data.role = account.role;
+        data.orgId = account.orgId;
+        data.orgName = account.orgName;
+        data.certification = account.certified;
+        data.userRealName = account.realName;
+        data.userIdCard = account.idCard;
+        data.userWorkAddress = account.workUnit;
+        data.authentication = account.authentication;
+        data.allowFact = account.allowFact;
+        data.portrait = account.portrait;
+        data.state = account.state;
+        data.commentNotify = account.commentNotify;
+        return GSON.toJsonTree(data).getAsJsonObject();
     }
 }

@@ -3,12 +3,15 @@ package net.dravator.brilenor.stubserver;
 
 import com.google.gson.JsonObject;
 
+import net.dravator.brilenor.mvp.model.entity.user.CustomServiceData;
+
 import java.util.Map;
 
 /**
  * UC mobile/startapp (a session token and the SMS server's address), sysConfig/getAliyunKey (the
  * object store's settings, key and secret encrypted as OssUploader expects) and
- * system/systemConfig and sysConfig/getWaterMark (the watermark the caller set, if any).
+ * system/systemConfig, sysConfig/getWaterMark (the watermark the caller set, if any) and
+ * mobile/startapp/getPhone (the customer-service phone the caller set).
  */
 final class StartEndpoints implements Area {
 
@@ -50,6 +53,12 @@ final class StartEndpoints implements Area {
                 data.addProperty("inviteCode", String.valueOf(user.id));
                 data.addProperty("inviteUrl", store.baseUrl() + "invite?code=" + user.id);
             }
+            return Reply.ok(data);
+        });
+
+        routes.add("mobile/startapp/getPhone.json", call -> {
+            CustomServiceData data = new CustomServiceData();
+            data.cmsPhone = store.customerServicePhone;
             return Reply.ok(data);
         });
 

@@ -63,6 +63,14 @@ public final class Store {
     public volatile JsonObject guidePages;
     /** The organisation's watermark sysConfig/getWaterMark hands out (WaterMarkData fields); null: none. */
     public volatile JsonObject waterMark;
+    // Account area (AccountEndpoints, SettingsEndpoints, AccountSetupEndpoints):
+    /** third-party sign-ins: the platform's user id (identityNo) → account id (thirduserupdate/getUseridentity). */
+    public final Map<String, Long> identities = new ConcurrentHashMap<>();
+    /** the newest release (CheckUpdateData fields: newVersion, updateType, content, downloadUrl) sysConfig/getAppVersion offers; null: none. */
+    public volatile JsonObject appVersion;
+    /** the user agreement's address (sysConfig/getAgreementUrl) and the customer-service phone (mobile/startapp/getPhone); null: none. */
+    public volatile String agreementUrl;
+    public volatile String customerServicePhone;
     /** the server's own base address, "http://127.0.0.1:port/". */
     volatile String baseUrl;
 

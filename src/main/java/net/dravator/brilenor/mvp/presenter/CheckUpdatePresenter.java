@@ -1,6 +1,9 @@
 package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
+import android.text.TextUtils;
+
+import com.ucap.xcycompanies.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -56,7 +59,7 @@ public class CheckUpdatePresenter extends BasePresenter<CheckUpdateContract.Chec
 
     /**
      * Up to three retries are made, spaced by the second RetryWithDelay argument, before the error
-     * goes to rxErrorHandler; the view is never told the result here.
+     * goes to rxErrorHandler; the view is told the result.
      */
     public void checkUpdate(int releaseType, String version) {
         CheckUpdateParam param = new CheckUpdateParam(releaseType, version);
@@ -70,9 +73,15 @@ public class CheckUpdatePresenter extends BasePresenter<CheckUpdateContract.Chec
                         handleResult(entity);
                     }
 
-                    // This is the only hook for reacting to the update result, and at present it
-                    // ignores the result, so a successful check changes nothing on screen.
+                    // The view says the app is up to date or offers the update; a refusal shows its
+                    // message.
                     public void handleResult(CheckUpdateResult result) {
+                        if (result.isSucc() && result.data != null) {
+                            mRootView.showUpdate(result.data);
+                        } else {
+                            mRootView.showMessage(TextUtils.isEmpty(result.errMsg)
+                                    ? application.getString(R.string.about_us_check_fail) : result.errMsg);
+                        }
                     }
                 });
     }

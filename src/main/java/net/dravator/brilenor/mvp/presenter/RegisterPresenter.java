@@ -71,7 +71,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
                     if (result.isSucc()) {
                         HToast.showResShort(R.string.register_sendcode_success);
                     } else {
-                        mRootView.onRegisterSuccess();
+                        mRootView.onRegisterFailed();
                         HToast.showShort(result.errMsg);
                     }
                 }, throwable -> {
@@ -112,7 +112,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
 
                     public void handleResponse(BaseResponse response) {
                         if (response.isSucc()) {
-                            mRootView.onRegisterFailed();
+                            mRootView.onRegisterSuccess();
                         } else {
                             HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.register_failed)
                                     : response.errMsg);

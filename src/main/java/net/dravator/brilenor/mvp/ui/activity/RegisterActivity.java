@@ -2,6 +2,7 @@ package net.dravator.brilenor.mvp.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -14,11 +15,17 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.IntentUtils;
+
+import java.io.File;
+import java.util.List;
 
 import net.dravator.brilenor.di.component.DaggerRegisterComponent;
 import net.dravator.brilenor.injection.RegisterModule;
@@ -28,8 +35,10 @@ import net.dravator.brilenor.mvp.ui.dialog.BottomChooseDialog2;
 
 /**
  * Personal registration: name, phone with region, SMS code, password twice and an optional
- * organisation invitation code. Opened from the guide page, the login page, and after a
- * third-party login whose account still needs its details (startWithUserInfo).
+ * organisation invitation code; then certification. Opened from the guide page, the login page,
+ * and after a third-party login whose account still needs its details (startWithUserInfo).
+ * tv_cms_register switches to an organisation's registration (name, logo, phone, code, password),
+ * sent for review; it also shows the customer-service phone for organisations.
  */
 public class RegisterActivity extends HBaseActivity<RegisterPresenter> implements RegisterContract.View2 {
 
@@ -41,6 +50,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
     private static final String EXTRA_IDENTITY_NO = "identityNo";
     private static final String EXTRA_IDENTITY_NAME = "identityName";
     private static final String EXTRA_PORTRAIT = "portrait";
+    private static final int REQUEST_LOGO = 188;
 
     EditText input_organization;
     EditText input_phone;
@@ -65,6 +75,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
     private BottomChooseDialog2 regionDialog;
     private String identityNo;
     private String portrait;
+    private boolean organization;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RegisterActivity.class));
@@ -101,6 +112,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
         }
         regionDialog = new BottomChooseDialog2(this);
         regionDialog.setOnChooseListener(item -> mTvRegion.setText(item));
+        showOrganization(false);
     }
 
     public void OnClickViews(View v) {
@@ -115,7 +127,11 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
                 IntentUtils.startActivity(this, UserAgreementActivity.class);
                 break;
             case R.id.tv_cms_register:
-                mPresenter.loadCustomServicePhone();
+                showOrganization(!organization);
+                break;
+            case R.id.iv_organization_via:
+                PictureSelector.create(this).openGallery(PictureMimeType.ofImage()).selectionMode(1)
+                        .maxSelectNum(1).isCamera(false).forResult(REQUEST_LOGO);
                 break;
             case R.id.send_code:
                 if (TextUtils.isEmpty(input_phone.getText().toString())) {
@@ -148,11 +164,44 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
                     return;
                 }
                 btnCommit.setClickable(false);
+                if (organization) {
+                    if (TextUtils.isEmpty(name)) {
+                        HToast.showResShort(R.string.register_org_name_empty);
+                        btnCommit.setClickable(true);
+                        return;
+                    }
+                    mPresenter.registerCompany(name, name, null, phone, code, password, confirm, region(), portrait);
+                    break;
+                }
                 mPresenter.registerPerson(TYPE_PERSON, name, phone, code, password, confirm, region(), portrait,
                         mEtInvitationCode.getText().toString(), identityNo);
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Switches between a person's and an organisation's registration. */
+    private void showOrganization(boolean organization) {
+        this.organization = organization;
+        input_organization.setHint(organization ? R.string.register_org_name_hint : R.string.register_name_hint);
+        mIvOrganizationVia.setVisibility(organization ? View.VISIBLE : View.GONE);
+        mLlpersonalInvitationCode.setVisibility(organization ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(R.id.tv_cms_register)).setText(organization ? R.string.register_person : R.string.register_cms);
+        if (organization) {
+            mPresenter.loadCustomServicePhone();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOGO && resultCode == RESULT_OK) {
+            List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
+            if (picked != null && picked.size() == 1) {
+                mIvOrganizationVia.setImageURI(Uri.fromFile(new File(picked.get(0).getPath())));
+                mPresenter.loadShareUrl(picked.get(0).getPath());
+            }
         }
     }
 
@@ -170,13 +219,15 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
 
     @Override
     public void showSmsResult(boolean success, String message) {
-        if (success) {
-            HToast.showShort(message);
+        if (success && organization) {
+            ((TextView) findViewById(R.id.tv_cms_register)).setText(getString(R.string.register_cms_phone, message));
         }
     }
 
     @Override
     public void showRegisterResult(long bid, String truename, String phone, String disturbservid) {
+        // The new account's mobile, password (as sent) and region go on to its certification.
+        UserCertifiedActivity.startForRegister(this, truename, phone, disturbservid);
         closeActivity();
     }
 
@@ -188,12 +239,13 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
 
     @Override
     public void onRegisterSuccess() {
-        showSmsButton(true);
+        HToast.showResShort(R.string.register_org_success);
+        closeActivity();
     }
 
     @Override
     public void onRegisterFailed() {
-        btnCommit.setClickable(true);
+        showSmsButton(true);
     }
 
     @Override

@@ -288,9 +288,9 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
         switch (view.getId()) {
             case R.id.ll_clear_cache:
                 AnalyticsManager.getInstance().onEvent("site_clear");
-                // Returns without confirming when the reported size contains "0.0", e.g. "0.0MB".
-                // The analytics event above is still sent.
-                if (ImageLoaderFacade.getCacheSize(this).contains("0.0")) {
+                // Returns without confirming when the cache is empty (its size is zero, e.g.
+                // "0Byte"). The analytics event above is still sent.
+                if (Double.parseDouble(ImageLoaderFacade.getCacheSize(this).replaceAll("[^0-9.]", "")) == 0) {
                     return;
                 }
                 clearCacheDialog.show();
