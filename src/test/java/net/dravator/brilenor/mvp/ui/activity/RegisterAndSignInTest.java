@@ -59,6 +59,8 @@ public class RegisterAndSignInTest {
 
     @After
     public void tearDown() {
+        // Runs what the last tap posted (its click guard lets taps through again for the next test).
+        Screens.idle();
         UMShareAPI.get(RuntimeEnvironment.getApplication()).reset();
         server.stop();
     }

@@ -62,6 +62,8 @@ public class SettingsAndUpdateTest {
 
     @After
     public void tearDown() {
+        // Runs what the last tap posted (its click guard lets taps through again for the next test).
+        Screens.idle();
         server.stop();
     }
 
@@ -74,8 +76,11 @@ public class SettingsAndUpdateTest {
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotSame(before, confirm);
+        assertEquals(settings.getString(R.string.sure_to_clear_cache),
+                ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
         confirm.findViewById(R.id.sureTV).performClick();
-        assertTrue(waitUntil(() -> !cached.exists()));
+        TextView size = settings.findViewById(R.id.tv_cache_size);
+        assertTrue(waitUntil(() -> "0.0MB".contentEquals(size.getText())));
     }
 
     @Test
