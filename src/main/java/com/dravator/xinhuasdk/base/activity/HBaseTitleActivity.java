@@ -1,6 +1,7 @@
 package com.dravator.xinhuasdk.base.activity;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -25,8 +26,9 @@ public abstract class HBaseTitleActivity<P extends Presenter> extends HBaseActiv
         root.setOrientation(LinearLayout.VERTICAL);
         mTitleBar = titleBar = new TitleBar(this);
         titleLayout = mTitleBar;
-        root.addView(mTitleBar, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // A bar of its own height: its centred parts would take all the height a wrapped bar is offered.
+        root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics())));
         View content = getLayoutInflater().inflate(layoutResID, root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);

@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
-import static net.dravator.brilenor.testing.Screens.awaitToast;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.launch;
 import static net.dravator.brilenor.testing.Screens.logIn;
@@ -14,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -118,7 +118,7 @@ public class RegisterAndSignInTest {
         ShadowToast.reset();
         register.findViewById(R.id.btnCommit).performClick();
 
-        assertEquals(register.getString(R.string.register_org_success), awaitToast());
+        assertTrue(toastShown(register.getString(R.string.register_org_success)));
         assertTrue(register.isFinishing());
         JsonObject application = server.store().orgApplications.get(0);
         assertEquals("城市日报", application.get("companyName").getAsString());
@@ -135,7 +135,7 @@ public class RegisterAndSignInTest {
         ShadowToast.reset();
         register.findViewById(R.id.btnCommit).performClick();
 
-        assertEquals(register.getString(R.string.register_org_name_empty), awaitToast());
+        assertTrue(toastShown(register.getString(R.string.register_org_name_empty)));
         assertTrue(server.store().orgApplications.isEmpty());
     }
 
@@ -166,14 +166,14 @@ public class RegisterAndSignInTest {
         assertEquals(RetrievePasswordActivity.class, reset.getClass());
         ((EditText) reset.findViewById(R.id.input_phone)).setText("13800000000");
         reset.findViewById(R.id.send_code).performClick();
-        assertEquals(reset.getString(R.string.register_sendcode_success), awaitToast());
+        assertTrue(toastShown(reset.getString(R.string.register_sendcode_success)));
         ((EditText) reset.findViewById(R.id.input_code)).setText(server.getSentSmsCode("13800000000"));
         ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("newpass1");
         ShadowToast.reset();
         reset.findViewById(R.id.bt_commit).performClick();
 
-        assertEquals(reset.getString(R.string.retrieve_pwd_success), awaitToast());
+        assertTrue(toastShown(reset.getString(R.string.retrieve_pwd_success)));
         assertEquals("newpass1", server.account("13800000000").password);
         logIn("13800000000", "newpass1");
     }
@@ -195,7 +195,7 @@ public class RegisterAndSignInTest {
         ((EditText) register.findViewById(R.id.input_phone)).setText(PHONE);
         ShadowToast.reset();
         register.findViewById(R.id.send_code).performClick();
-        assertEquals(register.getString(R.string.register_sendcode_success), awaitToast());
+        assertTrue(toastShown(register.getString(R.string.register_sendcode_success)));
         ((EditText) register.findViewById(R.id.input_code)).setText(server.getSentSmsCode(PHONE));
         ((EditText) register.findViewById(R.id.et_login_password)).setText("secret2");
         ((EditText) register.findViewById(R.id.et_confirm_password)).setText("secret2");
@@ -207,5 +207,18 @@ public class RegisterAndSignInTest {
         user.put("name", name);
         user.put("iconurl", "");
         return user;
+    }
+
+    /** Runs the main thread until a toast with this text has shown (a late toast of another screen may follow it). */
+    private static boolean toastShown(String text) throws InterruptedException {
+        return waitUntil(() -> {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+                if (view != null && text.contentEquals(view.getText())) {
+                    return true;
+                }
+            }
+            return ShadowToast.showedToast(text);
+        });
     }
 }

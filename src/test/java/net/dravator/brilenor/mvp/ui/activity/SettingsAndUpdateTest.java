@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
-import static net.dravator.brilenor.testing.Screens.awaitToast;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.logIn;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
@@ -16,13 +15,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,22 @@ public class SettingsAndUpdateTest {
     }
 
     @Test
+    public void callRecordingIsOfferedToOrganisationMembersAndKept() throws Exception {
+        assertEquals(View.GONE, settings.findViewById(R.id.ll_save_call).getVisibility());
+
+        server.addAccount(new Account("13800000003", "secret1", "Qian").role("reporter").org(7, "城市日报"));
+        logIn("13800000003", "secret1");
+        Activity member = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.VISIBLE, member.findViewById(R.id.ll_save_call).getVisibility());
+        CheckBox record = member.findViewById(R.id.ckb_save_call);
+        assertTrue(record.isChecked());
+        record.performClick();
+
+        Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.ckb_save_call)).isChecked());
+    }
+
+    @Test
     public void passwordIsChangedFromTheProfile() throws Exception {
         Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         profile.findViewById(R.id.llUpdatePwdLayout).performClick();
@@ -106,7 +125,7 @@ public class SettingsAndUpdateTest {
         ShadowToast.reset();
         change.findViewById(R.id.bt_commit).performClick();
 
-        assertEquals(change.getString(R.string.pwd_update_success), awaitToast());
+        assertTrue(toastShown(change.getString(R.string.pwd_update_success)));
         assertEquals("secret9", server.account(PHONE).password);
     }
 
@@ -126,7 +145,7 @@ public class SettingsAndUpdateTest {
         Activity about = openAbout();
         ShadowToast.reset();
         about.findViewById(R.id.tv_check_update).performClick();
-        assertEquals(about.getString(R.string.about_us_latest), awaitToast());
+        assertTrue(toastShown(about.getString(R.string.about_us_latest)));
     }
 
     @Test
@@ -193,5 +212,18 @@ public class SettingsAndUpdateTest {
         about.findViewById(R.id.tv_check_update).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main thread until a toast with this text has shown (a late toast of another screen may follow it). */
+    private static boolean toastShown(String text) throws InterruptedException {
+        return waitUntil(() -> {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+                if (view != null && text.contentEquals(view.getText())) {
+                    return true;
+                }
+            }
+            return ShadowToast.showedToast(text);
+        });
     }
 }
