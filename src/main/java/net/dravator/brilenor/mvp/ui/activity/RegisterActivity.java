@@ -2,7 +2,6 @@ package net.dravator.brilenor.mvp.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.brilenor.imageloader.core.ImageLoader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,7 +24,6 @@ import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.IntentUtils;
 
-import java.io.File;
 import java.util.List;
 
 import net.dravator.brilenor.di.component.DaggerRegisterComponent;
@@ -199,7 +198,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
         if (requestCode == REQUEST_LOGO && resultCode == RESULT_OK) {
             List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
             if (picked != null && picked.size() == 1) {
-                mIvOrganizationVia.setImageURI(Uri.fromFile(new File(picked.get(0).getPath())));
+                ImageLoader.with(this).load((Object) picked.get(0).getPath()).into(mIvOrganizationVia);
                 mPresenter.loadShareUrl(picked.get(0).getPath());
             }
         }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonArray;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
@@ -23,6 +27,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
@@ -35,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,14 +89,7 @@ public class RegisterAndSignInTest {
 
     @Test
     public void personRegistersThenCertifiesAndIsLoggedIn() throws Exception {
-        // From the launcher: consent, then the guide offers registration.
-        Activity welcome = launch(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
-        Activity guide = follow(welcome);
-        guide.findViewById(R.id.tv_guide_join).performClick();
-        Activity register = follow(guide);
-        assertEquals(RegisterActivity.class, register.getClass());
+        Activity register = registerFromLauncher();
         fillRegistration(register, "Bob");
         register.findViewById(R.id.btnCommit).performClick();
 
@@ -110,20 +111,38 @@ public class RegisterAndSignInTest {
     @Test
     public void organisationRegistrationIsSentForReview() throws Exception {
         server.store().customerServicePhone = "4001234567";
-        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.tv_cms_register).performClick();
-        TextView cms = register.findViewById(R.id.tv_cms_register);
-        assertTrue(waitUntil(() -> cms.getText().toString().contains("4001234567")));
-        fillRegistration(register, "城市日报");
-        ShadowToast.reset();
-        register.findViewById(R.id.btnCommit).performClick();
+        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
+        try {
+            Activity register = registerFromLauncher();
+            register.findViewById(R.id.tv_cms_register).performClick();
+            TextView cms = register.findViewById(R.id.tv_cms_register);
+            assertTrue(waitUntil(() -> cms.getText().toString().contains("4001234567")));
+            // The organisation's logo, picked from the gallery, is uploaded to the object store.
+            register.findViewById(R.id.iv_organization_via).performClick();
+            Screens.idle();
+            Intent picker = shadowOf(register).getNextStartedActivity();
+            File logo = new File(register.getCacheDir(), "logo.png");
+            Files.write(logo.toPath(), new byte[]{1, 2, 3});
+            ArrayList<LocalMedia> picked = new ArrayList<>();
+            picked.add(new LocalMedia(logo.getPath(), 0, PictureMimeType.ofImage(), "image/png"));
+            shadowOf(register).receiveResult(picker, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+            File uploads = oss.file(server.store().oss.portraitBucket, "portrait");
+            assertTrue(waitUntil(() -> uploads.list() != null && uploads.list().length == 1));
+            fillRegistration(register, "城市日报");
+            ShadowToast.reset();
+            register.findViewById(R.id.btnCommit).performClick();
 
-        assertTrue(toastShown(register.getString(R.string.register_org_success)));
-        assertTrue(register.isFinishing());
-        JsonObject application = server.store().orgApplications.get(0);
-        assertEquals("城市日报", application.get("companyName").getAsString());
-        assertEquals(PHONE, application.get("mobile").getAsString());
-        assertEquals(1, application.get("type").getAsInt());
+            assertTrue(toastShown(register.getString(R.string.register_org_success)));
+            assertTrue(register.isFinishing());
+            JsonObject application = server.store().orgApplications.get(0);
+            assertEquals("城市日报", application.get("companyName").getAsString());
+            assertEquals(PHONE, application.get("mobile").getAsString());
+            assertEquals(1, application.get("type").getAsInt());
+            assertEquals("/portrait/" + uploads.list()[0], application.get("headPortraitUrl").getAsString());
+        } finally {
+            oss.stop();
+        }
     }
 
     @Test
@@ -187,6 +206,18 @@ public class RegisterAndSignInTest {
         assertEquals(UserAgreementActivity.class, agreement.getClass());
         WebView web = agreement.findViewById(R.id.web_view);
         assertTrue(waitUntil(() -> server.store().agreementUrl.equals(shadowOf(web).getLastLoadedUrl())));
+    }
+
+    /** From the launcher: consent, then the guide offers registration. */
+    private static Activity registerFromLauncher() throws Exception {
+        Activity welcome = launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Activity guide = follow(welcome);
+        guide.findViewById(R.id.tv_guide_join).performClick();
+        Activity register = follow(guide);
+        assertEquals(RegisterActivity.class, register.getClass());
+        return register;
     }
 
     /** Types the name, the phone, the SMS code the server sent and the password twice. */
