@@ -96,9 +96,11 @@ public class AliRtcEngine {
         final AliRtcEngine engine = current();
         if (engine != null && engine.joined) {
             engine.handler.post(() -> {
-                if (engine.engineNotify != null) {
-                    engine.engineNotify.onParticipantUnsubscribeNotify(new AliParticipantInfo[]{new AliParticipantInfo(uid)}, 1);
-                    engine.engineNotify.onRemoteUserOffLineNotify(uid);
+                // the first notice may make the app destroy the engine; the second still goes to the same listener
+                AliRtcEngineNotify notify = engine.engineNotify;
+                if (notify != null) {
+                    notify.onParticipantUnsubscribeNotify(new AliParticipantInfo[]{new AliParticipantInfo(uid)}, 1);
+                    notify.onRemoteUserOffLineNotify(uid);
                 }
             });
         }

@@ -14,8 +14,8 @@ import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 
 public abstract class MzPushMessageReceiver extends BroadcastReceiver {
-    public static final String ACTION_REGISTER = "com.meizu.cloud.pushsdk.REGISTER";
-    public static final String ACTION_UNREGISTER = "com.meizu.cloud.pushsdk.UNREGISTER";
+    public static final String ACTION_REGISTER = "com.meizu.flyme.push.intent.REGISTER.FEEDBACK";
+    public static final String ACTION_UNREGISTER = "com.meizu.flyme.push.intent.UNREGISTER.FEEDBACK";
     public static final String EXTRA_PUSH_ID = "pushId";
     public static final String EXTRA_SUCCESS = "success";
 

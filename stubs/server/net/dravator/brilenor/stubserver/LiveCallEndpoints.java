@@ -4,6 +4,8 @@ package net.dravator.brilenor.stubserver;
 
 import com.google.gson.JsonObject;
 
+import net.dravator.brilenor.mvp.model.entity.videocall.DialData;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,8 +27,8 @@ public final class LiveCallEndpoints implements Area {
         public final List<JsonObject> lives = new CopyOnWriteArrayList<>();
         /** Words live/sensitiveFilterNew refuses. */
         public final Set<String> sensitiveWords = new CopyOnWriteArraySet<>();
-        /** user id → the id of the user dialling them (a pending call). */
-        public final Map<Long, Long> dials = new ConcurrentHashMap<>();
+        /** user id → the call ringing for them (objectId: the caller; channelID). */
+        public final Map<Long, DialData> dials = new ConcurrentHashMap<>();
         /** rtc/getToken answers handed out, as sent. */
         public final List<JsonObject> joins = new CopyOnWriteArrayList<>();
         /** rtc/hangUpVideo calls: the user id and the channel they were in. */
@@ -68,11 +70,8 @@ public final class LiveCallEndpoints implements Area {
         });
         routes.add("v300/rtc/getDial.json", call -> {
             Account user = call.requireUser();
-            Long caller = data.dials.get(user.id);
-            JsonObject dial = new JsonObject();
-            dial.addProperty("objectId", caller == null ? 0 : caller);
-            dial.addProperty("isDialing", caller != null);
-            return Reply.ok(dial);
+            DialData dial = data.dials.get(user.id);
+            return Reply.ok(dial == null ? new DialData() : dial);
         });
         routes.add("v300/rtc/getToken.json", call -> {
             Account user = call.requireUser();
@@ -117,9 +116,12 @@ public final class LiveCallEndpoints implements Area {
             String channel = "channel-" + store.newId();
             back.addProperty("channelId", channel);
             data.callBacks.add(back);
+            store.calls.calledBack(user.id, call.lng("messageId", 0));
             JsonObject result = new JsonObject();
             result.addProperty("channelId", channel);
             result.addProperty("objectId", other);
+            // 2: the other side uses the app (has a session), which rings by push; else the web
+            result.addProperty("isClient", store.sessions.containsValue(other) ? 2 : 1);
             result.addProperty("isConversatio", otherAccount != null && otherAccount.callStatus != 0);
             result.addProperty("isSelfConversatio", user.callStatus != 0);
             return Reply.ok(result);

@@ -44,6 +44,8 @@ public final class Store {
     public final MusicEndpoints.Data music = new MusicEndpoints.Data();
     /** Lives, the sensitive-word list and calls (LiveCallEndpoints). */
     public final LiveCallEndpoints.Data liveCalls = new LiveCallEndpoints.Data();
+    /** Missed calls (CallEndpoints). */
+    public final CallEndpoints.Data calls = new CallEndpoints.Data();
     public final TaskRankEndpoints.Data tasks = new TaskRankEndpoints.Data();
     /** Long articles and drafts ({@link ArticleEndpoints}). */
     public final ArticleEndpoints.Data articles = new ArticleEndpoints.Data();

@@ -14,15 +14,18 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.dravator.xinhuasdk.base.HBaseApplication;
+import com.dravator.xinhuasdk.push.GetuiPushService;
 import com.igexin.sdk.PushManager;
 import com.umeng.socialize.UMShareAPI;
 
+import app.analytics.AnalyticsManager;
 import net.dravator.brilenor.app.config.AppConfig;
 import net.dravator.brilenor.app.config.NotificationBadgeManager;
 import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.api.service.AppService;
 import net.dravator.brilenor.mvp.model.entity.live.AddLiveParam;
+import net.dravator.brilenor.mvp.push.PushIntentService;
 import net.dravator.brilenor.mvp.model.entity.live.AddLiveResult;
 import net.dravator.brilenor.mvp.model.entity.live.BaseAddParam;
 import net.dravator.brilenor.mvp.model.entity.report.AddReportParam;
@@ -111,9 +114,11 @@ public class MainApplication extends HBaseApplication {
             return;
         }
         configured = true;
-        // Push (Getui) and share (Umeng) start only after consent.
-        PushManager.getInstance().initialize(this);
+        // Push (Getui), share and analytics (Umeng) start only after consent.
+        PushManager.getInstance().initialize(this, GetuiPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, PushIntentService.class);
         UMShareAPI.get(this);
+        AnalyticsManager.getInstance().init(this, null, null);
     }
 
     /**
@@ -151,7 +156,7 @@ public class MainApplication extends HBaseApplication {
      * The push service's id of this device, sent with start-up and login.
      */
     public String resolveClientId() {
-        return "";
+        return PushManager.getInstance().getClientid(this);
     }
 
     public boolean isPending() {

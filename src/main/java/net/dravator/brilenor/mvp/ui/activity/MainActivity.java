@@ -115,6 +115,18 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
         }
     }
 
+    /**
+     * The screen is singleTask: a video-call link opened while it runs arrives here.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getBooleanExtra(EXTRA_VIDEO_CALL, false)) {
+            mPresenter.loadDialData();
+        }
+    }
+
     @Override
     public void showMessage(@NonNull String message) {
         IntentUtils.showMessage(message);
