@@ -91,8 +91,8 @@ public final class LiveCallEndpoints implements Area {
             info.addProperty("dailUID", String.valueOf(other));
             info.addProperty("nick", otherAccount == null ? null : otherAccount.nick);
             info.addProperty("portrait", otherAccount == null ? null : otherAccount.portrait);
-            info.addProperty("role", user.role);
-            info.addProperty("showV", user.certified);
+            info.addProperty("role", otherAccount == null ? null : otherAccount.orgName);
+            info.addProperty("showV", otherAccount != null && otherAccount.certified);
             data.dials.remove(user.id);
             user.callChannelId = channel;
             data.joins.add(info);

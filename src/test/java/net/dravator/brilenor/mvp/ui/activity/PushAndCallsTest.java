@@ -1,0 +1,274 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.awaitToast;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.launch;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alivc.rtc.AliRtcEngine;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+import com.umeng.analytics.MobclickAgent;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.mvp.model.entity.videocall.DialData;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.Call;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Push and video calls from the app's start: a pushed text is a notification that opens the main
+ * screen; a pushed call rings on the call screen and connects; a call link works whether the app is
+ * open or not; a missed call is called back and the other side's answer arrives by push; a forced
+ * logout leads to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PushAndCallsTest {
+
+    private static final String PHONE = "13800000007";
+    private static final String PASSWORD = "secret1";
+
+    private BackendServer server;
+    private Application app;
+    private Account me;
+    private Account bob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account(PHONE, PASSWORD, "Ann").role("reporter").org(7, "Org"))
+                .addAccount(new Account("13800000008", "secret2", "Bob").org(9, "城南融媒体中心"))
+                .start().pointAppHere();
+        me = server.account(PHONE);
+        bob = server.account("13800000008");
+        app = RuntimeEnvironment.getApplication();
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        AliRtcEngine.hostRemoteUserLeaves(String.valueOf(bob.id));
+        // screens are not destroyed between tests: keep them from hearing the next test's events
+        for (Activity screen : MainApplication.getInstance().getAppComponent().getCacheService().getActivityList()) {
+            EventBus.getDefault().unregister(screen);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void pushedTextIsANotificationThatOpensTheMainScreen() throws Exception {
+        start();
+        push("{\"pushContent\":\"选题会改到下午三点\"}");
+
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("选题会改到下午三点", shadowOf(shown.get(0)).getContentText().toString());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertTrue(launch(tap) instanceof MainActivity);
+    }
+
+    @Test
+    public void pushedCallRingsConnectsAndEndsWhenTheOtherSideHangsUp() throws Exception {
+        Activity main = start();
+        AliRtcEngine.hostRemoteUserJoins(String.valueOf(bob.id));
+        push("{\"objectId\":" + bob.id + ",\"channelId\":\"ch-1\",\"pushContent\":\"Bob 邀请您视频通话\"}");
+
+        Activity call = answerGuide(follow(main));
+        assertTrue(waitUntil(() -> "Bob".contentEquals(((TextView) call.findViewById(R.id.tv_userNickName)).getText())));
+        Screens.picture(call, "video_call_ringing");
+        call.findViewById(R.id.ll_answerAccept).performClick();
+        assertEquals("已接通", awaitToast());
+        assertTrue(waitUntil(() -> !server.store().liveCalls.pushes.isEmpty()));
+        assertEquals(1, server.store().liveCalls.pushes.get(0).get("pushType").getAsInt());
+        assertTrue(MobclickAgent.getEvents().contains("videocall_accept"));
+        Screens.picture(call, "video_call_connected");
+
+        push("{\"channelId\":\"ch-1\",\"pushType\":4,\"pushContent\":\"对方已挂断\"}");
+        assertEquals("对方已挂断", awaitToast());
+        assertTrue(closes(call));
+        assertTrue(waitUntil(() -> !server.store().liveCalls.hangUps.isEmpty()));
+    }
+
+    @Test
+    public void callLinkOpenedWhileTheAppRunsAnswersTheRingingCall() throws Exception {
+        Activity main = start();
+        ring("ch-2");
+
+        Activity welcome = openCallLink();
+        Intent toMain = next(welcome);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        // singleTask: the running main screen gets the link
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, toMain));
+        assertCallScreenJoins(main, "ch-2");
+    }
+
+    @Test
+    public void callLinkOpenedWithTheAppClosedAnswersTheRingingCall() throws Exception {
+        start().finish();
+        ring("ch-3");
+
+        Activity main = launch(next(openCallLink()));
+        assertCallScreenJoins(main, "ch-3");
+    }
+
+    @Test
+    public void missedCallIsCalledBackAndConnectsWhenTheOtherSideAccepts() throws Exception {
+        Activity call = callBackFromMissedCalls();
+        AliRtcEngine.hostRemoteUserJoins(String.valueOf(bob.id));
+        push("{\"channelId\":\"" + callBackChannel() + "\",\"pushType\":1,\"pushContent\":\"Bob 已接听\"}");
+
+        assertEquals("已接通", awaitToast());
+        call.findViewById(R.id.ll_callOff).performClick();
+        assertTrue(closes(call));
+    }
+
+    @Test
+    public void missedCallCalledBackEndsWhenTheOtherSideRefuses() throws Exception {
+        Activity call = callBackFromMissedCalls();
+        push("{\"channelId\":\"" + callBackChannel() + "\",\"pushType\":2,\"pushContent\":\"Bob 拒绝了通话\"}");
+
+        assertEquals("对方拒绝了您的通话请求", awaitToast());
+        assertTrue(closes(call));
+    }
+
+    @Test
+    public void forcedLogoutLogsOutAndOffersLogin() throws Exception {
+        Activity main = start();
+        push("{\"phone\":\"" + PHONE + "\",\"pushContent\":\"您的账号已在其他设备登录\"}");
+
+        Activity notice = follow(main);
+        assertTrue(notice instanceof PushGlobalActivity);
+        notice.findViewById(R.id.bt_commit).performClick();
+        assertTrue(follow(notice) instanceof LoginActivity);
+        assertTrue(asked("mobile/logout/execute.json"));
+    }
+
+    /** The launcher screen, consent, then the login screen with the account: the main screen. */
+    private Activity start() throws Exception {
+        Activity welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(follow(welcome) instanceof GuidePageActivity);
+        return Screens.logIn(PHONE, PASSWORD);
+    }
+
+    /** Pushes a message through the Getui stand-in and runs the service it started, as Android does. */
+    @SuppressWarnings("unchecked")
+    private void push(String payload) throws Exception {
+        PushManager.getInstance().hostPush(app, payload);
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService((Class<? extends Service>) Class.forName(started.getComponent().getClassName()), started)
+                .create().startCommand(0, 1);
+        Screens.idle();
+    }
+
+    /** Bob's call rings for me on the server. */
+    private void ring(String channel) {
+        DialData dial = new DialData();
+        dial.objectId = bob.id;
+        dial.isDialing = true;
+        dial.channelID = channel;
+        server.store().liveCalls.dials.put(me.id, dial);
+    }
+
+    private Activity openCallLink() throws Exception {
+        return launch(new Intent(Intent.ACTION_VIEW, Uri.parse("xcycompanies://videocallsmslink")).setPackage(app.getPackageName())
+                .setClass(app, WelcomeActivity.class));
+    }
+
+    private Intent next(Activity screen) throws Exception {
+        assertTrue(waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private void assertCallScreenJoins(Activity main, String channel) throws Exception {
+        Activity call = answerGuide(follow(main));
+        assertTrue(call instanceof VideoCallActivity);
+        assertTrue(waitUntil(() -> !server.store().liveCalls.joins.isEmpty()));
+        assertEquals(channel, server.store().liveCalls.joins.get(0).get("channel").getAsString());
+        call.findViewById(R.id.ll_answerHangUp).performClick();
+        assertTrue(closes(call));
+    }
+
+    /** Message centre, missed calls: Bob's call is listed; tapping its call icon calls him back. */
+    private Activity callBackFromMissedCalls() throws Exception {
+        server.store().calls.miss(501, me.id, bob, "未接视频来电", "2026-12-13 09:30");
+        Activity main = start();
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity messages = follow(main);
+        messages.findViewById(R.id.ll_miss_video_call).performClick();
+        Activity missed = follow(messages);
+        assertTrue(missed instanceof MissVideoCallActivity);
+        assertTrue(waitUntil(() -> Screens.findText(missed.getWindow().getDecorView(), "Bob") != null));
+        Screens.picture(missed, "missed_calls");
+        RecyclerView list = Screens.find(missed.getWindow().getDecorView(), RecyclerView.class);
+        View callIcon = list.getChildAt(0).findViewById(R.id.iv_video_call_status);
+        callIcon.performClick();
+        Activity call = answerGuide(follow(missed));
+        assertTrue(call instanceof VideoCallActivity);
+        assertTrue(waitUntil(() -> !server.store().liveCalls.joins.isEmpty()));
+        Screens.picture(call, "video_call_calling_back");
+        return call;
+    }
+
+    private String callBackChannel() {
+        JsonObject back = server.store().liveCalls.callBacks.get(0);
+        assertEquals(501, back.get("messageId").getAsLong());
+        return back.get("channelId").getAsString();
+    }
+
+    /** The first call shows the recording guide; the user confirms it. */
+    private static Activity answerGuide(Activity call) throws Exception {
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        return call;
+    }
+
+    /** The call screen closes a moment (1.5 s) after the call ends. */
+    private static boolean closes(Activity call) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return waitUntil(call::isFinishing);
+    }
+
+    private boolean asked(String path) {
+        for (Call call : server.requests()) {
+            if (call.path.endsWith(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
