@@ -1,6 +1,5 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
-import static net.dravator.brilenor.testing.Screens.awaitToast;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.launch;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
@@ -19,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alivc.rtc.AliRtcEngine;
 import com.google.gson.JsonObject;
@@ -42,11 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Push and video calls from the app's start: a pushed text is a notification that opens the main
@@ -110,14 +112,14 @@ public class PushAndCallsTest {
         assertTrue(waitUntil(() -> "Bob".contentEquals(((TextView) call.findViewById(R.id.tv_userNickName)).getText())));
         Screens.picture(call, "video_call_ringing");
         call.findViewById(R.id.ll_answerAccept).performClick();
-        assertEquals("已接通", awaitToast());
+        assertTrue(toastShown("已接通"));
         assertTrue(waitUntil(() -> !server.store().liveCalls.pushes.isEmpty()));
         assertEquals(1, server.store().liveCalls.pushes.get(0).get("pushType").getAsInt());
         assertTrue(MobclickAgent.getEvents().contains("videocall_accept"));
         Screens.picture(call, "video_call_connected");
 
         push("{\"channelId\":\"ch-1\",\"pushType\":4,\"pushContent\":\"对方已挂断\"}");
-        assertEquals("对方已挂断", awaitToast());
+        assertTrue(toastShown("对方已挂断"));
         assertTrue(closes(call));
         assertTrue(waitUntil(() -> !server.store().liveCalls.hangUps.isEmpty()));
     }
@@ -150,8 +152,9 @@ public class PushAndCallsTest {
         AliRtcEngine.hostRemoteUserJoins(String.valueOf(bob.id));
         push("{\"channelId\":\"" + callBackChannel() + "\",\"pushType\":1,\"pushContent\":\"Bob 已接听\"}");
 
-        assertEquals("已接通", awaitToast());
-        call.findViewById(R.id.ll_callOff).performClick();
+        assertTrue(toastShown("已接通"));
+        AliRtcEngine.hostRemoteUserLeaves(String.valueOf(bob.id));
+        assertTrue(toastShown("对方已挂断，通话结束"));
         assertTrue(closes(call));
     }
 
@@ -160,7 +163,7 @@ public class PushAndCallsTest {
         Activity call = callBackFromMissedCalls();
         push("{\"channelId\":\"" + callBackChannel() + "\",\"pushType\":2,\"pushContent\":\"Bob 拒绝了通话\"}");
 
-        assertEquals("对方拒绝了您的通话请求", awaitToast());
+        assertTrue(toastShown("对方拒绝了您的通话请求"));
         assertTrue(closes(call));
     }
 
@@ -246,6 +249,7 @@ public class PushAndCallsTest {
     private String callBackChannel() {
         JsonObject back = server.store().liveCalls.callBacks.get(0);
         assertEquals(501, back.get("messageId").getAsLong());
+        assertEquals(PushManager.getInstance().getClientid(app), back.get("clientId").getAsString());
         return back.get("channelId").getAsString();
     }
 
@@ -255,6 +259,13 @@ public class PushAndCallsTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
         return call;
+    }
+
+    /** Runs the main thread until a toast with the text has shown (the home tab's may show meanwhile). */
+    private boolean toastShown(String text) throws Exception {
+        return waitUntil(() -> ShadowToast.showedToast(text) || shadowOf(app).getShownToasts().stream()
+                .map(Toast::getView).filter(Objects::nonNull).map(view -> (TextView) view.findViewById(R.id.tv_toast_text))
+                .anyMatch(view -> view != null && text.contentEquals(view.getText())));
     }
 
     /** The call screen closes a moment (1.5 s) after the call ends. */
