@@ -25,11 +25,11 @@ import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.app.utils.SilentUploadManager;
 import net.dravator.brilenor.mvp.model.api.service.AppService;
 import net.dravator.brilenor.mvp.model.entity.live.AddLiveParam;
-import net.dravator.brilenor.mvp.push.PushIntentService;
 import net.dravator.brilenor.mvp.model.entity.live.AddLiveResult;
 import net.dravator.brilenor.mvp.model.entity.live.BaseAddParam;
 import net.dravator.brilenor.mvp.model.entity.report.AddReportParam;
 import net.dravator.brilenor.mvp.model.entity.report.MediaParam;
+import net.dravator.brilenor.mvp.push.PushIntentService;
 import net.dravator.brilenor.mvp.ui.activity.WindowUploadActivity;
 import net.dravator.brilenor.mvp.ui.bean.UploadMedia;
 import net.dravator.brilenor.mvp.model.entity.report.SilentUploadParam;
@@ -153,7 +153,7 @@ public class MainApplication extends HBaseApplication {
     }
 
     /**
-     * The push service's id of this device, sent with start-up and login.
+     * The push service's id of this device, sent with start-up and login; null until initApp.
      */
     public String resolveClientId() {
         return PushManager.getInstance().getClientid(this);
