@@ -127,6 +127,10 @@ final class FeedEndpoints implements Area {
             if (live != null) {
                 live.addProperty("state", call.integer("state", 0));
             }
+            JsonObject report = ArticleEndpoints.Data.byId(store.articles.reports, call.lng("reportId", 0));
+            if (report != null) {
+                report.addProperty("state", call.integer("state", 0));
+            }
             return Reply.ok();
         });
         routes.add("v300/live/useLive.json", call -> {

@@ -57,6 +57,10 @@ public final class Store {
     public volatile JsonObject activityInfo;
     /** the report check kinds the caller sets (option, type), listed by sysConfig/getDropDownList. */
     public final List<JsonObject> auditKinds = new CopyOnWriteArrayList<>();
+    /** Report review (MessageEndpoints): the refusal reasons sysConfig/getNotThroughReason offers, set by the caller. */
+    public final List<String> notThroughReasons = new CopyOnWriteArrayList<>();
+    /** Report review (MessageEndpoints): live/checkWzzgData bodies as posted (id, state, type). */
+    public final List<JsonObject> wzzgChecks = new CopyOnWriteArrayList<>();
     /** Feedback sent from the app (sysConfig/suggest), with the sender's account id. */
     public final List<JsonObject> feedbacks = new CopyOnWriteArrayList<>();
     /** The guide pages sysConfig/getAd hands out; set by the host or a test, null when none. */

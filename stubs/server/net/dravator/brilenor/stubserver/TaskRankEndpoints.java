@@ -16,14 +16,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * task/*: a task is what task/add posted (description, live, end time in ms, executors' user
  * ids) with its creator; the lists are the stored tasks the logged-in user created or is to
- * execute, newest first. user/getUserByRole and getUserByTag: the executors to choose from.
- * rank/*: organisations and their members as the store holds them.
+ * execute, newest first; task data counts the reports posted with the task's id. user/getUserByRole
+ * and getUserByTag: the members of the user's organisation by role or by the tags in {@link Data#tags}.
+ * rank/*: organisations and their members, and what they posted in the period asked for.
  */
 public final class TaskRankEndpoints implements Area {
 
     /** What this area knows: the tasks as posted. */
     public static final class Data {
         public final List<Task> tasks = new CopyOnWriteArrayList<>();
+        /** tag name → the user ids that carry it; set by the host or a test (no endpoint sets tags). */
+        public final Map<String, List<Long>> tags = new java.util.concurrent.ConcurrentHashMap<>();
 
         public Task task(long id) {
             for (Task task : tasks) {
@@ -172,23 +175,13 @@ public final class TaskRankEndpoints implements Area {
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
         });
 
-        // Executors to choose from: the members of the user's organisation, by role. No tags are
-        // kept, so the tag tree is empty and isExistTag false.
+        // Executors to choose from: the members of the user's organisation (whose nick holds the
+        // keyword), grouped by role or by the tags the store keeps (UserListData rows).
         routes.add("v300/user/getUserByRole.json", call -> {
             Account user = call.requireUser();
             Map<String, JsonArray> byRole = new LinkedHashMap<>();
-            for (Account member : store.accounts.values()) {
-                if (user.orgId != 0 && member.orgId == user.orgId) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("id", member.id);
-                    row.addProperty("mobile", member.phone);
-                    row.addProperty("nick", member.nick);
-                    row.addProperty("orgId", member.orgId);
-                    row.addProperty("role", member.role);
-                    row.addProperty("portrait", member.portrait);
-                    row.addProperty("isOwn", member.id == user.id);
-                    byRole.computeIfAbsent(member.role, k -> new JsonArray()).add(row);
-                }
+            for (Account member : members(store, user, call.str("keyword"))) {
+                byRole.computeIfAbsent(member.role, k -> new JsonArray()).add(userRow(member, user));
             }
             JsonArray groups = new JsonArray();
             for (Map.Entry<String, JsonArray> role : byRole.entrySet()) {
@@ -198,17 +191,86 @@ public final class TaskRankEndpoints implements Area {
                 groups.add(group);
             }
             JsonObject json = new JsonObject();
-            json.addProperty("isExistTag", false);
+            json.addProperty("isExistTag", !tagGroups(store, user, null).isEmpty());
             json.add("roleGroup", groups);
             return Reply.ok(json);
         });
         routes.add("v300/user/getUserByTag.json", call -> {
+            Account user = call.requireUser();
+            return Reply.ok(tagGroups(store, user, call.str("keyword")));
+        });
+        // Task data: the reports posted for the task (report/add with its taskId) by its executors.
+        routes.add("v300/task/getTaskOfReportInfo.json", call -> {
             call.requireUser();
-            return Reply.ok(new JsonArray());
+            Task task = data.task(call.lng("taskId", 0));
+            if (task == null) {
+                return Reply.fail("task_not_exist", "no such task");
+            }
+            List<JsonObject> reports = reportsOf(store, task.id, 0);
+            JsonObject json = counts(reports);
+            json.addProperty("reportTotal", reports.size());
+            int done = 0;
+            for (Long executor : task.userIdList) {
+                done += reportsOf(store, task.id, executor).isEmpty() ? 0 : 1;
+            }
+            json.addProperty("completePersonCount", done);
+            json.addProperty("unCompletePersonCount", task.userIdList.size() - done);
+            int approved = 0;
+            int failed = 0;
+            for (JsonObject report : reports) {
+                int state = report.has("state") ? report.get("state").getAsInt() : 0;
+                approved += state == 2 ? 1 : 0;
+                failed += state == 4 ? 1 : 0;
+            }
+            json.addProperty("approvedCount", approved);
+            json.addProperty("approveFailCount", failed);
+            json.addProperty("unapproveCount", reports.size() - approved - failed);
+            json.addProperty("shareTaskUrl", store.baseUrl() + "task/data/share?taskId=" + task.id);
+            return Reply.ok(json);
+        });
+        // type 0: the executors who have reported for the task; type 1 (sharers): no shares are kept.
+        routes.add("v300/task/getStaffOfTaskList.json", call -> {
+            call.requireUser();
+            Task task = data.task(call.lng("taskId", 0));
+            List<JsonObject> rows = new ArrayList<>();
+            for (Long executor : task == null || call.integer("type", 0) != 0 ? new ArrayList<Long>() : task.userIdList) {
+                List<JsonObject> reports = reportsOf(store, task.id, executor);
+                Account account = store.accounts.get(executor);
+                if (reports.isEmpty() || account == null) {
+                    continue;
+                }
+                JsonObject row = counts(reports);
+                row.addProperty("taskId", task.id);
+                row.addProperty("liveId", task.liveId);
+                row.addProperty("userId", executor);
+                row.addProperty("nick", account.nick);
+                row.addProperty("portrait", account.portrait);
+                row.addProperty("orgId", account.orgId);
+                row.addProperty("reportTotal", reports.size());
+                rows.add(row);
+            }
+            int size = Math.max(1, call.integer("pageCount", 5));
+            int from = Math.min(rows.size(), (Math.max(1, call.integer("page", 1)) - 1) * size);
+            return Reply.ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+        });
+        routes.add("v300/report/getReportByTaskId.json", call -> {
+            call.requireUser();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject report : reportsOf(store, call.lng("taskId", 0), call.lng("userId", 0))) {
+                Account author = store.accounts.get(report.get("userId").getAsLong());
+                JsonObject row = report.deepCopy();
+                row.addProperty("reportId", report.get("id").getAsLong());
+                row.addProperty("objectType", 2);
+                row.addProperty("reporterId", report.get("userId").getAsLong());
+                row.addProperty("reporter", author == null ? "" : author.nick);
+                row.remove("state");
+                rows.add(0, row);
+            }
+            return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
         });
 
-        routes.add("v300/rank/getContributionList.json", call -> ranking(store, call));
-        routes.add("v300/rank/getTransactionList.json", call -> ranking(store, call));
+        routes.add("v300/rank/getContributionList.json", call -> ranking(store, call, false));
+        routes.add("v300/rank/getTransactionList.json", call -> ranking(store, call, true));
         routes.add("v300/rank/getTalentList.json", call -> {
             call.requireUser();
             List<JsonObject> rows = new ArrayList<>();
@@ -228,10 +290,10 @@ public final class TaskRankEndpoints implements Area {
                 row.addProperty("directorNum", directors);
                 row.addProperty("approverNum", approvers);
                 row.addProperty("correspondentNum", correspondents);
-                row.addProperty("totalPeople", org.getValue().size());
+                row.addProperty("total", org.getValue().size());
                 rows.add(row);
             }
-            rows.sort((a, b) -> b.get("totalPeople").getAsInt() - a.get("totalPeople").getAsInt());
+            rows.sort((a, b) -> b.get("total").getAsInt() - a.get("total").getAsInt());
             for (int i = 0; i < rows.size(); i++) {
                 rows.get(i).addProperty("rank", i + 1);
             }
@@ -252,20 +314,137 @@ public final class TaskRankEndpoints implements Area {
         });
     }
 
-    /** Organisations by size, each a row with its member count; rank 1 first. */
-    private static Reply ranking(Store store, Call call) {
-        call.requireUser();
+    /**
+     * Contribution in the period the app asks for (type 1 total, 2 the last 7 days, 3 the last 30
+     * days): the lives and reports each organisation (or, for reporters, each member of the
+     * caller's organisation) posted; an item without "gmtCreate" counts as posted now. Rank 1 first,
+     * ties by members.
+     */
+    private static Reply ranking(Store store, Call call, boolean reporters) {
+        Account user = call.requireUser();
+        int type = call.integer("type", 1);
+        long since = type == 2 ? System.currentTimeMillis() - 7 * 86400000L
+                : type == 3 ? System.currentTimeMillis() - 30 * 86400000L : Long.MIN_VALUE;
+        List<JsonObject> posted = new ArrayList<>(store.liveCalls.lives);
+        posted.addAll(store.articles.reports);
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<Long, List<Account>> org : organisations(store).entrySet()) {
-            JsonObject row = orgRow(org.getKey(), org.getValue());
-            row.addProperty("reportNum", org.getValue().size());
-            rows.add(row);
+            if (reporters && org.getKey() != user.orgId) {
+                continue;
+            }
+            for (Account member : reporters ? org.getValue() : org.getValue().subList(0, 1)) {
+                JsonObject row = orgRow(org.getKey(), org.getValue());
+                int lives = 0;
+                int videos = 0;
+                int all = 0;
+                for (JsonObject item : posted) {
+                    Account author = item.has("userId") ? store.accounts.get(item.get("userId").getAsLong()) : null;
+                    long time = item.has("gmtCreate") ? item.get("gmtCreate").getAsLong() : System.currentTimeMillis();
+                    if (author == null || time < since || (reporters ? author.id != member.id : author.orgId != org.getKey())) {
+                        continue;
+                    }
+                    boolean live = store.liveCalls.lives.contains(item);
+                    lives += live ? 1 : 0;
+                    videos += !live && item.has("type") && item.get("type").getAsInt() == 8 ? 1 : 0;
+                    all++;
+                }
+                row.addProperty("videoNum", lives);
+                row.addProperty("mediaNum", videos);
+                row.addProperty("sortNum", all);
+                row.addProperty("members", org.getValue().size());
+                if (reporters) {
+                    row.addProperty("userId", member.id);
+                    row.addProperty("userName", member.nick);
+                    row.addProperty("portrait", member.portrait);
+                }
+                rows.add(row);
+            }
         }
-        rows.sort((a, b) -> b.get("reportNum").getAsInt() - a.get("reportNum").getAsInt());
+        rows.sort((a, b) -> a.get("sortNum").getAsInt() != b.get("sortNum").getAsInt()
+                ? b.get("sortNum").getAsInt() - a.get("sortNum").getAsInt()
+                : b.get("members").getAsInt() - a.get("members").getAsInt());
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).addProperty("rank", i + 1);
         }
-        return Reply.ok(rows).put("updateTime", date(System.currentTimeMillis()));
+        return Reply.ok(rows).put("remark", date(System.currentTimeMillis()));
+    }
+
+    /** The members of the user's organisation whose nick holds the keyword (all when it is empty). */
+    private static List<Account> members(Store store, Account user, String keyword) {
+        List<Account> members = new ArrayList<>();
+        for (Account member : store.accounts.values()) {
+            if (user.orgId != 0 && member.orgId == user.orgId
+                    && (keyword == null || keyword.isEmpty() || (member.nick != null && member.nick.contains(keyword)))) {
+                members.add(member);
+            }
+        }
+        return members;
+    }
+
+    /** A member as UserListData reads it: userId, and role as {name}. */
+    private static JsonObject userRow(Account member, Account user) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", member.id);
+        row.addProperty("mobile", member.phone);
+        row.addProperty("nick", member.nick);
+        row.addProperty("orgId", member.orgId);
+        JsonObject role = new JsonObject();
+        role.addProperty("name", member.role);
+        row.add("role", role);
+        row.addProperty("portrait", member.portrait);
+        row.addProperty("isOwn", member.id == user.id);
+        return row;
+    }
+
+    /** The tags carried by members of the user's organisation, each with those members (UserTagData). */
+    private static JsonArray tagGroups(Store store, Account user, String keyword) {
+        JsonArray groups = new JsonArray();
+        List<Account> members = members(store, user, keyword);
+        for (Map.Entry<String, List<Long>> tag : store.tasks.tags.entrySet()) {
+            JsonArray users = new JsonArray();
+            for (Account member : members) {
+                if (tag.getValue().contains(member.id)) {
+                    users.add(userRow(member, user));
+                }
+            }
+            if (users.size() > 0) {
+                JsonObject group = new JsonObject();
+                group.addProperty("tagName", tag.getKey());
+                group.add("userList", users);
+                groups.add(group);
+            }
+        }
+        return groups;
+    }
+
+    /** The reports posted for the task (by the user, when userId is not 0), in posting order. */
+    private static List<JsonObject> reportsOf(Store store, long taskId, long userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject report : store.articles.reports) {
+            if (report.has("taskId") && report.get("taskId").getAsLong() == taskId
+                    && (userId == 0 || report.get("userId").getAsLong() == userId)) {
+                found.add(report);
+            }
+        }
+        return found;
+    }
+
+    /** Counts by kind as the task entities read them: videoCount lives, pictureCount pictures, mediaCount videos. */
+    private static JsonObject counts(List<JsonObject> reports) {
+        int lives = 0;
+        int pictures = 0;
+        int videos = 0;
+        for (JsonObject report : reports) {
+            int type = report.has("type") ? report.get("type").getAsInt() : 0;
+            lives += type == 4 ? 1 : 0;
+            pictures += type == 1 ? 1 : 0;
+            videos += type == 8 ? 1 : 0;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("videoCount", lives);
+        json.addProperty("pictureCount", pictures);
+        json.addProperty("mediaCount", videos);
+        return json;
     }
 
     private static Map<Long, List<Account>> organisations(Store store) {
@@ -283,6 +462,7 @@ public final class TaskRankEndpoints implements Area {
         row.addProperty("companyId", orgId);
         row.addProperty("orgName", members.get(0).orgName);
         row.addProperty("orgAlias", members.get(0).orgName);
+        row.addProperty("OrgAlias", members.get(0).orgName);
         row.addProperty("logo", "");
         return row;
     }

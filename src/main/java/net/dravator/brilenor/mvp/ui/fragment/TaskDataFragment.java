@@ -25,6 +25,8 @@ import net.dravator.brilenor.mvp.model.entity.task.TaskStaffListData;
 import net.dravator.brilenor.mvp.presenter.TaskPresenter;
 import net.dravator.brilenor.mvp.ui.adapter.TaskDataAdapter;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * Second tab of the task screen: the task's report counts and the staff who have or have not
  * completed it (task/getTaskOfReportInfo, task/getStaffOfTaskList).
@@ -89,6 +91,7 @@ public class TaskDataFragment extends BaseFragment<TaskPresenter> implements Tas
         tvLiveSum.setText(String.valueOf(data.liveCount));
         tvPictureSum.setText(String.valueOf(data.reportPictureCount));
         tvVideoSum.setText(String.valueOf(data.reportVideoCount));
+        EventBus.getDefault().post(data.shareTaskUrl, "TAG_TASK_DATA_SHARE");
     }
 
     @Override

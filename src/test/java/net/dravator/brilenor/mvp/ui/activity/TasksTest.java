@@ -1,0 +1,169 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.findText;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.TaskRankEndpoints;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Tasks: an organisation's admin creates a task for a live, choosing the executor in the tree of the
+ * organisation's members by role (the tag mode is offered, as a member carries a tag); and opens a
+ * task from "my tasks" to see its data, which can then be shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TasksTest {
+
+    private BackendServer server;
+    private long reporter;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("admin").org(7, "Org"))
+                .addAccount(new Account("13800000002", "secret2", "Bo").role("reporter").org(7, "Org"))
+                .addAccount(new Account("13800000003", "secret3", "Cy").role("reporter").org(8, "Other"))
+                .start()
+                .pointAppHere();
+        reporter = server.account("13800000002").id;
+        server.store().tasks.tags.put("摄影", Collections.singletonList(reporter));
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void createsATaskForTheExecutorChosenByRole() throws Exception {
+        Activity screen = Screens.logIn("13800000001", "secret1");
+        // The share sheet of a live offers its tasks, with "new task" for its creator.
+        TaskListActivity.start(screen, 55, 1, -10, 0L, true);
+        screen = follow(screen);
+        findText(screen.getWindow().getDecorView(), screen.getString(R.string.task_new)).performClick();
+        Activity create = follow(screen);
+        assertEquals(CreateTaskActivity.class, create.getClass());
+        ((EditText) create.findViewById(R.id.edt_description)).setText("Cover the river festival");
+        create.findViewById(R.id.select_endtime).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        create.findViewById(R.id.select_reporters).performClick();
+        Activity select = follow(create);
+        assertEquals(SelectTaskExecutorsActivity.class, select.getClass());
+        View root = select.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shown(select, "Bo") != null));
+        assertEquals(View.VISIBLE, select.findViewById(R.id.lyt_select_by_group).getVisibility());
+        assertEquals(null, findText(root, "Cy"));
+        Screens.picture(select, "task_executors");
+        ((View) findText(root, "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        findText(root, select.getString(R.string.sure) + "  ").performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(select).getResultIntent());
+
+        findText(create.getWindow().getDecorView(), create.getString(R.string.create) + "  ").performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> !server.store().tasks.tasks.isEmpty()));
+        TaskRankEndpoints.Task task = server.store().tasks.tasks.get(0);
+        assertEquals("Cover the river festival", task.describes);
+        assertEquals(55, task.liveId);
+        assertEquals(Collections.singletonList(reporter), task.userIdList);
+    }
+
+    @Test
+    public void taskDataShowsTheReportsAndOffersTheShare() throws Exception {
+        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
+        task.id = server.store().newId();
+        task.creatorId = server.account("13800000001").id;
+        task.describes = "Cover the river festival";
+        task.endDate = System.currentTimeMillis() + 86400000L;
+        task.userIdList.add(reporter);
+        server.store().tasks.tasks.add(task);
+        for (int type : Arrays.asList(1, 8)) {
+            JsonObject report = new JsonObject();
+            report.addProperty("id", server.store().newId());
+            report.addProperty("userId", reporter);
+            report.addProperty("taskId", task.id);
+            report.addProperty("type", type);
+            server.store().articles.reports.add(report);
+        }
+
+        Activity screen = Screens.logIn("13800000001", "secret1");
+        screen.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        screen.findViewById(R.id.rl_mine_task).performClick();
+        screen = follow(screen);
+        assertEquals(MineTaskActivity.class, screen.getClass());
+        View mine = screen.getWindow().getDecorView();
+        Activity list = screen;
+        assertTrue(waitUntil(() -> shown(list, "Cover the river festival") != null));
+        View row = findText(mine, "Cover the river festival");
+        while (row.getId() != R.id.ll_task_info) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = follow(screen);
+        assertEquals(TaskDetailAndDataActivity.class, detail.getClass());
+
+        ((ViewPager) detail.findViewById(R.id.vp_taskdd)).setCurrentItem(1);
+        TextView total = detail.findViewById(R.id.tv_publish_report);
+        assertTrue(waitUntil(() -> "2".contentEquals(total.getText())));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_picture_sum)).getText().toString());
+        View share = detail.findViewById(R.id.tv_share_task_data);
+        assertTrue(waitUntil(() -> share.getVisibility() == View.VISIBLE));
+        Screens.picture(detail, "task_data");
+        share.performClick();
+        Screens.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+    }
+
+    /** Lays the screen and its lists out and gives the shown text view with the text, or null. */
+    static TextView shown(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        layOut(decor);
+        for (RecyclerView list : Screens.findAll(decor, RecyclerView.class)) {
+            layOut(list);
+        }
+        return findText(decor, text);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+}
