@@ -65,7 +65,7 @@ final class FeedEndpoints implements Area {
             comment.addProperty("likeNum", "0");
             comment.addProperty("approved", false);
             store.comments.add(comment);
-            return Reply.ok(id);
+            return Reply.ok(id).put("errMsg", "评论成功");
         });
         routes.add("v300/comment/getCommentList.json", call -> {
             call.requireUser();

@@ -223,9 +223,14 @@ final class MessageEndpoints implements Area {
                 row.addProperty("objectType", lives ? 1 : 2);
                 row.addProperty("liveId", lives ? number(item, "id") : number(item, "liveId"));
                 row.addProperty("reportId", lives ? 0 : number(item, "id"));
-                row.addProperty(lives ? "createrId" : "reporterId", author.id);
-                row.addProperty(lives ? "creater" : "reporter", author.nick);
+                row.addProperty("createrId", author.id);
+                row.addProperty("creater", author.nick);
+                row.addProperty("reporterId", author.id);
+                row.addProperty("reporter", author.nick);
+                row.addProperty("createTimeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
+                        new java.util.Date(item.has("gmtCreate") ? number(item, "gmtCreate") : System.currentTimeMillis())));
                 row.addProperty("orgName", author.orgName);
+                row.addProperty("cover", item.has("coverPicturl") ? item.get("coverPicturl").getAsString() : "");
                 row.addProperty("state", 1);
                 row.addProperty("allowAudit", true);
                 rows.add(0, row);

@@ -761,12 +761,9 @@ public class ManuscriptListFragment extends
                         }
                         if (reportType != -1) {
                             presenter.auditWzzg(manuscript.getLiveId(), 2, reportType, position, context.getString(R.string.not_pass_success));
-                        } else if (manuscript.isLiveNew()) {
-                            presenter.auditLive(manuscript.getLiveId(), 0, 4,
-                                    "", position, context.getString(R.string.not_pass_success));
                         } else {
-                            presenter.auditLive(0, manuscript.getReportId(), 4,
-                                    "", position, context.getString(R.string.not_pass_success));
+                            // The reason is chosen in the ReasonDialog (onSelectedItemsUpdated), which refuses it.
+                            presenter.loadNotPassOptions();
                         }
                     }
 

@@ -1,0 +1,197 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.findText;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.TaskRankEndpoints;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
+ * comment received on the approver's own live, an open task), comment search from the manager's
+ * header, a reply to the received comment, and refusing the colleague's live with a reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageCentreTest {
+
+    private BackendServer server;
+    private long colleagueLive;
+    private long received;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("approver").org(7, "Org"))
+                .addAccount(new Account("13800000002", "secret2", "Bo").role("reporter").org(7, "Org"))
+                .start()
+                .pointAppHere();
+        long ann = server.account("13800000001").id;
+        long bo = server.account("13800000002").id;
+        colleagueLive = live(bo, "River live", 1);
+        long ownLive = live(ann, "Ann's live", 2);
+        received = comment(bo, ownLive, "Great shot", true);
+        comment(bo, colleagueLive, "Needs a caption", false);
+        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
+        task.id = server.store().newId();
+        task.describes = "Cover the river festival";
+        task.endDate = System.currentTimeMillis() + 86400000L;
+        task.userIdList.add(ann);
+        server.store().tasks.tasks.add(task);
+        server.store().notThroughReasons.add("画面模糊");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void countsWhatWaitsOfEachKind() throws Exception {
+        Activity centre = openMessageCentre();
+        TextView reports = centre.findViewById(R.id.tv_approve_report_count);
+        assertTrue(waitUntil(() -> "1".contentEquals(reports.getText())));
+        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_receivedmessage_count)).getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_task_to_be_completed_count)).getText().toString());
+        Screens.picture(centre, "message_centre");
+    }
+
+    @Test
+    public void searchesCommentsFromTheManagersHeader() throws Exception {
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.ll_comment_manager).performClick();
+        Activity manager = follow(centre);
+        assertEquals(CommentManagerActivity.class, manager.getClass());
+        assertTrue(waitUntil(() -> shown(manager, manager.getString(R.string.comment_manager_search_hint)) != null));
+        Screens.picture(manager, "comment_manager");
+        View header = shown(manager, manager.getString(R.string.comment_manager_search_hint));
+        ((View) header.getParent()).performClick();
+        Activity search = follow(manager);
+        assertEquals(SearchActivity.class, search.getClass());
+        EditText keyword = search.findViewById(R.id.edt_keyword);
+        keyword.setText("caption");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> shown(search, "Needs a caption") != null));
+        assertNull(shown(search, "Great shot"));
+    }
+
+    @Test
+    public void repliesToAReceivedComment() throws Exception {
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.ll_received_message).performClick();
+        Activity comments = follow(centre);
+        assertEquals(ReceivedComentsActivity.class, comments.getClass());
+        assertTrue(waitUntil(() -> shown(comments, "Great shot") != null));
+        Screens.picture(comments, "received_comments");
+        shown(comments, "Great shot").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_reply_content)).setText("Thanks");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("评论成功", Screens.awaitToast());
+        assertEquals(3, server.store().comments.size());
+        JsonObject reply = server.store().comments.get(2);
+        assertEquals("Thanks", reply.get("content").getAsString());
+        assertEquals(received, reply.get("firstCommentId").getAsLong());
+    }
+
+    @Test
+    public void refusesAColleaguesLiveWithAReason() throws Exception {
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.lyt_approve_report).performClick();
+        Activity review = follow(centre);
+        assertEquals(AuditReportActivity.class, review.getClass());
+        assertTrue(waitUntil(() -> shown(review, "River live") != null));
+        assertNull(shown(review, "Ann's live"));
+        Screens.picture(review, "audit_report");
+        Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_not_pass).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup) != null));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        findText(reasons.getWindow().getDecorView(), "画面模糊").performClick();
+        reasons.findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> !server.store().feed.approvals.isEmpty()));
+        JsonObject refusal = server.store().feed.approvals.get(0);
+        assertEquals(colleagueLive, refusal.get("liveId").getAsLong());
+        assertEquals(4, refusal.get("state").getAsInt());
+        assertEquals("画面模糊", refusal.get("notThroughReason").getAsString());
+    }
+
+    private Activity openMessageCentre() throws Exception {
+        Activity screen = Screens.logIn("13800000001", "secret1");
+        screen.findViewById(R.id.fl_home_message).performClick();
+        screen = follow(screen);
+        assertEquals(MessageActivity.class, screen.getClass());
+        return screen;
+    }
+
+    private long live(long userId, String topic, int state) {
+        JsonObject live = new JsonObject();
+        long id = server.store().newId();
+        live.addProperty("id", id);
+        live.addProperty("userId", userId);
+        live.addProperty("topic", topic);
+        live.addProperty("state", state);
+        live.addProperty("type", 4);
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+
+    private long comment(long userId, long liveId, String content, boolean approved) {
+        JsonObject comment = new JsonObject();
+        long id = server.store().newId();
+        comment.addProperty("id", id);
+        comment.addProperty("userId", userId);
+        comment.addProperty("reviewer", server.store().accounts.get(userId).nick);
+        comment.addProperty("liveId", liveId);
+        comment.addProperty("content", content);
+        comment.addProperty("approved", approved);
+        server.store().comments.add(comment);
+        return id;
+    }
+
+    /** Lays the screen and its lists out and gives the shown text view with the text, or null. */
+    private static TextView shown(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        layOut(decor);
+        for (RecyclerView list : Screens.findAll(decor, RecyclerView.class)) {
+            layOut(list);
+        }
+        return findText(decor, text);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+}
