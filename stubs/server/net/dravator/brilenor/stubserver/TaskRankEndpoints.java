@@ -269,47 +269,30 @@ public final class TaskRankEndpoints implements Area {
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
         });
 
-        routes.add("v300/rank/getContributionList.json", call -> ranking(store, call, false));
-        routes.add("v300/rank/getTransactionList.json", call -> ranking(store, call, true));
+        routes.add("v300/rank/getContributionList.json", call -> ranked(store, call, false));
+        routes.add("v300/rank/getTransactionList.json", call -> ranked(store, call, true));
         routes.add("v300/rank/getTalentList.json", call -> {
             call.requireUser();
-            List<JsonObject> rows = new ArrayList<>();
-            for (Map.Entry<Long, List<Account>> org : organisations(store).entrySet()) {
-                JsonObject row = orgRow(org.getKey(), org.getValue());
-                int reporters = 0;
-                int directors = 0;
-                int approvers = 0;
-                int correspondents = 0;
-                for (Account member : org.getValue()) {
-                    if ("director".equals(member.role)) directors++;
-                    else if ("approver".equals(member.role) || "admin".equals(member.role) || "sysadmin".equals(member.role)) approvers++;
-                    else if ("correspondent".equals(member.role)) correspondents++;
-                    else reporters++;
-                }
-                row.addProperty("reporterNum", reporters);
-                row.addProperty("directorNum", directors);
-                row.addProperty("approverNum", approvers);
-                row.addProperty("correspondentNum", correspondents);
-                row.addProperty("total", org.getValue().size());
-                rows.add(row);
-            }
-            rows.sort((a, b) -> b.get("total").getAsInt() - a.get("total").getAsInt());
-            for (int i = 0; i < rows.size(); i++) {
-                rows.get(i).addProperty("rank", i + 1);
-            }
-            return Reply.ok(rows);
+            return Reply.ok(talent(store));
         });
+        // Share of a ranking: type 2 the contribution ranking in the period (produceType), 1 talent.
         routes.add("v300/rank/getShareRank.json", call -> {
-            call.requireUser();
+            Account user = call.requireUser();
             long companyId = call.lng("companyId", 0);
-            List<Account> members = organisations(store).get(companyId);
-            String orgName = members == null || members.isEmpty() ? "" : members.get(0).orgName;
+            int type = call.integer("type", 0);
+            int period = call.integer("produceType", 1);
+            JsonArray rows = type == 1 ? talent(store) : ranking(store, user, period, false);
+            String place = "";
+            for (JsonElement row : rows) {
+                if (row.getAsJsonObject().get("companyId").getAsLong() == companyId) {
+                    place = row.getAsJsonObject().get("orgName").getAsString() + " 第" + row.getAsJsonObject().get("rank").getAsInt() + "名";
+                }
+            }
             JsonObject json = new JsonObject();
-            json.addProperty("url", store.baseUrl() + "rank/share?companyId=" + companyId
-                    + "&type=" + call.integer("type", 0) + "&rankType=" + call.integer("rankType", 0));
+            json.addProperty("url", store.baseUrl() + "rank/share?companyId=" + companyId + "&type=" + type + "&produceType=" + period);
             json.addProperty("appUrl", "");
-            json.addProperty("shareTitle", "Ranking" + (orgName == null || orgName.isEmpty() ? "" : " of " + orgName));
-            json.addProperty("shareRemark", members == null ? "0 members" : members.size() + " members");
+            json.addProperty("shareTitle", type == 1 ? "达人榜" : (period == 2 ? "贡献周榜" : period == 3 ? "贡献月榜" : "贡献总榜"));
+            json.addProperty("shareRemark", place);
             return Reply.ok(json);
         });
     }
@@ -320,9 +303,12 @@ public final class TaskRankEndpoints implements Area {
      * caller's organisation) posted; an item without "gmtCreate" counts as posted now. Rank 1 first,
      * ties by members.
      */
-    private static Reply ranking(Store store, Call call, boolean reporters) {
+    private static Reply ranked(Store store, Call call, boolean reporters) {
         Account user = call.requireUser();
-        int type = call.integer("type", 1);
+        return Reply.ok(ranking(store, user, call.integer("type", 1), reporters)).put("remark", date(System.currentTimeMillis()));
+    }
+
+    private static JsonArray ranking(Store store, Account user, int type, boolean reporters) {
         long since = type == 2 ? System.currentTimeMillis() - 7 * 86400000L
                 : type == 3 ? System.currentTimeMillis() - 30 * 86400000L : Long.MIN_VALUE;
         List<JsonObject> posted = new ArrayList<>(store.liveCalls.lives);
@@ -366,7 +352,7 @@ public final class TaskRankEndpoints implements Area {
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).addProperty("rank", i + 1);
         }
-        return Reply.ok(rows).put("remark", date(System.currentTimeMillis()));
+        return array(rows);
     }
 
     /** The members of the user's organisation whose nick holds the keyword (all when it is empty). */
@@ -447,6 +433,39 @@ public final class TaskRankEndpoints implements Area {
         return json;
     }
 
+    /** Organisations by their members, the larger first, with the members counted by role. */
+    private static JsonArray talent(Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<Long, List<Account>> org : organisations(store).entrySet()) {
+            JsonObject row = orgRow(org.getKey(), org.getValue());
+            int reporters = 0;
+            int directors = 0;
+            int approvers = 0;
+            int correspondents = 0;
+            for (Account member : org.getValue()) {
+                if ("director".equals(member.role)) directors++;
+                else if ("approver".equals(member.role) || "admin".equals(member.role) || "sysadmin".equals(member.role)) approvers++;
+                else if ("correspondent".equals(member.role)) correspondents++;
+                else reporters++;
+            }
+            row.addProperty("reporterNum", reporters);
+            row.addProperty("directorNum", directors);
+            row.addProperty("approverNum", approvers);
+            row.addProperty("correspondentNum", correspondents);
+            row.addProperty("total", org.getValue().size());
+            row.addProperty("reporterPer", reporters * 100 / org.getValue().size() + "%");
+            row.addProperty("directorPer", directors * 100 / org.getValue().size() + "%");
+            row.addProperty("approverPer", approvers * 100 / org.getValue().size() + "%");
+            row.addProperty("correspondentPer", correspondents * 100 / org.getValue().size() + "%");
+            rows.add(row);
+        }
+        rows.sort((a, b) -> b.get("total").getAsInt() - a.get("total").getAsInt());
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("rank", i + 1);
+        }
+        return array(rows);
+    }
+
     private static Map<Long, List<Account>> organisations(Store store) {
         Map<Long, List<Account>> orgs = new LinkedHashMap<>();
         for (Account account : store.accounts.values()) {
@@ -502,6 +521,14 @@ public final class TaskRankEndpoints implements Area {
             }
         }
         return ids;
+    }
+
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        for (JsonObject row : rows) {
+            array.add(row);
+        }
+        return array;
     }
 
     private static List<String> toStrings(JsonArray array) {

@@ -1,0 +1,119 @@
+package net.dravator.brilenor.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.Call;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rankings by period: the small organisation posted this week, the big one three weeks ago, so the
+ * week ranking puts the small one first and the total ranking the big one; the talent tab counts
+ * the members; sharing asks the server for the week ranking of the user's organisation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RankPeriodTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000003", "secret3", "Cy").role("reporter").org(7, "Small Org"))
+                .addAccount(new Account("13800000004", "secret4", "Di").role("reporter").org(8, "Big Org"))
+                .addAccount(new Account("13800000005", "secret5", "Ed").role("director").org(8, "Big Org"))
+                .start()
+                .pointAppHere();
+        long now = System.currentTimeMillis();
+        report(server.account("13800000003").id, now);
+        for (int i = 0; i < 2; i++) {
+            report(server.account("13800000004").id, now - 21 * 86400000L);
+        }
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void periodsTalentAndShare() throws Exception {
+        Activity screen = Screens.logIn("13800000003", "secret3");
+        screen.findViewById(R.id.tab_rank).performClick();
+        assertTrue(Screens.waitUntil(() -> titles(screen).size() == 2));
+        assertEquals("[Small Org, Big Org]", titles(screen).toString());
+        Screens.picture(screen, "rank_week");
+
+        screen.findViewById(R.id.rb_general).performClick();
+        assertTrue(Screens.waitUntil(() -> titles(screen).toString().equals("[Big Org, Small Org]")));
+
+        screen.findViewById(R.id.rb_week).performClick();
+        screen.findViewById(R.id.iv_share_rank).performClick();
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Call asked = null;
+        for (Call call : server.requests()) {
+            asked = call.path.endsWith("rank/getShareRank.json") ? call : asked;
+        }
+        assertEquals("7/2/2", asked.str("companyId") + "/" + asked.str("type") + "/" + asked.str("produceType"));
+
+        Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.rank_talent)).performClick();
+        // The small organisation is second by members, with its one member counted.
+        assertTrue(Screens.waitUntil(() -> shown(screen, "No.2") && shown(screen, "累计1")));
+        Screens.picture(screen, "rank_talent");
+    }
+
+    private void report(long userId, long time) {
+        JsonObject report = new JsonObject();
+        report.addProperty("id", server.store().newId());
+        report.addProperty("userId", userId);
+        report.addProperty("type", 1);
+        report.addProperty("gmtCreate", time);
+        server.store().articles.reports.add(report);
+    }
+
+    /** The organisation names the shown ranking lists, in order. */
+    private static List<String> titles(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        List<String> titles = new ArrayList<>();
+        for (TextView view : Screens.findAll(decor, TextView.class)) {
+            if (view.getId() == R.id.tv_organization_title && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                titles.add(view.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static boolean shown(Activity screen, String text) {
+        for (TextView view : Screens.findAll(screen.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown() && view.getText().toString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
