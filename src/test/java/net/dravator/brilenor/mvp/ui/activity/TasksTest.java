@@ -36,9 +36,9 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Tasks: an organisation's admin creates a task for a live, choosing the executor in the tree of the
- * organisation's members by role (the tag mode is offered, as a member carries a tag); and opens a
- * task from "my tasks" to see its data, which can then be shared.
+ * Tasks: an organisation's admin sees the tasks of a live and creates one, choosing the executor in
+ * the tree of the organisation's members by role (the tag mode is offered, as a member carries a
+ * tag); and opens a task from "my tasks", edits it, and sees its data, which can then be shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,10 +67,18 @@ public class TasksTest {
 
     @Test
     public void createsATaskForTheExecutorChosenByRole() throws Exception {
+        TaskRankEndpoints.Task earlier = new TaskRankEndpoints.Task();
+        earlier.id = server.store().newId();
+        earlier.liveId = 55;
+        earlier.describes = "Interview the mayor";
+        earlier.endDate = System.currentTimeMillis() + 86400000L;
+        server.store().tasks.tasks.add(earlier);
         Activity screen = Screens.logIn("13800000001", "secret1");
         // The share sheet of a live offers its tasks, with "new task" for its creator.
         TaskListActivity.start(screen, 55, 1, -10, 0L, true);
         screen = follow(screen);
+        Activity tasks = screen;
+        assertTrue(waitUntil(() -> shown(tasks, "Interview the mayor") != null));
         findText(screen.getWindow().getDecorView(), screen.getString(R.string.task_new)).performClick();
         Activity create = follow(screen);
         assertEquals(CreateTaskActivity.class, create.getClass());
@@ -103,7 +111,7 @@ public class TasksTest {
     }
 
     @Test
-    public void taskDataShowsTheReportsAndOffersTheShare() throws Exception {
+    public void editsATaskAndSharesItsData() throws Exception {
         TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
         task.id = server.store().newId();
         task.creatorId = server.account("13800000001").id;
@@ -136,6 +144,15 @@ public class TasksTest {
         row.performClick();
         Activity detail = follow(screen);
         assertEquals(TaskDetailAndDataActivity.class, detail.getClass());
+
+        EditText description = detail.findViewById(R.id.edt_description);
+        assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
+        description.setText("Cover the boat race");
+        detail.findViewById(R.id.complete).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertEquals("修改成功", Screens.awaitToast());
+        assertEquals("Cover the boat race", task.describes);
 
         ((ViewPager) detail.findViewById(R.id.vp_taskdd)).setCurrentItem(1);
         TextView total = detail.findViewById(R.id.tv_publish_report);
