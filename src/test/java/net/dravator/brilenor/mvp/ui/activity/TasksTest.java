@@ -108,6 +108,15 @@ public class TasksTest {
         assertEquals("Cover the river festival", task.describes);
         assertEquals(55, task.liveId);
         assertEquals(Collections.singletonList(reporter), task.userIdList);
+
+        // Choosing by tag: the members of the organisation under the tags they carry.
+        create.findViewById(R.id.select_reporters).performClick();
+        Activity again = follow(create);
+        again.findViewById(R.id.lyt_select_by_group).performClick();
+        Activity byTag = follow(again);
+        assertEquals(SelectTaskExecutorsActivity.class, byTag.getClass());
+        assertTrue(waitUntil(() -> shown(byTag, "摄影") != null && shown(byTag, "Bo") != null));
+        assertEquals(View.GONE, byTag.findViewById(R.id.lyt_select_by_group).getVisibility());
     }
 
     @Test
@@ -166,6 +175,34 @@ public class TasksTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void onlyTheCreatorEditsATask() throws Exception {
+        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
+        task.id = server.store().newId();
+        task.creatorId = server.account("13800000001").id;
+        task.describes = "Cover the river festival";
+        task.endDate = System.currentTimeMillis() + 86400000L;
+        task.userIdList.add(reporter);
+        server.store().tasks.tasks.add(task);
+
+        Activity screen = Screens.logIn("13800000002", "secret2");
+        screen.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        screen.findViewById(R.id.rl_mine_task).performClick();
+        Activity list = follow(screen);
+        assertTrue(waitUntil(() -> shown(list, "Cover the river festival") != null));
+        View row = findText(list.getWindow().getDecorView(), "Cover the river festival");
+        while (row.getId() != R.id.ll_task_info) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = follow(list);
+        EditText description = detail.findViewById(R.id.edt_description);
+        assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
+        assertEquals(View.GONE, detail.findViewById(R.id.complete).getVisibility());
+        assertEquals(false, description.isEnabled());
     }
 
     /** Lays the screen and its lists out and gives the shown text view with the text, or null. */
