@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
  * comment received on the approver's own live, an open task), comment search from the manager's
- * header, a reply to the received comment, and refusing the colleague's live with a reason.
+ * header, a reply to the received comment, refusing the colleague's live with a reason, and passing
+ * it under a check kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,6 +145,28 @@ public class MessageCentreTest {
         assertEquals(colleagueLive, refusal.get("liveId").getAsLong());
         assertEquals(4, refusal.get("state").getAsInt());
         assertEquals("画面模糊", refusal.get("notThroughReason").getAsString());
+    }
+
+    @Test
+    public void passesALiveUnderACheckKind() throws Exception {
+        JsonObject kind = new JsonObject();
+        kind.addProperty("option", "违规检查");
+        kind.addProperty("type", 3);
+        server.store().auditKinds.add(kind);
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.lyt_approve_report).performClick();
+        Activity review = follow(centre);
+        assertTrue(waitUntil(() -> shown(review, "违规检查") != null));
+        shown(review, "违规检查").performClick();
+        assertTrue(waitUntil(() -> shown(review, "River live") != null));
+        Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_pass).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> !server.store().wzzgChecks.isEmpty()));
+        JsonObject check = server.store().wzzgChecks.get(0);
+        assertEquals(colleagueLive, check.get("id").getAsLong());
+        assertEquals(1, check.get("state").getAsInt());
+        assertEquals(3, check.get("type").getAsInt());
     }
 
     private Activity openMessageCentre() throws Exception {
