@@ -65,7 +65,7 @@ final class FeedEndpoints implements Area {
             comment.addProperty("likeNum", "0");
             comment.addProperty("approved", false);
             store.comments.add(comment);
-            return Reply.ok(id);
+            return Reply.ok(id).put("errMsg", "评论成功");
         });
         routes.add("v300/comment/getCommentList.json", call -> {
             call.requireUser();
@@ -126,6 +126,10 @@ final class FeedEndpoints implements Area {
             JsonObject live = live(store, call.lng("liveId", 0));
             if (live != null) {
                 live.addProperty("state", call.integer("state", 0));
+            }
+            JsonObject report = ArticleEndpoints.Data.byId(store.articles.reports, call.lng("reportId", 0));
+            if (report != null) {
+                report.addProperty("state", call.integer("state", 0));
             }
             return Reply.ok();
         });
