@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -128,7 +130,8 @@ public class RegisterAndSignInTest {
             shadowOf(register).receiveResult(picker, Activity.RESULT_OK,
                     new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
             File uploads = oss.file(server.store().oss.portraitBucket, "portrait");
-            assertTrue(waitUntil(() -> uploads.list() != null && uploads.list().length == 1));
+            List<String> before = uploads.list() == null ? new ArrayList<>() : Arrays.asList(uploads.list());
+            assertTrue(waitUntil(() -> uploads.list() != null && uploads.list().length == before.size() + 1));
             fillRegistration(register, "城市日报");
             ShadowToast.reset();
             register.findViewById(R.id.btnCommit).performClick();
@@ -139,7 +142,8 @@ public class RegisterAndSignInTest {
             assertEquals("城市日报", application.get("companyName").getAsString());
             assertEquals(PHONE, application.get("mobile").getAsString());
             assertEquals(1, application.get("type").getAsInt());
-            assertEquals("/portrait/" + uploads.list()[0], application.get("headPortraitUrl").getAsString());
+            String logoName = application.get("headPortraitUrl").getAsString().replace("/portrait/", "");
+            assertTrue(!before.contains(logoName) && new File(uploads, logoName).isFile());
         } finally {
             oss.stop();
         }
