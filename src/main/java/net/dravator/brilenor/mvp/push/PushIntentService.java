@@ -12,7 +12,6 @@ import net.dravator.brilenor.app.config.MessageTags;
 import net.dravator.brilenor.mvp.model.entity.notify.PushData;
 import net.dravator.brilenor.mvp.model.holder.KeyValue;
 import net.dravator.brilenor.mvp.ui.activity.MainActivity;
-import net.dravator.brilenor.mvp.ui.activity.PushGlobalActivity;
 import net.dravator.brilenor.mvp.ui.activity.VideoCallActivity;
 
 import org.simple.eventbus.EventBus;
@@ -25,7 +24,6 @@ import org.simple.eventbus.EventBus;
  * call-back, handed to the calling screen ({@link MessageTags#callBackTag});</li>
  * <li>channelId with pushType 4 (rtc/updateStatus: ended): the other side hung up;</li>
  * <li>channelId otherwise: an incoming call, answered on the call screen;</li>
- * <li>phone and no channelId: the account signed in elsewhere, the forced-logout screen;</li>
  * <li>anything else: a notification that opens the main screen.</li>
  * </ul>
  * The kinds above the last reach the screen in front; with no screen in front they too are a
@@ -46,7 +44,7 @@ public class PushIntentService extends GetuiIntentService<PushIntentService.Item
         Item(String payload, PushData data) {
             this.payload = payload;
             this.content = data.pushContent;
-            this.showInActivity = !TextUtils.isEmpty(data.channelId) || !TextUtils.isEmpty(data.phone);
+            this.showInActivity = !TextUtils.isEmpty(data.channelId);
         }
 
         PushData data() {
@@ -68,9 +66,7 @@ public class PushIntentService extends GetuiIntentService<PushIntentService.Item
     @Override
     public void onPushItemInActivity(Activity activity, Item pushItem) {
         PushData data = pushItem.data();
-        if (TextUtils.isEmpty(data.channelId)) {
-            activity.startActivity(new Intent(activity, PushGlobalActivity.class));
-        } else if (data.pushType == CALL_BACK_ACCEPTED || data.pushType == CALL_BACK_REFUSED) {
+        if (data.pushType == CALL_BACK_ACCEPTED || data.pushType == CALL_BACK_REFUSED) {
             EventBus.getDefault().post(data.pushType == CALL_BACK_ACCEPTED, MessageTags.callBackTag);
         } else if (data.pushType == CALL_ENDED) {
             EventBus.getDefault().post(new KeyValue(data.channelId, data.pushContent));

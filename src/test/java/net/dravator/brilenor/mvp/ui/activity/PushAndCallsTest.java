@@ -167,18 +167,6 @@ public class PushAndCallsTest {
         assertTrue(closes(call));
     }
 
-    @Test
-    public void forcedLogoutLogsOutAndOffersLogin() throws Exception {
-        Activity main = start();
-        push("{\"phone\":\"" + PHONE + "\",\"pushContent\":\"您的账号已在其他设备登录\"}");
-
-        Activity notice = follow(main);
-        assertTrue(notice instanceof PushGlobalActivity);
-        notice.findViewById(R.id.bt_commit).performClick();
-        assertTrue(follow(notice) instanceof LoginActivity);
-        assertTrue(asked("mobile/logout/execute.json"));
-    }
-
     /** The launcher screen, consent, then the login screen with the account: the main screen. */
     private Activity start() throws Exception {
         Activity welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
