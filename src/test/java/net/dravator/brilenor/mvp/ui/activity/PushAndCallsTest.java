@@ -30,7 +30,6 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.mvp.model.entity.videocall.DialData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
-import net.dravator.brilenor.stubserver.Call;
 import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
@@ -260,14 +259,5 @@ public class PushAndCallsTest {
     private static boolean closes(Activity call) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return waitUntil(call::isFinishing);
-    }
-
-    private boolean asked(String path) {
-        for (Call call : server.requests()) {
-            if (call.path.endsWith(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
