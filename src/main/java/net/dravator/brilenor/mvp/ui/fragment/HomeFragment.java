@@ -17,6 +17,7 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.di.component.DaggerHomeFragmentComponent;
 import net.dravator.brilenor.injection.SearchModule2;
 import net.dravator.brilenor.mvp.contract.ShareInventoryContract;
+import net.dravator.brilenor.mvp.model.entity.live.HomeOrgParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.ShareInventoryData;
 import net.dravator.brilenor.mvp.presenter.NotifyPresenter2;
 import net.dravator.brilenor.mvp.ui.activity.MessageActivity;
@@ -32,7 +33,8 @@ import org.simple.eventbus.Subscriber;
  */
 public class HomeFragment extends BaseFragment<NotifyPresenter2> implements ShareInventoryContract.View2 {
 
-    private static final String[] REPORT_TYPES = {"全部", "已通过", "未通过"};
+    /** Labels by HomeOrgParam report type: 1 my reports, 2 the organisation's (0: not chosen yet). */
+    private static final String[] REPORT_TYPES = {"全部", "我的", "全部"};
 
     private TextView mTvTabReport;
     private TextView mTvTabLongReport;
@@ -103,7 +105,7 @@ public class HomeFragment extends BaseFragment<NotifyPresenter2> implements Shar
         });
         mTvReportType.setOnClickListener(v -> {
             PopupMenu menu = new PopupMenu(context, mTvReportType);
-            for (int i = 0; i < REPORT_TYPES.length; i++) {
+            for (int i = HomeOrgParam.MINE_REPORT; i <= HomeOrgParam.ALL_REPORT; i++) {
                 menu.getMenu().add(0, i, i, REPORT_TYPES[i]);
             }
             menu.setOnMenuItemClickListener(item -> {

@@ -79,6 +79,7 @@ import net.dravator.brilenor.di.component.DaggerDetailFragmentComponent;
 import net.dravator.brilenor.injection.ViewModule;
 import net.dravator.brilenor.mvp.contract.LiveContract;
 import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
+import net.dravator.brilenor.mvp.model.entity.live.HomeOrgParam;
 import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 import net.dravator.brilenor.mvp.model.entity.user.FindOrgApplicationData;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
@@ -177,7 +178,7 @@ public class ManuscriptListFragment extends
     private View numLine;
     private boolean pendingOrgLoad = false;
     private boolean noOrgUser = false;
-    private int emptyType = 0; // 0-全部,1-已通过,2-未通过
+    private int emptyType = 0; // HomeOrgParam report type: 0 not chosen yet, 1 mine, 2 all
     private int joinPosition;
     private long joinOrgId;
     @Nullable
@@ -1930,7 +1931,7 @@ public class ManuscriptListFragment extends
                 if (noOrgUser) {
                     presenter.loadLiveList(isRefresh);
                 } else {
-                    presenter.loadHomeOrgList(isRefresh, emptyType, firstLoad);
+                    presenter.loadHomeOrgList(isRefresh, listType == HOME_LONG_REPORT ? HomeOrgParam.LONG_REPORT : emptyType, firstLoad);
                     firstLoad = false;
                 }
                 break;

@@ -23,6 +23,7 @@ import net.dravator.brilenor.di.component.WorkComponent;
 import net.dravator.brilenor.di.module.LocationModule;
 import net.dravator.brilenor.mvp.contract.LocationContract;
 import net.dravator.brilenor.mvp.presenter.LocationPresenter;
+import net.dravator.brilenor.network.CacheManager;
 
 /**
  * Hosts the service web page for a city; the city id comes from the location lookup or from the
@@ -73,7 +74,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
         super.initData(savedInstanceState);
         // Default url with the built-in city; onAddressResolved replaces it with the resolved area
         // id.
-        url = "https://app.example/fw/indexPage?cityID=" + context.getString(R.string.cityID) + "&localFrom=YOUR_APP_ID_app";
+        url = System.getProperty(CacheManager.SERVER_PROPERTY, "https://app.example/") + "fw/indexPage?cityID=" + context.getString(R.string.cityID) + "&localFrom=YOUR_APP_ID_app";
         RxPermissions rxPermissions = new RxPermissions((Activity) context);
         // The page loads in all cases: with the default city when permission is denied or there is
         // no location yet, or after the address lookup.
@@ -132,7 +133,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
      */
     @Override
     public void onAddressResolved(String areaId) {
-        url = "https://app.example/fw/indexPage?cityID=" + areaId + "&localFrom=YOUR_APP_ID_app";
+        url = System.getProperty(CacheManager.SERVER_PROPERTY, "https://app.example/") + "fw/indexPage?cityID=" + areaId + "&localFrom=YOUR_APP_ID_app";
         loadUrl(url);
     }
 
