@@ -258,7 +258,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     }
 
     /**
-     * Lists the logged-in user's own lives with company id 0. True resets to page 1.
+     * Lists the logged-in user's collections with company id 0. True resets to page 1.
      */
     public void loadMyLives(boolean loadMore) {
         page = loadMore ? 1 : page + 1;
@@ -269,7 +269,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
         param.setCompanyId(0l);
 
-        handleManuscriptList(((LiveContract.Model) model).getMyLives(param), loadMore, 10);
+        handleManuscriptList(((LiveContract.Model) model).getScheduledLives(param), loadMore, 10);
     }
 
     /**

@@ -1,0 +1,242 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Feed and viewing from the main screen: Ann (approver of River News) sees her organisation's
+ * lives and long reports on the home tab, opens a live topic with its reports, likes and comments
+ * it, replies to a comment, pins and collects it from the share sheet, and finds it among her
+ * collections; her contributions list what she posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1600dp") // a screen large enough to show whole lists and share sheets
+public class FeedTest {
+
+    private BackendServer server;
+    private Account ann;
+    private Account bob;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("approver").org(7, "River News"))
+                .addAccount(new Account("13800000002", "secret1", "Bob").role("reporter").org(7, "River News"))
+                .addAccount(new Account("13800000003", "secret1", "Carl").role("reporter").org(9, "Harbour Daily"))
+                .start()
+                .pointAppHere();
+        ann = server.account("13800000001");
+        bob = server.account("13800000002");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeListsTheOrganisationsLivesAndItsPassedLongReports() throws Exception {
+        seedLive(bob, "Flood watch");
+        seedLive(server.account("13800000003"), "Harbour fair");
+        JsonObject article = new JsonObject();
+        article.addProperty("id", server.store().newId());
+        article.addProperty("userId", bob.id);
+        article.addProperty("topic", "A year on the river");
+        article.addProperty("state", 2);
+        server.store().articles.articles.add(article);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") != null));
+        Screens.picture(main, "feed-home");
+        assertNull(Screens.findText(main.getWindow().getDecorView(), "Harbour fair"));
+
+        main.findViewById(R.id.tv_home_tab_long_report).performClick();
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "A year on the river") != null));
+        Screens.picture(main, "feed-home-long");
+    }
+
+    @Test
+    public void aLiveTopicShowsItsReportsAndTakesALikeAndAComment() throws Exception {
+        long reportId = server.store().newId(); // older than the live: the home list shows the live's row first
+        long liveId = seedLive(bob, "Flood watch");
+        seedReport(reportId, bob, liveId, "Water at 3 metres");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null);
+        FeedProbeTest.dump(detail); Screens.picture(detail, "dbg-detail");
+        for (net.dravator.brilenor.stubserver.Call c : server.requests()) System.out.println("REQ " + c.path + " " + c.body);
+        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null));
+        TextView browse = detail.findViewById(R.id.tv_browse_num);
+        assertEquals("浏览  1", browse.getText().toString());
+        Screens.picture(detail, "feed-live-detail");
+
+        detail.findViewById(R.id.rl_comment_like).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
+        assertEquals(liveId, server.store().feed.likes.get(0).get("liveId").getAsLong());
+        assertEquals(ann.id, server.store().feed.likes.get(0).get("userId").getAsLong());
+
+        detail.findViewById(R.id.iv_comment).performClick();
+        Activity comments = Screens.follow(detail);
+        assertEquals(CommentActivity.class, comments.getClass());
+        ((EditText) comments.findViewById(R.id.et_comment_input)).setText("Stay safe");
+        comments.findViewById(R.id.ll_comment_send).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store().comments.size() == 1));
+        JsonObject comment = server.store().comments.get(0);
+        assertEquals("Stay safe", comment.get("content").getAsString());
+        assertEquals(liveId, comment.get("liveId").getAsLong());
+    }
+
+    @Test
+    public void aReplyNamesTheCommentItAnswers() throws Exception {
+        long liveId = seedLive(bob, "Flood watch");
+        JsonObject first = new JsonObject();
+        first.addProperty("id", server.store().newId());
+        first.addProperty("liveId", liveId);
+        first.addProperty("userId", bob.id);
+        first.addProperty("reviewer", "Bob");
+        first.addProperty("content", "Roads closed");
+        server.store().comments.add(first);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        assertTrue(Screens.waitUntil(() -> detail.findViewById(R.id.tv_browse_num) != null
+                && ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        detail.findViewById(R.id.iv_comment).performClick();
+        Activity comments = Screens.follow(detail);
+        assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Roads closed") != null));
+        Screens.picture(comments, "feed-comments");
+        rowWith(comments, "Roads closed").findViewById(R.id.ll_comment_content).performClick();
+        ((EditText) comments.findViewById(R.id.et_comment_input)).setText("Which roads?");
+        comments.findViewById(R.id.ll_comment_send).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store().comments.size() == 2));
+        JsonObject reply = server.store().comments.get(1);
+        assertEquals("Which roads?", reply.get("content").getAsString());
+        assertEquals(first.get("id").getAsLong(), reply.get("firstCommentId").getAsLong());
+
+        comments.finish();
+        detail.recreate();
+        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Ann  回复  Bob : Which roads?") != null));
+    }
+
+    @Test
+    public void theShareSheetPinsAndCollectsALiveAndTheCollectionsListIt() throws Exception {
+        seedLive(ann, "Dam inspection");
+        long liveId = seedLive(bob, "Flood watch");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        assertTrue(Screens.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        operate(detail, R.string.dialog_share_top_text);
+        assertTrue(Screens.waitUntil(() -> server.store().liveCalls.lives.get(1).has("isStick")));
+        assertEquals(2, server.store().liveCalls.lives.get(1).get("isStick").getAsInt());
+        operate(detail, R.string.collect_live);
+        assertTrue(Screens.waitUntil(() -> server.store().feed.collections.size() == 1));
+        assertEquals(liveId, server.store().feed.collections.get(0).get("liveId").getAsLong());
+        detail.finish();
+
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_collect).performClick();
+        Activity collections = Screens.follow(main);
+        assertEquals(ReportOrCollectionActivity.class, collections.getClass());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(collections.getWindow().getDecorView(), "Flood watch") != null));
+        assertNull(Screens.findText(collections.getWindow().getDecorView(), "Dam inspection"));
+        Screens.picture(collections, "feed-collections");
+        collections.finish();
+
+        main.findViewById(R.id.rl_mine_report).performClick();
+        Activity contributions = Screens.follow(main);
+        assertTrue(Screens.waitUntil(() -> Screens.findText(contributions.getWindow().getDecorView(), "Dam inspection") != null));
+        assertNull(Screens.findText(contributions.getWindow().getDecorView(), "Flood watch"));
+        Screens.picture(contributions, "feed-contributions");
+    }
+
+    /** Taps the operation of the live's share sheet (the detail's "more" button) named by the text. */
+    private static void operate(Activity detail, int name) throws Exception {
+        detail.findViewById(R.id.iv_more).performClick();
+        Screens.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View root = sheet.getWindow().getDecorView();
+        TextView operation = Screens.findText(root, detail.getString(name));
+        for (TextView t : Screens.findAll(root, TextView.class)) System.out.println("DLG [" + t.getText() + "] " + t.isShown());
+        assertNotNull(detail.getString(name), operation);
+        View parent = operation;
+        while (parent.getId() != R.id.ll_operate) {
+            parent = (View) parent.getParent();
+        }
+        parent.performClick();
+        Screens.idle();
+    }
+
+    /** Taps the home row of the live and gives the topic screen it opens. */
+    private static Activity openLive(Activity main, String topic) throws Exception {
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
+        rowWith(main, topic).performClick();
+        Activity detail = Screens.follow(main);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    /** The list row holding the text. */
+    private static View rowWith(Activity screen, String text) {
+        View view = Screens.findText(screen.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        ViewParent parent = view.getParent();
+        while (!(parent.getParent() instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        return (View) parent;
+    }
+
+    private long seedLive(Account author, String topic) {
+        JsonObject live = new JsonObject();
+        long id = server.store().newId();
+        live.addProperty("id", id);
+        live.addProperty("userId", author.id);
+        live.addProperty("topic", topic);
+        live.addProperty("describes", topic + "：现场直播");
+        live.addProperty("type", 4);
+        live.addProperty("screenRatio", "16:9");
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+
+    private void seedReport(long id, Account author, long liveId, String content) {
+        JsonObject report = new JsonObject();
+        report.addProperty("id", id);
+        report.addProperty("userId", author.id);
+        report.addProperty("liveId", liveId);
+        report.addProperty("type", 1);
+        report.addProperty("reportContent", content);
+        server.store().articles.reports.add(report);
+    }
+}
