@@ -283,7 +283,14 @@ final class FeedEndpoints implements Area {
             JsonObject result = new JsonObject();
             JsonArray latest = new JsonArray();
             for (JsonObject comment : commentsOf(store, call.lng("liveId", 0), call.lng("reportId", 0))) {
-                latest.add(comment);
+                JsonObject row = comment.deepCopy();
+                JsonObject first = comment.has("firstCommentId") ? byId(store.comments, comment.get("firstCommentId").getAsLong()) : null;
+                if (first != null) {
+                    JsonArray firstComment = new JsonArray();
+                    firstComment.add(first);
+                    row.add("firstComment", firstComment);
+                }
+                latest.add(row);
             }
             result.add("latestComment", latest);
             result.add("wonderfulComment", new JsonArray());

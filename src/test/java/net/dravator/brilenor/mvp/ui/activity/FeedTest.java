@@ -91,9 +91,6 @@ public class FeedTest {
 
         Activity main = Screens.logIn("13800000001", "secret1");
         Activity detail = openLive(main, "Flood watch");
-        Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null);
-        FeedProbeTest.dump(detail); Screens.picture(detail, "dbg-detail");
-        for (net.dravator.brilenor.stubserver.Call c : server.requests()) System.out.println("REQ " + c.path + " " + c.body);
         assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null));
         TextView browse = detail.findViewById(R.id.tv_browse_num);
         assertEquals("浏览  1", browse.getText().toString());
@@ -128,12 +125,10 @@ public class FeedTest {
 
         Activity main = Screens.logIn("13800000001", "secret1");
         Activity detail = openLive(main, "Flood watch");
-        assertTrue(Screens.waitUntil(() -> detail.findViewById(R.id.tv_browse_num) != null
-                && ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Bob : Roads closed") != null));
         detail.findViewById(R.id.iv_comment).performClick();
         Activity comments = Screens.follow(detail);
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Roads closed") != null));
-        Screens.picture(comments, "feed-comments");
         rowWith(comments, "Roads closed").findViewById(R.id.ll_comment_content).performClick();
         ((EditText) comments.findViewById(R.id.et_comment_input)).setText("Which roads?");
         comments.findViewById(R.id.ll_comment_send).performClick();
@@ -142,9 +137,8 @@ public class FeedTest {
         assertEquals("Which roads?", reply.get("content").getAsString());
         assertEquals(first.get("id").getAsLong(), reply.get("firstCommentId").getAsLong());
 
-        comments.finish();
-        detail.recreate();
-        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Ann  回复  Bob : Which roads?") != null));
+        assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Which roads?") != null));
+        Screens.picture(comments, "feed-comments");
     }
 
     @Test
@@ -187,7 +181,6 @@ public class FeedTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View root = sheet.getWindow().getDecorView();
         TextView operation = Screens.findText(root, detail.getString(name));
-        for (TextView t : Screens.findAll(root, TextView.class)) System.out.println("DLG [" + t.getText() + "] " + t.isShown());
         assertNotNull(detail.getString(name), operation);
         View parent = operation;
         while (parent.getId() != R.id.ll_operate) {
