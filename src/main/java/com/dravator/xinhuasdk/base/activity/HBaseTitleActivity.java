@@ -25,8 +25,9 @@ public abstract class HBaseTitleActivity<P extends Presenter> extends HBaseActiv
         root.setOrientation(LinearLayout.VERTICAL);
         mTitleBar = titleBar = new TitleBar(this);
         titleLayout = mTitleBar;
+        // 48dp as in activity_base_recycler_view: the bar's containers fill its height, so wrap_content took the whole screen.
         root.addView(mTitleBar, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density)));
         View content = getLayoutInflater().inflate(layoutResID, root, false);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         super.setContentView(root);

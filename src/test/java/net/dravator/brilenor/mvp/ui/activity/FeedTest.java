@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
@@ -25,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -174,6 +182,79 @@ public class FeedTest {
         Screens.picture(contributions, "feed-contributions");
     }
 
+    @Test
+    public void theHomeSearchBarFindsLivesByTheirWords() throws Exception {
+        seedLive(bob, "Flood watch");
+        seedLive(bob, "Bridge opening");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.lyt_home_search).performClick();
+        Activity search = Screens.follow(main);
+        assertEquals(SearchActivity.class, search.getClass());
+        EditText keyword = search.findViewById(R.id.edt_keyword);
+        keyword.setText("Flood");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> Screens.findText(search.getWindow().getDecorView(), "Flood watch") != null));
+        assertNull(Screens.findText(search.getWindow().getDecorView(), "Bridge opening"));
+        Screens.picture(search, "feed-search");
+    }
+
+    @Test
+    public void picksMarkALiveUsedAndHideAnother() throws Exception {
+        long floodId = seedLive(bob, "Flood watch");
+        long bridgeId = seedLive(bob, "Bridge opening");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        // Curated picks are offered to users whose info allows them (userInfo's allowFact).
+        ((MainApplication) RuntimeEnvironment.getApplication()).getUserInfo().allowFact = true;
+        main.findViewById(R.id.tab_find).performClick();
+        Screens.idle();
+        shown(main, R.id.lyt_pick).performClick();
+        Activity picks = Screens.follow(main);
+        assertEquals(PickActivity.class, picks.getClass());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(picks.getWindow().getDecorView(), "Bridge opening") != null
+                && Screens.findText(picks.getWindow().getDecorView(), "Flood watch") != null));
+        Screens.picture(picks, "feed-picks");
+
+        rowWith(picks, "Flood watch").findViewById(R.id.lyt_want_use).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store().feed.uses.size() == 1));
+        assertEquals(floodId, server.store().feed.uses.get(0).get("liveId").getAsLong());
+
+        rowWith(picks, "Bridge opening").findViewById(R.id.lyt_shielding).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store().feed.screenings.size() == 1));
+        assertEquals(bridgeId, server.store().feed.screenings.get(0).get("liveId").getAsLong());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(picks.getWindow().getDecorView(), "Bridge opening") == null));
+    }
+
+    @Test
+    public void theWorkTabOpensTheCityPageOfTheNearestCity() throws Exception {
+        server.store().feed.cities.add(city("530100", 25.04, 102.71));
+        server.store().feed.cities.add(city("440100", 23.13, 113.26));
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.1);
+        fix.setLongitude(113.3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_work).performClick();
+        String expected = server.baseUrl() + "fw/indexPage?cityID=440100&localFrom=YOUR_APP_ID_app";
+        assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.webView) != null
+                && expected.equals(shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl())));
+    }
+
+    private static JsonObject city(String id, double latitude, double longitude) {
+        JsonObject city = new JsonObject();
+        city.addProperty("cityId", id);
+        city.addProperty("latitude", latitude);
+        city.addProperty("longitude", longitude);
+        return city;
+    }
+
     /** Taps the operation of the live's share sheet (the detail's "more" button) named by the text. */
     private static void operate(Activity detail, int name) throws Exception {
         detail.findViewById(R.id.iv_more).performClick();
@@ -197,6 +278,16 @@ public class FeedTest {
         Activity detail = Screens.follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         return detail;
+    }
+
+    /** The view with the id that the user sees (rows of hidden tabs hold views with the same id). */
+    private static View shown(Activity screen, int id) {
+        for (View view : Screens.findAll(screen.getWindow().getDecorView(), View.class)) {
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no shown view " + screen.getResources().getResourceEntryName(id));
     }
 
     /** The list row holding the text. */
