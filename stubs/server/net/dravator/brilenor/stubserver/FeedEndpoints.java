@@ -327,7 +327,6 @@ final class FeedEndpoints implements Area {
                 JsonObject like = new JsonObject();
                 like.addProperty(field, id);
                 like.addProperty("userId", user.id);
-                like.addProperty("name", user.nick);
                 data.likes.add(like);
             }
             String count = String.valueOf(likers(data, field, id).size());
@@ -448,10 +447,15 @@ final class FeedEndpoints implements Area {
         m.addProperty("partakeState", 1);
         JsonArray likers = new JsonArray();
         for (JsonObject like : likers(store.feed, field, id)) {
-            likers.add(like);
+            JsonObject liker = new JsonObject();
+            Account user = store.accounts.get(like.get("userId").getAsLong());
+            liker.add("userId", like.get("userId"));
+            liker.addProperty("name", user == null ? "" : user.nick);
+            likers.add(liker);
         }
         m.add("liker", likers);
         m.addProperty("likeNums", String.valueOf(likers.size()));
+        m.addProperty("likerNum", String.valueOf(likers.size()));
         m.addProperty("isLike", liked(store.feed, field, id, viewer.id));
         JsonArray comments = new JsonArray();
         for (JsonObject comment : field.equals("liveId") ? commentsOf(store, id, 0) : commentsOf(store, 0, id)) {

@@ -19,6 +19,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Feed and viewing from the main screen: Ann (approver of River News) sees her organisation's
@@ -67,6 +70,7 @@ public class FeedTest {
 
     @After
     public void stopServer() {
+        AMapLocationClient.setHostLocation(null);
         server.stop();
     }
 
@@ -245,6 +249,47 @@ public class FeedTest {
         String expected = server.baseUrl() + "fw/indexPage?cityID=440100&localFrom=YOUR_APP_ID_app";
         assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.webView) != null
                 && expected.equals(shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void discoverListsLivesAndTheOrganisationsNearAFix() throws Exception {
+        seedLive(bob, "Flood watch");
+        server.addAccount(new Account("13800000004", "secret1", "Dan")); // in no organisation yet
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setProvince("云南省");
+        fix.setErrorCode(0);
+        AMapLocationClient.setHostLocation(fix);
+
+        Activity main = Screens.logIn("13800000004", "secret1");
+        main.findViewById(R.id.tab_find).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> Screens.findText(root, "Flood watch") != null
+                && Screens.findText(root, "River...") != null && Screens.findText(root, "Harbo...") != null));
+        Screens.picture(main, "feed-discover");
+        shown(main, R.id.iv_find_more).performClick();
+        assertEquals(FindOrgSearchActivity.class, Screens.follow(main).getClass());
+    }
+
+    @Test
+    public void aSecondLikeIsRefusedOnTheScreen() throws Exception {
+        long liveId = seedLive(bob, "Flood watch");
+        JsonObject like = new JsonObject();
+        like.addProperty("liveId", liveId);
+        like.addProperty("userId", ann.id);
+        server.store().feed.likes.add(like);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        assertTrue(Screens.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        ShadowToast.reset();
+        detail.findViewById(R.id.rl_comment_like).performClick();
+        assertTrue(Screens.waitUntil(() -> ShadowToast.getLatestToast() != null));
+        StringBuilder toast = new StringBuilder();
+        for (TextView text : Screens.findAll(ShadowToast.getLatestToast().getView(), TextView.class)) {
+            toast.append(text.getText());
+        }
+        assertEquals(detail.getString(R.string.comment_like_already), toast.toString());
+        assertEquals(1, server.store().feed.likes.size());
     }
 
     private static JsonObject city(String id, double latitude, double longitude) {
