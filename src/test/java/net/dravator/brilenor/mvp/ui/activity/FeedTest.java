@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
@@ -39,6 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Feed and viewing from the main screen: Ann (approver of River News) sees her organisation's
@@ -290,6 +294,38 @@ public class FeedTest {
         }
         assertEquals(detail.getString(R.string.comment_like_already), toast.toString());
         assertEquals(1, server.store().feed.likes.size());
+    }
+
+    @Test
+    public void aReportsPhotoOpensFromTheLiveTopicInTheGalleryAtItsPlace() throws Exception {
+        long reportId = server.store().newId(); // older than the live: the home list shows the live's row first
+        long liveId = seedLive(bob, "Flood watch");
+        seedReport(reportId, bob, liveId, "Water at 3 metres");
+        JsonArray pictures = new JsonArray();
+        for (String name : new String[]{"bank.jpg", "bridge.jpg"}) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", server.baseUrl() + "oss/live/" + name);
+            picture.addProperty("w", 400);
+            picture.addProperty("h", 300);
+            pictures.add(picture);
+        }
+        server.store().articles.reports.get(0).add("pictureUrls", pictures);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null));
+        List<View> photos = new ArrayList<>();
+        for (View view : Screens.findAll(rowWith(detail, "Water at 3 metres").findViewById(R.id.img_photo), View.class)) {
+            if (view.hasOnClickListeners()) {
+                photos.add(view);
+            }
+        }
+        assertEquals(2, photos.size());
+        photos.get(1).performClick();
+        Activity gallery = Screens.follow(detail);
+        assertEquals(PhotoGalleryActivity.class, gallery.getClass());
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
+        Screens.picture(gallery, "feed-gallery");
     }
 
     private static JsonObject city(String id, double latitude, double longitude) {
