@@ -20,6 +20,8 @@ import android.widget.Toast;
 
 import com.ucap.xcycompanies.R;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import net.dravator.brilenor.mvp.ui.activity.LoginActivity;
 import net.dravator.brilenor.mvp.ui.activity.MainActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,7 @@ public final class Screens {
 
     /** Opens the login screen, types the account, taps the button and starts the main screen. */
     public static Activity logIn(String phone, String password) throws Exception {
+        openClickGuard();
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_psw)).setText(password);
@@ -64,9 +68,20 @@ public final class Screens {
 
     /** Starts the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    public static Activity launch(Intent intent) throws ClassNotFoundException {
+    public static Activity launch(Intent intent) throws Exception {
+        openClickGuard();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * ButterKnife's click guard is static and is opened again by a message on the main thread; a test
+     * that ended right after a tap leaves it shut for the tests after it, whose taps are then dropped.
+     */
+    private static void openClickGuard() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main thread until the screen starts another one, and starts that; else the same screen. */
