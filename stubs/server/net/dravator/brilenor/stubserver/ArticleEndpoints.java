@@ -1,7 +1,7 @@
 // Backend stand-in (test scope): long articles and their drafts (write, save, publish, read, review).
 package net.dravator.brilenor.stubserver;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -12,14 +12,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * article/* and articleDraft/*: an article or draft is what the app posted (topic, cover, liveId,
  * articleContent blocks) with its id, author and state; lists are the logged-in user's drafts or
  * the articles still to review, newest first. report/add, live/updateReports and
- * live/updateWzzgCheckData keep what the publish and edit screens post. Read back in the app's shape: the blocks as
- * articleContentData, the stored record's id, userId, creator and state.
+ * live/updateWzzgCheckData keep what the publish and edit screens post. Read back in the app's shape
+ * (LongArticleData): the blocks under articleContent, the stored record's id, userId, creator,
+ * state and articleLocationType (1 published, 2 not yet written, 4 draft), and the reader's likes,
+ * comments and collection. article/articleInfo of a live that has no article yet hands back a new
+ * one from the live (type 2); getRichTextByArticleId hands the article as an HTML page
+ * (referenceH5Url) that calls the app's JS bridge xcyJSBridgeIn.
  */
 public final class ArticleEndpoints implements Area {
 
     /** Review states as the app reads them (LongArticleData.TYPE_AUDIT / TYPE_SUCCESS / TYPE_FAILED). */
     static final int STATE_AUDIT = 1;
     static final int STATE_PASSED = 2;
+    /** Where an article sits, as the app reads it (LongArticleData.articleLocationType). */
+    static final int PUBLISHED = 1;
+    static final int NOT_WRITTEN = 2;
+    static final int DRAFT = 4;
 
     /** What this area knows: articles and drafts as posted. */
     public static final class Data {
@@ -29,6 +37,8 @@ public final class ArticleEndpoints implements Area {
         public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
         /** live/updateReports and live/updateWzzgCheckData bodies as posted (manuscript edits). */
         public final List<JsonObject> reportUpdates = new CopyOnWriteArrayList<>();
+        /** live/collectLiveAndRe: liveId and userId of each collection kept. */
+        public final List<JsonObject> collections = new CopyOnWriteArrayList<>();
 
         static JsonObject byId(List<JsonObject> list, long id) {
             for (JsonObject item : list) {
@@ -46,7 +56,7 @@ public final class ArticleEndpoints implements Area {
         registerReports(routes, store, data);
         routes.add("v300/article/saveArticle.json", call -> {
             Account user = call.requireUser();
-            JsonObject article = record(store, call, user);
+            JsonObject article = record(store, call, user, PUBLISHED);
             if (article == null) {
                 return Reply.fail("article_topic_empty", "the article needs a title");
             }
@@ -60,7 +70,7 @@ public final class ArticleEndpoints implements Area {
             if (old == null) {
                 return Reply.fail("article_not_exist", "no such article");
             }
-            JsonObject article = record(store, call, user);
+            JsonObject article = record(store, call, user, PUBLISHED);
             if (article == null) {
                 return Reply.fail("article_topic_empty", "the article needs a title");
             }
@@ -71,7 +81,7 @@ public final class ArticleEndpoints implements Area {
         });
         routes.add("v300/articleDraft/saveArticleDraft.json", call -> {
             Account user = call.requireUser();
-            JsonObject draft = record(store, call, user);
+            JsonObject draft = record(store, call, user, DRAFT);
             if (draft == null) {
                 return Reply.fail("article_topic_empty", "the draft needs a title");
             }
@@ -84,7 +94,7 @@ public final class ArticleEndpoints implements Area {
             if (old == null) {
                 return Reply.fail("draft_not_exist", "no such draft");
             }
-            JsonObject draft = record(store, call, user);
+            JsonObject draft = record(store, call, user, DRAFT);
             if (draft == null) {
                 return Reply.fail("article_topic_empty", "the draft needs a title");
             }
@@ -98,7 +108,7 @@ public final class ArticleEndpoints implements Area {
             if (old == null) {
                 return Reply.fail("draft_not_exist", "no such draft");
             }
-            JsonObject article = record(store, call, user);
+            JsonObject article = record(store, call, user, PUBLISHED);
             if (article == null) {
                 return Reply.fail("article_topic_empty", "the article needs a title");
             }
@@ -132,17 +142,58 @@ public final class ArticleEndpoints implements Area {
             return Reply.ok();
         });
         routes.add("v300/article/getByArticleId.json", call -> {
+            Account user = call.requireUser();
             JsonObject article = Data.byId(data.articles, call.lng("articleId", 0));
-            return article == null ? Reply.fail("article_not_exist", "no such article") : Reply.ok(article);
+            return article == null ? deleted() : Reply.ok(read(store, article, user));
+        });
+        routes.add("v300/article/getRichTextByArticleId.json", call -> {
+            Account user = call.requireUser();
+            JsonObject article = Data.byId(data.articles, call.lng("articleId", 0));
+            if (article == null) {
+                return deleted();
+            }
+            JsonObject page = read(store, article, user);
+            // RichTextLongArticleData reads the blocks as one JSON text.
+            page.addProperty("articleContent", String.valueOf(page.get("articleContent")));
+            page.addProperty("referenceH5Url", RichTextPage.dataUrl(store, page, article));
+            return Reply.ok(page);
         });
         routes.add("v300/article/articleInfo.json", call -> {
+            Account user = call.requireUser();
             long liveId = call.lng("liveId", 0);
             for (JsonObject article : data.articles) {
-                if (article.has("liveId") && article.get("liveId").getAsLong() == liveId) {
+                if (article.get("id").getAsLong() == liveId
+                        || article.has("liveId") && article.get("liveId").getAsLong() == liveId) {
+                    return Reply.ok(read(store, article, user));
+                }
+            }
+            for (JsonObject live : store.liveCalls.lives) {
+                if (live.get("id").getAsLong() == liveId) {
+                    JsonObject article = new JsonObject();
+                    article.addProperty("liveId", liveId);
+                    article.add("topic", live.get("topic"));
+                    article.addProperty("userId", user.id);
+                    article.addProperty("creator", user.nick);
+                    article.addProperty("orgName", user.orgName);
+                    article.addProperty("headUrl", user.portrait);
+                    article.add("articleContent", new JsonArray());
+                    article.addProperty("articleLocationType", NOT_WRITTEN);
                     return Reply.ok(article);
                 }
             }
             return Reply.fail("article_not_exist", "no such article");
+        });
+        routes.add("v300/live/collectLiveAndRe.json", call -> {
+            Account user = call.requireUser();
+            long liveId = call.lng("liveId", 0);
+            data.collections.removeIf(c -> c.get("liveId").getAsLong() == liveId && c.get("userId").getAsLong() == user.id);
+            if (call.integer("operatType", 0) == 1) {
+                JsonObject collection = new JsonObject();
+                collection.addProperty("liveId", liveId);
+                collection.addProperty("userId", user.id);
+                data.collections.add(collection);
+            }
+            return Reply.ok();
         });
         routes.add("v300/article/getUnapproveArticle.json", call -> {
             call.requireUser();
@@ -195,21 +246,66 @@ public final class ArticleEndpoints implements Area {
         return draft != null && draft.get("userId").getAsLong() == user.id ? draft : null;
     }
 
-    /** The posted article as stored: a new id, the author, the blocks as articleContentData. */
-    private static JsonObject record(Store store, Call call, Account user) {
+    /** The answer for an article that is not (or no longer) there: status -2, as the app reads it. */
+    private static Reply deleted() {
+        return Reply.fail("article_not_exist", "no such article").put("status", "-2");
+    }
+
+    /**
+     * The stored article as its reader gets it: the author's org and portrait, the likes (comment/addLike
+     * with the article's id as liveId), whether the reader liked or collected it, and the share object.
+     */
+    private static JsonObject read(Store store, JsonObject stored, Account reader) {
+        JsonObject article = stored.deepCopy();
+        long id = article.get("id").getAsLong();
+        Account author = store.accounts.get(article.get("userId").getAsLong());
+        if (author != null) {
+            article.addProperty("orgName", author.orgName);
+            article.addProperty("headUrl", author.portrait);
+        }
+        int likes = 0;
+        boolean liked = false;
+        for (JsonObject like : store.feed.likes) {
+            if (like.has("liveId") && like.get("liveId").getAsLong() == id) {
+                likes++;
+                liked |= like.get("userId").getAsLong() == reader.id;
+            }
+        }
+        boolean collected = false;
+        for (JsonObject c : store.articles.collections) {
+            collected |= c.get("liveId").getAsLong() == id && c.get("userId").getAsLong() == reader.id;
+        }
+        article.addProperty("numOfLike", likes);
+        article.addProperty("likeNums", String.valueOf(likes));
+        article.addProperty("isLike", liked);
+        article.addProperty("showCollection", true);
+        article.addProperty("allowCollection", collected);
+        article.addProperty("allowEdit", author != null && author.id == reader.id);
+        article.addProperty("allowDelete", author != null && author.id == reader.id);
+        JsonObject share = new JsonObject();
+        share.addProperty("liveId", id);
+        share.addProperty("objectId", id);
+        share.addProperty("objectType", 16);
+        share.addProperty("type", 16);
+        share.add("topic", article.get("topic"));
+        share.addProperty("shareUrl", store.baseUrl() + "s/" + id);
+        share.addProperty("collection", collected);
+        article.add("shareObject", share);
+        return article;
+    }
+
+    /** The posted article as stored: a new id, the author, where it sits (articleLocationType). */
+    private static JsonObject record(Store store, Call call, Account user, int locationType) {
         String topic = call.str("topic");
         if (topic == null || topic.trim().isEmpty()) {
             return null;
         }
         JsonObject item = call.body.deepCopy();
-        JsonElement blocks = item.remove("articleContent");
-        if (blocks != null) {
-            item.add("articleContentData", blocks);
-        }
         item.addProperty("id", store.newId());
         item.addProperty("userId", user.id);
         item.addProperty("creator", user.nick);
         item.addProperty("gmtCreate", String.valueOf(System.currentTimeMillis()));
+        item.addProperty("articleLocationType", locationType);
         return item;
     }
 }

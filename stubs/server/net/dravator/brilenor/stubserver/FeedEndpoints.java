@@ -24,7 +24,7 @@ final class FeedEndpoints implements Area {
 
     /** What this area knows besides the lives and comments. */
     public static final class Data {
-        /** comment/addLike calls: commentId and userId. */
+        /** comment/addLike calls: commentId (or liveId, a live's or article's like) and userId. */
         public final List<JsonObject> likes = new CopyOnWriteArrayList<>();
         /** live/approve bodies as posted. */
         public final List<JsonObject> approvals = new CopyOnWriteArrayList<>();
@@ -93,6 +93,10 @@ final class FeedEndpoints implements Area {
         routes.add("v300/comment/addLike.json", call -> {
             Account user = call.requireUser();
             long commentId = call.lng("commentId", 0);
+            long liveId = call.lng("liveId", 0);
+            if (commentId == 0 && liveId != 0) {
+                return Reply.ok(String.valueOf(likeOnce(data, "liveId", liveId, user)));
+            }
             JsonObject comment = null;
             for (JsonObject c : store.comments) {
                 if (c.get("id").getAsLong() == commentId) {
@@ -102,21 +106,7 @@ final class FeedEndpoints implements Area {
             if (comment == null) {
                 return Reply.fail("comment_not_found", "no such comment");
             }
-            boolean liked = false;
-            int count = 0;
-            for (JsonObject like : data.likes) {
-                if (like.get("commentId").getAsLong() == commentId) {
-                    count++;
-                    liked |= like.get("userId").getAsLong() == user.id;
-                }
-            }
-            if (!liked) {
-                JsonObject like = new JsonObject();
-                like.addProperty("commentId", commentId);
-                like.addProperty("userId", user.id);
-                data.likes.add(like);
-                count++;
-            }
+            int count = likeOnce(data, "commentId", commentId, user);
             comment.addProperty("likeNum", String.valueOf(count));
             return Reply.ok(String.valueOf(count));
         });
@@ -126,6 +116,10 @@ final class FeedEndpoints implements Area {
             JsonObject live = live(store, call.lng("liveId", 0));
             if (live != null) {
                 live.addProperty("state", call.integer("state", 0));
+            }
+            JsonObject article = ArticleEndpoints.Data.byId(store.articles.articles, call.lng("articleId", 0));
+            if (article != null) {
+                article.addProperty("state", call.integer("state", 0));
             }
             return Reply.ok();
         });
@@ -139,6 +133,26 @@ final class FeedEndpoints implements Area {
             data.screenings.add(call.body.deepCopy());
             return Reply.ok();
         });
+    }
+
+    /** Keeps the user's like of the comment (or live, or article) once; the number of its likes. */
+    private static int likeOnce(Data data, String key, long id, Account user) {
+        boolean liked = false;
+        int count = 0;
+        for (JsonObject like : data.likes) {
+            if (like.has(key) && like.get(key).getAsLong() == id) {
+                count++;
+                liked |= like.get("userId").getAsLong() == user.id;
+            }
+        }
+        if (!liked) {
+            JsonObject like = new JsonObject();
+            like.addProperty(key, id);
+            like.addProperty("userId", user.id);
+            data.likes.add(like);
+            count++;
+        }
+        return count;
     }
 
     private static JsonObject live(Store store, long id) {

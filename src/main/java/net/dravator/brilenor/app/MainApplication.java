@@ -94,6 +94,8 @@ public class MainApplication extends HBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The app's own toasts (HToast of app.utils) show in the application's context.
+        net.dravator.brilenor.app.utils.HToast.init(this);
         File root = getExternalFilesDir(null);
         if (root == null) {
             root = getFilesDir();

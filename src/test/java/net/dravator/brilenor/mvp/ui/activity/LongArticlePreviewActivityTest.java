@@ -65,7 +65,7 @@ public class LongArticlePreviewActivityTest {
         assertEquals("River bank report", draft.get("topic").getAsString());
         assertEquals(server.account("13800000001").id, draft.get("userId").getAsLong());
         assertEquals("The water rose two metres overnight.",
-                draft.getAsJsonArray("articleContentData").get(0).getAsJsonObject().get("remark").getAsString());
+                draft.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
     }
 
     private JsonObject waitForDraft() throws InterruptedException {

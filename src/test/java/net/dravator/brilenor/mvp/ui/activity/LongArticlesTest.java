@@ -1,0 +1,117 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.idle;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Long articles from where the app offers them: written from a live's share sheet, previewed and
+ * published.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LongArticlesTest {
+
+    private BackendServer server;
+    private Account editor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000005", "secret1", "Eve").role("approver").org(7, "River Daily"))
+                .start().pointAppHere();
+        editor = server.account("13800000005");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void writesAnArticleFromALiveAndPublishesIt() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", 88L);
+        live.addProperty("userId", editor.id);
+        live.addProperty("topic", "Dam opening");
+        live.addProperty("allowCreateArticle", true);
+        server.store().liveCalls.lives.add(live);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+
+        screen = Screens.launch(new Intent(screen, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
+        Activity detail = screen;
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
+        screen.findViewById(R.id.iv_more).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String longEditor = screen.getString(R.string.share_long_editor);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(sheet), longEditor) != null));
+        TextView longEdit = Screens.findText(sheet, longEditor);
+        ((View) longEdit.getParent()).performClick();
+        screen = follow(screen);
+        assertEquals(LongArticleEditsActivity.class, screen.getClass());
+        Activity edit = screen;
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(edit.getWindow().getDecorView()), "Dam opening") != null));
+        EditText title = screen.findViewById(R.id.et_long_article_title);
+        title.performClick();
+        title.setText("Dam opening: the first day");
+        screen.findViewById(R.id.iv_long_article_add).performClick();
+        idle();
+        laidOut(screen.getWindow().getDecorView());
+        java.util.List<EditText> fields = Screens.findAll(screen.findViewById(R.id.recyclerView), EditText.class);
+        EditText paragraph = fields.get(fields.size() - 1);
+        paragraph.performClick();
+        paragraph.setText("Water was let out at noon.");
+        Screens.picture(screen, "long_article_edit");
+        // Under the host the list's focus chain does not see the field, so the screen's move of focus to its root
+        // (which writes the text into the article) is made here as the field giving up focus.
+        paragraph.clearFocus();
+        screen.findViewById(R.id.tv_long_skip).performClick();
+        screen = follow(screen);
+        assertEquals(LongArticlePreviewActivity.class, screen.getClass());
+        Screens.picture(screen, "long_article_preview");
+        screen.findViewById(R.id.tv_preview_publish).performClick();
+        assertEquals(screen.getString(R.string.long_article_published), Screens.awaitToast());
+        JsonObject article = server.store().articles.articles.get(0);
+        assertEquals("Dam opening: the first day", article.get("topic").getAsString());
+        assertEquals(88L, article.get("liveId").getAsLong());
+        assertEquals("Water was let out at noon.",
+                article.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
+        assertTrue(edit.isFinishing());
+
+    }
+
+    /** The view measured and laid out on a phone-sized screen, so lists bind their rows. */
+    private static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+}
