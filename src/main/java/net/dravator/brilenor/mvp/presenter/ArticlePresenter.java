@@ -9,6 +9,7 @@ import com.dravator.xinhuasdk.utils.HToast;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -103,12 +104,13 @@ public class ArticlePresenter extends BasePresenter<DraftContract.Model, DraftCo
                             }
                         } else {
                             // An empty page beyond totalpage on a later load only shows the "show
-                            // all" toast. An empty first page shows errMsg, or the empty-data
-                            // string when errMsg is blank.
+                            // all" toast. An empty first page clears the list and shows errMsg, or
+                            // the empty-data string when errMsg is blank.
                             if (!(pageNum == 1) && pageNum > entity.totalpage) {
                                 HToast.showShort(application.getString(R.string.dragts_show_all));
                             } else {
                                 if (pageNum == 1) {
+                                    mView.onDraftListLoaded(new ArrayList<>(), false);
                                     mView.showErrorMessage(TextUtils.isEmpty(entity.errMsg) ? application.getString(R.string.dragts_empty_data) : entity.errMsg);
                                 }
                             }

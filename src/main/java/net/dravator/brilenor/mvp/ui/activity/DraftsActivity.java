@@ -18,11 +18,13 @@ import net.dravator.brilenor.mvp.contract.DraftContract;
 import net.dravator.brilenor.mvp.model.entity.report.DraftData;
 import net.dravator.brilenor.mvp.presenter.ArticlePresenter;
 import net.dravator.brilenor.mvp.ui.adapter.DraftAdapter;
+import net.dravator.brilenor.mvp.ui.dialog.ConfirmDialog;
 
 import java.util.List;
 
 /**
- * The user's long-article drafts, paged; a tap opens the draft in the long-article editor.
+ * The user's long-article drafts, paged; a tap opens the draft in the long-article editor, a long
+ * press asks whether to delete it and then reloads the list.
  */
 public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> implements DraftContract.View2 {
 
@@ -47,6 +49,30 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     @Override
     protected String getPageTitle() {
         return getString(R.string.drafts_title);
+    }
+
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
+            DraftData draft = (DraftData) adapter.getItem(position);
+            ConfirmDialog dialog = new ConfirmDialog(this);
+            dialog.setTexts(getString(R.string.prompt), getString(R.string.drafts_delete_confirm),
+                    getString(R.string.delete), getString(R.string.cancel));
+            dialog.setListener(new ConfirmDialog.ConfirmListener() {
+                @Override
+                public void onConfirm() {
+                    mPresenter.deleteDraft(draft.getId(), position);
+                }
+
+                @Override
+                public void onCancel() {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+            return true;
+        });
     }
 
     @Override
@@ -87,7 +113,9 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
 
     @Override
     public void onDeleteResult(boolean isSuccess, String message) {
-        showMessage(message);
+        if (message != null) {
+            showMessage(message);
+        }
         if (isSuccess) {
             mPage = 1;
             mPresenter.loadDrafts(mPage, true);

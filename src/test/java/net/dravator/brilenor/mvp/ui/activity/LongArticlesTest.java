@@ -107,6 +107,29 @@ public class LongArticlesTest {
 
     }
 
+    @Test
+    public void deletesADraftFromTheDraftsOfTheMinePage() throws Exception {
+        JsonObject draft = new JsonObject();
+        draft.addProperty("id", 501L);
+        draft.addProperty("userId", editor.id);
+        draft.addProperty("topic", "Harbour fire notes");
+        draft.addProperty("articleLocationType", 4);
+        server.store().articles.drafts.add(draft);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen.findViewById(R.id.tab_mine).performClick();
+        idle();
+        screen.findViewById(R.id.lyt_drafts).performClick();
+        screen = follow(screen);
+        assertEquals(DraftsActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "Harbour fire notes") != null));
+
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(server.store().articles.drafts.isEmpty());
+    }
+
     /** The view measured and laid out on a phone-sized screen, so lists bind their rows. */
     private static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
