@@ -130,6 +130,54 @@ public class LongArticlesTest {
         assertTrue(server.store().articles.drafts.isEmpty());
     }
 
+    @Test
+    public void readsAnArticleNativelyThenCommentsLikesAndCollectsIt() throws Exception {
+        long id = seedArticle(ArticleState.PASSED);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen = Screens.launch(new Intent(screen, LongArticleDetailActivity.class)
+                .putExtra(LongArticleDetailActivity.LIVE_ID, id).putExtra(LongArticleDetailActivity.LONG_ARTICLE_SKIP_TYPE, 1));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
+        assertTrue(Screens.findText(root, "River bank report") != null);
+        Screens.picture(screen, "long_article_detail");
+
+        screen.findViewById(R.id.tv_comment_hint).performClick();
+        ((EditText) screen.findViewById(R.id.et_comment_input)).setText("Stay safe out there");
+        screen.findViewById(R.id.ll_comment_send).performClick();
+        assertTrue(waitUntil(() -> !server.store().comments.isEmpty()));
+        JsonObject comment = server.store().comments.get(0);
+        assertEquals("Stay safe out there", comment.get("content").getAsString());
+        assertEquals(id, comment.get("liveId").getAsLong());
+
+        screen.findViewById(R.id.iv_comment_like).performClick();
+        assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
+        assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
+        screen.findViewById(R.id.iv_comment_collection).performClick();
+        assertTrue(waitUntil(() -> !server.store().articles.collections.isEmpty()));
+        assertEquals(editor.id, server.store().articles.collections.get(0).get("userId").getAsLong());
+    }
+
+    private enum ArticleState { AUDIT, PASSED }
+
+    /** An article by the editor with one text block, waiting for review or passed. */
+    private long seedArticle(ArticleState state) {
+        JsonObject text = new JsonObject();
+        text.addProperty("type", 32);
+        text.addProperty("remark", "The water rose two metres overnight.");
+        com.google.gson.JsonArray blocks = new com.google.gson.JsonArray();
+        blocks.add(text);
+        JsonObject article = new JsonObject();
+        article.addProperty("id", 601L);
+        article.addProperty("userId", editor.id);
+        article.addProperty("creator", editor.nick);
+        article.addProperty("topic", "River bank report");
+        article.addProperty("state", state == ArticleState.AUDIT ? 1 : 2);
+        article.addProperty("articleLocationType", 1);
+        article.add("articleContent", blocks);
+        server.store().articles.articles.add(article);
+        return 601L;
+    }
+
     /** The view measured and laid out on a phone-sized screen, so lists bind their rows. */
     private static View laidOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
