@@ -641,8 +641,11 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
 
         replyCommentId = Long.parseLong(replyId);
         String draft = mCommentView.loadDraft(replyCommentId);
-        resetInputHint(String.format("回复 %s：", userName));
-        openReplyInput(replyCommentId, draft);
+        // The page calls in on the bridge's thread; the input box is set on the UI thread.
+        runOnUiThread(() -> {
+            resetInputHint(String.format("回复 %s：", userName));
+            openReplyInput(replyCommentId, draft);
+        });
     }
 
     private int videoTopMargin;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.brilenor.app.config.NativeJsBridge;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
@@ -155,6 +156,64 @@ public class LongArticlesTest {
         screen.findViewById(R.id.iv_comment_collection).performClick();
         assertTrue(waitUntil(() -> !server.store().articles.collections.isEmpty()));
         assertEquals(editor.id, server.store().articles.collections.get(0).get("userId").getAsLong());
+    }
+
+    @Test
+    public void readsAnArticleInTheWebViewAndThePageCallsTheBridge() throws Exception {
+        long id = seedArticle(ArticleState.PASSED);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", 700L);
+        earlier.addProperty("liveId", id);
+        earlier.addProperty("userId", editor.id + 1);
+        earlier.addProperty("reviewer", "Dan");
+        earlier.addProperty("content", "Which bank?");
+        server.store().comments.add(earlier);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class)
+                .putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, id).putExtra(RichTextLongArticleWebActivity.EXTRA_SKIP_TYPE, 1));
+        android.webkit.WebView web = screen.findViewById(R.id.webView_article);
+        assertTrue(waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("data:")));
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page = new String(java.util.Base64.getDecoder().decode(url.substring(url.indexOf(",") + 1)), "UTF-8");
+        assertTrue(page.contains("River bank report") && page.contains("The water rose two metres overnight.") && page.contains("Which bank?"));
+
+        // The page's buttons call the bridge the screen added, on the web view's own thread.
+        NativeJsBridge bridge = (NativeJsBridge) shadowOf(web).getJavascriptInterface("xcyJSBridgeIn");
+        onBridgeThread(bridge::addLiker);
+        assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
+        assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
+        onBridgeThread(() -> bridge.replyCommentBox("{\"commentModel\":{\"id\":\"700\",\"reviewer\":\"Dan\"},\"y\":\"0\"}"));
+        idle();
+        ((EditText) screen.findViewById(R.id.et_comment_input)).setText("The east bank");
+        screen.findViewById(R.id.ll_comment_send).performClick();
+        assertTrue(waitUntil(() -> server.store().comments.size() == 2));
+        assertEquals(700L, server.store().comments.get(1).get("firstCommentId").getAsLong());
+        onBridgeThread(() -> bridge.openNativePage("{\"userId\":\"" + editor.id + "\"}"));
+        assertEquals(PersonalActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        onBridgeThread(() -> bridge.imgPreview("{\"urls\":[\"http://127.0.0.1/a.jpg\"],\"currentImageIndex\":\"0\"}"));
+        assertEquals(PhotoGalleryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        onBridgeThread(() -> bridge.nativeplayer("{\"url\":\"http://127.0.0.1/v.mp4\",\"width\":360,\"height\":200}"));
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rich_text_video_view).getVisibility());
+        onBridgeThread(() -> bridge.shareRichText("1"));
+        idle();
+    }
+
+    /** Runs the call on a thread of its own, as a page's calls to the bridge arrive, and waits for it. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        thread.start();
+        thread.join(10000);
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
     }
 
     private enum ArticleState { AUDIT, PASSED }
