@@ -199,6 +199,32 @@ public class LongArticlesTest {
         idle();
     }
 
+    @Test
+    public void reviewsAnArticleFromTheMessageCentre() throws Exception {
+        long id = seedArticle(ArticleState.AUDIT);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen.findViewById(R.id.fl_home_message).performClick();
+        screen = follow(screen);
+        assertEquals(MessageActivity.class, screen.getClass());
+        screen.findViewById(R.id.lyt_approve_long_article).performClick();
+        screen = follow(screen);
+        assertEquals(AuditLongArticleListActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "River bank report") != null));
+        list.getChildAt(0).performClick();
+        screen = follow(screen);
+        assertEquals(AuditLongArticleActivity.class, screen.getClass());
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
+        Screens.picture(screen, "long_article_audit");
+
+        screen.findViewById(R.id.fl_pass).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertEquals(screen.getString(R.string.pass_success), Screens.awaitToast());
+        assertEquals(2, server.store().articles.articles.get(0).get("state").getAsInt());
+        assertEquals(id, server.store().feed.approvals.get(0).get("articleId").getAsLong());
+    }
+
     /** Runs the call on a thread of its own, as a page's calls to the bridge arrive, and waits for it. */
     private static void onBridgeThread(Runnable call) throws Exception {
         Throwable[] failure = new Throwable[1];
