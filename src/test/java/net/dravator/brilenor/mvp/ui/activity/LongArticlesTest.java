@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.app.config.NativeJsBridge;
+import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
+import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
@@ -28,12 +29,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Long articles from where the app offers them: written from a live's share sheet, previewed and
- * published.
+ * Long articles from where the app offers them, with the backend stand-in behind: written from a
+ * live's share sheet, previewed and published; a draft deleted from the Mine page's drafts; read
+ * natively (comment, like, collect) and in the web view (the page's calls to the JS bridge);
+ * reviewed from the message centre. Then the rules they rest on: an article gone from the server
+ * reads as deleted, and one without text is not published.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -223,6 +228,33 @@ public class LongArticlesTest {
         assertEquals(screen.getString(R.string.pass_success), Screens.awaitToast());
         assertEquals(2, server.store().articles.articles.get(0).get("state").getAsInt());
         assertEquals(id, server.store().feed.approvals.get(0).get("articleId").getAsLong());
+    }
+
+    @Test
+    public void anArticleNoLongerOnTheServerReadsAsDeletedNativelyAndInTheWebView() throws Exception {
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        Activity natively = Screens.launch(new Intent(screen, LongArticleDetailActivity.class).putExtra(LongArticleDetailActivity.LIVE_ID, 999L));
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(natively.getWindow().getDecorView()), "该长文章已被删除") != null));
+        Activity web = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class).putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, 999L));
+        TextView tip = web.findViewById(R.id.tv_empty_tip);
+        assertTrue(waitUntil(() -> "该长文章已被删除".contentEquals(tip.getText())));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.include_net_work_error).getVisibility());
+    }
+
+    @Test
+    public void anArticleWithoutTextIsNotPublished() throws Exception {
+        Screens.logIn("13800000005", "secret1");
+        LongArticleData article = new LongArticleData();
+        article.topic = "Empty";
+        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
+        article.articleContentData = new java.util.ArrayList<>();
+        article.articleContentData.add(new LongArticleContentData());
+        article.articleContentData.get(0).type = LongArticleContentData.TEXT_TYPE;
+        Activity preview = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LongArticlePreviewActivity.class)
+                .putExtra("article", article));
+        preview.findViewById(R.id.tv_preview_publish).performClick();
+        assertEquals(preview.getString(R.string.dragts_limit_content), Screens.awaitToast());
+        assertTrue(server.store().articles.articles.isEmpty());
     }
 
     /** Runs the call on a thread of its own, as a page's calls to the bridge arrive, and waits for it. */
