@@ -569,6 +569,11 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @JavascriptInterface
     @Override
     public void shareRichText(String shareType) {
+        // Called on the bridge's thread: the dialog and the share sheet open on the UI thread.
+        runOnUiThread(() -> shareOnUiThread(shareType));
+    }
+
+    private void shareOnUiThread(String shareType) {
         if (isAudit) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
             confirmDialog.setTexts("提示", "未审核长文章分享有风险，传播需谨慎", "确定", "取消");
@@ -596,7 +601,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     public void addLiker() {
         if (articleData != null) {
             if (isAudit) {
-                HToast.showShort(getString(R.string.long_article_like_tips));
+                runOnUiThread(() -> HToast.showShort(getString(R.string.long_article_like_tips)));
                 return;
             }
             mPresenter.likeComment(articleData.id);
