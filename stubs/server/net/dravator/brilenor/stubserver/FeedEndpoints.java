@@ -40,7 +40,7 @@ final class FeedEndpoints implements Area {
 
     /** What this area knows besides the lives and comments. */
     public static final class Data {
-        /** comment/addLike calls: commentId, liveId or reportId, and userId. */
+        /** comment/addLike calls: commentId, liveId (a live's or an article's) or reportId, and userId. */
         public final List<JsonObject> likes = new CopyOnWriteArrayList<>();
         /** live/approve bodies as posted. */
         public final List<JsonObject> approvals = new CopyOnWriteArrayList<>();
@@ -320,7 +320,8 @@ final class FeedEndpoints implements Area {
             long id = call.lng(field, 0);
             JsonObject comment = byId(store.comments, call.lng("commentId", 0));
             if (field.equals("commentId") ? comment == null
-                    : byId(field.equals("liveId") ? store.liveCalls.lives : store.articles.reports, id) == null) {
+                    : field.equals("reportId") ? byId(store.articles.reports, id) == null
+                    : byId(store.liveCalls.lives, id) == null && byId(store.articles.articles, id) == null) {
                 return Reply.fail("not_found", "nothing to like");
             }
             if (!liked(data, field, id, user.id)) {
@@ -345,6 +346,10 @@ final class FeedEndpoints implements Area {
             JsonObject report = ArticleEndpoints.Data.byId(store.articles.reports, call.lng("reportId", 0));
             if (report != null) {
                 report.addProperty("state", call.integer("state", 0));
+            }
+            JsonObject article = byId(store.articles.articles, call.lng("articleId", 0));
+            if (article != null) {
+                article.addProperty("state", call.integer("state", 0));
             }
             return Reply.ok();
         });

@@ -1,0 +1,305 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.idle;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.app.config.NativeJsBridge;
+import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
+import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Long articles from where the app offers them, with the backend stand-in behind: written from a
+ * live's share sheet, previewed and published; a draft deleted from the Mine page's drafts; read
+ * natively (comment, like, collect) and in the web view (the page's calls to the JS bridge);
+ * reviewed from the message centre. Then the rules they rest on: an article gone from the server
+ * reads as deleted, and one without text is not published.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LongArticlesTest {
+
+    private BackendServer server;
+    private Account editor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000005", "secret1", "Eve").role("approver").org(7, "River Daily"))
+                .start().pointAppHere();
+        editor = server.account("13800000005");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void writesAnArticleFromALiveAndPublishesIt() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", 88L);
+        live.addProperty("userId", editor.id);
+        live.addProperty("topic", "Dam opening");
+        live.addProperty("allowCreateArticle", true);
+        server.store().liveCalls.lives.add(live);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+
+        screen = Screens.launch(new Intent(screen, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
+        Activity detail = screen;
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
+        screen.findViewById(R.id.iv_more).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String longEditor = screen.getString(R.string.share_long_editor);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(sheet), longEditor) != null));
+        TextView longEdit = Screens.findText(sheet, longEditor);
+        ((View) longEdit.getParent()).performClick();
+        screen = follow(screen);
+        assertEquals(LongArticleEditsActivity.class, screen.getClass());
+        Activity edit = screen;
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(edit.getWindow().getDecorView()), "Dam opening") != null));
+        EditText title = screen.findViewById(R.id.et_long_article_title);
+        title.performClick();
+        title.setText("Dam opening: the first day");
+        screen.findViewById(R.id.iv_long_article_add).performClick();
+        idle();
+        laidOut(screen.getWindow().getDecorView());
+        java.util.List<EditText> fields = Screens.findAll(screen.findViewById(R.id.recyclerView), EditText.class);
+        EditText paragraph = fields.get(fields.size() - 1);
+        paragraph.performClick();
+        paragraph.setText("Water was let out at noon.");
+        Screens.picture(screen, "long_article_edit");
+        // Under the host the list's focus chain does not see the field, so the screen's move of focus to its root
+        // (which writes the text into the article) is made here as the field giving up focus.
+        paragraph.clearFocus();
+        screen.findViewById(R.id.tv_long_skip).performClick();
+        screen = follow(screen);
+        assertEquals(LongArticlePreviewActivity.class, screen.getClass());
+        Screens.picture(screen, "long_article_preview");
+        screen.findViewById(R.id.tv_preview_publish).performClick();
+        assertEquals(screen.getString(R.string.long_article_published), Screens.awaitToast());
+        JsonObject article = server.store().articles.articles.get(0);
+        assertEquals("Dam opening: the first day", article.get("topic").getAsString());
+        assertEquals(88L, article.get("liveId").getAsLong());
+        assertEquals("Water was let out at noon.",
+                article.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
+        assertTrue(edit.isFinishing());
+
+    }
+
+    @Test
+    public void deletesADraftFromTheDraftsOfTheMinePage() throws Exception {
+        JsonObject draft = new JsonObject();
+        draft.addProperty("id", 501L);
+        draft.addProperty("userId", editor.id);
+        draft.addProperty("topic", "Harbour fire notes");
+        draft.addProperty("articleLocationType", 4);
+        server.store().articles.drafts.add(draft);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen.findViewById(R.id.tab_mine).performClick();
+        idle();
+        screen.findViewById(R.id.lyt_drafts).performClick();
+        screen = follow(screen);
+        assertEquals(DraftsActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "Harbour fire notes") != null));
+
+        list.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 0));
+        assertTrue(server.store().articles.drafts.isEmpty());
+    }
+
+    @Test
+    public void readsAnArticleNativelyThenCommentsLikesAndCollectsIt() throws Exception {
+        long id = seedArticle(ArticleState.PASSED);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen = Screens.launch(new Intent(screen, LongArticleDetailActivity.class)
+                .putExtra(LongArticleDetailActivity.LIVE_ID, id).putExtra(LongArticleDetailActivity.LONG_ARTICLE_SKIP_TYPE, 1));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
+        assertTrue(Screens.findText(root, "River bank report") != null);
+        Screens.picture(screen, "long_article_detail");
+
+        screen.findViewById(R.id.tv_comment_hint).performClick();
+        ((EditText) screen.findViewById(R.id.et_comment_input)).setText("Stay safe out there");
+        screen.findViewById(R.id.ll_comment_send).performClick();
+        assertTrue(waitUntil(() -> !server.store().comments.isEmpty()));
+        JsonObject comment = server.store().comments.get(0);
+        assertEquals("Stay safe out there", comment.get("content").getAsString());
+        assertEquals(id, comment.get("liveId").getAsLong());
+
+        screen.findViewById(R.id.iv_comment_like).performClick();
+        assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
+        assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
+        screen.findViewById(R.id.iv_comment_collection).performClick();
+        assertTrue(waitUntil(() -> !server.store().feed.collections.isEmpty()));
+        assertEquals(editor.id, server.store().feed.collections.get(0).get("userId").getAsLong());
+    }
+
+    @Test
+    public void readsAnArticleInTheWebViewAndThePageCallsTheBridge() throws Exception {
+        long id = seedArticle(ArticleState.PASSED);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", 700L);
+        earlier.addProperty("liveId", id);
+        earlier.addProperty("userId", editor.id + 1);
+        earlier.addProperty("reviewer", "Dan");
+        earlier.addProperty("content", "Which bank?");
+        server.store().comments.add(earlier);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class)
+                .putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, id).putExtra(RichTextLongArticleWebActivity.EXTRA_SKIP_TYPE, 1));
+        android.webkit.WebView web = screen.findViewById(R.id.webView_article);
+        assertTrue(waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("data:")));
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page = new String(java.util.Base64.getDecoder().decode(url.substring(url.indexOf(",") + 1)), "UTF-8");
+        assertTrue(page.contains("River bank report") && page.contains("The water rose two metres overnight.") && page.contains("Which bank?"));
+
+        // The page's buttons call the bridge the screen added, on the web view's own thread.
+        NativeJsBridge bridge = (NativeJsBridge) shadowOf(web).getJavascriptInterface("xcyJSBridgeIn");
+        onBridgeThread(bridge::addLiker);
+        assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
+        assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
+        onBridgeThread(() -> bridge.replyCommentBox("{\"commentModel\":{\"id\":\"700\",\"reviewer\":\"Dan\"},\"y\":\"0\"}"));
+        idle();
+        ((EditText) screen.findViewById(R.id.et_comment_input)).setText("The east bank");
+        screen.findViewById(R.id.ll_comment_send).performClick();
+        assertTrue(waitUntil(() -> server.store().comments.size() == 2));
+        assertEquals(700L, server.store().comments.get(1).get("firstCommentId").getAsLong());
+        onBridgeThread(() -> bridge.openNativePage("{\"userId\":\"" + editor.id + "\"}"));
+        assertEquals(PersonalActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        onBridgeThread(() -> bridge.imgPreview("{\"urls\":[\"http://127.0.0.1/a.jpg\"],\"currentImageIndex\":\"0\"}"));
+        assertEquals(PhotoGalleryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        onBridgeThread(() -> bridge.nativeplayer("{\"url\":\"http://127.0.0.1/v.mp4\",\"width\":360,\"height\":200}"));
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rich_text_video_view).getVisibility());
+        onBridgeThread(() -> bridge.shareRichText("1"));
+        idle();
+    }
+
+    @Test
+    public void reviewsAnArticleFromTheMessageCentre() throws Exception {
+        long id = seedArticle(ArticleState.AUDIT);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen.findViewById(R.id.fl_home_message).performClick();
+        screen = follow(screen);
+        assertEquals(MessageActivity.class, screen.getClass());
+        screen.findViewById(R.id.lyt_approve_long_article).performClick();
+        screen = follow(screen);
+        assertEquals(AuditLongArticleListActivity.class, screen.getClass());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "River bank report") != null));
+        list.getChildAt(0).performClick();
+        screen = follow(screen);
+        assertEquals(AuditLongArticleActivity.class, screen.getClass());
+        View root = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
+        Screens.picture(screen, "long_article_audit");
+
+        screen.findViewById(R.id.fl_pass).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertEquals(screen.getString(R.string.pass_success), Screens.awaitToast());
+        assertEquals(2, server.store().articles.articles.get(0).get("state").getAsInt());
+        assertEquals(id, server.store().feed.approvals.get(0).get("articleId").getAsLong());
+    }
+
+    @Test
+    public void anArticleNoLongerOnTheServerReadsAsDeletedNativelyAndInTheWebView() throws Exception {
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        Activity natively = Screens.launch(new Intent(screen, LongArticleDetailActivity.class).putExtra(LongArticleDetailActivity.LIVE_ID, 999L));
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(natively.getWindow().getDecorView()), "该长文章已被删除") != null));
+        Activity web = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class).putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, 999L));
+        TextView tip = web.findViewById(R.id.tv_empty_tip);
+        assertTrue(waitUntil(() -> "该长文章已被删除".contentEquals(tip.getText())));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.include_net_work_error).getVisibility());
+    }
+
+    @Test
+    public void anArticleWithoutTextIsNotPublished() throws Exception {
+        Screens.logIn("13800000005", "secret1");
+        LongArticleData article = new LongArticleData();
+        article.topic = "Empty";
+        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
+        article.articleContentData = new java.util.ArrayList<>();
+        article.articleContentData.add(new LongArticleContentData());
+        article.articleContentData.get(0).type = LongArticleContentData.TEXT_TYPE;
+        Activity preview = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LongArticlePreviewActivity.class)
+                .putExtra("article", article));
+        preview.findViewById(R.id.tv_preview_publish).performClick();
+        assertEquals(preview.getString(R.string.dragts_limit_content), Screens.awaitToast());
+        assertTrue(server.store().articles.articles.isEmpty());
+    }
+
+    /** Runs the call on a thread of its own, as a page's calls to the bridge arrive, and waits for it. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        }, "JavaBridge");
+        thread.start();
+        thread.join(10000);
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+    }
+
+    private enum ArticleState { AUDIT, PASSED }
+
+    /** An article by the editor with one text block, waiting for review or passed. */
+    private long seedArticle(ArticleState state) {
+        JsonObject text = new JsonObject();
+        text.addProperty("type", 32);
+        text.addProperty("remark", "The water rose two metres overnight.");
+        com.google.gson.JsonArray blocks = new com.google.gson.JsonArray();
+        blocks.add(text);
+        JsonObject article = new JsonObject();
+        article.addProperty("id", 601L);
+        article.addProperty("userId", editor.id);
+        article.addProperty("creator", editor.nick);
+        article.addProperty("topic", "River bank report");
+        article.addProperty("state", state == ArticleState.AUDIT ? 1 : 2);
+        article.addProperty("articleLocationType", 1);
+        article.add("articleContent", blocks);
+        server.store().articles.articles.add(article);
+        return 601L;
+    }
+
+    /** The view measured and laid out on a phone-sized screen, so lists bind their rows. */
+    private static View laidOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+}
