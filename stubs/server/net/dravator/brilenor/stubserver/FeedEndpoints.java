@@ -151,7 +151,7 @@ final class FeedEndpoints implements Area {
     }
 
     /** The live as the app's Manuscript reads it, with its creator and its comments. */
-    private static JsonObject manuscript(Store store, JsonObject live) {
+    static JsonObject manuscript(Store store, JsonObject live) {
         JsonObject m = live.deepCopy();
         long id = live.get("id").getAsLong();
         long userId = live.get("userId").getAsLong();

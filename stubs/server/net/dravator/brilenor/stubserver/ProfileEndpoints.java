@@ -3,9 +3,12 @@ package net.dravator.brilenor.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -13,7 +16,8 @@ import java.util.Map;
  * personalGetOrg),
  * applying to join or inviting (user/userJoinOrg), leaving (userAndOrg/userQuitOrg), the
  * organisation's accounts (user/getUserFromOrg, getUserByNickOrMobile, deleteUserFromTheOrg) and
- * the applications it reviews (userAndOrg/getApplyList, orgReply). Organisations are the orgId/orgName
+ * the applications it reviews (userAndOrg/getApplyList, orgReply), system messages
+ * ({@link #registerMessages}). Organisations are the orgId/orgName
  * pairs of the stored accounts; applications and invitations are kept in {@link Store#joinRequests}
  * with kind "apply" or "invite" and state 1 (waiting), 2 (accepted) or 4 (refused). Also the
  * profile and e-name card edits ({@link #registerEdits}).
@@ -216,31 +220,9 @@ final class ProfileEndpoints implements Area {
             return Reply.page(list, call.integer("page", 1), call.integer("count", 20));
         });
 
-        routes.add("v300/userAndOrg/orgReply.json", call -> {
-            Account me = call.requireUser();
-            long id = call.lng("id", 0);
-            int state = call.integer("state", 0);
-            for (JsonObject request : store.joinRequests) {
-                if (request.has("id") && request.get("id").getAsLong() == id && "apply".equals(str(request, "kind"))
-                        && request.get("orgId").getAsLong() == me.orgId) {
-                    if (!isAdmin(me) || request.get("state").getAsInt() != 1 || (state != 2 && state != 4)) {
-                        return Reply.fail("cannot_reply", "this application cannot be answered");
-                    }
-                    Account user = store.accounts.get(request.get("userId").getAsLong());
-                    if (state == 2) {
-                        if (user == null || user.orgId != 0) {
-                            return Reply.fail("already_in_org", "the applicant is already in an organisation");
-                        }
-                        String role = call.str("role");
-                        user.org(me.orgId, me.orgName).role(role == null || role.isEmpty() ? "correspondent" : role);
-                    }
-                    request.addProperty("state", state);
-                    return Reply.ok().put("errMsg", state == 2 ? "accepted" : "refused");
-                }
-            }
-            return Reply.fail("not_exist", "no such application");
-        });
+        routes.add("v300/userAndOrg/orgReply.json", call -> orgReply(store, call));
 
+        registerMessages(routes, store);
         registerEdits(routes, store);
     }
 
@@ -296,6 +278,123 @@ final class ProfileEndpoints implements Area {
             store.systemConfig.addProperty(key, call.str("sysValue"));
             return Reply.ok();
         });
+    }
+
+    /**
+     * System messages (notify/getNotifyList, newest first): the notices sent to the user
+     * ({@link Store#notices}), the invitations of organisations to the user (objectType 512,
+     * answered by userAndOrg/jointOrgReply) and, for an organisation's admin, the applications to it
+     * (objectType 1024, answered by userAndOrg/ordinaryOrgReply); notify/clearMessage hides all the
+     * user has so far. Also a user's or organisation's lives (userAndOrg/getOriginalityList).
+     */
+    private static void registerMessages(Routes routes, Store store) {
+        routes.add("v300/notify/getNotifyList.json", call -> {
+            Account me = call.requireUser();
+            long cleared = store.noticesCleared.getOrDefault(me.id, 0L);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject notice : store.notices) {
+                if (notice.get("userId").getAsLong() == me.id && notice.get("id").getAsLong() > cleared) {
+                    list.add(notice);
+                }
+            }
+            for (JsonObject request : store.joinRequests) {
+                long id = request.has("id") ? request.get("id").getAsLong() : 0;
+                long orgId = request.has("orgId") ? request.get("orgId").getAsLong() : 0;
+                boolean invite = "invite".equals(str(request, "kind")) && request.get("userId").getAsLong() == me.id;
+                boolean apply = "apply".equals(str(request, "kind")) && isAdmin(me) && orgId == me.orgId;
+                if (id > cleared && (invite || apply)) {
+                    Account user = store.accounts.get(request.get("userId").getAsLong());
+                    String orgName = orgs(store).get(orgId);
+                    JsonObject message = new JsonObject();
+                    message.addProperty("id", id);
+                    message.addProperty("objectType", invite ? 512 : 1024);
+                    message.addProperty("objectId", id);
+                    message.addProperty("orgId", orgId);
+                    message.addProperty("orgName", orgName);
+                    message.addProperty("joinState", request.get("state").getAsInt());
+                    message.addProperty("content", invite ? orgName + " invites you to join"
+                            : (user == null ? "" : user.nick) + " applies to join " + orgName);
+                    message.addProperty("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(request.get("gmtCreate").getAsLong())));
+                    list.add(message);
+                }
+            }
+            list.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+            return Reply.page(list, call.integer("page", 1), call.integer("pageCount", 20));
+        });
+
+        routes.add("v300/notify/clearMessage.json", call -> {
+            Account me = call.requireUser();
+            store.noticesCleared.put(me.id, store.newId());
+            return Reply.ok().put("errMsg", "cleared");
+        });
+
+        routes.add("v300/userAndOrg/jointOrgReply.json", call -> {
+            Account me = call.requireUser();
+            long id = call.lng("id", 0);
+            int state = call.integer("state", 0);
+            for (JsonObject request : store.joinRequests) {
+                if (request.has("id") && request.get("id").getAsLong() == id && "invite".equals(str(request, "kind"))
+                        && request.get("userId").getAsLong() == me.id) {
+                    if (request.get("state").getAsInt() != 1 || (state != 2 && state != 4)) {
+                        return Reply.fail("cannot_reply", "this invitation cannot be answered");
+                    }
+                    if (state == 2) {
+                        if (me.orgId != 0) {
+                            return Reply.fail("already_in_org", "already in an organisation");
+                        }
+                        long orgId = request.get("orgId").getAsLong();
+                        String role = str(request, "role");
+                        me.org(orgId, orgs(store).get(orgId)).role(role == null || role.isEmpty() ? "correspondent" : role);
+                    }
+                    request.addProperty("state", state);
+                    return Reply.ok().put("errMsg", state == 2 ? "joined" : "refused");
+                }
+            }
+            return Reply.fail("not_exist", "no such invitation");
+        });
+
+        routes.add("v300/userAndOrg/ordinaryOrgReply.json", call -> orgReply(store, call));
+
+        routes.add("v300/userAndOrg/getOriginalityList.json", call -> {
+            call.requireUser();
+            long userId = call.lng("userId", 0);
+            long orgId = call.lng("companyId", 0);
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = store.liveCalls.lives.size() - 1; i >= 0; i--) {
+                JsonObject live = store.liveCalls.lives.get(i);
+                Account creator = store.accounts.get(live.get("userId").getAsLong());
+                if (creator != null && (userId > 0 ? creator.id == userId : orgId != 0 && creator.orgId == orgId)) {
+                    list.add(FeedEndpoints.manuscript(store, live));
+                }
+            }
+            return Reply.page(list, call.integer("page", 1), call.integer("pageCount", 20));
+        });
+    }
+
+    /** An organisation's admin answers an application to it (state 2 accepts with the role posted, 4 refuses). */
+    private static Reply orgReply(Store store, Call call) {
+        Account me = call.requireUser();
+        long id = call.lng("id", 0);
+        int state = call.integer("state", 0);
+        for (JsonObject request : store.joinRequests) {
+            if (request.has("id") && request.get("id").getAsLong() == id && "apply".equals(str(request, "kind"))
+                    && request.get("orgId").getAsLong() == me.orgId) {
+                if (!isAdmin(me) || request.get("state").getAsInt() != 1 || (state != 2 && state != 4)) {
+                    return Reply.fail("cannot_reply", "this application cannot be answered");
+                }
+                Account user = store.accounts.get(request.get("userId").getAsLong());
+                if (state == 2) {
+                    if (user == null || user.orgId != 0) {
+                        return Reply.fail("already_in_org", "the applicant is already in an organisation");
+                    }
+                    String role = call.str("role");
+                    user.org(me.orgId, me.orgName).role(role == null || role.isEmpty() ? "correspondent" : role);
+                }
+                request.addProperty("state", state);
+                return Reply.ok().put("errMsg", state == 2 ? "accepted" : "refused");
+            }
+        }
+        return Reply.fail("not_exist", "no such application");
     }
 
     /** The user's stored card; the first time, one made from the account. */
@@ -364,6 +463,9 @@ final class ProfileEndpoints implements Area {
         item.addProperty("mobile", account.phone);
         item.addProperty("portrait", account.portrait);
         item.addProperty("role", account.role);
+        // The letter the accounts list sorts and groups by: the nick's first letter, else "#".
+        String first = account.nick == null || account.nick.isEmpty() ? "#" : account.nick.substring(0, 1).toUpperCase(Locale.ROOT);
+        item.addProperty("initials", first.matches("[A-Z]") ? first : "#");
         item.addProperty("workUnit", account.workUnit);
         item.addProperty("inviters", String.valueOf(invited));
         item.addProperty("certification", account.certified);

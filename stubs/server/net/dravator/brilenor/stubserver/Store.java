@@ -34,6 +34,11 @@ public final class Store {
     public final List<JsonObject> joinRequests = new CopyOnWriteArrayList<>();
     /** e-name cards as the users saved them (user/updateUserCard, updateCardMobile), by user id (ProfileEndpoints). */
     public final Map<Long, JsonObject> nameCards = new ConcurrentHashMap<>();
+    // Profile area (ProfileEndpoints): system messages.
+    /** notices sent to users (SystemMessage fields: id from newId(), objectType, content, ...; and "userId"), newest last. */
+    public final List<JsonObject> notices = new CopyOnWriteArrayList<>();
+    /** user id → the last id notify/clearMessage hid for that user. */
+    public final Map<Long, Long> noticesCleared = new ConcurrentHashMap<>();
     /** system configuration the caller sets (SystemInfoData fields: appName, inviteUrl, ...). */
     public final JsonObject systemConfig = new JsonObject();
     /** object-store settings handed out by sysConfig/getAliyunKey. */

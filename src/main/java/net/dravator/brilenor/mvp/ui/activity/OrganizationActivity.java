@@ -113,6 +113,7 @@ public class OrganizationActivity extends HBaseTitleActivity<AvatarPresenter> im
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
+        findViewById(R.id.tv_org_qrcode).setOnClickListener(v -> startActivity(new Intent(this, OrgQRCodeActivity.class)));
     }
 
     @Override

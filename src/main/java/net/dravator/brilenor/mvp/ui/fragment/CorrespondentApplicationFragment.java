@@ -82,11 +82,11 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            fromSource = savedInstanceState.getBoolean(SOURCE_KEY);
+    protected void initArguments(Bundle arguments) {
+        if (arguments != null) {
+            fromSource = arguments.getBoolean(SOURCE_KEY);
         }
-        super.restoreState(savedInstanceState);
+        super.initArguments(arguments);
     }
 
     @Override
