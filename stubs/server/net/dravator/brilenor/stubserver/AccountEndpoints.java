@@ -147,7 +147,7 @@ final class AccountEndpoints implements Area {
         data.addProperty("role", account.role);
         data.addProperty("orgId", account.orgId);
         data.addProperty("orgName", account.orgName);
-        data.addProperty("certification", account.certified);
+        data.addProperty("certificated", account.certified);
         data.addProperty("portrait", account.portrait);
         data.addProperty("state", account.state);
         data.addProperty("commentNotify", account.commentNotify);

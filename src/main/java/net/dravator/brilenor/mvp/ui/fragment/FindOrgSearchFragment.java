@@ -69,12 +69,12 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            fromSource = savedInstanceState.getBoolean(SOURCE_KEY);
-            orgApplicationList = savedInstanceState.getParcelableArrayList(DATA_KEY);
+    protected void initArguments(Bundle arguments) {
+        if (arguments != null) {
+            fromSource = arguments.getBoolean(SOURCE_KEY);
+            orgApplicationList = arguments.getParcelableArrayList(DATA_KEY);
         }
-        super.restoreState(savedInstanceState);
+        super.initArguments(arguments);
     }
 
     @Override

@@ -1,0 +1,120 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A certified user without an organisation finds one from the Discover tab and applies to it, or
+ * opens an organisation's join link and applies from there; the server keeps the application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FindAndJoinOrgTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000041", "secret1", "Ada").role("admin").org(7, "Harbour News"))
+                .addAccount(new Account("13800000043", "secret3", "Cleo").certified(true))
+                .start()
+                .pointAppHere();
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void discoverOffersOrganisationsAndTheUserApplies() throws Exception {
+        Activity main = Screens.logIn("13800000043", "secret3");
+        main.findViewById(R.id.tab_find).performClick();
+        assertTrue(waitUntil(() -> {
+            View more = main.findViewById(R.id.iv_find_more);
+            return more != null && more.isShown();
+        }));
+        main.findViewById(R.id.iv_find_more).performClick();
+        Activity find = follow(main);
+        assertEquals(FindOrgSearchActivity.class, find.getClass());
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Harbour News") != null));
+        Screens.picture(find, "find-orgs");
+
+        OrganisationMembersTest.row(find, "Harbour News").findViewById(R.id.tv_org_search_app).performClick();
+        Dialog words = ShadowDialog.getLatestDialog();
+        ((EditText) words.findViewById(R.id.et_content)).setText("I cover the harbour");
+        Screens.idle();
+        words.findViewById(R.id.tv_sure).performClick();
+        assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
+        assertEquals("I cover the harbour", application(server.account("13800000043").id).get("verifyMessage").getAsString());
+    }
+
+    @Test
+    public void joinLinkOpensTheOrganisationAndTheUserApplies() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity welcome = Screens.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        follow(welcome);
+        Screens.logIn("13800000043", "secret3");
+
+        long ada = server.account("13800000041").id;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xcy://joinorg?orgId=7&referrerId=" + ada))
+                .setClass(app, WelcomeActivity.class);
+        Activity join = follow(Screens.launch(link));
+        assertEquals(JoinOrgActivity.class, join.getClass());
+        TextView name = join.findViewById(R.id.tv_org_name);
+        assertTrue(waitUntil(() -> "Harbour News".contentEquals(name.getText())));
+        View button = join.findViewById(R.id.btn_join_org);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        Screens.picture(join, "join-org");
+
+        ((EditText) join.findViewById(R.id.et_join_words)).setText("Ada sent me");
+        button.performClick();
+        assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
+        JsonObject sent = application(server.account("13800000043").id);
+        assertEquals(ada, sent.get("referrerId").getAsLong());
+        assertEquals("Ada sent me", sent.get("verifyMessage").getAsString());
+        assertTrue(waitUntil(() -> button.getVisibility() == View.GONE));
+    }
+
+    private JsonObject application(long userId) {
+        for (JsonObject request : server.store().joinRequests) {
+            if ("apply".equals(request.get("kind").getAsString()) && request.get("userId").getAsLong() == userId
+                    && request.get("orgId").getAsLong() == 7) {
+                return request;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,195 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.findText;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * An organisation's members: the admin's sub-accounts (list, remove, add by invitation), the
+ * invited user accepting from the system messages, and the admin answering correspondent
+ * applications.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrganisationMembersTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000021", "secret1", "Ada").role("admin").org(7, "Harbour News"))
+                .addAccount(new Account("13800000022", "secret2", "Ben").role("reporter").org(7, "Harbour News"))
+                .addAccount(new Account("13800000023", "secret3", "Cleo"))
+                .addAccount(new Account("13800000024", "secret4", "Dan"))
+                .start()
+                .pointAppHere();
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void adminRemovesOneSubAccountAndInvitesAnother() throws Exception {
+        Activity main = Screens.logIn("13800000021", "secret1");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
+        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
+        manage.performClick();
+        Activity accounts = follow(main);
+        assertEquals(OrgAccountManagerActivity.class, accounts.getClass());
+        assertTrue(waitUntil(() -> findText(accounts.getWindow().getDecorView(), "Ben") != null));
+        Screens.picture(accounts, "org-accounts");
+
+        View row = row(accounts, "Ben");
+        row.findViewById(R.id.tv_remove).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation).performClick();
+        assertTrue(waitUntil(() -> server.account("13800000022").orgId == 0));
+
+        Screens.idle();
+        accounts.findViewById(R.id.img_add_account).performClick();
+        Activity add = follow(accounts);
+        assertEquals(AddOrgUserActivity.class, add.getClass());
+        EditText search = add.findViewById(R.id.edt_search);
+        search.setText("13800000023");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> findText(add.getWindow().getDecorView(), "Cleo") != null));
+        row(add, "Cleo").findViewById(R.id.tv_add).performClick();
+        Dialog identity = ShadowDialog.getLatestDialog();
+        identity.findViewById(R.id.lyt_reporter).performClick();
+        Screens.idle();
+        identity.findViewById(R.id.tv_positive).performClick();
+        assertTrue(waitUntil(() -> request("invite", server.account("13800000023").id) != null));
+        assertEquals("reporter", request("invite", server.account("13800000023").id).get("role").getAsString());
+    }
+
+    @Test
+    public void invitedUserAcceptsFromSystemMessagesThenClearsThem() throws Exception {
+        long cleo = server.account("13800000023").id;
+        server.store().joinRequests.add(joinRequest("invite", cleo, "reporter"));
+
+        Activity messages = openFromMessageCentre("13800000023", "secret3", R.id.lyt_msg);
+        assertEquals(SystemMessageActivity.class, messages.getClass());
+        assertTrue(waitUntil(() -> row(messages, "Harbour News invites you to join") != null));
+        Screens.picture(messages, "system-messages");
+        row(messages, "Harbour News invites you to join").findViewById(R.id.tv_deal).performClick();
+        assertTrue(waitUntil(() -> server.account("13800000023").orgId == 7));
+        assertEquals("reporter", server.account("13800000023").role);
+
+        String clear = messages.getString(R.string.notification_clear);
+        Screens.findAll(messages.getWindow().getDecorView(), TextView.class).stream()
+                .filter(view -> clear.contentEquals(view.getText())).findFirst().get().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> server.store().noticesCleared.containsKey(cleo)));
+        assertTrue(((BaseQuickAdapter<?, ?>) list(messages).getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void adminAcceptsOneCorrespondentApplicationAndRefusesAnother() throws Exception {
+        server.store().joinRequests.add(joinRequest("apply", server.account("13800000023").id, null));
+        server.store().joinRequests.add(joinRequest("apply", server.account("13800000024").id, null));
+
+        Activity applications = openFromMessageCentre("13800000021", "secret1", R.id.ll_correspondent_apply);
+        assertEquals(CorrespondentApplicationActivity.class, applications.getClass());
+        assertTrue(waitUntil(() -> row(applications, "Cleo") != null && row(applications, "Dan") != null));
+        Screens.picture(applications, "correspondent-applications");
+        Screens.picture(applications, "correspondent-applications");
+
+        row(applications, "Cleo").findViewById(R.id.tv_deal).performClick();
+        Dialog identity = ShadowDialog.getLatestDialog();
+        identity.findViewById(R.id.lyt_correspondent).performClick();
+        Screens.idle();
+        identity.findViewById(R.id.tv_positive).performClick();
+        assertTrue(waitUntil(() -> server.account("13800000023").orgId == 7));
+        assertEquals("correspondent", server.account("13800000023").role);
+
+        row(applications, "Dan").findViewById(R.id.tv_refuse).performClick();
+        long dan = server.account("13800000024").id;
+        assertTrue(waitUntil(() -> request("apply", dan).get("state").getAsInt() == 4));
+        assertEquals(0, server.account("13800000024").orgId);
+    }
+
+    private Activity openFromMessageCentre(String phone, String password, int entry) throws Exception {
+        Activity main = Screens.logIn(phone, password);
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity centre = follow(main);
+        assertEquals(MessageActivity.class, centre.getClass());
+        centre.findViewById(entry).performClick();
+        return follow(centre);
+    }
+
+    private JsonObject joinRequest(String kind, long userId, String role) {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", server.store().newId());
+        request.addProperty("kind", kind);
+        request.addProperty("userId", userId);
+        request.addProperty("orgId", 7);
+        request.addProperty("referrerId", 0);
+        request.addProperty("role", role);
+        request.addProperty("state", 1);
+        request.addProperty("gmtCreate", System.currentTimeMillis());
+        return request;
+    }
+
+    private JsonObject request(String kind, long userId) {
+        for (JsonObject request : server.store().joinRequests) {
+            if (kind.equals(request.get("kind").getAsString()) && request.get("userId").getAsLong() == userId) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return Screens.find(screen.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    /** The list row showing the text, or null; lays the screen out first, as a frame would. */
+    static View row(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        for (RecyclerView list : Screens.findAll(screen.getWindow().getDecorView(), RecyclerView.class)) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                for (TextView view : Screens.findAll(list.getChildAt(i), TextView.class)) {
+                    if (text.contentEquals(view.getText())) {
+                        return list.getChildAt(i);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

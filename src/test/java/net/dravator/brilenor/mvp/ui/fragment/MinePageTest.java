@@ -1,0 +1,193 @@
+package net.dravator.brilenor.mvp.ui.fragment;
+
+import static net.dravator.brilenor.testing.Screens.findText;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.ucap.xcycompanies.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import net.dravator.brilenor.mvp.ui.activity.ModifyInfoActivity;
+import net.dravator.brilenor.mvp.ui.activity.OrgQRCodeActivity;
+import net.dravator.brilenor.mvp.ui.activity.OrganizationActivity;
+import net.dravator.brilenor.mvp.ui.activity.PersonalInfoAndNameCardActivity;
+import net.dravator.brilenor.mvp.ui.activity.UserInfoActivity;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick from the profile
+ * and the e-name card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MinePageTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000011", "secret1", "Ada").role("admin").org(7, "Harbour News"))
+                .addAccount(new Account("13800000012", "secret2", "Pat"))
+                .start()
+                .pointAppHere();
+        server.store().systemConfig.addProperty("inviteCode", "HN7");
+        server.store().systemConfig.addProperty("inviteUrl", server.baseUrl() + "invite/7");
+        server.store().systemConfig.addProperty("appDownloadUrl", server.baseUrl() + "download");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void adminSeesOrganisationRowsAndInvitesColleaguesBySms() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lyt_organization_info).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mine_institutional_account_management).getVisibility());
+        Screens.picture(main, "mine-admin");
+
+        main.findViewById(R.id.lyt_personal_invitefriends).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        Screens.idle();
+        share.findViewById(R.id.tv_share_sms).performClick();
+        List<ShareAction> shared = UMShareAPI.get(main).getSharedActions();
+        assertTrue(waitUntil(() -> !shared.isEmpty()));
+        ShareAction sms = shared.get(shared.size() - 1);
+        assertEquals(SHARE_MEDIA.SMS, sms.getPlatform());
+        assertTrue(sms.getText(), sms.getText().contains("Harbour News") && sms.getText().contains("HN7"));
+    }
+
+    @Test
+    public void personalUserSeesNoInviteNorOrganisationRows() throws Exception {
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        assertEquals(View.GONE, main.findViewById(R.id.lyt_personal_invitefriends).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lyt_organization_info).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_mine_institutional_account_management).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lyt_drafts).getVisibility());
+    }
+
+    @Test
+    public void nickEditedFromTheProfileIsSavedOnTheServer() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.iv_personal_via).performClick();
+        Activity profile = follow(main);
+        assertEquals(UserInfoActivity.class, profile.getClass());
+        assertEquals("Ada", ((TextView) profile.findViewById(R.id.tvUserName)).getText().toString());
+        Screens.picture(profile, "user-info");
+
+        profile.findViewById(R.id.llUserNameLayout).performClick();
+        Activity modify = follow(profile);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.modify_content)).setText("Ada Lane");
+        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        assertTrue(waitUntil(modify::isFinishing));
+        assertEquals("Ada Lane", server.account("13800000011").nick);
+    }
+
+    @Test
+    public void nameCardShowsTheSavedCardWithItsCode() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        assertEquals(PersonalInfoAndNameCardActivity.class, card.getClass());
+        TextView name = card.findViewById(R.id.tv_username);
+        assertTrue(waitUntil(() -> "Ada".contentEquals(name.getText())));
+        assertEquals("13800000011", ((TextView) card.findViewById(R.id.tv_userphone)).getText().toString());
+        assertTrue(waitUntil(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() != null));
+        View decor = card.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        Screens.picture(card, "name-card");
+    }
+
+    @Test
+    public void organisationPageOffersTheOrgInviteCode() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_organization_info).performClick();
+        Activity organisation = follow(main);
+        assertEquals(OrganizationActivity.class, organisation.getClass());
+        organisation.findViewById(R.id.tv_org_qrcode).performClick();
+        Activity code = follow(organisation);
+        assertEquals(OrgQRCodeActivity.class, code.getClass());
+        assertEquals("Harbour News", ((TextView) code.findViewById(R.id.org_name)).getText().toString());
+        assertTrue(waitUntil(() -> ((android.widget.ImageView) code.findViewById(R.id.qrcode)).getDrawable() != null));
+        Screens.picture(code, "org-qrcode");
+    }
+
+    @Test
+    public void pickedLogoIsUploadedAndSetAsTheOrganisationsLogo() throws Exception {
+        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
+        try {
+            Activity main = openMine("13800000011", "secret1", "Ada");
+            main.findViewById(R.id.lyt_organization_info).performClick();
+            Activity organisation = follow(main);
+            organisation.findViewById(R.id.ll_avatar).performClick();
+            Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
+            assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+
+            File logo = File.createTempFile("logo", ".png");
+            Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
+            picked.setCutPath(logo.getPath());
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            result.add(picked);
+            shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+            assertTrue(waitUntil(() -> server.store().systemConfig.has("logo")));
+            String key = server.store().systemConfig.get("logo").getAsString();
+            assertTrue(key, key.startsWith("live-img/7/"));
+            assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
+                    || oss.file(server.store().oss.portraitBucket, key).isFile());
+        } finally {
+            oss.stop();
+        }
+    }
+
+    private Activity openMine(String phone, String password, String nick) throws Exception {
+        Activity main = Screens.logIn(phone, password);
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        TextView name = main.findViewById(R.id.tv_user_name);
+        assertNotNull(name);
+        assertTrue(waitUntil(() -> nick.contentEquals(name.getText())));
+        return main;
+    }
+}
