@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
@@ -45,7 +47,7 @@ public class FindAndJoinOrgTest {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer()
-                .addAccount(new Account("13800000041", "secret1", "Ada").role("admin").org(7, "Harbour News"))
+                .addAccount(new Account("13800000041", "secret1", "Ada").role("admin").org(7, "Quay"))
                 .addAccount(new Account("13800000043", "secret3", "Cleo").certified(true))
                 .start()
                 .pointAppHere();
@@ -54,24 +56,26 @@ public class FindAndJoinOrgTest {
 
     @After
     public void stopServer() {
+        AMapLocationClient.setHostLocation(null);
         server.stop();
     }
 
     @Test
     public void discoverOffersOrganisationsAndTheUserApplies() throws Exception {
+        AMapLocation here = new AMapLocation("gps");
+        here.setProvince("Zhejiang");
+        AMapLocationClient.setHostLocation(here);
         Activity main = Screens.logIn("13800000043", "secret3");
         main.findViewById(R.id.tab_find).performClick();
-        assertTrue(waitUntil(() -> {
-            View more = main.findViewById(R.id.iv_find_more);
-            return more != null && more.isShown();
-        }));
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
         main.findViewById(R.id.iv_find_more).performClick();
         Activity find = follow(main);
         assertEquals(FindOrgSearchActivity.class, find.getClass());
-        assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Harbour News") != null));
+        boolean listed = waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null);
+        assertTrue(OrganisationMembersTest.texts(find), listed);
         Screens.picture(find, "find-orgs");
 
-        OrganisationMembersTest.row(find, "Harbour News").findViewById(R.id.tv_org_search_app).performClick();
+        OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_org_search_app).performClick();
         Dialog words = ShadowDialog.getLatestDialog();
         ((EditText) words.findViewById(R.id.et_content)).setText("I cover the harbour");
         Screens.idle();
@@ -94,7 +98,7 @@ public class FindAndJoinOrgTest {
         Activity join = follow(Screens.launch(link));
         assertEquals(JoinOrgActivity.class, join.getClass());
         TextView name = join.findViewById(R.id.tv_org_name);
-        assertTrue(waitUntil(() -> "Harbour News".contentEquals(name.getText())));
+        assertTrue(waitUntil(() -> "Quay".contentEquals(name.getText())));
         View button = join.findViewById(R.id.btn_join_org);
         assertEquals(View.VISIBLE, button.getVisibility());
         Screens.picture(join, "join-org");

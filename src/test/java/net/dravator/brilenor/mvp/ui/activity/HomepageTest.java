@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
@@ -49,7 +51,7 @@ public class HomepageTest {
         JsonObject live = new JsonObject();
         live.addProperty("id", server.store().newId());
         live.addProperty("userId", cleo);
-        live.addProperty("liveTitle", "Flood on the quay");
+        live.addProperty("topic", "Flood on the quay");
         server.store().liveCalls.lives.add(live);
         JsonObject application = new JsonObject();
         application.addProperty("id", server.store().newId());
@@ -80,9 +82,12 @@ public class HomepageTest {
 
         Activity home = follow(applications);
         assertEquals(PersonalActivity.class, home.getClass());
-        assertTrue(waitUntil(() -> OrganisationMembersTest.row(home, "Flood on the quay") != null));
-        assertEquals("Cleo", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        RecyclerView lives = home.findViewById(R.id.recyclerView);
+        // The list under the header holds the user's lives as the server sent them.
+        assertTrue(waitUntil(() -> ((BaseQuickAdapter<?, ?>) lives.getAdapter()).getData().stream()
+                .anyMatch(item -> "Flood on the quay".equals(((Manuscript) item).getLiveTitle()))));
         Screens.picture(home, "homepage");
+        assertEquals("Cleo", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
 
         View call = home.findViewById(R.id.img_call);
         assertEquals(View.VISIBLE, call.getVisibility());

@@ -175,6 +175,15 @@ public class OrganisationMembersTest {
         return Screens.find(screen.getWindow().getDecorView(), RecyclerView.class);
     }
 
+    /** The texts the screen shows, for a failure's message. */
+    static String texts(Activity screen) {
+        StringBuilder texts = new StringBuilder();
+        for (TextView view : Screens.findAll(screen.getWindow().getDecorView(), TextView.class)) {
+            texts.append('[').append(view.getText()).append(']');
+        }
+        return texts.toString();
+    }
+
     /** The list row showing the text, or null; lays the screen out first, as a frame would. */
     static View row(Activity screen, String text) {
         View decor = screen.getWindow().getDecorView();

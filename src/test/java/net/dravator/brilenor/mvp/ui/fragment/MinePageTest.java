@@ -62,6 +62,7 @@ public class MinePageTest {
         server = new BackendServer()
                 .addAccount(new Account("13800000011", "secret1", "Ada").role("admin").org(7, "Harbour News"))
                 .addAccount(new Account("13800000012", "secret2", "Pat"))
+                .addAccount(new Account("13800000013", "secret3", "Cora").role("correspondent").org(7, "Harbour News"))
                 .start()
                 .pointAppHere();
         server.store().systemConfig.addProperty("inviteCode", "HN7");
@@ -119,6 +120,19 @@ public class MinePageTest {
         findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
         assertTrue(waitUntil(modify::isFinishing));
         assertEquals("Ada Lane", server.account("13800000011").nick);
+    }
+
+    @Test
+    public void correspondentLeavesTheOrganisationFromTheProfile() throws Exception {
+        Activity main = openMine("13800000013", "secret3", "Cora");
+        main.findViewById(R.id.iv_personal_via).performClick();
+        Activity profile = follow(main);
+        String leave = profile.getString(R.string.activity_personal_exit_org);
+        Screens.findAll(profile.getWindow().getDecorView(), TextView.class).stream()
+                .filter(view -> leave.contentEquals(view.getText())).findFirst().get().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> server.account("13800000013").orgId == 0));
+        assertEquals("personaluser", server.account("13800000013").role);
     }
 
     @Test
