@@ -155,10 +155,11 @@ public class LongArticlesTest {
         assertEquals("Stay safe out there", comment.get("content").getAsString());
         assertEquals(id, comment.get("liveId").getAsLong());
 
-        screen.findViewById(R.id.iv_comment_like).performClick();
+        // The bar's like, not that of the comment now listed above it.
+        screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_like).performClick();
         assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
         assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
-        screen.findViewById(R.id.iv_comment_collection).performClick();
+        screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_collection).performClick();
         assertTrue(waitUntil(() -> !server.store().feed.collections.isEmpty()));
         assertEquals(editor.id, server.store().feed.collections.get(0).get("userId").getAsLong());
     }
