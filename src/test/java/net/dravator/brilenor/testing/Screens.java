@@ -161,6 +161,19 @@ public final class Screens {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Runs the main thread until a toast with this text has shown (another screen's toast may come after it). */
+    public static boolean toastShown(String text) throws InterruptedException {
+        return waitUntil(() -> {
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+                if (view != null && text.contentEquals(view.getText())) {
+                    return true;
+                }
+            }
+            return ShadowToast.showedToast(text);
+        });
+    }
+
     /** Writes a PNG of the screen under target/screens/ (the test class needs @GraphicsMode(NATIVE)). */
     public static File picture(Activity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView();

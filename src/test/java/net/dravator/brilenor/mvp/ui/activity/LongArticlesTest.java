@@ -226,7 +226,7 @@ public class LongArticlesTest {
 
         screen.findViewById(R.id.fl_pass).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
-        assertEquals(screen.getString(R.string.pass_success), Screens.awaitToast());
+        assertTrue(Screens.toastShown(screen.getString(R.string.pass_success)));
         assertEquals(2, server.store().articles.articles.get(0).get("state").getAsInt());
         assertEquals(id, server.store().feed.approvals.get(0).get("articleId").getAsLong());
     }

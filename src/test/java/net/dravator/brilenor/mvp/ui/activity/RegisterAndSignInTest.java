@@ -1,5 +1,6 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
+import static net.dravator.brilenor.testing.Screens.toastShown;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.launch;
 import static net.dravator.brilenor.testing.Screens.logIn;
@@ -14,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.luck.picture.lib.config.PictureConfig;
@@ -242,18 +242,5 @@ public class RegisterAndSignInTest {
         user.put("name", name);
         user.put("iconurl", "");
         return user;
-    }
-
-    /** Runs the main thread until a toast with this text has shown (a late toast of another screen may follow it). */
-    private static boolean toastShown(String text) throws InterruptedException {
-        return waitUntil(() -> {
-            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
-                if (view != null && text.contentEquals(view.getText())) {
-                    return true;
-                }
-            }
-            return ShadowToast.showedToast(text);
-        });
     }
 }

@@ -1,5 +1,6 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
+import static net.dravator.brilenor.testing.Screens.toastShown;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.logIn;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,18 +211,5 @@ public class SettingsAndUpdateTest {
         about.findViewById(R.id.tv_check_update).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Runs the main thread until a toast with this text has shown (a late toast of another screen may follow it). */
-    private static boolean toastShown(String text) throws InterruptedException {
-        return waitUntil(() -> {
-            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-                TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
-                if (view != null && text.contentEquals(view.getText())) {
-                    return true;
-                }
-            }
-            return ShadowToast.showedToast(text);
-        });
     }
 }

@@ -103,8 +103,8 @@ public class TasksTest {
         findText(create.getWindow().getDecorView(), create.getString(R.string.create) + "  ").performClick();
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
-        assertTrue(waitUntil(() -> !server.store().tasks.tasks.isEmpty()));
-        TaskRankEndpoints.Task task = server.store().tasks.tasks.get(0);
+        assertTrue(waitUntil(() -> server.store().tasks.tasks.size() == 2));
+        TaskRankEndpoints.Task task = server.store().tasks.tasks.get(server.store().tasks.tasks.indexOf(earlier) == 0 ? 1 : 0);
         assertEquals("Cover the river festival", task.describes);
         assertEquals(55, task.liveId);
         assertEquals(Collections.singletonList(reporter), task.userIdList);
