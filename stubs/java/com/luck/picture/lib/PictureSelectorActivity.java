@@ -1,6 +1,7 @@
 // Stand-in for PictureSelector's picker screen: a grid of the device's images and/or videos; tapping one
 // picks or unpicks it within the limits of the pick; "Done" returns the picked media (an image picked with
-// crop on goes through UCropActivity first), "Preview" shows them, "Cancel" returns nothing.
+// crop on goes through UCropActivity first; with OCR on, the picture goes on to PicturePreviewOcrActivity
+// instead), "Preview" shows them, "Cancel" returns nothing.
 package com.luck.picture.lib;
 
 import android.Manifest;
@@ -32,6 +33,8 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.MediaLoader;
 import com.yalantis.ucrop.UCropActivity;
+
+import net.dravator.brilenor.mvp.ui.activity.PicturePreviewOcrActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -215,6 +218,11 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             return;
         }
         LocalMedia first = selected.get(0);
+        if (config.enableOCR) {
+            // the OCR fork: the picture goes on to the OCR preview; the result screen closes this picker
+            PicturePreviewOcrActivity.showActivity(this, first.getPath());
+            return;
+        }
         if (config.enableCrop && selected.size() == 1 && !PictureMimeType.isVideo(first.getPictureType())
                 && !PictureMimeType.isGif(first.getPictureType())) {
             Intent intent = new Intent(this, UCropActivity.class);

@@ -14,10 +14,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * live/add keeps the posted live (with the poster's id and a new id) and hands back its id and
  * addresses; live/sensitiveFilterNew refuses text holding a word the caller put in
- * {@link Data#sensitiveWords}. Calls: the caller places a dial for a user ({@link Data#dials}); the
+ * {@link Data#sensitiveWords}; live/close ends a live (liveStatus 8). Calls: the caller places a dial for a user ({@link Data#dials}); the
  * app reads it with rtc/getDial, joins with rtc/getToken, and ends with rtc/hangUpVideo.
  */
 public final class LiveCallEndpoints implements Area {
+
+    /** Manuscript.STATUS_LIVE_STOP: the live has ended (live/close). */
+    static final int LIVE_STOPPED = 8;
 
     /** What this area knows. */
     public static final class Data {
@@ -57,7 +60,7 @@ public final class LiveCallEndpoints implements Area {
         });
         routes.add("v300/live/sensitiveFilterNew.json", call -> {
             call.requireUser();
-            String text = call.str("filterSensitiveWords");
+            String text = call.str("content");
             StringBuilder found = new StringBuilder();
             for (String word : data.sensitiveWords) {
                 if (text != null && text.contains(word)) {
@@ -65,6 +68,17 @@ public final class LiveCallEndpoints implements Area {
                 }
             }
             return found.length() == 0 ? Reply.ok() : Reply.fail("WrongWords", found.toString());
+        });
+        routes.add("v300/live/close.json", call -> {
+            call.requireUser();
+            long id = call.lng("liveId", 0);
+            for (JsonObject live : data.lives) {
+                if (live.get("id").getAsLong() == id) {
+                    live.addProperty("liveStatus", LIVE_STOPPED);
+                    return Reply.ok();
+                }
+            }
+            return Reply.fail("live_not_found", "no such live");
         });
         routes.add("v300/rtc/getDial.json", call -> {
             Account user = call.requireUser();

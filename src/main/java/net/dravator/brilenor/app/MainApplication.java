@@ -3,9 +3,11 @@ package net.dravator.brilenor.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.dravator.xinhuasdk.base.HBaseApplication;
 import com.igexin.sdk.PushManager;
 import com.umeng.socialize.UMShareAPI;
@@ -51,6 +54,9 @@ import java.util.List;
  * watermark, and sets up the outside SDKs once the user has agreed to the privacy terms.
  */
 public class MainApplication extends HBaseApplication {
+
+    /** Manifest meta-data holding the record SDK's app key. */
+    public static final String RECORD_SDK_APP_KEY = "RECORD_SDK_APPKEY";
 
     private UserInfoData userInfo;
     private SystemInfoData systemInfo;
@@ -114,6 +120,17 @@ public class MainApplication extends HBaseApplication {
         // Push (Getui) and share (Umeng) start only after consent.
         PushManager.getInstance().initialize(this);
         UMShareAPI.get(this);
+        // The record SDK (video export) with the app key of the manifest setting; without a key it stays refused.
+        RecordSdk.init(this, 0);
+        try {
+            Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String recordKey = meta == null ? null : meta.getString(RECORD_SDK_APP_KEY);
+            if (recordKey != null && !recordKey.isEmpty()) {
+                RecordSdk.setAppKey(recordKey, getPackageName());
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Timber.w(e, "no application info");
+        }
     }
 
     /**
@@ -309,7 +326,10 @@ public class MainApplication extends HBaseApplication {
                     if (result.isSucc() && result.data != null) {
                         task.isAllUploadFinish = true;
                         task.uploadProgress = 100;
-                        task.liveId = result.data.id;
+                        if (!(task.getBaseParam() instanceof AddReportParam)) {
+                            // a new post's live; a report keeps the live it went into
+                            task.liveId = result.data.id;
+                        }
                         if (finishListener != null) {
                             finishListener.onFinish();
                         }

@@ -273,7 +273,12 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
     public void showLoading3() {
         // Only the message changes. The dialog shown by showLoading stays open through
         // transcoding.
-        loadingDialog.setProgressMessage(context.getString(R.string.transcoding));
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.setProgressMessage(context.getString(R.string.transcoding));
+            }
+        });
     }
 
 

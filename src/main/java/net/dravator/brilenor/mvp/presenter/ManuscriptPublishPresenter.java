@@ -167,7 +167,7 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                             // The else branch reads response.errMsg, so a null response would
                             // throw there instead of showing the fallback text.
                             if (response != null && response.isSucc()) {
-                                view.finishPublish();
+                                view.clearMedia();
                             } else {
                                 HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.update_fail) : response.errMsg);
                             }
@@ -197,7 +197,7 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
 
                         void handleResponse(@NonNull BaseResponse response) {
                             if (response != null && response.isSucc()) {
-                                view.finishPublish();
+                                view.clearMedia();
                             } else {
                                 HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.update_fail) : response.errMsg);
                             }

@@ -874,6 +874,11 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
                         photoAndVideoView.setMedia(photoList, false);
                     }
 
+                    if (2 == pictureType) {
+                        // a video goes through the editor, which opens the publish screen
+                        VideoEditActivity.launch(this, list, REQUEST_PUBLISH_VIDEO, mode, manuscript);
+                        break;
+                    }
                     for (LocalMedia media : list) {
                         mediaList.add(new UploadMedia(media));
                     }

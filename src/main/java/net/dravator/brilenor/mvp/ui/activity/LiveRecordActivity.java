@@ -27,6 +27,7 @@ import net.dravator.brilenor.injection.NoticeModule;
 import net.dravator.brilenor.mvp.contract.LivePlayerContract;
 import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 import net.dravator.brilenor.mvp.presenter.LiveRecordPresenter;
+import net.dravator.brilenor.mvp.ui.dialog.ShareDialog;
 
 /**
  * Live streaming from the camera: preview, push to the stream address, duration, beauty, flash,
@@ -176,6 +177,8 @@ public class LiveRecordActivity extends HBaseActivity<LiveRecordPresenter> imple
         } else if (id == R.id.bt_end_live) {
             mPresenter.stopPush();
             mPresenter.reportLive(liveId, reportId);
+        } else if (id == R.id.ibtn_share) {
+            new ShareDialog(this, manuscript).show();
         } else if (id == R.id.btnExit) {
             finish();
         } else if (id == R.id.ll_guide_switch_horizontal) {

@@ -69,6 +69,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(tab));
         }
         showTab(0);
+        findViewById(R.id.tab_publish).setOnClickListener(v -> AddLiveActivity.start(this, 1, 0, null));
         mPresenter.openMainActivity();
         mPresenter.loadWatermark();
         if (getIntent().getBooleanExtra(EXTRA_VIDEO_CALL, false)) {
