@@ -1,0 +1,227 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Posting photos: from the main screen's publish tab the user opens the album, picks two photos,
+ * writes a title and publishes; the photos land in the object store and the server holds the post.
+ * A picked video goes through the editor (a title, then export) before it is posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishPostTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** The device's photos, as the media store lists them: path, mime type, width, height, date. */
+    static final List<Object[]> PHOTOS = new ArrayList<>();
+    /** The device's videos: path, mime type, width, height, date, duration. */
+    static final List<Object[]> VIDEOS = new ArrayList<>();
+
+    private BackendServer server;
+    private LoopbackOss oss;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("oss.store.dir", tmp.newFolder("oss").getPath());
+        server = new BackendServer().addAccount(new Account("13800000002", "secret1", "Bo").org(7, "Org"))
+                .start().pointAppHere();
+        oss = LoopbackOss.startFor(server.store().oss);
+        Screens.grantPermissions();
+        PHOTOS.clear();
+        VIDEOS.clear();
+        for (int i = 0; i < 2; i++) {
+            File photo = tmp.newFile("photo" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L + i});
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    @After
+    public void tearDown() {
+        oss.stop();
+        server.stop();
+    }
+
+    @Test
+    public void photosPickedFromTheAlbumArePostedWithTheTitle() throws Exception {
+        Activity main = Screens.logIn("13800000002", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = Screens.follow(main);
+        assertEquals(AddLiveActivity.class, addLive.getClass());
+        Screens.picture(addLive, "publish-addlive");
+
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ShadowActivity.IntentForResult toPublish = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity publish = Screens.launch(toPublish.intent);
+        ((EditText) publish.findViewById(R.id.edt_title)).setText("Spring fair");
+        Screens.idle();
+        Screens.picture(publish, "publish-post");
+        publish.findViewById(R.id.tvPublish).performClick();
+        // asked whether to upload in the background: not now, upload here
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+
+        assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
+        JsonObject post = server.store().liveCalls.lives.get(0);
+        assertEquals("Spring fair", post.get("topic").getAsString());
+        assertEquals(2, post.getAsJsonArray("pictureUrls").size());
+        String url = post.getAsJsonArray("pictureUrls").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.cydarex.qkrecorduploadsdk")
+    public void aPickedVideoGoesThroughTheEditorAndIsPostedAsExported() throws Exception {
+        // the record SDK's key, as a build sets it, registered with the SDK's authorisation
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        server.store().recordSdk.appKeys.put("app-key-1", app.getPackageName());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString(MainApplication.RECORD_SDK_APP_KEY, "app-key-1");
+        app.initApp();
+        File clip = tmp.newFile("clip.mp4");
+        Files.write(clip.toPath(), new byte[64 * 1024]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        VIDEOS.add(new Object[]{clip.getPath(), "video/mp4", 720, 1280, 2000L, 5000L});
+
+        Activity main = Screens.logIn("13800000002", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = Screens.follow(main);
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 3));
+        grid.getChildAt(0).performClick(); // the newest: the video
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the editor: a title over the video, then "next" exports it
+        ShadowActivity.IntentForResult toEdit = shadowOf(addLive).getNextStartedActivityForResult();
+        assertEquals(VideoEditActivity.class.getName(), toEdit.intent.getComponent().getClassName());
+        Activity edit = Screens.launch(toEdit.intent);
+        Screens.idle();
+        edit.findViewById(R.id.ibtnAddText).performClick();
+        ShadowActivity.IntentForResult toText = shadowOf(edit).getNextStartedActivityForResult();
+        Activity text = Screens.launch(toText.intent);
+        text.findViewById(R.id.rl_style_1).performClick();
+        Screens.idle();
+        text.findViewById(R.id.btnSure).performClick();
+        shadowOf(edit).receiveResult(toText.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
+        Screens.idle();
+        Screens.picture(edit, "publish-video-edit");
+        edit.findViewById(R.id.tvNext).performClick();
+
+        assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null));
+        Activity publish = Screens.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
+        ((EditText) publish.findViewById(R.id.edt_title)).setText("River clip");
+        publish.findViewById(R.id.tvPublish).performClick();
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+
+        assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
+        JsonObject post = server.store().liveCalls.lives.get(0);
+        assertEquals("River clip", post.get("topic").getAsString());
+        String url = post.get("videoUrl").getAsString();
+        assertTrue(url, oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+    }
+
+    /** The media store of the device: lists {@link #PHOTOS} and {@link #VIDEOS}. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : uri.getPath().contains("images") ? PHOTOS : VIDEOS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
