@@ -20,7 +20,11 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import com.iflytek.cloud.SpeechRecognizer;
+
 import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.app.utils.HToast;
+import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
@@ -34,7 +38,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,10 +54,10 @@ import java.util.List;
 /**
  * Posting photos: from the main screen's publish tab the user opens the album, picks two photos,
  * writes a title and publishes; the photos land in the object store and the server holds the post.
- * A picked video goes through the editor (a title, then export) before it is posted.
+ * A picked video goes through the editor (a title, then export) before it is posted. On the publish
+ * screen, dictated words and the text read from a photo go into the field being written.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishPostTest {
 
     @Rule
@@ -75,6 +78,8 @@ public class PublishPostTest {
                 .start().pointAppHere();
         oss = LoopbackOss.startFor(server.store().oss);
         Screens.grantPermissions();
+        // the app's toasts (MainApplication initialises them once the "ui" part is merged)
+        HToast.init(RuntimeEnvironment.getApplication());
         PHOTOS.clear();
         VIDEOS.clear();
         for (int i = 0; i < 2; i++) {
@@ -97,30 +102,12 @@ public class PublishPostTest {
 
     @Test
     public void photosPickedFromTheAlbumArePostedWithTheTitle() throws Exception {
-        Activity main = Screens.logIn("13800000002", "secret1");
-        main.findViewById(R.id.tab_publish).performClick();
-        Activity addLive = Screens.follow(main);
-        assertEquals(AddLiveActivity.class, addLive.getClass());
-        Screens.picture(addLive, "publish-addlive");
-
-        addLive.findViewById(R.id.rlAlbumLayout).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
-        Activity picker = Screens.launch(pick.intent);
-        GridView grid = picker.findViewById(R.id.picture_grid);
-        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(1).performClick();
-        picker.findViewById(R.id.picture_tv_ok).performClick();
-        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        ShadowActivity.IntentForResult toPublish = shadowOf(addLive).getNextStartedActivityForResult();
-        Activity publish = Screens.launch(toPublish.intent);
+        Activity publish = publishScreenWithThePhotos();
         ((EditText) publish.findViewById(R.id.edt_title)).setText("Spring fair");
         Screens.idle();
-        Screens.picture(publish, "publish-post");
         publish.findViewById(R.id.tvPublish).performClick();
         // asked whether to upload in the background: not now, upload here
-        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
 
         assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
@@ -171,14 +158,13 @@ public class PublishPostTest {
         text.findViewById(R.id.btnSure).performClick();
         shadowOf(edit).receiveResult(toText.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         Screens.idle();
-        Screens.picture(edit, "publish-video-edit");
         edit.findViewById(R.id.tvNext).performClick();
 
         assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null));
         Activity publish = Screens.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
         ((EditText) publish.findViewById(R.id.edt_title)).setText("River clip");
         publish.findViewById(R.id.tvPublish).performClick();
-        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
 
         assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
@@ -186,6 +172,62 @@ public class PublishPostTest {
         assertEquals("River clip", post.get("topic").getAsString());
         String url = post.get("videoUrl").getAsString();
         assertTrue(url, oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+    }
+
+    /** Main screen → publish tab → album: picks both photos; gives the publish screen that opens. */
+    private Activity publishScreenWithThePhotos() throws Exception {
+        Activity main = Screens.logIn("13800000002", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = Screens.follow(main);
+        assertEquals(AddLiveActivity.class, addLive.getClass());
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void dictatedWordsGoIntoTheFieldBeingWritten() throws Exception {
+        Activity publish = publishScreenWithThePhotos();
+        EditText digest = publish.findViewById(R.id.edt_digest);
+        digest.performClick();
+        Screens.idle();
+        SpeechRecognizer.setHostSpeech("江边游人很多");
+        publish.findViewById(R.id.iv_jianpan_btn).performClick();
+        Screens.idle();
+        publish.findViewById(R.id.iv_dictation_start_btn).performClick();
+        assertTrue(Screens.waitUntil(() -> digest.getText().toString().contains("江边游人很多")));
+    }
+
+    @Test
+    public void aPhotoReadByOcrGoesIntoTheTitle() throws Exception {
+        PicturePreviewOcrActivity.setRecognizer(path -> path.endsWith("photo1.jpg") ? "春季集市开幕" : "?");
+        Activity publish = publishScreenWithThePhotos();
+        EditText title = publish.findViewById(R.id.edt_title);
+        title.performClick();
+        Screens.idle();
+        publish.findViewById(R.id.iv_jianpan_btn).performClick();
+        Screens.idle();
+        publish.findViewById(R.id.iv_ocr_btn).performClick();
+        Activity picker = Screens.launch(shadowOf(publish).getNextStartedActivityForResult().intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
+        grid.getChildAt(0).performClick(); // the newest: photo1
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Activity preview = Screens.follow(picker);
+        assertEquals(PicturePreviewOcrActivity.class, preview.getClass());
+        preview.findViewById(R.id.tv_ocr_recognize).performClick();
+        Activity result = Screens.launch(shadowOf(preview).getNextStartedActivityForResult().intent);
+        assertEquals("春季集市开幕", ((EditText) result.findViewById(R.id.et_result_text)).getText().toString());
+        Screens.findText(result.getWindow().getDecorView(), result.getString(R.string.complete) + "  ").performClick();
+        Screens.idle();
+        assertEquals("春季集市开幕", title.getText().toString());
     }
 
     /** The media store of the device: lists {@link #PHOTOS} and {@link #VIDEOS}. */
