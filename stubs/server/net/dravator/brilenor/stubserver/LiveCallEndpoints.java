@@ -4,7 +4,10 @@ package net.dravator.brilenor.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * live/add keeps the posted live (with the poster's id and a new id) and hands back its id and
+ * live/add keeps the posted live (with a new id, the poster's id and nick and the time) and hands back its id and
  * addresses; live/sensitiveFilterNew refuses text holding a word the caller put in
  * {@link Data#sensitiveWords}; live/close ends a live (liveStatus 8). Calls: the caller places a dial for a user ({@link Data#dials}); the
  * app reads it with rtc/getDial, joins with rtc/getToken, and ends with rtc/hangUpVideo.
@@ -49,6 +52,9 @@ public final class LiveCallEndpoints implements Area {
             long id = store.newId();
             live.addProperty("id", id);
             live.addProperty("userId", user.id);
+            live.addProperty("reporter", user.nick);
+            live.addProperty("createTime", System.currentTimeMillis());
+            live.addProperty("createTimeString", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
             data.lives.add(live);
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
