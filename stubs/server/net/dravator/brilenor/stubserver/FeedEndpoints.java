@@ -448,7 +448,7 @@ final class FeedEndpoints implements Area {
             Date time = store.feed.firstListed.computeIfAbsent(id, key -> new Date());
             m.addProperty("createTimeString", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(time));
         }
-        if (!m.has("cover")) {
+        if (!m.has("cover") || m.get("cover").isJsonNull()) {
             m.addProperty("cover", "");
         }
         AtomicInteger views = store.feed.views.get(id);
@@ -483,7 +483,7 @@ final class FeedEndpoints implements Area {
     }
 
     private static void copy(JsonObject from, JsonObject to, String name, String as) {
-        if (from.has(name) && !to.has(as)) {
+        if (from.has(name) && !from.get(name).isJsonNull() && (!to.has(as) || to.get(as).isJsonNull())) {
             to.add(as, from.get(name));
         }
     }
