@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -145,6 +146,22 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Lays the screen and its lists out (480 x 1600) and gives the shown text view with the text, or null. */
+    public static TextView shown(Activity screen, String text) {
+        View decor = screen.getWindow().getDecorView();
+        layOut(decor);
+        for (RecyclerView list : findAll(decor, RecyclerView.class)) {
+            layOut(list);
+        }
+        return findText(decor, text);
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
     }
 
     /** Runs the main thread until a toast shows, and gives its text (the app's toast layout or a plain one). */

@@ -1,5 +1,6 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
+import static net.dravator.brilenor.testing.Screens.shown;
 import static net.dravator.brilenor.testing.Screens.findText;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
@@ -200,21 +201,5 @@ public class MessageCentreTest {
         comment.addProperty("approved", approved);
         server.store().comments.add(comment);
         return id;
-    }
-
-    /** Lays the screen and its lists out and gives the shown text view with the text, or null. */
-    private static TextView shown(Activity screen, String text) {
-        View decor = screen.getWindow().getDecorView();
-        layOut(decor);
-        for (RecyclerView list : Screens.findAll(decor, RecyclerView.class)) {
-            layOut(list);
-        }
-        return findText(decor, text);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
     }
 }

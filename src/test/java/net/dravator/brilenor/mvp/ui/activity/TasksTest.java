@@ -1,5 +1,6 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
+import static net.dravator.brilenor.testing.Screens.shown;
 import static net.dravator.brilenor.testing.Screens.findText;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -203,21 +203,5 @@ public class TasksTest {
         assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
         assertEquals(View.GONE, detail.findViewById(R.id.complete).getVisibility());
         assertEquals(false, description.isEnabled());
-    }
-
-    /** Lays the screen and its lists out and gives the shown text view with the text, or null. */
-    static TextView shown(Activity screen, String text) {
-        View decor = screen.getWindow().getDecorView();
-        layOut(decor);
-        for (RecyclerView list : Screens.findAll(decor, RecyclerView.class)) {
-            layOut(list);
-        }
-        return findText(decor, text);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 1600);
     }
 }

@@ -80,7 +80,8 @@ public class RankPeriodTest {
 
         Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.rank_talent)).performClick();
         // The small organisation is second by members, with its one member counted.
-        assertTrue(Screens.waitUntil(() -> shown(screen, "No.2") && shown(screen, "累计1")));
+        View root = screen.getWindow().getDecorView();
+        assertTrue(Screens.waitUntil(() -> Screens.findText(root, "No.2") != null && Screens.findText(root, "累计1") != null));
         Screens.picture(screen, "rank_talent");
     }
 
@@ -106,14 +107,5 @@ public class RankPeriodTest {
             }
         }
         return titles;
-    }
-
-    private static boolean shown(Activity screen, String text) {
-        for (TextView view : Screens.findAll(screen.getWindow().getDecorView(), TextView.class)) {
-            if (view.isShown() && view.getText().toString().equals(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
