@@ -276,6 +276,7 @@ public final class ArticleEndpoints implements Area {
         share.add("topic", article.get("topic"));
         share.addProperty("shareUrl", store.baseUrl() + "s/" + id);
         share.addProperty("collection", collected);
+        share.add("allowDelete", article.get("allowDelete"));
         article.add("shareObject", share);
         return article;
     }

@@ -507,8 +507,15 @@ final class FeedEndpoints implements Area {
         boolean manage = mayManage(store, viewer, live);
         m.addProperty("allowTop", manage);
         m.addProperty("allowDelete", manage);
-        m.addProperty("allowAudit", manage);
+        m.addProperty("allowAudit", manage && !(live.has("state") && live.get("state").getAsInt() == ArticleEndpoints.STATE_PASSED));
+        m.addProperty("allowShutdown", manage && !(live.has("liveStatus") && live.get("liveStatus").getAsInt() == LiveCallEndpoints.LIVE_STOPPED));
         m.addProperty("allowCommentApprove", manage);
+        if (!live.has("commentApproveType")) {
+            m.addProperty("commentApproveType", Manuscript.COMMENT_APPROVE_REVIEW);
+        }
+        if (!live.has("appShortUrl")) {
+            m.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
+        }
         m.addProperty("isQuote", has(store.feed.uses, "liveId", id) ? Manuscript.STATUS_PICK_USED : Manuscript.STATUS_PICK_UNUSED);
         return m;
     }
@@ -533,10 +540,11 @@ final class FeedEndpoints implements Area {
         JsonObject m = new JsonObject();
         long id = article.get("id").getAsLong();
         Account author = store.accounts.get(article.get("userId").getAsLong());
-        m.addProperty("objectType", OBJECT_ARTICLE);
+        // A list row opens only a live-kind object; the article page is opened by the row's liveId (getByArticleId).
+        m.addProperty("objectType", OBJECT_LIVE);
         m.addProperty("type", Manuscript.TYPE_LONG_ARTICLE_TEXT);
         m.addProperty("articleId", id);
-        m.add("liveId", article.get("liveId"));
+        m.addProperty("liveId", id);
         m.add("topic", article.get("topic"));
         m.add("cover", article.get("cover"));
         m.addProperty("orgName", author == null ? null : author.orgName);
