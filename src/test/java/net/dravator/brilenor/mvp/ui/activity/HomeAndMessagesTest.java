@@ -93,6 +93,18 @@ public class HomeAndMessagesTest {
     }
 
     @Test
+    public void homeShowsHowManyItemsWaitOnItsMessageEntry() throws Exception {
+        Activity screen = logIn();
+        TextView unread = screen.findViewById(R.id.tv_home_message_num);
+        long end = System.currentTimeMillis() + 20000;
+        while (unread.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("2", unread.getText().toString()); // the two comments waiting for moderation
+    }
+
+    @Test
     public void messageCentreShowsCommentsWaitingForModeration() throws Exception {
         Activity screen = openMessageCentre();
         TextView count = screen.findViewById(R.id.tv_comment_manager_count);
