@@ -91,6 +91,21 @@ public class ShareSheetOperationsTest {
     }
 
     @Test
+    public void aRejectedLiveLeavesTheHomeList() throws Exception {
+        JsonObject live = seedLive(bob, "Flood watch");
+        live.addProperty("state", 1);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        tap(openRowSheet(main, "Flood watch"), main.getString(R.string.approve));
+        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom)).performClick(); // 毙稿
+        Screens.idle();
+        assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定毙掉这个直播吗？"));
+        confirm();
+        assertTrue(Screens.waitUntil(() -> live.get("state").getAsInt() == 4));
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") == null));
+    }
+
+    @Test
     public void theCreatorEndsHerLiveFromItsTopic() throws Exception {
         JsonObject live = seedLive(ann, "Flood watch");
 
