@@ -21,9 +21,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Home tab and message centre: an approver logs in; the home tab shows the promotion the server has
- * open and opens its page; the message centre shows how many comments wait for moderation on the
+ * open and opens its page, which shares it when the server allows; the message entry shows how many
+ * items wait; the message centre shows how many comments wait for moderation on the
  * server, and one is approved from the comment manager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,38 @@ public class HomeAndMessagesTest {
         assertEquals(PromotionH5Activity.class, screen.getClass());
         WebView web = screen.findViewById(R.id.web_view);
         assertEquals(server.baseUrl() + "promotion/spring", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSharablePromotionIsSharedFromItsPage() throws Exception {
+        JsonObject page = new JsonObject();
+        page.addProperty("title", "Spring campaign");
+        page.addProperty("shareUrl", server.baseUrl() + "promotion/spring");
+        page.addProperty("showShare", true);
+        JsonObject info = new JsonObject();
+        info.addProperty("isOpen", 1);
+        info.add("shareInfo", page);
+        server.store().activityInfo = info;
+
+        Activity screen = logIn();
+        TextView promotion = screen.findViewById(R.id.tv_home_promotion);
+        long end = System.currentTimeMillis() + 20000;
+        while (promotion.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        promotion.performClick();
+        screen = follow(screen);
+        assertEquals(PromotionH5Activity.class, screen.getClass());
+        Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.hm_share)).performClick();
+        UMShareAPI share = UMShareAPI.get(screen);
+        assertNotNull(share.getOpenedBoard());
+        share.chooseOnBoard(SHARE_MEDIA.WEIXIN);
+        ShareAction shared = share.getSharedActions().get(share.getSharedActions().size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        UMWeb web = (UMWeb) shared.getMedias().get(0);
+        assertEquals("Spring campaign", web.getTitle());
+        assertEquals(server.baseUrl() + "promotion/spring", web.toUrl());
     }
 
     @Test

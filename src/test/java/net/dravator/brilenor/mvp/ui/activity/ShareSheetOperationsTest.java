@@ -191,8 +191,8 @@ public class ShareSheetOperationsTest {
         Activity detail = openLive(main, "Flood watch");
         Dialog sheet = openDetailSheet(detail);
         sheet.findViewById(R.id.tv_wechat).performClick();
+        assertTrue(Screens.waitUntil(() -> !UMShareAPI.get(detail).getSharedActions().isEmpty()));
         List<ShareAction> shared = UMShareAPI.get(detail).getSharedActions();
-        assertTrue(Screens.waitUntil(() -> !shared.isEmpty()));
         ShareAction share = shared.get(shared.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
         assertEquals("Flood watch", share.getText());
