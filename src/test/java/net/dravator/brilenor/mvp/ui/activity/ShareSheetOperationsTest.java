@@ -40,9 +40,10 @@ import java.util.List;
 
 /**
  * The share sheet of a live or an article, opened from its home row or its page: Ann, approver of
- * River News, passes a live, ends one, deletes one, switches how its comments are moderated, deletes
- * her own article and shares a live to WeChat; the sheet offers each only where the server's row
- * allows it, and the server keeps what the sheet sent.
+ * River News, passes a live and rejects one, ends one, deletes one from its row and one from its
+ * topic, switches how its comments are moderated, deletes her own article and shares a live to
+ * WeChat; the sheet offers each only where the server's row allows it, the server keeps what the
+ * sheet sent, and the list or page shows the outcome.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,6 +131,21 @@ public class ShareSheetOperationsTest {
         confirm();
         assertTrue(Screens.waitUntil(() -> server.store().liveCalls.lives.size() == 1));
         assertEquals("Bridge opening", server.store().liveCalls.lives.get(0).get("topic").getAsString());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") == null));
+        assertNotNull(Screens.findText(main.getWindow().getDecorView(), "Bridge opening"));
+    }
+
+    @Test
+    public void aLiveDeletedFromItsTopicClosesItAndLeavesTheHomeList() throws Exception {
+        seedLive(bob, "Bridge opening");
+        seedLive(bob, "Flood watch");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        tap(openDetailSheet(detail), detail.getString(R.string.delete_live));
+        confirm();
+        assertTrue(Screens.waitUntil(detail::isFinishing));
+        assertEquals(1, server.store().liveCalls.lives.size());
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") == null));
         assertNotNull(Screens.findText(main.getWindow().getDecorView(), "Bridge opening"));
     }
