@@ -1,0 +1,161 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
+ * text and saves; the server holds the changed text, the screen says so and closes. A report of the
+ * live is edited the same way from its row's share sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1600dp") // a screen large enough to show the share sheet's rows
+public class EditManuscriptTest {
+
+    private BackendServer server;
+    private Account bob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().addAccount(new Account("13800000002", "secret1", "Bob").org(7, "River News"))
+                .start().pointAppHere();
+        bob = server.account("13800000002");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aLiveEditedFromItsShareSheetIsSavedWithTheNewText() throws Exception {
+        long liveId = seedLive();
+        Activity detail = openLive(liveId);
+        detail.findViewById(R.id.iv_more).performClick();
+        Activity edit = tapEdit(detail);
+        EditText title = edit.findViewById(R.id.et_title);
+        assertEquals("Flood watch", title.getText().toString());
+        title.setText("Flood watch: day two");
+        ((EditText) edit.findViewById(R.id.et_content)).setText("水位回落到两米");
+        Screens.picture(edit, "edit-manuscript-live");
+        save(edit);
+
+        assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
+        JsonObject saved = server.store().articles.reportUpdates.get(0);
+        assertEquals(liveId, saved.get("liveId").getAsLong());
+        assertEquals("Flood watch: day two", saved.get("topic").getAsString());
+        assertEquals("水位回落到两米", saved.get("content").getAsString());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aReportEditedFromItsRowIsSavedWithTheNewText() throws Exception {
+        long liveId = seedLive();
+        long reportId = server.store().newId();
+        JsonObject report = new JsonObject();
+        report.addProperty("id", reportId);
+        report.addProperty("userId", bob.id);
+        report.addProperty("liveId", liveId);
+        report.addProperty("type", 1);
+        report.addProperty("reportContent", "Water at 3 metres");
+        report.addProperty("allowEdit", true);
+        JsonObject picture = new JsonObject();
+        picture.addProperty("url", server.baseUrl() + "oss/live/bank.jpg");
+        picture.addProperty("w", 400);
+        picture.addProperty("h", 300);
+        JsonArray pictures = new JsonArray();
+        pictures.add(picture);
+        report.add("pictureUrls", pictures);
+        server.store().articles.reports.add(report);
+
+        Activity detail = openLive(liveId);
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 3 metres") != null));
+        View row = Screens.shown(detail, "Water at 3 metres");
+        while (row.findViewById(R.id.img_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.img_more).performClick();
+        Activity edit = tapEdit(detail);
+        EditText content = edit.findViewById(R.id.et_content);
+        assertEquals("Water at 3 metres", content.getText().toString());
+        content.setText("Water at 2 metres");
+        save(edit);
+
+        assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
+        JsonObject saved = server.store().articles.reportUpdates.get(0);
+        assertEquals(reportId, saved.get("reportId").getAsLong());
+        assertEquals("Water at 2 metres", saved.get("content").getAsString());
+        assertEquals(picture.get("url"), saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url"));
+        assertTrue(edit.isFinishing());
+    }
+
+    /** Bob's live, which the server lets him edit. */
+    private long seedLive() {
+        long id = server.store().newId();
+        JsonObject live = new JsonObject();
+        live.addProperty("id", id);
+        live.addProperty("userId", bob.id);
+        live.addProperty("topic", "Flood watch");
+        live.addProperty("describes", "河水上涨");
+        live.addProperty("type", 4);
+        live.addProperty("screenRatio", "16:9");
+        live.addProperty("allowEdit", true);
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+
+    /** Logs Bob in and opens the live's topic screen, as its home row does. */
+    private Activity openLive(long liveId) throws Exception {
+        Activity main = Screens.logIn("13800000002", "secret1");
+        Activity detail = Screens.launch(new Intent(main, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, liveId));
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Flood watch") != null));
+        return detail;
+    }
+
+    /** Taps "编辑" on the share sheet that shows and gives the edit screen it opens. */
+    private static Activity tapEdit(Activity detail) throws Exception {
+        Screens.idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView operation = Screens.findText(sheet, detail.getString(R.string.edit));
+        assertNotNull("no 编辑 on the share sheet", operation);
+        View parent = operation;
+        while (parent.getId() != R.id.ll_operate) {
+            parent = (View) parent.getParent();
+        }
+        parent.performClick();
+        Activity edit = Screens.follow(detail);
+        assertEquals(EditNewsActivity.class, edit.getClass());
+        return edit;
+    }
+
+    /** Taps the title bar's "保存". */
+    private static void save(Activity edit) {
+        Screens.findText(edit.getWindow().getDecorView(), "保存").performClick();
+    }
+}
