@@ -3,7 +3,7 @@
 // "encoders" hand each frame on unchanged (a key frame once a second), the MP4 recorder writes the frames it is given
 // into its file, ffmpeg commands copy (or, with -f concat, join) their inputs into the output, transcoding copies the
 // input to the output in ten steps of progress, and the clip processor writes its clips' files joined into the output
-// file, one second of clip per decode step. Results come back as the return values the callers read.
+// file, followed by its background music and voice-over files, one second of clip per decode step. Results come back as the return values the callers read.
 package com.cydarex.qkrecorduploadsdk.jni;
 
 import java.io.ByteArrayOutputStream;
@@ -352,6 +352,12 @@ public final class CydarexLiveJni {
             List<File> files = new ArrayList<>();
             for (String clip : processor.clips) {
                 files.add(new File(clip));
+            }
+            // the sound laid under the clips: background music, then the voice-over
+            for (String audio : new String[]{processor.backAudioPath, processor.recordAudioPath}) {
+                if (audio != null) {
+                    files.add(new File(audio));
+                }
             }
             return join(files, new File(processor.outPath)) ? 0 : -1;
         } catch (IOException e) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -374,7 +375,25 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
     }
 
     public Bitmap getCurrentFrame() {
-        return textureView == null ? null : textureView.getBitmap();
+        Bitmap frame = textureView == null ? null : textureView.getBitmap();
+        if (frame == null && !videoList.isEmpty()) {
+            // no frame on the view yet (its surface is not up): the clip's frame at the play position, from the file
+            VideoProcessBean bean = videoList.get(clipIndex);
+            long position = mediaPlayer != null ? mediaPlayer.getCurrentPosition() : bean.getStartTime();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(bean.getPath());
+                frame = retriever.getFrameAtTime(position * 1000);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return frame;
     }
 
     private long clipOffset(int index) {

@@ -1,0 +1,109 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaFormat;
+import android.view.View;
+
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * Background music for an edited video: in the editor's music step the user taps a song of the
+ * server's list; it downloads, counts as downloaded, is chosen with a second tap and goes into the
+ * exported, posted video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.cydarex.qkrecorduploadsdk")
+public class VideoEditMusicTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+    private LoopbackOss oss;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().addAccount(new Account("13800000002", "secret1", "Bo").org(7, "Org"));
+        oss = VideoEditStepsTest.startWithAVideo(server, tmp);
+    }
+
+    @After
+    public void tearDown() {
+        oss.stop();
+        server.stop();
+    }
+
+    @Test
+    public void aSongChosenInTheMusicStepIsDownloadedAndGoesIntoTheExport() throws Exception {
+        byte[] song = new byte[4000];
+        Arrays.fill(song, (byte) 7);
+        File stored = oss.file(server.store().oss.liveBucket, "music/river.mp3");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), song);
+        server.store().music.add("河边", "Ann", oss.endpoint() + "/" + server.store().oss.liveBucket + "/music/river.mp3", song.length, 30);
+        // the device decodes the downloaded mp3: one audio track, the decoder hands its samples on as PCM
+        MediaFormat format = MediaFormat.createAudioFormat("audio/mpeg", 44100, 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(AppConfig.MUSIC_DIR + "/river.mp3"), format, song);
+        ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
+
+        Activity edit = VideoEditStepsTest.openEditor();
+        edit.findViewById(R.id.ibtnAddMusic).performClick();
+        ShadowActivity.IntentForResult toSound = shadowOf(edit).getNextStartedActivityForResult();
+        Activity sound = Screens.launch(toSound.intent);
+        sound.findViewById(R.id.tvTabMusic).performClick();
+        assertTrue(Screens.waitUntil(() -> Screens.shown(sound, "河边") != null));
+        View item = musicItem(sound, "河边");
+        item.performClick();
+        assertEquals(sound.getString(R.string.download_success), Screens.awaitToast());
+        File pcm = new File(AppConfig.MUSIC_DIR + "/river.pcm");
+        assertEquals(song.length, pcm.length());
+        item.performClick();
+        assertEquals(View.VISIBLE, musicItem(sound, "河边").findViewById(R.id.focus_frame).getVisibility());
+        Screens.picture(sound, "video-edit-music");
+        sound.findViewById(R.id.btnSure).performClick();
+        sound.findViewById(R.id.tvMusicSure).performClick();
+        shadowOf(edit).receiveResult(toSound.intent, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
+        Screens.idle();
+
+        String url = VideoEditStepsTest.post(VideoEditStepsTest.export(edit), "River song", server).get("videoUrl").getAsString();
+        byte[] video = Files.readAllBytes(oss.file(server.store().oss.liveBucket, url.substring(1)).toPath());
+        assertEquals(VideoEditStepsTest.CLIP_BYTES + song.length, video.length);
+        assertTrue(Arrays.equals(song, Arrays.copyOfRange(video, VideoEditStepsTest.CLIP_BYTES, video.length)));
+    }
+
+    /** The laid-out grid item of the song with the name. */
+    private static View musicItem(Activity sound, String name) {
+        View item = Screens.shown(sound, name);
+        while (item.findViewById(R.id.focus_frame) == null) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+}
