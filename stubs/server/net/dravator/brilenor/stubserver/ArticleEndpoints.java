@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * article/* and articleDraft/*: an article or draft is what the app posted (topic, cover, liveId,
  * articleContent blocks) with its id, author and state; lists are the logged-in user's drafts or
  * the articles still to review, newest first. report/add, live/updateReports and
- * live/updateWzzgCheckData keep what the publish and edit screens post. Read back in the app's shape
+ * live/updateWzzgCheckData keep what the publish and edit screens post; an edit changes the text of
+ * the stored report (reportContent) or the topic and digest (describes) of the stored live. Read back in the app's shape
  * (LongArticleData): the blocks under articleContent, the stored record's id, userId, creator,
  * state and articleLocationType (1 published, 2 not yet written, 4 draft), and the reader's likes,
  * comments and collection. article/articleInfo of a live that has no article yet hands back a new
@@ -221,6 +222,15 @@ public final class ArticleEndpoints implements Area {
             JsonObject edit = call.body.deepCopy();
             edit.addProperty("editorId", user.id);
             data.reportUpdates.add(edit);
+            // the edit lands in the stored report (its text) or live (its topic and digest)
+            long reportId = call.lng("reportId", 0);
+            JsonObject edited = reportId != 0 ? Data.byId(data.reports, reportId) : Data.byId(store.liveCalls.lives, call.lng("liveId", 0));
+            if (edited != null && call.str("content") != null) {
+                edited.addProperty(reportId != 0 ? "reportContent" : "describes", call.str("content"));
+            }
+            if (edited != null && reportId == 0 && call.str("topic") != null) {
+                edited.addProperty("topic", call.str("topic"));
+            }
             return Reply.ok();
         };
         routes.add("v300/live/updateReports.json", update);

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
- * text and saves; the server holds the changed text, the screen says so and closes. A report of the
- * live is edited the same way from its row's share sheet.
+ * text and saves; the server holds the changed text, the screen says so and closes, and the topic
+ * screen shows the new text. A report of the live is edited the same way from its row's share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +72,9 @@ public class EditManuscriptTest {
         assertEquals("Flood watch: day two", saved.get("topic").getAsString());
         assertEquals("水位回落到两米", saved.get("content").getAsString());
         assertTrue(edit.isFinishing());
+        // the topic screen reloads the live and shows the new title and digest
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Flood watch: day two") != null));
+        assertTrue(Screens.shown(detail, "水位回落到两米") != null);
     }
 
     @Test
@@ -113,6 +116,7 @@ public class EditManuscriptTest {
         assertEquals("Water at 2 metres", saved.get("content").getAsString());
         assertEquals(picture.get("url"), saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url"));
         assertTrue(edit.isFinishing());
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 2 metres") != null));
     }
 
     /** Bob's live, which the server lets him edit. */
