@@ -86,7 +86,6 @@ public class VideoEditMusicTest {
         assertEquals(song.length, pcm.length());
         item.performClick();
         assertEquals(View.VISIBLE, musicItem(sound, "河边").findViewById(R.id.focus_frame).getVisibility());
-        Screens.picture(sound, "video-edit-music");
         sound.findViewById(R.id.btnSure).performClick();
         sound.findViewById(R.id.tvMusicSure).performClick();
         shadowOf(edit).receiveResult(toSound.intent, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());

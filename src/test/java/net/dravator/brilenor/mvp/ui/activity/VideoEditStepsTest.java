@@ -114,10 +114,9 @@ public class VideoEditStepsTest {
         ShadowActivity.IntentForResult toCrop = shadowOf(edit).getNextStartedActivityForResult();
         Activity crop = Screens.launch(toCrop.intent);
         RangeSeekBar bar = crop.findViewById(R.id.range_bar);
-        Screens.shown(crop, "");
+        Screens.shown(crop, ""); // lays the screen out: the bar needs its width
         drag(bar, 0f, 0.4f);
         assertEquals("00:03", ((TextView) crop.findViewById(R.id.tvDuration)).getText().toString());
-        Screens.picture(crop, "video-edit-trim");
         crop.findViewById(R.id.ivSureCrop).performClick();
         shadowOf(edit).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Screens.idle();
@@ -130,7 +129,6 @@ public class VideoEditStepsTest {
         sound.findViewById(R.id.tvTabRecord).performClick();
         sound.findViewById(R.id.iv_record).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the 3-2-1 count before recording
-        Screens.picture(sound, "video-edit-voice-over");
         assertTrue(Screens.waitUntil(() -> sound.findViewById(R.id.btnComplete).getVisibility() == View.VISIBLE));
         sound.findViewById(R.id.btnComplete).performClick();
         sound.findViewById(R.id.tvMusicSure).performClick();
@@ -144,7 +142,6 @@ public class VideoEditStepsTest {
         ShadowActivity.IntentForResult toCover = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(VideoCoverActivtiy.class.getName(), toCover.intent.getComponent().getClassName());
         Activity cover = Screens.launch(toCover.intent);
-        Screens.picture(cover, "video-edit-cover");
         cover.findViewById(R.id.tvSure).performClick();
         String coverPath = shadowOf(cover).getResultIntent().getStringExtra("coverPath");
         shadowOf(edit).receiveResult(toCover.intent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
@@ -176,7 +173,6 @@ public class VideoEditStepsTest {
         assertEquals(VideoEditActivity.class.getName(), toEdit.intent.getComponent().getClassName());
         Activity edit = Screens.launch(toEdit.intent);
         Screens.idle();
-        Screens.picture(edit, "video-edit");
         return edit;
     }
 
@@ -185,7 +181,6 @@ public class VideoEditStepsTest {
         edit.findViewById(R.id.tvNext).performClick();
         assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null));
         Activity publish = Screens.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
-        Screens.picture(publish, "video-edit-publish");
         return publish;
     }
 
