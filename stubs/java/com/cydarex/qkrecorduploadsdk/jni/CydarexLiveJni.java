@@ -3,7 +3,8 @@
 // "encoders" hand each frame on unchanged (a key frame once a second), the MP4 recorder writes the frames it is given
 // into its file, ffmpeg commands copy (or, with -f concat, join) their inputs into the output, transcoding copies the
 // input to the output in ten steps of progress, and the clip processor writes its clips' files joined into the output
-// file, followed by its background music and voice-over files, one second of clip per decode step. Results come back as the return values the callers read.
+// file, followed by its background music and voice-over files, one second of clip per decode step. Results come back
+// as the return values the callers read.
 package com.cydarex.qkrecorduploadsdk.jni;
 
 import java.io.ByteArrayOutputStream;
