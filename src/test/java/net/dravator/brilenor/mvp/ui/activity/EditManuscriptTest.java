@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
  * text and saves; the server holds the changed text, the screen says so and closes, and the topic
  * screen shows the new text. A report of the live is edited the same way from its row's share sheet.
+ * Text with a flagged word is saved only once the user goes on past the warning.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +119,27 @@ public class EditManuscriptTest {
         assertEquals(picture.get("url"), saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url"));
         assertTrue(edit.isFinishing());
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 2 metres") != null));
+    }
+
+    @Test
+    public void anEditWithAFlaggedWordIsSavedOnlyOnceTheUserGoesOn() throws Exception {
+        server.store().liveCalls.sensitiveWords.add("决堤");
+        long liveId = seedLive();
+        Activity detail = openLive(liveId);
+        detail.findViewById(R.id.iv_more).performClick();
+        Activity edit = tapEdit(detail);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("大坝决堤");
+        save(edit);
+
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null));
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals("决堤", ((TextView) warning.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(server.store().articles.reportUpdates.isEmpty());
+        warning.findViewById(R.id.sureTV).performClick(); // 继续发布
+        assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
+        assertEquals("大坝决堤", server.store().articles.reportUpdates.get(0).get("content").getAsString());
+        assertEquals(liveId, server.store().articles.reportUpdates.get(0).get("liveId").getAsLong());
     }
 
     /** Bob's live, which the server lets him edit. */
