@@ -95,6 +95,60 @@ public class OrganisationMembersTest {
     }
 
     @Test
+    public void adminSearchesSubAccountsByNameAndPhoneWithinARole() throws Exception {
+        server.addAccount(new Account("13800000025", "secret5", "Bea").role("correspondent").org(7, "Harbour News"));
+        Activity main = Screens.logIn("13800000021", "secret1");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
+        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
+        manage.performClick();
+        Activity accounts = follow(main);
+        accounts.findViewById(R.id.tv_search).performClick();
+        Activity search = follow(accounts);
+        assertEquals(OrgAccountManagerSearchActivity.class, search.getClass());
+
+        EditText keyword = search.findViewById(R.id.edt_keyword);
+        keyword.setText("Be");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> row(search, "Ben") != null && row(search, "Bea") != null));
+        assertEquals(null, row(search, "Ada"));
+        Screens.picture(search, "org-accounts-search");
+
+        search.findViewById(R.id.tv_search_tag).performClick();
+        Screens.idle();
+        search.findViewById(R.id.tv_role_reporter).performClick();
+        Screens.idle();
+        assertTrue(waitUntil(() -> row(search, "Bea") == null));
+        assertTrue(row(search, "Ben") != null);
+
+        search.findViewById(R.id.tv_search_tag).performClick();
+        Screens.idle();
+        search.findViewById(R.id.tv_role_all).performClick();
+        Screens.idle();
+        keyword.setText("13800000021");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitUntil(() -> row(search, "Ada") != null));
+        assertEquals(null, row(search, "Ben"));
+    }
+
+    @Test
+    public void invitedUserRefusesFromSystemMessages() throws Exception {
+        long cleo = server.account("13800000023").id;
+        server.store().joinRequests.add(joinRequest("invite", cleo, "reporter"));
+
+        Activity messages = openFromMessageCentre("13800000023", "secret3", R.id.lyt_msg);
+        assertTrue(waitUntil(() -> row(messages, "Harbour News invites you to join") != null));
+        row(messages, "Harbour News invites you to join").findViewById(R.id.tv_refuse).performClick();
+        assertTrue(waitUntil(() -> request("invite", cleo).get("state").getAsInt() == 4));
+        assertEquals(0, server.account("13800000023").orgId);
+        String refused = messages.getString(R.string.refused);
+        assertTrue(waitUntil(() -> findText(row(messages, "Harbour News invites you to join"), refused) != null));
+        assertEquals(View.GONE, row(messages, "Harbour News invites you to join").findViewById(R.id.tv_deal).getVisibility());
+        Screens.picture(messages, "system-messages-refused");
+    }
+
+    @Test
     public void invitedUserAcceptsFromSystemMessagesThenClearsThem() throws Exception {
         long cleo = server.account("13800000023").id;
         server.store().joinRequests.add(joinRequest("invite", cleo, "reporter"));
