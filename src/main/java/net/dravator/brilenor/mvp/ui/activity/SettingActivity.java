@@ -166,8 +166,9 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
         // here.
         handler = new Handler();
         setupSettingOptions();
-        // The initial checkbox state comes from the cached user info, not from a fresh request.
+        // The checkbox first shows the cached user info, then the state the server holds.
         showMineLoading(((MainApplication) MainApplication.getInstance()).getUserInfo().commentNotify);
+        mPresenter.loadCommentNotify();
 
     }
 

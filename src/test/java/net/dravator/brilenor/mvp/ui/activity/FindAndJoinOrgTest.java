@@ -85,6 +85,36 @@ public class FindAndJoinOrgTest {
     }
 
     @Test
+    public void theUserAppliesFromAnOrganisationsHomepage() throws Exception {
+        AMapLocation here = new AMapLocation("gps");
+        here.setProvince("Zhejiang");
+        AMapLocationClient.setHostLocation(here);
+        Activity main = Screens.logIn("13800000043", "secret3");
+        main.findViewById(R.id.tab_find).performClick();
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
+        main.findViewById(R.id.iv_find_more).performClick();
+        Activity find = follow(main);
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null));
+        OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_organization_title).performClick();
+        Activity home = follow(find);
+        assertEquals(PersonalActivity.class, home.getClass());
+        TextView apply = home.findViewById(R.id.tv_add);
+        String applyText = home.getString(R.string.activity_personal_apply_to_join);
+        assertTrue(waitUntil(() -> apply.isShown() && applyText.contentEquals(apply.getText())));
+        assertEquals("Quay", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        Screens.picture(home, "org-homepage-apply");
+
+        apply.performClick();
+        Dialog words = ShadowDialog.getLatestDialog();
+        ((EditText) words.findViewById(R.id.et_content)).setText("I film the quay");
+        Screens.idle();
+        words.findViewById(R.id.tv_sure).performClick();
+        assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
+        assertEquals("I film the quay", application(server.account("13800000043").id).get("verifyMessage").getAsString());
+        assertTrue(waitUntil(() -> apply.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void joinLinkOpensTheOrganisationAndTheUserApplies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity welcome = Screens.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

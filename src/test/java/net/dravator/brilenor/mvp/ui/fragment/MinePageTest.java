@@ -4,6 +4,7 @@ import static net.dravator.brilenor.testing.Screens.findText;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import net.dravator.brilenor.mvp.ui.activity.ModifyInfoActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrgQRCodeActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrganizationActivity;
 import net.dravator.brilenor.mvp.ui.activity.PersonalInfoAndNameCardActivity;
+import net.dravator.brilenor.mvp.ui.activity.SettingActivity;
 import net.dravator.brilenor.mvp.ui.activity.UserInfoActivity;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
@@ -102,6 +105,29 @@ public class MinePageTest {
         assertEquals(View.GONE, main.findViewById(R.id.lyt_organization_info).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_mine_institutional_account_management).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.lyt_drafts).getVisibility());
+    }
+
+    @Test
+    public void commentNotificationsAreSwitchedOnTheServerAndShownFromIt() throws Exception {
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        main.findViewById(R.id.ll_setting).performClick();
+        Activity settings = follow(main);
+        assertEquals(SettingActivity.class, settings.getClass());
+        CheckBox notify = settings.findViewById(R.id.ckb_receive_message);
+        Screens.idle();
+        assertFalse(notify.isChecked());
+        notify.performClick();
+        assertTrue(waitUntil(() -> server.account("13800000012").commentNotify));
+        assertTrue("checked after the answer", waitUntil(notify::isChecked));
+        Screens.picture(settings, "settings-comment-notify");
+        settings.finish();
+
+        // Switched off elsewhere (another device, say): reopened, the settings show the server's state.
+        server.account("13800000012").commentNotify = false;
+        Screens.idle();
+        main.findViewById(R.id.ll_setting).performClick();
+        CheckBox reopened = follow(main).findViewById(R.id.ckb_receive_message);
+        assertTrue(waitUntil(() -> !reopened.isChecked()));
     }
 
     @Test
