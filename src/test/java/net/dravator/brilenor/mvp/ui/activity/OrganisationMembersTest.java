@@ -149,6 +149,30 @@ public class OrganisationMembersTest {
     }
 
     @Test
+    public void adminOpensAMembersDetailsAndRemovesThemFromThere() throws Exception {
+        Activity main = Screens.logIn("13800000021", "secret1");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
+        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
+        manage.performClick();
+        Activity accounts = follow(main);
+        assertTrue(waitUntil(() -> row(accounts, "Ben") != null));
+        row(accounts, "Ben").findViewById(R.id.fl_content).performClick();
+        Activity details = follow(accounts);
+        assertEquals(OrgAccountUserInfoActivity.class, details.getClass());
+        assertEquals("Ben", ((TextView) details.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("13800000022", ((TextView) details.findViewById(R.id.tv_phone_number)).getText().toString());
+        Screens.picture(details, "org-account-details");
+
+        findText(details.getWindow().getDecorView(), details.getString(R.string.org_account_user_info_remove)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> server.account("13800000022").orgId == 0));
+        assertTrue(waitUntil(details::isFinishing));
+        assertTrue(waitUntil(() -> row(accounts, "Ben") == null));
+    }
+
+    @Test
     public void invitedUserAcceptsFromSystemMessagesThenClearsThem() throws Exception {
         long cleo = server.account("13800000023").id;
         server.store().joinRequests.add(joinRequest("invite", cleo, "reporter"));

@@ -179,6 +179,30 @@ public class MinePageTest {
     }
 
     @Test
+    public void positionEditedFromTheNameCardIsOnTheCardOpenedAgain() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        TextView name = card.findViewById(R.id.tv_username);
+        assertTrue(waitUntil(() -> "Ada".contentEquals(name.getText())));
+        card.findViewById(R.id.tv_edit_info).performClick();
+        Activity edit = follow(card);
+        assertEquals(UserInfoActivity.class, edit.getClass());
+        edit.findViewById(R.id.llUserPositionLayout).performClick();
+        Activity modify = follow(edit);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.modify_content)).setText("夜班编辑");
+        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        assertTrue(waitUntil(modify::isFinishing));
+        assertEquals("夜班编辑", server.store().nameCards.get(server.account("13800000011").id).get("position").getAsString());
+
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity reopened = follow(main);
+        TextView position = reopened.findViewById(R.id.tv_orgalias);
+        assertTrue(waitUntil(() -> "夜班编辑".contentEquals(position.getText())));
+    }
+
+    @Test
     public void organisationPageOffersTheOrgInviteCode() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
         main.findViewById(R.id.lyt_organization_info).performClick();
