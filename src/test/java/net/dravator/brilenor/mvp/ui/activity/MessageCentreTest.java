@@ -107,6 +107,19 @@ public class MessageCentreTest {
     }
 
     @Test
+    public void deletesAWaitingCommentFromTheManager() throws Exception {
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.ll_comment_manager).performClick();
+        Activity manager = follow(centre);
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
+        OrganisationMembersTest.row(manager, "Needs a caption").findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation).performClick();
+        assertTrue(Screens.toastShown(manager.getString(R.string.comment_manager_delete_success)));
+        assertTrue(server.store().comments.stream().noneMatch(c -> "Needs a caption".equals(c.get("content").getAsString())));
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") == null));
+    }
+
+    @Test
     public void repliesToAReceivedComment() throws Exception {
         Activity centre = openMessageCentre();
         centre.findViewById(R.id.ll_received_message).performClick();
