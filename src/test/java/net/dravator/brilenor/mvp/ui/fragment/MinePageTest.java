@@ -149,6 +149,35 @@ public class MinePageTest {
     }
 
     @Test
+    public void pickedPortraitIsUploadedAndSetAsTheUsersPortrait() throws Exception {
+        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
+        try {
+            Activity main = openMine("13800000012", "secret2", "Pat");
+            main.findViewById(R.id.iv_personal_via).performClick();
+            Activity profile = follow(main);
+            profile.findViewById(R.id.llAvatarLayout).performClick();
+            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+            assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+
+            File portrait = File.createTempFile("portrait", ".png");
+            Files.write(portrait.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+            LocalMedia picked = new LocalMedia(portrait.getPath(), 0, 1, "image/png");
+            picked.setCutPath(portrait.getPath());
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            result.add(picked);
+            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+            assertTrue(waitUntil(() -> server.account("13800000012").portrait != null));
+            String key = server.account("13800000012").portrait;
+            assertTrue(key, key.startsWith("/portrait/"));
+            assertTrue(oss.file(server.store().oss.portraitBucket, key.substring(1)).isFile());
+            assertTrue(Screens.toastShown(profile.getString(R.string.avatar_update_success)));
+        } finally {
+            oss.stop();
+        }
+    }
+
+    @Test
     public void correspondentLeavesTheOrganisationFromTheProfile() throws Exception {
         Activity main = openMine("13800000013", "secret3", "Cora");
         main.findViewById(R.id.iv_personal_via).performClick();
