@@ -35,8 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A certified user without an organisation finds one from the Discover tab and applies to it, or
- * opens an organisation's join link and applies from there; the server keeps the application.
+ * A certified user without an organisation finds one from the Discover tab and applies to it, from
+ * the list or from its homepage, or opens an organisation's join link and applies from there; the
+ * server keeps the application. A member leaves from the organisation's homepage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,18 +87,7 @@ public class FindAndJoinOrgTest {
 
     @Test
     public void theUserAppliesFromAnOrganisationsHomepage() throws Exception {
-        AMapLocation here = new AMapLocation("gps");
-        here.setProvince("Zhejiang");
-        AMapLocationClient.setHostLocation(here);
-        Activity main = Screens.logIn("13800000043", "secret3");
-        main.findViewById(R.id.tab_find).performClick();
-        assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
-        main.findViewById(R.id.iv_find_more).performClick();
-        Activity find = follow(main);
-        assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null));
-        OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_organization_title).performClick();
-        Activity home = follow(find);
-        assertEquals(PersonalActivity.class, home.getClass());
+        Activity home = openQuaysHomepage("13800000043", "secret3");
         TextView apply = home.findViewById(R.id.tv_add);
         String applyText = home.getString(R.string.activity_personal_apply_to_join);
         assertTrue(waitUntil(() -> apply.isShown() && applyText.contentEquals(apply.getText())));
@@ -112,6 +102,42 @@ public class FindAndJoinOrgTest {
         assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
         assertEquals("I film the quay", application(server.account("13800000043").id).get("verifyMessage").getAsString());
         assertTrue(waitUntil(() -> apply.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aMemberLeavesFromTheOrganisationsHomepage() throws Exception {
+        server.addAccount(new Account("13800000044", "secret4", "Dov").role("correspondent").org(7, "Quay"));
+        // A member is offered no organisations on Discover; the ranking's organisation rows open their homepage.
+        Activity main = Screens.logIn("13800000044", "secret4");
+        main.findViewById(R.id.tab_rank).performClick();
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
+        OrganisationMembersTest.row(main, "Quay").findViewById(R.id.iv_organization_via).performClick();
+        Activity home = follow(main);
+        assertEquals(PersonalActivity.class, home.getClass());
+        TextView leave = home.findViewById(R.id.tv_add);
+        String leaveText = home.getString(R.string.activity_personal_exit_org);
+        assertTrue(waitUntil(() -> leave.isShown() && leaveText.contentEquals(leave.getText())));
+        leave.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        assertTrue(waitUntil(() -> server.account("13800000044").orgId == 0));
+        assertTrue(waitUntil(() -> leave.getVisibility() == View.GONE));
+    }
+
+    /** Logs in, opens the organisations offered on the Discover tab and Quay's homepage from there. */
+    private Activity openQuaysHomepage(String phone, String password) throws Exception {
+        AMapLocation here = new AMapLocation("gps");
+        here.setProvince("Zhejiang");
+        AMapLocationClient.setHostLocation(here);
+        Activity main = Screens.logIn(phone, password);
+        main.findViewById(R.id.tab_find).performClick();
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
+        main.findViewById(R.id.iv_find_more).performClick();
+        Activity find = follow(main);
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null));
+        OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_organization_title).performClick();
+        Activity home = follow(find);
+        assertEquals(PersonalActivity.class, home.getClass());
+        return home;
     }
 
     @Test

@@ -31,9 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * An organisation's members: the admin's sub-accounts (list, remove, add by invitation), the
- * invited user accepting from the system messages, and the admin answering correspondent
- * applications.
+ * An organisation's members: the admin's sub-accounts (list, search, details, remove, add by
+ * invitation), the invited user accepting or refusing from the system messages, and the admin
+ * answering correspondent applications.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

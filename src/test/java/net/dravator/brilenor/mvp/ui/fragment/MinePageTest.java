@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick from the profile
- * and the e-name card.
+ * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick and portrait from
+ * the profile, the e-name card and its fields, and the comment-notification setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
