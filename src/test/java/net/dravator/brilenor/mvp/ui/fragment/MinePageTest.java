@@ -25,6 +25,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import net.dravator.brilenor.mvp.ui.activity.FeedbackActivity;
 import net.dravator.brilenor.mvp.ui.activity.ModifyInfoActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrgQRCodeActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrganizationActivity;
@@ -128,6 +129,46 @@ public class MinePageTest {
         main.findViewById(R.id.ll_setting).performClick();
         CheckBox reopened = follow(main).findViewById(R.id.ckb_receive_message);
         assertTrue(waitUntil(() -> !reopened.isChecked()));
+    }
+
+    @Test
+    public void feedbackWithAPictureSendsTheUploadedPicture() throws Exception {
+        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
+        try {
+            Activity main = openMine("13800000012", "secret2", "Pat");
+            main.findViewById(R.id.ll_setting).performClick();
+            Activity settings = follow(main);
+            settings.findViewById(R.id.lyt_feedback).performClick();
+            Activity feedback = follow(settings);
+            assertEquals(FeedbackActivity.class, feedback.getClass());
+            ((EditText) feedback.findViewById(R.id.edit_content)).setText("The map is slow");
+            android.view.ViewGroup pictures = feedback.findViewById(R.id.picturesEditorView);
+            assertTrue(waitUntil(() -> pictures.getChildCount() > 0));
+            pictures.getChildAt(0).findViewById(R.id.iv_content).performClick();
+            // The app's queue of started screens still holds those the test opened before the picker.
+            Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+            while (!PictureSelectorActivity.class.getName().equals(pick.getComponent().getClassName())) {
+                pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+            }
+
+            File picture = File.createTempFile("slow-map", ".png");
+            Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            result.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
+            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+            assertEquals("1/9", ((TextView) feedback.findViewById(R.id.tvMediaCount)).getText().toString());
+            Screens.picture(feedback, "feedback-picture");
+
+            feedback.findViewById(R.id.tv_submit).performClick();
+            assertTrue(waitUntil(() -> !server.store().feedbacks.isEmpty()));
+            String images = server.store().feedbacks.get(0).get("images").getAsString();
+            assertTrue(images, images.startsWith("/live-img/") && !images.contains(","));
+            assertTrue(oss.file(server.store().oss.liveBucket, images.substring(1)).isFile());
+            assertTrue(waitUntil(feedback::isFinishing));
+        } finally {
+            oss.stop();
+        }
     }
 
     @Test
