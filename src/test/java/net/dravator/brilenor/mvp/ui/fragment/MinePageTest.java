@@ -273,6 +273,25 @@ public class MinePageTest {
     }
 
     @Test
+    public void cardMobileEditedFromTheProfileIsOnTheNameCard() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.iv_personal_via).performClick();
+        Activity profile = follow(main);
+        profile.findViewById(R.id.llUserPhoneLayout).performClick();
+        Activity modify = follow(profile);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.modify_content)).setText("13912345678");
+        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        assertTrue(waitUntil(modify::isFinishing));
+        assertEquals("13912345678", server.store().nameCards.get(server.account("13800000011").id).get("mobile").getAsString());
+
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        TextView phone = card.findViewById(R.id.tv_userphone);
+        assertTrue(waitUntil(() -> "13912345678".contentEquals(phone.getText())));
+    }
+
+    @Test
     public void organisationPageOffersTheOrgInviteCode() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
         main.findViewById(R.id.lyt_organization_info).performClick();
