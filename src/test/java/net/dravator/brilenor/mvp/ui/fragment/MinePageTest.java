@@ -59,6 +59,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePageTest {
 
+    private static LoopbackOss sharedOss;
+
     private BackendServer server;
 
     @Before
@@ -133,42 +135,38 @@ public class MinePageTest {
 
     @Test
     public void feedbackWithAPictureSendsTheUploadedPicture() throws Exception {
-        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
-        try {
-            Activity main = openMine("13800000012", "secret2", "Pat");
-            main.findViewById(R.id.ll_setting).performClick();
-            Activity settings = follow(main);
-            settings.findViewById(R.id.lyt_feedback).performClick();
-            Activity feedback = follow(settings);
-            assertEquals(FeedbackActivity.class, feedback.getClass());
-            ((EditText) feedback.findViewById(R.id.edit_content)).setText("The map is slow");
-            android.view.ViewGroup pictures = feedback.findViewById(R.id.picturesEditorView);
-            assertTrue(waitUntil(() -> pictures.getChildCount() > 0));
-            pictures.getChildAt(0).findViewById(R.id.iv_content).performClick();
-            // The app's queue of started screens still holds those the test opened before the picker.
-            Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-            while (!PictureSelectorActivity.class.getName().equals(pick.getComponent().getClassName())) {
-                pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
-            }
-
-            File picture = File.createTempFile("slow-map", ".png");
-            Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
-            ArrayList<LocalMedia> result = new ArrayList<>();
-            result.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
-            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-            assertEquals("1/9", ((TextView) feedback.findViewById(R.id.tvMediaCount)).getText().toString());
-            Screens.picture(feedback, "feedback-picture");
-
-            feedback.findViewById(R.id.tv_submit).performClick();
-            assertTrue(waitUntil(() -> !server.store().feedbacks.isEmpty()));
-            String images = server.store().feedbacks.get(0).get("images").getAsString();
-            assertTrue(images, images.startsWith("/live-img/") && !images.contains(","));
-            assertTrue(oss.file(server.store().oss.liveBucket, images.substring(1)).isFile());
-            assertTrue(waitUntil(feedback::isFinishing));
-        } finally {
-            oss.stop();
+        LoopbackOss oss = oss();
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        main.findViewById(R.id.ll_setting).performClick();
+        Activity settings = follow(main);
+        settings.findViewById(R.id.lyt_feedback).performClick();
+        Activity feedback = follow(settings);
+        assertEquals(FeedbackActivity.class, feedback.getClass());
+        ((EditText) feedback.findViewById(R.id.edit_content)).setText("The map is slow");
+        android.view.ViewGroup pictures = feedback.findViewById(R.id.picturesEditorView);
+        assertTrue(waitUntil(() -> pictures.getChildCount() > 0));
+        pictures.getChildAt(0).findViewById(R.id.iv_content).performClick();
+        // The app's queue of started screens still holds those the test opened before the picker.
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        while (!PictureSelectorActivity.class.getName().equals(pick.getComponent().getClassName())) {
+            pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         }
+
+        File picture = File.createTempFile("slow-map", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertEquals("1/9", ((TextView) feedback.findViewById(R.id.tvMediaCount)).getText().toString());
+        Screens.picture(feedback, "feedback-picture");
+
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitUntil(() -> !server.store().feedbacks.isEmpty()));
+        String images = server.store().feedbacks.get(0).get("images").getAsString();
+        assertTrue(images, images.startsWith("/live-img/") && !images.contains(","));
+        assertTrue(oss.file(server.store().oss.liveBucket, images.substring(1)).isFile());
+        assertTrue(waitUntil(feedback::isFinishing));
     }
 
     @Test
@@ -191,31 +189,27 @@ public class MinePageTest {
 
     @Test
     public void pickedPortraitIsUploadedAndSetAsTheUsersPortrait() throws Exception {
-        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
-        try {
-            Activity main = openMine("13800000012", "secret2", "Pat");
-            main.findViewById(R.id.iv_personal_via).performClick();
-            Activity profile = follow(main);
-            profile.findViewById(R.id.llAvatarLayout).performClick();
-            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-            assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        LoopbackOss oss = oss();
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        main.findViewById(R.id.iv_personal_via).performClick();
+        Activity profile = follow(main);
+        profile.findViewById(R.id.llAvatarLayout).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
-            File portrait = File.createTempFile("portrait", ".png");
-            Files.write(portrait.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
-            LocalMedia picked = new LocalMedia(portrait.getPath(), 0, 1, "image/png");
-            picked.setCutPath(portrait.getPath());
-            ArrayList<LocalMedia> result = new ArrayList<>();
-            result.add(picked);
-            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-            assertTrue(waitUntil(() -> server.account("13800000012").portrait != null));
-            String key = server.account("13800000012").portrait;
-            assertTrue(key, key.startsWith("/portrait/"));
-            assertTrue(oss.file(server.store().oss.portraitBucket, key.substring(1)).isFile());
-            assertTrue(Screens.toastShown(profile.getString(R.string.avatar_update_success)));
-        } finally {
-            oss.stop();
-        }
+        File portrait = File.createTempFile("portrait", ".png");
+        Files.write(portrait.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        LocalMedia picked = new LocalMedia(portrait.getPath(), 0, 1, "image/png");
+        picked.setCutPath(portrait.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertTrue(waitUntil(() -> server.account("13800000012").portrait != null));
+        String key = server.account("13800000012").portrait;
+        assertTrue(key, key.startsWith("/portrait/"));
+        assertTrue(oss.file(server.store().oss.portraitBucket, key.substring(1)).isFile());
+        assertTrue(Screens.toastShown(profile.getString(R.string.avatar_update_success)));
     }
 
     @Test
@@ -307,31 +301,40 @@ public class MinePageTest {
 
     @Test
     public void pickedLogoIsUploadedAndSetAsTheOrganisationsLogo() throws Exception {
-        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
-        try {
-            Activity main = openMine("13800000011", "secret1", "Ada");
-            main.findViewById(R.id.lyt_organization_info).performClick();
-            Activity organisation = follow(main);
-            organisation.findViewById(R.id.ll_avatar).performClick();
-            Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
-            assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        LoopbackOss oss = oss();
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_organization_info).performClick();
+        Activity organisation = follow(main);
+        organisation.findViewById(R.id.ll_avatar).performClick();
+        Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
-            File logo = File.createTempFile("logo", ".png");
-            Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-            LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
-            picked.setCutPath(logo.getPath());
-            ArrayList<LocalMedia> result = new ArrayList<>();
-            result.add(picked);
-            shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-            assertTrue(waitUntil(() -> server.store().systemConfig.has("logo")));
-            String key = server.store().systemConfig.get("logo").getAsString();
-            assertTrue(key, key.startsWith("live-img/7/"));
-            assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
-                    || oss.file(server.store().oss.portraitBucket, key).isFile());
-        } finally {
-            oss.stop();
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
+        picked.setCutPath(logo.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertTrue(waitUntil(() -> server.store().systemConfig.has("logo")));
+        String key = server.store().systemConfig.get("logo").getAsString();
+        assertTrue(key, key.startsWith("live-img/7/"));
+        assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
+                || oss.file(server.store().oss.portraitBucket, key).isFile());
+    }
+
+    /**
+     * One object store for the whole class: the app's uploader is made once per process, with the
+     * endpoint it was first given.
+     */
+    private LoopbackOss oss() throws Exception {
+        if (sharedOss == null) {
+            sharedOss = LoopbackOss.start();
         }
+        sharedOss.allow(server.store().oss.keyId, server.store().oss.keySecret);
+        server.store().oss.endpoint = sharedOss.endpoint();
+        return sharedOss;
     }
 
     private Activity openMine(String phone, String password, String nick) throws Exception {
