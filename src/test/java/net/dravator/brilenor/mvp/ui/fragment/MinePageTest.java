@@ -53,7 +53,8 @@ import java.util.List;
 
 /**
  * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick and portrait from
- * the profile, the e-name card and its fields, and the comment-notification setting.
+ * the profile, the e-name card (shown, shared, its fields) and the settings: comment notifications,
+ * feedback with a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -240,6 +241,30 @@ public class MinePageTest {
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Screens.picture(card, "name-card");
+    }
+
+    @Test
+    public void nameCardIsSharedToWeChatAsAPictureOfTheCard() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        assertTrue(waitUntil(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() != null));
+        View decor = card.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        card.findViewById(R.id.tv_send_namecard).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.tv_save_namecard).getVisibility());
+        Screens.idle();
+        share.findViewById(R.id.tv_wechat).performClick();
+        List<ShareAction> shared = UMShareAPI.get(card).getSharedActions();
+        assertTrue(waitUntil(() -> !shared.isEmpty()));
+        ShareAction wechat = shared.get(shared.size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, wechat.getPlatform());
+        File picture = (File) ((com.umeng.socialize.media.UMImage) wechat.getMedias().get(0)).getSource();
+        assertTrue(picture.length() > 0);
     }
 
     @Test
