@@ -53,8 +53,8 @@ import java.util.List;
 
 /**
  * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick and portrait from
- * the profile, the e-name card (shown, shared, its fields) and the settings: comment notifications,
- * feedback with a picture.
+ * the profile, the e-name card (shown, shared, its fields), the organisation's invite code (shown,
+ * saved) and the settings: comment notifications, feedback with a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -322,6 +322,27 @@ public class MinePageTest {
         assertEquals("Harbour News", ((TextView) code.findViewById(R.id.org_name)).getText().toString());
         assertTrue(waitUntil(() -> ((android.widget.ImageView) code.findViewById(R.id.qrcode)).getDrawable() != null));
         Screens.picture(code, "org-qrcode");
+    }
+
+    @Test
+    public void orgInviteCodeIsSavedToTheGallery() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_organization_info).performClick();
+        Activity organisation = follow(main);
+        organisation.findViewById(R.id.tv_org_qrcode).performClick();
+        Activity code = follow(organisation);
+        assertTrue(waitUntil(() -> ((android.widget.ImageView) code.findViewById(R.id.qrcode)).getDrawable() != null));
+        View decor = code.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        code.findViewById(R.id.btn_join).performClick();
+        // The screen tells of the save half a second later, on the main thread's clock.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(Screens.toastShown(code.getString(R.string.save_success)));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())).findFirst().get();
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
     }
 
     @Test
