@@ -4,6 +4,7 @@ import static net.dravator.brilenor.testing.Screens.findText;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +25,12 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import net.dravator.brilenor.mvp.ui.activity.FeedbackActivity;
 import net.dravator.brilenor.mvp.ui.activity.ModifyInfoActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrgQRCodeActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrganizationActivity;
 import net.dravator.brilenor.mvp.ui.activity.PersonalInfoAndNameCardActivity;
+import net.dravator.brilenor.mvp.ui.activity.SettingActivity;
 import net.dravator.brilenor.mvp.ui.activity.UserInfoActivity;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
@@ -48,12 +52,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick from the profile
- * and the e-name card.
+ * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick and portrait from
+ * the profile, the e-name card (shown, shared, its fields), the organisation's invite code (shown,
+ * saved) and the settings: comment notifications, feedback with a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MinePageTest {
+
+    private static LoopbackOss sharedOss;
 
     private BackendServer server;
 
@@ -105,6 +112,65 @@ public class MinePageTest {
     }
 
     @Test
+    public void commentNotificationsAreSwitchedOnTheServerAndShownFromIt() throws Exception {
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        main.findViewById(R.id.ll_setting).performClick();
+        Activity settings = follow(main);
+        assertEquals(SettingActivity.class, settings.getClass());
+        CheckBox notify = settings.findViewById(R.id.ckb_receive_message);
+        Screens.idle();
+        assertFalse(notify.isChecked());
+        notify.performClick();
+        assertTrue(waitUntil(() -> server.account("13800000012").commentNotify));
+        assertTrue("checked after the answer", waitUntil(notify::isChecked));
+        Screens.picture(settings, "settings-comment-notify");
+        settings.finish();
+
+        // Switched off elsewhere (another device, say): reopened, the settings show the server's state.
+        server.account("13800000012").commentNotify = false;
+        Screens.idle();
+        main.findViewById(R.id.ll_setting).performClick();
+        CheckBox reopened = follow(main).findViewById(R.id.ckb_receive_message);
+        assertTrue(waitUntil(() -> !reopened.isChecked()));
+    }
+
+    @Test
+    public void feedbackWithAPictureSendsTheUploadedPicture() throws Exception {
+        LoopbackOss oss = oss();
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        main.findViewById(R.id.ll_setting).performClick();
+        Activity settings = follow(main);
+        settings.findViewById(R.id.lyt_feedback).performClick();
+        Activity feedback = follow(settings);
+        assertEquals(FeedbackActivity.class, feedback.getClass());
+        ((EditText) feedback.findViewById(R.id.edit_content)).setText("The map is slow");
+        android.view.ViewGroup pictures = feedback.findViewById(R.id.picturesEditorView);
+        assertTrue(waitUntil(() -> pictures.getChildCount() > 0));
+        pictures.getChildAt(0).findViewById(R.id.iv_content).performClick();
+        // The app's queue of started screens still holds those the test opened before the picker.
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        while (!PictureSelectorActivity.class.getName().equals(pick.getComponent().getClassName())) {
+            pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        }
+
+        File picture = File.createTempFile("slow-map", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 7, 8, 9});
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertEquals("1/9", ((TextView) feedback.findViewById(R.id.tvMediaCount)).getText().toString());
+        Screens.picture(feedback, "feedback-picture");
+
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertTrue(waitUntil(() -> !server.store().feedbacks.isEmpty()));
+        String images = server.store().feedbacks.get(0).get("images").getAsString();
+        assertTrue(images, images.startsWith("/live-img/") && !images.contains(","));
+        assertTrue(oss.file(server.store().oss.liveBucket, images.substring(1)).isFile());
+        assertTrue(waitUntil(feedback::isFinishing));
+    }
+
+    @Test
     public void nickEditedFromTheProfileIsSavedOnTheServer() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
         main.findViewById(R.id.iv_personal_via).performClick();
@@ -120,6 +186,31 @@ public class MinePageTest {
         findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
         assertTrue(waitUntil(modify::isFinishing));
         assertEquals("Ada Lane", server.account("13800000011").nick);
+    }
+
+    @Test
+    public void pickedPortraitIsUploadedAndSetAsTheUsersPortrait() throws Exception {
+        LoopbackOss oss = oss();
+        Activity main = openMine("13800000012", "secret2", "Pat");
+        main.findViewById(R.id.iv_personal_via).performClick();
+        Activity profile = follow(main);
+        profile.findViewById(R.id.llAvatarLayout).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+
+        File portrait = File.createTempFile("portrait", ".png");
+        Files.write(portrait.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        LocalMedia picked = new LocalMedia(portrait.getPath(), 0, 1, "image/png");
+        picked.setCutPath(portrait.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertTrue(waitUntil(() -> server.account("13800000012").portrait != null));
+        String key = server.account("13800000012").portrait;
+        assertTrue(key, key.startsWith("/portrait/"));
+        assertTrue(oss.file(server.store().oss.portraitBucket, key.substring(1)).isFile());
+        assertTrue(Screens.toastShown(profile.getString(R.string.avatar_update_success)));
     }
 
     @Test
@@ -153,6 +244,73 @@ public class MinePageTest {
     }
 
     @Test
+    public void nameCardIsSharedToWeChatAsAPictureOfTheCard() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        assertTrue(waitUntil(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() != null));
+        View decor = card.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        card.findViewById(R.id.tv_send_namecard).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertEquals(View.VISIBLE, share.findViewById(R.id.tv_save_namecard).getVisibility());
+        Screens.idle();
+        share.findViewById(R.id.tv_wechat).performClick();
+        List<ShareAction> shared = UMShareAPI.get(card).getSharedActions();
+        assertTrue(waitUntil(() -> !shared.isEmpty()));
+        ShareAction wechat = shared.get(shared.size() - 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, wechat.getPlatform());
+        File picture = (File) ((com.umeng.socialize.media.UMImage) wechat.getMedias().get(0)).getSource();
+        assertTrue(picture.length() > 0);
+    }
+
+    @Test
+    public void positionEditedFromTheNameCardIsOnTheCardOpenedAgain() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        TextView name = card.findViewById(R.id.tv_username);
+        assertTrue(waitUntil(() -> "Ada".contentEquals(name.getText())));
+        card.findViewById(R.id.tv_edit_info).performClick();
+        Activity edit = follow(card);
+        assertEquals(UserInfoActivity.class, edit.getClass());
+        edit.findViewById(R.id.llUserPositionLayout).performClick();
+        Activity modify = follow(edit);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.modify_content)).setText("夜班编辑");
+        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        assertTrue(waitUntil(modify::isFinishing));
+        assertEquals("夜班编辑", server.store().nameCards.get(server.account("13800000011").id).get("position").getAsString());
+
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity reopened = follow(main);
+        TextView position = reopened.findViewById(R.id.tv_orgalias);
+        assertTrue(waitUntil(() -> "夜班编辑".contentEquals(position.getText())));
+    }
+
+    @Test
+    public void cardMobileEditedFromTheProfileIsOnTheNameCard() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.iv_personal_via).performClick();
+        Activity profile = follow(main);
+        profile.findViewById(R.id.llUserPhoneLayout).performClick();
+        Activity modify = follow(profile);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.modify_content)).setText("13912345678");
+        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        assertTrue(waitUntil(modify::isFinishing));
+        assertEquals("13912345678", server.store().nameCards.get(server.account("13800000011").id).get("mobile").getAsString());
+
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        TextView phone = card.findViewById(R.id.tv_userphone);
+        assertTrue(waitUntil(() -> "13912345678".contentEquals(phone.getText())));
+    }
+
+    @Test
     public void organisationPageOffersTheOrgInviteCode() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
         main.findViewById(R.id.lyt_organization_info).performClick();
@@ -167,32 +325,62 @@ public class MinePageTest {
     }
 
     @Test
-    public void pickedLogoIsUploadedAndSetAsTheOrganisationsLogo() throws Exception {
-        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
-        try {
-            Activity main = openMine("13800000011", "secret1", "Ada");
-            main.findViewById(R.id.lyt_organization_info).performClick();
-            Activity organisation = follow(main);
-            organisation.findViewById(R.id.ll_avatar).performClick();
-            Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
-            assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+    public void orgInviteCodeIsSavedToTheGallery() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_organization_info).performClick();
+        Activity organisation = follow(main);
+        organisation.findViewById(R.id.tv_org_qrcode).performClick();
+        Activity code = follow(organisation);
+        assertTrue(waitUntil(() -> ((android.widget.ImageView) code.findViewById(R.id.qrcode)).getDrawable() != null));
+        View decor = code.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        code.findViewById(R.id.btn_join).performClick();
+        // The screen tells of the save half a second later, on the main thread's clock.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(Screens.toastShown(code.getString(R.string.save_success)));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())).findFirst().get();
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+    }
 
-            File logo = File.createTempFile("logo", ".png");
-            Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-            LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
-            picked.setCutPath(logo.getPath());
-            ArrayList<LocalMedia> result = new ArrayList<>();
-            result.add(picked);
-            shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-            assertTrue(waitUntil(() -> server.store().systemConfig.has("logo")));
-            String key = server.store().systemConfig.get("logo").getAsString();
-            assertTrue(key, key.startsWith("live-img/7/"));
-            assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
-                    || oss.file(server.store().oss.portraitBucket, key).isFile());
-        } finally {
-            oss.stop();
+    @Test
+    public void pickedLogoIsUploadedAndSetAsTheOrganisationsLogo() throws Exception {
+        LoopbackOss oss = oss();
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        main.findViewById(R.id.lyt_organization_info).performClick();
+        Activity organisation = follow(main);
+        organisation.findViewById(R.id.ll_avatar).performClick();
+        Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
+        assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
+
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
+        picked.setCutPath(logo.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        assertTrue(waitUntil(() -> server.store().systemConfig.has("logo")));
+        String key = server.store().systemConfig.get("logo").getAsString();
+        assertTrue(key, key.startsWith("live-img/7/"));
+        assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
+                || oss.file(server.store().oss.portraitBucket, key).isFile());
+    }
+
+    /**
+     * One object store for the whole class: the app's uploader is made once per process, with the
+     * endpoint it was first given.
+     */
+    private LoopbackOss oss() throws Exception {
+        if (sharedOss == null) {
+            sharedOss = LoopbackOss.start();
         }
+        sharedOss.allow(server.store().oss.keyId, server.store().oss.keySecret);
+        server.store().oss.endpoint = sharedOss.endpoint();
+        return sharedOss;
     }
 
     private Activity openMine(String phone, String password, String nick) throws Exception {
