@@ -309,10 +309,10 @@ final class FeedEndpoints implements Area {
             List<JsonObject> since = new ArrayList<>();
             for (JsonObject comment : commentsOf(store, call.lng("liveId", 0), call.lng("reportId", 0))) {
                 if (!comment.has("gmtCreate") || comment.get("gmtCreate").getAsLong() > call.lng("time", 0)) {
-                    since.add(comment);
+                    since.add(0, comment);
                 }
             }
-            return Reply.ok(since);
+            return Reply.ok(since); // oldest first: the app asks next for those after the last one's gmtCreate
         });
         routes.add("v300/comment/addLike.json", call -> {
             Account user = call.requireUser();
@@ -509,6 +509,8 @@ final class FeedEndpoints implements Area {
         m.addProperty("allowDelete", manage);
         m.addProperty("allowAudit", manage);
         m.addProperty("allowCommentApprove", manage);
+        Account creator = store.accounts.get(live.get("userId").getAsLong());
+        m.addProperty("allowPublish", creator == viewer || (creator != null && creator.orgId != 0 && creator.orgId == viewer.orgId));
         m.addProperty("isQuote", has(store.feed.uses, "liveId", id) ? Manuscript.STATUS_PICK_USED : Manuscript.STATUS_PICK_UNUSED);
         return m;
     }

@@ -76,6 +76,7 @@ import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
 import net.dravator.brilenor.mvp.model.holder.Marker;
 import net.dravator.brilenor.mvp.presenter.LivePresenter;
 import net.dravator.brilenor.mvp.ui.adapter.ListCommentAdapter;
+import net.dravator.brilenor.mvp.ui.danmaku.DanmakuPlayZone2;
 import net.dravator.brilenor.mvp.ui.dialog.ShareDialog;
 import net.dravator.brilenor.mvp.ui.fragment.ManuscriptListFragment;
 import net.dravator.brilenor.mvp.ui.widget.CommentView;
@@ -155,6 +156,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     private boolean footerAdded = true;
     private Manuscript.CommentInfo selectedComment;
     private CustomStandardVideoPlayer videoPlayer;
+    private DanmakuPlayZone2 danmakuZone;
     private GSYVideoOptionBuilder videoOptionBuilder;
     private ArrayList<Manuscript.Image> images;
     private boolean resumeVideo;
@@ -280,6 +282,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         commentLikeLayout = headerView.findViewById(R.id.rl_comment_like);
         commentImage = headerView.findViewById(R.id.iv_comment);
         videoPlayer = headerView.findViewById(R.id.video_view);
+        danmakuZone = headerView.findViewById(R.id.danmaku_zone);
         avatarImage = headerView.findViewById(R.id.img_avatar);
         banner = headerView.findViewById(R.id.banner);
         liveStatusOtherText = headerView.findViewById(R.id.tv_live_status_other);
@@ -414,6 +417,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         paused = true;
         mPresenter.stopAutoRefresh();
         liveListFragment.stopRefreshTimer();
+        danmakuZone.refreshDanmaku();
     }
 
     @Override
@@ -423,6 +427,10 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         // refresh timers and playback, based on where the video sits now.
         if (paused) {
             onListScrolled(null, 0, 0);
+        }
+        // A live's comments run over its player as danmaku, polled until the screen pauses.
+        if (manuscript != null && manuscript.getResourcesType() == 4) {
+            danmakuZone.requestDanmaku(manuscript.getLiveId(), manuscript.getReportId());
         }
         // This is delayed 100 ms so the views have their final screen positions. The video counts
         // as visible while its top is above -(videoHeight - headerHeight/3). For example, with a
@@ -716,6 +724,10 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
 
     @Override
     public void showManuscript(Manuscript manuscript, boolean isCommentChanged) {
+        // A live opened by its id starts its danmaku once it is known; else onResume has started it.
+        if (this.manuscript == null && manuscript.getResourcesType() == 4) {
+            danmakuZone.requestDanmaku(manuscript.getLiveId(), manuscript.getReportId());
+        }
         // The start offset and report position of the previous manuscript are carried over, so a
         // reload doesn't reset where playback and the list started.
         if (this.manuscript != null) {

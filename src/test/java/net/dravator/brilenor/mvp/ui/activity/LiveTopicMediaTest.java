@@ -1,0 +1,203 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.mvp.ui.danmaku.DanmakuPlayZone2;
+import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A live topic's media: its comments run over its player as danmaku; a member of its organisation
+ * adds a report with text and a photo into it from the topic.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1600dp")
+public class LiveTopicMediaTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+    private LoopbackOss oss;
+    private Account bob;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("oss.store.dir", tmp.newFolder("oss").getPath());
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("reporter").org(7, "River News"))
+                .addAccount(new Account("13800000002", "secret1", "Bob").role("reporter").org(7, "River News"))
+                .start()
+                .pointAppHere();
+        oss = LoopbackOss.startFor(server.store().oss);
+        bob = server.account("13800000002");
+        Screens.grantPermissions();
+        PublishPostTest.PHOTOS.clear();
+        PublishPostTest.VIDEOS.clear();
+    }
+
+    @After
+    public void tearDown() {
+        oss.stop();
+        server.stop();
+    }
+
+    @Test
+    public void aLivesCommentsRunOverItsPlayerAndANewOneFollows() throws Exception {
+        long liveId = seedLive("Flood watch");
+        seedComment(liveId, "Roads closed", 1000L);
+        seedComment(liveId, "Stay safe", 2000L);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") != null));
+        // from here on the clock goes only as the test moves it, so a 5 s fade takes 5 s (Robolectric
+        // would else run each animation through at once, and the clock with it)
+        ShadowChoreographer.setPaused(true);
+        Activity detail = openLive(main, "Flood watch");
+        assertTrue(frameByFrameUntil(() -> Screens.shown(detail, "Roads closed") != null && Screens.shown(detail, "Stay safe") != null));
+        DanmakuPlayZone2 zone = Screens.find(detail.getWindow().getDecorView(), DanmakuPlayZone2.class);
+        assertEquals(2, zone.getChildCount());
+        Screens.picture(detail, "live-danmaku");
+
+        // five seconds on: those have faded and gone, and the next poll brings only the newer comment
+        seedComment(liveId, "Water rising", System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(frameByFrameUntil(() -> Screens.shown(detail, "Water rising") != null));
+        assertNull(Screens.shown(detail, "Roads closed"));
+        assertEquals(1, zone.getChildCount());
+        assertEquals(2000L, server.requests().stream().filter(call -> call.path.endsWith("comment/getBarrage.json"))
+                .reduce((first, second) -> second).get().lng("time", 0));
+    }
+
+    @Test
+    public void aReportWithTextAndAPhotoGoesIntoTheLiveAndItsListShowsIt() throws Exception {
+        long liveId = seedLive("Flood watch");
+        File photo = tmp.newFile("bank.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+
+        Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
+        View add = detail.findViewById(R.id.ibtnAddReport);
+        assertTrue(Screens.waitUntil(add::isShown));
+        add.performClick();
+        Activity addLive = Screens.follow(detail);
+        assertEquals(AddLiveActivity.class, addLive.getClass());
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 1));
+        grid.getChildAt(0).performClick();
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
+        ((EditText) publish.findViewById(R.id.edt_digest)).setText("Water at 3 metres");
+        Screens.idle();
+        publish.findViewById(R.id.tvPublish).performClick();
+        // asked whether to upload in the background: not now, upload here
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+
+        assertTrue(Screens.waitUntil(() -> !server.store().articles.reports.isEmpty()));
+        JsonObject report = server.store().articles.reports.get(0);
+        assertEquals(liveId, report.get("liveId").getAsLong());
+        assertEquals("Water at 3 metres", report.get("reportContent").getAsString());
+        String url = report.getAsJsonArray("pictureUrls").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+        Screens.picture(publish, "live-add-report-publish");
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 3 metres") != null));
+        Screens.picture(detail, "live-add-report");
+    }
+
+    /** Moves the clock a frame at a time (the frames run, the network answers) until the condition holds. */
+    private static boolean frameByFrameUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + Screens.WAIT_MS;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private long seedLive(String topic) {
+        JsonObject live = new JsonObject();
+        long id = server.store().newId();
+        live.addProperty("id", id);
+        live.addProperty("userId", bob.id);
+        live.addProperty("topic", topic);
+        live.addProperty("type", 4);
+        live.addProperty("screenRatio", "16:9");
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+
+    private void seedComment(long liveId, String content, long time) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", server.store().newId());
+        comment.addProperty("liveId", liveId);
+        comment.addProperty("userId", bob.id);
+        comment.addProperty("reviewer", "Bob");
+        comment.addProperty("content", content);
+        comment.addProperty("gmtCreate", time);
+        server.store().comments.add(comment);
+    }
+
+    /** Taps the home row of the live and gives the topic screen it opens. */
+    private static Activity openLive(Activity main, String topic) throws Exception {
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
+        View view = Screens.findText(main.getWindow().getDecorView(), topic);
+        ViewParent parent = view.getParent();
+        while (!(parent.getParent() instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        ((View) parent).performClick();
+        Activity detail = Screens.follow(main);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        return detail;
+    }
+}
