@@ -82,7 +82,7 @@ public class VideoPlayActivity extends HBaseActivity {
         // opens with no status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Extras are read only when savedInstanceState is non-null. On a first launch the fields
+        // The bundle is the intent's extras (HBaseActivity hands them in); without any the fields
         // keep their defaults: empty path, "16:9" ratio, no back button.
         if (savedInstanceState != null) {
             videoPath = getIntent().getStringExtra(VIDEO_PATH_KEY);

@@ -1,5 +1,6 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,18 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import com.dravator.xinhuasdk.utils.Md5Utils;
+import com.google.gson.JsonArray;
+import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import net.dravator.brilenor.mvp.ui.widget.CustomStandardVideoPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
@@ -39,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,6 +168,98 @@ public class LiveTopicMediaTest {
         Screens.picture(detail, "live-add-report");
     }
 
+    @Test
+    public void aVideoInASystemMessagePlaysFullScreenAndItsControlsWork() throws Exception {
+        String url = oss.endpoint() + "/live/video/flood.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", server.store().newId());
+        notice.addProperty("userId", server.account("13800000001").id);
+        notice.addProperty("objectType", 2);
+        notice.addProperty("type", 8);
+        notice.addProperty("content", "Your video was used");
+        notice.addProperty("playStreamUrl", url);
+        server.store().notices.add(notice);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity centre = Screens.follow(main);
+        centre.findViewById(R.id.lyt_msg).performClick();
+        Activity messages = Screens.follow(centre);
+        assertEquals(SystemMessageActivity.class, messages.getClass());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(messages.getWindow().getDecorView(), "Your video was used") != null));
+        rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover).performClick();
+        Activity video = Screens.follow(messages);
+        assertEquals(VideoPlayActivity.class, video.getClass());
+        CustomStandardVideoPlayer player = video.findViewById(R.id.video_view);
+        assertTrue(Screens.waitUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING));
+        assertEquals(DataSource.toDataSource(url), shadowOf(mediaPlayer()).getDataSource());
+        Screens.picture(video, "video-play");
+
+        player.getStartButton().performClick();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
+        assertTrue(!mediaPlayer().isPlaying());
+        player.getStartButton().performClick();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+        assertTrue(mediaPlayer().isPlaying());
+
+        player.getFullscreenButton().performClick();
+        Screens.idle();
+        assertNotNull(video.findViewById(d_2.FULLSCREEN_ID));
+        Screens.picture(video, "video-play-full");
+        video.onBackPressed(); // leaves full screen only
+        Screens.idle();
+        assertNull(video.findViewById(d_2.FULLSCREEN_ID));
+        assertTrue(!video.isFinishing());
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aReportsPhotoIsDownloadedFromTheGalleryIntoThePictures() throws Exception {
+        long reportId = server.store().newId(); // older than the live: the home list shows the live's row first
+        long liveId = seedLive("Flood watch");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File stored = oss.file(server.store().oss.liveBucket, "report-img/bank.jpg");
+        stored.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(stored)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String url = oss.endpoint() + "/" + server.store().oss.liveBucket + "/report-img/bank.jpg";
+        JsonObject report = new JsonObject();
+        report.addProperty("id", reportId);
+        report.addProperty("userId", bob.id);
+        report.addProperty("liveId", liveId);
+        report.addProperty("type", 1);
+        report.addProperty("reportContent", "Water at 3 metres");
+        JsonArray pictures = new JsonArray();
+        JsonObject picture = new JsonObject();
+        picture.addProperty("url", url);
+        picture.addProperty("w", 64);
+        picture.addProperty("h", 48);
+        pictures.add(picture);
+        report.add("pictureUrls", pictures);
+        server.store().articles.reports.add(report);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's shared storage
+        Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null));
+        View photo = null;
+        for (View view : Screens.findAll(rowOf(Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres")).findViewById(R.id.img_photo), View.class)) {
+            photo = view.hasOnClickListeners() ? view : photo;
+        }
+        photo.performClick();
+        Activity gallery = Screens.follow(detail);
+        assertEquals(PhotoGalleryActivity.class, gallery.getClass());
+        ShadowToast.reset();
+        gallery.findViewById(R.id.ivDownload).performClick();
+        assertEquals(gallery.getString(R.string.save_success), Screens.awaitToast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Md5Utils.md5(url) + ".jpg");
+        assertArrayEquals(Files.readAllBytes(stored.toPath()), Files.readAllBytes(saved.toPath()));
+        Screens.picture(gallery, "gallery-download");
+    }
+
     /** Moves the clock a frame at a time (the frames run, the network answers) until the condition holds. */
     private static boolean frameByFrameUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + Screens.WAIT_MS;
@@ -187,15 +293,26 @@ public class LiveTopicMediaTest {
         server.store().comments.add(comment);
     }
 
-    /** Taps the home row of the live and gives the topic screen it opens. */
-    private static Activity openLive(Activity main, String topic) throws Exception {
-        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
-        View view = Screens.findText(main.getWindow().getDecorView(), topic);
+    /** The one media player the player stand-in plays with. */
+    private static MediaPlayer mediaPlayer() throws Exception {
+        Field field = d_2.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(d_2.a());
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View view) {
         ViewParent parent = view.getParent();
         while (!(parent.getParent() instanceof RecyclerView)) {
             parent = parent.getParent();
         }
-        ((View) parent).performClick();
+        return (View) parent;
+    }
+
+    /** Taps the home row of the live and gives the topic screen it opens. */
+    private static Activity openLive(Activity main, String topic) throws Exception {
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
+        rowOf(Screens.findText(main.getWindow().getDecorView(), topic)).performClick();
         Activity detail = Screens.follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         return detail;
