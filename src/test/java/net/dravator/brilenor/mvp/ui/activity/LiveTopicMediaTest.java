@@ -2,6 +2,7 @@ package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,30 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import com.dravator.xinhuasdk.utils.Md5Utils;
-import com.google.gson.JsonArray;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
-import net.dravator.brilenor.mvp.ui.widget.CustomStandardVideoPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.dravator.xinhuasdk.utils.Md5Utils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.mvp.ui.danmaku.DanmakuPlayZone2;
 import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
+import net.dravator.brilenor.mvp.ui.widget.CustomStandardVideoPlayer;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
@@ -53,15 +49,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * A live topic's media: its comments run over its player as danmaku; a member of its organisation
- * adds a report with text and a photo into it from the topic.
+ * adds a report with text and a photo into it from the topic; a report's photo is downloaded from
+ * the gallery. A video sent in a system message plays full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -198,7 +200,7 @@ public class LiveTopicMediaTest {
 
         player.getStartButton().performClick();
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
-        assertTrue(!mediaPlayer().isPlaying());
+        assertFalse(mediaPlayer().isPlaying());
         player.getStartButton().performClick();
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
         assertTrue(mediaPlayer().isPlaying());
@@ -210,7 +212,7 @@ public class LiveTopicMediaTest {
         video.onBackPressed(); // leaves full screen only
         Screens.idle();
         assertNull(video.findViewById(d_2.FULLSCREEN_ID));
-        assertTrue(!video.isFinishing());
+        assertFalse(video.isFinishing());
         video.onBackPressed();
         assertTrue(video.isFinishing());
     }
