@@ -309,10 +309,10 @@ final class FeedEndpoints implements Area {
             List<JsonObject> since = new ArrayList<>();
             for (JsonObject comment : commentsOf(store, call.lng("liveId", 0), call.lng("reportId", 0))) {
                 if (!comment.has("gmtCreate") || comment.get("gmtCreate").getAsLong() > call.lng("time", 0)) {
-                    since.add(comment);
+                    since.add(0, comment);
                 }
             }
-            return Reply.ok(since);
+            return Reply.ok(since); // oldest first: the app asks next for those after the last one's gmtCreate
         });
         routes.add("v300/comment/addLike.json", call -> {
             Account user = call.requireUser();
@@ -507,6 +507,7 @@ final class FeedEndpoints implements Area {
         boolean manage = mayManage(store, viewer, live);
         m.addProperty("allowTop", manage);
         m.addProperty("allowDelete", manage);
+        m.addProperty("allowEdit", manage);
         m.addProperty("allowAudit", manage && !(live.has("state") && live.get("state").getAsInt() == ArticleEndpoints.STATE_PASSED));
         m.addProperty("allowShutdown", manage && !(live.has("liveStatus") && live.get("liveStatus").getAsInt() == LiveCallEndpoints.LIVE_STOPPED));
         m.addProperty("allowCommentApprove", manage);
@@ -516,6 +517,8 @@ final class FeedEndpoints implements Area {
         if (!live.has("appShortUrl")) {
             m.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
         }
+        Account creator = store.accounts.get(live.get("userId").getAsLong());
+        m.addProperty("allowPublish", creator == viewer || (creator != null && creator.orgId != 0 && creator.orgId == viewer.orgId));
         m.addProperty("isQuote", has(store.feed.uses, "liveId", id) ? Manuscript.STATUS_PICK_USED : Manuscript.STATUS_PICK_UNUSED);
         return m;
     }
@@ -532,6 +535,7 @@ final class FeedEndpoints implements Area {
         if (!m.has("reportContent")) {
             m.add("reportContent", report.get("describes"));
         }
+        m.addProperty("allowEdit", report.get("userId").getAsLong() == viewer.id || (live != null && mayManage(store, viewer, live)));
         return m;
     }
 

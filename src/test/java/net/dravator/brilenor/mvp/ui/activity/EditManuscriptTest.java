@@ -89,7 +89,6 @@ public class EditManuscriptTest {
         report.addProperty("liveId", liveId);
         report.addProperty("type", 1);
         report.addProperty("reportContent", "Water at 3 metres");
-        report.addProperty("allowEdit", true);
         JsonObject picture = new JsonObject();
         picture.addProperty("url", server.baseUrl() + "oss/live/bank.jpg");
         picture.addProperty("w", 400);
@@ -152,7 +151,6 @@ public class EditManuscriptTest {
         live.addProperty("describes", "河水上涨");
         live.addProperty("type", 4);
         live.addProperty("screenRatio", "16:9");
-        live.addProperty("allowEdit", true);
         server.store().liveCalls.lives.add(live);
         return id;
     }

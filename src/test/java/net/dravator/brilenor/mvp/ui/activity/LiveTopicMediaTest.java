@@ -1,0 +1,322 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.dravator.xinhuasdk.utils.Md5Utils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.mvp.ui.danmaku.DanmakuPlayZone2;
+import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
+import net.dravator.brilenor.mvp.ui.widget.CustomStandardVideoPlayer;
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A live topic's media: its comments run over its player as danmaku; a member of its organisation
+ * adds a report with text and a photo into it from the topic; a report's photo is downloaded from
+ * the gallery. A video sent in a system message plays full screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1600dp")
+public class LiveTopicMediaTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+    private LoopbackOss oss;
+    private Account bob;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("oss.store.dir", tmp.newFolder("oss").getPath());
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("reporter").org(7, "River News"))
+                .addAccount(new Account("13800000002", "secret1", "Bob").role("reporter").org(7, "River News"))
+                .start()
+                .pointAppHere();
+        oss = LoopbackOss.startFor(server.store().oss);
+        bob = server.account("13800000002");
+        Screens.grantPermissions();
+        PublishPostTest.PHOTOS.clear();
+        PublishPostTest.VIDEOS.clear();
+    }
+
+    @After
+    public void tearDown() {
+        oss.stop();
+        server.stop();
+    }
+
+    @Test
+    public void aLivesCommentsRunOverItsPlayerAndANewOneFollows() throws Exception {
+        long liveId = seedLive("Flood watch");
+        seedComment(liveId, "Roads closed", 1000L);
+        seedComment(liveId, "Stay safe", 2000L);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") != null));
+        // from here on the clock goes only as the test moves it, so a 5 s fade takes 5 s (Robolectric
+        // would else run each animation through at once, and the clock with it)
+        ShadowChoreographer.setPaused(true);
+        Activity detail = openLive(main, "Flood watch");
+        assertTrue(frameByFrameUntil(() -> Screens.shown(detail, "Roads closed") != null && Screens.shown(detail, "Stay safe") != null));
+        DanmakuPlayZone2 zone = Screens.find(detail.getWindow().getDecorView(), DanmakuPlayZone2.class);
+        assertEquals(2, zone.getChildCount());
+        Screens.picture(detail, "live-danmaku");
+
+        // five seconds on: those have faded and gone, and the next poll brings only the newer comment
+        seedComment(liveId, "Water rising", System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(frameByFrameUntil(() -> Screens.shown(detail, "Water rising") != null));
+        assertNull(Screens.shown(detail, "Roads closed"));
+        assertEquals(1, zone.getChildCount());
+        assertEquals(2000L, server.requests().stream().filter(call -> call.path.endsWith("comment/getBarrage.json"))
+                .reduce((first, second) -> second).get().lng("time", 0));
+    }
+
+    @Test
+    public void aReportWithTextAndAPhotoGoesIntoTheLiveAndItsListShowsIt() throws Exception {
+        long liveId = seedLive("Flood watch");
+        File photo = tmp.newFile("bank.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+
+        Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
+        View add = detail.findViewById(R.id.ibtnAddReport);
+        assertTrue(Screens.waitUntil(add::isShown));
+        add.performClick();
+        Activity addLive = Screens.follow(detail);
+        assertEquals(AddLiveActivity.class, addLive.getClass());
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 1));
+        grid.getChildAt(0).performClick();
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
+        ((EditText) publish.findViewById(R.id.edt_digest)).setText("Water at 3 metres");
+        Screens.idle();
+        publish.findViewById(R.id.tvPublish).performClick();
+        // asked whether to upload in the background: not now, upload here
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+
+        assertTrue(Screens.waitUntil(() -> !server.store().articles.reports.isEmpty()));
+        JsonObject report = server.store().articles.reports.get(0);
+        assertEquals(liveId, report.get("liveId").getAsLong());
+        assertEquals("Water at 3 metres", report.get("reportContent").getAsString());
+        String url = report.getAsJsonArray("pictureUrls").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+        Screens.picture(publish, "live-add-report-publish");
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 3 metres") != null));
+        Screens.picture(detail, "live-add-report");
+    }
+
+    @Test
+    public void aVideoInASystemMessagePlaysFullScreenAndItsControlsWork() throws Exception {
+        String url = oss.endpoint() + "/live/video/flood.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", server.store().newId());
+        notice.addProperty("userId", server.account("13800000001").id);
+        notice.addProperty("objectType", 2);
+        notice.addProperty("type", 8);
+        notice.addProperty("content", "Your video was used");
+        notice.addProperty("playStreamUrl", url);
+        server.store().notices.add(notice);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity centre = Screens.follow(main);
+        centre.findViewById(R.id.lyt_msg).performClick();
+        Activity messages = Screens.follow(centre);
+        assertEquals(SystemMessageActivity.class, messages.getClass());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(messages.getWindow().getDecorView(), "Your video was used") != null));
+        rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover).performClick();
+        Activity video = Screens.follow(messages);
+        assertEquals(VideoPlayActivity.class, video.getClass());
+        CustomStandardVideoPlayer player = video.findViewById(R.id.video_view);
+        assertTrue(Screens.waitUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING));
+        assertEquals(DataSource.toDataSource(url), shadowOf(mediaPlayer()).getDataSource());
+        Screens.picture(video, "video-play");
+
+        player.getStartButton().performClick();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
+        assertFalse(mediaPlayer().isPlaying());
+        player.getStartButton().performClick();
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+        assertTrue(mediaPlayer().isPlaying());
+
+        player.getFullscreenButton().performClick();
+        Screens.idle();
+        assertNotNull(video.findViewById(d_2.FULLSCREEN_ID));
+        Screens.picture(video, "video-play-full");
+        video.onBackPressed(); // leaves full screen only
+        Screens.idle();
+        assertNull(video.findViewById(d_2.FULLSCREEN_ID));
+        assertFalse(video.isFinishing());
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aReportsPhotoIsDownloadedFromTheGalleryIntoThePictures() throws Exception {
+        long reportId = server.store().newId(); // older than the live: the home list shows the live's row first
+        long liveId = seedLive("Flood watch");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File stored = oss.file(server.store().oss.liveBucket, "report-img/bank.jpg");
+        stored.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(stored)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String url = oss.endpoint() + "/" + server.store().oss.liveBucket + "/report-img/bank.jpg";
+        JsonObject report = new JsonObject();
+        report.addProperty("id", reportId);
+        report.addProperty("userId", bob.id);
+        report.addProperty("liveId", liveId);
+        report.addProperty("type", 1);
+        report.addProperty("reportContent", "Water at 3 metres");
+        JsonArray pictures = new JsonArray();
+        JsonObject picture = new JsonObject();
+        picture.addProperty("url", url);
+        picture.addProperty("w", 64);
+        picture.addProperty("h", 48);
+        pictures.add(picture);
+        report.add("pictureUrls", pictures);
+        server.store().articles.reports.add(report);
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone's shared storage
+        Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null));
+        View photo = null;
+        for (View view : Screens.findAll(rowOf(Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres")).findViewById(R.id.img_photo), View.class)) {
+            photo = view.hasOnClickListeners() ? view : photo;
+        }
+        photo.performClick();
+        Activity gallery = Screens.follow(detail);
+        assertEquals(PhotoGalleryActivity.class, gallery.getClass());
+        ShadowToast.reset();
+        gallery.findViewById(R.id.ivDownload).performClick();
+        assertEquals(gallery.getString(R.string.save_success), Screens.awaitToast());
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Md5Utils.md5(url) + ".jpg");
+        assertArrayEquals(Files.readAllBytes(stored.toPath()), Files.readAllBytes(saved.toPath()));
+        Screens.picture(gallery, "gallery-download");
+    }
+
+    /** Moves the clock a frame at a time (the frames run, the network answers) until the condition holds. */
+    private static boolean frameByFrameUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + Screens.WAIT_MS;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(20);
+        }
+        return done.getAsBoolean();
+    }
+
+    private long seedLive(String topic) {
+        JsonObject live = new JsonObject();
+        long id = server.store().newId();
+        live.addProperty("id", id);
+        live.addProperty("userId", bob.id);
+        live.addProperty("topic", topic);
+        live.addProperty("type", 4);
+        live.addProperty("screenRatio", "16:9");
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+
+    private void seedComment(long liveId, String content, long time) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", server.store().newId());
+        comment.addProperty("liveId", liveId);
+        comment.addProperty("userId", bob.id);
+        comment.addProperty("reviewer", "Bob");
+        comment.addProperty("content", content);
+        comment.addProperty("gmtCreate", time);
+        server.store().comments.add(comment);
+    }
+
+    /** The one media player the player stand-in plays with. */
+    private static MediaPlayer mediaPlayer() throws Exception {
+        Field field = d_2.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(d_2.a());
+    }
+
+    /** The list row holding the view. */
+    private static View rowOf(View view) {
+        ViewParent parent = view.getParent();
+        while (!(parent.getParent() instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        return (View) parent;
+    }
+
+    /** Taps the home row of the live and gives the topic screen it opens. */
+    private static Activity openLive(Activity main, String topic) throws Exception {
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
+        rowOf(Screens.findText(main.getWindow().getDecorView(), topic)).performClick();
+        Activity detail = Screens.follow(main);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        return detail;
+    }
+}
