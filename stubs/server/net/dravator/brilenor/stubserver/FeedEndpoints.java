@@ -509,6 +509,10 @@ final class FeedEndpoints implements Area {
         m.addProperty("allowDelete", manage);
         m.addProperty("allowAudit", manage);
         m.addProperty("allowCommentApprove", manage);
+        // Tasks area: members of the live's organisation see its tasks; those who manage it add one.
+        Account creator = store.accounts.get(live.get("userId").getAsLong());
+        m.addProperty("allowDisplayTask", creator != null && (creator == viewer || (creator.orgId != 0 && creator.orgId == viewer.orgId)));
+        m.addProperty("allowCreateTask", manage);
         m.addProperty("isQuote", has(store.feed.uses, "liveId", id) ? Manuscript.STATUS_PICK_USED : Manuscript.STATUS_PICK_UNUSED);
         return m;
     }

@@ -16,8 +16,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * task/*: a task is what task/add posted (description, live, end time in ms, executors' user
  * ids) with its creator; the lists are the stored tasks the logged-in user created or is to
- * execute, newest first; task data counts the reports posted with the task's id. user/getUserByRole
- * and getUserByTag: the members of the user's organisation by role or by the tags in {@link Data#tags}.
+ * execute, newest first, by state (1 open, 2 ended), schedule (2: open, the user's to execute, no
+ * report of theirs yet) and attribute (1 created by the user, 2 to execute); a live's tasks are those
+ * posted with its id (getTaskByLiveAndUser: those of them the user executes); task data counts
+ * the reports posted with the task's id. user/getUserByRole and getUserByTag: the members of the user's organisation by role or by the tags in {@link Data#tags}.
  * rank/*: organisations and their members, and what they posted in the period asked for.
  */
 public final class TaskRankEndpoints implements Area {
@@ -132,7 +134,7 @@ public final class TaskRankEndpoints implements Area {
             for (Task task : data.tasks) {
                 if (!task.involves(user.id)
                         || (state == 1 && !task.open()) || (state == 2 && task.open())
-                        || (schedule == 2 && !task.userIdList.contains(user.id))
+                        || (schedule == 2 && !toDo(store, task, user))
                         || (attribute == 1 && task.creatorId != user.id)
                         || (attribute == 2 && !task.userIdList.contains(user.id))) {
                     continue;
@@ -159,17 +161,18 @@ public final class TaskRankEndpoints implements Area {
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
                 if (task.liveId == liveId) {
-                    rows.add(listTask(task, user));
+                    rows.add(listTask(store, task, user));
                 }
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
         });
         routes.add("v300/task/getTaskByLiveAndUser.json", call -> {
             Account user = call.requireUser();
+            long liveId = call.lng("liveId", 0);
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
-                if (task.userIdList.contains(user.id)) {
-                    rows.add(listTask(task, user));
+                if (task.liveId == liveId && task.userIdList.contains(user.id)) {
+                    rows.add(listTask(store, task, user));
                 }
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
@@ -501,7 +504,12 @@ public final class TaskRankEndpoints implements Area {
         return json;
     }
 
-    private static JsonObject listTask(Task task, Account user) {
+    /** The user is to execute the open task and has posted no report for it yet. */
+    private static boolean toDo(Store store, Task task, Account user) {
+        return task.open() && task.userIdList.contains(user.id) && reportsOf(store, task.id, user.id).isEmpty();
+    }
+
+    private static JsonObject listTask(Store store, Task task, Account user) {
         JsonObject json = new JsonObject();
         json.addProperty("taskId", task.id);
         json.addProperty("createUserId", task.creatorId);
@@ -509,7 +517,7 @@ public final class TaskRankEndpoints implements Area {
         json.addProperty("describes", task.describes);
         json.addProperty("endDate", date(task.endDate));
         json.addProperty("dateState", task.open() ? 0 : 1);
-        json.addProperty("meDone", 0);
+        json.addProperty("meDone", toDo(store, task, user) ? 1 : 0);
         return json;
     }
 

@@ -1,0 +1,193 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.findText;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.shown;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.Call;
+import net.dravator.brilenor.stubserver.TaskRankEndpoints;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Lists of tasks: an admin narrows "my tasks" by state and attribute, and the server answers with
+ * the tasks that match; the share sheet of a live lists the tasks bound to that live.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1600dp")
+public class TaskListsTest {
+
+    private static final long DAY = 86400000L;
+
+    private BackendServer server;
+    private Account ann;
+    private Account bo;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("admin").org(7, "Org"))
+                .addAccount(new Account("13800000002", "secret2", "Bo").role("reporter").org(7, "Org"))
+                .start()
+                .pointAppHere();
+        ann = server.account("13800000001");
+        bo = server.account("13800000002");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void myTasksAreFilteredByStateAndAttribute() throws Exception {
+        addTask(ann, bo, 0, "Cover the river festival", DAY);
+        addTask(ann, bo, 0, "Photograph the old bridge", -DAY);
+        addTask(bo, ann, 0, "Interview the mayor", DAY);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_task).performClick();
+        Activity mine = follow(main);
+        assertEquals(MineTaskActivity.class, mine.getClass());
+        assertTrue(waitUntil(() -> shown(mine, "Interview the mayor") != null && shown(mine, "Photograph the old bridge") != null));
+
+        choose(mine, R.id.fl_task_process, "进行中");
+        assertTrue(waitUntil(() -> shown(mine, "Photograph the old bridge") == null));
+        assertNotNull(shown(mine, "Cover the river festival"));
+        assertNotNull(shown(mine, "Interview the mayor"));
+        assertEquals(1, lastListAsked().get("state").getAsInt());
+
+        choose(mine, R.id.fl_task_attribute, "我管理的任务");
+        assertTrue(waitUntil(() -> shown(mine, "Interview the mayor") == null));
+        assertNotNull(shown(mine, "Cover the river festival"));
+        assertEquals("我管理的任务", ((TextView) mine.findViewById(R.id.tv_task_attribute)).getText().toString());
+        JsonObject asked = lastListAsked();
+        assertEquals(1, asked.get("state").getAsInt());
+        assertEquals(1, asked.get("attribute").getAsInt());
+        Screens.picture(mine, "tasks_filtered");
+    }
+
+    @Test
+    public void theShareSheetOfALiveListsItsTasks() throws Exception {
+        long liveId = seedLive(ann, "Flood watch");
+        long otherLive = seedLive(ann, "Dam inspection");
+        TaskRankEndpoints.Task task = addTask(ann, bo, liveId, "Film the levee", DAY);
+        addTask(ann, bo, otherLive, "Count the sluice gates", DAY);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(waitUntil(() -> shown(main, "Flood watch") != null));
+        View row = shown(main, "Flood watch");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = follow(main);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        detail.findViewById(R.id.iv_more).performClick();
+        Screens.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View operation = findText(sheet.getWindow().getDecorView(), detail.getString(R.string.activity_main_task_title));
+        assertNotNull(operation);
+        while (operation.getId() != R.id.ll_operate) {
+            operation = (View) operation.getParent();
+        }
+        operation.performClick();
+        Activity tasks = follow(detail);
+        assertEquals(TaskListActivity.class, tasks.getClass());
+        assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
+        assertNull(shown(tasks, "Count the sluice gates"));
+        assertNotNull(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.task_new)));
+        assertEquals(liveId, lastAsked("v300/task/getTaskOfLiveList.json").get("liveId").getAsLong());
+        Screens.picture(tasks, "tasks_of_live");
+
+        row = shown(tasks, "Film the levee");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity taskDetail = follow(tasks);
+        assertEquals(TaskDetailAndDataActivity.class, taskDetail.getClass());
+        EditText description = taskDetail.findViewById(R.id.edt_description);
+        assertTrue(waitUntil(() -> "Film the levee".contentEquals(description.getText())));
+        assertEquals(task.id, lastAsked("v300/task/getTaskInfo.json").get("taskId").getAsLong());
+    }
+
+    /** Opens the filter tab and taps the option with the text. */
+    private static void choose(Activity screen, int tab, String option) throws Exception {
+        screen.findViewById(tab).performClick();
+        Screens.idle();
+        shown(screen, option);
+        TextView row = findText(screen.findViewById(R.id.view_task_select), option);
+        assertNotNull(option, row);
+        row.performClick();
+        Screens.idle();
+    }
+
+    private JsonObject lastListAsked() {
+        return lastAsked("v300/task/getTaskIndexList.json");
+    }
+
+    private JsonObject lastAsked(String path) {
+        JsonObject body = null;
+        for (Call call : server.requests()) {
+            if (call.path.endsWith(path)) {
+                body = call.body;
+            }
+        }
+        assertNotNull(path, body);
+        return body;
+    }
+
+    private TaskRankEndpoints.Task addTask(Account creator, Account executor, long liveId, String describes, long endsIn) {
+        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
+        task.id = server.store().newId();
+        task.creatorId = creator.id;
+        task.liveId = liveId;
+        task.describes = describes;
+        task.endDate = System.currentTimeMillis() + endsIn;
+        task.userIdList.add(executor.id);
+        server.store().tasks.tasks.add(task);
+        return task;
+    }
+
+    private long seedLive(Account author, String topic) {
+        JsonObject live = new JsonObject();
+        long id = server.store().newId();
+        live.addProperty("id", id);
+        live.addProperty("userId", author.id);
+        live.addProperty("topic", topic);
+        live.addProperty("type", 4);
+        live.addProperty("screenRatio", "16:9");
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+}
