@@ -58,6 +58,11 @@ public final class LiveCallEndpoints implements Area {
             live.addProperty("createTime", System.currentTimeMillis());
             live.addProperty("createTimeString", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
             data.lives.add(live);
+            // Tasks area: a live posted with a task (hasTask, its describes) gets that task bound to it.
+            if (live.has("hasTask") && live.get("hasTask").getAsBoolean() && live.has("describes")) {
+                TaskRankEndpoints.add(store, user, id, live);
+                live.remove("describes");
+            }
             JsonObject result = new JsonObject();
             result.addProperty("id", id);
             result.addProperty("liveStreamUrl", "rtmp://127.0.0.1/live/" + id);

@@ -66,14 +66,7 @@ public final class TaskRankEndpoints implements Area {
             if (describes == null || describes.trim().isEmpty()) {
                 return Reply.fail("task_describes_empty", "the task needs a description");
             }
-            Task task = new Task();
-            task.id = store.newId();
-            task.creatorId = user.id;
-            task.liveId = call.lng("liveId", 0);
-            task.describes = describes;
-            task.endDate = call.lng("endDate", 0);
-            task.userIdList = ids(call.body.get("userIdList"));
-            data.tasks.add(0, task);
+            Task task = add(store, user, call.lng("liveId", 0), call.body);
             JsonObject answer = new JsonObject();
             answer.addProperty("shareTaskInfoUrl", shareUrl(store, task));
             return Reply.ok(answer);
@@ -502,6 +495,19 @@ public final class TaskRankEndpoints implements Area {
         json.addProperty("allowUpdate", task.creatorId == user.id ? 1 : 0);
         json.addProperty("cover", "");
         return json;
+    }
+
+    /** Stores the task the body posts (describes, endDate, userIdList) for the live, newest first. */
+    static Task add(Store store, Account creator, long liveId, JsonObject body) {
+        Task task = new Task();
+        task.id = store.newId();
+        task.creatorId = creator.id;
+        task.liveId = liveId;
+        task.describes = body.get("describes").getAsString();
+        task.endDate = body.has("endDate") ? body.get("endDate").getAsLong() : 0;
+        task.userIdList = ids(body.get("userIdList"));
+        store.tasks.tasks.add(0, task);
+        return task;
     }
 
     /** The user is to execute the open task and has posted no report for it yet. */

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,12 +29,20 @@ import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 /**
  * Lists of tasks: an admin narrows "my tasks" by state and attribute, and the server answers with
@@ -43,6 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class TaskListsTest {
 
     private static final long DAY = 86400000L;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private BackendServer server;
     private Account ann;
@@ -139,6 +153,92 @@ public class TaskListsTest {
         EditText description = taskDetail.findViewById(R.id.edt_description);
         assertTrue(waitUntil(() -> "Film the levee".contentEquals(description.getText())));
         assertEquals(task.id, lastAsked("v300/task/getTaskInfo.json").get("taskId").getAsLong());
+    }
+
+    @Test
+    public void theTaskSpecificationLeadsToATaskThatTheNewLiveCarries() throws Exception {
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = follow(main);
+        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.idle();
+        TextView create = addLive.findViewById(R.id.tv_create);
+        createTaskThroughTheSpecification(addLive, create, "Film the harbour crowd");
+        assertTrue(server.store().tasks.tasks.isEmpty());
+        Screens.picture(addLive, "prepare_live_task");
+
+        ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
+        addLive.findViewById(R.id.btn_start).performClick();
+        assertEquals(LiveRecordActivity.class, follow(addLive).getClass());
+        assertEquals(1, server.store().tasks.tasks.size());
+        TaskRankEndpoints.Task bound = server.store().tasks.tasks.get(0);
+        assertEquals("Film the harbour crowd", bound.describes);
+        assertEquals(server.store().liveCalls.lives.get(0).get("id").getAsLong(), bound.liveId);
+        assertEquals(Collections.singletonList(bo.id), bound.userIdList);
+        assertEquals(ann.id, bound.creatorId);
+    }
+
+    @Test
+    public void thePublishScreenTakesTheTaskMadeFromTheSpecification() throws Exception {
+        PublishPostTest.PHOTOS.clear();
+        File photo = tmp.newFile("photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = follow(main);
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
+        grid.getChildAt(0).performClick();
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
+        assertEquals(PublishActivity.class, publish.getClass());
+
+        createTaskThroughTheSpecification(publish, publish.findViewById(R.id.tv_create), "Photograph the stalls");
+        Screens.picture(publish, "publish_task");
+    }
+
+    /**
+     * Taps "create task" on the screen (the first time: the specification, whose button goes on to
+     * the task screen), writes the task for Bo and creates it; the screen then shows the task.
+     */
+    private void createTaskThroughTheSpecification(Activity caller, TextView create, String describes) throws Exception {
+        assertTrue(create.isShown());
+        create.performClick();
+        Activity specification = follow(caller);
+        assertEquals(TaskSpecificationActivity.class, specification.getClass());
+        assertNotNull(shown(specification, specification.getString(R.string.task_specification)));
+        assertNotNull(shown(specification, specification.getString(R.string.task_specification_text)));
+        specification.findViewById(R.id.btn_task_specification_go).performClick();
+        Activity task = follow(specification);
+        assertEquals(CreateTaskActivity.class, task.getClass());
+        assertTrue(specification.isFinishing());
+
+        ((EditText) task.findViewById(R.id.edt_description)).setText(describes);
+        task.findViewById(R.id.select_endtime).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        task.findViewById(R.id.select_reporters).performClick();
+        Activity select = follow(task);
+        assertTrue(waitUntil(() -> shown(select, "Bo") != null));
+        ((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  ").performClick();
+        shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        findText(task.getWindow().getDecorView(), task.getString(R.string.create) + "  ").performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.idle();
+        assertTrue(task.isFinishing());
+        assertEquals(describes, create.getText().toString());
     }
 
     /** Opens the filter tab and taps the option with the text. */
