@@ -513,6 +513,11 @@ final class FeedEndpoints implements Area {
         Account creator = store.accounts.get(live.get("userId").getAsLong());
         m.addProperty("allowDisplayTask", creator != null && (creator == viewer || (creator.orgId != 0 && creator.orgId == viewer.orgId)));
         m.addProperty("allowCreateTask", manage);
+        boolean tasks = false;
+        for (TaskRankEndpoints.Task task : store.tasks.tasks) {
+            tasks |= task.liveId == id;
+        }
+        m.addProperty("isExistTask", tasks);
         m.addProperty("isQuote", has(store.feed.uses, "liveId", id) ? Manuscript.STATUS_PICK_USED : Manuscript.STATUS_PICK_UNUSED);
         return m;
     }

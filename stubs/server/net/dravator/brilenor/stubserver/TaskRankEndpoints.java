@@ -142,7 +142,7 @@ public final class TaskRankEndpoints implements Area {
             Account user = call.requireUser();
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
-                if (task.open() && task.userIdList.contains(user.id)) {
+                if (toDo(store, task, user)) {
                     rows.add(homeTask(task, user));
                 }
             }

@@ -206,6 +206,52 @@ public class TaskListsTest {
         Screens.picture(publish, "publish_task");
     }
 
+    @Test
+    public void aReporterPostsIntoALiveForTheTaskTheyChoose() throws Exception {
+        long liveId = seedLive(ann, "Flood watch");
+        TaskRankEndpoints.Task task = addTask(ann, bo, liveId, "Film the levee", DAY);
+        addTask(ann, ann, liveId, "Count the sandbags", DAY);
+
+        Activity main = Screens.logIn("13800000002", "secret2");
+        assertTrue(waitUntil(() -> shown(main, "Flood watch") != null));
+        View row = shown(main, "Flood watch");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = follow(main);
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        detail.findViewById(R.id.ibtnAddReport).performClick();
+        Activity addLive = follow(detail);
+        assertEquals(AddLiveActivity.class, addLive.getClass());
+        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.idle();
+        TextView associated = addLive.findViewById(R.id.tv_task_associated);
+        assertTrue(associated.isShown());
+        associated.performClick();
+        Activity tasks = follow(addLive);
+        assertEquals(TaskListActivity.class, tasks.getClass());
+        assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
+        assertNull(shown(tasks, "Count the sandbags"));
+        row = shown(tasks, "Film the levee");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.idle();
+        Screens.picture(tasks, "tasks_to_associate");
+        findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.sure)).performClick();
+        Screens.idle();
+        assertTrue(tasks.isFinishing());
+        assertEquals("Film the levee", associated.getText().toString());
+
+        addLive.findViewById(R.id.btn_start).performClick();
+        assertTrue(waitUntil(() -> !server.store().articles.reports.isEmpty()));
+        JsonObject report = server.store().articles.reports.get(0);
+        assertEquals(task.id, report.get("taskId").getAsLong());
+        assertEquals(liveId, report.get("liveId").getAsLong());
+    }
+
     /**
      * Taps "create task" on the screen (the first time: the specification, whose button goes on to
      * the task screen), writes the task for Bo and creates it; the screen then shows the task.
