@@ -27,6 +27,8 @@ public final class TaskRankEndpoints implements Area {
     /** What this area knows: the tasks as posted. */
     public static final class Data {
         public final List<Task> tasks = new CopyOnWriteArrayList<>();
+        /** jointLive/add calls (the task share sheet's): liveId and the userId who joined it. */
+        public final List<JsonObject> joins = new CopyOnWriteArrayList<>();
         /** tag name → the user ids that carry it; set by the host or a test (no endpoint sets tags). */
         public final Map<String, List<Long>> tags = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -137,6 +139,19 @@ public final class TaskRankEndpoints implements Area {
             return Reply.page(rows, call.integer("page", 1), call.integer("count", 20))
                     .put("state", state).put("schedule", schedule).put("attribute", attribute)
                     .put("showTask", true);
+        });
+        // Sent by the task share sheet before each share: the user joins the live shared.
+        routes.add("v300/jointLive/add.json", call -> {
+            Account user = call.requireUser();
+            long liveId = call.lng("liveId", 0);
+            if (FeedEndpoints.byId(store.liveCalls.lives, liveId) == null) {
+                return Reply.fail("live_not_found", "no such live");
+            }
+            JsonObject join = new JsonObject();
+            join.addProperty("liveId", liveId);
+            join.addProperty("userId", user.id);
+            data.joins.add(join);
+            return Reply.ok();
         });
         routes.add("v300/task/getTaskNotifyList.json", call -> {
             Account user = call.requireUser();

@@ -21,6 +21,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.Call;
@@ -153,6 +157,17 @@ public class TaskListsTest {
         EditText description = taskDetail.findViewById(R.id.edt_description);
         assertTrue(waitUntil(() -> "Film the levee".contentEquals(description.getText())));
         assertEquals(task.id, lastAsked("v300/task/getTaskInfo.json").get("taskId").getAsLong());
+
+        // The task is shared (to WeChat) as its page on the server.
+        taskDetail.findViewById(R.id.tv_share).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
+        assertTrue(Screens.toastShown(taskDetail.getString(R.string.share_success)));
+        ShareAction shared = UMShareAPI.get(taskDetail).getSharedActions().get(0);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals(server.store().baseUrl() + "task/share?taskId=" + task.id, shared.getMedias().get(0).toUrl());
+        assertTrue(waitUntil(() -> !server.store().tasks.joins.isEmpty()));
+        assertEquals(liveId, server.store().tasks.joins.get(0).get("liveId").getAsLong());
     }
 
     @Test
