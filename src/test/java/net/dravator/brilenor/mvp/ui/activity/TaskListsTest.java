@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -49,8 +50,11 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * Lists of tasks: an admin narrows "my tasks" by state and attribute, and the server answers with
- * the tasks that match; the share sheet of a live lists the tasks bound to that live.
+ * Tasks met in lists and on the way to a post: an admin narrows "my tasks" by state and attribute;
+ * the share sheet of a live lists the tasks bound to it, whose detail shares the task; the task
+ * specification of the start-live and publish screens leads to a task (executor found by search or
+ * in the tree) that the screen shows and the new live carries; a reporter posting into a live picks
+ * the task of that live they execute.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -178,7 +182,7 @@ public class TaskListsTest {
         addLive.findViewById(R.id.ivLive).performClick();
         Screens.idle();
         TextView create = addLive.findViewById(R.id.tv_create);
-        createTaskThroughTheSpecification(addLive, create, "Film the harbour crowd");
+        createTaskThroughTheSpecification(addLive, create, "Film the harbour crowd", true);
         assertTrue(server.store().tasks.tasks.isEmpty());
         Screens.picture(addLive, "prepare_live_task");
 
@@ -217,7 +221,7 @@ public class TaskListsTest {
         Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
         assertEquals(PublishActivity.class, publish.getClass());
 
-        createTaskThroughTheSpecification(publish, publish.findViewById(R.id.tv_create), "Photograph the stalls");
+        createTaskThroughTheSpecification(publish, publish.findViewById(R.id.tv_create), "Photograph the stalls", false);
         Screens.picture(publish, "publish_task");
     }
 
@@ -268,10 +272,11 @@ public class TaskListsTest {
     }
 
     /**
-     * Taps "create task" on the screen (the first time: the specification, whose button goes on to
-     * the task screen), writes the task for Bo and creates it; the screen then shows the task.
+     * Taps "create task" on the screen: the first time it opens the specification, whose button goes
+     * on to the task screen; writes the task, chooses Bo (by search or in the tree of the members)
+     * and creates it; the screen then shows the task.
      */
-    private void createTaskThroughTheSpecification(Activity caller, TextView create, String describes) throws Exception {
+    private void createTaskThroughTheSpecification(Activity caller, TextView create, String describes, boolean search) throws Exception {
         assertTrue(create.isShown());
         create.performClick();
         Activity specification = follow(caller);
@@ -290,7 +295,25 @@ public class TaskListsTest {
         task.findViewById(R.id.select_reporters).performClick();
         Activity select = follow(task);
         assertTrue(waitUntil(() -> shown(select, "Bo") != null));
-        ((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        if (search) {
+            select.findViewById(R.id.lyt_search).performClick();
+            ShadowActivity.IntentForResult toSearch = shadowOf(select).getNextStartedActivityForResult();
+            Activity found = Screens.launch(toSearch.intent);
+            EditText keyword = found.findViewById(R.id.edt_keyword);
+            keyword.setText("Bo");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(waitUntil(() -> shown(found, "Bo") != null));
+            assertEquals("Bo", lastAsked("v300/user/getUserFromOrg.json").get("keyword").getAsString());
+            assertNull(shown(found, "Ann"));
+            View row = shown(found, "Bo");
+            while (row.findViewById(R.id.cb) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.cb).performClick();
+            shadowOf(select).receiveResult(toSearch.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+        } else {
+            ((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        }
         findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  ").performClick();
         shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(select).getResultIntent());
