@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * execute, newest first, by state (1 open, 2 ended), schedule (2: open, the user's to execute, no
  * report of theirs yet) and attribute (1 created by the user, 2 to execute); a live's tasks are those
  * posted with its id (getTaskByLiveAndUser: those of them the user executes); task data counts
- * the reports posted with the task's id. user/getUserByRole and getUserByTag: the members of the user's organisation by role or by the tags in {@link Data#tags}.
+ * the reports posted with the task's id. user/getUserByRole and getUserByTag: the members of the
+ * user's organisation by role or by the tags in {@link Data#tags}.
  * rank/*: organisations and their members, and what they posted in the period asked for.
  */
 public final class TaskRankEndpoints implements Area {
