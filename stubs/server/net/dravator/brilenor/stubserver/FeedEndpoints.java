@@ -68,7 +68,14 @@ final class FeedEndpoints implements Area {
                 return Reply.fail("live_not_found", "no such live");
             }
             data.views.computeIfAbsent(call.lng("id", 0), id -> new AtomicInteger()).incrementAndGet();
-            return Reply.ok(liveRow(store, live, user));
+            JsonObject row = liveRow(store, live, user);
+            // Tasks area: opened for one of the live's tasks (taskId), the live names that task.
+            TaskRankEndpoints.Task task = store.tasks.task(call.lng("taskId", 0));
+            if (task != null && task.liveId == live.get("id").getAsLong()) {
+                row.addProperty("taskId", task.id);
+                row.addProperty("taskDescribes", task.describes);
+            }
+            return Reply.ok(row);
         };
         routes.add("v300/live/getInfo.json", detail);
         routes.add("v300/live/getLiveById.json", detail);

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,7 +56,6 @@ import java.util.Collections;
  * the task of that live they execute.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h1600dp")
 public class TaskListsTest {
 
@@ -114,7 +112,6 @@ public class TaskListsTest {
         JsonObject asked = lastListAsked();
         assertEquals(1, asked.get("state").getAsInt());
         assertEquals(1, asked.get("attribute").getAsInt());
-        Screens.picture(mine, "tasks_filtered");
     }
 
     @Test
@@ -149,7 +146,6 @@ public class TaskListsTest {
         assertNull(shown(tasks, "Count the sluice gates"));
         assertNotNull(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.task_new)));
         assertEquals(liveId, lastAsked("v300/task/getTaskOfLiveList.json").get("liveId").getAsLong());
-        Screens.picture(tasks, "tasks_of_live");
 
         row = shown(tasks, "Film the levee");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -184,7 +180,6 @@ public class TaskListsTest {
         TextView create = addLive.findViewById(R.id.tv_create);
         createTaskThroughTheSpecification(addLive, create, "Film the harbour crowd", true);
         assertTrue(server.store().tasks.tasks.isEmpty());
-        Screens.picture(addLive, "prepare_live_task");
 
         ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
         addLive.findViewById(R.id.btn_start).performClick();
@@ -222,24 +217,30 @@ public class TaskListsTest {
         assertEquals(PublishActivity.class, publish.getClass());
 
         createTaskThroughTheSpecification(publish, publish.findViewById(R.id.tv_create), "Photograph the stalls", false);
-        Screens.picture(publish, "publish_task");
     }
 
     @Test
-    public void aReporterPostsIntoALiveForTheTaskTheyChoose() throws Exception {
+    public void aReporterPostsIntoTheLiveOfTheirTaskForATaskTheyChoose() throws Exception {
         long liveId = seedLive(ann, "Flood watch");
         TaskRankEndpoints.Task task = addTask(ann, bo, liveId, "Film the levee", DAY);
         addTask(ann, ann, liveId, "Count the sandbags", DAY);
 
+        // From "my tasks", the task's report area opens its live, told which task it is for.
         Activity main = Screens.logIn("13800000002", "secret2");
-        assertTrue(waitUntil(() -> shown(main, "Flood watch") != null));
-        View row = shown(main, "Flood watch");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_task).performClick();
+        Activity mine = follow(main);
+        assertTrue(waitUntil(() -> shown(mine, "Film the levee") != null));
+        View row = shown(mine, "Film the levee");
+        while (row.getId() != R.id.ll_task_info) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        Activity detail = follow(main);
+        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
+        Activity detail = follow(mine);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        assertEquals(task.id, lastAsked("v300/live/getInfo.json").get("taskId").getAsLong());
         detail.findViewById(R.id.ibtnAddReport).performClick();
         Activity addLive = follow(detail);
         assertEquals(AddLiveActivity.class, addLive.getClass());
@@ -247,6 +248,7 @@ public class TaskListsTest {
         Screens.idle();
         TextView associated = addLive.findViewById(R.id.tv_task_associated);
         assertTrue(associated.isShown());
+        assertEquals("Film the levee", associated.getText().toString());
         associated.performClick();
         Activity tasks = follow(addLive);
         assertEquals(TaskListActivity.class, tasks.getClass());
@@ -258,7 +260,6 @@ public class TaskListsTest {
         }
         row.performClick();
         Screens.idle();
-        Screens.picture(tasks, "tasks_to_associate");
         findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.sure)).performClick();
         Screens.idle();
         assertTrue(tasks.isFinishing());
@@ -297,8 +298,8 @@ public class TaskListsTest {
         assertTrue(waitUntil(() -> shown(select, "Bo") != null));
         if (search) {
             select.findViewById(R.id.lyt_search).performClick();
-            ShadowActivity.IntentForResult toSearch = shadowOf(select).getNextStartedActivityForResult();
-            Activity found = Screens.launch(toSearch.intent);
+            Activity found = follow(select);
+            assertEquals(SearchActivity.class, found.getClass());
             EditText keyword = found.findViewById(R.id.edt_keyword);
             keyword.setText("Bo");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -310,7 +311,8 @@ public class TaskListsTest {
                 row = (View) row.getParent();
             }
             row.findViewById(R.id.cb).performClick();
-            shadowOf(select).receiveResult(toSearch.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+            shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent,
+                    shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
         } else {
             ((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
         }
