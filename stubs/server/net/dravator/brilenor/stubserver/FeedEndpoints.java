@@ -68,7 +68,14 @@ final class FeedEndpoints implements Area {
                 return Reply.fail("live_not_found", "no such live");
             }
             data.views.computeIfAbsent(call.lng("id", 0), id -> new AtomicInteger()).incrementAndGet();
-            return Reply.ok(liveRow(store, live, user));
+            JsonObject row = liveRow(store, live, user);
+            // Tasks area: opened for one of the live's tasks (taskId), the live names that task.
+            TaskRankEndpoints.Task task = store.tasks.task(call.lng("taskId", 0));
+            if (task != null && task.liveId == live.get("id").getAsLong()) {
+                row.addProperty("taskId", task.id);
+                row.addProperty("taskDescribes", task.describes);
+            }
+            return Reply.ok(row);
         };
         routes.add("v300/live/getInfo.json", detail);
         routes.add("v300/live/getLiveById.json", detail);
@@ -517,8 +524,17 @@ final class FeedEndpoints implements Area {
         if (!live.has("appShortUrl")) {
             m.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
         }
+        // Members of the live's organisation add reports to it and see its tasks; those who manage it add one.
         Account creator = store.accounts.get(live.get("userId").getAsLong());
-        m.addProperty("allowPublish", creator == viewer || (creator != null && creator.orgId != 0 && creator.orgId == viewer.orgId));
+        boolean member = creator == viewer || (creator != null && creator.orgId != 0 && creator.orgId == viewer.orgId);
+        m.addProperty("allowPublish", member);
+        m.addProperty("allowDisplayTask", member);
+        m.addProperty("allowCreateTask", manage);
+        boolean tasks = false;
+        for (TaskRankEndpoints.Task task : store.tasks.tasks) {
+            tasks |= task.liveId == id;
+        }
+        m.addProperty("isExistTask", tasks);
         m.addProperty("isQuote", has(store.feed.uses, "liveId", id) ? Manuscript.STATUS_PICK_USED : Manuscript.STATUS_PICK_UNUSED);
         return m;
     }

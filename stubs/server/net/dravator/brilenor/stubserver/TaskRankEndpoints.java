@@ -16,8 +16,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * task/*: a task is what task/add posted (description, live, end time in ms, executors' user
  * ids) with its creator; the lists are the stored tasks the logged-in user created or is to
- * execute, newest first; task data counts the reports posted with the task's id. user/getUserByRole
- * and getUserByTag: the members of the user's organisation by role or by the tags in {@link Data#tags}.
+ * execute, newest first, by state (1 open, 2 ended), schedule (2: open, the user's to execute, no
+ * report of theirs yet) and attribute (1 created by the user, 2 to execute); a live's tasks are those
+ * posted with its id (getTaskByLiveAndUser: those of them the user executes); task data counts
+ * the reports posted with the task's id. user/getUserByRole and getUserByTag: the members of the
+ * user's organisation by role or by the tags in {@link Data#tags}.
  * rank/*: organisations and their members, and what they posted in the period asked for.
  */
 public final class TaskRankEndpoints implements Area {
@@ -25,6 +28,8 @@ public final class TaskRankEndpoints implements Area {
     /** What this area knows: the tasks as posted. */
     public static final class Data {
         public final List<Task> tasks = new CopyOnWriteArrayList<>();
+        /** jointLive/add calls (the task share sheet's): liveId and the userId who joined it. */
+        public final List<JsonObject> joins = new CopyOnWriteArrayList<>();
         /** tag name → the user ids that carry it; set by the host or a test (no endpoint sets tags). */
         public final Map<String, List<Long>> tags = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -64,14 +69,7 @@ public final class TaskRankEndpoints implements Area {
             if (describes == null || describes.trim().isEmpty()) {
                 return Reply.fail("task_describes_empty", "the task needs a description");
             }
-            Task task = new Task();
-            task.id = store.newId();
-            task.creatorId = user.id;
-            task.liveId = call.lng("liveId", 0);
-            task.describes = describes;
-            task.endDate = call.lng("endDate", 0);
-            task.userIdList = ids(call.body.get("userIdList"));
-            data.tasks.add(0, task);
+            Task task = add(store, user, call.lng("liveId", 0), call.body);
             JsonObject answer = new JsonObject();
             answer.addProperty("shareTaskInfoUrl", shareUrl(store, task));
             return Reply.ok(answer);
@@ -132,7 +130,7 @@ public final class TaskRankEndpoints implements Area {
             for (Task task : data.tasks) {
                 if (!task.involves(user.id)
                         || (state == 1 && !task.open()) || (state == 2 && task.open())
-                        || (schedule == 2 && !task.userIdList.contains(user.id))
+                        || (schedule == 2 && !toDo(store, task, user))
                         || (attribute == 1 && task.creatorId != user.id)
                         || (attribute == 2 && !task.userIdList.contains(user.id))) {
                     continue;
@@ -143,11 +141,24 @@ public final class TaskRankEndpoints implements Area {
                     .put("state", state).put("schedule", schedule).put("attribute", attribute)
                     .put("showTask", true);
         });
+        // Sent by the task share sheet before each share: the user joins the live shared.
+        routes.add("v300/jointLive/add.json", call -> {
+            Account user = call.requireUser();
+            long liveId = call.lng("liveId", 0);
+            if (FeedEndpoints.byId(store.liveCalls.lives, liveId) == null) {
+                return Reply.fail("live_not_found", "no such live");
+            }
+            JsonObject join = new JsonObject();
+            join.addProperty("liveId", liveId);
+            join.addProperty("userId", user.id);
+            data.joins.add(join);
+            return Reply.ok();
+        });
         routes.add("v300/task/getTaskNotifyList.json", call -> {
             Account user = call.requireUser();
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
-                if (task.open() && task.userIdList.contains(user.id)) {
+                if (toDo(store, task, user)) {
                     rows.add(homeTask(task, user));
                 }
             }
@@ -159,17 +170,18 @@ public final class TaskRankEndpoints implements Area {
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
                 if (task.liveId == liveId) {
-                    rows.add(listTask(task, user));
+                    rows.add(listTask(store, task, user));
                 }
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
         });
         routes.add("v300/task/getTaskByLiveAndUser.json", call -> {
             Account user = call.requireUser();
+            long liveId = call.lng("liveId", 0);
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
-                if (task.userIdList.contains(user.id)) {
-                    rows.add(listTask(task, user));
+                if (task.liveId == liveId && task.userIdList.contains(user.id)) {
+                    rows.add(listTask(store, task, user));
                 }
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 10));
@@ -501,7 +513,25 @@ public final class TaskRankEndpoints implements Area {
         return json;
     }
 
-    private static JsonObject listTask(Task task, Account user) {
+    /** Stores the task the body posts (describes, endDate, userIdList) for the live, newest first. */
+    static Task add(Store store, Account creator, long liveId, JsonObject body) {
+        Task task = new Task();
+        task.id = store.newId();
+        task.creatorId = creator.id;
+        task.liveId = liveId;
+        task.describes = body.get("describes").getAsString();
+        task.endDate = body.has("endDate") ? body.get("endDate").getAsLong() : 0;
+        task.userIdList = ids(body.get("userIdList"));
+        store.tasks.tasks.add(0, task);
+        return task;
+    }
+
+    /** The user is to execute the open task and has posted no report for it yet. */
+    private static boolean toDo(Store store, Task task, Account user) {
+        return task.open() && task.userIdList.contains(user.id) && reportsOf(store, task.id, user.id).isEmpty();
+    }
+
+    private static JsonObject listTask(Store store, Task task, Account user) {
         JsonObject json = new JsonObject();
         json.addProperty("taskId", task.id);
         json.addProperty("createUserId", task.creatorId);
@@ -509,7 +539,7 @@ public final class TaskRankEndpoints implements Area {
         json.addProperty("describes", task.describes);
         json.addProperty("endDate", date(task.endDate));
         json.addProperty("dateState", task.open() ? 0 : 1);
-        json.addProperty("meDone", 0);
+        json.addProperty("meDone", toDo(store, task, user) ? 1 : 0);
         return json;
     }
 

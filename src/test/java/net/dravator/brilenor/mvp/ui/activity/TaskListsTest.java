@@ -1,0 +1,379 @@
+package net.dravator.brilenor.mvp.ui.activity;
+
+import static net.dravator.brilenor.testing.Screens.findText;
+import static net.dravator.brilenor.testing.Screens.follow;
+import static net.dravator.brilenor.testing.Screens.shown;
+import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ucap.xcycompanies.R;
+
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import net.dravator.brilenor.stubserver.Account;
+import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.Call;
+import net.dravator.brilenor.stubserver.TaskRankEndpoints;
+import net.dravator.brilenor.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+/**
+ * Tasks met in lists and on the way to a post: an admin narrows "my tasks" by state and attribute;
+ * the share sheet of a live lists the tasks bound to it, whose detail shares the task; the task
+ * specification of the start-live and publish screens leads to a task (executor found by search or
+ * in the tree) that the screen shows and the new live carries; a reporter posting into a live picks
+ * the task of that live they execute.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1600dp")
+public class TaskListsTest {
+
+    private static final long DAY = 86400000L;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private BackendServer server;
+    private Account ann;
+    private Account bo;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new BackendServer()
+                .addAccount(new Account("13800000001", "secret1", "Ann").role("admin").org(7, "Org"))
+                .addAccount(new Account("13800000002", "secret2", "Bo").role("reporter").org(7, "Org"))
+                .start()
+                .pointAppHere();
+        ann = server.account("13800000001");
+        bo = server.account("13800000002");
+        Screens.grantPermissions();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void myTasksAreFilteredByStateAndAttribute() throws Exception {
+        addTask(ann, bo, 0, "Cover the river festival", DAY);
+        addTask(ann, bo, 0, "Photograph the old bridge", -DAY);
+        addTask(bo, ann, 0, "Interview the mayor", DAY);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_task).performClick();
+        Activity mine = follow(main);
+        assertEquals(MineTaskActivity.class, mine.getClass());
+        assertTrue(waitUntil(() -> shown(mine, "Interview the mayor") != null && shown(mine, "Photograph the old bridge") != null));
+
+        choose(mine, R.id.fl_task_process, "进行中");
+        assertTrue(waitUntil(() -> shown(mine, "Photograph the old bridge") == null));
+        assertNotNull(shown(mine, "Cover the river festival"));
+        assertNotNull(shown(mine, "Interview the mayor"));
+        assertEquals(1, lastListAsked().get("state").getAsInt());
+
+        choose(mine, R.id.fl_task_attribute, "我管理的任务");
+        assertTrue(waitUntil(() -> shown(mine, "Interview the mayor") == null));
+        assertNotNull(shown(mine, "Cover the river festival"));
+        assertEquals("我管理的任务", ((TextView) mine.findViewById(R.id.tv_task_attribute)).getText().toString());
+        JsonObject asked = lastListAsked();
+        assertEquals(1, asked.get("state").getAsInt());
+        assertEquals(1, asked.get("attribute").getAsInt());
+    }
+
+    @Test
+    public void theShareSheetOfALiveListsItsTasks() throws Exception {
+        long liveId = seedLive(ann, "Flood watch");
+        long otherLive = seedLive(ann, "Dam inspection");
+        TaskRankEndpoints.Task task = addTask(ann, bo, liveId, "Film the levee", DAY);
+        addTask(ann, bo, otherLive, "Count the sluice gates", DAY);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(waitUntil(() -> shown(main, "Flood watch") != null));
+        View row = shown(main, "Flood watch");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = follow(main);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        detail.findViewById(R.id.iv_more).performClick();
+        Screens.idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View operation = findText(sheet.getWindow().getDecorView(), detail.getString(R.string.activity_main_task_title));
+        assertNotNull(operation);
+        while (operation.getId() != R.id.ll_operate) {
+            operation = (View) operation.getParent();
+        }
+        operation.performClick();
+        Activity tasks = follow(detail);
+        assertEquals(TaskListActivity.class, tasks.getClass());
+        assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
+        assertNull(shown(tasks, "Count the sluice gates"));
+        assertNotNull(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.task_new)));
+        assertEquals(liveId, lastAsked("v300/task/getTaskOfLiveList.json").get("liveId").getAsLong());
+
+        row = shown(tasks, "Film the levee");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity taskDetail = follow(tasks);
+        assertEquals(TaskDetailAndDataActivity.class, taskDetail.getClass());
+        EditText description = taskDetail.findViewById(R.id.edt_description);
+        assertTrue(waitUntil(() -> "Film the levee".contentEquals(description.getText())));
+        assertEquals(task.id, lastAsked("v300/task/getTaskInfo.json").get("taskId").getAsLong());
+
+        // The task is shared (to WeChat) as its page on the server.
+        taskDetail.findViewById(R.id.tv_share).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
+        assertTrue(Screens.toastShown(taskDetail.getString(R.string.share_success)));
+        ShareAction shared = UMShareAPI.get(taskDetail).getSharedActions().get(0);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
+        assertEquals(server.store().baseUrl() + "task/share?taskId=" + task.id, shared.getMedias().get(0).toUrl());
+        assertTrue(waitUntil(() -> !server.store().tasks.joins.isEmpty()));
+        assertEquals(liveId, server.store().tasks.joins.get(0).get("liveId").getAsLong());
+    }
+
+    @Test
+    public void theTaskSpecificationLeadsToATaskThatTheNewLiveCarries() throws Exception {
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = follow(main);
+        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.idle();
+        TextView create = addLive.findViewById(R.id.tv_create);
+        createTaskThroughTheSpecification(addLive, create, "Film the harbour crowd", true);
+        assertTrue(server.store().tasks.tasks.isEmpty());
+
+        ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
+        addLive.findViewById(R.id.btn_start).performClick();
+        assertEquals(LiveRecordActivity.class, follow(addLive).getClass());
+        assertEquals(1, server.store().tasks.tasks.size());
+        TaskRankEndpoints.Task bound = server.store().tasks.tasks.get(0);
+        assertEquals("Film the harbour crowd", bound.describes);
+        assertEquals(server.store().liveCalls.lives.get(0).get("id").getAsLong(), bound.liveId);
+        assertEquals(Collections.singletonList(bo.id), bound.userIdList);
+        assertEquals(ann.id, bound.creatorId);
+    }
+
+    @Test
+    public void thePublishScreenTakesTheTaskMadeFromTheSpecification() throws Exception {
+        PublishPostTest.PHOTOS.clear();
+        File photo = tmp.newFile("photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.tab_publish).performClick();
+        Activity addLive = follow(main);
+        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
+        Activity picker = Screens.launch(pick.intent);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
+        grid.getChildAt(0).performClick();
+        picker.findViewById(R.id.picture_tv_ok).performClick();
+        shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
+        assertEquals(PublishActivity.class, publish.getClass());
+
+        createTaskThroughTheSpecification(publish, publish.findViewById(R.id.tv_create), "Photograph the stalls", false);
+    }
+
+    @Test
+    public void aReporterPostsIntoTheLiveOfTheirTaskForATaskTheyChoose() throws Exception {
+        long liveId = seedLive(ann, "Flood watch");
+        TaskRankEndpoints.Task task = addTask(ann, bo, liveId, "Film the levee", DAY);
+        addTask(ann, ann, liveId, "Count the sandbags", DAY);
+
+        // From "my tasks", the task's report area opens its live, told which task it is for.
+        Activity main = Screens.logIn("13800000002", "secret2");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_task).performClick();
+        Activity mine = follow(main);
+        assertTrue(waitUntil(() -> shown(mine, "Film the levee") != null));
+        View row = shown(mine, "Film the levee");
+        while (row.getId() != R.id.ll_task_info) {
+            row = (View) row.getParent();
+        }
+        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
+        Activity detail = follow(mine);
+        assertEquals(LiveDetailActivity.class, detail.getClass());
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        assertEquals(task.id, lastAsked("v300/live/getInfo.json").get("taskId").getAsLong());
+        detail.findViewById(R.id.ibtnAddReport).performClick();
+        Activity addLive = follow(detail);
+        assertEquals(AddLiveActivity.class, addLive.getClass());
+        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.idle();
+        TextView associated = addLive.findViewById(R.id.tv_task_associated);
+        assertTrue(associated.isShown());
+        assertEquals("Film the levee", associated.getText().toString());
+        associated.performClick();
+        Activity tasks = follow(addLive);
+        assertEquals(TaskListActivity.class, tasks.getClass());
+        assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
+        assertNull(shown(tasks, "Count the sandbags"));
+        row = shown(tasks, "Film the levee");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.idle();
+        findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.sure)).performClick();
+        Screens.idle();
+        assertTrue(tasks.isFinishing());
+        assertEquals("Film the levee", associated.getText().toString());
+
+        addLive.findViewById(R.id.btn_start).performClick();
+        assertTrue(waitUntil(() -> !server.store().articles.reports.isEmpty()));
+        JsonObject report = server.store().articles.reports.get(0);
+        assertEquals(task.id, report.get("taskId").getAsLong());
+        assertEquals(liveId, report.get("liveId").getAsLong());
+    }
+
+    /**
+     * Taps "create task" on the screen: the first time it opens the specification, whose button goes
+     * on to the task screen; writes the task, chooses Bo (by search or in the tree of the members)
+     * and creates it; the screen then shows the task.
+     */
+    private void createTaskThroughTheSpecification(Activity caller, TextView create, String describes, boolean search) throws Exception {
+        assertTrue(create.isShown());
+        create.performClick();
+        Activity specification = follow(caller);
+        assertEquals(TaskSpecificationActivity.class, specification.getClass());
+        assertNotNull(shown(specification, specification.getString(R.string.task_specification)));
+        assertNotNull(shown(specification, specification.getString(R.string.task_specification_text)));
+        specification.findViewById(R.id.btn_task_specification_go).performClick();
+        Activity task = follow(specification);
+        assertEquals(CreateTaskActivity.class, task.getClass());
+        assertTrue(specification.isFinishing());
+
+        ((EditText) task.findViewById(R.id.edt_description)).setText(describes);
+        task.findViewById(R.id.select_endtime).performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        task.findViewById(R.id.select_reporters).performClick();
+        Activity select = follow(task);
+        assertTrue(waitUntil(() -> shown(select, "Bo") != null));
+        if (search) {
+            select.findViewById(R.id.lyt_search).performClick();
+            Activity found = follow(select);
+            assertEquals(SearchActivity.class, found.getClass());
+            EditText keyword = found.findViewById(R.id.edt_keyword);
+            keyword.setText("Bo");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(waitUntil(() -> shown(found, "Bo") != null));
+            assertEquals("Bo", lastAsked("v300/user/getUserFromOrg.json").get("keyword").getAsString());
+            assertNull(shown(found, "Ann"));
+            View row = shown(found, "Bo");
+            while (row.findViewById(R.id.cb) == null) {
+                row = (View) row.getParent();
+            }
+            row.findViewById(R.id.cb).performClick();
+            shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent,
+                    shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+        } else {
+            ((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        }
+        findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  ").performClick();
+        shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        findText(task.getWindow().getDecorView(), task.getString(R.string.create) + "  ").performClick();
+        Screens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.idle();
+        assertTrue(task.isFinishing());
+        assertEquals(describes, create.getText().toString());
+    }
+
+    /** Opens the filter tab and taps the option with the text. */
+    private static void choose(Activity screen, int tab, String option) throws Exception {
+        screen.findViewById(tab).performClick();
+        Screens.idle();
+        shown(screen, option);
+        TextView row = findText(screen.findViewById(R.id.view_task_select), option);
+        assertNotNull(option, row);
+        row.performClick();
+        Screens.idle();
+    }
+
+    private JsonObject lastListAsked() {
+        return lastAsked("v300/task/getTaskIndexList.json");
+    }
+
+    private JsonObject lastAsked(String path) {
+        JsonObject body = null;
+        for (Call call : server.requests()) {
+            if (call.path.endsWith(path)) {
+                body = call.body;
+            }
+        }
+        assertNotNull(path, body);
+        return body;
+    }
+
+    private TaskRankEndpoints.Task addTask(Account creator, Account executor, long liveId, String describes, long endsIn) {
+        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
+        task.id = server.store().newId();
+        task.creatorId = creator.id;
+        task.liveId = liveId;
+        task.describes = describes;
+        task.endDate = System.currentTimeMillis() + endsIn;
+        task.userIdList.add(executor.id);
+        server.store().tasks.tasks.add(task);
+        return task;
+    }
+
+    private long seedLive(Account author, String topic) {
+        JsonObject live = new JsonObject();
+        long id = server.store().newId();
+        live.addProperty("id", id);
+        live.addProperty("userId", author.id);
+        live.addProperty("topic", topic);
+        live.addProperty("type", 4);
+        live.addProperty("screenRatio", "16:9");
+        server.store().liveCalls.lives.add(live);
+        return id;
+    }
+}
