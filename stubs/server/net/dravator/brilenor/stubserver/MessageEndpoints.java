@@ -231,6 +231,9 @@ final class MessageEndpoints implements Area {
                         new java.util.Date(item.has("gmtCreate") ? number(item, "gmtCreate") : System.currentTimeMillis())));
                 row.addProperty("orgName", author.orgName);
                 row.addProperty("cover", item.has("coverPicturl") ? item.get("coverPicturl").getAsString() : "");
+                if (lives && item.has("describes")) {
+                    row.add("remark", item.get("describes")); // a live's digest, as Manuscript reads it
+                }
                 row.addProperty("state", 1);
                 row.addProperty("allowAudit", true);
                 rows.add(0, row);

@@ -429,7 +429,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
         }
 
         if (isSourceCommon) {
-            mTitleBar.setRightBtnOnlyText(getString(R.string.edit_bt_title));
+            mTitleBar.setRightBtnOnlyText(getString(R.string.edit_bt_save));
         }
         if (isSourceFailedAudit) {
             mTitleBar.setRightBtnOnlyText(getString(R.string.edit_failed_audit));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
  * text and saves; the server holds the changed text, the screen says so and closes, and the topic
  * screen shows the new text. A report of the live is edited the same way from its row's share sheet.
- * Text with a flagged word is saved only once the user goes on past the warning.
+ * Text with a flagged word is saved only once the user goes on past the warning. An approver edits a
+ * waiting live from the review list under a check kind: saving signs it off (签发), which passes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,6 +142,44 @@ public class EditManuscriptTest {
         assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
         assertEquals("大坝决堤", server.store().articles.reportUpdates.get(0).get("content").getAsString());
         assertEquals(liveId, server.store().articles.reportUpdates.get(0).get("liveId").getAsLong());
+    }
+
+    @Test
+    public void aLiveEditedFromTheReviewListIsSavedWithTheNewText() throws Exception {
+        server.addAccount(new Account("13800000001", "secret1", "Ann").role("approver").org(7, "River News"));
+        JsonObject kind = new JsonObject();
+        kind.addProperty("option", "违规检查");
+        kind.addProperty("type", 3);
+        server.store().auditKinds.add(kind);
+        long liveId = seedLive();
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity centre = Screens.follow(main);
+        centre.findViewById(R.id.lyt_approve_report).performClick();
+        Activity review = Screens.follow(centre);
+        assertTrue(Screens.waitUntil(() -> Screens.shown(review, "违规检查") != null));
+        Screens.shown(review, "违规检查").performClick();
+        assertTrue(Screens.waitUntil(() -> Screens.shown(review, "Flood watch") != null));
+        Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.fl_common_edit).performClick();
+        Activity edit = Screens.follow(review);
+        assertEquals(EditNewsActivity.class, edit.getClass());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("水位回落到两米");
+        save(edit);
+        assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sureTV) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick(); // 签发
+
+        assertEquals(edit.getString(R.string.pass_success), Screens.awaitToast());
+        assertEquals(1, server.store().articles.reportUpdates.size());
+        JsonObject saved = server.store().articles.reportUpdates.get(0);
+        assertEquals(liveId, saved.get("liveId").getAsLong());
+        assertEquals(3, saved.get("type").getAsInt());
+        assertEquals("水位回落到两米", saved.get("content").getAsString());
+        assertTrue(edit.isFinishing());
+        assertEquals(3, server.store().wzzgChecks.get(0).get("type").getAsInt());
+        // passed under its check kind it leaves that list; the list of all waiting items shows the new text
+        ((ViewGroup) review.findViewById(R.id.ll_audit_tabs)).getChildAt(0).performClick();
+        assertTrue(Screens.waitUntil(() -> Screens.shown(review, "水位回落到两米") != null));
     }
 
     /** Bob's live, which the server lets him edit. */
