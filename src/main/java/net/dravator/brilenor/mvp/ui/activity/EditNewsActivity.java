@@ -429,7 +429,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
         }
 
         if (isSourceCommon) {
-            mTitleBar.setRightBtnOnlyText(getString(R.string.edit_bt_save));
+            mTitleBar.setRightBtnOnlyText(getString(R.string.edit_bt_title));
         }
         if (isSourceFailedAudit) {
             mTitleBar.setRightBtnOnlyText(getString(R.string.edit_failed_audit));
