@@ -508,7 +508,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         return a(0, 0, 1f);
     }
 
-    /** autoRefresh: the refresh starts once the layout is attached, after the delay. */
+    /** autoRefresh: like the library's header animation, the refresh starts later, never in this call. */
     @Override
     public boolean a(int delayed, int duration, float dragRate) {
         if (!canRefresh()) {
@@ -524,8 +524,6 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         };
         if (delayed > 0) {
             postDelayed(start, delayed);
-        } else if (isAttachedToWindow()) {
-            start.run();
         } else {
             post(start);
         }

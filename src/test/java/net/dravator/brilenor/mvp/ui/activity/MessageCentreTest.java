@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
  * comment received on the approver's own live, an open task), comment search from the manager's
- * header, a reply to the received comment, refusing the colleague's live with a reason, and passing
- * it under a check kind.
+ * header, the manager's list filtered from its title popup (waiting or all comments), a reply to
+ * the received comment, refusing the colleague's live with a reason, and passing it under a check
+ * kind.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +120,23 @@ public class MessageCentreTest {
         assertTrue(Screens.toastShown(manager.getString(R.string.comment_manager_delete_success)));
         assertTrue(server.store().comments.stream().noneMatch(c -> "Needs a caption".equals(c.get("content").getAsString())));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") == null));
+    }
+
+    @Test
+    public void filtersTheManagersListFromTheTitlePopup() throws Exception {
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.ll_comment_manager).performClick();
+        Activity manager = follow(centre);
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
+        assertNull(OrganisationMembersTest.row(manager, "Great shot"));
+        manager.findViewById(R.id.tv_comment_org_title).performClick();
+        PopupWindow popup = Shadows.shadowOf(manager.getApplication()).getLatestPopupWindow();
+        findText(popup.getContentView(), manager.getString(R.string.all_comment_text)).performClick();
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Great shot") != null));
+        assertTrue(OrganisationMembersTest.row(manager, "Needs a caption") != null);
+        assertEquals(manager.getString(R.string.all_comment_text),
+                ((TextView) manager.findViewById(R.id.tv_comment_org_title)).getText().toString());
+        Screens.picture(manager, "comment_manager_all");
     }
 
     @Test
