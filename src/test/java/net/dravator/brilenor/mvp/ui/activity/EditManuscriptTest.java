@@ -20,6 +20,7 @@ import com.ucap.xcycompanies.R;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.brilenor.testing.Seed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,16 +185,7 @@ public class EditManuscriptTest {
 
     /** Bob's live, which the server lets him edit. */
     private long seedLive() {
-        long id = server.store().newId();
-        JsonObject live = new JsonObject();
-        live.addProperty("id", id);
-        live.addProperty("userId", bob.id);
-        live.addProperty("topic", "Flood watch");
-        live.addProperty("describes", "河水上涨");
-        live.addProperty("type", 4);
-        live.addProperty("screenRatio", "16:9");
-        server.store().liveCalls.lives.add(live);
-        return id;
+        return Seed.live(server, bob, "Flood watch").get("id").getAsLong();
     }
 
     /** Logs Bob in and opens the live's topic screen, as its home row does. */

@@ -29,6 +29,7 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.brilenor.testing.Seed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -383,16 +384,7 @@ public class FeedTest {
     }
 
     private long seedLive(Account author, String topic) {
-        JsonObject live = new JsonObject();
-        long id = server.store().newId();
-        live.addProperty("id", id);
-        live.addProperty("userId", author.id);
-        live.addProperty("topic", topic);
-        live.addProperty("describes", topic + "：现场直播");
-        live.addProperty("type", 4);
-        live.addProperty("screenRatio", "16:9");
-        server.store().liveCalls.lives.add(live);
-        return id;
+        return Seed.live(server, author, topic).get("id").getAsLong();
     }
 
     private void seedReport(long id, Account author, long liveId, String content) {

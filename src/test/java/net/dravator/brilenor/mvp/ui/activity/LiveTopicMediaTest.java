@@ -34,6 +34,7 @@ import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.brilenor.testing.Seed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -273,15 +274,7 @@ public class LiveTopicMediaTest {
     }
 
     private long seedLive(String topic) {
-        JsonObject live = new JsonObject();
-        long id = server.store().newId();
-        live.addProperty("id", id);
-        live.addProperty("userId", bob.id);
-        live.addProperty("topic", topic);
-        live.addProperty("type", 4);
-        live.addProperty("screenRatio", "16:9");
-        server.store().liveCalls.lives.add(live);
-        return id;
+        return Seed.live(server, bob, topic).get("id").getAsLong();
     }
 
     private void seedComment(long liveId, String content, long time) {

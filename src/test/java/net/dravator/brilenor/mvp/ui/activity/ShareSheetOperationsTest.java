@@ -25,6 +25,7 @@ import com.umeng.socialize.media.UMWeb;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.brilenor.testing.Seed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -276,14 +277,6 @@ public class ShareSheetOperationsTest {
     }
 
     private JsonObject seedLive(Account author, String topic) {
-        JsonObject live = new JsonObject();
-        live.addProperty("id", server.store().newId());
-        live.addProperty("userId", author.id);
-        live.addProperty("topic", topic);
-        live.addProperty("describes", topic + "：现场直播");
-        live.addProperty("type", 4);
-        live.addProperty("screenRatio", "16:9");
-        server.store().liveCalls.lives.add(live);
-        return live;
+        return Seed.live(server, author, topic);
     }
 }

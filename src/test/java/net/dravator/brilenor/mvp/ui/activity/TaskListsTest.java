@@ -31,6 +31,7 @@ import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.Call;
 import net.dravator.brilenor.stubserver.TaskRankEndpoints;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.brilenor.testing.Seed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -366,14 +367,6 @@ public class TaskListsTest {
     }
 
     private long seedLive(Account author, String topic) {
-        JsonObject live = new JsonObject();
-        long id = server.store().newId();
-        live.addProperty("id", id);
-        live.addProperty("userId", author.id);
-        live.addProperty("topic", topic);
-        live.addProperty("type", 4);
-        live.addProperty("screenRatio", "16:9");
-        server.store().liveCalls.lives.add(live);
-        return id;
+        return Seed.live(server, author, topic).get("id").getAsLong();
     }
 }
