@@ -5,18 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static net.dravator.brilenor.testing.Screens.follow;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,22 +70,8 @@ public class HomeAndMessagesTest {
 
     @Test
     public void homeShowsTheOpenPromotionAndOpensItsPage() throws Exception {
-        JsonObject page = new JsonObject();
-        page.addProperty("title", "Spring campaign");
-        page.addProperty("shareUrl", server.baseUrl() + "promotion/spring");
-        page.addProperty("showShare", false);
-        JsonObject info = new JsonObject();
-        info.addProperty("isOpen", 1);
-        info.add("shareInfo", page);
-        server.store().activityInfo = info;
-
-        Activity screen = logIn();
+        Activity screen = homeWithPromotion(false);
         TextView promotion = screen.findViewById(R.id.tv_home_promotion);
-        long end = System.currentTimeMillis() + 20000;
-        while (promotion.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         assertEquals("Spring campaign", promotion.getText().toString());
         promotion.performClick();
         screen = follow(screen);
@@ -100,22 +82,8 @@ public class HomeAndMessagesTest {
 
     @Test
     public void aSharablePromotionIsSharedFromItsPage() throws Exception {
-        JsonObject page = new JsonObject();
-        page.addProperty("title", "Spring campaign");
-        page.addProperty("shareUrl", server.baseUrl() + "promotion/spring");
-        page.addProperty("showShare", true);
-        JsonObject info = new JsonObject();
-        info.addProperty("isOpen", 1);
-        info.add("shareInfo", page);
-        server.store().activityInfo = info;
-
-        Activity screen = logIn();
+        Activity screen = homeWithPromotion(true);
         TextView promotion = screen.findViewById(R.id.tv_home_promotion);
-        long end = System.currentTimeMillis() + 20000;
-        while (promotion.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         promotion.performClick();
         screen = follow(screen);
         assertEquals(PromotionH5Activity.class, screen.getClass());
@@ -134,11 +102,7 @@ public class HomeAndMessagesTest {
     public void homeShowsHowManyItemsWaitOnItsMessageEntry() throws Exception {
         Activity screen = logIn();
         TextView unread = screen.findViewById(R.id.tv_home_message_num);
-        long end = System.currentTimeMillis() + 20000;
-        while (unread.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.waitUntil(() -> unread.getVisibility() == View.VISIBLE);
         assertEquals("2", unread.getText().toString()); // the two comments waiting for moderation
     }
 
@@ -146,11 +110,7 @@ public class HomeAndMessagesTest {
     public void messageCentreShowsCommentsWaitingForModeration() throws Exception {
         Activity screen = openMessageCentre();
         TextView count = screen.findViewById(R.id.tv_comment_manager_count);
-        long end = System.currentTimeMillis() + 20000;
-        while (!"2".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.waitUntil(() -> "2".contentEquals(count.getText()));
         assertEquals("2", count.getText().toString());
     }
 
@@ -161,23 +121,12 @@ public class HomeAndMessagesTest {
         screen = follow(screen);
         assertEquals(CommentManagerActivity.class, screen.getClass());
 
-        View pass = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (pass == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = find(screen.getWindow().getDecorView(), RecyclerView.class);
-            for (int i = 0; list != null && i < list.getChildCount() && pass == null; i++) {
-                pass = list.getChildAt(i).findViewById(R.id.tv_comment_pass);
-            }
-            Thread.sleep(50);
-        }
+        View decor = screen.getWindow().getDecorView();
+        Screens.waitUntil(() -> passButton(decor) != null);
+        View pass = passButton(decor);
         assertNotNull(pass);
         pass.performClick();
-        end = System.currentTimeMillis() + 20000;
-        while (!approved(1) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Screens.waitUntil(() -> approved(1));
         assertTrue(approved(1));
         assertFalse(approved(2));
     }
@@ -191,32 +140,37 @@ public class HomeAndMessagesTest {
         return false;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /** The first comment row's pass button in the screen's list, or null while none is shown. */
+    private static View passButton(View decor) {
+        RecyclerView list = Screens.find(decor, RecyclerView.class);
+        View pass = null;
+        for (int i = 0; list != null && i < list.getChildCount() && pass == null; i++) {
+            pass = list.getChildAt(i).findViewById(R.id.tv_comment_pass);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return pass;
+    }
+
+    /** Puts an open promotion (sharable or not) on the server, logs in and waits for its home label. */
+    private Activity homeWithPromotion(boolean showShare) throws Exception {
+        JsonObject page = new JsonObject();
+        page.addProperty("title", "Spring campaign");
+        page.addProperty("shareUrl", server.baseUrl() + "promotion/spring");
+        page.addProperty("showShare", showShare);
+        JsonObject info = new JsonObject();
+        info.addProperty("isOpen", 1);
+        info.add("shareInfo", page);
+        server.store().activityInfo = info;
+        Activity screen = logIn();
+        View promotion = screen.findViewById(R.id.tv_home_promotion);
+        Screens.waitUntil(() -> promotion.getVisibility() == View.VISIBLE);
+        return screen;
     }
 
     /**
      * Logs in as the approver; the main screen opens on the home tab.
      */
     private static Activity logIn() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        ((EditText) screen.findViewById(R.id.et_psw)).setText("secret1");
-        screen.findViewById(R.id.btn_login).performClick();
-        screen = follow(screen);
-        assertEquals(MainActivity.class, screen.getClass());
-        return screen;
+        return Screens.logIn("13800000001", "secret1");
     }
 
     /**
@@ -227,26 +181,6 @@ public class HomeAndMessagesTest {
         screen.findViewById(R.id.fl_home_message).performClick();
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
-        return screen;
-    }
-
-    /**
-     * Runs the main thread until the screen starts another one, and starts that.
-     */
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity screen) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                Activity started = Robolectric.buildActivity(type, next).setup().get();
-                assertNotNull(started);
-                return started;
-            }
-            Thread.sleep(50);
-        }
         return screen;
     }
 }

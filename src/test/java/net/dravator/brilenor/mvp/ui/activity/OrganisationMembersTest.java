@@ -60,13 +60,7 @@ public class OrganisationMembersTest {
 
     @Test
     public void adminRemovesOneSubAccountAndInvitesAnother() throws Exception {
-        Activity main = Screens.logIn("13800000021", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
-        Screens.idle();
-        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
-        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
-        manage.performClick();
-        Activity accounts = follow(main);
+        Activity accounts = openAccountsAsAdmin();
         assertEquals(OrgAccountManagerActivity.class, accounts.getClass());
         assertTrue(waitUntil(() -> findText(accounts.getWindow().getDecorView(), "Ben") != null));
         Screens.picture(accounts, "org-accounts");
@@ -97,13 +91,7 @@ public class OrganisationMembersTest {
     @Test
     public void adminSearchesSubAccountsByNameAndPhoneWithinARole() throws Exception {
         server.addAccount(new Account("13800000025", "secret5", "Bea").role("correspondent").org(7, "Harbour News"));
-        Activity main = Screens.logIn("13800000021", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
-        Screens.idle();
-        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
-        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
-        manage.performClick();
-        Activity accounts = follow(main);
+        Activity accounts = openAccountsAsAdmin();
         accounts.findViewById(R.id.tv_search).performClick();
         Activity search = follow(accounts);
         assertEquals(OrgAccountManagerSearchActivity.class, search.getClass());
@@ -150,13 +138,7 @@ public class OrganisationMembersTest {
 
     @Test
     public void adminOpensAMembersDetailsAndRemovesThemFromThere() throws Exception {
-        Activity main = Screens.logIn("13800000021", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
-        Screens.idle();
-        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
-        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
-        manage.performClick();
-        Activity accounts = follow(main);
+        Activity accounts = openAccountsAsAdmin();
         assertTrue(waitUntil(() -> row(accounts, "Ben") != null));
         row(accounts, "Ben").findViewById(R.id.fl_content).performClick();
         Activity details = follow(accounts);
@@ -216,6 +198,17 @@ public class OrganisationMembersTest {
         long dan = server.account("13800000024").id;
         assertTrue(waitUntil(() -> request("apply", dan).get("state").getAsInt() == 4));
         assertEquals(0, server.account("13800000024").orgId);
+    }
+
+    /** The admin logs in and opens the organisation's accounts from the Me tab. */
+    private Activity openAccountsAsAdmin() throws Exception {
+        Activity main = Screens.logIn("13800000021", "secret1");
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
+        assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
+        manage.performClick();
+        return follow(main);
     }
 
     private Activity openFromMessageCentre(String phone, String password, int entry) throws Exception {

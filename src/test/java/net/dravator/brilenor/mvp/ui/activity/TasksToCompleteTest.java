@@ -1,17 +1,15 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static net.dravator.brilenor.testing.Screens.follow;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ucap.xcycompanies.R;
@@ -19,12 +17,12 @@ import com.ucap.xcycompanies.R;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.TaskRankEndpoints;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,12 +56,7 @@ public class TasksToCompleteTest {
 
     @Test
     public void pendingTasksListTheOpenTaskOfTheUser() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000002");
-        ((EditText) screen.findViewById(R.id.et_psw)).setText("secret2");
-        screen.findViewById(R.id.btn_login).performClick();
-        screen = follow(screen);
-        assertEquals(MainActivity.class, screen.getClass());
+        Activity screen = Screens.logIn("13800000002", "secret2");
         screen.findViewById(R.id.fl_home_message).performClick();
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
@@ -92,25 +85,5 @@ public class TasksToCompleteTest {
         task.endDate = endDate;
         task.userIdList.add(executor);
         server.store().tasks.tasks.add(task);
-    }
-
-    /**
-     * Runs the main thread until the screen starts another one, and starts that.
-     */
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity screen) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                Activity started = Robolectric.buildActivity(type, next).setup().get();
-                assertNotNull(started);
-                return started;
-            }
-            Thread.sleep(50);
-        }
-        return screen;
     }
 }

@@ -179,12 +179,7 @@ public class MinePageTest {
         assertEquals("Ada", ((TextView) profile.findViewById(R.id.tvUserName)).getText().toString());
         Screens.picture(profile, "user-info");
 
-        profile.findViewById(R.id.llUserNameLayout).performClick();
-        Activity modify = follow(profile);
-        assertEquals(ModifyInfoActivity.class, modify.getClass());
-        ((EditText) modify.findViewById(R.id.modify_content)).setText("Ada Lane");
-        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
-        assertTrue(waitUntil(modify::isFinishing));
+        modify(profile, R.id.llUserNameLayout, "Ada Lane");
         assertEquals("Ada Lane", server.account("13800000011").nick);
     }
 
@@ -277,12 +272,7 @@ public class MinePageTest {
         card.findViewById(R.id.tv_edit_info).performClick();
         Activity edit = follow(card);
         assertEquals(UserInfoActivity.class, edit.getClass());
-        edit.findViewById(R.id.llUserPositionLayout).performClick();
-        Activity modify = follow(edit);
-        assertEquals(ModifyInfoActivity.class, modify.getClass());
-        ((EditText) modify.findViewById(R.id.modify_content)).setText("夜班编辑");
-        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
-        assertTrue(waitUntil(modify::isFinishing));
+        modify(edit, R.id.llUserPositionLayout, "夜班编辑");
         assertEquals("夜班编辑", server.store().nameCards.get(server.account("13800000011").id).get("position").getAsString());
 
         main.findViewById(R.id.lyt_personal_info).performClick();
@@ -296,12 +286,7 @@ public class MinePageTest {
         Activity main = openMine("13800000011", "secret1", "Ada");
         main.findViewById(R.id.iv_personal_via).performClick();
         Activity profile = follow(main);
-        profile.findViewById(R.id.llUserPhoneLayout).performClick();
-        Activity modify = follow(profile);
-        assertEquals(ModifyInfoActivity.class, modify.getClass());
-        ((EditText) modify.findViewById(R.id.modify_content)).setText("13912345678");
-        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
-        assertTrue(waitUntil(modify::isFinishing));
+        modify(profile, R.id.llUserPhoneLayout, "13912345678");
         assertEquals("13912345678", server.store().nameCards.get(server.account("13800000011").id).get("mobile").getAsString());
 
         main.findViewById(R.id.lyt_personal_info).performClick();
@@ -391,5 +376,15 @@ public class MinePageTest {
         assertNotNull(name);
         assertTrue(waitUntil(() -> nick.contentEquals(name.getText())));
         return main;
+    }
+
+    /** Taps the screen's row, types the new value on the modify screen and confirms it; the screen closes. */
+    private static void modify(Activity screen, int row, String value) throws Exception {
+        screen.findViewById(row).performClick();
+        Activity modify = follow(screen);
+        assertEquals(ModifyInfoActivity.class, modify.getClass());
+        ((EditText) modify.findViewById(R.id.modify_content)).setText(value);
+        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        assertTrue(waitUntil(modify::isFinishing));
     }
 }

@@ -2,16 +2,15 @@ package net.dravator.brilenor.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static net.dravator.brilenor.testing.Screens.follow;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ucap.xcycompanies.R;
@@ -19,15 +18,14 @@ import com.ucap.xcycompanies.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.dravator.brilenor.mvp.ui.activity.LoginActivity;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,11 +57,7 @@ public class RankingTest {
 
     @Test
     public void rankTabListsOrganisationsLargestFirst() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
-        ((EditText) screen.findViewById(R.id.et_psw)).setText("secret3");
-        screen.findViewById(R.id.btn_login).performClick();
-        screen = follow(screen);
+        Activity screen = Screens.logIn("13800000003", "secret3");
         screen.findViewById(R.id.tab_rank).performClick();
 
         List<String> titles = new ArrayList<>();
@@ -91,20 +85,5 @@ public class RankingTest {
                 collect(((ViewGroup) view).getChildAt(i), titles);
             }
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity screen) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                return Robolectric.buildActivity(type, next).setup().get();
-            }
-            Thread.sleep(50);
-        }
-        return screen;
     }
 }
