@@ -15,6 +15,8 @@ public final class Account {
     public String role = "personaluser";
     public long orgId;
     public String orgName;
+    /** When the account was put in its organisation ({@link #org}). */
+    public long joined;
     public boolean certified;
     public String portrait;
     public String workUnit;
@@ -47,6 +49,7 @@ public final class Account {
     public Account org(long orgId, String orgName) {
         this.orgId = orgId;
         this.orgName = orgName;
+        this.joined = System.currentTimeMillis();
         return this;
     }
 

@@ -52,7 +52,7 @@ final class AccountEndpoints implements Area {
             return Reply.ok();
         });
 
-        routes.add("v300/user/userInfo.json", call -> Reply.ok(userInfo(call.requireUser())));
+        routes.add("v300/user/userInfo.json", call -> Reply.ok(userInfo(store, call.requireUser())));
 
         routes.add("sms/get.json", call -> {
             String phone = call.str("phone");
@@ -196,7 +196,7 @@ final class AccountEndpoints implements Area {
     /**
      * The account in UserInfoData's fields (the app's own entity, written by gson under its JSON names).
      */
-    static JsonObject userInfo(Account account) {
+    static JsonObject userInfo(Store store, Account account) {
         UserInfoData data = new UserInfoData();
         data.id = account.id;
         data.accountName = account.phone;
@@ -206,6 +206,7 @@ final class AccountEndpoints implements Area {
         data.role = account.role;
         data.orgId = account.orgId;
         data.orgName = account.orgName;
+        data.logo = store.orgLogos.get(account.orgId);
         data.certification = account.certified;
         data.userRealName = account.realName;
         data.userIdCard = account.idCard;

@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * live/add keeps the posted live (with a new id, the poster's id and nick and the time) and hands back its id and
- * addresses; live/sensitiveFilterNew refuses text holding a word the caller put in
+ * live/add keeps the posted live (with a new id, the poster's id and nick and the time) and hands back the
+ * live as the lists send it, with its addresses; live/sensitiveFilterNew refuses text holding a word the caller put in
  * {@link Data#sensitiveWords}; live/close ends a live (liveStatus 8). Calls: the caller places a dial for a user ({@link Data#dials}); the
  * app reads it with rtc/getDial, joins with rtc/getToken, and ends with rtc/hangUpVideo.
  */
@@ -63,8 +63,8 @@ public final class LiveCallEndpoints implements Area {
                 TaskRankEndpoints.add(store, user, id, live);
                 live.remove("describes");
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("id", id);
+            // The created live as the live lists send it, with its stream and share addresses.
+            JsonObject result = FeedEndpoints.liveRow(store, live, user);
             result.addProperty("liveStreamUrl", "rtmp://127.0.0.1/live/" + id);
             result.addProperty("shareTaskInfoUrl", store.baseUrl() + "share/live/" + id);
             result.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
@@ -141,7 +141,6 @@ public final class LiveCallEndpoints implements Area {
             String channel = "channel-" + store.newId();
             back.addProperty("channelId", channel);
             data.callBacks.add(back);
-            store.calls.calledBack(user.id, call.lng("messageId", 0));
             JsonObject result = new JsonObject();
             result.addProperty("channelId", channel);
             result.addProperty("objectId", other);
@@ -149,6 +148,10 @@ public final class LiveCallEndpoints implements Area {
             result.addProperty("isClient", store.sessions.containsValue(other) ? 2 : 1);
             result.addProperty("isConversatio", otherAccount != null && otherAccount.callStatus != 0);
             result.addProperty("isSelfConversatio", user.callStatus != 0);
+            // A line busy on either side rings no one: the missed call stays to call back.
+            if (!result.get("isConversatio").getAsBoolean() && user.callStatus == 0) {
+                store.calls.calledBack(user.id, call.lng("messageId", 0));
+            }
             return Reply.ok(result);
         });
         routes.add("v300/rtc/callBackPush.json", call -> {

@@ -10,8 +10,10 @@ import java.util.List;
 
 /**
  * notify/getNotifyNum counts what waits in the store (type 1: lives and reports of the approver's
- * organisation to review; 2: comments not yet moderated; 4: comments received, less those marked
- * seen; 6: open tasks the user is to execute); comment/getRevertCommentList lists the comments
+ * organisation to review; 2: comments not yet moderated; 3: applications to the user's organisation
+ * waiting; 4: comments received, less those marked seen; 5: long articles waiting review; 6: open
+ * tasks the user is to execute and has not reported on; 7: missed calls not called back);
+ * comment/getRevertCommentList lists the comments
  * received; report/getUaReportList and live/getWzzgCheckData the items to review,
  * live/checkWzzgData keeps a check, sysConfig/getNotThroughReason hands out the caller's reasons;
  * notify/upCommentNum keeps what the app posts; comment/getNotifyCommentList lists the stored
@@ -31,12 +33,28 @@ final class MessageEndpoints implements Area {
             JsonArray counts = new JsonArray();
             counts.add(count(1, toReview(store, user).size()));
             counts.add(count(TYPE_COMMENT_MANAGER, pending(store).size()));
+            int applications = 0;
+            for (JsonObject request : store.joinRequests) {
+                applications += request.has("kind") && "apply".equals(request.get("kind").getAsString()) && number(request, "orgId") == user.orgId
+                        && number(request, "state") == 1 ? 1 : 0;
+            }
+            counts.add(count(3, applications));
             counts.add(count(4, Math.max(0, received(store, user).size() - read(store, user, 4))));
+            int articles = 0;
+            for (JsonObject article : store.articles.articles) {
+                articles += number(article, "state") == ArticleEndpoints.STATE_AUDIT ? 1 : 0;
+            }
+            counts.add(count(5, articles));
             int tasks = 0;
             for (TaskRankEndpoints.Task task : store.tasks.tasks) {
-                tasks += task.endDate > System.currentTimeMillis() && task.userIdList.contains(user.id) ? 1 : 0;
+                tasks += TaskRankEndpoints.toDo(store, task, user) ? 1 : 0;
             }
             counts.add(count(6, tasks));
+            int missed = 0;
+            for (JsonObject missedCall : store.calls.missed.getOrDefault(user.id, new ArrayList<>())) {
+                missed += number(missedCall, "callbackState") != 2 ? 1 : 0;
+            }
+            counts.add(count(7, missed));
             return Reply.ok(counts);
         });
         // Comments others wrote on the user's lives and reports, and replies to the user's comments.

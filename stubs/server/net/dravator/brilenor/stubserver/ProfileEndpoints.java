@@ -61,8 +61,17 @@ final class ProfileEndpoints implements Area {
                 }
                 data.addProperty("actionButton", button);
             }
-            data.addProperty("reportNum", 0);
-            data.addProperty("articleNum", 0);
+            // The lives the homepage lists (userAndOrg/getOriginalityList) and the passed long articles, by the user or the organisation's members.
+            int lives = 0;
+            int articles = 0;
+            for (JsonObject item : store.liveCalls.lives) {
+                lives += byHomepage(store, item, userId, orgId) ? 1 : 0;
+            }
+            for (JsonObject item : store.articles.articles) {
+                articles += byHomepage(store, item, userId, orgId) && item.get("state").getAsInt() == ArticleEndpoints.STATE_PASSED ? 1 : 0;
+            }
+            data.addProperty("reportNum", lives);
+            data.addProperty("articleNum", articles);
             return Reply.ok(data);
         });
 
@@ -190,10 +199,12 @@ final class ProfileEndpoints implements Area {
         routes.add("v300/userAndOrg/getApplyList.json", call -> {
             Account me = call.requireUser();
             String key = call.str("key");
+            int state = call.integer("state", 0);
             List<JsonObject> list = new ArrayList<>();
             for (int i = store.joinRequests.size() - 1; i >= 0; i--) {
                 JsonObject request = store.joinRequests.get(i);
-                if (!"apply".equals(str(request, "kind")) || request.get("orgId").getAsLong() != me.orgId) {
+                if (!"apply".equals(str(request, "kind")) || request.get("orgId").getAsLong() != me.orgId
+                        || (state != 0 && request.get("state").getAsInt() != state)) {
                     continue;
                 }
                 Account user = store.accounts.get(request.get("userId").getAsLong());
@@ -229,7 +240,7 @@ final class ProfileEndpoints implements Area {
     /**
      * The e-name card, profile and organisation settings edits: user/getUserCard, updateUserCard,
      * updateCardMobile, UC userupdate/updatePortrait, live/setupUser (nick) and sysConfig/upConfig
-     * (a key of the system config that system/systemConfig hands back).
+     * (a key of the system config that system/systemConfig hands back; logo: the user's organisation's logo).
      */
     private static void registerEdits(Routes routes, Store store) {
         routes.add("v300/user/getUserCard.json", call -> {
@@ -270,12 +281,16 @@ final class ProfileEndpoints implements Area {
         });
 
         routes.add("v300/sysConfig/upConfig.json", call -> {
-            call.requireUser();
+            Account me = call.requireUser();
             String key = call.str("sysKey");
             if (key == null || key.isEmpty()) {
                 return Reply.fail("key_empty", "no setting named");
             }
-            store.systemConfig.addProperty(key, call.str("sysValue"));
+            if ("logo".equals(key)) {
+                store.orgLogos.put(me.orgId, call.str("sysValue"));
+            } else {
+                store.systemConfig.addProperty(key, call.str("sysValue"));
+            }
             return Reply.ok();
         });
     }
@@ -362,8 +377,7 @@ final class ProfileEndpoints implements Area {
             List<JsonObject> list = new ArrayList<>();
             for (int i = store.liveCalls.lives.size() - 1; i >= 0; i--) {
                 JsonObject live = store.liveCalls.lives.get(i);
-                Account creator = store.accounts.get(live.get("userId").getAsLong());
-                if (creator != null && (userId > 0 ? creator.id == userId : orgId != 0 && creator.orgId == orgId)) {
+                if (byHomepage(store, live, userId, orgId)) {
                     list.add(FeedEndpoints.liveRow(store, live, viewer));
                 }
             }
@@ -427,6 +441,12 @@ final class ProfileEndpoints implements Area {
 
     private static void leave(Account account) {
         account.org(0, null).role("personaluser");
+    }
+
+    /** Whether the item was posted by the homepage's user (userId), else by a member of its organisation. */
+    private static boolean byHomepage(Store store, JsonObject item, long userId, long orgId) {
+        Account creator = store.accounts.get(item.get("userId").getAsLong());
+        return creator != null && (userId > 0 ? creator.id == userId : orgId != 0 && creator.orgId == orgId);
     }
 
     private static JsonObject pending(Store store, String kind, long userId, long orgId) {

@@ -41,6 +41,8 @@ public final class Store {
     public final Map<Long, Long> noticesCleared = new ConcurrentHashMap<>();
     /** system configuration the caller sets (SystemInfoData fields: appName, inviteUrl, ...). */
     public final JsonObject systemConfig = new JsonObject();
+    /** organisation id → its logo as its admin set it (sysConfig/upConfig, key logo). */
+    public final Map<Long, String> orgLogos = new ConcurrentHashMap<>();
     /** object-store settings handed out by sysConfig/getAliyunKey. */
     public final OssConfig oss = new OssConfig();
     /** the record-and-upload SDK's cloud service (RecordUploadEndpoints). */

@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -135,7 +137,7 @@ public final class TaskRankEndpoints implements Area {
                         || (attribute == 2 && !task.userIdList.contains(user.id))) {
                     continue;
                 }
-                rows.add(homeTask(task, user));
+                rows.add(homeTask(store, task, user));
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("count", 20))
                     .put("state", state).put("schedule", schedule).put("attribute", attribute)
@@ -159,7 +161,7 @@ public final class TaskRankEndpoints implements Area {
             List<JsonObject> rows = new ArrayList<>();
             for (Task task : data.tasks) {
                 if (toDo(store, task, user)) {
-                    rows.add(homeTask(task, user));
+                    rows.add(homeTask(store, task, user));
                 }
             }
             return Reply.page(rows, call.integer("page", 1), call.integer("pageCount", 20));
@@ -193,7 +195,7 @@ public final class TaskRankEndpoints implements Area {
             Account user = call.requireUser();
             Map<String, JsonArray> byRole = new LinkedHashMap<>();
             for (Account member : members(store, user, call.str("keyword"))) {
-                byRole.computeIfAbsent(member.role, k -> new JsonArray()).add(userRow(member, user));
+                byRole.computeIfAbsent(UserInfoData.getRoleString(member.role), k -> new JsonArray()).add(userRow(member, user));
             }
             JsonArray groups = new JsonArray();
             for (Map.Entry<String, JsonArray> role : byRole.entrySet()) {
@@ -221,10 +223,7 @@ public final class TaskRankEndpoints implements Area {
             List<JsonObject> reports = reportsOf(store, task.id, 0);
             JsonObject json = counts(reports);
             json.addProperty("reportTotal", reports.size());
-            int done = 0;
-            for (Long executor : task.userIdList) {
-                done += reportsOf(store, task.id, executor).isEmpty() ? 0 : 1;
-            }
+            int done = executed(store, task);
             json.addProperty("completePersonCount", done);
             json.addProperty("unCompletePersonCount", task.userIdList.size() - done);
             int approved = 0;
@@ -445,7 +444,7 @@ public final class TaskRankEndpoints implements Area {
         return json;
     }
 
-    /** Organisations by their members, the larger first, with the members counted by role. */
+    /** Organisations by their members, the larger first, with the members counted by role and those put in this month. */
     private static JsonArray talent(Store store) {
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<Long, List<Account>> org : organisations(store).entrySet()) {
@@ -454,7 +453,9 @@ public final class TaskRankEndpoints implements Area {
             int directors = 0;
             int approvers = 0;
             int correspondents = 0;
+            int joined = 0;
             for (Account member : org.getValue()) {
+                joined += date(member.joined).startsWith(date(System.currentTimeMillis()).substring(0, 7)) ? 1 : 0;
                 if ("director".equals(member.role)) directors++;
                 else if ("approver".equals(member.role) || "admin".equals(member.role) || "sysadmin".equals(member.role)) approvers++;
                 else if ("correspondent".equals(member.role)) correspondents++;
@@ -465,6 +466,7 @@ public final class TaskRankEndpoints implements Area {
             row.addProperty("approverNum", approvers);
             row.addProperty("correspondentNum", correspondents);
             row.addProperty("total", org.getValue().size());
+            row.addProperty("increaseNum", joined);
             row.addProperty("reporterPer", reporters * 100 / org.getValue().size() + "%");
             row.addProperty("directorPer", directors * 100 / org.getValue().size() + "%");
             row.addProperty("approverPer", approvers * 100 / org.getValue().size() + "%");
@@ -498,7 +500,16 @@ public final class TaskRankEndpoints implements Area {
         return row;
     }
 
-    private static JsonObject homeTask(Task task, Account user) {
+    /** How many of the task's executors have posted a report for it. */
+    private static int executed(Store store, Task task) {
+        int done = 0;
+        for (Long executor : task.userIdList) {
+            done += reportsOf(store, task.id, executor).isEmpty() ? 0 : 1;
+        }
+        return done;
+    }
+
+    private static JsonObject homeTask(Store store, Task task, Account user) {
         JsonObject json = new JsonObject();
         json.addProperty("taskId", task.id);
         json.addProperty("liveId", task.liveId);
@@ -506,8 +517,8 @@ public final class TaskRankEndpoints implements Area {
         json.addProperty("endDate", date(task.endDate));
         json.addProperty("dateState", task.open() ? 0 : 1);
         json.addProperty("needNumber", String.valueOf(task.userIdList.size()));
-        json.addProperty("executedNumber", "0");
-        json.addProperty("reportNumber", 0);
+        json.addProperty("executedNumber", String.valueOf(executed(store, task)));
+        json.addProperty("reportNumber", reportsOf(store, task.id, 0).size());
         json.addProperty("allowUpdate", task.creatorId == user.id ? 1 : 0);
         json.addProperty("cover", "");
         return json;
@@ -527,7 +538,7 @@ public final class TaskRankEndpoints implements Area {
     }
 
     /** The user is to execute the open task and has posted no report for it yet. */
-    private static boolean toDo(Store store, Task task, Account user) {
+    static boolean toDo(Store store, Task task, Account user) {
         return task.open() && task.userIdList.contains(user.id) && reportsOf(store, task.id, user.id).isEmpty();
     }
 

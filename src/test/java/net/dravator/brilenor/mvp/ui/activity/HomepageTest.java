@@ -75,6 +75,7 @@ public class HomepageTest {
         Activity main = Screens.logIn("13800000031", "secret1");
         main.findViewById(R.id.fl_home_message).performClick();
         Activity centre = follow(main);
+        assertTrue(waitUntil(() -> "1".contentEquals(((TextView) centre.findViewById(R.id.tv_correspondent_count)).getText())));
         centre.findViewById(R.id.ll_correspondent_apply).performClick();
         Activity applications = follow(centre);
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(applications, "Cleo") != null));
@@ -88,6 +89,7 @@ public class HomepageTest {
                 .anyMatch(item -> "Flood on the quay".equals(((Manuscript) item).getLiveTitle()))));
         Screens.picture(home, "homepage");
         assertEquals("Cleo", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("全部报道  1", ((TextView) home.findViewById(R.id.tv_report_num)).getText().toString());
 
         View call = home.findViewById(R.id.img_call);
         assertEquals(View.VISIBLE, call.getVisibility());

@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ucap.xcycompanies.R;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.media.UMWeb;
 
 import net.dravator.brilenor.mvp.ui.dialog.ShareDialog;
 import net.dravator.brilenor.stubserver.Account;
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A live from the main screen: the publish tab's live page starts it, the stream screen shares it
- * through the share sheet and ends it; the server holds the live as ended.
+ * under its title through the share sheet and ends it; the server holds the live as ended.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,11 +63,13 @@ public class LiveRecordActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
         Screens.picture(record, "live-record");
-        sheet.dismiss();
         Screens.idle();
+        sheet.findViewById(R.id.tv_wechat).performClick();
+        Screens.idle();
+        assertEquals("Harbour opening-现场云企业版", ((UMWeb) UMShareAPI.get(record).getSharedActions().get(0).getMedias().get(0)).getTitle());
 
         record.findViewById(R.id.bt_end_live).performClick();
-        assertEquals(record.getString(R.string.live_end_success), Screens.awaitToast());
+        assertTrue(Screens.toastShown(record.getString(R.string.live_end_success)));
         assertEquals(8, server.store().liveCalls.lives.get(0).get("liveStatus").getAsInt());
         assertTrue(record.isFinishing());
     }

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
- * comment received on the approver's own live, an open task), comment search from the manager's
+ * comment received on the approver's own live, an open task not yet reported on, a long article, a missed call), comment search from the manager's
  * header, the manager's list filtered from its title popup (waiting or all comments), a reply to
  * the received comment, refusing the colleague's live with a reason, and passing it under a check
  * kind.
@@ -82,11 +82,33 @@ public class MessageCentreTest {
 
     @Test
     public void countsWhatWaitsOfEachKind() throws Exception {
+        // Also a long article to review, a missed call, and a task Ann has already reported on.
+        Account ann = server.account("13800000001");
+        Account bo = server.account("13800000002");
+        JsonObject article = new JsonObject();
+        article.addProperty("id", server.store().newId());
+        article.addProperty("userId", bo.id);
+        article.addProperty("state", 1);
+        server.store().articles.articles.add(article);
+        server.store().calls.miss(501, ann.id, bo, "未接视频来电", "2026-12-13 09:30");
+        TaskRankEndpoints.Task reported = new TaskRankEndpoints.Task();
+        reported.id = server.store().newId();
+        reported.endDate = System.currentTimeMillis() + 86400000L;
+        reported.userIdList.add(ann.id);
+        server.store().tasks.tasks.add(reported);
+        JsonObject report = new JsonObject();
+        report.addProperty("id", server.store().newId());
+        report.addProperty("userId", ann.id);
+        report.addProperty("taskId", reported.id);
+        report.addProperty("state", 2);
+        server.store().articles.reports.add(report);
         Activity centre = openMessageCentre();
         TextView reports = centre.findViewById(R.id.tv_approve_report_count);
         assertTrue(waitUntil(() -> "1".contentEquals(reports.getText())));
         assertEquals("1", ((TextView) centre.findViewById(R.id.tv_receivedmessage_count)).getText().toString());
         assertEquals("1", ((TextView) centre.findViewById(R.id.tv_task_to_be_completed_count)).getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_approve_long_article_count)).getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_miss_video_call)).getText().toString());
         Screens.picture(centre, "message_centre");
     }
 

@@ -212,8 +212,25 @@ public class PushAndCallsTest {
         assertTrue(closes(call));
     }
 
-    /** Message centre, missed calls: Bob's call is listed; tapping its call icon calls him back. */
+    @Test
+    public void missedCallIsNotCalledBackWhileTheOtherLineIsBusy() throws Exception {
+        bob.callStatus = 1;
+        tapCallBack();
+        assertTrue(toastShown("通话占线，呼叫结束"));
+        assertEquals(0, server.store().calls.missed.get(me.id).get(0).get("callbackState").getAsInt());
+    }
+
     private Activity callBackFromMissedCalls() throws Exception {
+        Activity missed = tapCallBack();
+        Activity call = answerGuide(follow(missed));
+        assertTrue(call instanceof VideoCallActivity);
+        assertTrue(waitUntil(() -> !server.store().liveCalls.joins.isEmpty()));
+        Screens.picture(call, "video_call_calling_back");
+        return call;
+    }
+
+    /** Message centre, missed calls: Bob's call is listed; tapping its call icon calls him back. */
+    private Activity tapCallBack() throws Exception {
         server.store().calls.miss(501, me.id, bob, "未接视频来电", "2026-12-13 09:30");
         Activity main = start();
         main.findViewById(R.id.fl_home_message).performClick();
@@ -226,11 +243,7 @@ public class PushAndCallsTest {
         RecyclerView list = Screens.find(missed.getWindow().getDecorView(), RecyclerView.class);
         View callIcon = list.getChildAt(0).findViewById(R.id.iv_video_call_status);
         callIcon.performClick();
-        Activity call = answerGuide(follow(missed));
-        assertTrue(call instanceof VideoCallActivity);
-        assertTrue(waitUntil(() -> !server.store().liveCalls.joins.isEmpty()));
-        Screens.picture(call, "video_call_calling_back");
-        return call;
+        return missed;
     }
 
     private String callBackChannel() {

@@ -92,6 +92,7 @@ public class TasksTest {
         assertEquals(SelectTaskExecutorsActivity.class, select.getClass());
         View root = select.getWindow().getDecorView();
         assertTrue(waitUntil(() -> shown(select, "Bo") != null));
+        assertNotNull(shown(select, "记者"));
         assertEquals(View.VISIBLE, select.findViewById(R.id.lyt_select_by_group).getVisibility());
         assertEquals(null, findText(root, "Cy"));
         Screens.picture(select, "task_executors");
@@ -150,6 +151,7 @@ public class TasksTest {
         while (row.getId() != R.id.ll_task_info) {
             row = (View) row.getParent();
         }
+        assertEquals("完成人员 1/1", ((TextView) ((View) row.getParent().getParent()).findViewById(R.id.tv_publish_report)).getText().toString());
         row.performClick();
         Activity detail = follow(screen);
         assertEquals(TaskDetailAndDataActivity.class, detail.getClass());

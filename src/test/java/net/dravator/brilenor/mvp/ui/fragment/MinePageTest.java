@@ -348,8 +348,8 @@ public class MinePageTest {
         result.add(picked);
         shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
-        assertTrue(waitUntil(() -> server.store().systemConfig.has("logo")));
-        String key = server.store().systemConfig.get("logo").getAsString();
+        assertTrue(waitUntil(() -> server.store().orgLogos.containsKey(7L)));
+        String key = server.store().orgLogos.get(7L);
         assertTrue(key, key.startsWith("live-img/7/"));
         assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
                 || oss.file(server.store().oss.portraitBucket, key).isFile());
