@@ -56,6 +56,7 @@ public class AuditReportActivity extends HBaseTitleActivity<TaskSelectPresenter>
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mLlTabs = findViewById(R.id.ll_audit_tabs);
     }
 

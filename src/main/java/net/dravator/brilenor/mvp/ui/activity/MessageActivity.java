@@ -72,6 +72,7 @@ public class MessageActivity extends HBaseTitleActivity<NotifyPresenter3> implem
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         UserInfoData user = ((MainApplication) MainApplication.getInstance()).getUserInfo();
         boolean admin = TextUtils.equals(user.role, "admin") || TextUtils.equals(user.role, "sysadmin");
         boolean approver = admin || TextUtils.equals(user.role, "approver");

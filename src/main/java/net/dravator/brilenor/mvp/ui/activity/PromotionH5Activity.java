@@ -64,6 +64,7 @@ public class PromotionH5Activity extends HBaseTitleActivity<ContentPresenter> im
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         if (data.isShowShare()) {
             mTitleBar.setRightBtn(getString(R.string.hm_share), 0,
                     v -> new ShareHelper(this).openShareBoard(data.getTitle(), null, null, data.getShareUrl()));

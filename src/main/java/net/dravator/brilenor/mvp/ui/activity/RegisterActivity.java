@@ -219,7 +219,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
     @Override
     public void showSmsResult(boolean success, String message) {
         if (success && organization) {
-            ((TextView) findViewById(R.id.tv_cms_register)).setText(getString(R.string.register_cms_phone, message));
+            ((TextView) findViewById(R.id.tv_cms_register)).setText(getString(R.string.register_person) + "\n" + getString(R.string.register_cms_phone, message));
         }
     }
 

@@ -100,6 +100,7 @@ public class TaskListActivity extends HBaseTitleActivity<TaskListPresenter> impl
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_task_list);
         emptyView = (TextView) findViewById(R.id.tv_task_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -49,6 +49,7 @@ public class TaskSpecificationActivity extends HBaseTitleActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         findViewById(R.id.btn_task_specification_go).setOnClickListener(v -> {
             if (sourceType == SOURCE_TYPE_TASK) {
                 startActivity(new Intent(this, CreateTaskActivity.class)

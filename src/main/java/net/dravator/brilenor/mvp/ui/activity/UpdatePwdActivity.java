@@ -47,6 +47,7 @@ public class UpdatePwdActivity extends HBaseTitleActivity<ChangePasswordPresente
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mEtOldPassword = findViewById(R.id.et_old_password);
         mEtNewPassword = findViewById(R.id.et_login_password);
         mEtConfirmPassword = findViewById(R.id.et_confirm_password);

@@ -42,6 +42,7 @@ public class UserAgreementActivity extends HBaseTitleActivity<UserAgreementPrese
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mWebView = findViewById(R.id.web_view);
     }
 
