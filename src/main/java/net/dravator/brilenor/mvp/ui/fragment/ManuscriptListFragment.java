@@ -908,7 +908,7 @@ public class ManuscriptListFragment extends
                 hideCommentBox();
                 break;
             case R.id.iv_find_more:    //找组织
-                List<FindOrgApplicationData> orgApplicationDatas = findOrgAdapter.getData();
+                List<FindOrgApplicationData> orgApplicationDatas = new ArrayList<>(findOrgAdapter.getData());
                 orgApplicationDatas.addAll(moreOrgApps);
                 FindOrgSearchActivity.start(context, orgApplicationDatas);
                 break;

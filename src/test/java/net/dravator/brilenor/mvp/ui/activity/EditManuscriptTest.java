@@ -2,6 +2,7 @@ package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -102,7 +103,8 @@ public class EditManuscriptTest {
         report.add("pictureUrls", pictures);
         server.store().articles.reports.add(report);
 
-        Activity detail = openLive(liveId);
+        // the live's home row (by its digest: the report's own row shows the topic too) opens its topic screen
+        Activity detail = LiveTopicMediaTest.openLive(Screens.logIn("13800000002", "secret1"), "Flood watch：现场直播");
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 3 metres") != null));
         View row = Screens.shown(detail, "Water at 3 metres");
         while (row.findViewById(R.id.img_more) == null) {
@@ -122,6 +124,7 @@ public class EditManuscriptTest {
         assertEquals(picture.get("url"), saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url"));
         assertTrue(edit.isFinishing());
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 2 metres") != null));
+        assertNull(Screens.shown(detail, "Water at 3 metres"));
     }
 
     @Test

@@ -128,7 +128,10 @@ public class LiveTopicMediaTest {
 
     @Test
     public void aReportWithTextAndAPhotoGoesIntoTheLiveAndItsListShowsIt() throws Exception {
-        long liveId = seedLive("Flood watch");
+        JsonObject live = Seed.live(server, bob, "Flood watch");
+        live.addProperty("showPlayView", 32); // on air
+        live.addProperty("showState", "直播中");
+        long liveId = live.get("id").getAsLong();
         File photo = tmp.newFile("bank.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -139,6 +142,7 @@ public class LiveTopicMediaTest {
         Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
 
         Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "直播中") != null));
         View add = detail.findViewById(R.id.ibtnAddReport);
         assertTrue(Screens.waitUntil(add::isShown));
         add.performClick();
@@ -305,7 +309,7 @@ public class LiveTopicMediaTest {
     }
 
     /** Taps the home row of the live and gives the topic screen it opens. */
-    private static Activity openLive(Activity main, String topic) throws Exception {
+    static Activity openLive(Activity main, String topic) throws Exception {
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
         rowOf(Screens.findText(main.getWindow().getDecorView(), topic)).performClick();
         Activity detail = Screens.follow(main);
