@@ -280,8 +280,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     /**
-     * Falls back to row 0 when no id matches. The +1 offset in notifyItemChanged assumes one
-     * header row ahead of the data.
+     * Falls back to row 0 when no id matches. The row is offset by the adapter's header rows.
      */
     @Override
     public void onReplyPosted(long reportCommentId, String likeNum) {
@@ -295,7 +294,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
                 break;
             }
         }
-        recyclerAdapter.notifyItemChanged(pos + 1);
+        recyclerAdapter.notifyItemChanged(pos + recyclerAdapter.getHeaderLayoutCount());
         if (manuscript.isLiveNew()) {
             presenter.prefetchComments(0, manuscript.getLiveId());
         } else {

@@ -17,6 +17,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -156,6 +157,12 @@ public class FeedTest {
 
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Which roads?") != null));
         Screens.picture(comments, "feed-comments");
+
+        rowWith(comments, "Roads closed").findViewById(R.id.rl_like).performClick(); // the last row
+        assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
+        Screens.idle();
+        ImageView like = rowWith(comments, "Roads closed").findViewById(R.id.iv_comment_like);
+        assertEquals(R.mipmap.xcy_dianzan_xuan, shadowOf(like.getDrawable()).getCreatedFromResId());
     }
 
     @Test
