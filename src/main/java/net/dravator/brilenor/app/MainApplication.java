@@ -319,7 +319,7 @@ public class MainApplication extends HBaseApplication {
                         media.setUploaded(true);
                         task.uploadCount++;
                         task.getUploadProgress(medias.size());
-                        onTaskChanged(task);
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> onTaskChanged(task));
                     }));
         }
         Observable.concat(uploads)

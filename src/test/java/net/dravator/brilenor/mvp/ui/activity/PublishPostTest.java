@@ -16,6 +16,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
@@ -23,6 +24,7 @@ import com.ucap.xcycompanies.R;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
@@ -43,10 +45,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +82,9 @@ public class PublishPostTest {
         server = new BackendServer().addAccount(new Account("13800000002", "secret1", "Bo").org(7, "Org"))
                 .start().pointAppHere();
         oss = LoopbackOss.startFor(server.store().oss);
+        Field uploader = OssUploader.class.getDeclaredField("instance"); // built once a process, with the first test's store
+        uploader.setAccessible(true);
+        uploader.set(null, null);
         Screens.grantPermissions();
         PHOTOS.clear();
         VIDEOS.clear();
@@ -113,6 +122,28 @@ public class PublishPostTest {
         assertEquals(2, post.getAsJsonArray("pictureUrls").size());
         String url = post.getAsJsonArray("pictureUrls").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+    }
+
+    @Test
+    public void aFailedBackgroundUploadIsPostedOnRetry() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true); // uploads in the background, behind the floating button
+        Activity publish = publishScreenWithThePhotos();
+        Path photo = Paths.get((String) PHOTOS.get(1)[0]);
+        byte[] bytes = Files.readAllBytes(photo);
+        Files.delete(photo); // the upload of this photo fails
+        ((EditText) publish.findViewById(R.id.edt_title)).setText("Spring fair");
+        publish.findViewById(R.id.tvPublish).performClick();
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        assertTrue(Screens.waitUntil(() -> app.floatView != null && "!".equals(((TextView) app.floatView).getText().toString())));
+        Files.write(photo, bytes);
+
+        app.floatView.performClick();
+        Activity uploads = Screens.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(uploads.getWindow().getDecorView(), "发布报道失败！") != null));
+        uploads.findViewById(R.id.iv_refresh).performClick();
+        assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
+        assertEquals("Spring fair", server.store().liveCalls.lives.get(0).get("topic").getAsString());
+        assertTrue(Screens.waitUntil(() -> Screens.findText(uploads.getWindow().getDecorView(), "发布报道成功") != null));
     }
 
     @Test
