@@ -54,6 +54,17 @@ public class AuditLongArticleListActivity extends HBaseRecyclerViewActivity<Audi
         mPresenter.loadList(mPage, true);
     }
 
+    /**
+     * Back from a review: the list is loaded again, without the article passed or rejected; it is
+     * emptied first, as an empty page leaves the list as it was.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mAdapter.setNewData(null);
+        onRefresh(mRefreshLayout);
+    }
+
     @Override
     public void onRefresh(l refreshLayout) {
         super.onRefresh(refreshLayout);
