@@ -76,6 +76,10 @@ public class TaskDataFragment extends BaseFragment<TaskPresenter> implements Tas
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TaskDataAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
+        // The counts are the list's header row, so the executors are numbered from No.1.
+        android.view.View summary = (android.view.View) tvReportTotal.getParent();
+        ((android.view.ViewGroup) summary.getParent()).removeView(summary);
+        adapter.addHeaderView(summary);
     }
 
     @Override
