@@ -57,11 +57,11 @@ final class AccountEndpoints implements Area {
         routes.add("sms/get.json", call -> {
             String phone = call.str("phone");
             if (phone == null || phone.isEmpty()) {
-                return Reply.fail("phone_empty", "phone number missing");
+                return Reply.fail("phone_empty", "请输入手机号");
             }
             // type 2: the code is for changing or resetting a password
             if (call.integer("type", 0) == 2 && store.accountByPhone(phone) == null) {
-                return Reply.fail("account_not_exist", "no account for this phone number");
+                return Reply.fail("account_not_exist", "该手机号未注册");
             }
             store.sendSmsCode(phone);
             return Reply.ok();
@@ -115,7 +115,7 @@ final class AccountEndpoints implements Area {
         routes.add("thirduserupdate/getUseridentity.json", call -> {
             String identityNo = call.str("identityNo");
             if (identityNo == null || identityNo.isEmpty()) {
-                return Reply.fail("identity_empty", "no platform user id");
+                return Reply.fail("identity_empty", "缺少第三方账号标识");
             }
             UserLoginIdentityData data = new UserLoginIdentityData();
             data.identityType = call.str("identityType");
@@ -140,13 +140,13 @@ final class AccountEndpoints implements Area {
             String idCard = call.str("idCard");
             if (realName != null || idCard != null) {
                 if (realName == null || realName.trim().isEmpty() || idCard == null || idCard.length() != 18) {
-                    return Reply.fail("certificat_invalid", "real name and an 18-character ID card number are needed");
+                    return Reply.fail("certificat_invalid", "请填写真实姓名和18位身份证号");
                 }
                 account.realName = realName.trim();
                 account.idCard = idCard;
                 account.certified = true;
             } else if (!account.certified) {
-                return Reply.fail("not_certified", "certify first");
+                return Reply.fail("not_certified", "请先完成实名认证");
             }
             account.workUnit = call.str("workUnit");
             return Reply.ok();
@@ -156,10 +156,10 @@ final class AccountEndpoints implements Area {
             String mobile = call.str("mobile");
             Account account = store.accountByPhone(mobile);
             if (account == null) {
-                return Reply.fail("account_not_exist", "no account for this phone number");
+                return Reply.fail("account_not_exist", "该手机号未注册");
             }
             if (!codeMatches(store, mobile, call.str("code"))) {
-                return Reply.fail("code_wrong", "wrong verification code");
+                return Reply.fail("code_wrong", "验证码错误");
             }
             account.password = Crypto.plainPassword(call.str("password"));
             store.smsCodes.remove(mobile);
@@ -169,21 +169,21 @@ final class AccountEndpoints implements Area {
 
     private static Reply checkNewAccount(Store store, Call call, String mobile) {
         if (mobile == null || mobile.isEmpty()) {
-            return Reply.fail("phone_empty", "phone number missing");
+            return Reply.fail("phone_empty", "请输入手机号");
         }
         if (!codeMatches(store, mobile, call.str("code"))) {
-            return Reply.fail("code_wrong", "wrong verification code");
+            return Reply.fail("code_wrong", "验证码错误");
         }
         if (store.accountByPhone(mobile) != null) {
-            return Reply.fail("account_exist", "this phone number already has an account");
+            return Reply.fail("account_exist", "该手机号已注册");
         }
         String password = Crypto.plainPassword(call.str("password"));
         if (password == null || password.isEmpty()) {
-            return Reply.fail("password_empty", "password missing");
+            return Reply.fail("password_empty", "请输入密码");
         }
         String repeat = call.str("repeatPassword");
         if (repeat != null && !password.equals(Crypto.plainPassword(repeat))) {
-            return Reply.fail("password_not_same", "the passwords differ");
+            return Reply.fail("password_not_same", "两次输入的密码不一致");
         }
         return null;
     }

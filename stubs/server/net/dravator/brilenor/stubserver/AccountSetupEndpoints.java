@@ -22,7 +22,7 @@ final class AccountSetupEndpoints implements Area {
             Account account = call.requireUser();
             String content = call.str("content");
             if (content == null || content.isEmpty()) {
-                return Reply.fail("content_empty", "feedback text missing");
+                return Reply.fail("content_empty", "请输入反馈内容");
             }
             JsonObject feedback = new JsonObject();
             feedback.addProperty("userId", account.id);

@@ -57,7 +57,7 @@ public final class ArticleEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject article = record(store, call, user, PUBLISHED);
             if (article == null) {
-                return Reply.fail("article_topic_empty", "the article needs a title");
+                return Reply.fail("article_topic_empty", "请输入文章标题");
             }
             article.addProperty("state", STATE_AUDIT);
             data.articles.add(0, article);
@@ -67,11 +67,11 @@ public final class ArticleEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject old = Data.byId(data.articles, call.lng("id", 0));
             if (old == null) {
-                return Reply.fail("article_not_exist", "no such article");
+                return Reply.fail("article_not_exist", "文章不存在");
             }
             JsonObject article = record(store, call, user, PUBLISHED);
             if (article == null) {
-                return Reply.fail("article_topic_empty", "the article needs a title");
+                return Reply.fail("article_topic_empty", "请输入文章标题");
             }
             article.addProperty("id", old.get("id").getAsLong());
             article.addProperty("state", STATE_AUDIT);
@@ -82,7 +82,7 @@ public final class ArticleEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject draft = record(store, call, user, DRAFT);
             if (draft == null) {
-                return Reply.fail("article_topic_empty", "the draft needs a title");
+                return Reply.fail("article_topic_empty", "请输入草稿标题");
             }
             data.drafts.add(0, draft);
             return Reply.ok(draft.get("id").getAsLong());
@@ -91,11 +91,11 @@ public final class ArticleEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject old = ownDraft(data, call, user);
             if (old == null) {
-                return Reply.fail("draft_not_exist", "no such draft");
+                return Reply.fail("draft_not_exist", "草稿不存在");
             }
             JsonObject draft = record(store, call, user, DRAFT);
             if (draft == null) {
-                return Reply.fail("article_topic_empty", "the draft needs a title");
+                return Reply.fail("article_topic_empty", "请输入草稿标题");
             }
             draft.addProperty("id", old.get("id").getAsLong());
             data.drafts.set(data.drafts.indexOf(old), draft);
@@ -105,11 +105,11 @@ public final class ArticleEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject old = ownDraft(data, call, user);
             if (old == null) {
-                return Reply.fail("draft_not_exist", "no such draft");
+                return Reply.fail("draft_not_exist", "草稿不存在");
             }
             JsonObject article = record(store, call, user, PUBLISHED);
             if (article == null) {
-                return Reply.fail("article_topic_empty", "the article needs a title");
+                return Reply.fail("article_topic_empty", "请输入文章标题");
             }
             article.addProperty("state", STATE_AUDIT);
             data.drafts.remove(old);
@@ -129,13 +129,13 @@ public final class ArticleEndpoints implements Area {
         routes.add("v300/articleDraft/getById.json", call -> {
             Account user = call.requireUser();
             JsonObject draft = ownDraft(data, call, user);
-            return draft == null ? Reply.fail("draft_not_exist", "no such draft") : Reply.ok(draft);
+            return draft == null ? Reply.fail("draft_not_exist", "草稿不存在") : Reply.ok(draft);
         });
         routes.add("v300/articleDraft/deleteArticleDraft.json", call -> {
             Account user = call.requireUser();
             JsonObject draft = ownDraft(data, call, user);
             if (draft == null) {
-                return Reply.fail("draft_not_exist", "no such draft");
+                return Reply.fail("draft_not_exist", "草稿不存在");
             }
             data.drafts.remove(draft);
             return Reply.ok();
@@ -180,7 +180,7 @@ public final class ArticleEndpoints implements Area {
                     return Reply.ok(article);
                 }
             }
-            return Reply.fail("article_not_exist", "no such article");
+            return Reply.fail("article_not_exist", "文章不存在");
         });
         routes.add("v300/article/getUnapproveArticle.json", call -> {
             call.requireUser();
@@ -196,7 +196,7 @@ public final class ArticleEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject article = Data.byId(data.articles, call.lng("id", call.lng("articleId", 0)));
             if (article == null || article.get("userId").getAsLong() != user.id) {
-                return Reply.fail("article_not_exist", "no such article");
+                return Reply.fail("article_not_exist", "文章不存在");
             }
             data.articles.remove(article);
             return Reply.ok();
@@ -244,7 +244,7 @@ public final class ArticleEndpoints implements Area {
 
     /** The answer for an article that is not (or no longer) there: status -2, as the app reads it. */
     private static Reply deleted() {
-        return Reply.fail("article_not_exist", "no such article").put("status", "-2");
+        return Reply.fail("article_not_exist", "文章不存在").put("status", "-2");
     }
 
     /**

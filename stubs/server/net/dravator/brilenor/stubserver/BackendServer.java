@@ -169,7 +169,7 @@ public final class BackendServer {
         if (handler == null) {
             unanswered.add(path);
             code = 404;
-            answer = Reply.fail("not_found", "no endpoint " + path).toJson();
+            answer = Reply.fail("not_found", "接口不存在：" + path).toJson();
         } else {
             try {
                 answer = toJson(handler.handle(call));
@@ -177,7 +177,7 @@ public final class BackendServer {
                 answer = refused.reply.toJson();
             } catch (Exception e) {
                 code = 500;
-                answer = Reply.fail("server_error", String.valueOf(e)).toJson();
+                answer = Reply.fail("server_error", "服务器错误：" + e).toJson();
             }
         }
         byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);

@@ -65,7 +65,7 @@ final class FeedEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject live = byId(store.liveCalls.lives, call.lng("id", 0));
             if (live == null) {
-                return Reply.fail("live_not_found", "no such live");
+                return Reply.fail("live_not_found", "直播不存在");
             }
             data.views.computeIfAbsent(call.lng("id", 0), id -> new AtomicInteger()).incrementAndGet();
             JsonObject row = liveRow(store, live, user);
@@ -84,7 +84,7 @@ final class FeedEndpoints implements Area {
             long id = call.lng("reportId", call.lng("id", 0));
             JsonObject report = byId(store.articles.reports, id);
             if (report == null) {
-                return Reply.fail("report_not_found", "no such report");
+                return Reply.fail("report_not_found", "报道不存在");
             }
             data.views.computeIfAbsent(id, key -> new AtomicInteger()).incrementAndGet();
             return Reply.ok(reportRow(store, report, user));
@@ -222,13 +222,13 @@ final class FeedEndpoints implements Area {
                 collection.addProperty("reportId", reportId);
                 data.collections.add(collection);
             }
-            return Reply.ok();
+            return Reply.ok().put("errMsg", call.integer("operatType", 1) == 1 ? "收藏成功" : "已取消收藏");
         });
         routes.add("v300/report/updateStick.json", call -> {
             Account user = call.requireUser();
             JsonObject live = byId(store.liveCalls.lives, call.lng("liveId", 0));
             if (live == null || !mayManage(store, user, live)) {
-                return Reply.fail("no_permission", "not allowed to pin this live");
+                return Reply.fail("no_permission", "无权置顶该直播");
             }
             live.addProperty("isStick", live.has("isStick") && live.get("isStick").getAsInt() == 2 ? 1 : 2);
             return Reply.ok();
@@ -237,7 +237,7 @@ final class FeedEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject live = byId(store.liveCalls.lives, call.lng("liveId", 0));
             if (live == null || !mayManage(store, user, live)) {
-                return Reply.fail("no_permission", "not allowed to delete this live");
+                return Reply.fail("no_permission", "无权删除该直播");
             }
             store.liveCalls.lives.remove(live);
             return Reply.ok();
@@ -246,7 +246,7 @@ final class FeedEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject live = byId(store.liveCalls.lives, call.lng("liveId", 0));
             if (live == null || !mayManage(store, user, live)) {
-                return Reply.fail("no_permission", "not allowed to change this live");
+                return Reply.fail("no_permission", "无权修改该直播");
             }
             live.addProperty("commentApproveType", call.integer("commentApproveType", 1));
             return Reply.ok();
@@ -264,7 +264,7 @@ final class FeedEndpoints implements Area {
                 }
             }
             if (nearest == null) {
-                throw new IllegalStateException("no city known");
+                throw new IllegalStateException("未知城市");
             }
             JsonObject result = new JsonObject();
             result.add("address", nearest.get("cityId"));
@@ -286,11 +286,19 @@ final class FeedEndpoints implements Area {
             return Reply.ok(id).put("errMsg", "评论成功");
         });
         routes.add("v300/comment/getCommentList.json", call -> {
-            call.requireUser();
+            Account user = call.requireUser();
             JsonObject result = new JsonObject();
             JsonArray latest = new JsonArray();
+            // A live (or a report's live) whose comments wait for review (先审后发, liveRow's default) lists only approved ones.
+            JsonObject report = byId(store.articles.reports, call.lng("reportId", 0));
+            JsonObject live = byId(store.liveCalls.lives, report != null && report.has("liveId") ? report.get("liveId").getAsLong() : call.lng("liveId", 0));
+            boolean held = live != null && (!live.has("commentApproveType") || live.get("commentApproveType").getAsInt() == Manuscript.COMMENT_APPROVE_REVIEW);
             for (JsonObject comment : commentsOf(store, call.lng("liveId", 0), call.lng("reportId", 0))) {
+                if (held && !(comment.has("approved") && comment.get("approved").getAsBoolean())) {
+                    continue;
+                }
                 JsonObject row = comment.deepCopy();
+                row.addProperty("isLike", liked(data, "commentId", comment.get("id").getAsLong(), user.id));
                 JsonObject first = comment.has("firstCommentId") ? byId(store.comments, comment.get("firstCommentId").getAsLong()) : null;
                 if (first != null) {
                     JsonArray firstComment = new JsonArray();
@@ -329,7 +337,7 @@ final class FeedEndpoints implements Area {
             if (field.equals("commentId") ? comment == null
                     : field.equals("reportId") ? byId(store.articles.reports, id) == null
                     : byId(store.liveCalls.lives, id) == null && byId(store.articles.articles, id) == null) {
-                return Reply.fail("not_found", "nothing to like");
+                return Reply.fail("not_found", "点赞对象不存在");
             }
             if (!liked(data, field, id, user.id)) {
                 JsonObject like = new JsonObject();
@@ -448,6 +456,16 @@ final class FeedEndpoints implements Area {
         copy(item, m, "coverPicturl", "cover");
         copy(item, m, "videoUrl", "video");
         copy(item, m, "pictureUrls", "imageList");
+        if (!m.has("imageList")) {
+            m.add("imageList", new JsonArray());
+        }
+        // A posted video is kept by its object-store path; the player gets its address (endpoint/bucket/key).
+        JsonElement video = item.get("videoUrl");
+        if (video != null && !video.isJsonNull() && !m.has("playStreamUrl")) {
+            String path = video.getAsString();
+            m.addProperty("playStreamUrl", !path.startsWith("/") ? path
+                    : (store.oss.endpoint != null ? store.oss.endpoint + "/" : store.baseUrl()) + store.oss.liveBucket + path);
+        }
         if (!m.has("screenRatio")) {
             m.addProperty("screenRatio", Manuscript.TYPE_RATIO_16_9);
         }
@@ -564,6 +582,7 @@ final class FeedEndpoints implements Area {
         m.addProperty("objectType", OBJECT_LIVE);
         m.addProperty("type", Manuscript.TYPE_LONG_ARTICLE_TEXT);
         m.addProperty("articleId", id);
+        copy(article, m, "articleType", "articleType"); // 1: a rich-text article, read in the web view
         m.addProperty("liveId", id);
         m.add("topic", article.get("topic"));
         m.add("cover", article.get("cover"));

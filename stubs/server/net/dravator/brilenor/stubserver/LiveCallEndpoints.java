@@ -91,7 +91,7 @@ public final class LiveCallEndpoints implements Area {
                     return Reply.ok();
                 }
             }
-            return Reply.fail("live_not_found", "no such live");
+            return Reply.fail("live_not_found", "直播不存在");
         });
         routes.add("v300/rtc/getDial.json", call -> {
             Account user = call.requireUser();

@@ -120,7 +120,7 @@ final class MessageEndpoints implements Area {
             call.requireUser();
             JsonObject comment = comment(store, call.lng("id", 0));
             if (comment == null) {
-                return Reply.fail("comment_not_found", "no such comment");
+                return Reply.fail("comment_not_found", "评论不存在");
             }
             comment.addProperty("approved", true);
             return Reply.ok(1);
@@ -129,7 +129,7 @@ final class MessageEndpoints implements Area {
             call.requireUser();
             JsonObject comment = comment(store, call.lng("commentId", 0));
             if (comment == null) {
-                return Reply.fail("comment_not_found", "no such comment");
+                return Reply.fail("comment_not_found", "评论不存在");
             }
             store.comments.remove(comment);
             return Reply.ok();

@@ -34,7 +34,7 @@ final class ProfileEndpoints implements Area {
             if (userId > 0) {
                 Account user = store.accounts.get(userId);
                 if (user == null) {
-                    return Reply.fail("user_not_exist", "no such user");
+                    return Reply.fail("user_not_exist", "用户不存在");
                 }
                 data.addProperty("accountName", user.nick);
                 data.addProperty("mobile", user.phone);
@@ -47,7 +47,7 @@ final class ProfileEndpoints implements Area {
             } else {
                 Map<Long, String> orgs = orgs(store);
                 if (!orgs.containsKey(orgId)) {
-                    return Reply.fail("org_not_exist", "no such organisation");
+                    return Reply.fail("org_not_exist", "机构不存在");
                 }
                 data.addProperty("accountName", orgs.get(orgId));
                 data.addProperty("authentication", orgs.get(orgId));
@@ -89,7 +89,7 @@ final class ProfileEndpoints implements Area {
             long orgId = call.lng("orgId", 0);
             String name = orgs(store).get(orgId);
             if (name == null) {
-                return Reply.fail("org_not_exist", "no such organisation");
+                return Reply.fail("org_not_exist", "机构不存在");
             }
             JsonObject data = new JsonObject();
             data.addProperty("id", orgId);
@@ -106,17 +106,17 @@ final class ProfileEndpoints implements Area {
             boolean invite = call.integer("type", 2) == 1;
             if (invite) {
                 if (!isAdmin(me) || me.orgId != orgId) {
-                    return Reply.fail("no_permission", "only the organisation's admin can invite");
+                    return Reply.fail("no_permission", "只有机构管理员可以邀请");
                 }
             } else if (me.id != userId) {
-                return Reply.fail("no_permission", "one can only apply for oneself");
+                return Reply.fail("no_permission", "只能为自己申请");
             }
             Account user = store.accounts.get(userId);
             if (user == null || !orgs(store).containsKey(orgId)) {
-                return Reply.fail("not_exist", "no such user or organisation");
+                return Reply.fail("not_exist", "用户或机构不存在");
             }
             if (user.orgId != 0) {
-                return Reply.fail("already_in_org", "already in an organisation");
+                return Reply.fail("already_in_org", "您已加入机构");
             }
             JsonObject invitation = invite ? null : pending(store, "invite", userId, orgId);
             if (invitation != null) {
@@ -124,11 +124,11 @@ final class ProfileEndpoints implements Area {
                 String role = str(invitation, "role");
                 user.org(orgId, orgs(store).get(orgId)).role(role == null || role.isEmpty() ? "correspondent" : role);
                 invitation.addProperty("state", 2);
-                return Reply.ok().put("errMsg", "joined");
+                return Reply.ok().put("errMsg", "已加入");
             }
             String kind = invite ? "invite" : "apply";
             if (pending(store, kind, userId, orgId) != null) {
-                return Reply.fail("already_sent", "already sent, waiting for the reply");
+                return Reply.fail("already_sent", "已发送，请等待回复");
             }
             JsonObject request = new JsonObject();
             request.addProperty("id", store.newId());
@@ -141,16 +141,16 @@ final class ProfileEndpoints implements Area {
             request.addProperty("state", 1);
             request.addProperty("gmtCreate", System.currentTimeMillis());
             store.joinRequests.add(request);
-            return Reply.ok().put("errMsg", invite ? "invitation sent" : "application sent");
+            return Reply.ok().put("errMsg", invite ? "邀请已发送" : "申请已发送");
         });
 
         routes.add("v300/userAndOrg/userQuitOrg.json", call -> {
             Account me = call.requireUser();
             if (me.orgId == 0) {
-                return Reply.fail("not_in_org", "not in an organisation");
+                return Reply.fail("not_in_org", "未加入机构");
             }
             leave(me);
-            return Reply.ok().put("errMsg", "left the organisation");
+            return Reply.ok().put("errMsg", "已退出机构");
         });
 
         routes.add("v300/user/getUserFromOrg.json", call -> {
@@ -181,10 +181,10 @@ final class ProfileEndpoints implements Area {
             Account me = call.requireUser();
             Account user = store.accounts.get(call.lng("userId", 0));
             if (!isAdmin(me) || user == null || user.orgId != me.orgId || user == me) {
-                return Reply.fail("no_permission", "cannot remove this account");
+                return Reply.fail("no_permission", "不能移除该账号");
             }
             leave(user);
-            return Reply.ok().put("errMsg", "removed");
+            return Reply.ok().put("errMsg", "已移除");
         });
 
         routes.add("v300/userAndOrg/getApplyList.json", call -> {
@@ -273,7 +273,7 @@ final class ProfileEndpoints implements Area {
             call.requireUser();
             String key = call.str("sysKey");
             if (key == null || key.isEmpty()) {
-                return Reply.fail("key_empty", "no setting named");
+                return Reply.fail("key_empty", "未指定设置项");
             }
             store.systemConfig.addProperty(key, call.str("sysValue"));
             return Reply.ok();
@@ -312,8 +312,8 @@ final class ProfileEndpoints implements Area {
                     message.addProperty("orgId", orgId);
                     message.addProperty("orgName", orgName);
                     message.addProperty("joinState", request.get("state").getAsInt());
-                    message.addProperty("content", invite ? orgName + " invites you to join"
-                            : (user == null ? "" : user.nick) + " applies to join " + orgName);
+                    message.addProperty("content", invite ? orgName + "邀请您加入"
+                            : (user == null ? "" : user.nick) + "申请加入" + orgName);
                     message.addProperty("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(request.get("gmtCreate").getAsLong())));
                     list.add(message);
                 }
@@ -325,7 +325,7 @@ final class ProfileEndpoints implements Area {
         routes.add("v300/notify/clearMessage.json", call -> {
             Account me = call.requireUser();
             store.noticesCleared.put(me.id, store.newId());
-            return Reply.ok().put("errMsg", "cleared");
+            return Reply.ok().put("errMsg", "已清空");
         });
 
         routes.add("v300/userAndOrg/jointOrgReply.json", call -> {
@@ -336,21 +336,21 @@ final class ProfileEndpoints implements Area {
                 if (request.has("id") && request.get("id").getAsLong() == id && "invite".equals(str(request, "kind"))
                         && request.get("userId").getAsLong() == me.id) {
                     if (request.get("state").getAsInt() != 1 || (state != 2 && state != 4)) {
-                        return Reply.fail("cannot_reply", "this invitation cannot be answered");
+                        return Reply.fail("cannot_reply", "该邀请无法处理");
                     }
                     if (state == 2) {
                         if (me.orgId != 0) {
-                            return Reply.fail("already_in_org", "already in an organisation");
+                            return Reply.fail("already_in_org", "您已加入机构");
                         }
                         long orgId = request.get("orgId").getAsLong();
                         String role = str(request, "role");
                         me.org(orgId, orgs(store).get(orgId)).role(role == null || role.isEmpty() ? "correspondent" : role);
                     }
                     request.addProperty("state", state);
-                    return Reply.ok().put("errMsg", state == 2 ? "joined" : "refused");
+                    return Reply.ok().put("errMsg", state == 2 ? "已加入" : "已拒绝");
                 }
             }
-            return Reply.fail("not_exist", "no such invitation");
+            return Reply.fail("not_exist", "邀请不存在");
         });
 
         routes.add("v300/userAndOrg/ordinaryOrgReply.json", call -> orgReply(store, call));
@@ -380,21 +380,21 @@ final class ProfileEndpoints implements Area {
             if (request.has("id") && request.get("id").getAsLong() == id && "apply".equals(str(request, "kind"))
                     && request.get("orgId").getAsLong() == me.orgId) {
                 if (!isAdmin(me) || request.get("state").getAsInt() != 1 || (state != 2 && state != 4)) {
-                    return Reply.fail("cannot_reply", "this application cannot be answered");
+                    return Reply.fail("cannot_reply", "该申请无法处理");
                 }
                 Account user = store.accounts.get(request.get("userId").getAsLong());
                 if (state == 2) {
                     if (user == null || user.orgId != 0) {
-                        return Reply.fail("already_in_org", "the applicant is already in an organisation");
+                        return Reply.fail("already_in_org", "申请人已加入机构");
                     }
                     String role = call.str("role");
                     user.org(me.orgId, me.orgName).role(role == null || role.isEmpty() ? "correspondent" : role);
                 }
                 request.addProperty("state", state);
-                return Reply.ok().put("errMsg", state == 2 ? "accepted" : "refused");
+                return Reply.ok().put("errMsg", state == 2 ? "已同意" : "已拒绝");
             }
         }
-        return Reply.fail("not_exist", "no such application");
+        return Reply.fail("not_exist", "申请不存在");
     }
 
     /** The user's stored card; the first time, one made from the account. */

@@ -37,13 +37,13 @@ public final class RecordUploadEndpoints implements Area {
             String appKey = call.str("appKey");
             String pkg = appKey == null ? null : data.appKeys.get(appKey);
             if (pkg == null || !pkg.equals(call.str("packageName"))) {
-                return answer("APPKEY_INVALID", "unknown app key or package", null);
+                return answer("APPKEY_INVALID", "应用密钥或包名无效", null);
             }
-            return answer("0", "ok", null);
+            return answer("0", "成功", null);
         });
         routes.add("cloud/services/upload/getOssInfoByAppKey", call -> {
             if (!known(data, call)) {
-                return answer("APPKEY_INVALID", "unknown app key", null);
+                return answer("APPKEY_INVALID", "应用密钥无效", null);
             }
             JsonObject oss = new JsonObject();
             oss.addProperty("endpoint", store.oss.endpoint != null ? store.oss.endpoint : store.baseUrl());
@@ -55,37 +55,37 @@ public final class RecordUploadEndpoints implements Area {
             oss.addProperty("ossUploadRecordPath", data.recordPath);
             oss.addProperty("ossUploadLivePath", "live/");
             oss.addProperty("ossUploadPicturePath", "picture/");
-            return answer("0", "ok", oss);
+            return answer("0", "成功", oss);
         });
         routes.add("cloud/services/upload/videoUploadedByAppKey", call -> {
             if (!known(data, call)) {
-                return answer("APPKEY_INVALID", "unknown app key", null);
+                return answer("APPKEY_INVALID", "应用密钥无效", null);
             }
             String name = call.str("fileName");
             if (name == null || name.isEmpty()) {
-                return answer("PARAM_ERROR", "fileName is required", null);
+                return answer("PARAM_ERROR", "缺少文件名", null);
             }
             data.uploaded.add(call.body);
-            return answer("0", "ok", String.valueOf(store.newId()));
+            return answer("0", "成功", String.valueOf(store.newId()));
         });
         routes.add("cloud/services/upload/videoMergerByAppKey", call -> {
             if (!known(data, call)) {
-                return answer("APPKEY_INVALID", "unknown app key", null);
+                return answer("APPKEY_INVALID", "应用密钥无效", null);
             }
             JsonElement names = call.body.get("nameList");
             if (names == null || !names.isJsonArray() || names.getAsJsonArray().size() == 0) {
-                return answer("PARAM_ERROR", "nameList is required", null);
+                return answer("PARAM_ERROR", "缺少文件列表", null);
             }
             for (JsonElement name : names.getAsJsonArray()) {
                 if (!reported(data, name.getAsString())) {
-                    return answer("RESULT_NOT_FOUND_FILE", "not uploaded: " + name.getAsString(), null);
+                    return answer("RESULT_NOT_FOUND_FILE", "文件未上传：" + name.getAsString(), null);
                 }
             }
             String fileId = String.valueOf(store.newId());
             JsonObject merge = call.body.deepCopy();
             merge.addProperty("fileId", fileId);
             data.merges.add(merge);
-            return answer("0", "ok", fileId);
+            return answer("0", "成功", fileId);
         });
     }
 

@@ -48,7 +48,7 @@ public final class Reply {
     }
 
     public static Reply tokenNotLogin() {
-        return fail(TOKEN_NOT_LOGIN, "not logged in");
+        return fail(TOKEN_NOT_LOGIN, "未登录或登录已失效");
     }
 
     /**

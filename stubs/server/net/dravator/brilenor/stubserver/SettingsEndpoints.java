@@ -19,11 +19,11 @@ final class SettingsEndpoints implements Area {
         routes.add("v300/sysConfig/editUserPassword.json", call -> {
             Account account = call.requireUser();
             if (!account.password.equals(Crypto.plainPassword(call.str("oldPwd")))) {
-                return Reply.fail("username_password_wrong", "the current password is wrong");
+                return Reply.fail("username_password_wrong", "当前密码错误");
             }
             String newPwd = Crypto.plainPassword(call.str("newPwd"));
             if (newPwd == null || newPwd.isEmpty()) {
-                return Reply.fail("password_empty", "password missing");
+                return Reply.fail("password_empty", "请输入新密码");
             }
             account.password = newPwd;
             return Reply.ok();
@@ -31,7 +31,7 @@ final class SettingsEndpoints implements Area {
 
         routes.add("v300/sysConfig/getAgreementUrl.json", call -> {
             if (store.agreementUrl == null) {
-                return Reply.fail("not_found", "no user agreement");
+                return Reply.fail("not_found", "暂无用户协议");
             }
             UserAgreementParam data = new UserAgreementParam();
             data.sysKey = "agreementUrl";

@@ -67,7 +67,7 @@ public final class TaskRankEndpoints implements Area {
             Account user = call.requireUser();
             String describes = call.str("describes");
             if (describes == null || describes.trim().isEmpty()) {
-                return Reply.fail("task_describes_empty", "the task needs a description");
+                return Reply.fail("task_describes_empty", "请填写任务描述");
             }
             Task task = add(store, user, call.lng("liveId", 0), call.body);
             JsonObject answer = new JsonObject();
@@ -78,10 +78,10 @@ public final class TaskRankEndpoints implements Area {
             Account user = call.requireUser();
             Task task = data.task(call.lng("taskId", 0));
             if (task == null) {
-                return Reply.fail("task_not_exist", "no such task");
+                return Reply.fail("task_not_exist", "任务不存在");
             }
             if (task.creatorId != user.id) {
-                return Reply.fail("task_no_permission", "only the creator edits a task");
+                return Reply.fail("task_no_permission", "只有任务创建者可以修改任务");
             }
             if (call.str("describes") != null) {
                 task.describes = call.str("describes");
@@ -96,7 +96,7 @@ public final class TaskRankEndpoints implements Area {
             Account user = call.requireUser();
             Task task = data.task(call.lng("taskId", 0));
             if (task == null) {
-                return Reply.fail("task_not_exist", "no such task");
+                return Reply.fail("task_not_exist", "任务不存在");
             }
             JsonObject json = new JsonObject();
             json.addProperty("taskId", task.id);
@@ -146,7 +146,7 @@ public final class TaskRankEndpoints implements Area {
             Account user = call.requireUser();
             long liveId = call.lng("liveId", 0);
             if (FeedEndpoints.byId(store.liveCalls.lives, liveId) == null) {
-                return Reply.fail("live_not_found", "no such live");
+                return Reply.fail("live_not_found", "直播不存在");
             }
             JsonObject join = new JsonObject();
             join.addProperty("liveId", liveId);
@@ -216,7 +216,7 @@ public final class TaskRankEndpoints implements Area {
             call.requireUser();
             Task task = data.task(call.lng("taskId", 0));
             if (task == null) {
-                return Reply.fail("task_not_exist", "no such task");
+                return Reply.fail("task_not_exist", "任务不存在");
             }
             List<JsonObject> reports = reportsOf(store, task.id, 0);
             JsonObject json = counts(reports);

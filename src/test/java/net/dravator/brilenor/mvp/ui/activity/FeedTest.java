@@ -17,6 +17,7 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -88,6 +89,7 @@ public class FeedTest {
         article.addProperty("userId", bob.id);
         article.addProperty("topic", "A year on the river");
         article.addProperty("state", 2);
+        article.addProperty("articleType", 1); // a rich-text article
         server.store().articles.articles.add(article);
 
         Activity main = Screens.logIn("13800000001", "secret1");
@@ -98,6 +100,8 @@ public class FeedTest {
         main.findViewById(R.id.tv_home_tab_long_report).performClick();
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "A year on the river") != null));
         Screens.picture(main, "feed-home-long");
+        rowWith(main, "A year on the river").performClick();
+        assertEquals(RichTextLongArticleWebActivity.class, Screens.follow(main).getClass());
     }
 
     @Test
@@ -132,6 +136,7 @@ public class FeedTest {
     @Test
     public void aReplyNamesTheCommentItAnswers() throws Exception {
         long liveId = seedLive(bob, "Flood watch");
+        server.store().liveCalls.lives.get(0).addProperty("commentApproveType", 2); // 先发后审: comments show before review
         JsonObject first = new JsonObject();
         first.addProperty("id", server.store().newId());
         first.addProperty("liveId", liveId);
@@ -139,6 +144,10 @@ public class FeedTest {
         first.addProperty("reviewer", "Bob");
         first.addProperty("content", "Roads closed");
         server.store().comments.add(first);
+        JsonObject like = new JsonObject();
+        like.addProperty("commentId", first.get("id").getAsLong());
+        like.addProperty("userId", ann.id);
+        server.store().feed.likes.add(like);
 
         Activity main = Screens.logIn("13800000001", "secret1");
         Activity detail = openLive(main, "Flood watch");
@@ -146,6 +155,8 @@ public class FeedTest {
         detail.findViewById(R.id.iv_comment).performClick();
         Activity comments = Screens.follow(detail);
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Roads closed") != null));
+        ImageView liked = rowWith(comments, "Roads closed").findViewById(R.id.iv_comment_like);
+        assertEquals(R.mipmap.xcy_dianzan_xuan, shadowOf(liked.getDrawable()).getCreatedFromResId());
         rowWith(comments, "Roads closed").findViewById(R.id.ll_comment_content).performClick();
         ((EditText) comments.findViewById(R.id.et_comment_input)).setText("Which roads?");
         comments.findViewById(R.id.ll_comment_send).performClick();

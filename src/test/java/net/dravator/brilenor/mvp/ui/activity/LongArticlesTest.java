@@ -162,6 +162,7 @@ public class LongArticlesTest {
         screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_collection).performClick();
         assertTrue(waitUntil(() -> !server.store().feed.collections.isEmpty()));
         assertEquals(editor.id, server.store().feed.collections.get(0).get("userId").getAsLong());
+        assertTrue(Screens.toastShown(screen.getString(R.string.dialog_share_collection_toast_text)));
     }
 
     @Test

@@ -126,13 +126,13 @@ public class OrganisationMembersTest {
         server.store().joinRequests.add(joinRequest("invite", cleo, "reporter"));
 
         Activity messages = openFromMessageCentre("13800000023", "secret3", R.id.lyt_msg);
-        assertTrue(waitUntil(() -> row(messages, "Harbour News invites you to join") != null));
-        row(messages, "Harbour News invites you to join").findViewById(R.id.tv_refuse).performClick();
+        assertTrue(waitUntil(() -> row(messages, "Harbour News邀请您加入") != null));
+        row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_refuse).performClick();
         assertTrue(waitUntil(() -> request("invite", cleo).get("state").getAsInt() == 4));
         assertEquals(0, server.account("13800000023").orgId);
         String refused = messages.getString(R.string.refused);
-        assertTrue(waitUntil(() -> findText(row(messages, "Harbour News invites you to join"), refused) != null));
-        assertEquals(View.GONE, row(messages, "Harbour News invites you to join").findViewById(R.id.tv_deal).getVisibility());
+        assertTrue(waitUntil(() -> findText(row(messages, "Harbour News邀请您加入"), refused) != null));
+        assertEquals(View.GONE, row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_deal).getVisibility());
         Screens.picture(messages, "system-messages-refused");
     }
 
@@ -161,9 +161,9 @@ public class OrganisationMembersTest {
 
         Activity messages = openFromMessageCentre("13800000023", "secret3", R.id.lyt_msg);
         assertEquals(SystemMessageActivity.class, messages.getClass());
-        assertTrue(waitUntil(() -> row(messages, "Harbour News invites you to join") != null));
+        assertTrue(waitUntil(() -> row(messages, "Harbour News邀请您加入") != null));
         Screens.picture(messages, "system-messages");
-        row(messages, "Harbour News invites you to join").findViewById(R.id.tv_deal).performClick();
+        row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_deal).performClick();
         assertTrue(waitUntil(() -> server.account("13800000023").orgId == 7));
         assertEquals("reporter", server.account("13800000023").role);
 

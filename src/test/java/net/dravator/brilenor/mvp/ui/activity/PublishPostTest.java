@@ -21,9 +21,11 @@ import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
 import com.iflytek.cloud.SpeechRecognizer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
+import net.dravator.brilenor.mvp.ui.widget.CustomStandardVideoPlayer;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -169,6 +172,17 @@ public class PublishPostTest {
         assertEquals("River clip", post.get("topic").getAsString());
         String url = post.get("videoUrl").getAsString();
         assertTrue(url, oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+        // its row among the user's contributions plays it from the object store
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(oss.endpoint() + "/live" + url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_report).performClick();
+        Activity mine = Screens.follow(main);
+        assertTrue(Screens.waitUntil(() -> Screens.find(mine.getWindow().getDecorView(), CustomStandardVideoPlayer.class) != null));
+        CustomStandardVideoPlayer player = Screens.find(mine.getWindow().getDecorView(), CustomStandardVideoPlayer.class);
+        player.getStartButton().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick(); // 继续播放 (not on WiFi)
+        assertTrue(Screens.waitUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING));
     }
 
     /** Main screen → publish tab → album: picks both photos; gives the publish screen that opens. */
