@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ucap.xcycompanies.R;
@@ -77,8 +79,8 @@ public class TaskDataFragment extends BaseFragment<TaskPresenter> implements Tas
         adapter = new TaskDataAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         // The counts are the list's header row, so the executors are numbered from No.1.
-        android.view.View summary = (android.view.View) tvReportTotal.getParent();
-        ((android.view.ViewGroup) summary.getParent()).removeView(summary);
+        View summary = (View) tvReportTotal.getParent();
+        ((ViewGroup) summary.getParent()).removeView(summary);
         adapter.addHeaderView(summary);
     }
 

@@ -168,11 +168,11 @@ public class FeedTest {
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Which roads?") != null));
         Screens.picture(comments, "feed-comments");
 
-        rowWith(comments, "Roads closed").findViewById(R.id.rl_like).performClick(); // the last row
-        assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
+        rowWith(comments, "Which roads?").findViewById(R.id.rl_like).performClick(); // the last row
+        assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 2));
         Screens.idle();
-        ImageView like = rowWith(comments, "Roads closed").findViewById(R.id.iv_comment_like);
-        assertEquals(R.mipmap.xcy_dianzan_xuan, shadowOf(like.getDrawable()).getCreatedFromResId());
+        ImageView likedReply = rowWith(comments, "Which roads?").findViewById(R.id.iv_comment_like);
+        assertEquals(R.mipmap.xcy_dianzan_xuan, shadowOf(likedReply.getDrawable()).getCreatedFromResId());
     }
 
     @Test
