@@ -274,7 +274,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        executor.shutdownNow();
+        executor.shutdown(); // not shutdownNow: a decode interrupted in the middle can leave the native decoder in error
     }
 
     private class GridAdapter extends BaseAdapter {
