@@ -35,8 +35,7 @@ final class MessageEndpoints implements Area {
             counts.add(count(TYPE_COMMENT_MANAGER, pending(store).size()));
             int applications = 0;
             for (JsonObject request : store.joinRequests) {
-                applications += request.has("kind") && "apply".equals(request.get("kind").getAsString()) && number(request, "orgId") == user.orgId
-                        && number(request, "state") == 1 ? 1 : 0;
+                applications += ProfileEndpoints.isApplication(request, user.orgId, 1) ? 1 : 0;
             }
             counts.add(count(3, applications));
             counts.add(count(4, Math.max(0, received(store, user).size() - read(store, user, 4))));

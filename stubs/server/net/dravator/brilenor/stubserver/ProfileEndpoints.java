@@ -203,8 +203,7 @@ final class ProfileEndpoints implements Area {
             List<JsonObject> list = new ArrayList<>();
             for (int i = store.joinRequests.size() - 1; i >= 0; i--) {
                 JsonObject request = store.joinRequests.get(i);
-                if (!"apply".equals(str(request, "kind")) || request.get("orgId").getAsLong() != me.orgId
-                        || (state != 0 && request.get("state").getAsInt() != state)) {
+                if (!isApplication(request, me.orgId, state)) {
                     continue;
                 }
                 Account user = store.accounts.get(request.get("userId").getAsLong());
@@ -441,6 +440,12 @@ final class ProfileEndpoints implements Area {
 
     private static void leave(Account account) {
         account.org(0, null).role("personaluser");
+    }
+
+    /** Whether the join request is an application to the organisation in that state (0: any); getApplyList and the message count list these. */
+    static boolean isApplication(JsonObject request, long orgId, int state) {
+        return "apply".equals(str(request, "kind")) && request.get("orgId").getAsLong() == orgId
+                && (state == 0 || request.get("state").getAsInt() == state);
     }
 
     /** Whether the item was posted by the homepage's user (userId), else by a member of its organisation. */

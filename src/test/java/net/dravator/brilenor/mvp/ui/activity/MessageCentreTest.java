@@ -114,10 +114,7 @@ public class MessageCentreTest {
 
     @Test
     public void searchesCommentsFromTheManagersHeader() throws Exception {
-        Activity centre = openMessageCentre();
-        centre.findViewById(R.id.ll_comment_manager).performClick();
-        Activity manager = follow(centre);
-        assertEquals(CommentManagerActivity.class, manager.getClass());
+        Activity manager = openCommentManager();
         assertTrue(waitUntil(() -> shown(manager, manager.getString(R.string.comment_manager_search_hint)) != null));
         Screens.picture(manager, "comment_manager");
         View header = shown(manager, manager.getString(R.string.comment_manager_search_hint));
@@ -133,9 +130,7 @@ public class MessageCentreTest {
 
     @Test
     public void deletesAWaitingCommentFromTheManager() throws Exception {
-        Activity centre = openMessageCentre();
-        centre.findViewById(R.id.ll_comment_manager).performClick();
-        Activity manager = follow(centre);
+        Activity manager = openCommentManager();
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
         OrganisationMembersTest.row(manager, "Needs a caption").findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation).performClick();
@@ -146,9 +141,7 @@ public class MessageCentreTest {
 
     @Test
     public void filtersTheManagersListFromTheTitlePopup() throws Exception {
-        Activity centre = openMessageCentre();
-        centre.findViewById(R.id.ll_comment_manager).performClick();
-        Activity manager = follow(centre);
+        Activity manager = openCommentManager();
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
         assertNull(OrganisationMembersTest.row(manager, "Great shot"));
         manager.findViewById(R.id.tv_comment_org_title).performClick();
@@ -231,6 +224,14 @@ public class MessageCentreTest {
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
         return screen;
+    }
+
+    private Activity openCommentManager() throws Exception {
+        Activity centre = openMessageCentre();
+        centre.findViewById(R.id.ll_comment_manager).performClick();
+        Activity manager = follow(centre);
+        assertEquals(CommentManagerActivity.class, manager.getClass());
+        return manager;
     }
 
     private long live(long userId, String topic, int state) {
