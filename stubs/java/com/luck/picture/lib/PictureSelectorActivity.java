@@ -274,7 +274,7 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        executor.shutdown(); // not shutdownNow: a decode interrupted in the middle can leave the native decoder in error
+        executor.shutdown();
     }
 
     private class GridAdapter extends BaseAdapter {
@@ -323,29 +323,16 @@ public class PictureSelectorActivity extends Activity implements View.OnClickLis
             boolean video = PictureMimeType.isVideo(media.getPictureType());
             duration.setText(video ? String.format(Locale.US, "%d:%02d", media.getDuration() / 60000,
                     (media.getDuration() / 1000) % 60) : "");
-            image.setTag(media.getPath());
             Bitmap cached = thumbs.get(media.getPath());
-            image.setImageBitmap(cached);
             if (cached == null) {
-                executor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Bitmap bitmap = MediaLoader.thumbnail(media, cellSize);
-                        if (bitmap == null) {
-                            return;
-                        }
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                thumbs.put(media.getPath(), bitmap);
-                                if (media.getPath().equals(image.getTag())) {
-                                    image.setImageBitmap(bitmap);
-                                }
-                            }
-                        });
-                    }
-                });
+                // decoded here, as the preview does: a first native decode on two pool threads at once
+                // could abort the process while the decoder set itself up
+                cached = MediaLoader.thumbnail(media, cellSize);
+                if (cached != null) {
+                    thumbs.put(media.getPath(), cached);
+                }
             }
+            image.setImageBitmap(cached);
             cell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

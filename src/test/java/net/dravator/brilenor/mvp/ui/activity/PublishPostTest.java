@@ -189,10 +189,7 @@ public class PublishPostTest {
         text.findViewById(R.id.btnSure).performClick();
         shadowOf(edit).receiveResult(toText.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         Screens.idle();
-        edit.findViewById(R.id.tvNext).performClick();
-
-        assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null));
-        Activity publish = Screens.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
+        Activity publish = VideoEditStepsTest.export(edit);
         ((EditText) publish.findViewById(R.id.edt_title)).setText("River clip");
         publish.findViewById(R.id.tvPublish).performClick();
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));

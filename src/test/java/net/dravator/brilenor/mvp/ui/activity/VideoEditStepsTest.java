@@ -179,9 +179,10 @@ public class VideoEditStepsTest {
     /** Taps "next" and gives the publish screen the export opens. */
     static Activity export(Activity edit) throws Exception {
         edit.findViewById(R.id.tvNext).performClick();
-        assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null));
-        Activity publish = Screens.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
-        return publish;
+        // the list of started screens still holds the ones started before (the publish tab's, for one)
+        assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null
+                && PublishActivity.class.getName().equals(shadowOf(edit).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
+        return Screens.launch(shadowOf(edit).getNextStartedActivityForResult().intent);
     }
 
     /** Writes the title on the publish screen, publishes here (not in the background) and gives the post the server holds. */
