@@ -2,8 +2,6 @@ package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,13 +20,10 @@ import android.widget.GridView;
 import com.dravator.xinhuasdk.utils.Md5Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.mvp.ui.danmaku.DanmakuPlayZone2;
 import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
-import net.dravator.brilenor.mvp.ui.widget.CustomStandardVideoPlayer;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
@@ -50,13 +44,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -64,7 +55,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A live topic's media: its comments run over its player as danmaku; a member of its organisation
  * adds a report with text and a photo into it from the topic; a report's photo is downloaded from
- * the gallery. A video sent in a system message plays full screen.
+ * the gallery. (A video sent in a system message plays in VideoPlayActivityTest, in a process of its own.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,53 +167,6 @@ public class LiveTopicMediaTest {
     }
 
     @Test
-    public void aVideoInASystemMessagePlaysFullScreenAndItsControlsWork() throws Exception {
-        String url = oss.endpoint() + "/live/video/flood.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        JsonObject notice = new JsonObject();
-        notice.addProperty("id", server.store().newId());
-        notice.addProperty("userId", server.account("13800000001").id);
-        notice.addProperty("objectType", 2);
-        notice.addProperty("type", 8);
-        notice.addProperty("content", "Your video was used");
-        notice.addProperty("playStreamUrl", url);
-        server.store().notices.add(notice);
-
-        Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.fl_home_message).performClick();
-        Activity centre = Screens.follow(main);
-        centre.findViewById(R.id.lyt_msg).performClick();
-        Activity messages = Screens.follow(centre);
-        assertEquals(SystemMessageActivity.class, messages.getClass());
-        assertTrue(Screens.waitUntil(() -> Screens.findText(messages.getWindow().getDecorView(), "Your video was used") != null));
-        rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover).performClick();
-        Activity video = Screens.follow(messages);
-        assertEquals(VideoPlayActivity.class, video.getClass());
-        CustomStandardVideoPlayer player = video.findViewById(R.id.video_view);
-        assertTrue(Screens.waitUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING));
-        assertEquals(DataSource.toDataSource(url), shadowOf(mediaPlayer()).getDataSource());
-        Screens.picture(video, "video-play");
-
-        player.getStartButton().performClick();
-        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
-        assertFalse(mediaPlayer().isPlaying());
-        player.getStartButton().performClick();
-        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
-        assertTrue(mediaPlayer().isPlaying());
-
-        player.getFullscreenButton().performClick();
-        Screens.idle();
-        assertNotNull(video.findViewById(d_2.FULLSCREEN_ID));
-        Screens.picture(video, "video-play-full");
-        video.onBackPressed(); // leaves full screen only
-        Screens.idle();
-        assertNull(video.findViewById(d_2.FULLSCREEN_ID));
-        assertFalse(video.isFinishing());
-        video.onBackPressed();
-        assertTrue(video.isFinishing());
-    }
-
-    @Test
     public void aReportsPhotoIsDownloadedFromTheGalleryIntoThePictures() throws Exception {
         long reportId = server.store().newId(); // older than the live: the home list shows the live's row first
         long liveId = seedLive("Flood watch");
@@ -292,15 +236,8 @@ public class LiveTopicMediaTest {
         server.store().comments.add(comment);
     }
 
-    /** The one media player the player stand-in plays with. */
-    private static MediaPlayer mediaPlayer() throws Exception {
-        Field field = d_2.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        return (MediaPlayer) field.get(d_2.a());
-    }
-
     /** The list row holding the view. */
-    private static View rowOf(View view) {
+    static View rowOf(View view) {
         ViewParent parent = view.getParent();
         while (!(parent.getParent() instanceof RecyclerView)) {
             parent = parent.getParent();
