@@ -25,6 +25,7 @@ import com.selvovel.glass3.platform.IGlass3Device;
 import com.selvovel.glass3.platform.R;
 import com.selvovel.glass3.platform.SelvoVelGlass3SDK;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -163,6 +164,7 @@ public class GlassesExample implements ConnectionStatusListener {
     @Override
     public void onDeviceConnect(IGlass3Device device) {
         listener.onState("glasses connected");
+        onServiceConnected(Collections.singletonList(device));
     }
 
     @Override

@@ -24,16 +24,16 @@ import com.selvovel.glass3.core.key.KeyService;
 import com.selvovel.glass3.core.lcd.LCDService;
 import com.selvovel.glass3.core.sensor.SensorService;
 import com.selvovel.glass3.core.lcd.SyncScreenActivity;
+import com.selvovel.glass3.library.boot.ISyncFirmwareInfoCallback;
 import com.selvovel.glass3.library.key.Key;
 import com.selvovel.glass3.library.key.SyncKeyListener;
 import com.selvovel.glass3.library.lcd.LCD;
+import com.selvovel.glass3.library.proxy.CommandProxy;
 import com.selvovel.glass3.library.sensor.Sensor;
 import com.selvovel.glass3.library.sensor.SensorInfo;
 import com.selvovel.glass3.library.sensor.SyncSensorListener;
 import com.selvovel.glass3.platform.service.SelvoVelPlatformService;
 import com.selvovel.support.uvc.GlassesDevice;
-
-import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.List;
 import java.util.Map;
@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {GlassesExampleTest.KeyChip.class,
-        GlassesExampleTest.SensorChip.class, GlassesExampleTest.DisplayChip.class}, instrumentedPackages = {
-        "com.selvovel.glass3.library.key", "com.selvovel.glass3.library.sensor", "com.selvovel.glass3.library.lcd"})
+        GlassesExampleTest.SensorChip.class, GlassesExampleTest.DisplayChip.class, GlassesExampleTest.CommandChip.class},
+        instrumentedPackages = {"com.selvovel.glass3.library.proxy", "com.selvovel.glass3.library.key", "com.selvovel.glass3.library.sensor", "com.selvovel.glass3.library.lcd"})
 public class GlassesExampleTest {
     private final List<String> states = new CopyOnWriteArrayList<>();
     private final List<byte[]> frames = new CopyOnWriteArrayList<>();
@@ -94,15 +94,11 @@ public class GlassesExampleTest {
 
     @Test
     public void connectsOpensTheGlassesCameraAndReceivesItsFrame() throws Exception {
+        example.start();
+        waitFor("no glasses");
         UsbDevice glasses = glasses();
         shadowOf((UsbManager) app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(glasses, true);
         GlassesDevice.plugIn(app, glasses);
-        // what the platform service announces once the glasses answer over USB
-        LocalBroadcastManager.getInstance(app).sendBroadcast(
-                new Intent("com.selvovel.glass3.sdk.device.connect").putExtra("device", glasses));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        example.start();
         waitFor("camera connected");
         assertTrue(GlassesDevice.pressKey(3, 1));
         waitFor("key 3 1");
@@ -224,6 +220,20 @@ public class GlassesExampleTest {
         }
     }
 
+    /** Binds the SDK's USB command library (its JNI side) to glasses that answer with their firmware. */
+    @Implements(value = CommandProxy.class, isInAndroidSdk = false)
+    public static class CommandChip {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected static int nativeSyncFirmwareInfo(ISyncFirmwareInfoCallback callback) {
+            callback.onFirmwareInfoCallback(1, "R10", 1);
+            return 0;
+        }
+    }
+
     private void bind(Class<? extends Service> serviceClass, String action) {
         Intent intent = new Intent(action).setPackage(app.getPackageName());
         Service service = Robolectric.buildService(serviceClass, intent).create().get();
@@ -232,7 +242,7 @@ public class GlassesExampleTest {
     }
 
     private void waitFor(String state) throws InterruptedException {
-        for (int i = 0; i < 100 && !states.contains(state); i++) {
+        for (int i = 0; i < 250 && !states.contains(state); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -243,6 +253,7 @@ public class GlassesExampleTest {
     private static UsbDevice glasses() throws Exception {
         UsbInterface camera = UsbInterface.class.getConstructor(int.class, int.class, String.class, int.class, int.class, int.class)
                 .newInstance(1, 0, "VIDEO IN", 14, 1, 0);
+        UsbInterface.class.getMethod("setEndpoints", Parcelable[].class).invoke(camera, (Object) new Parcelable[0]);
         UsbConfiguration config = UsbConfiguration.class.getConstructor(int.class, String.class, int.class, int.class)
                 .newInstance(1, "glasses", 0, 100);
         UsbConfiguration.class.getMethod("setInterfaces", Parcelable[].class).invoke(config, (Object) new Parcelable[]{camera});

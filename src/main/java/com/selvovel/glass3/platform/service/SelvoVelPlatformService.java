@@ -256,7 +256,7 @@ public class SelvoVelPlatformService extends BaseService{
                     // Wraps the caller's listener so that every onDeviceConnected call also sends
                     // a local connect broadcast before being forwarded; other methods pass
                     // straight through.
-                    IDeviceConnectListener deviceConnectListener = (IDeviceConnectListener) Proxy.newProxyInstance(connectListener.getClass().getClassLoader(), connectListener.getClass().getInterfaces(), new InvocationHandler() {
+                    IDeviceConnectListener deviceConnectListener = (IDeviceConnectListener) Proxy.newProxyInstance(connectListener.getClass().getClassLoader(), new Class<?>[]{IDeviceConnectListener.class}, new InvocationHandler() {
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                             if ("onDeviceConnected".equals(method.getName())) {
