@@ -256,7 +256,9 @@ public class ScreenRecorder implements MediaRecorder.OnErrorListener, MediaRecor
     /* 配置录屏用到的基本信息 */
     private static void createDisplay() {
         // AUTO_MIRROR mirrors the default display into the recorder's input surface. The recorder
-        // must already exist and be prepared at this point.
+        // must already exist and be prepared at this point, and from targetSdk 34 a callback must
+        // be registered on the projection first.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {}, null);
         virtualDisplay = mediaProjection.createVirtualDisplay(
                 "MainScreen", screenWidth, screenHeight, screenDensity,
                 DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,

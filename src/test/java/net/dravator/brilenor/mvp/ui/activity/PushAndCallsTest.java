@@ -13,7 +13,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +47,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
@@ -121,6 +132,41 @@ public class PushAndCallsTest {
         assertTrue(toastShown("对方已挂断"));
         assertTrue(closes(call));
         assertTrue(waitUntil(() -> !server.store().liveCalls.hangUps.isEmpty()));
+    }
+
+    @Test
+    public void connectedCallIsRecordedAndSavedOnHangUp() throws Exception {
+        // what the phone gives: SystemUI's capture consent, a back camera's camcorder profile, shared storage
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(app.getSystemService(MediaProjectionManager.class)
+                .createScreenCaptureIntent().getComponent());
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(60, 1, 2, 2, 8000000, 30, 1920, 1080, 3, 96000, 44100, 1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity main = start();
+        AliRtcEngine.hostRemoteUserJoins(String.valueOf(bob.id));
+        push("{\"objectId\":" + bob.id + ",\"channelId\":\"ch-4\",\"pushContent\":\"Bob 邀请您视频通话\"}");
+        Activity call = answerGuide(follow(main));
+
+        // 通话录屏 is on by default: the call asks to capture the screen and the user allows it
+        assertTrue(waitUntil(() -> shadowOf(call).peekNextStartedActivityForResult() != null));
+        // Robolectric has no projection service: the system server's projection stands in as its other services do
+        Binder projection = new Binder();
+        projection.attachInterface(ReflectionHelpers.createDeepProxy(IMediaProjection.class),
+                IMediaProjection.Stub.DESCRIPTOR);
+        Bundle granted = new Bundle();
+        granted.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection);
+        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(granted));
+        call.findViewById(R.id.ll_answerAccept).performClick();
+        assertTrue(toastShown("已接通"));
+        call.findViewById(R.id.ll_callOff).performClick();
+
+        assertTrue(toastShown("通话录屏已保存"));
+        // ShadowMediaRecorder writes no bytes: the saved recording is the .mp4 handed to the gallery's scanner
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().stream().anyMatch(path ->
+                path.startsWith(Environment.getExternalStorageDirectory().getPath()) && path.endsWith(".mp4")));
+        assertTrue(closes(call));
     }
 
     @Test
