@@ -206,7 +206,8 @@ final class AccountEndpoints implements Area {
         data.role = account.role;
         data.orgId = account.orgId;
         data.orgName = account.orgName;
-        data.logo = store.orgLogos.get(account.orgId);
+        String logo = store.orgLogos.get(account.orgId);
+        data.logo = logo == null ? null : FeedEndpoints.ossAddress(store, "/" + logo);
         data.certification = account.certified;
         data.userRealName = account.realName;
         data.userIdCard = account.idCard;

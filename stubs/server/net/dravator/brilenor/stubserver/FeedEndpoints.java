@@ -289,14 +289,7 @@ final class FeedEndpoints implements Area {
             Account user = call.requireUser();
             JsonObject result = new JsonObject();
             JsonArray latest = new JsonArray();
-            // A live (or a report's live) whose comments wait for review (先审后发, liveRow's default) lists only approved ones.
-            JsonObject report = byId(store.articles.reports, call.lng("reportId", 0));
-            JsonObject live = byId(store.liveCalls.lives, report != null && report.has("liveId") ? report.get("liveId").getAsLong() : call.lng("liveId", 0));
-            boolean held = live != null && (!live.has("commentApproveType") || live.get("commentApproveType").getAsInt() == Manuscript.COMMENT_APPROVE_REVIEW);
             for (JsonObject comment : commentsOf(store, call.lng("liveId", 0), call.lng("reportId", 0))) {
-                if (held && !(comment.has("approved") && comment.get("approved").getAsBoolean())) {
-                    continue;
-                }
                 JsonObject row = comment.deepCopy();
                 row.addProperty("isLike", liked(data, "commentId", comment.get("id").getAsLong(), user.id));
                 JsonObject first = comment.has("firstCommentId") ? byId(store.comments, comment.get("firstCommentId").getAsLong()) : null;
@@ -463,8 +456,7 @@ final class FeedEndpoints implements Area {
         JsonElement video = item.get("videoUrl");
         if (video != null && !video.isJsonNull() && !m.has("playStreamUrl")) {
             String path = video.getAsString();
-            m.addProperty("playStreamUrl", !path.startsWith("/") ? path
-                    : (store.oss.endpoint != null ? store.oss.endpoint + "/" : store.baseUrl()) + store.oss.liveBucket + path);
+            m.addProperty("playStreamUrl", !path.startsWith("/") ? path : ossAddress(store, path));
         }
         if (!m.has("screenRatio")) {
             m.addProperty("screenRatio", Manuscript.TYPE_RATIO_16_9);
@@ -505,6 +497,11 @@ final class FeedEndpoints implements Area {
         m.addProperty("allowCollection", collected);
         m.addProperty("allowShare", true);
         return m;
+    }
+
+    /** An object's address in the live bucket as the app loads it (endpoint/bucket/key) from its path ("/" and key). */
+    static String ossAddress(Store store, String path) {
+        return (store.oss.endpoint != null ? store.oss.endpoint + "/" : store.baseUrl()) + store.oss.liveBucket + path;
     }
 
     private static void copy(JsonObject from, JsonObject to, String name, String as) {
@@ -622,13 +619,19 @@ final class FeedEndpoints implements Area {
         return info;
     }
 
-    /** Comments of a live (or of a report when reportId is set), newest first. */
+    /**
+     * Comments of a live (or of a report when reportId is set), newest first; a live (or a report's live) whose
+     * comments wait for review (先审后发, liveRow's default) lists only approved ones.
+     */
     private static List<JsonObject> commentsOf(Store store, long liveId, long reportId) {
+        JsonObject report = byId(store.articles.reports, reportId);
+        JsonObject live = byId(store.liveCalls.lives, report != null && report.has("liveId") ? report.get("liveId").getAsLong() : liveId);
+        boolean held = live != null && (!live.has("commentApproveType") || live.get("commentApproveType").getAsInt() == Manuscript.COMMENT_APPROVE_REVIEW);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject comment : store.comments) {
             long cLive = comment.has("liveId") ? comment.get("liveId").getAsLong() : 0;
             long cReport = comment.has("reportId") ? comment.get("reportId").getAsLong() : 0;
-            if (reportId != 0 ? cReport == reportId : cLive == liveId) {
+            if ((reportId != 0 ? cReport == reportId : cLive == liveId) && (!held || comment.has("approved") && comment.get("approved").getAsBoolean())) {
                 found.add(0, comment);
             }
         }

@@ -247,7 +247,7 @@ final class MessageEndpoints implements Area {
                 row.addProperty("createTimeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
                         new java.util.Date(item.has("gmtCreate") ? number(item, "gmtCreate") : System.currentTimeMillis())));
                 row.addProperty("orgName", author.orgName);
-                row.addProperty("cover", item.has("coverPicturl") ? item.get("coverPicturl").getAsString() : "");
+                row.addProperty("cover", item.has("coverPicturl") && !item.get("coverPicturl").isJsonNull() ? item.get("coverPicturl").getAsString() : "");
                 if (lives && item.has("describes")) {
                     row.add("remark", item.get("describes")); // a live's digest, as Manuscript reads it
                 }

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A live topic's media: its comments run over its player as danmaku; a member of its organisation
+ * A live topic's media: its approved comments run over its player as danmaku; a member of its organisation
  * adds a report with text and a photo into it from the topic; a report's photo is downloaded from
  * the gallery. (A video sent in a system message plays in VideoPlayActivityTest, in a process of its own.)
  */
@@ -95,6 +95,8 @@ public class LiveTopicMediaTest {
         long liveId = seedLive("Flood watch");
         seedComment(liveId, "Roads closed", 1000L);
         seedComment(liveId, "Stay safe", 2000L);
+        seedComment(liveId, "Waiting for review", 1500L);
+        server.store().comments.get(2).addProperty("approved", false);
 
         Activity main = Screens.logIn("13800000001", "secret1");
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") != null));
@@ -105,6 +107,7 @@ public class LiveTopicMediaTest {
         assertTrue(frameByFrameUntil(() -> Screens.shown(detail, "Roads closed") != null && Screens.shown(detail, "Stay safe") != null));
         DanmakuPlayZone2 zone = Screens.find(detail.getWindow().getDecorView(), DanmakuPlayZone2.class);
         assertEquals(2, zone.getChildCount());
+        assertNull(Screens.shown(detail, "Waiting for review"));
         Screens.picture(detail, "live-danmaku");
 
         // five seconds on: those have faded and gone, and the next poll brings only the newer comment
@@ -233,6 +236,7 @@ public class LiveTopicMediaTest {
         comment.addProperty("reviewer", "Bob");
         comment.addProperty("content", content);
         comment.addProperty("gmtCreate", time);
+        comment.addProperty("approved", true);
         server.store().comments.add(comment);
     }
 

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
- * comment received on the approver's own live, an open task not yet reported on, a long article, a missed call), comment search from the manager's
+ * comment received on the approver's own live, an open task not yet reported on, a long article, a missed call), the task
+ * leaving the to-do count once reported from the task screen, comment search from the manager's
  * header, the manager's list filtered from its title popup (waiting or all comments), a reply to
  * the received comment, refusing the colleague's live with a reason, and passing it under a check
  * kind.
@@ -70,6 +71,7 @@ public class MessageCentreTest {
         task.describes = "Cover the river festival";
         task.endDate = System.currentTimeMillis() + 86400000L;
         task.userIdList.add(ann);
+        task.liveId = ownLive;
         server.store().tasks.tasks.add(task);
         server.store().notThroughReasons.add("画面模糊");
         Screens.grantPermissions();
@@ -110,6 +112,36 @@ public class MessageCentreTest {
         assertEquals("1", ((TextView) centre.findViewById(R.id.tv_approve_long_article_count)).getText().toString());
         assertEquals("1", ((TextView) centre.findViewById(R.id.tv_miss_video_call)).getText().toString());
         Screens.picture(centre, "message_centre");
+    }
+
+    @Test
+    public void reportingTheTaskFromTheTaskScreenTakesItFromTheToDoCount() throws Exception {
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity centre = follow(main);
+        assertTrue(waitUntil(() -> "1".contentEquals(((TextView) centre.findViewById(R.id.tv_task_to_be_completed_count)).getText())));
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_task).performClick();
+        Activity mine = follow(main);
+        assertTrue(waitUntil(() -> shown(mine, "Cover the river festival") != null));
+        View row = shown(mine, "Cover the river festival");
+        while (row.getId() != R.id.ll_task_info) {
+            row = (View) row.getParent();
+        }
+        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
+        Activity detail = follow(mine);
+        assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
+        detail.findViewById(R.id.ibtnAddReport).performClick();
+        Activity addLive = follow(detail);
+        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.idle();
+        addLive.findViewById(R.id.btn_start).performClick();
+        assertTrue(waitUntil(() -> !server.store().articles.reports.isEmpty()));
+        main.findViewById(R.id.fl_home_message).performClick();
+        Activity again = follow(main);
+        assertTrue(waitUntil(() -> again.findViewById(R.id.tv_task_to_be_completed_count).getVisibility() == View.GONE));
+        Screens.picture(again, "message_centre_task_reported");
     }
 
     @Test

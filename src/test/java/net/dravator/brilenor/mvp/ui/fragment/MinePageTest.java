@@ -12,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -47,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -341,7 +346,11 @@ public class MinePageTest {
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
         File logo = File.createTempFile("logo", ".png");
-        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (OutputStream out = Files.newOutputStream(logo.toPath())) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
         picked.setCutPath(logo.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
@@ -353,6 +362,11 @@ public class MinePageTest {
         assertTrue(key, key.startsWith("live-img/7/"));
         assertTrue(oss.file(server.store().oss.liveBucket, key).isFile()
                 || oss.file(server.store().oss.portraitBucket, key).isFile());
+        // the user info read again names the logo's address, and the screen shows the logo
+        ImageView avatar = organisation.findViewById(R.id.iv_organization_avatar);
+        assertTrue(waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(20, 20) == Color.GREEN));
+        Screens.picture(organisation, "org-logo");
     }
 
     /**
