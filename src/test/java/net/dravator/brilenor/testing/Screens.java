@@ -193,7 +193,11 @@ public final class Screens {
 
     /** Writes a PNG of the screen under target/screens/ (the test class needs @GraphicsMode(NATIVE)). */
     public static File picture(Activity screen, String name) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        return picture(screen.getWindow().getDecorView(), name);
+    }
+
+    /** Writes a PNG of a window's root view, such as a dialog's, under target/screens/. */
+    public static File picture(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");

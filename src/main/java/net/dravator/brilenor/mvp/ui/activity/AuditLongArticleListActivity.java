@@ -50,6 +50,14 @@ public class AuditLongArticleListActivity extends HBaseRecyclerViewActivity<Audi
     }
 
     @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        mTitleLayout.setVisibility(View.VISIBLE);
+        mTitleBar.setVisibility(View.VISIBLE);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         mPresenter.loadList(mPage, true);
     }

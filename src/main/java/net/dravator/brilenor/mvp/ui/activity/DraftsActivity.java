@@ -54,6 +54,9 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
+        mTitleLayout.setVisibility(View.VISIBLE);
+        mTitleBar.setVisibility(View.VISIBLE);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
         mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             DraftData draft = (DraftData) adapter.getItem(position);
             ConfirmDialog dialog = new ConfirmDialog(this);

@@ -56,6 +56,14 @@ public class LiveHistoryActivity extends HBaseRecyclerViewActivity<LiveListPrese
     }
 
     @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        mTitleLayout.setVisibility(View.VISIBLE);
+        mTitleBar.setVisibility(View.VISIBLE);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
+    }
+
+    @Override
     protected void initData(Bundle savedInstanceState) {
         mPresenter.loadLiveList(true);
     }

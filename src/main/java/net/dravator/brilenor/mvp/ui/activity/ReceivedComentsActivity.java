@@ -50,6 +50,14 @@ public class ReceivedComentsActivity extends HBaseRecyclerViewActivity<ReceivedC
     }
 
     @Override
+    protected void initWidget(android.os.Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+        mTitleLayout.setVisibility(View.VISIBLE);
+        mTitleBar.setVisibility(View.VISIBLE);
+        mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
+    }
+
+    @Override
     protected BaseQuickAdapter createAdapter() {
         return new ReceivedCommentAdapter(R.layout.item_received_comment);
     }

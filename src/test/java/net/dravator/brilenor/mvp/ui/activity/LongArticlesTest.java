@@ -74,36 +74,27 @@ public class LongArticlesTest {
         screen = Screens.launch(new Intent(screen, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
         Activity detail = screen;
         assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
-        screen.findViewById(R.id.iv_more).performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String longEditor = screen.getString(R.string.share_long_editor);
-        assertTrue(waitUntil(() -> Screens.findText(laidOut(sheet), longEditor) != null));
-        TextView longEdit = Screens.findText(sheet, longEditor);
-        ((View) longEdit.getParent()).performClick();
-        screen = follow(screen);
-        assertEquals(LongArticleEditsActivity.class, screen.getClass());
-        Activity edit = screen;
-        assertTrue(waitUntil(() -> Screens.findText(laidOut(edit.getWindow().getDecorView()), "Dam opening") != null));
-        EditText title = screen.findViewById(R.id.et_long_article_title);
+        Activity edit = openEditorFromTheShareSheet(detail);
+        EditText title = edit.findViewById(R.id.et_long_article_title);
         title.performClick();
         title.setText("Dam opening: the first day");
-        screen.findViewById(R.id.iv_long_article_add).performClick();
-        idle();
-        laidOut(screen.getWindow().getDecorView());
-        java.util.List<EditText> fields = Screens.findAll(screen.findViewById(R.id.recyclerView), EditText.class);
-        EditText paragraph = fields.get(fields.size() - 1);
-        paragraph.performClick();
-        paragraph.setText("Water was let out at noon.");
-        Screens.picture(screen, "long_article_edit");
-        // Under the host the list's focus chain does not see the field, so the screen's move of focus to its root
-        // (which writes the text into the article) is made here as the field giving up focus.
-        paragraph.clearFocus();
-        screen.findViewById(R.id.tv_long_skip).performClick();
-        screen = follow(screen);
+        edit.findViewById(R.id.iv_long_article_add).performClick();
+        typeLastParagraph(edit, "Water was let out at noon.");
+        RecyclerView rows = edit.findViewById(R.id.recyclerView);
+        rows.findContainingItemView(Screens.findText(rows, "Water was let out at noon.")).findViewById(R.id.iv_long_article_add).performClick();
+        typeLastParagraph(edit, "The town stayed dry.");
+        Screens.picture(edit, "long_article_edit");
+        edit.findViewById(R.id.tv_long_skip).performClick();
+        screen = follow(edit);
         assertEquals(LongArticlePreviewActivity.class, screen.getClass());
         Screens.picture(screen, "long_article_preview");
+        assertTrue(Screens.shown(screen, "Water was let out at noon.") != null && Screens.shown(screen, "The town stayed dry.") != null);
+        screen.findViewById(R.id.tv_preview_save_draft).performClick();
+        assertTrue(waitUntil(() -> !server.store().articles.drafts.isEmpty()));
+        assertEquals("The town stayed dry.", server.store().articles.drafts.get(0)
+                .getAsJsonArray("articleContent").get(1).getAsJsonObject().get("remark").getAsString());
         screen.findViewById(R.id.tv_preview_publish).performClick();
-        assertEquals(screen.getString(R.string.long_article_published), Screens.awaitToast());
+        assertTrue(Screens.toastShown(screen.getString(R.string.long_article_published)));
         JsonObject article = server.store().articles.articles.get(0);
         assertEquals("Dam opening: the first day", article.get("topic").getAsString());
         assertEquals(88L, article.get("liveId").getAsLong());
@@ -111,6 +102,39 @@ public class LongArticlesTest {
                 article.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
         assertTrue(edit.isFinishing());
 
+        // Edited again from the share sheet: only the title changes, and the update carries it.
+        screen = openEditorFromTheShareSheet(detail);
+        title = screen.findViewById(R.id.et_long_article_title);
+        title.performClick();
+        title.setText("Dam opening: day one");
+        screen.findViewById(R.id.tv_long_skip).performClick();
+        screen = follow(screen);
+        screen.findViewById(R.id.tv_preview_publish).performClick();
+        assertTrue(waitUntil(() -> "Dam opening: day one".equals(server.store().articles.articles.get(0).get("topic").getAsString())));
+    }
+
+    /** Taps 长文编辑 in the live's share sheet and waits for the editor to show the live's or article's title. */
+    private static Activity openEditorFromTheShareSheet(Activity detail) throws Exception {
+        detail.findViewById(R.id.iv_more).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String longEditor = detail.getString(R.string.share_long_editor);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(sheet), longEditor) != null));
+        ((View) Screens.findText(sheet, longEditor).getParent()).performClick();
+        Activity edit = follow(detail);
+        assertEquals(LongArticleEditsActivity.class, edit.getClass());
+        EditText title = edit.findViewById(R.id.et_long_article_title);
+        assertTrue(waitUntil(() -> title.getText().toString().startsWith("Dam opening")));
+        return edit;
+    }
+
+    /** Taps the last paragraph field, once the list has it, and types into it. */
+    private static void typeLastParagraph(Activity edit, String text) {
+        idle();
+        laidOut(edit.getWindow().getDecorView());
+        java.util.List<EditText> fields = Screens.findAll(edit.findViewById(R.id.recyclerView), EditText.class);
+        EditText paragraph = fields.get(fields.size() - 1);
+        paragraph.performClick();
+        paragraph.setText(text);
     }
 
     @Test

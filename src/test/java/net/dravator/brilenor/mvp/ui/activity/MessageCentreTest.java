@@ -133,6 +133,10 @@ public class MessageCentreTest {
         Activity manager = openCommentManager();
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
         OrganisationMembersTest.row(manager, "Needs a caption").findViewById(R.id.iv_delete).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.idle();
+        Screens.picture(sheet, "comment_manager_delete");
+        assertTrue(findText(sheet, manager.getString(R.string.delete)) != null && findText(sheet, manager.getString(R.string.cancel)) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation).performClick();
         assertTrue(Screens.toastShown(manager.getString(R.string.comment_manager_delete_success)));
         assertTrue(server.store().comments.stream().noneMatch(c -> "Needs a caption".equals(c.get("content").getAsString())));
@@ -162,6 +166,7 @@ public class MessageCentreTest {
         assertEquals(ReceivedComentsActivity.class, comments.getClass());
         assertTrue(waitUntil(() -> shown(comments, "Great shot") != null));
         Screens.picture(comments, "received_comments");
+        assertTrue(shown(comments, comments.getString(R.string.received_comments_title)) != null);
         shown(comments, "Great shot").performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText("Thanks");
