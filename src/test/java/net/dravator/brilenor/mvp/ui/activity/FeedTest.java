@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewParent;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,10 +121,17 @@ public class FeedTest {
         assertEquals("浏览  1", browse.getText().toString());
         Screens.picture(detail, "feed-live-detail");
 
+        ImageView like = detail.findViewById(R.id.iv_comment_like);
+        int unliked = ((GradientDrawable) like.getDrawable()).getColor().getDefaultColor();
         detail.findViewById(R.id.rl_comment_like).performClick();
         assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
         assertEquals(liveId, server.store().feed.likes.get(0).get("liveId").getAsLong());
         assertEquals(ann.id, server.store().feed.likes.get(0).get("userId").getAsLong());
+        assertTrue(Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the like's animation runs 800 ms
+            return like.getDrawable() instanceof GradientDrawable && ((GradientDrawable) like.getDrawable()).getColor().getDefaultColor() != unliked;
+        }));
+        Screens.picture(detail, "feed-live-liked");
 
         detail.findViewById(R.id.iv_comment).performClick();
         Activity comments = Screens.follow(detail);
@@ -152,6 +163,10 @@ public class FeedTest {
         Activity main = Screens.logIn("13800000001", "secret1");
         Activity detail = openLive(main, "Flood watch");
         assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Bob : Roads closed") != null));
+        TextView preview = Screens.findText(detail.getWindow().getDecorView(), "Bob : Roads closed");
+        Rect seen = new Rect();
+        assertTrue(preview.getGlobalVisibleRect(seen) && seen.height() == preview.getHeight()); // the comment preview shows its row whole
+        Screens.picture(detail, "feed-live-comment-preview");
         detail.findViewById(R.id.iv_comment).performClick();
         Activity comments = Screens.follow(detail);
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Roads closed") != null));

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dravator.xinhuasdk.utils.Md5Utils;
 import com.google.gson.JsonArray;
@@ -134,6 +135,8 @@ public class LiveTopicMediaTest {
 
         Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "直播中") != null));
+        assertEquals(1, Screens.findAll(detail.getWindow().getDecorView(), TextView.class).stream()
+                .filter(text -> text.isShown() && "直播中".contentEquals(text.getText())).count());
         View add = detail.findViewById(R.id.ibtnAddReport);
         assertTrue(Screens.waitUntil(add::isShown));
         add.performClick();

@@ -97,6 +97,7 @@ public class TasksTest {
         assertEquals(null, findText(root, "Cy"));
         Screens.picture(select, "task_executors");
         ((View) findText(root, "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        Screens.picture(select, "task_executor_chosen");
         findText(root, select.getString(R.string.sure) + "  ").performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(select).getResultIntent());
@@ -128,14 +129,17 @@ public class TasksTest {
         task.describes = "Cover the river festival";
         task.endDate = System.currentTimeMillis() + 86400000L;
         task.userIdList.add(reporter);
+        task.userIdList.add(server.account("13800000003").id);
         server.store().tasks.tasks.add(task);
-        for (int type : Arrays.asList(1, 8)) {
-            JsonObject report = new JsonObject();
-            report.addProperty("id", server.store().newId());
-            report.addProperty("userId", reporter);
-            report.addProperty("taskId", task.id);
-            report.addProperty("type", type);
-            server.store().articles.reports.add(report);
+        for (long executor : task.userIdList) {
+            for (int type : Arrays.asList(1, 8)) {
+                JsonObject report = new JsonObject();
+                report.addProperty("id", server.store().newId());
+                report.addProperty("userId", executor);
+                report.addProperty("taskId", task.id);
+                report.addProperty("type", type);
+                server.store().articles.reports.add(report);
+            }
         }
 
         Activity screen = Screens.logIn("13800000001", "secret1");
@@ -151,7 +155,7 @@ public class TasksTest {
         while (row.getId() != R.id.ll_task_info) {
             row = (View) row.getParent();
         }
-        assertEquals("完成人员 1/1", ((TextView) ((View) row.getParent().getParent()).findViewById(R.id.tv_publish_report)).getText().toString());
+        assertEquals("完成人员 2/2", ((TextView) ((View) row.getParent().getParent()).findViewById(R.id.tv_publish_report)).getText().toString());
         row.performClick();
         Activity detail = follow(screen);
         assertEquals(TaskDetailAndDataActivity.class, detail.getClass());
@@ -167,10 +171,11 @@ public class TasksTest {
 
         ((ViewPager) detail.findViewById(R.id.vp_taskdd)).setCurrentItem(1);
         TextView total = detail.findViewById(R.id.tv_publish_report);
-        assertTrue(waitUntil(() -> "2".contentEquals(total.getText())));
-        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_picture_sum)).getText().toString());
+        assertTrue(waitUntil(() -> "4".contentEquals(total.getText())));
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_picture_sum)).getText().toString());
         View share = detail.findViewById(R.id.tv_share_task_data);
         assertTrue(waitUntil(() -> share.getVisibility() == View.VISIBLE));
+        assertTrue(waitUntil(() -> shown(detail, "Bo") != null && shown(detail, "Cy") != null)); // rows as high as their content
         Screens.picture(detail, "task_data");
         share.performClick();
         Screens.idle();

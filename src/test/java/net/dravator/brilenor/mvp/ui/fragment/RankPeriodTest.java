@@ -82,6 +82,8 @@ public class RankPeriodTest {
         // The small organisation is second by members, with its one member counted.
         View root = screen.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> Screens.findText(root, "No.2") != null && Screens.findText(root, "累计1") != null));
+        View talentRow = (View) Screens.shown(screen, "累计1").getParent();
+        assertTrue(talentRow.getBottom() <= ((View) talentRow.getParent()).getHeight()); // the row is seen whole in the list
         Screens.picture(screen, "rank_talent");
     }
 
