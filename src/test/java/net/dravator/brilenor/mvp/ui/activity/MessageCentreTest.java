@@ -120,17 +120,7 @@ public class MessageCentreTest {
         main.findViewById(R.id.fl_home_message).performClick();
         Activity centre = follow(main);
         assertTrue(waitUntil(() -> "1".contentEquals(((TextView) centre.findViewById(R.id.tv_task_to_be_completed_count)).getText())));
-        main.findViewById(R.id.tab_mine).performClick();
-        Screens.idle();
-        main.findViewById(R.id.rl_mine_task).performClick();
-        Activity mine = follow(main);
-        assertTrue(waitUntil(() -> shown(mine, "Cover the river festival") != null));
-        View row = shown(mine, "Cover the river festival");
-        while (row.getId() != R.id.ll_task_info) {
-            row = (View) row.getParent();
-        }
-        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
-        Activity detail = follow(mine);
+        Activity detail = TaskListsTest.openTaskReportArea(main, "Cover the river festival");
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
         detail.findViewById(R.id.ibtnAddReport).performClick();
         Activity addLive = follow(detail);

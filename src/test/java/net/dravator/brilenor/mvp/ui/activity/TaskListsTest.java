@@ -228,17 +228,7 @@ public class TaskListsTest {
 
         // From "my tasks", the task's report area opens its live, told which task it is for.
         Activity main = Screens.logIn("13800000002", "secret2");
-        main.findViewById(R.id.tab_mine).performClick();
-        Screens.idle();
-        main.findViewById(R.id.rl_mine_task).performClick();
-        Activity mine = follow(main);
-        assertTrue(waitUntil(() -> shown(mine, "Film the levee") != null));
-        View row = shown(mine, "Film the levee");
-        while (row.getId() != R.id.ll_task_info) {
-            row = (View) row.getParent();
-        }
-        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
-        Activity detail = follow(mine);
+        Activity detail = openTaskReportArea(main, "Film the levee");
         assertEquals(LiveDetailActivity.class, detail.getClass());
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
         assertEquals(task.id, lastAsked("v300/live/getInfo.json").get("taskId").getAsLong());
@@ -255,7 +245,7 @@ public class TaskListsTest {
         assertEquals(TaskListActivity.class, tasks.getClass());
         assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
         assertNull(shown(tasks, "Count the sandbags"));
-        row = shown(tasks, "Film the levee");
+        View row = shown(tasks, "Film the levee");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -326,6 +316,21 @@ public class TaskListsTest {
         Screens.idle();
         assertTrue(task.isFinishing());
         assertEquals(describes, create.getText().toString());
+    }
+
+    /** From the Me tab's 我的任务, taps the report area of the task with this title and gives the screen it opens. */
+    static Activity openTaskReportArea(Activity main, String title) throws Exception {
+        main.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        main.findViewById(R.id.rl_mine_task).performClick();
+        Activity mine = follow(main);
+        assertTrue(waitUntil(() -> shown(mine, title) != null));
+        View row = shown(mine, title);
+        while (row.getId() != R.id.ll_task_info) {
+            row = (View) row.getParent();
+        }
+        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
+        return follow(mine);
     }
 
     /** Opens the filter tab and taps the option with the text. */
