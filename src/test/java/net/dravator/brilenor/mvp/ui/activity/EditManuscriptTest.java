@@ -163,6 +163,7 @@ public class EditManuscriptTest {
         Activity review = Screens.follow(centre);
         assertTrue(Screens.waitUntil(() -> Screens.shown(review, "违规检查") != null));
         Screens.shown(review, "违规检查").performClick();
+        Screens.idle(); // the tab's own list replaces (a posted fragment transaction) the list of all waiting items, which shows "Flood watch" too
         assertTrue(Screens.waitUntil(() -> Screens.shown(review, "Flood watch") != null));
         Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.fl_common_edit).performClick();
         Activity edit = Screens.follow(review);

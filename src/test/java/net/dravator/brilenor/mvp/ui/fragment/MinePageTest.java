@@ -277,6 +277,8 @@ public class MinePageTest {
         card.findViewById(R.id.tv_edit_info).performClick();
         Activity edit = follow(card);
         assertEquals(UserInfoActivity.class, edit.getClass());
+        // the rows edit the card, which comes with its answer: its values (work unit: the organisation) show first
+        assertTrue(waitUntil(() -> Screens.shown(edit, "Harbour News") != null));
         modify(edit, R.id.llUserPositionLayout, "夜班编辑");
         assertEquals("夜班编辑", server.store().nameCards.get(server.account("13800000011").id).get("position").getAsString());
 
