@@ -146,10 +146,11 @@ public final class LiveCallEndpoints implements Area {
             result.addProperty("objectId", other);
             // 2: the other side uses the app (has a session), which rings by push; else the web
             result.addProperty("isClient", store.sessions.containsValue(other) ? 2 : 1);
-            result.addProperty("isConversatio", otherAccount != null && otherAccount.callStatus != 0);
-            result.addProperty("isSelfConversatio", user.callStatus != 0);
+            // In a call only while the last status sent is 1 (on): an ended call's 4 may come after hangUpVideo.
+            result.addProperty("isConversatio", otherAccount != null && otherAccount.callStatus == 1);
+            result.addProperty("isSelfConversatio", user.callStatus == 1);
             // A line busy on either side rings no one: the missed call stays to call back.
-            if (!result.get("isConversatio").getAsBoolean() && user.callStatus == 0) {
+            if (!result.get("isConversatio").getAsBoolean() && user.callStatus != 1) {
                 store.calls.calledBack(user.id, call.lng("messageId", 0));
             }
             return Reply.ok(result);

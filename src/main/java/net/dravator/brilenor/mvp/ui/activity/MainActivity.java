@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentTransaction;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
+import com.dravator.xinhuasdk.push.GetuiIntentService;
+import com.dravator.xinhuasdk.push.PushItem;
 import com.dravator.xinhuasdk.utils.IntentUtils;
 
 import net.dravator.brilenor.di.component.MainComponentImpl;
@@ -19,9 +21,12 @@ import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
 import net.dravator.brilenor.mvp.model.entity.videocall.DialData;
 import net.dravator.brilenor.mvp.presenter.MainPresenter;
 
+import java.io.Serializable;
+
 /**
  * Main screen: the tab bar and its pages. On start it closes the screens left below it and loads
- * the watermark; opened from a video-call link, it asks for the call in progress and answers it.
+ * the watermark; opened from a video-call link or a pushed call's notification, it asks for the call in
+ * progress and answers it.
  */
 public class MainActivity extends HBaseActivity<MainPresenter> implements VideoCallContract.VideoCallView {
 
@@ -72,7 +77,8 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
         findViewById(R.id.tab_publish).setOnClickListener(v -> AddLiveActivity.start(this, 1, 0, null));
         mPresenter.openMainActivity();
         mPresenter.loadWatermark();
-        if (getIntent().getBooleanExtra(EXTRA_VIDEO_CALL, false)) {
+        Serializable pushed = getIntent().getSerializableExtra(GetuiIntentService.EXTRA_PUSH_ITEM);
+        if (getIntent().getBooleanExtra(EXTRA_VIDEO_CALL, false) || pushed instanceof PushItem && ((PushItem) pushed).isShowInActivity()) {
             mPresenter.loadDialData();
         }
     }
@@ -117,13 +123,15 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     }
 
     /**
-     * The screen is singleTask: a video-call link opened while it runs arrives here.
+     * The screen is singleTask: a video-call link or a pushed call's notification opened while it runs
+     * arrives here.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (intent.getBooleanExtra(EXTRA_VIDEO_CALL, false)) {
+        Serializable pushed = intent.getSerializableExtra(GetuiIntentService.EXTRA_PUSH_ITEM);
+        if (intent.getBooleanExtra(EXTRA_VIDEO_CALL, false) || pushed instanceof PushItem && ((PushItem) pushed).isShowInActivity()) {
             mPresenter.loadDialData();
         }
     }

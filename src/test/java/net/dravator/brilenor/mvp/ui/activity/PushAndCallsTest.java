@@ -62,9 +62,9 @@ import java.util.Objects;
 
 /**
  * Push and video calls from the app's start: a pushed text is a notification that opens the main
- * screen; a pushed call rings on the call screen and connects; a call link works whether the app is
- * open or not; a missed call is called back and the other side's answer arrives by push; a forced
- * logout leads to the login screen.
+ * screen; a pushed call rings on the call screen and connects, and from its notification when no screen
+ * was in front; a call link works whether the app is open or not; a missed call is called back and the
+ * other side's answer arrives by push; a forced logout leads to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,8 +192,21 @@ public class PushAndCallsTest {
     }
 
     @Test
+    public void callPushedWithNoScreenInFrontIsAnsweredFromItsNotification() throws Exception {
+        start().finish();
+        ring("ch-5");
+        push("{\"objectId\":" + bob.id + ",\"channelId\":\"ch-5\",\"pushContent\":\"Bob 邀请您视频通话\"}");
+
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        Activity main = launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(main instanceof MainActivity);
+        assertCallScreenJoins(main, "ch-5");
+    }
+
+    @Test
     public void missedCallIsCalledBackAndConnectsWhenTheOtherSideAccepts() throws Exception {
-        Activity call = callBackFromMissedCalls();
+        Activity missed = tapCallBack();
+        Activity call = callBackFromMissedCalls(missed);
         AliRtcEngine.hostRemoteUserJoins(String.valueOf(bob.id));
         push("{\"channelId\":\"" + callBackChannel() + "\",\"pushType\":1,\"pushContent\":\"Bob 已接听\"}");
 
@@ -201,11 +214,22 @@ public class PushAndCallsTest {
         AliRtcEngine.hostRemoteUserLeaves(String.valueOf(bob.id));
         assertTrue(toastShown("对方已挂断，通话结束"));
         assertTrue(closes(call));
+
+        // called back right after the call ended, its status 4 having reached the server after its hang-up: it rings
+        assertTrue(waitUntil(() -> !server.store().liveCalls.hangUps.isEmpty()));
+        me.callStatus = 4;
+        Screens.find(missed.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).findViewById(R.id.iv_video_call_status).performClick();
+        Activity again = follow(missed);
+        assertTrue(again instanceof VideoCallActivity);
+        assertTrue(waitUntil(() -> server.store().liveCalls.joins.size() == 2 && Screens.findText(again.getWindow().getDecorView(), "正在等待对方接听") != null));
+        Screens.picture(again, "video_call_calling_back_again");
+        assertEquals(server.store().liveCalls.callBacks.get(1).get("channelId").getAsString(),
+                server.store().liveCalls.joins.get(1).get("channel").getAsString());
     }
 
     @Test
     public void missedCallCalledBackEndsWhenTheOtherSideRefuses() throws Exception {
-        Activity call = callBackFromMissedCalls();
+        Activity call = callBackFromMissedCalls(tapCallBack());
         push("{\"channelId\":\"" + callBackChannel() + "\",\"pushType\":2,\"pushContent\":\"Bob 拒绝了通话\"}");
 
         assertTrue(toastShown("对方拒绝了您的通话请求"));
@@ -266,8 +290,7 @@ public class PushAndCallsTest {
         assertEquals(0, server.store().calls.missed.get(me.id).get(0).get("callbackState").getAsInt());
     }
 
-    private Activity callBackFromMissedCalls() throws Exception {
-        Activity missed = tapCallBack();
+    private Activity callBackFromMissedCalls(Activity missed) throws Exception {
         Activity call = answerGuide(follow(missed));
         assertTrue(call instanceof VideoCallActivity);
         assertTrue(waitUntil(() -> !server.store().liveCalls.joins.isEmpty()));
