@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -35,6 +40,7 @@ import com.selvovel.glass3.library.sensor.SyncSensorListener;
 import com.selvovel.glass3.platform.service.SelvoVelPlatformService;
 import com.selvovel.support.uvc.GlassesDevice;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,6 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {GlassesExampleTest.KeyChip.class,
@@ -62,6 +69,7 @@ public class GlassesExampleTest {
     private final List<byte[]> frames = new CopyOnWriteArrayList<>();
     private Application app;
     private GlassesExample example;
+    private Service lcd;
 
     @Before
     public void bindTheSdkServices() {
@@ -70,7 +78,7 @@ public class GlassesExampleTest {
         ShadowSettings.setCanDrawOverlays(true);
         bind(SelvoVelPlatformService.class, "com.selvovel.glass3.platform.IPlatformServiceAIDL");
         bind(UVCService.class, "com.selvovel.glass3.core.camera.IUVCService");
-        bind(LCDService.class, "com.selvovel.glass3.core.lcd.ILCDServiceAIDL");
+        lcd = bind(LCDService.class, "com.selvovel.glass3.core.lcd.ILCDServiceAIDL");
         bind(SensorService.class, "com.selvovel.glass3.core.sensor.ISensorServiceAIDL");
         bind(KeyService.class, "com.selvovel.glass3.core.key.IKeyServiceAIDL");
         example = new GlassesExample(app, new GlassesExample.Listener() {
@@ -110,8 +118,21 @@ public class GlassesExampleTest {
         waitFor("mirroring");
         assertTrue(GlassesDevice.isDisplayOn());
         assertEquals(0, GlassesDevice.getDisplayMode());
-        assertEquals(SyncScreenActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent mirror = shadowOf(app).getNextStartedActivity();
+        assertEquals(SyncScreenActivity.class.getName(), mirror.getComponent().getClassName());
+        // the user allows the screen capture the mirror asks for; Robolectric has no projection service,
+        // so the system server's projection stands in, and the activity hands it to the display service
+        Activity consent = Robolectric.buildActivity(SyncScreenActivity.class, mirror).setup().get();
+        Intent byClass = new Intent(app, LCDService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(byClass, byClass.getComponent(), lcd.onBind(byClass));
+        Binder projection = new Binder();
+        projection.attachInterface(ReflectionHelpers.createDeepProxy(IMediaProjection.class), IMediaProjection.Stub.DESCRIPTOR);
+        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, projection));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(consent.isFinishing());
+        assertTrue(Arrays.stream(app.getSystemService(DisplayManager.class).getDisplays())
+                .anyMatch(display -> display.getName().startsWith("DisplaySyncTask")));
 
         byte[] frame = new byte[640 * 480 * 3 / 2];
         frame[7] = 42;
@@ -234,11 +255,12 @@ public class GlassesExampleTest {
         }
     }
 
-    private void bind(Class<? extends Service> serviceClass, String action) {
+    private Service bind(Class<? extends Service> serviceClass, String action) {
         Intent intent = new Intent(action).setPackage(app.getPackageName());
         Service service = Robolectric.buildService(serviceClass, intent).create().get();
         IBinder binder = service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, serviceClass), binder);
+        return service;
     }
 
     private void waitFor(String state) throws InterruptedException {

@@ -105,6 +105,9 @@ public class DisplaySyncTask extends HandlerThread {
             } finally {
                 lock.unlock();
             }
+            // No handler is passed, so onStop runs on the calling thread's looper. From targetSdk 34
+            // the callback must be registered before the virtual display is made.
+            mediaProjection.registerCallback(projectionCallback, null);
             virtualDisplay =
                     mediaProjection.createVirtualDisplay(
                             TAG + taskId,
@@ -116,8 +119,6 @@ public class DisplaySyncTask extends HandlerThread {
                             null,
                             null);
 
-            // No handler is passed, so onStop runs on the calling thread's looper.
-            mediaProjection.registerCallback(projectionCallback, null);
             // Kept so stopCapture can return the id after the display is released.
             lastDisplayId = virtualDisplay.getDisplay().getDisplayId();
 
