@@ -248,8 +248,9 @@ final class MessageEndpoints implements Area {
                         new java.util.Date(item.has("gmtCreate") ? number(item, "gmtCreate") : System.currentTimeMillis())));
                 row.addProperty("orgName", author.orgName);
                 row.addProperty("cover", item.has("coverPicturl") && !item.get("coverPicturl").isJsonNull() ? item.get("coverPicturl").getAsString() : "");
-                if (lives && item.has("describes")) {
-                    row.add("remark", item.get("describes")); // a live's digest, as Manuscript reads it
+                String text = lives ? "describes" : "reportContent"; // a live's digest, a report's text
+                if (item.has(text)) {
+                    row.add("remark", item.get(text)); // as Manuscript reads it
                 }
                 row.addProperty("state", 1);
                 row.addProperty("allowAudit", true);

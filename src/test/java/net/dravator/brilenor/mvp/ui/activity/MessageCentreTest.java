@@ -40,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
  * comment received on the approver's own live, an open task not yet reported on, a long article, a missed call), the task
- * leaving the to-do count once reported from the task screen, comment search from the manager's
- * header, the manager's list filtered from its title popup (waiting or all comments), a reply to
+ * leaving the to-do count once reported from the task screen and the report waiting for review
+ * with its text (also under a check kind), comment search from the manager's header, the
+ * manager's list filtered from its title popup (waiting or all comments), a reply to
  * the received comment, refusing the colleague's live with a reason, and passing it under a check
  * kind.
  */
@@ -126,12 +127,22 @@ public class MessageCentreTest {
         Activity addLive = follow(detail);
         addLive.findViewById(R.id.ivLive).performClick();
         Screens.idle();
+        ((EditText) addLive.findViewById(R.id.edt_digest)).setText("Crowds on the bridge");
         addLive.findViewById(R.id.btn_start).performClick();
         assertTrue(waitUntil(() -> !server.store().articles.reports.isEmpty()));
         main.findViewById(R.id.fl_home_message).performClick();
         Activity again = follow(main);
         assertTrue(waitUntil(() -> again.findViewById(R.id.tv_task_to_be_completed_count).getVisibility() == View.GONE));
         Screens.picture(again, "message_centre_task_reported");
+        // the report waits for review with the text it was posted with, in the list and under a check kind
+        addCheckKind();
+        again.findViewById(R.id.lyt_approve_report).performClick();
+        Activity review = follow(again);
+        assertTrue(waitUntil(() -> shown(review, "Crowds on the bridge") != null && shown(review, "违规检查") != null));
+        shown(review, "违规检查").performClick();
+        assertTrue(waitUntil(() -> server.requests().stream().anyMatch(call -> call.path.endsWith("v300/live/getWzzgCheckData.json"))
+                && shown(review, "Crowds on the bridge") != null));
+        Screens.picture(review, "audit_report_check_kind_report");
     }
 
     @Test
@@ -225,10 +236,7 @@ public class MessageCentreTest {
 
     @Test
     public void passesALiveUnderACheckKind() throws Exception {
-        JsonObject kind = new JsonObject();
-        kind.addProperty("option", "违规检查");
-        kind.addProperty("type", 3);
-        server.store().auditKinds.add(kind);
+        addCheckKind();
         Activity centre = openMessageCentre();
         centre.findViewById(R.id.lyt_approve_report).performClick();
         Activity review = follow(centre);
@@ -243,6 +251,14 @@ public class MessageCentreTest {
         assertEquals(colleagueLive, check.get("id").getAsLong());
         assertEquals(1, check.get("state").getAsInt());
         assertEquals(3, check.get("type").getAsInt());
+    }
+
+    /** The check kind 违规检查 (type 3), offered as a tab of the review list. */
+    private void addCheckKind() {
+        JsonObject kind = new JsonObject();
+        kind.addProperty("option", "违规检查");
+        kind.addProperty("type", 3);
+        server.store().auditKinds.add(kind);
     }
 
     private Activity openMessageCentre() throws Exception {
