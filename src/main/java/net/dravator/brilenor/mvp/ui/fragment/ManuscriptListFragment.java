@@ -1219,6 +1219,7 @@ public class ManuscriptListFragment extends
             new Handler().postDelayed(() -> ((ImageView) likeView.findViewById(R.id.iv_comment_like)).setImageDrawable(getResources().getDrawable(R.mipmap.xcy_dianzan_xuan)), 800);
         }
 
+        selectedManuscript.setLike(true); // the row's next tap says 已点赞 instead of liking again
         try {
             // A clone is posted, so other lists receive their own copy of the updated item.
             EventBus.getDefault().post(selectedManuscript.clone(), "TAG_UPDATE_REPORT_CALLBACK");

@@ -32,6 +32,7 @@ import com.ucap.xcycompanies.R;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.Call;
 import net.dravator.brilenor.testing.Screens;
 import net.dravator.brilenor.testing.Seed;
 
@@ -233,6 +234,8 @@ public class FeedTest {
         Activity search = Screens.follow(main);
         assertEquals(SearchActivity.class, search.getClass());
         EditText keyword = search.findViewById(R.id.edt_keyword);
+        assertEquals("搜索报道、直播", keyword.getHint().toString()); // an organisation member's content search
+        Screens.picture(search, "feed-search-hint");
         keyword.setText("Flood");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.waitUntil(() -> Screens.findText(search.getWindow().getDecorView(), "Flood watch") != null));
@@ -326,6 +329,40 @@ public class FeedTest {
             toast.append(text.getText());
         }
         assertEquals(detail.getString(R.string.comment_like_already), toast.toString());
+        assertEquals(1, server.store().feed.likes.size());
+    }
+
+    @Test
+    public void aLikeOnAHomeRowTurnsItsIconAndIsSentOnce() throws Exception {
+        long liveId = seedLive(bob, "Flood watch");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") != null));
+        View row = rowWith(main, "Flood watch");
+        ImageView like = row.findViewById(R.id.iv_comment_like);
+        int liked = ((GradientDrawable) main.getDrawable(R.mipmap.xcy_dianzan_xuan)).getColor().getDefaultColor();
+        long tapped = System.currentTimeMillis();
+        row.findViewById(R.id.rl_comment_like).performClick();
+        assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
+        assertEquals(liveId, server.store().feed.likes.get(0).get("liveId").getAsLong());
+        assertTrue(Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the like's animation runs 800 ms
+            return like.getDrawable() instanceof GradientDrawable && ((GradientDrawable) like.getDrawable()).getColor().getDefaultColor() == liked;
+        }));
+        Screens.picture(main, "feed-home-liked");
+
+        // A second tap (after FastClickUtils' one-second guard) is told the row is liked and sends nothing.
+        assertTrue(Screens.waitUntil(() -> System.currentTimeMillis() - tapped > 1000));
+        ShadowToast.reset();
+        row.findViewById(R.id.rl_comment_like).performClick();
+        assertTrue(Screens.waitUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(main.getString(R.string.comment_like_already),
+                Screens.find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());
+        int sent = 0;
+        for (Call call : server.requests()) {
+            sent += call.path.endsWith("comment/addLike.json") ? 1 : 0;
+        }
+        assertEquals(1, sent);
         assertEquals(1, server.store().feed.likes.size());
     }
 
