@@ -106,12 +106,11 @@ public class MessageCentreTest {
         report.addProperty("state", 2);
         server.store().articles.reports.add(report);
         Activity centre = openMessageCentre();
-        TextView reports = centre.findViewById(R.id.tv_approve_report_count);
-        assertTrue(waitUntil(() -> "1".contentEquals(reports.getText())));
-        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_receivedmessage_count)).getText().toString());
-        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_task_to_be_completed_count)).getText().toString());
-        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_approve_long_article_count)).getText().toString());
-        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_miss_video_call)).getText().toString());
+        int[] counts = {R.id.tv_approve_report_count, R.id.tv_receivedmessage_count, R.id.tv_task_to_be_completed_count,
+                R.id.tv_approve_long_article_count, R.id.tv_miss_video_call};
+        for (int count : counts) {
+            assertTrue(waitUntil(() -> "1".contentEquals(((TextView) centre.findViewById(count)).getText())));
+        }
         Screens.picture(centre, "message_centre");
     }
 
