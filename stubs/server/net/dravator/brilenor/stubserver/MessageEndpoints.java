@@ -252,6 +252,10 @@ final class MessageEndpoints implements Area {
                 if (item.has(text)) {
                     row.add("remark", item.get(text)); // as Manuscript reads it
                 }
+                JsonObject live = lives ? null : FeedEndpoints.byId(store.liveCalls.lives, number(item, "liveId"));
+                if (live != null && !row.has("topic")) {
+                    row.add("topic", live.get("topic")); // a report's source line names its live, as in the feed
+                }
                 row.addProperty("state", 1);
                 row.addProperty("allowAudit", true);
                 rows.add(0, row);

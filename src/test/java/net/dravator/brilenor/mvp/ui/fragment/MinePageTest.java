@@ -289,16 +289,19 @@ public class MinePageTest {
     }
 
     @Test
-    public void cardMobileEditedFromTheProfileIsOnTheNameCard() throws Exception {
+    public void cardMobileEditedFromTheNameCardIsOnIt() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.iv_personal_via).performClick();
-        Activity profile = follow(main);
-        modify(profile, R.id.llUserPhoneLayout, "13912345678");
+        main.findViewById(R.id.lyt_personal_info).performClick();
+        Activity card = follow(main);
+        card.findViewById(R.id.tv_edit_info).performClick();
+        Activity edit = follow(card);
+        assertTrue(waitUntil(() -> Screens.shown(edit, "Harbour News") != null));
+        modify(edit, R.id.llUserPhoneLayout, "13912345678");
         assertEquals("13912345678", server.store().nameCards.get(server.account("13800000011").id).get("mobile").getAsString());
 
         main.findViewById(R.id.lyt_personal_info).performClick();
-        Activity card = follow(main);
-        TextView phone = card.findViewById(R.id.tv_userphone);
+        Activity reopened = follow(main);
+        TextView phone = reopened.findViewById(R.id.tv_userphone);
         assertTrue(waitUntil(() -> "13912345678".contentEquals(phone.getText())));
     }
 
