@@ -119,24 +119,17 @@ public class MinePageTest {
     @Test
     public void commentNotificationsAreSwitchedOnTheServerAndShownFromIt() throws Exception {
         Activity main = openMine("13800000012", "secret2", "Pat");
+        // Switched on elsewhere (another device, say): the settings show the server's state, then switch it off.
+        server.account("13800000012").commentNotify = true;
         main.findViewById(R.id.ll_setting).performClick();
         Activity settings = follow(main);
         assertEquals(SettingActivity.class, settings.getClass());
         CheckBox notify = settings.findViewById(R.id.ckb_receive_message);
-        Screens.idle();
-        assertFalse(notify.isChecked());
+        assertTrue(waitUntil(notify::isChecked));
         notify.performClick();
-        assertTrue(waitUntil(() -> server.account("13800000012").commentNotify));
-        assertTrue("checked after the answer", waitUntil(notify::isChecked));
+        assertTrue(waitUntil(() -> !server.account("13800000012").commentNotify));
+        assertTrue("unchecked after the answer", waitUntil(() -> !notify.isChecked()));
         Screens.picture(settings, "settings-comment-notify");
-        settings.finish();
-
-        // Switched off elsewhere (another device, say): reopened, the settings show the server's state.
-        server.account("13800000012").commentNotify = false;
-        Screens.idle();
-        main.findViewById(R.id.ll_setting).performClick();
-        CheckBox reopened = follow(main).findViewById(R.id.ckb_receive_message);
-        assertTrue(waitUntil(() -> !reopened.isChecked()));
     }
 
     @Test
