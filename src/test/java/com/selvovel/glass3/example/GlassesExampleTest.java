@@ -17,9 +17,6 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.media.projection.IMediaProjection;
-import android.media.projection.MediaProjectionManager;
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -40,6 +37,8 @@ import com.selvovel.glass3.library.sensor.SyncSensorListener;
 import com.selvovel.glass3.platform.service.SelvoVelPlatformService;
 import com.selvovel.support.uvc.GlassesDevice;
 
+import net.dravator.brilenor.testing.Screens;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +57,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = {GlassesExampleTest.KeyChip.class,
@@ -120,15 +118,11 @@ public class GlassesExampleTest {
         assertEquals(0, GlassesDevice.getDisplayMode());
         Intent mirror = shadowOf(app).getNextStartedActivity();
         assertEquals(SyncScreenActivity.class.getName(), mirror.getComponent().getClassName());
-        // the user allows the screen capture the mirror asks for; Robolectric has no projection service,
-        // so the system server's projection stands in, and the activity hands it to the display service
+        // the user allows the screen capture the mirror asks for, and the activity hands it to the display service
         Activity consent = Robolectric.buildActivity(SyncScreenActivity.class, mirror).setup().get();
         Intent byClass = new Intent(app, LCDService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(byClass, byClass.getComponent(), lcd.onBind(byClass));
-        Binder projection = new Binder();
-        projection.attachInterface(ReflectionHelpers.createDeepProxy(IMediaProjection.class), IMediaProjection.Stub.DESCRIPTOR);
-        shadowOf(consent).receiveResult(shadowOf(consent).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, projection));
+        Screens.allowScreenCapture(consent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(consent.isFinishing());
         assertTrue(Arrays.stream(app.getSystemService(DisplayManager.class).getDisplays())

@@ -77,8 +77,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
         findViewById(R.id.tab_publish).setOnClickListener(v -> AddLiveActivity.start(this, 1, 0, null));
         mPresenter.openMainActivity();
         mPresenter.loadWatermark();
-        Serializable pushed = getIntent().getSerializableExtra(GetuiIntentService.EXTRA_PUSH_ITEM);
-        if (getIntent().getBooleanExtra(EXTRA_VIDEO_CALL, false) || pushed instanceof PushItem && ((PushItem) pushed).isShowInActivity()) {
+        if (asksForCall(getIntent())) {
             mPresenter.loadDialData();
         }
     }
@@ -122,6 +121,12 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
         }
     }
 
+    /** A video-call link, or a pushed call's notification (its item shown in an activity), asks for the ringing call. */
+    private static boolean asksForCall(Intent intent) {
+        Serializable pushed = intent.getSerializableExtra(GetuiIntentService.EXTRA_PUSH_ITEM);
+        return intent.getBooleanExtra(EXTRA_VIDEO_CALL, false) || pushed instanceof PushItem && ((PushItem) pushed).isShowInActivity();
+    }
+
     /**
      * The screen is singleTask: a video-call link or a pushed call's notification opened while it runs
      * arrives here.
@@ -130,8 +135,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        Serializable pushed = intent.getSerializableExtra(GetuiIntentService.EXTRA_PUSH_ITEM);
-        if (intent.getBooleanExtra(EXTRA_VIDEO_CALL, false) || pushed instanceof PushItem && ((PushItem) pushed).isShowInActivity()) {
+        if (asksForCall(intent)) {
             mPresenter.loadDialData();
         }
     }

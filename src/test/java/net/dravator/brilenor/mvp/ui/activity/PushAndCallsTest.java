@@ -15,11 +15,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
-import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -150,14 +147,7 @@ public class PushAndCallsTest {
 
         // 通话录屏 is on by default: the call asks to capture the screen and the user allows it
         assertTrue(waitUntil(() -> shadowOf(call).peekNextStartedActivityForResult() != null));
-        // Robolectric has no projection service: the system server's projection stands in as its other services do
-        Binder projection = new Binder();
-        projection.attachInterface(ReflectionHelpers.createDeepProxy(IMediaProjection.class),
-                IMediaProjection.Stub.DESCRIPTOR);
-        Bundle granted = new Bundle();
-        granted.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", projection);
-        shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtras(granted));
+        Screens.allowScreenCapture(call);
         call.findViewById(R.id.ll_answerAccept).performClick();
         assertTrue(toastShown("已接通"));
         call.findViewById(R.id.ll_callOff).performClick();
