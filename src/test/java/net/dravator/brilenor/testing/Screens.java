@@ -2,6 +2,7 @@ package net.dravator.brilenor.testing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,6 +161,19 @@ public final class Screens {
             layOut(list);
         }
         return findText(decor, text);
+    }
+
+    /**
+     * The user taps a control: laid out on its window (480 x 1600), it is shown and at least 40dp each way,
+     * the size a finger can tap; then it is clicked.
+     */
+    public static void tap(View control) {
+        layOut(control.getRootView());
+        float dp = control.getResources().getDisplayMetrics().density;
+        assertTrue("not shown: " + control, control.isShown());
+        assertTrue("too small to tap: " + control.getWidth() + "x" + control.getHeight() + " " + control,
+                control.getWidth() >= 40 * dp && control.getHeight() >= 40 * dp);
+        control.performClick();
     }
 
     private static void layOut(View view) {
