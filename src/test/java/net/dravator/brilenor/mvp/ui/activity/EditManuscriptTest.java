@@ -165,7 +165,7 @@ public class EditManuscriptTest {
         Screens.shown(review, "违规检查").performClick();
         Screens.idle(); // the tab's own list replaces (a posted fragment transaction) the list of all waiting items, which shows "Flood watch" too
         assertTrue(Screens.waitUntil(() -> Screens.shown(review, "Flood watch") != null));
-        Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.fl_common_edit).performClick();
+        Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.fl_common_edit));
         Activity edit = Screens.follow(review);
         assertEquals(EditNewsActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.et_content)).setText("水位回落到两米");

@@ -342,7 +342,7 @@ public class FeedTest {
         ImageView like = row.findViewById(R.id.iv_comment_like);
         int liked = ((GradientDrawable) main.getDrawable(R.mipmap.xcy_dianzan_xuan)).getColor().getDefaultColor();
         long tapped = System.currentTimeMillis();
-        row.findViewById(R.id.rl_comment_like).performClick();
+        Screens.tap(row.findViewById(R.id.rl_comment_like));
         assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
         assertEquals(liveId, server.store().feed.likes.get(0).get("liveId").getAsLong());
         assertTrue(Screens.waitUntil(() -> {
@@ -354,7 +354,7 @@ public class FeedTest {
         // A second tap (after FastClickUtils' one-second guard) is told the row is liked and sends nothing.
         assertTrue(Screens.waitUntil(() -> System.currentTimeMillis() - tapped > 1000));
         ShadowToast.reset();
-        row.findViewById(R.id.rl_comment_like).performClick();
+        Screens.tap(row.findViewById(R.id.rl_comment_like));
         assertTrue(Screens.waitUntil(() -> ShadowToast.getLatestToast() != null));
         assertEquals(main.getString(R.string.comment_like_already),
                 Screens.find(ShadowToast.getLatestToast().getView(), TextView.class).getText().toString());

@@ -219,7 +219,7 @@ public class MessageCentreTest {
         assertTrue(waitUntil(() -> shown(review, "River live") != null));
         assertNull(shown(review, "Ann's live"));
         Screens.picture(review, "audit_report");
-        Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_not_pass).performClick();
+        Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_not_pass));
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup) != null));
@@ -242,7 +242,7 @@ public class MessageCentreTest {
         assertTrue(waitUntil(() -> shown(review, "违规检查") != null));
         shown(review, "违规检查").performClick();
         assertTrue(waitUntil(() -> shown(review, "River live") != null));
-        Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_pass).performClick();
+        Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_pass));
         Screens.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
         assertTrue(waitUntil(() -> !server.store().wzzgChecks.isEmpty()));
