@@ -124,7 +124,7 @@ public class FeedTest {
 
         ImageView like = detail.findViewById(R.id.iv_comment_like);
         int unliked = ((GradientDrawable) like.getDrawable()).getColor().getDefaultColor();
-        detail.findViewById(R.id.rl_comment_like).performClick();
+        Screens.tap(detail.findViewById(R.id.rl_comment_like));
         assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
         assertEquals(liveId, server.store().feed.likes.get(0).get("liveId").getAsLong());
         assertEquals(ann.id, server.store().feed.likes.get(0).get("userId").getAsLong());
@@ -322,7 +322,7 @@ public class FeedTest {
         Activity detail = openLive(main, "Flood watch");
         assertTrue(Screens.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
         ShadowToast.reset();
-        detail.findViewById(R.id.rl_comment_like).performClick();
+        Screens.tap(detail.findViewById(R.id.rl_comment_like));
         assertTrue(Screens.waitUntil(() -> ShadowToast.getLatestToast() != null));
         StringBuilder toast = new StringBuilder();
         for (TextView text : Screens.findAll(ShadowToast.getLatestToast().getView(), TextView.class)) {

@@ -171,7 +171,7 @@ public class LongArticlesTest {
         assertTrue(Screens.findText(root, "River bank report") != null);
         Screens.picture(screen, "long_article_detail");
 
-        screen.findViewById(R.id.tv_comment_hint).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_comment_hint));
         ((EditText) screen.findViewById(R.id.et_comment_input)).setText("Stay safe out there");
         screen.findViewById(R.id.ll_comment_send).performClick();
         assertTrue(waitUntil(() -> !server.store().comments.isEmpty()));
@@ -180,7 +180,7 @@ public class LongArticlesTest {
         assertEquals(id, comment.get("liveId").getAsLong());
 
         // The bar's like, not that of the comment now listed above it.
-        screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_like).performClick();
+        Screens.tap(screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_like));
         assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
         assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
         screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_collection).performClick();
