@@ -76,7 +76,7 @@ public class FindAndJoinOrgTest {
         assertTrue(OrganisationMembersTest.texts(find), listed);
         Screens.picture(find, "find-orgs");
 
-        OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_org_search_app).performClick();
+        Screens.tap(OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_org_search_app));
         Dialog words = ShadowDialog.getLatestDialog();
         ((EditText) words.findViewById(R.id.et_content)).setText("I cover the harbour");
         Screens.idle();
@@ -134,7 +134,7 @@ public class FindAndJoinOrgTest {
         main.findViewById(R.id.iv_find_more).performClick();
         Activity find = follow(main);
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null));
-        OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_organization_title).performClick();
+        Screens.tap(OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_organization_title));
         Activity home = follow(find);
         assertEquals(PersonalActivity.class, home.getClass());
         return home;

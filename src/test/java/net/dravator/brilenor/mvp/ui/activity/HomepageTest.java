@@ -79,7 +79,7 @@ public class HomepageTest {
         centre.findViewById(R.id.ll_correspondent_apply).performClick();
         Activity applications = follow(centre);
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(applications, "Cleo") != null));
-        findText(OrganisationMembersTest.row(applications, "Cleo"), "Cleo").performClick();
+        Screens.tap(findText(OrganisationMembersTest.row(applications, "Cleo"), "Cleo"));
 
         Activity home = follow(applications);
         assertEquals(PersonalActivity.class, home.getClass());

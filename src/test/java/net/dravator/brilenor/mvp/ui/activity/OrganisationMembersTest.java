@@ -79,7 +79,7 @@ public class OrganisationMembersTest {
         search.setText("13800000023");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitUntil(() -> findText(add.getWindow().getDecorView(), "Cleo") != null));
-        row(add, "Cleo").findViewById(R.id.tv_add).performClick();
+        Screens.tap(row(add, "Cleo").findViewById(R.id.tv_add));
         Dialog identity = ShadowDialog.getLatestDialog();
         identity.findViewById(R.id.lyt_reporter).performClick();
         Screens.idle();
@@ -92,7 +92,7 @@ public class OrganisationMembersTest {
     public void adminSearchesSubAccountsByNameAndPhoneWithinARole() throws Exception {
         server.addAccount(new Account("13800000025", "secret5", "Bea").role("correspondent").org(7, "Harbour News"));
         Activity accounts = openAccountsAsAdmin();
-        accounts.findViewById(R.id.tv_search).performClick();
+        Screens.tap(accounts.findViewById(R.id.tv_search));
         Activity search = follow(accounts);
         assertEquals(OrgAccountManagerSearchActivity.class, search.getClass());
 
@@ -186,7 +186,7 @@ public class OrganisationMembersTest {
         Screens.picture(applications, "correspondent-applications");
         Screens.picture(applications, "correspondent-applications");
 
-        row(applications, "Cleo").findViewById(R.id.tv_deal).performClick();
+        Screens.tap(row(applications, "Cleo").findViewById(R.id.tv_deal));
         Dialog identity = ShadowDialog.getLatestDialog();
         identity.findViewById(R.id.lyt_correspondent).performClick();
         Screens.idle();
@@ -194,7 +194,7 @@ public class OrganisationMembersTest {
         assertTrue(waitUntil(() -> server.account("13800000023").orgId == 7));
         assertEquals("correspondent", server.account("13800000023").role);
 
-        row(applications, "Dan").findViewById(R.id.tv_refuse).performClick();
+        Screens.tap(row(applications, "Dan").findViewById(R.id.tv_refuse));
         long dan = server.account("13800000024").id;
         assertTrue(waitUntil(() -> request("apply", dan).get("state").getAsInt() == 4));
         assertEquals(0, server.account("13800000024").orgId);

@@ -339,7 +339,7 @@ public class MinePageTest {
         Activity main = openMine("13800000011", "secret1", "Ada");
         main.findViewById(R.id.lyt_organization_info).performClick();
         Activity organisation = follow(main);
-        organisation.findViewById(R.id.ll_avatar).performClick();
+        Screens.tap(organisation.findViewById(R.id.ll_avatar));
         Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
