@@ -118,9 +118,15 @@ public final class TaskRankEndpoints implements Area {
             }
             json.add("userNameList", names);
             json.add("userIdList", userIds);
-            String nicks = String.join("，", toStrings(names));
-            json.addProperty("taskUserNick", nicks);
-            json.addProperty("taskUserNickALL", nicks);
+            // As TaskDetailFragment builds them: at most five names, then "...", then 共N人; the
+            // full list only when there are more than five.
+            List<String> all = toStrings(names);
+            String total = "共" + all.size() + "人";
+            json.addProperty("taskUserNick", all.size() > 5
+                    ? String.join("，", all.subList(0, 5)) + "..." + total : String.join("，", all) + total);
+            if (all.size() > 5) {
+                json.addProperty("taskUserNickALL", String.join("，", all) + total);
+            }
             return Reply.ok(json);
         });
         routes.add("v300/task/getTaskIndexList.json", call -> {

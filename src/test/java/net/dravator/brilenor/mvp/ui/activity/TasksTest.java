@@ -162,6 +162,7 @@ public class TasksTest {
 
         EditText description = detail.findViewById(R.id.edt_description);
         assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
+        assertEquals(null, shown(detail, detail.getString(R.string.see_all))); // two executors: all are listed
         description.setText("Cover the boat race");
         detail.findViewById(R.id.complete).performClick();
         Screens.idle();
@@ -182,6 +183,39 @@ public class TasksTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         assertTrue(sheet.isShowing());
+    }
+
+    @Test
+    public void seeAllListsEveryExecutorOfMoreThanFive() throws Exception {
+        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
+        task.id = server.store().newId();
+        task.creatorId = server.account("13800000001").id;
+        task.describes = "Cover the river festival";
+        task.endDate = System.currentTimeMillis() + 86400000L;
+        task.userIdList.add(reporter);
+        for (String nick : Arrays.asList("Di", "Ed", "Fa", "Gu", "Hu")) {
+            task.userIdList.add(server.store().add(new Account("1390000" + task.userIdList.size(), "secret", nick).role("reporter").org(7, "Org")).id);
+        }
+        server.store().tasks.tasks.add(task);
+
+        Activity screen = Screens.logIn("13800000001", "secret1");
+        screen.findViewById(R.id.tab_mine).performClick();
+        Screens.idle();
+        screen.findViewById(R.id.rl_mine_task).performClick();
+        Activity list = follow(screen);
+        assertTrue(waitUntil(() -> shown(list, "Cover the river festival") != null));
+        View row = findText(list.getWindow().getDecorView(), "Cover the river festival");
+        while (row.getId() != R.id.ll_task_info) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = follow(list);
+        TextView executors = detail.findViewById(R.id.tv_reporters);
+        assertTrue(waitUntil(() -> "Bo，Di，Ed，Fa，Gu...共6人".contentEquals(executors.getText())));
+        Screens.picture(detail, "task_detail_six_executors");
+        Screens.tap(shown(detail, detail.getString(R.string.see_all)));
+        assertEquals("Bo，Di，Ed，Fa，Gu，Hu共6人", executors.getText().toString());
+        assertEquals(null, shown(detail, detail.getString(R.string.see_all)));
     }
 
     @Test

@@ -82,7 +82,10 @@ public class RankPeriodTest {
         // The small organisation is second by members, with its one member counted.
         View root = screen.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> Screens.findText(root, "No.2") != null && Screens.findText(root, "累计1") != null));
-        View talentRow = (View) Screens.shown(screen, "累计1").getParent();
+        View talentRow = Screens.shown(screen, "累计1");
+        while (!(talentRow.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            talentRow = (View) talentRow.getParent();
+        }
         assertTrue(talentRow.getBottom() <= ((View) talentRow.getParent()).getHeight()); // the row is seen whole in the list
         Screens.picture(screen, "rank_talent");
     }
