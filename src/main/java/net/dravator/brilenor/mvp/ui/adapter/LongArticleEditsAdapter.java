@@ -385,6 +385,9 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
      * call fails, and it cannot run twice.
      */
     public void stopGuide() {
+        // The veil can be tapped before any row has taken the guide (an article with no blocks yet).
+        showGuide = false;
+        if (guideAnimator.getTarget() != null)
         ((View) guideAnimator.getTarget()).setVisibility(View.GONE);
         guideAnimator.cancel();
         guideAnimator = null;
