@@ -129,7 +129,14 @@ public final class ArticleEndpoints implements Area {
         routes.add("v300/articleDraft/getById.json", call -> {
             Account user = call.requireUser();
             JsonObject draft = ownDraft(data, call, user);
-            return draft == null ? Reply.fail("draft_not_exist", "草稿不存在") : Reply.ok(draft);
+            if (draft == null) {
+                return Reply.fail("draft_not_exist", "草稿不存在");
+            }
+            // The editor shows the author's organisation and portrait under the title.
+            JsonObject answer = draft.deepCopy();
+            answer.addProperty("orgName", user.orgName);
+            answer.addProperty("headUrl", user.portrait);
+            return Reply.ok(answer);
         });
         routes.add("v300/articleDraft/deleteArticleDraft.json", call -> {
             Account user = call.requireUser();
@@ -284,8 +291,12 @@ public final class ArticleEndpoints implements Area {
         share.addProperty("objectType", 16);
         share.addProperty("type", 16);
         share.add("topic", article.get("topic"));
-        share.addProperty("shareUrl", store.baseUrl() + "s/" + id);
-        share.addProperty("collection", collected);
+        share.addProperty("appShortUrl", store.baseUrl() + "s/" + id);
+        // The flags the share sheet (ShareDialog) reads, as the feed's rows carry them.
+        share.addProperty("showCollection", true);
+        share.addProperty("allowCollection", collected);
+        share.addProperty("allowShare", true);
+        share.add("allowEdit", article.get("allowEdit"));
         share.add("allowDelete", article.get("allowDelete"));
         article.add("shareObject", share);
         return article;

@@ -3,6 +3,9 @@ package net.dravator.brilenor.app.utils;
 import android.app.Activity;
 import android.view.View;
 
+import com.ucap.xcycompanies.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 
 /**
@@ -20,10 +23,15 @@ public class ShareHelper2 {
         this.shareHelper = new ShareHelper(activity);
     }
 
+    /** The footer's WeChat, Moments and Weibo icons each share to their own platform; no icon offers them all. */
     public void share(View anchor) {
         showing = true;
+        int id = anchor == null ? 0 : anchor.getId();
+        SHARE_MEDIA[] platforms = id == R.id.img_wx ? new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN}
+                : id == R.id.img_wx_circle ? new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN_CIRCLE}
+                : id == R.id.img_weibo ? new SHARE_MEDIA[]{SHARE_MEDIA.SINA} : new SHARE_MEDIA[0];
         shareHelper.openShareBoard(manuscript.getLiveTitle(), manuscript.getLiveDigest(),
-                manuscript.getShareThumb(), manuscript.getShareUrl());
+                manuscript.getShareThumb(), manuscript.getShareUrl(), platforms);
     }
 
     /**

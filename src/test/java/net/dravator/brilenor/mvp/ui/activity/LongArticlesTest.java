@@ -3,12 +3,14 @@ package net.dravator.brilenor.mvp.ui.activity;
 import static net.dravator.brilenor.testing.Screens.follow;
 import static net.dravator.brilenor.testing.Screens.idle;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import net.dravator.brilenor.app.config.NativeJsBridge;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
@@ -153,6 +157,10 @@ public class LongArticlesTest {
         assertEquals(DraftsActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "Harbour fire notes") != null));
+        // Opened in the editor, the draft shows its author's organisation under the title.
+        list.getChildAt(0).performClick();
+        TextView org = follow(screen).findViewById(R.id.tv_head_org_name);
+        assertTrue(waitUntil(() -> "—River Daily".contentEquals(org.getText())));
 
         list.getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
@@ -163,6 +171,11 @@ public class LongArticlesTest {
     @Test
     public void readsAnArticleNativelyThenCommentsLikesAndCollectsIt() throws Exception {
         long id = seedArticle(ArticleState.PASSED);
+        for (String app : new String[]{"com.tencent.mm", "com.sina.weibo"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
         Activity screen = Screens.logIn("13800000005", "secret1");
         screen = Screens.launch(new Intent(screen, LongArticleDetailActivity.class)
                 .putExtra(LongArticleDetailActivity.LIVE_ID, id).putExtra(LongArticleDetailActivity.LONG_ARTICLE_SKIP_TYPE, 1));
@@ -170,6 +183,9 @@ public class LongArticlesTest {
         assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
         assertTrue(Screens.findText(root, "River bank report") != null);
         Screens.picture(screen, "long_article_detail");
+        // Each share icon under the article shares to its own platform.
+        Screens.tap(screen.findViewById(R.id.img_weibo));
+        assertArrayEquals(new SHARE_MEDIA[]{SHARE_MEDIA.SINA}, UMShareAPI.get(screen).getOpenedBoard().getDisplayList());
 
         screen.findViewById(R.id.tv_comment_hint).performClick();
         ((EditText) screen.findViewById(R.id.et_comment_input)).setText("Stay safe out there");

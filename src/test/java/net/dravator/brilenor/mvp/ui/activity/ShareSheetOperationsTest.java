@@ -190,7 +190,13 @@ public class ShareSheetOperationsTest {
         assertEquals(LongArticleDetailActivity.class, page.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.shown(page, "The river in four seasons.") != null));
         Screens.picture(page, "share-sheet-article-page");
-        tap(openDetailSheet(page), page.getString(R.string.delete_live));
+        Dialog sheet = openDetailSheet(page);
+        Screens.picture(sheet.getWindow().getDecorView(), "share-sheet-article-more");
+        // Besides deleting, the article's 更多 offers editing, collecting and the share row.
+        assertNotNull(Screens.findText(sheet.getWindow().getDecorView(), page.getString(R.string.edit)));
+        assertNotNull(Screens.findText(sheet.getWindow().getDecorView(), page.getString(R.string.collect_live)));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.lyt_share).getVisibility());
+        tap(sheet, page.getString(R.string.delete_live));
         confirm();
         assertTrue(Screens.waitUntil(() -> server.store().articles.articles.isEmpty()));
         assertTrue(Screens.waitUntil(page::isFinishing));
