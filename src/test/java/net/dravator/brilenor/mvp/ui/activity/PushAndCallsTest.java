@@ -118,7 +118,7 @@ public class PushAndCallsTest {
         Activity call = answerGuide(follow(main));
         assertTrue(waitUntil(() -> "Bob".contentEquals(((TextView) call.findViewById(R.id.tv_userNickName)).getText())));
         Screens.picture(call, "video_call_ringing");
-        call.findViewById(R.id.ll_answerAccept).performClick();
+        Screens.tap(call.findViewById(R.id.ll_answerAccept));
         assertTrue(toastShown("已接通"));
         assertTrue(waitUntil(() -> !server.store().liveCalls.pushes.isEmpty()));
         assertEquals(1, server.store().liveCalls.pushes.get(0).get("pushType").getAsInt());
@@ -148,9 +148,9 @@ public class PushAndCallsTest {
         // 通话录屏 is on by default: the call asks to capture the screen and the user allows it
         assertTrue(waitUntil(() -> shadowOf(call).peekNextStartedActivityForResult() != null));
         Screens.allowScreenCapture(call);
-        call.findViewById(R.id.ll_answerAccept).performClick();
+        Screens.tap(call.findViewById(R.id.ll_answerAccept));
         assertTrue(toastShown("已接通"));
-        call.findViewById(R.id.ll_callOff).performClick();
+        Screens.tap(call.findViewById(R.id.ll_callOff));
 
         assertTrue(toastShown("通话录屏已保存"));
         // ShadowMediaRecorder writes no bytes: the saved recording is the .mp4 handed to the gallery's scanner
@@ -208,7 +208,7 @@ public class PushAndCallsTest {
         // called back right after the call ended, its status 4 having reached the server after its hang-up: it rings
         assertTrue(waitUntil(() -> !server.store().liveCalls.hangUps.isEmpty()));
         me.callStatus = 4;
-        Screens.find(missed.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).findViewById(R.id.iv_video_call_status).performClick();
+        Screens.tap(Screens.find(missed.getWindow().getDecorView(), RecyclerView.class).getChildAt(0).findViewById(R.id.iv_video_call_status));
         Activity again = follow(missed);
         assertTrue(again instanceof VideoCallActivity);
         assertTrue(waitUntil(() -> server.store().liveCalls.joins.size() == 2 && Screens.findText(again.getWindow().getDecorView(), "正在等待对方接听") != null));
@@ -268,7 +268,7 @@ public class PushAndCallsTest {
         assertTrue(call instanceof VideoCallActivity);
         assertTrue(waitUntil(() -> !server.store().liveCalls.joins.isEmpty()));
         assertEquals(channel, server.store().liveCalls.joins.get(0).get("channel").getAsString());
-        call.findViewById(R.id.ll_answerHangUp).performClick();
+        Screens.tap(call.findViewById(R.id.ll_answerHangUp));
         assertTrue(closes(call));
     }
 
@@ -301,7 +301,7 @@ public class PushAndCallsTest {
         Screens.picture(missed, "missed_calls");
         RecyclerView list = Screens.find(missed.getWindow().getDecorView(), RecyclerView.class);
         View callIcon = list.getChildAt(0).findViewById(R.id.iv_video_call_status);
-        callIcon.performClick();
+        Screens.tap(callIcon);
         return missed;
     }
 

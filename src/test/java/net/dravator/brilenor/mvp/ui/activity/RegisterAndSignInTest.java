@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ import java.util.Map;
  * forgotten password and reading the user agreement.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterAndSignInTest {
 
     private static final String PHONE = "13900000000";
@@ -116,11 +118,11 @@ public class RegisterAndSignInTest {
         LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
         try {
             Activity register = registerFromLauncher();
-            register.findViewById(R.id.tv_cms_register).performClick();
+            Screens.tap(register.findViewById(R.id.tv_cms_register));
             TextView cms = register.findViewById(R.id.tv_cms_register);
             assertTrue(waitUntil(() -> cms.getText().toString().contains("4001234567")));
             // The organisation's logo, picked from the gallery, is uploaded to the object store.
-            register.findViewById(R.id.iv_organization_via).performClick();
+            Screens.tap(register.findViewById(R.id.iv_organization_via));
             Screens.idle();
             Intent picker = shadowOf(register).getNextStartedActivity();
             File logo = new File(register.getCacheDir(), "logo.png");
@@ -152,7 +154,7 @@ public class RegisterAndSignInTest {
     @Test
     public void organisationNeedsItsName() throws Exception {
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.tv_cms_register).performClick();
+        Screens.tap(register.findViewById(R.id.tv_cms_register));
         Screens.idle();
         fillRegistration(register, "");
         ShadowToast.reset();
@@ -184,11 +186,11 @@ public class RegisterAndSignInTest {
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tvForgetPwd).performClick();
+        Screens.tap(login.findViewById(R.id.tvForgetPwd));
         Activity reset = follow(login);
         assertEquals(RetrievePasswordActivity.class, reset.getClass());
         ((EditText) reset.findViewById(R.id.input_phone)).setText("13800000000");
-        reset.findViewById(R.id.send_code).performClick();
+        Screens.tap(reset.findViewById(R.id.send_code));
         assertTrue(toastShown(reset.getString(R.string.register_sendcode_success)));
         ((EditText) reset.findViewById(R.id.input_code)).setText(server.getSentSmsCode("13800000000"));
         ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
@@ -205,7 +207,7 @@ public class RegisterAndSignInTest {
     public void agreementOpensTheAddressTheServerGives() throws Exception {
         server.store().agreementUrl = server.baseUrl() + "agreement.html";
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        register.findViewById(R.id.tv_agreement).performClick();
+        Screens.tap(register.findViewById(R.id.tv_agreement));
         Activity agreement = follow(register);
         assertEquals(UserAgreementActivity.class, agreement.getClass());
         WebView web = agreement.findViewById(R.id.web_view);
@@ -229,7 +231,7 @@ public class RegisterAndSignInTest {
         ((EditText) register.findViewById(R.id.input_organization)).setText(name);
         ((EditText) register.findViewById(R.id.input_phone)).setText(PHONE);
         ShadowToast.reset();
-        register.findViewById(R.id.send_code).performClick();
+        Screens.tap(register.findViewById(R.id.send_code));
         assertTrue(toastShown(register.getString(R.string.register_sendcode_success)));
         ((EditText) register.findViewById(R.id.input_code)).setText(server.getSentSmsCode(PHONE));
         ((EditText) register.findViewById(R.id.et_login_password)).setText("secret2");

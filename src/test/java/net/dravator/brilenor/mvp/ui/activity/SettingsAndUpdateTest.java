@@ -106,7 +106,7 @@ public class SettingsAndUpdateTest {
         assertEquals(View.VISIBLE, member.findViewById(R.id.ll_save_call).getVisibility());
         CheckBox record = member.findViewById(R.id.ckb_save_call);
         assertTrue(record.isChecked());
-        record.performClick();
+        Screens.tap(record);
 
         Activity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.ckb_save_call)).isChecked());

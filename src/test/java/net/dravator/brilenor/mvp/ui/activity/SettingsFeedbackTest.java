@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class SettingsFeedbackTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.ckb_receive_message).performClick();
+        Screens.tap(settings.findViewById(R.id.ckb_receive_message));
         waitFor(() -> server.account("13800000001").commentNotify);
 
         settings.findViewById(R.id.lyt_feedback).performClick();
