@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * stored ({@link ArticleEndpoints.Data#reports}), long articles those article/* stored; rows are
  * written as the app's Manuscript reads them (objectType 1 live, 2 report, 16 article; creator and
  * reporter; likes, comments, views and collections of the viewer). live/getLiveOrReportInfo lists
- * lives (type 1 all, 2 in the province asked, 3 picks: those not screened; key: a search,
- * type 2 the viewer's own; liveId: that live's reports), live/getOrgHomePage the organisation's
+ * lives (type 1 all, 2 in the province asked, 3 picks: those not screened; key: a search of lives and
+ * reports, type 2 the viewer's own; liveId: that live's reports), live/getOrgHomePage the organisation's
  * lives and reports (type 1 the viewer's own, 3 its passed long articles), report/getById a
  * live's reports. comment/addComment stores the comment in {@link Store#comments}; the comment
  * lists write it as Manuscript.CommentInfo reads it. addLike counts a like of a comment, live or
@@ -111,6 +111,11 @@ final class FeedEndpoints implements Area {
                             || !live.has("province") || province.equals(live.get("province").getAsString());
                     if (inProvince && (key == null || (contains(live, key) && (type != 2 || mine)))) {
                         rows.add(liveRow(store, live, user));
+                    }
+                }
+                for (JsonObject report : newestFirst(store.articles.reports)) {
+                    if (key != null && contains(report, key) && (type != 2 || report.get("userId").getAsLong() == user.id)) {
+                        rows.add(reportRow(store, report, user)); // a search finds reports too, as the feed shows them
                     }
                 }
             }

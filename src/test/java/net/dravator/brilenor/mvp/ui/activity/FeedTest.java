@@ -398,6 +398,25 @@ public class FeedTest {
         Screens.picture(gallery, "feed-gallery");
     }
 
+    @Test
+    public void theHomeSearchListsAMatchingReportAndAMatchingLive() throws Exception {
+        seedLive(bob, "Flood at the levee");
+        long bridgeId = seedLive(bob, "Bridge opening");
+        seedReport(server.store().newId(), bob, bridgeId, "Crack in the levee at mile 3");
+        seedReport(server.store().newId(), bob, bridgeId, "Traffic diverted");
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        main.findViewById(R.id.lyt_home_search).performClick(); // the bar stands 32dp high, under Screens.tap's 40dp
+        Activity search = Screens.follow(main);
+        EditText keyword = search.findViewById(R.id.edt_keyword);
+        keyword.setText("levee");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.waitUntil(() -> Screens.shown(search, "Crack in the levee at mile 3") != null));
+        assertNotNull(Screens.shown(search, "Flood at the levee"));
+        assertNull(Screens.shown(search, "Traffic diverted"));
+        Screens.picture(search, "feed-search-report");
+    }
+
     private static JsonObject city(String id, double latitude, double longitude) {
         JsonObject city = new JsonObject();
         city.addProperty("cityId", id);
