@@ -1,8 +1,6 @@
 package com.selvovel.glass3.example;
 
 import android.content.Context;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 
 import com.selvovel.glass3.core.camera.client.CameraStatusListener;
 import com.selvovel.glass3.core.camera.client.ICameraClient;
@@ -18,11 +16,8 @@ import com.selvovel.glass3.core.sensor.SensorType;
 import com.selvovel.glass3.core.sensor.client.IGlassSensor;
 import com.selvovel.glass3.core.sensor.client.ISensorClient;
 import com.selvovel.glass3.core.sensor.client.SensorListener;
-import com.selvovel.glass3.library.usb.DeviceFilter;
 import com.selvovel.glass3.platform.ConnectionStatusListener;
-import com.selvovel.glass3.platform.Glass3Device;
 import com.selvovel.glass3.platform.IGlass3Device;
-import com.selvovel.glass3.platform.R;
 import com.selvovel.glass3.platform.SelvoVelGlass3SDK;
 
 import java.util.Collections;
@@ -63,7 +58,7 @@ public class GlassesExample implements ConnectionStatusListener {
 
     @Override
     public void onServiceConnected(List<IGlass3Device> devices) {
-        IGlass3Device device = devices.isEmpty() ? findPluggedGlasses() : devices.get(0);
+        IGlass3Device device = devices.isEmpty() ? null : devices.get(0); // glasses the SDK connects later come in onDeviceConnect
         if (device == null) {
             listener.onState("no glasses");
             return;
@@ -102,20 +97,6 @@ public class GlassesExample implements ConnectionStatusListener {
         } catch (Exception e) {
             listener.onState("display error: " + e.getMessage());
         }
-    }
-
-    /** Glasses on the USB bus that the SDK has not reported (yet). */
-    private IGlass3Device findPluggedGlasses() {
-        UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        List<DeviceFilter> filters = DeviceFilter.getDeviceFilters(context, R.xml.device_filter);
-        for (UsbDevice usbDevice : usbManager.getDeviceList().values()) {
-            for (DeviceFilter filter : filters) {
-                if (filter.matches(usbDevice)) {
-                    return new Glass3Device.Builder(context, usbDevice).build();
-                }
-            }
-        }
-        return null;
     }
 
     private final CameraStatusListener cameraListener = new CameraStatusListener() {

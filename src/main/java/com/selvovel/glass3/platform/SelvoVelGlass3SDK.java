@@ -148,7 +148,6 @@ public class SelvoVelGlass3SDK {
         if (usbMonitor == null) {
             usbMonitor = new USBMonitor(appContext, deviceConnectListener);
             usbMonitor.setDeviceFilter(DeviceFilter.getDeviceFilters(appContext, R.xml.device_filter));
-            usbMonitor.register();
         }
         this.context = appContext.getApplicationContext();
         // Must be set before binding, because ServiceConnectionManager.destroy unbinds through
@@ -172,6 +171,8 @@ public class SelvoVelGlass3SDK {
                         // device list.
                         removeDisconnectedDevices();
                         notifyServiceConnected();
+                        // Glasses plugged in before init are reported now, when the platform service can connect them.
+                        usbMonitor.register();
                     } else {
                         notifyServiceDisconnected();
                     }

@@ -144,6 +144,18 @@ public class GlassesExampleTest {
         assertTrue(frames.isEmpty());
     }
 
+    @Test
+    public void glassesPluggedInBeforeStartAreHeard() throws Exception {
+        UsbDevice glasses = glasses();
+        shadowOf((UsbManager) app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(glasses, true);
+        GlassesDevice.plugIn(app, glasses);
+        example.start();
+        waitFor("camera connected");
+        assertTrue(states.toString(), GlassesDevice.pressKey(3, 1));
+        waitFor("key 3 1");
+        assertFalse(states.toString(), states.stream().anyMatch(state -> state.contains("error")));
+    }
+
     /** Binds the SDK's key library (its JNI side) to the glasses stand-in's key chip. */
     @Implements(value = Key.class, isInAndroidSdk = false)
     public static class KeyChip {
