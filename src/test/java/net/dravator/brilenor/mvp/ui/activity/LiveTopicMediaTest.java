@@ -210,7 +210,7 @@ public class LiveTopicMediaTest {
         Activity gallery = Screens.follow(detail);
         assertEquals(PhotoGalleryActivity.class, gallery.getClass());
         ShadowToast.reset();
-        gallery.findViewById(R.id.ivDownload).performClick();
+        Screens.tap(gallery.findViewById(R.id.ivDownload));
         assertEquals(gallery.getString(R.string.save_success), Screens.awaitToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Md5Utils.md5(url) + ".jpg");
         assertArrayEquals(Files.readAllBytes(stored.toPath()), Files.readAllBytes(saved.toPath()));

@@ -143,7 +143,7 @@ public class PublishPostTest {
         app.floatView.performClick();
         Activity uploads = Screens.launch(shadowOf(app).getNextStartedActivity());
         assertTrue(Screens.waitUntil(() -> Screens.findText(uploads.getWindow().getDecorView(), "发布报道失败！") != null));
-        uploads.findViewById(R.id.iv_refresh).performClick();
+        Screens.tap(uploads.findViewById(R.id.iv_refresh));
         assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
         assertEquals("Spring fair", server.store().liveCalls.lives.get(0).get("topic").getAsString());
         assertTrue(Screens.waitUntil(() -> Screens.findText(uploads.getWindow().getDecorView(), "发布报道成功") != null));

@@ -117,7 +117,7 @@ public class VideoEditStepsTest {
         Screens.shown(crop, ""); // lays the screen out: the bar needs its width
         drag(bar, 0f, 0.4f);
         assertEquals("00:03", ((TextView) crop.findViewById(R.id.tvDuration)).getText().toString());
-        crop.findViewById(R.id.ivSureCrop).performClick();
+        Screens.tap(crop.findViewById(R.id.ivSureCrop));
         shadowOf(edit).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         Screens.idle();
         assertEquals("00:03\"", total.getText().toString());
