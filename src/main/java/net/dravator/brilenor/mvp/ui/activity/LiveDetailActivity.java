@@ -1297,6 +1297,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
             parent.removeAllViews();
         }
         addContentView(commentInputView, params);
+        commentView.showInputLayout();
         mImgPublish.setVisibility(View.GONE);
         // Focus and the keyboard are requested after the view is attached; before that,
         // requestFocus has no effect.

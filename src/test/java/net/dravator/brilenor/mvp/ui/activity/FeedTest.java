@@ -406,7 +406,7 @@ public class FeedTest {
         seedReport(server.store().newId(), bob, bridgeId, "Traffic diverted");
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.lyt_home_search).performClick(); // the bar stands 32dp high, under Screens.tap's 40dp
+        Screens.tap(main.findViewById(R.id.lyt_home_search));
         Activity search = Screens.follow(main);
         EditText keyword = search.findViewById(R.id.edt_keyword);
         keyword.setText("levee");
