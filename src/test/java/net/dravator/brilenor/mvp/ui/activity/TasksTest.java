@@ -123,12 +123,7 @@ public class TasksTest {
 
     @Test
     public void editsATaskAndSharesItsData() throws Exception {
-        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
-        task.id = server.store().newId();
-        task.creatorId = server.account("13800000001").id;
-        task.describes = "Cover the river festival";
-        task.endDate = System.currentTimeMillis() + 86400000L;
-        task.userIdList.add(reporter);
+        TaskRankEndpoints.Task task = festivalTask();
         task.userIdList.add(server.account("13800000003").id);
         server.store().tasks.tasks.add(task);
         for (long executor : task.userIdList) {
@@ -187,29 +182,14 @@ public class TasksTest {
 
     @Test
     public void seeAllListsEveryExecutorOfMoreThanFive() throws Exception {
-        TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
-        task.id = server.store().newId();
-        task.creatorId = server.account("13800000001").id;
-        task.describes = "Cover the river festival";
-        task.endDate = System.currentTimeMillis() + 86400000L;
-        task.userIdList.add(reporter);
+        TaskRankEndpoints.Task task = festivalTask();
         for (String nick : Arrays.asList("Di", "Ed", "Fa", "Gu", "Hu")) {
             task.userIdList.add(server.store().add(new Account("1390000" + task.userIdList.size(), "secret", nick).role("reporter").org(7, "Org")).id);
         }
         server.store().tasks.tasks.add(task);
 
         Activity screen = Screens.logIn("13800000001", "secret1");
-        screen.findViewById(R.id.tab_mine).performClick();
-        Screens.idle();
-        screen.findViewById(R.id.rl_mine_task).performClick();
-        Activity list = follow(screen);
-        assertTrue(waitUntil(() -> shown(list, "Cover the river festival") != null));
-        View row = findText(list.getWindow().getDecorView(), "Cover the river festival");
-        while (row.getId() != R.id.ll_task_info) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity detail = follow(list);
+        Activity detail = openFestivalTask(screen);
         TextView executors = detail.findViewById(R.id.tv_reporters);
         assertTrue(waitUntil(() -> "Bo，Di，Ed，Fa，Gu...共6人".contentEquals(executors.getText())));
         Screens.picture(detail, "task_detail_six_executors");
@@ -220,15 +200,30 @@ public class TasksTest {
 
     @Test
     public void onlyTheCreatorEditsATask() throws Exception {
+        TaskRankEndpoints.Task task = festivalTask();
+        server.store().tasks.tasks.add(task);
+
+        Activity screen = Screens.logIn("13800000002", "secret2");
+        Activity detail = openFestivalTask(screen);
+        EditText description = detail.findViewById(R.id.edt_description);
+        assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
+        assertEquals(View.GONE, detail.findViewById(R.id.complete).getVisibility());
+        assertEquals(false, description.isEnabled());
+    }
+
+    /** The festival task, made by 13800000001, with the reporter as its first executor (not yet stored). */
+    private TaskRankEndpoints.Task festivalTask() {
         TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
         task.id = server.store().newId();
         task.creatorId = server.account("13800000001").id;
         task.describes = "Cover the river festival";
         task.endDate = System.currentTimeMillis() + 86400000L;
         task.userIdList.add(reporter);
-        server.store().tasks.tasks.add(task);
+        return task;
+    }
 
-        Activity screen = Screens.logIn("13800000002", "secret2");
+    /** From the main screen: 我的 → 我的任务 → the festival task's detail. */
+    private static Activity openFestivalTask(Activity screen) throws Exception {
         screen.findViewById(R.id.tab_mine).performClick();
         Screens.idle();
         screen.findViewById(R.id.rl_mine_task).performClick();
@@ -239,10 +234,6 @@ public class TasksTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        Activity detail = follow(list);
-        EditText description = detail.findViewById(R.id.edt_description);
-        assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
-        assertEquals(View.GONE, detail.findViewById(R.id.complete).getVisibility());
-        assertEquals(false, description.isEnabled());
+        return follow(list);
     }
 }
