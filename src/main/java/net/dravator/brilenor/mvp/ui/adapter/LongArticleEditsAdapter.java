@@ -381,14 +381,14 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
     }
 
     /**
-     * This method assumes the guide was started. If guideAnimator is null or has no target, this
-     * call fails, and it cannot run twice.
+     * Stops the drag guide. The veil can be tapped before any row has taken the guide (an article
+     * with no blocks yet); no row starts it after that. It cannot run twice.
      */
     public void stopGuide() {
-        // The veil can be tapped before any row has taken the guide (an article with no blocks yet).
         showGuide = false;
-        if (guideAnimator.getTarget() != null)
-        ((View) guideAnimator.getTarget()).setVisibility(View.GONE);
+        if (guideAnimator.getTarget() != null) {
+            ((View) guideAnimator.getTarget()).setVisibility(View.GONE);
+        }
         guideAnimator.cancel();
         guideAnimator = null;
     }
