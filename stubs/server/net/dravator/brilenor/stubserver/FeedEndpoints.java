@@ -113,9 +113,11 @@ final class FeedEndpoints implements Area {
                         rows.add(liveRow(store, live, user));
                     }
                 }
-                for (JsonObject report : newestFirst(store.articles.reports)) {
-                    if (key != null && contains(report, key) && (type != 2 || report.get("userId").getAsLong() == user.id)) {
-                        rows.add(reportRow(store, report, user)); // a search finds reports too, as the feed shows them
+                if (key != null) { // a search finds reports too, as the feed shows them
+                    for (JsonObject report : newestFirst(store.articles.reports)) {
+                        if (contains(report, key) && (type != 2 || report.get("userId").getAsLong() == user.id)) {
+                            rows.add(reportRow(store, report, user));
+                        }
                     }
                 }
             }

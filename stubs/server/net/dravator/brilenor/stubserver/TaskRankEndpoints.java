@@ -122,10 +122,12 @@ public final class TaskRankEndpoints implements Area {
             // full list only when there are more than five.
             List<String> all = toStrings(names);
             String total = "共" + all.size() + "人";
-            json.addProperty("taskUserNick", all.size() > 5
-                    ? String.join("，", all.subList(0, 5)) + "..." + total : String.join("，", all) + total);
+            String every = String.join("，", all) + total;
             if (all.size() > 5) {
-                json.addProperty("taskUserNickALL", String.join("，", all) + total);
+                json.addProperty("taskUserNick", String.join("，", all.subList(0, 5)) + "..." + total);
+                json.addProperty("taskUserNickALL", every);
+            } else {
+                json.addProperty("taskUserNick", every);
             }
             return Reply.ok(json);
         });

@@ -58,11 +58,11 @@ public class GlassesExample implements ConnectionStatusListener {
 
     @Override
     public void onServiceConnected(List<IGlass3Device> devices) {
-        IGlass3Device device = devices.isEmpty() ? null : devices.get(0); // glasses the SDK connects later come in onDeviceConnect
-        if (device == null) {
+        if (devices.isEmpty()) { // glasses the SDK connects later come in onDeviceConnect
             listener.onState("no glasses");
             return;
         }
+        IGlass3Device device = devices.get(0);
         try {
             ICameraClient client = (ICameraClient) SelvoVelGlass3SDK.getInstance()
                     .getGlass3Client(IGlass3Device.Glass3DeviceClient.CAMERA);
