@@ -206,7 +206,7 @@ public final class ArticleEndpoints implements Area {
                 return Reply.fail("article_not_exist", "文章不存在");
             }
             data.articles.remove(article);
-            return Reply.ok();
+            return Reply.ok().put("errMsg", "删除成功");
         });
     }
 

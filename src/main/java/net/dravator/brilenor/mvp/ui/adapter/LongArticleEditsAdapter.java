@@ -382,10 +382,11 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
 
     /**
      * Stops the drag guide. The veil can be tapped before any row has taken the guide (an article
-     * with no blocks yet); no row starts it after that. It cannot run twice.
+     * with no blocks yet); no row starts it after that, so it is stored as seen here. It cannot run twice.
      */
     public void stopGuide() {
         showGuide = false;
+        SpUtils.putBoolean(mContext, "SP_IS_FIRST_ITEM_LONG_EDIT_DRAG_GUIDE", false);
         if (guideAnimator.getTarget() != null) {
             ((View) guideAnimator.getTarget()).setVisibility(View.GONE);
         }

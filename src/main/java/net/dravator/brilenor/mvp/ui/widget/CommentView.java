@@ -138,8 +138,8 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
                     sendText.setTextColor(getResources().getColor(R.color.main_color));
                     sendLayout.setClickable(true);
                 }
-                // The counter shows the current length over a fixed 30, for example "12/30".
-                // Nothing here limits input to 30 characters.
+                // The counter shows the current length over a fixed 30, for example "12/30"; the
+                // layout's maxLength keeps input to 30 characters.
                 sendCountText.setText(String.format("%s/30", inputEditText.getText().toString().length()));
             }
         });

@@ -102,10 +102,10 @@ public class FeedTest {
         Screens.picture(main, "feed-home");
         assertNull(Screens.findText(main.getWindow().getDecorView(), "Harbour fair"));
 
-        main.findViewById(R.id.tv_home_tab_long_report).performClick();
+        Screens.tap(main.findViewById(R.id.tv_home_tab_long_report));
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "A year on the river") != null));
         Screens.picture(main, "feed-home-long");
-        rowWith(main, "A year on the river").performClick();
+        Screens.tap(rowWith(main, "A year on the river"));
         assertEquals(RichTextLongArticleWebActivity.class, Screens.follow(main).getClass());
     }
 
@@ -134,11 +134,12 @@ public class FeedTest {
         }));
         Screens.picture(detail, "feed-live-liked");
 
-        detail.findViewById(R.id.iv_comment).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_comment));
         Activity comments = Screens.follow(detail);
         assertEquals(CommentActivity.class, comments.getClass());
+        Screens.tap(comments.findViewById(R.id.tv_comment_hint));
         ((EditText) comments.findViewById(R.id.et_comment_input)).setText("Stay safe");
-        comments.findViewById(R.id.ll_comment_send).performClick();
+        Screens.tap(comments.findViewById(R.id.ll_comment_send));
         assertTrue(Screens.waitUntil(() -> server.store().comments.size() == 1));
         JsonObject comment = server.store().comments.get(0);
         assertEquals("Stay safe", comment.get("content").getAsString());
@@ -168,14 +169,14 @@ public class FeedTest {
         Rect seen = new Rect();
         assertTrue(preview.getGlobalVisibleRect(seen) && seen.height() == preview.getHeight()); // the comment preview shows its row whole
         Screens.picture(detail, "feed-live-comment-preview");
-        detail.findViewById(R.id.iv_comment).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_comment));
         Activity comments = Screens.follow(detail);
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Roads closed") != null));
         ImageView liked = rowWith(comments, "Roads closed").findViewById(R.id.iv_comment_like);
         assertEquals(R.mipmap.xcy_dianzan_xuan, shadowOf(liked.getDrawable()).getCreatedFromResId());
-        rowWith(comments, "Roads closed").findViewById(R.id.ll_comment_content).performClick();
+        Screens.tap(rowWith(comments, "Roads closed").findViewById(R.id.ll_comment_content));
         ((EditText) comments.findViewById(R.id.et_comment_input)).setText("Which roads?");
-        comments.findViewById(R.id.ll_comment_send).performClick();
+        Screens.tap(comments.findViewById(R.id.ll_comment_send));
         assertTrue(Screens.waitUntil(() -> server.store().comments.size() == 2));
         JsonObject reply = server.store().comments.get(1);
         assertEquals("Which roads?", reply.get("content").getAsString());
@@ -184,7 +185,7 @@ public class FeedTest {
         assertTrue(Screens.waitUntil(() -> Screens.findText(comments.getWindow().getDecorView(), "Which roads?") != null));
         Screens.picture(comments, "feed-comments");
 
-        rowWith(comments, "Which roads?").findViewById(R.id.rl_like).performClick(); // the last row
+        Screens.tap(rowWith(comments, "Which roads?").findViewById(R.id.rl_like)); // the last row
         assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 2));
         Screens.idle();
         ImageView likedReply = rowWith(comments, "Which roads?").findViewById(R.id.iv_comment_like);
@@ -207,9 +208,9 @@ public class FeedTest {
         assertEquals(liveId, server.store().feed.collections.get(0).get("liveId").getAsLong());
         detail.finish();
 
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
-        main.findViewById(R.id.rl_mine_collect).performClick();
+        Screens.tap(main.findViewById(R.id.rl_mine_collect));
         Activity collections = Screens.follow(main);
         assertEquals(ReportOrCollectionActivity.class, collections.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.findText(collections.getWindow().getDecorView(), "Flood watch") != null));
@@ -217,7 +218,7 @@ public class FeedTest {
         Screens.picture(collections, "feed-collections");
         collections.finish();
 
-        main.findViewById(R.id.rl_mine_report).performClick();
+        Screens.tap(main.findViewById(R.id.rl_mine_report));
         Activity contributions = Screens.follow(main);
         assertTrue(Screens.waitUntil(() -> Screens.findText(contributions.getWindow().getDecorView(), "Dam inspection") != null));
         assertNull(Screens.findText(contributions.getWindow().getDecorView(), "Flood watch"));
@@ -230,7 +231,7 @@ public class FeedTest {
         seedLive(bob, "Bridge opening");
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.lyt_home_search).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_home_search));
         Activity search = Screens.follow(main);
         assertEquals(SearchActivity.class, search.getClass());
         EditText keyword = search.findViewById(R.id.edt_keyword);
@@ -251,22 +252,22 @@ public class FeedTest {
         Activity main = Screens.logIn("13800000001", "secret1");
         // Curated picks are offered to users whose info allows them (userInfo's allowFact).
         ((MainApplication) RuntimeEnvironment.getApplication()).getUserInfo().allowFact = true;
-        main.findViewById(R.id.tab_find).performClick();
+        Screens.tap(main.findViewById(R.id.tab_find));
         Screens.idle();
-        shown(main, R.id.lyt_pick).performClick();
+        Screens.tap(shown(main, R.id.lyt_pick));
         Activity picks = Screens.follow(main);
         assertEquals(PickActivity.class, picks.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.findText(picks.getWindow().getDecorView(), "Bridge opening") != null
                 && Screens.findText(picks.getWindow().getDecorView(), "Flood watch") != null));
         Screens.picture(picks, "feed-picks");
 
-        rowWith(picks, "Flood watch").findViewById(R.id.lyt_want_use).performClick();
+        Screens.tap(rowWith(picks, "Flood watch").findViewById(R.id.lyt_want_use));
         assertTrue(Screens.waitUntil(() -> server.store().feed.uses.size() == 1));
         assertEquals(floodId, server.store().feed.uses.get(0).get("liveId").getAsLong());
 
-        rowWith(picks, "Bridge opening").findViewById(R.id.lyt_shielding).performClick();
+        Screens.tap(rowWith(picks, "Bridge opening").findViewById(R.id.lyt_shielding));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(Screens.waitUntil(() -> server.store().feed.screenings.size() == 1));
         assertEquals(bridgeId, server.store().feed.screenings.get(0).get("liveId").getAsLong());
         assertTrue(Screens.waitUntil(() -> Screens.findText(picks.getWindow().getDecorView(), "Bridge opening") == null));
@@ -285,7 +286,7 @@ public class FeedTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.tab_work).performClick();
+        Screens.tap(main.findViewById(R.id.tab_work));
         String expected = server.baseUrl() + "fw/indexPage?cityID=440100&localFrom=YOUR_APP_ID_app";
         assertTrue(Screens.waitUntil(() -> main.findViewById(R.id.webView) != null
                 && expected.equals(shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl())));
@@ -301,12 +302,12 @@ public class FeedTest {
         AMapLocationClient.setHostLocation(fix);
 
         Activity main = Screens.logIn("13800000004", "secret1");
-        main.findViewById(R.id.tab_find).performClick();
+        Screens.tap(main.findViewById(R.id.tab_find));
         View root = main.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> Screens.findText(root, "Flood watch") != null
                 && Screens.findText(root, "River...") != null && Screens.findText(root, "Harbo...") != null));
         Screens.picture(main, "feed-discover");
-        shown(main, R.id.iv_find_more).performClick();
+        Screens.tap(shown(main, R.id.iv_find_more));
         assertEquals(FindOrgSearchActivity.class, Screens.follow(main).getClass());
     }
 
@@ -391,7 +392,7 @@ public class FeedTest {
             }
         }
         assertEquals(2, photos.size());
-        photos.get(1).performClick();
+        Screens.tap(photos.get(1));
         Activity gallery = Screens.follow(detail);
         assertEquals(PhotoGalleryActivity.class, gallery.getClass());
         assertEquals("2/2", ((TextView) gallery.findViewById(R.id.tv_index)).getText().toString());
@@ -427,7 +428,7 @@ public class FeedTest {
 
     /** Taps the operation of the live's share sheet (the detail's "more" button) named by the text. */
     private static void operate(Activity detail, int name) throws Exception {
-        detail.findViewById(R.id.iv_more).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_more));
         Screens.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View root = sheet.getWindow().getDecorView();
@@ -437,14 +438,14 @@ public class FeedTest {
         while (parent.getId() != R.id.ll_operate) {
             parent = (View) parent.getParent();
         }
-        parent.performClick();
+        Screens.tap(parent);
         Screens.idle();
     }
 
     /** Taps the home row of the live and gives the topic screen it opens. */
     private static Activity openLive(Activity main, String topic) throws Exception {
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
-        rowWith(main, topic).performClick();
+        Screens.tap(rowWith(main, topic));
         Activity detail = Screens.follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         return detail;

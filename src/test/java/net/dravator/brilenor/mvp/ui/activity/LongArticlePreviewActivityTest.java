@@ -12,6 +12,7 @@ import net.dravator.brilenor.app.config.AppConfig;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
  * draft with its title and text block, under the logged-in author.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so the tapped controls have their sizes
 public class LongArticlePreviewActivityTest {
 
     private BackendServer server;
@@ -58,7 +61,7 @@ public class LongArticlePreviewActivityTest {
         Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
 
         LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
-        screen.findViewById(R.id.tv_preview_save_draft).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_preview_save_draft));
 
         JsonObject draft = waitForDraft();
         assertNotNull(draft);

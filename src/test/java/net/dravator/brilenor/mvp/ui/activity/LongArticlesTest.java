@@ -5,6 +5,7 @@ import static net.dravator.brilenor.testing.Screens.idle;
 import static net.dravator.brilenor.testing.Screens.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,25 +80,32 @@ public class LongArticlesTest {
         Activity detail = screen;
         assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
         Activity edit = openEditorFromTheShareSheet(detail);
+        // The first opening's guide is tapped through and its drag veil tapped away.
+        for (int step = 0; step < 3; step++) {
+            Screens.tap(edit.findViewById(R.id.rl_guide_show));
+            idle();
+        }
+        Screens.tap(edit.findViewById(R.id.fl_guide_drag));
+        idle();
         EditText title = edit.findViewById(R.id.et_long_article_title);
-        title.performClick();
+        Screens.tap(title);
         title.setText("Dam opening: the first day");
-        edit.findViewById(R.id.iv_long_article_add).performClick();
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "Water was let out at noon.");
         RecyclerView rows = edit.findViewById(R.id.recyclerView);
-        rows.findContainingItemView(Screens.findText(rows, "Water was let out at noon.")).findViewById(R.id.iv_long_article_add).performClick();
+        Screens.tap(rows.findContainingItemView(Screens.findText(rows, "Water was let out at noon.")).findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "The town stayed dry.");
         Screens.picture(edit, "long_article_edit");
-        edit.findViewById(R.id.tv_long_skip).performClick();
+        Screens.tap(edit.findViewById(R.id.tv_long_skip));
         screen = follow(edit);
         assertEquals(LongArticlePreviewActivity.class, screen.getClass());
         Screens.picture(screen, "long_article_preview");
         assertTrue(Screens.shown(screen, "Water was let out at noon.") != null && Screens.shown(screen, "The town stayed dry.") != null);
-        screen.findViewById(R.id.tv_preview_save_draft).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_preview_save_draft));
         assertTrue(waitUntil(() -> !server.store().articles.drafts.isEmpty()));
         assertEquals("The town stayed dry.", server.store().articles.drafts.get(0)
                 .getAsJsonArray("articleContent").get(1).getAsJsonObject().get("remark").getAsString());
-        screen.findViewById(R.id.tv_preview_publish).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_preview_publish));
         assertTrue(Screens.toastShown(screen.getString(R.string.long_article_published)));
         JsonObject article = server.store().articles.articles.get(0);
         assertEquals("Dam opening: the first day", article.get("topic").getAsString());
@@ -106,24 +114,25 @@ public class LongArticlesTest {
                 article.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
         assertTrue(edit.isFinishing());
 
-        // Edited again from the share sheet: only the title changes, and the update carries it.
+        // Edited again from the share sheet, without the drag veil: only the title changes, and the update carries it.
         screen = openEditorFromTheShareSheet(detail);
+        assertFalse(screen.findViewById(R.id.fl_guide_drag).isShown());
         title = screen.findViewById(R.id.et_long_article_title);
-        title.performClick();
+        Screens.tap(title);
         title.setText("Dam opening: day one");
-        screen.findViewById(R.id.tv_long_skip).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_long_skip));
         screen = follow(screen);
-        screen.findViewById(R.id.tv_preview_publish).performClick();
+        Screens.tap(screen.findViewById(R.id.tv_preview_publish));
         assertTrue(waitUntil(() -> "Dam opening: day one".equals(server.store().articles.articles.get(0).get("topic").getAsString())));
     }
 
     /** Taps 长文编辑 in the live's share sheet and waits for the editor to show the live's or article's title. */
     private static Activity openEditorFromTheShareSheet(Activity detail) throws Exception {
-        detail.findViewById(R.id.iv_more).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_more));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         String longEditor = detail.getString(R.string.share_long_editor);
         assertTrue(waitUntil(() -> Screens.findText(laidOut(sheet), longEditor) != null));
-        ((View) Screens.findText(sheet, longEditor).getParent()).performClick();
+        Screens.tap((View) Screens.findText(sheet, longEditor).getParent());
         Activity edit = follow(detail);
         assertEquals(LongArticleEditsActivity.class, edit.getClass());
         EditText title = edit.findViewById(R.id.et_long_article_title);
@@ -137,7 +146,7 @@ public class LongArticlesTest {
         laidOut(edit.getWindow().getDecorView());
         java.util.List<EditText> fields = Screens.findAll(edit.findViewById(R.id.recyclerView), EditText.class);
         EditText paragraph = fields.get(fields.size() - 1);
-        paragraph.performClick();
+        Screens.tap(paragraph);
         paragraph.setText(text);
     }
 
@@ -150,20 +159,20 @@ public class LongArticlesTest {
         draft.addProperty("articleLocationType", 4);
         server.store().articles.drafts.add(draft);
         Activity screen = Screens.logIn("13800000005", "secret1");
-        screen.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(screen.findViewById(R.id.tab_mine));
         idle();
-        screen.findViewById(R.id.lyt_drafts).performClick();
+        Screens.tap(screen.findViewById(R.id.lyt_drafts));
         screen = follow(screen);
         assertEquals(DraftsActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "Harbour fire notes") != null));
         // Opened in the editor, the draft shows its author's organisation under the title.
-        list.getChildAt(0).performClick();
+        Screens.tap(list.getChildAt(0));
         TextView org = follow(screen).findViewById(R.id.tv_head_org_name);
         assertTrue(waitUntil(() -> "—River Daily".contentEquals(org.getText())));
 
         list.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 0));
         assertTrue(server.store().articles.drafts.isEmpty());
     }
@@ -188,18 +197,23 @@ public class LongArticlesTest {
         assertArrayEquals(new SHARE_MEDIA[]{SHARE_MEDIA.SINA}, UMShareAPI.get(screen).getOpenedBoard().getDisplayList());
 
         Screens.tap(screen.findViewById(R.id.tv_comment_hint));
-        ((EditText) screen.findViewById(R.id.et_comment_input)).setText("Stay safe out there");
-        screen.findViewById(R.id.ll_comment_send).performClick();
+        // 33 characters typed: the box keeps its 30.
+        EditText input = screen.findViewById(R.id.et_comment_input);
+        input.setText("Stay safe out there, everybody!!!");
+        assertEquals("Stay safe out there, everybody", input.getText().toString());
+        assertTrue(Screens.shown(screen, "30/30") != null);
+        Screens.picture(screen, "long_article_comment_full");
+        Screens.tap(screen.findViewById(R.id.ll_comment_send));
         assertTrue(waitUntil(() -> !server.store().comments.isEmpty()));
         JsonObject comment = server.store().comments.get(0);
-        assertEquals("Stay safe out there", comment.get("content").getAsString());
+        assertEquals("Stay safe out there, everybody", comment.get("content").getAsString());
         assertEquals(id, comment.get("liveId").getAsLong());
 
         // The bar's like, not that of the comment now listed above it.
         Screens.tap(screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_like));
         assertTrue(waitUntil(() -> !server.store().feed.likes.isEmpty()));
         assertEquals(id, server.store().feed.likes.get(0).get("liveId").getAsLong());
-        screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_collection).performClick();
+        Screens.tap(screen.findViewById(R.id.commentView).findViewById(R.id.iv_comment_collection));
         assertTrue(waitUntil(() -> !server.store().feed.collections.isEmpty()));
         assertEquals(editor.id, server.store().feed.collections.get(0).get("userId").getAsLong());
         assertTrue(Screens.toastShown(screen.getString(R.string.dialog_share_collection_toast_text)));
@@ -232,7 +246,7 @@ public class LongArticlesTest {
         onBridgeThread(() -> bridge.replyCommentBox("{\"commentModel\":{\"id\":\"700\",\"reviewer\":\"Dan\"},\"y\":\"0\"}"));
         idle();
         ((EditText) screen.findViewById(R.id.et_comment_input)).setText("The east bank");
-        screen.findViewById(R.id.ll_comment_send).performClick();
+        Screens.tap(screen.findViewById(R.id.ll_comment_send));
         assertTrue(waitUntil(() -> server.store().comments.size() == 2));
         assertEquals(700L, server.store().comments.get(1).get("firstCommentId").getAsLong());
         onBridgeThread(() -> bridge.openNativePage("{\"userId\":\"" + editor.id + "\"}"));
@@ -250,23 +264,23 @@ public class LongArticlesTest {
     public void reviewsAnArticleFromTheMessageCentre() throws Exception {
         long id = seedArticle(ArticleState.AUDIT);
         Activity screen = Screens.logIn("13800000005", "secret1");
-        screen.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(screen.findViewById(R.id.fl_home_message));
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
-        screen.findViewById(R.id.lyt_approve_long_article).performClick();
+        Screens.tap(screen.findViewById(R.id.lyt_approve_long_article));
         screen = follow(screen);
         assertEquals(AuditLongArticleListActivity.class, screen.getClass());
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "River bank report") != null));
-        list.getChildAt(0).performClick();
+        Screens.tap(list.getChildAt(0));
         screen = follow(screen);
         assertEquals(AuditLongArticleActivity.class, screen.getClass());
         View root = screen.getWindow().getDecorView();
         assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
         Screens.picture(screen, "long_article_audit");
 
-        screen.findViewById(R.id.fl_pass).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(screen.findViewById(R.id.fl_pass));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(Screens.toastShown(screen.getString(R.string.pass_success)));
         assertEquals(2, server.store().articles.articles.get(0).get("state").getAsInt());
         assertEquals(id, server.store().feed.approvals.get(0).get("articleId").getAsLong());
@@ -294,7 +308,7 @@ public class LongArticlesTest {
         article.articleContentData.get(0).type = LongArticleContentData.TEXT_TYPE;
         Activity preview = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), LongArticlePreviewActivity.class)
                 .putExtra("article", article));
-        preview.findViewById(R.id.tv_preview_publish).performClick();
+        Screens.tap(preview.findViewById(R.id.tv_preview_publish));
         assertEquals(preview.getString(R.string.dragts_limit_content), Screens.awaitToast());
         assertTrue(server.store().articles.articles.isEmpty());
     }

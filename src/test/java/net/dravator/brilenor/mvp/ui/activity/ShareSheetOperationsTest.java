@@ -81,7 +81,7 @@ public class ShareSheetOperationsTest {
         Dialog sheet = openRowSheet(main, "Flood watch");
         Screens.picture(main, "share-sheet-home-row");
         tap(sheet, main.getString(R.string.approve));
-        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_top)).performClick(); // 签发
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_top)); // 签发
         Screens.idle();
         confirm();
         assertTrue(Screens.toastShown(main.getString(R.string.pass_success)));
@@ -99,7 +99,7 @@ public class ShareSheetOperationsTest {
 
         Activity main = Screens.logIn("13800000001", "secret1");
         tap(openRowSheet(main, "Flood watch"), main.getString(R.string.approve));
-        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom)).performClick(); // 毙稿
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom)); // 毙稿
         Screens.idle();
         assertNotNull(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定毙掉这个直播吗？"));
         confirm();
@@ -183,9 +183,9 @@ public class ShareSheetOperationsTest {
         server.store().articles.articles.add(article);
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.tv_home_tab_long_report).performClick();
+        Screens.tap(main.findViewById(R.id.tv_home_tab_long_report));
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "A year on the river") != null));
-        rowWith(main, "A year on the river").performClick();
+        Screens.tap(rowWith(main, "A year on the river"));
         Activity page = Screens.follow(main);
         assertEquals(LongArticleDetailActivity.class, page.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.shown(page, "The river in four seasons.") != null));
@@ -199,6 +199,7 @@ public class ShareSheetOperationsTest {
         tap(sheet, page.getString(R.string.delete_live));
         confirm();
         assertTrue(Screens.waitUntil(() -> server.store().articles.articles.isEmpty()));
+        assertTrue(Screens.toastShown("删除成功"));
         assertTrue(Screens.waitUntil(page::isFinishing));
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "A year on the river") == null));
     }
@@ -213,7 +214,7 @@ public class ShareSheetOperationsTest {
         Activity main = Screens.logIn("13800000001", "secret1");
         Activity detail = openLive(main, "Flood watch");
         Dialog sheet = openDetailSheet(detail);
-        sheet.findViewById(R.id.tv_wechat).performClick();
+        Screens.tap(sheet.findViewById(R.id.tv_wechat));
         assertTrue(Screens.waitUntil(() -> !UMShareAPI.get(detail).getSharedActions().isEmpty()));
         List<ShareAction> shared = UMShareAPI.get(detail).getSharedActions();
         ShareAction share = shared.get(shared.size() - 1);
@@ -225,7 +226,7 @@ public class ShareSheetOperationsTest {
     /** Taps the "more" button of the home row holding the topic and gives the sheet it opens. */
     private static Dialog openRowSheet(Activity main, String topic) throws Exception {
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
-        rowWith(main, topic).findViewById(R.id.img_more).performClick();
+        Screens.tap(rowWith(main, topic).findViewById(R.id.img_more));
         Screens.idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -234,7 +235,7 @@ public class ShareSheetOperationsTest {
     private static Dialog openDetailSheet(Activity detail) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         assertTrue(Screens.waitUntil(() -> {
-            detail.findViewById(R.id.iv_more).performClick();
+            Screens.tap(detail.findViewById(R.id.iv_more));
             return ShadowDialog.getLatestDialog() != before;
         }));
         Screens.idle();
@@ -249,19 +250,19 @@ public class ShareSheetOperationsTest {
         while (parent.getId() != R.id.ll_operate) {
             parent = (View) parent.getParent();
         }
-        parent.performClick();
+        Screens.tap(parent);
         Screens.idle();
     }
 
     /** Confirms the dialog the operation asked with. */
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         Screens.idle();
     }
 
     private static Activity openLive(Activity main, String topic) throws Exception {
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
-        rowWith(main, topic).performClick();
+        Screens.tap(rowWith(main, topic));
         Activity detail = Screens.follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         return detail;
