@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * UC mobile/startapp (a session token and the SMS server's address), sysConfig/getAliyunKey (the
  * object store's settings, key and secret encrypted as OssUploader expects) and
- * system/systemConfig, sysConfig/getWaterMark (the watermark the caller set, if any) and
+ * system/systemConfig (with the promotion info's defaults), sysConfig/getWaterMark (the watermark the caller set, if any) and
  * mobile/startapp/getPhone (the customer-service phone the caller set).
  */
 final class StartEndpoints implements Area {
@@ -52,6 +52,18 @@ final class StartEndpoints implements Area {
             if (user != null && !data.has("inviteCode")) {
                 data.addProperty("inviteCode", String.valueOf(user.id));
                 data.addProperty("inviteUrl", store.baseUrl() + "invite?code=" + user.id);
+            }
+            // The promotion info: what a caller set (under the entity's name, or the key sysConfig/upConfig
+            // saves), else the app's name, a slogan and the download addresses on this server.
+            String[][] promotion = {
+                    {"downloadTitle", "downloadTitle", "XCY Companies"},
+                    {"downloadDesc", "downloadDesc", "记录身边的新闻"},
+                    {"androidDownloadUrl", "androiddownload", store.baseUrl() + "download/android"},
+                    {"iosDownloadUrl", "iosdownload", store.baseUrl() + "download/ios"}};
+            for (String[] field : promotion) {
+                if (!data.has(field[0])) {
+                    data.addProperty(field[0], data.has(field[1]) ? data.get(field[1]).getAsString() : field[2]);
+                }
             }
             return Reply.ok(data);
         });

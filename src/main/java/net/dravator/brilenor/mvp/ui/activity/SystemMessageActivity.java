@@ -85,6 +85,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         mTopLayout.setVisibility(View.VISIBLE);
+        mTitleLayout.setVisibility(View.VISIBLE);
         mTitleBar.setVisibility(View.VISIBLE);
 
         mTitleBar.setLeftBtn(null, R.mipmap.activity_org_account_manager_back_image, v -> closeActivity());

@@ -67,9 +67,9 @@ public class FindAndJoinOrgTest {
         here.setProvince("Zhejiang");
         AMapLocationClient.setHostLocation(here);
         Activity main = Screens.logIn("13800000043", "secret3");
-        main.findViewById(R.id.tab_find).performClick();
+        Screens.tap(main.findViewById(R.id.tab_find));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
-        main.findViewById(R.id.iv_find_more).performClick();
+        Screens.tap(main.findViewById(R.id.iv_find_more));
         Activity find = follow(main);
         assertEquals(FindOrgSearchActivity.class, find.getClass());
         boolean listed = waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null);
@@ -80,7 +80,7 @@ public class FindAndJoinOrgTest {
         Dialog words = ShadowDialog.getLatestDialog();
         ((EditText) words.findViewById(R.id.et_content)).setText("I cover the harbour");
         Screens.idle();
-        words.findViewById(R.id.tv_sure).performClick();
+        Screens.tap(words.findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
         assertEquals("I cover the harbour", application(server.account("13800000043").id).get("verifyMessage").getAsString());
     }
@@ -94,11 +94,11 @@ public class FindAndJoinOrgTest {
         assertEquals("Quay", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
         Screens.picture(home, "org-homepage-apply");
 
-        apply.performClick();
+        Screens.tap(apply);
         Dialog words = ShadowDialog.getLatestDialog();
         ((EditText) words.findViewById(R.id.et_content)).setText("I film the quay");
         Screens.idle();
-        words.findViewById(R.id.tv_sure).performClick();
+        Screens.tap(words.findViewById(R.id.tv_sure));
         assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
         assertEquals("I film the quay", application(server.account("13800000043").id).get("verifyMessage").getAsString());
         assertTrue(waitUntil(() -> apply.getVisibility() == View.GONE));
@@ -109,16 +109,16 @@ public class FindAndJoinOrgTest {
         server.addAccount(new Account("13800000044", "secret4", "Dov").role("correspondent").org(7, "Quay"));
         // A member is offered no organisations on Discover; the ranking's organisation rows open their homepage.
         Activity main = Screens.logIn("13800000044", "secret4");
-        main.findViewById(R.id.tab_rank).performClick();
+        Screens.tap(main.findViewById(R.id.tab_rank));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
-        OrganisationMembersTest.row(main, "Quay").findViewById(R.id.iv_organization_via).performClick();
+        Screens.tap(OrganisationMembersTest.row(main, "Quay").findViewById(R.id.iv_organization_via));
         Activity home = follow(main);
         assertEquals(PersonalActivity.class, home.getClass());
         TextView leave = home.findViewById(R.id.tv_add);
         String leaveText = home.getString(R.string.activity_personal_exit_org);
         assertTrue(waitUntil(() -> leave.isShown() && leaveText.contentEquals(leave.getText())));
-        leave.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(leave);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> server.account("13800000044").orgId == 0));
         assertTrue(waitUntil(() -> leave.getVisibility() == View.GONE));
     }
@@ -129,9 +129,9 @@ public class FindAndJoinOrgTest {
         here.setProvince("Zhejiang");
         AMapLocationClient.setHostLocation(here);
         Activity main = Screens.logIn(phone, password);
-        main.findViewById(R.id.tab_find).performClick();
+        Screens.tap(main.findViewById(R.id.tab_find));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(main, "Quay") != null));
-        main.findViewById(R.id.iv_find_more).performClick();
+        Screens.tap(main.findViewById(R.id.iv_find_more));
         Activity find = follow(main);
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(find, "Quay") != null));
         Screens.tap(OrganisationMembersTest.row(find, "Quay").findViewById(R.id.tv_organization_title));
@@ -144,7 +144,7 @@ public class FindAndJoinOrgTest {
     public void joinLinkOpensTheOrganisationAndTheUserApplies() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity welcome = Screens.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         follow(welcome);
         Screens.logIn("13800000043", "secret3");
 
@@ -160,7 +160,7 @@ public class FindAndJoinOrgTest {
         Screens.picture(join, "join-org");
 
         ((EditText) join.findViewById(R.id.et_join_words)).setText("Ada sent me");
-        button.performClick();
+        Screens.tap(button);
         assertTrue(waitUntil(() -> application(server.account("13800000043").id) != null));
         JsonObject sent = application(server.account("13800000043").id);
         assertEquals(ada, sent.get("referrerId").getAsLong());

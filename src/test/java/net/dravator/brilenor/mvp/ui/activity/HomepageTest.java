@@ -73,10 +73,10 @@ public class HomepageTest {
     @Test
     public void applicantsHomepageListsTheirLivesCallsThemAndInvitesThem() throws Exception {
         Activity main = Screens.logIn("13800000031", "secret1");
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity centre = follow(main);
         assertTrue(waitUntil(() -> "1".contentEquals(((TextView) centre.findViewById(R.id.tv_correspondent_count)).getText())));
-        centre.findViewById(R.id.ll_correspondent_apply).performClick();
+        Screens.tap(centre.findViewById(R.id.ll_correspondent_apply));
         Activity applications = follow(centre);
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(applications, "Cleo") != null));
         Screens.tap(findText(OrganisationMembersTest.row(applications, "Cleo"), "Cleo"));
@@ -93,7 +93,7 @@ public class HomepageTest {
 
         View call = home.findViewById(R.id.img_call);
         assertEquals(View.VISIBLE, call.getVisibility());
-        call.performClick();
+        Screens.tap(call);
         assertTrue(waitUntil(() -> {
             Intent dial = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return dial != null && "tel:13800000033".equals(String.valueOf(dial.getData()));
@@ -102,7 +102,7 @@ public class HomepageTest {
         Screens.idle();
         TextView add = home.findViewById(R.id.tv_add);
         assertEquals(home.getString(R.string.activity_personal_invite_ta), add.getText().toString());
-        add.performClick();
+        Screens.tap(add);
         long cleo = server.account("13800000033").id;
         assertTrue(waitUntil(() -> server.store().joinRequests.stream().anyMatch(r ->
                 "invite".equals(r.get("kind").getAsString()) && r.get("userId").getAsLong() == cleo)));

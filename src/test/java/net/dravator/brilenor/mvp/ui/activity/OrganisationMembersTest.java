@@ -66,13 +66,13 @@ public class OrganisationMembersTest {
         Screens.picture(accounts, "org-accounts");
 
         View row = row(accounts, "Ben");
-        row.findViewById(R.id.tv_remove).performClick();
+        Screens.tap(row.findViewById(R.id.tv_remove));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation));
         assertTrue(waitUntil(() -> server.account("13800000022").orgId == 0));
 
         Screens.idle();
-        accounts.findViewById(R.id.img_add_account).performClick();
+        Screens.tap(accounts.findViewById(R.id.img_add_account));
         Activity add = follow(accounts);
         assertEquals(AddOrgUserActivity.class, add.getClass());
         EditText search = add.findViewById(R.id.edt_search);
@@ -81,9 +81,9 @@ public class OrganisationMembersTest {
         assertTrue(waitUntil(() -> findText(add.getWindow().getDecorView(), "Cleo") != null));
         Screens.tap(row(add, "Cleo").findViewById(R.id.tv_add));
         Dialog identity = ShadowDialog.getLatestDialog();
-        identity.findViewById(R.id.lyt_reporter).performClick();
+        Screens.tap(identity.findViewById(R.id.lyt_reporter));
         Screens.idle();
-        identity.findViewById(R.id.tv_positive).performClick();
+        Screens.tap(identity.findViewById(R.id.tv_positive));
         assertTrue(waitUntil(() -> request("invite", server.account("13800000023").id) != null));
         assertEquals("reporter", request("invite", server.account("13800000023").id).get("role").getAsString());
     }
@@ -103,16 +103,16 @@ public class OrganisationMembersTest {
         assertEquals(null, row(search, "Ada"));
         Screens.picture(search, "org-accounts-search");
 
-        search.findViewById(R.id.tv_search_tag).performClick();
+        Screens.tap(search.findViewById(R.id.tv_search_tag));
         Screens.idle();
-        search.findViewById(R.id.tv_role_reporter).performClick();
+        Screens.tap(search.findViewById(R.id.tv_role_reporter));
         Screens.idle();
         assertTrue(waitUntil(() -> row(search, "Bea") == null));
         assertTrue(row(search, "Ben") != null);
 
-        search.findViewById(R.id.tv_search_tag).performClick();
+        Screens.tap(search.findViewById(R.id.tv_search_tag));
         Screens.idle();
-        search.findViewById(R.id.tv_role_all).performClick();
+        Screens.tap(search.findViewById(R.id.tv_role_all));
         Screens.idle();
         keyword.setText("13800000021");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -127,7 +127,7 @@ public class OrganisationMembersTest {
 
         Activity messages = openFromMessageCentre("13800000023", "secret3", R.id.lyt_msg);
         assertTrue(waitUntil(() -> row(messages, "Harbour News邀请您加入") != null));
-        row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_refuse).performClick();
+        Screens.tap(row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_refuse));
         assertTrue(waitUntil(() -> request("invite", cleo).get("state").getAsInt() == 4));
         assertEquals(0, server.account("13800000023").orgId);
         String refused = messages.getString(R.string.refused);
@@ -140,15 +140,15 @@ public class OrganisationMembersTest {
     public void adminOpensAMembersDetailsAndRemovesThemFromThere() throws Exception {
         Activity accounts = openAccountsAsAdmin();
         assertTrue(waitUntil(() -> row(accounts, "Ben") != null));
-        row(accounts, "Ben").findViewById(R.id.fl_content).performClick();
+        Screens.tap(row(accounts, "Ben").findViewById(R.id.fl_content));
         Activity details = follow(accounts);
         assertEquals(OrgAccountUserInfoActivity.class, details.getClass());
         assertEquals("Ben", ((TextView) details.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("13800000022", ((TextView) details.findViewById(R.id.tv_phone_number)).getText().toString());
         Screens.picture(details, "org-account-details");
 
-        findText(details.getWindow().getDecorView(), details.getString(R.string.org_account_user_info_remove)).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(findText(details.getWindow().getDecorView(), details.getString(R.string.org_account_user_info_remove)));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> server.account("13800000022").orgId == 0));
         assertTrue(waitUntil(details::isFinishing));
         assertTrue(waitUntil(() -> row(accounts, "Ben") == null));
@@ -163,14 +163,14 @@ public class OrganisationMembersTest {
         assertEquals(SystemMessageActivity.class, messages.getClass());
         assertTrue(waitUntil(() -> row(messages, "Harbour News邀请您加入") != null));
         Screens.picture(messages, "system-messages");
-        row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_deal).performClick();
+        Screens.tap(row(messages, "Harbour News邀请您加入").findViewById(R.id.tv_deal));
         assertTrue(waitUntil(() -> server.account("13800000023").orgId == 7));
         assertEquals("reporter", server.account("13800000023").role);
 
         String clear = messages.getString(R.string.notification_clear);
-        Screens.findAll(messages.getWindow().getDecorView(), TextView.class).stream()
-                .filter(view -> clear.contentEquals(view.getText())).findFirst().get().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(Screens.findAll(messages.getWindow().getDecorView(), TextView.class).stream()
+                .filter(view -> clear.contentEquals(view.getText())).findFirst().get());
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> server.store().noticesCleared.containsKey(cleo)));
         assertTrue(((BaseQuickAdapter<?, ?>) list(messages).getAdapter()).getData().isEmpty());
     }
@@ -188,9 +188,9 @@ public class OrganisationMembersTest {
 
         Screens.tap(row(applications, "Cleo").findViewById(R.id.tv_deal));
         Dialog identity = ShadowDialog.getLatestDialog();
-        identity.findViewById(R.id.lyt_correspondent).performClick();
+        Screens.tap(identity.findViewById(R.id.lyt_correspondent));
         Screens.idle();
-        identity.findViewById(R.id.tv_positive).performClick();
+        Screens.tap(identity.findViewById(R.id.tv_positive));
         assertTrue(waitUntil(() -> server.account("13800000023").orgId == 7));
         assertEquals("correspondent", server.account("13800000023").role);
 
@@ -203,20 +203,20 @@ public class OrganisationMembersTest {
     /** The admin logs in and opens the organisation's accounts from the Me tab. */
     private Activity openAccountsAsAdmin() throws Exception {
         Activity main = Screens.logIn("13800000021", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
         View manage = main.findViewById(R.id.ll_mine_institutional_account_management);
         assertTrue(waitUntil(() -> manage.getVisibility() == View.VISIBLE));
-        manage.performClick();
+        Screens.tap(manage);
         return follow(main);
     }
 
     private Activity openFromMessageCentre(String phone, String password, int entry) throws Exception {
         Activity main = Screens.logIn(phone, password);
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity centre = follow(main);
         assertEquals(MessageActivity.class, centre.getClass());
-        centre.findViewById(entry).performClick();
+        Screens.tap(centre.findViewById(entry));
         return follow(centre);
     }
 

@@ -74,13 +74,13 @@ public class SettingsAndUpdateTest {
         File cached = new File(Glide.getPhotoCacheDir(settings), "picture.0");
         Files.write(cached.toPath(), new byte[10 * 1024]);
         Dialog before = ShadowDialog.getLatestDialog();
-        settings.findViewById(R.id.ll_clear_cache).performClick();
+        Screens.tap(settings.findViewById(R.id.ll_clear_cache));
 
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotSame(before, confirm);
         assertEquals(settings.getString(R.string.sure_to_clear_cache),
                 ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
-        confirm.findViewById(R.id.sureTV).performClick();
+        Screens.tap(confirm.findViewById(R.id.sureTV));
         TextView size = settings.findViewById(R.id.tv_cache_size);
         assertTrue(waitUntil(() -> "0.0MB".contentEquals(size.getText())));
     }
@@ -92,7 +92,7 @@ public class SettingsAndUpdateTest {
             file.delete();
         }
         Dialog before = ShadowDialog.getLatestDialog();
-        settings.findViewById(R.id.ll_clear_cache).performClick();
+        Screens.tap(settings.findViewById(R.id.ll_clear_cache));
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
@@ -115,14 +115,14 @@ public class SettingsAndUpdateTest {
     @Test
     public void passwordIsChangedFromTheProfile() throws Exception {
         Activity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        profile.findViewById(R.id.llUpdatePwdLayout).performClick();
+        Screens.tap(profile.findViewById(R.id.llUpdatePwdLayout));
         Activity change = follow(profile);
         assertEquals(UpdatePwdActivity.class, change.getClass());
         ((EditText) change.findViewById(R.id.et_old_password)).setText("secret1");
         ((EditText) change.findViewById(R.id.et_login_password)).setText("secret9");
         ((EditText) change.findViewById(R.id.et_confirm_password)).setText("secret9");
         ShadowToast.reset();
-        change.findViewById(R.id.bt_commit).performClick();
+        Screens.tap(change.findViewById(R.id.bt_commit));
 
         assertTrue(toastShown(change.getString(R.string.pwd_update_success)));
         assertEquals("secret9", server.account(PHONE).password);
@@ -132,8 +132,8 @@ public class SettingsAndUpdateTest {
     public void logOutEndsTheSessionAndOpensTheGuide() throws Exception {
         long id = server.account(PHONE).id;
         assertTrue(server.store().sessions.containsValue(id));
-        settings.findViewById(R.id.tv_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(settings.findViewById(R.id.tv_exit));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
 
         assertEquals(GuidePageActivity.class, follow(settings).getClass());
         assertFalse(server.store().sessions.containsValue(id));
@@ -143,7 +143,7 @@ public class SettingsAndUpdateTest {
     public void aboutSaysTheAppIsUpToDate() throws Exception {
         Activity about = openAbout();
         ShadowToast.reset();
-        about.findViewById(R.id.tv_check_update).performClick();
+        Screens.tap(about.findViewById(R.id.tv_check_update));
         assertTrue(toastShown(about.getString(R.string.about_us_latest)));
     }
 
@@ -156,7 +156,7 @@ public class SettingsAndUpdateTest {
         assertEquals("修复了已知问题", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
         View later = offer.findViewById(R.id.cancelTV);
         assertEquals(View.VISIBLE, later.getVisibility());
-        later.performClick();
+        Screens.tap(later);
         assertFalse(offer.isShowing());
     }
 
@@ -175,7 +175,7 @@ public class SettingsAndUpdateTest {
             assertEquals(View.GONE, offer.findViewById(R.id.cancelTV).getVisibility());
             offer.onBackPressed();
             assertTrue(offer.isShowing());
-            offer.findViewById(R.id.sureTV).performClick();
+            Screens.tap(offer.findViewById(R.id.sureTV));
 
             assertTrue(waitUntil(() -> shadowOf(about).peekNextStartedActivity() != null));
             Intent install = shadowOf(about).getNextStartedActivity();
@@ -199,7 +199,7 @@ public class SettingsAndUpdateTest {
     }
 
     private Activity openAbout() throws Exception {
-        settings.findViewById(R.id.lyt_about_us).performClick();
+        Screens.tap(settings.findViewById(R.id.lyt_about_us));
         Activity about = follow(settings);
         assertEquals(AboutUsActivity.class, about.getClass());
         return about;
@@ -208,7 +208,7 @@ public class SettingsAndUpdateTest {
     /** Taps "check for updates" and waits for the offer. */
     private static Dialog awaitOffer(Activity about) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        about.findViewById(R.id.tv_check_update).performClick();
+        Screens.tap(about.findViewById(R.id.tv_check_update));
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
     }

@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Logged in through the login screen, the user turns comment notifications on in Settings and
  * sends feedback from there; the backend stand-in receives both.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsFeedbackTest {
 
     private BackendServer server;
@@ -52,7 +54,7 @@ public class SettingsFeedbackTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_psw)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
+        Screens.tap(login.findViewById(R.id.btn_login));
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
@@ -60,11 +62,11 @@ public class SettingsFeedbackTest {
         Screens.tap(settings.findViewById(R.id.ckb_receive_message));
         waitFor(() -> server.account("13800000001").commentNotify);
 
-        settings.findViewById(R.id.lyt_feedback).performClick();
+        Screens.tap(settings.findViewById(R.id.lyt_feedback));
         Intent next = shadowOf(settings).getNextStartedActivity();
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("The map is slow");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        Screens.tap(feedback.findViewById(R.id.tv_submit));
         waitFor(() -> !server.store().feedbacks.isEmpty());
         assertTrue(server.store().feedbacks.get(0).get("content").getAsString().startsWith("The map is slow"));
         assertEquals(server.account("13800000001").id, server.store().feedbacks.get(0).get("userId").getAsLong());

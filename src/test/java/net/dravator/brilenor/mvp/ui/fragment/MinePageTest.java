@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,6 +35,7 @@ import net.dravator.brilenor.mvp.ui.activity.ModifyInfoActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrgQRCodeActivity;
 import net.dravator.brilenor.mvp.ui.activity.OrganizationActivity;
 import net.dravator.brilenor.mvp.ui.activity.PersonalInfoAndNameCardActivity;
+import net.dravator.brilenor.mvp.ui.activity.PromotionInfoActivity;
 import net.dravator.brilenor.mvp.ui.activity.SettingActivity;
 import net.dravator.brilenor.mvp.ui.activity.UserInfoActivity;
 import net.dravator.brilenor.stubserver.Account;
@@ -59,7 +61,7 @@ import java.util.List;
 /**
  * The Me tab: what it offers by role, inviting colleagues by SMS, editing the nick and portrait from
  * the profile, the e-name card (shown, shared, its fields), the organisation's invite code (shown,
- * saved) and the settings: comment notifications, feedback with a picture.
+ * saved) and promotion info, and the settings: comment notifications, feedback with a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,11 +97,11 @@ public class MinePageTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mine_institutional_account_management).getVisibility());
         Screens.picture(main, "mine-admin");
 
-        main.findViewById(R.id.lyt_personal_invitefriends).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_invitefriends));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         Screens.idle();
-        share.findViewById(R.id.tv_share_sms).performClick();
+        Screens.tap(share.findViewById(R.id.tv_share_sms));
         List<ShareAction> shared = UMShareAPI.get(main).getSharedActions();
         assertTrue(waitUntil(() -> !shared.isEmpty()));
         ShareAction sms = shared.get(shared.size() - 1);
@@ -121,12 +123,12 @@ public class MinePageTest {
         Activity main = openMine("13800000012", "secret2", "Pat");
         // Switched on elsewhere (another device, say): the settings show the server's state, then switch it off.
         server.account("13800000012").commentNotify = true;
-        main.findViewById(R.id.ll_setting).performClick();
+        Screens.tap(main.findViewById(R.id.ll_setting));
         Activity settings = follow(main);
         assertEquals(SettingActivity.class, settings.getClass());
         CheckBox notify = settings.findViewById(R.id.ckb_receive_message);
         assertTrue(waitUntil(notify::isChecked));
-        notify.performClick();
+        Screens.tap(notify);
         assertTrue(waitUntil(() -> !server.account("13800000012").commentNotify));
         assertTrue("unchecked after the answer", waitUntil(() -> !notify.isChecked()));
         Screens.picture(settings, "settings-comment-notify");
@@ -136,15 +138,15 @@ public class MinePageTest {
     public void feedbackWithAPictureSendsTheUploadedPicture() throws Exception {
         LoopbackOss oss = oss();
         Activity main = openMine("13800000012", "secret2", "Pat");
-        main.findViewById(R.id.ll_setting).performClick();
+        Screens.tap(main.findViewById(R.id.ll_setting));
         Activity settings = follow(main);
-        settings.findViewById(R.id.lyt_feedback).performClick();
+        Screens.tap(settings.findViewById(R.id.lyt_feedback));
         Activity feedback = follow(settings);
         assertEquals(FeedbackActivity.class, feedback.getClass());
         ((EditText) feedback.findViewById(R.id.edit_content)).setText("The map is slow");
         android.view.ViewGroup pictures = feedback.findViewById(R.id.picturesEditorView);
         assertTrue(waitUntil(() -> pictures.getChildCount() > 0));
-        pictures.getChildAt(0).findViewById(R.id.iv_content).performClick();
+        Screens.tap(pictures.getChildAt(0).findViewById(R.id.iv_content));
         // The app's queue of started screens still holds those the test opened before the picker.
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
         while (!PictureSelectorActivity.class.getName().equals(pick.getComponent().getClassName())) {
@@ -160,7 +162,7 @@ public class MinePageTest {
         assertEquals("1/9", ((TextView) feedback.findViewById(R.id.tvMediaCount)).getText().toString());
         Screens.picture(feedback, "feedback-picture");
 
-        feedback.findViewById(R.id.tv_submit).performClick();
+        Screens.tap(feedback.findViewById(R.id.tv_submit));
         assertTrue(waitUntil(() -> !server.store().feedbacks.isEmpty()));
         String images = server.store().feedbacks.get(0).get("images").getAsString();
         assertTrue(images, images.startsWith("/live-img/") && !images.contains(","));
@@ -171,7 +173,7 @@ public class MinePageTest {
     @Test
     public void nickEditedFromTheProfileIsSavedOnTheServer() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.iv_personal_via).performClick();
+        Screens.tap(main.findViewById(R.id.iv_personal_via));
         Activity profile = follow(main);
         assertEquals(UserInfoActivity.class, profile.getClass());
         assertEquals("Ada", ((TextView) profile.findViewById(R.id.tvUserName)).getText().toString());
@@ -185,9 +187,9 @@ public class MinePageTest {
     public void pickedPortraitIsUploadedAndSetAsTheUsersPortrait() throws Exception {
         LoopbackOss oss = oss();
         Activity main = openMine("13800000012", "secret2", "Pat");
-        main.findViewById(R.id.iv_personal_via).performClick();
+        Screens.tap(main.findViewById(R.id.iv_personal_via));
         Activity profile = follow(main);
-        profile.findViewById(R.id.llAvatarLayout).performClick();
+        Screens.tap(profile.findViewById(R.id.llAvatarLayout));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
@@ -209,12 +211,12 @@ public class MinePageTest {
     @Test
     public void correspondentLeavesTheOrganisationFromTheProfile() throws Exception {
         Activity main = openMine("13800000013", "secret3", "Cora");
-        main.findViewById(R.id.iv_personal_via).performClick();
+        Screens.tap(main.findViewById(R.id.iv_personal_via));
         Activity profile = follow(main);
         String leave = profile.getString(R.string.activity_personal_exit_org);
-        Screens.findAll(profile.getWindow().getDecorView(), TextView.class).stream()
-                .filter(view -> leave.contentEquals(view.getText())).findFirst().get().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(Screens.findAll(profile.getWindow().getDecorView(), TextView.class).stream()
+                .filter(view -> leave.contentEquals(view.getText())).findFirst().get());
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> server.account("13800000013").orgId == 0));
         assertEquals("personaluser", server.account("13800000013").role);
     }
@@ -222,7 +224,7 @@ public class MinePageTest {
     @Test
     public void nameCardShowsTheSavedCardWithItsCode() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_personal_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity card = follow(main);
         assertEquals(PersonalInfoAndNameCardActivity.class, card.getClass());
         TextView name = card.findViewById(R.id.tv_username);
@@ -238,20 +240,24 @@ public class MinePageTest {
 
     @Test
     public void nameCardIsSharedToWeChatAsAPictureOfTheCard() throws Exception {
+        // The user has WeChat: the share sheet offers it only then.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_personal_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity card = follow(main);
         assertTrue(waitUntil(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() != null));
         View decor = card.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-        card.findViewById(R.id.tv_send_namecard).performClick();
+        Screens.tap(card.findViewById(R.id.tv_send_namecard));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         assertEquals(View.VISIBLE, share.findViewById(R.id.tv_save_namecard).getVisibility());
         Screens.idle();
-        share.findViewById(R.id.tv_wechat).performClick();
+        Screens.tap(share.findViewById(R.id.tv_wechat));
         List<ShareAction> shared = UMShareAPI.get(card).getSharedActions();
         assertTrue(waitUntil(() -> !shared.isEmpty()));
         ShareAction wechat = shared.get(shared.size() - 1);
@@ -263,11 +269,11 @@ public class MinePageTest {
     @Test
     public void positionEditedFromTheNameCardIsOnTheCardOpenedAgain() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_personal_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity card = follow(main);
         TextView name = card.findViewById(R.id.tv_username);
         assertTrue(waitUntil(() -> "Ada".contentEquals(name.getText())));
-        card.findViewById(R.id.tv_edit_info).performClick();
+        Screens.tap(card.findViewById(R.id.tv_edit_info));
         Activity edit = follow(card);
         assertEquals(UserInfoActivity.class, edit.getClass());
         // the rows edit the card, which comes with its answer: its values (work unit: the organisation) show first
@@ -275,7 +281,7 @@ public class MinePageTest {
         modify(edit, R.id.llUserPositionLayout, "夜班编辑");
         assertEquals("夜班编辑", server.store().nameCards.get(server.account("13800000011").id).get("position").getAsString());
 
-        main.findViewById(R.id.lyt_personal_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity reopened = follow(main);
         TextView position = reopened.findViewById(R.id.tv_orgalias);
         assertTrue(waitUntil(() -> "夜班编辑".contentEquals(position.getText())));
@@ -284,15 +290,15 @@ public class MinePageTest {
     @Test
     public void cardMobileEditedFromTheNameCardIsOnIt() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_personal_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity card = follow(main);
-        card.findViewById(R.id.tv_edit_info).performClick();
+        Screens.tap(card.findViewById(R.id.tv_edit_info));
         Activity edit = follow(card);
         assertTrue(waitUntil(() -> Screens.shown(edit, "Harbour News") != null));
         modify(edit, R.id.llUserPhoneLayout, "13912345678");
         assertEquals("13912345678", server.store().nameCards.get(server.account("13800000011").id).get("mobile").getAsString());
 
-        main.findViewById(R.id.lyt_personal_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity reopened = follow(main);
         TextView phone = reopened.findViewById(R.id.tv_userphone);
         assertTrue(waitUntil(() -> "13912345678".contentEquals(phone.getText())));
@@ -301,10 +307,10 @@ public class MinePageTest {
     @Test
     public void organisationPageOffersTheOrgInviteCode() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_organization_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_organization_info));
         Activity organisation = follow(main);
         assertEquals(OrganizationActivity.class, organisation.getClass());
-        organisation.findViewById(R.id.tv_org_qrcode).performClick();
+        Screens.tap(organisation.findViewById(R.id.tv_org_qrcode));
         Activity code = follow(organisation);
         assertEquals(OrgQRCodeActivity.class, code.getClass());
         assertEquals("Harbour News", ((TextView) code.findViewById(R.id.org_name)).getText().toString());
@@ -313,18 +319,33 @@ public class MinePageTest {
     }
 
     @Test
+    public void promotionInfoShowsTheAppsNameAndItsDownloadAddresses() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        Screens.tap(main.findViewById(R.id.lyt_organization_info));
+        Activity organisation = follow(main);
+        Screens.tap(organisation.findViewById(R.id.ll_promotion));
+        Activity promotion = follow(organisation);
+        assertEquals(PromotionInfoActivity.class, promotion.getClass());
+        for (String value : new String[]{"XCY Companies", "记录身边的新闻",
+                server.baseUrl() + "download/android", server.baseUrl() + "download/ios"}) {
+            assertNotNull(value, Screens.shown(promotion, value));
+        }
+        Screens.picture(promotion, "promotion-info");
+    }
+
+    @Test
     public void orgInviteCodeIsSavedToTheGallery() throws Exception {
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_organization_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_organization_info));
         Activity organisation = follow(main);
-        organisation.findViewById(R.id.tv_org_qrcode).performClick();
+        Screens.tap(organisation.findViewById(R.id.tv_org_qrcode));
         Activity code = follow(organisation);
         assertTrue(waitUntil(() -> ((android.widget.ImageView) code.findViewById(R.id.qrcode)).getDrawable() != null));
         View decor = code.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, decor.getWidth(), decor.getHeight());
-        code.findViewById(R.id.btn_join).performClick();
+        Screens.tap(code.findViewById(R.id.btn_join));
         // The screen tells of the save half a second later, on the main thread's clock.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(Screens.toastShown(code.getString(R.string.save_success)));
@@ -337,7 +358,7 @@ public class MinePageTest {
     public void pickedLogoIsUploadedAndSetAsTheOrganisationsLogo() throws Exception {
         LoopbackOss oss = oss();
         Activity main = openMine("13800000011", "secret1", "Ada");
-        main.findViewById(R.id.lyt_organization_info).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_organization_info));
         Activity organisation = follow(main);
         Screens.tap(organisation.findViewById(R.id.ll_avatar));
         Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
@@ -382,7 +403,7 @@ public class MinePageTest {
 
     private Activity openMine(String phone, String password, String nick) throws Exception {
         Activity main = Screens.logIn(phone, password);
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
         TextView name = main.findViewById(R.id.tv_user_name);
         assertNotNull(name);
@@ -392,11 +413,11 @@ public class MinePageTest {
 
     /** Taps the screen's row, types the new value on the modify screen and confirms it; the screen closes. */
     private static void modify(Activity screen, int row, String value) throws Exception {
-        screen.findViewById(row).performClick();
+        Screens.tap(screen.findViewById(row));
         Activity modify = follow(screen);
         assertEquals(ModifyInfoActivity.class, modify.getClass());
         ((EditText) modify.findViewById(R.id.modify_content)).setText(value);
-        findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)).performClick();
+        Screens.tap(findText(modify.getWindow().getDecorView(), modify.getString(R.string.sure)));
         assertTrue(waitUntil(modify::isFinishing));
     }
 }
