@@ -1,12 +1,15 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dravator.xinhuasdk.utils.SpUtils;
@@ -16,18 +19,20 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starting a live: the title typed on the live tab passes the word check, the server holds the new
- * live and the stream screen opens.
+ * Starting a live: the camera's album and record button sit above the tab bar; the title typed on the
+ * live tab passes the word check, the server holds the new live and the stream screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddLiveActivityTest {
 
     @Test
@@ -45,9 +50,20 @@ public class AddLiveActivityTest {
             user.id = account.id;
             app.setUserInfo(user);
 
-            AddLiveActivity screen = Robolectric.buildActivity(AddLiveActivity.class, new Intent(app, AddLiveActivity.class)).setup().get();
+            AddLiveActivity screen = (AddLiveActivity) Screens.launch(new Intent(app, AddLiveActivity.class));
+            Screens.tap(screen.findViewById(R.id.rlNewUserGuide));
+            assertNull(Screens.shown(screen, screen.getString(R.string.add_live_guide)));
+            int tabBarTop = top(screen.findViewById(R.id.llTabBar));
+            View album = screen.findViewById(R.id.rlAlbumLayout);
+            View record = screen.findViewById(R.id.img_start_record);
+            assertTrue(album.isShown() && top(album) + album.getHeight() <= tabBarTop);
+            assertTrue(record.isShown() && top(record) + record.getHeight() <= tabBarTop);
+            Screens.picture(screen, "add-live-camera");
+            Screens.idle();
+            Screens.tap(screen.findViewById(R.id.ivLive));
+            Screens.idle();
             ((EditText) screen.findViewById(R.id.edt_title)).setText("River flood");
-            screen.findViewById(R.id.btn_start).performClick();
+            Screens.tap(screen.findViewById(R.id.btn_start));
 
             Intent next = null;
             for (int i = 0; i < 300 && next == null; i++) {
@@ -60,5 +76,11 @@ public class AddLiveActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static int top(View view) {
+        int[] onScreen = new int[2];
+        view.getLocationOnScreen(onScreen);
+        return onScreen[1];
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Home tab and message centre: an approver logs in; the home tab shows the promotion the server has
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
  * server, and one is approved from the comment manager.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeAndMessagesTest {
 
     private BackendServer server;
@@ -73,7 +75,7 @@ public class HomeAndMessagesTest {
         Activity screen = homeWithPromotion(false);
         TextView promotion = screen.findViewById(R.id.tv_home_promotion);
         assertEquals("Spring campaign", promotion.getText().toString());
-        promotion.performClick();
+        Screens.tap(promotion);
         screen = follow(screen);
         assertEquals(PromotionH5Activity.class, screen.getClass());
         WebView web = screen.findViewById(R.id.web_view);
@@ -84,10 +86,10 @@ public class HomeAndMessagesTest {
     public void aSharablePromotionIsSharedFromItsPage() throws Exception {
         Activity screen = homeWithPromotion(true);
         TextView promotion = screen.findViewById(R.id.tv_home_promotion);
-        promotion.performClick();
+        Screens.tap(promotion);
         screen = follow(screen);
         assertEquals(PromotionH5Activity.class, screen.getClass());
-        Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.hm_share)).performClick();
+        Screens.tap(Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.hm_share)));
         UMShareAPI share = UMShareAPI.get(screen);
         assertNotNull(share.getOpenedBoard());
         share.chooseOnBoard(SHARE_MEDIA.WEIXIN);
@@ -117,7 +119,7 @@ public class HomeAndMessagesTest {
     @Test
     public void approvingACommentMarksItApprovedOnTheServer() throws Exception {
         Activity screen = openMessageCentre();
-        screen.findViewById(R.id.ll_comment_manager).performClick();
+        Screens.tap(screen.findViewById(R.id.ll_comment_manager));
         screen = follow(screen);
         assertEquals(CommentManagerActivity.class, screen.getClass());
 
@@ -125,7 +127,7 @@ public class HomeAndMessagesTest {
         Screens.waitUntil(() -> passButton(decor) != null);
         View pass = passButton(decor);
         assertNotNull(pass);
-        pass.performClick();
+        Screens.tap(pass);
         Screens.waitUntil(() -> approved(1));
         assertTrue(approved(1));
         assertFalse(approved(2));
@@ -178,7 +180,7 @@ public class HomeAndMessagesTest {
      */
     private static Activity openMessageCentre() throws Exception {
         Activity screen = logIn();
-        screen.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(screen.findViewById(R.id.fl_home_message));
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
         return screen;

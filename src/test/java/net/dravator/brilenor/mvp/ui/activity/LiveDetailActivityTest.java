@@ -1,6 +1,7 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,17 +16,21 @@ import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Viewing a live topic: LiveDetailActivity, opened for a live the backend holds, shows its title.
+ * Viewing a live topic: LiveDetailActivity, opened for a live the backend holds, shows its title; an
+ * approver's first visit shows the create guide over it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveDetailActivityTest {
 
     @Test
@@ -39,6 +44,7 @@ public class LiveDetailActivityTest {
             SpUtils.putString(app, "SP_SESSION_TOKEN", token);
             UserInfoData user = new UserInfoData();
             user.id = account.id;
+            user.role = "approver";
             app.setUserInfo(user);
             JsonObject live = new JsonObject();
             live.addProperty("id", 77L);
@@ -56,6 +62,8 @@ public class LiveDetailActivityTest {
                 Thread.sleep(50);
             }
             assertEquals("Flood watch on the river", title == null ? null : title.getText().toString());
+            assertNotNull(Screens.shown(screen, screen.getString(R.string.live_detail_guide_join)));
+            Screens.picture(screen, "live-detail-create-guide");
         } finally {
             server.stop();
         }

@@ -229,7 +229,7 @@ public class PushAndCallsTest {
     /** The launcher screen, consent, then the login screen with the account: the main screen. */
     private Activity start() throws Exception {
         Activity welcome = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(follow(welcome) instanceof GuidePageActivity);
         return Screens.logIn(PHONE, PASSWORD);
     }
@@ -292,9 +292,9 @@ public class PushAndCallsTest {
     private Activity tapCallBack() throws Exception {
         server.store().calls.miss(501, me.id, bob, "未接视频来电", "2026-12-13 09:30");
         Activity main = start();
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity messages = follow(main);
-        messages.findViewById(R.id.ll_miss_video_call).performClick();
+        Screens.tap(messages.findViewById(R.id.ll_miss_video_call));
         Activity missed = follow(messages);
         assertTrue(missed instanceof MissVideoCallActivity);
         assertTrue(waitUntil(() -> Screens.findText(missed.getWindow().getDecorView(), "Bob") != null));
@@ -316,7 +316,7 @@ public class PushAndCallsTest {
     private static Activity answerGuide(Activity call) throws Exception {
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure));
         return call;
     }
 
