@@ -105,6 +105,8 @@ public final class TaskRankEndpoints implements Area {
             json.addProperty("endDateTime", task.endDate);
             json.addProperty("endDate", date(task.endDate));
             json.addProperty("liveId", task.liveId);
+            JsonObject live = FeedEndpoints.byId(store.liveCalls.lives, task.liveId);
+            json.add("liveTopic", live == null ? null : live.get("topic"));
             json.addProperty("describes", task.describes);
             json.addProperty("cover", "");
             json.addProperty("allowEdit", task.creatorId == user.id);

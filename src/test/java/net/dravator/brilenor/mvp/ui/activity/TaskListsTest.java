@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -41,7 +42,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +60,7 @@ import java.util.Collections;
  * the task of that live they execute.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h1600dp")
 public class TaskListsTest {
 
@@ -93,9 +97,9 @@ public class TaskListsTest {
         addTask(bo, ann, 0, "Interview the mayor", DAY);
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
-        main.findViewById(R.id.rl_mine_task).performClick();
+        Screens.tap(main.findViewById(R.id.rl_mine_task));
         Activity mine = follow(main);
         assertEquals(MineTaskActivity.class, mine.getClass());
         assertTrue(waitUntil(() -> shown(mine, "Interview the mayor") != null && shown(mine, "Photograph the old bridge") != null));
@@ -128,11 +132,11 @@ public class TaskListsTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Activity detail = follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
-        detail.findViewById(R.id.iv_more).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_more));
         Screens.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View operation = findText(sheet.getWindow().getDecorView(), detail.getString(R.string.activity_main_task_title));
@@ -140,7 +144,7 @@ public class TaskListsTest {
         while (operation.getId() != R.id.ll_operate) {
             operation = (View) operation.getParent();
         }
-        operation.performClick();
+        Screens.tap(operation);
         Activity tasks = follow(detail);
         assertEquals(TaskListActivity.class, tasks.getClass());
         assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
@@ -152,7 +156,7 @@ public class TaskListsTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Activity taskDetail = follow(tasks);
         assertEquals(TaskDetailAndDataActivity.class, taskDetail.getClass());
         EditText description = taskDetail.findViewById(R.id.edt_description);
@@ -160,9 +164,13 @@ public class TaskListsTest {
         assertEquals(task.id, lastAsked("v300/task/getTaskInfo.json").get("taskId").getAsLong());
 
         // The task is shared (to WeChat) as its page on the server.
-        taskDetail.findViewById(R.id.tv_share).performClick();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Screens.tap(taskDetail.findViewById(R.id.tv_share));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
+        Screens.picture(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "task_share_sheet");
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat));
         assertTrue(Screens.toastShown(taskDetail.getString(R.string.share_success)));
         ShareAction shared = UMShareAPI.get(taskDetail).getSharedActions().get(0);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
@@ -174,16 +182,16 @@ public class TaskListsTest {
     @Test
     public void theTaskSpecificationLeadsToATaskThatTheNewLiveCarries() throws Exception {
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.tab_publish).performClick();
+        Screens.tap(main.findViewById(R.id.tab_publish));
         Activity addLive = follow(main);
-        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.tap(addLive.findViewById(R.id.ivLive));
         Screens.idle();
         TextView create = addLive.findViewById(R.id.tv_create);
         createTaskThroughTheSpecification(addLive, create, "Film the harbour crowd", true);
         assertTrue(server.store().tasks.tasks.isEmpty());
 
         ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
-        addLive.findViewById(R.id.btn_start).performClick();
+        Screens.tap(addLive.findViewById(R.id.btn_start));
         assertEquals(LiveRecordActivity.class, follow(addLive).getClass());
         assertEquals(1, server.store().tasks.tasks.size());
         TaskRankEndpoints.Task bound = server.store().tasks.tasks.get(0);
@@ -204,15 +212,15 @@ public class TaskListsTest {
         Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.tab_publish).performClick();
+        Screens.tap(main.findViewById(R.id.tab_publish));
         Activity addLive = follow(main);
-        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        Screens.tap(addLive.findViewById(R.id.rlAlbumLayout));
         ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
         Activity picker = Screens.launch(pick.intent);
         GridView grid = picker.findViewById(R.id.picture_grid);
         assertTrue(waitUntil(() -> grid.getChildCount() == 1));
-        grid.getChildAt(0).performClick();
-        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
         shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
         assertEquals(PublishActivity.class, publish.getClass());
@@ -232,15 +240,15 @@ public class TaskListsTest {
         assertEquals(LiveDetailActivity.class, detail.getClass());
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
         assertEquals(task.id, lastAsked("v300/live/getInfo.json").get("taskId").getAsLong());
-        detail.findViewById(R.id.ibtnAddReport).performClick();
+        Screens.tap(detail.findViewById(R.id.ibtnAddReport));
         Activity addLive = follow(detail);
         assertEquals(AddLiveActivity.class, addLive.getClass());
-        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.tap(addLive.findViewById(R.id.ivLive));
         Screens.idle();
         TextView associated = addLive.findViewById(R.id.tv_task_associated);
         assertTrue(associated.isShown());
         assertEquals("Film the levee", associated.getText().toString());
-        associated.performClick();
+        Screens.tap(associated);
         Activity tasks = follow(addLive);
         assertEquals(TaskListActivity.class, tasks.getClass());
         assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
@@ -249,14 +257,14 @@ public class TaskListsTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         Screens.idle();
-        findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.sure)).performClick();
+        Screens.tap(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.sure)));
         Screens.idle();
         assertTrue(tasks.isFinishing());
         assertEquals("Film the levee", associated.getText().toString());
 
-        addLive.findViewById(R.id.btn_start).performClick();
+        Screens.tap(addLive.findViewById(R.id.btn_start));
         assertTrue(waitUntil(() -> !server.store().articles.reports.isEmpty()));
         JsonObject report = server.store().articles.reports.get(0);
         assertEquals(task.id, report.get("taskId").getAsLong());
@@ -270,25 +278,25 @@ public class TaskListsTest {
      */
     private void createTaskThroughTheSpecification(Activity caller, TextView create, String describes, boolean search) throws Exception {
         assertTrue(create.isShown());
-        create.performClick();
+        Screens.tap(create);
         Activity specification = follow(caller);
         assertEquals(TaskSpecificationActivity.class, specification.getClass());
         assertNotNull(shown(specification, specification.getString(R.string.task_specification)));
         assertNotNull(shown(specification, specification.getString(R.string.task_specification_text)));
-        specification.findViewById(R.id.btn_task_specification_go).performClick();
+        Screens.tap(specification.findViewById(R.id.btn_task_specification_go));
         Activity task = follow(specification);
         assertEquals(CreateTaskActivity.class, task.getClass());
         assertTrue(specification.isFinishing());
 
         ((EditText) task.findViewById(R.id.edt_description)).setText(describes);
-        task.findViewById(R.id.select_endtime).performClick();
+        Screens.tap(task.findViewById(R.id.select_endtime));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        task.findViewById(R.id.select_reporters).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Screens.tap(task.findViewById(R.id.select_reporters));
         Activity select = follow(task);
         assertTrue(waitUntil(() -> shown(select, "Bo") != null));
         if (search) {
-            select.findViewById(R.id.lyt_search).performClick();
+            Screens.tap(select.findViewById(R.id.lyt_search));
             Activity found = follow(select);
             assertEquals(SearchActivity.class, found.getClass());
             EditText keyword = found.findViewById(R.id.edt_keyword);
@@ -301,18 +309,18 @@ public class TaskListsTest {
             while (row.findViewById(R.id.cb) == null) {
                 row = (View) row.getParent();
             }
-            row.findViewById(R.id.cb).performClick();
+            Screens.tap(row.findViewById(R.id.cb));
             shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent,
                     shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
         } else {
-            ((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+            Screens.tap(((View) findText(select.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect));
         }
-        findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  ").performClick();
+        Screens.tap(findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  "));
         shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        findText(task.getWindow().getDecorView(), task.getString(R.string.create) + "  ").performClick();
+        Screens.tap(findText(task.getWindow().getDecorView(), task.getString(R.string.create) + "  "));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         Screens.idle();
         assertTrue(task.isFinishing());
         assertEquals(describes, create.getText().toString());
@@ -320,27 +328,27 @@ public class TaskListsTest {
 
     /** From the Me tab's 我的任务, taps the report area of the task with this title and gives the screen it opens. */
     static Activity openTaskReportArea(Activity main, String title) throws Exception {
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
-        main.findViewById(R.id.rl_mine_task).performClick();
+        Screens.tap(main.findViewById(R.id.rl_mine_task));
         Activity mine = follow(main);
         assertTrue(waitUntil(() -> shown(mine, title) != null));
         View row = shown(mine, title);
         while (row.getId() != R.id.ll_task_info) {
             row = (View) row.getParent();
         }
-        ((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info).performClick();
+        Screens.tap(((View) row.getParent().getParent()).findViewById(R.id.ll_task_report_info));
         return follow(mine);
     }
 
     /** Opens the filter tab and taps the option with the text. */
     private static void choose(Activity screen, int tab, String option) throws Exception {
-        screen.findViewById(tab).performClick();
+        Screens.tap(screen.findViewById(tab));
         Screens.idle();
         shown(screen, option);
         TextView row = findText(screen.findViewById(R.id.view_task_select), option);
         assertNotNull(option, row);
-        row.performClick();
+        Screens.tap(row);
         Screens.idle();
     }
 

@@ -23,6 +23,7 @@ import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.TaskRankEndpoints;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.brilenor.testing.Seed;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,8 @@ import java.util.Collections;
 /**
  * Tasks: an organisation's admin sees the tasks of a live and creates one, choosing the executor in
  * the tree of the organisation's members by role (the tag mode is offered, as a member carries a
- * tag); and opens a task from "my tasks", edits it, and sees its data, which can then be shared.
+ * tag); and opens a task from "my tasks" (under the topic of its live), edits it, and sees its data,
+ * which can then be shared.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,15 +81,15 @@ public class TasksTest {
         screen = follow(screen);
         Activity tasks = screen;
         assertTrue(waitUntil(() -> shown(tasks, "Interview the mayor") != null));
-        findText(screen.getWindow().getDecorView(), screen.getString(R.string.task_new)).performClick();
+        Screens.tap(findText(screen.getWindow().getDecorView(), screen.getString(R.string.task_new)));
         Activity create = follow(screen);
         assertEquals(CreateTaskActivity.class, create.getClass());
         ((EditText) create.findViewById(R.id.edt_description)).setText("Cover the river festival");
-        create.findViewById(R.id.select_endtime).performClick();
+        Screens.tap(create.findViewById(R.id.select_endtime));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
 
-        create.findViewById(R.id.select_reporters).performClick();
+        Screens.tap(create.findViewById(R.id.select_reporters));
         Activity select = follow(create);
         assertEquals(SelectTaskExecutorsActivity.class, select.getClass());
         View root = select.getWindow().getDecorView();
@@ -96,15 +98,15 @@ public class TasksTest {
         assertEquals(View.VISIBLE, select.findViewById(R.id.lyt_select_by_group).getVisibility());
         assertEquals(null, findText(root, "Cy"));
         Screens.picture(select, "task_executors");
-        ((View) findText(root, "Bo").getParent()).findViewById(R.id.ivSelect).performClick();
+        Screens.tap(((View) findText(root, "Bo").getParent()).findViewById(R.id.ivSelect));
         Screens.picture(select, "task_executor_chosen");
-        findText(root, select.getString(R.string.sure) + "  ").performClick();
+        Screens.tap(findText(root, select.getString(R.string.sure) + "  "));
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(select).getResultIntent());
 
-        findText(create.getWindow().getDecorView(), create.getString(R.string.create) + "  ").performClick();
+        Screens.tap(findText(create.getWindow().getDecorView(), create.getString(R.string.create) + "  "));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> server.store().tasks.tasks.size() == 2));
         TaskRankEndpoints.Task task = server.store().tasks.tasks.get(server.store().tasks.tasks.indexOf(earlier) == 0 ? 1 : 0);
         assertEquals("Cover the river festival", task.describes);
@@ -112,9 +114,9 @@ public class TasksTest {
         assertEquals(Collections.singletonList(reporter), task.userIdList);
 
         // Choosing by tag: the members of the organisation under the tags they carry.
-        create.findViewById(R.id.select_reporters).performClick();
+        Screens.tap(create.findViewById(R.id.select_reporters));
         Activity again = follow(create);
-        again.findViewById(R.id.lyt_select_by_group).performClick();
+        Screens.tap(again.findViewById(R.id.lyt_select_by_group));
         Activity byTag = follow(again);
         assertEquals(SelectTaskExecutorsActivity.class, byTag.getClass());
         assertTrue(waitUntil(() -> shown(byTag, "摄影") != null && shown(byTag, "Bo") != null));
@@ -138,9 +140,9 @@ public class TasksTest {
         }
 
         Activity screen = Screens.logIn("13800000001", "secret1");
-        screen.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(screen.findViewById(R.id.tab_mine));
         Screens.idle();
-        screen.findViewById(R.id.rl_mine_task).performClick();
+        Screens.tap(screen.findViewById(R.id.rl_mine_task));
         screen = follow(screen);
         assertEquals(MineTaskActivity.class, screen.getClass());
         View mine = screen.getWindow().getDecorView();
@@ -151,7 +153,7 @@ public class TasksTest {
             row = (View) row.getParent();
         }
         assertEquals("完成人员 2/2", ((TextView) ((View) row.getParent().getParent()).findViewById(R.id.tv_publish_report)).getText().toString());
-        row.performClick();
+        Screens.tap(row);
         Activity detail = follow(screen);
         assertEquals(TaskDetailAndDataActivity.class, detail.getClass());
 
@@ -159,9 +161,9 @@ public class TasksTest {
         assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
         assertEquals(null, shown(detail, detail.getString(R.string.see_all))); // two executors: all are listed
         description.setText("Cover the boat race");
-        detail.findViewById(R.id.complete).performClick();
+        Screens.tap(detail.findViewById(R.id.complete));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertEquals("修改成功", Screens.awaitToast());
         assertEquals("Cover the boat race", task.describes);
 
@@ -173,7 +175,7 @@ public class TasksTest {
         assertTrue(waitUntil(() -> share.getVisibility() == View.VISIBLE));
         assertTrue(waitUntil(() -> shown(detail, "Bo") != null && shown(detail, "Cy") != null)); // rows as high as their content
         Screens.picture(detail, "task_data");
-        share.performClick();
+        Screens.tap(share);
         Screens.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
@@ -201,12 +203,15 @@ public class TasksTest {
     @Test
     public void onlyTheCreatorEditsATask() throws Exception {
         TaskRankEndpoints.Task task = festivalTask();
+        task.liveId = Seed.live(server, server.account("13800000001"), "River festival live").get("id").getAsLong();
         server.store().tasks.tasks.add(task);
 
         Activity screen = Screens.logIn("13800000002", "secret2");
         Activity detail = openFestivalTask(screen);
         EditText description = detail.findViewById(R.id.edt_description);
         assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
+        assertEquals(detail.findViewById(R.id.task_title), shown(detail, "River festival live")); // the topic of the task's live
+        Screens.picture(detail, "task_detail_live_topic");
         assertEquals(View.GONE, detail.findViewById(R.id.complete).getVisibility());
         assertEquals(false, description.isEnabled());
     }
@@ -224,16 +229,16 @@ public class TasksTest {
 
     /** From the main screen: 我的 → 我的任务 → the festival task's detail. */
     private static Activity openFestivalTask(Activity screen) throws Exception {
-        screen.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(screen.findViewById(R.id.tab_mine));
         Screens.idle();
-        screen.findViewById(R.id.rl_mine_task).performClick();
+        Screens.tap(screen.findViewById(R.id.rl_mine_task));
         Activity list = follow(screen);
         assertTrue(waitUntil(() -> shown(list, "Cover the river festival") != null));
         View row = findText(list.getWindow().getDecorView(), "Cover the river festival");
         while (row.getId() != R.id.ll_task_info) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Screens.tap(row);
         return follow(list);
     }
 }

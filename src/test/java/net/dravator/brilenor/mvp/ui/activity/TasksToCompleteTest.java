@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * and sees the open task the server holds for them (and not the one that has ended).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TasksToCompleteTest {
 
     private BackendServer server;
@@ -57,10 +59,10 @@ public class TasksToCompleteTest {
     @Test
     public void pendingTasksListTheOpenTaskOfTheUser() throws Exception {
         Activity screen = Screens.logIn("13800000002", "secret2");
-        screen.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(screen.findViewById(R.id.fl_home_message));
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
-        screen.findViewById(R.id.ll_task_to_be_completed).performClick();
+        Screens.tap(screen.findViewById(R.id.ll_task_to_be_completed));
         screen = follow(screen);
         assertEquals(ToBeCompletedTaskActivity.class, screen.getClass());
 

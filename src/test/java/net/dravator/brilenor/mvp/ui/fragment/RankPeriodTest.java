@@ -2,14 +2,18 @@ package net.dravator.brilenor.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.brilenor.mvp.ui.activity.PersonalActivity;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.Call;
@@ -23,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rankings by period: the small organisation posted this week, the big one three weeks ago, so the
  * week ranking puts the small one first and the total ranking the big one; the talent tab counts
- * the members; sharing asks the server for the week ranking of the user's organisation.
+ * the members, its logo opens the organisation's page and 邀请通讯员 the invite share; sharing asks
+ * the server for the week ranking of the user's organisation.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,16 +67,16 @@ public class RankPeriodTest {
     @Test
     public void periodsTalentAndShare() throws Exception {
         Activity screen = Screens.logIn("13800000003", "secret3");
-        screen.findViewById(R.id.tab_rank).performClick();
+        Screens.tap(screen.findViewById(R.id.tab_rank));
         assertTrue(Screens.waitUntil(() -> titles(screen).size() == 2));
         assertEquals("[Small Org, Big Org]", titles(screen).toString());
         Screens.picture(screen, "rank_week");
 
-        screen.findViewById(R.id.rb_general).performClick();
+        Screens.tap(screen.findViewById(R.id.rb_general));
         assertTrue(Screens.waitUntil(() -> titles(screen).toString().equals("[Big Org, Small Org]")));
 
-        screen.findViewById(R.id.rb_week).performClick();
-        screen.findViewById(R.id.iv_share_rank).performClick();
+        Screens.tap(screen.findViewById(R.id.rb_week));
+        Screens.tap(screen.findViewById(R.id.iv_share_rank));
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Call asked = null;
         for (Call call : server.requests()) {
@@ -78,7 +84,8 @@ public class RankPeriodTest {
         }
         assertEquals("7/2/2", asked.str("companyId") + "/" + asked.str("type") + "/" + asked.str("produceType"));
 
-        Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.rank_talent)).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        Screens.tap(Screens.findText(screen.getWindow().getDecorView(), screen.getString(R.string.rank_talent)));
         // The small organisation is second by members, with its one member counted.
         View root = screen.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> Screens.findText(root, "No.2") != null && Screens.findText(root, "累计1") != null));
@@ -87,7 +94,22 @@ public class RankPeriodTest {
             talentRow = (View) talentRow.getParent();
         }
         assertTrue(talentRow.getBottom() <= ((View) talentRow.getParent()).getHeight()); // the row is seen whole in the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tabs' scroll ends
         Screens.picture(screen, "rank_talent");
+
+        // The logo opens the organisation's page; 邀请通讯员, on the user's own organisation, its invite share.
+        Screens.tap(talentRow.findViewById(R.id.iv_organization_via));
+        Activity home = Screens.follow(screen);
+        assertEquals(PersonalActivity.class, home.getClass());
+        assertTrue(Screens.waitUntil(() -> "Small Org".contentEquals(((TextView) home.findViewById(R.id.tv_user_name)).getText())));
+        Screens.tap(talentRow.findViewById(R.id.tv_invite_cor));
+        Dialog invite = ShadowDialog.getLatestDialog();
+        Screens.idle();
+        Screens.picture(invite.getWindow().getDecorView(), "rank_talent_invite");
+        Screens.tap(invite.findViewById(R.id.tv_copy_url)); // the address it shares: the system's inviteUrl
+        Screens.idle();
+        String inviteUrl = server.baseUrl() + "invite?code=" + server.account("13800000003").id;
+        assertTrue(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inviteUrl) != null);
     }
 
     private void report(long userId, long time) {

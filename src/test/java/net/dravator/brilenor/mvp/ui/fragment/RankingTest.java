@@ -58,7 +58,7 @@ public class RankingTest {
     @Test
     public void rankTabListsOrganisationsLargestFirst() throws Exception {
         Activity screen = Screens.logIn("13800000003", "secret3");
-        screen.findViewById(R.id.tab_rank).performClick();
+        Screens.tap(screen.findViewById(R.id.tab_rank));
 
         List<String> titles = new ArrayList<>();
         long end = System.currentTimeMillis() + 20000;
