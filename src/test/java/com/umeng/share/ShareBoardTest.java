@@ -20,6 +20,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
+import net.dravator.brilenor.testing.Screens;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +64,7 @@ public class ShareBoardTest {
         RecyclerView row = (RecyclerView) rows.getChildAt(0);
         View weixin = row.getChildAt(1);
         assertEquals("微信", ((TextView) weixin.findViewById(R.id.tv_shareGridItem)).getText().toString());
-        weixin.performClick();
+        Screens.tap(weixin);
 
         assertEquals(1, results.size());
         assertEquals(SHARE_MEDIA.WEIXIN, results.get(0));

@@ -38,6 +38,10 @@ public class GlassesExample implements ConnectionStatusListener {
     private final Context context;
     private final Listener listener;
     private ICameraDevice camera;
+    private IGlassKeyEvent keys;
+    private KeyEventListener keyListener;
+    private IGlassSensor sensor;
+    private SensorListener sensorListener;
 
     public GlassesExample(Context context, Listener listener) {
         this.context = context;
@@ -71,17 +75,17 @@ public class GlassesExample implements ConnectionStatusListener {
             listener.onState("camera error: " + e.getMessage());
         }
         try {
-            IGlassKeyEvent keys = ((IKeyEventClient) SelvoVelGlass3SDK.getInstance()
+            keys = ((IKeyEventClient) SelvoVelGlass3SDK.getInstance()
                     .getGlass3Client(IGlass3Device.Glass3DeviceClient.KEY)).getGlassKeyEvent(device);
-            keys.registerKeyEventLister(new KeyEventListener() {
+            keys.registerKeyEventLister(keyListener = new KeyEventListener() {
                 @Override
                 public void onKeyChanged(int keyType, int keyValue) {
                     listener.onState("key " + keyValue + " " + keyType);
                 }
             });
-            IGlassSensor sensor = ((ISensorClient) SelvoVelGlass3SDK.getInstance()
+            sensor = ((ISensorClient) SelvoVelGlass3SDK.getInstance()
                     .getGlass3Client(IGlass3Device.Glass3DeviceClient.SENSOR)).getGlassSensor(device);
-            sensor.registerSensorLister(SensorType.ACCELERATION, new SensorListener() {
+            sensor.registerSensorLister(SensorType.ACCELERATION, sensorListener = new SensorListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     listener.onState("sensor " + event.type + " x=" + event.values[0]);
@@ -151,6 +155,12 @@ public class GlassesExample implements ConnectionStatusListener {
     @Override
     public void onDeviceDisconnect(IGlass3Device device) {
         listener.onState("glasses disconnected");
+        if (keys != null) {
+            keys.unregisterKeyEventListener(keyListener);
+        }
+        if (sensor != null) {
+            sensor.unregisterSensorListener(sensorListener);
+        }
     }
 
     @Override

@@ -406,12 +406,12 @@ public class SelvoVelGlass3SDK {
                         // receive a non-null one.
                         glass3Device = new Glass3Device.Builder(context, usbDevice).build();
                     }
-                    glass3Device.release();
                     Iterator<ConnectionStatusListener> it = connectionListeners.iterator();
                     while (it.hasNext()) {
                         ConnectionStatusListener listener = it.next();
                         listener.onDeviceDisconnect(glass3Device);
                     }
+                    glass3Device.release();
                     // Removed only after the listeners run, so a listener can still find the
                     // device in the map.
                     glassDevices.remove(USBMonitor.getDeviceKey(usbDevice));

@@ -108,10 +108,7 @@ public class GlassesExampleTest {
         waitFor("camera connected");
         assertTrue(GlassesDevice.pressKey(3, 1));
         waitFor("key 3 1");
-        float[] none = new float[3];
-        SensorInfo sample = new SensorInfo(1, Sensor.CMD_SYNC_SENSOR_MARK_ACC, new float[]{9.5f, 0f, 0f}, 3,
-                none, 0, none, 0, none, 0, 0f, 0, none, 0);
-        assertTrue(GlassesDevice.sensorSample(sample));
+        assertTrue(GlassesDevice.sensorSample(acceleration()));
         waitFor("sensor 1 x=9.5");
         waitFor("mirroring");
         assertTrue(GlassesDevice.isDisplayOn());
@@ -145,7 +142,7 @@ public class GlassesExampleTest {
     }
 
     @Test
-    public void glassesPluggedInBeforeStartAreHeard() throws Exception {
+    public void glassesPluggedInBeforeStartAndAgainAreHeardOnce() throws Exception {
         UsbDevice glasses = glasses();
         shadowOf((UsbManager) app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(glasses, true);
         GlassesDevice.plugIn(app, glasses);
@@ -154,6 +151,26 @@ public class GlassesExampleTest {
         assertTrue(states.toString(), GlassesDevice.pressKey(3, 1));
         waitFor("key 3 1");
         assertFalse(states.toString(), states.stream().anyMatch(state -> state.contains("error")));
+
+        GlassesDevice.unplug(app, glasses);
+        waitFor("glasses disconnected");
+        states.clear();
+        GlassesDevice.plugIn(app, glasses);
+        waitFor("camera connected");
+        assertTrue(GlassesDevice.pressKey(3, 1));
+        assertTrue(GlassesDevice.sensorSample(acceleration()));
+        waitFor("key 3 1");
+        waitFor("sensor 1 x=9.5");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(states.toString(), 1, states.stream().filter("key 3 1"::equals).count());
+        assertEquals(states.toString(), 1, states.stream().filter("sensor 1 x=9.5"::equals).count());
+    }
+
+    private static SensorInfo acceleration() {
+        float[] none = new float[3];
+        return new SensorInfo(1, Sensor.CMD_SYNC_SENSOR_MARK_ACC, new float[]{9.5f, 0f, 0f}, 3,
+                none, 0, none, 0, none, 0, 0f, 0, none, 0);
     }
 
     /** Binds the SDK's key library (its JNI side) to the glasses stand-in's key chip. */

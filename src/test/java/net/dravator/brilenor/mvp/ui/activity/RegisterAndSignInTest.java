@@ -95,7 +95,7 @@ public class RegisterAndSignInTest {
     public void personRegistersThenCertifiesAndIsLoggedIn() throws Exception {
         Activity register = registerFromLauncher();
         fillRegistration(register, "Bob");
-        register.findViewById(R.id.btnCommit).performClick();
+        Screens.tap(register.findViewById(R.id.btnCommit));
 
         Activity certify = follow(register);
         assertEquals(UserCertifiedActivity.class, certify.getClass());
@@ -103,7 +103,7 @@ public class RegisterAndSignInTest {
         ((EditText) certify.findViewById(R.id.et_input_name)).setText("王小明");
         ((EditText) certify.findViewById(R.id.et_input_id_card)).setText(ID_CARD);
         ((EditText) certify.findViewById(R.id.et_input_organization)).setText("新闻中心");
-        certify.findViewById(R.id.bt_certified_submit).performClick();
+        Screens.tap(certify.findViewById(R.id.bt_certified_submit));
 
         assertEquals(MainActivity.class, follow(certify).getClass());
         Account account = server.account(PHONE);
@@ -136,7 +136,7 @@ public class RegisterAndSignInTest {
             assertTrue(waitUntil(() -> uploads.list() != null && uploads.list().length == before.size() + 1));
             fillRegistration(register, "城市日报");
             ShadowToast.reset();
-            register.findViewById(R.id.btnCommit).performClick();
+            Screens.tap(register.findViewById(R.id.btnCommit));
 
             assertTrue(toastShown(register.getString(R.string.register_org_success)));
             assertTrue(register.isFinishing());
@@ -158,7 +158,7 @@ public class RegisterAndSignInTest {
         Screens.idle();
         fillRegistration(register, "");
         ShadowToast.reset();
-        register.findViewById(R.id.btnCommit).performClick();
+        Screens.tap(register.findViewById(R.id.btnCommit));
 
         assertTrue(toastShown(register.getString(R.string.register_org_name_empty)));
         assertTrue(server.store().orgApplications.isEmpty());
@@ -172,12 +172,12 @@ public class RegisterAndSignInTest {
         server.store().identities.put("qq-1", server.account("13800000000").id);
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_login_qq).performClick();
+        Screens.tap(login.findViewById(R.id.iv_login_qq));
         assertEquals(MainActivity.class, follow(login).getClass());
 
         share.setAuthorizedUser(SHARE_MEDIA.QQ, qqUser("qq-2", "Carol"));
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        again.findViewById(R.id.iv_login_qq).performClick();
+        Screens.tap(again.findViewById(R.id.iv_login_qq));
         Activity register = follow(again);
         assertEquals(RegisterActivity.class, register.getClass());
         assertEquals("Carol", ((EditText) register.findViewById(R.id.input_organization)).getText().toString());
@@ -196,7 +196,7 @@ public class RegisterAndSignInTest {
         ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("newpass1");
         ShadowToast.reset();
-        reset.findViewById(R.id.bt_commit).performClick();
+        Screens.tap(reset.findViewById(R.id.bt_commit));
 
         assertTrue(toastShown(reset.getString(R.string.retrieve_pwd_success)));
         assertEquals("newpass1", server.account("13800000000").password);
@@ -218,9 +218,9 @@ public class RegisterAndSignInTest {
     private static Activity registerFromLauncher() throws Exception {
         Activity welcome = launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         Activity guide = follow(welcome);
-        guide.findViewById(R.id.tv_guide_join).performClick();
+        Screens.tap(guide.findViewById(R.id.tv_guide_join));
         Activity register = follow(guide);
         assertEquals(RegisterActivity.class, register.getClass());
         return register;

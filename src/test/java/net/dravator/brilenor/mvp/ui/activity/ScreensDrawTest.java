@@ -51,15 +51,15 @@ public class ScreensDrawTest {
     @Test
     public void titledScreensShowTheirPageBelowTheBar() throws Exception {
         Activity main = Screens.logIn("13800000005", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
-        main.findViewById(R.id.ll_setting).performClick();
+        Screens.tap(main.findViewById(R.id.ll_setting));
         Activity settings = Screens.follow(main);
         assertEquals(SettingActivity.class, settings.getClass());
         Screens.picture(settings, "settings");
         assertTrue("the settings page has no height", page(settings).getHeight() > 0);
 
-        settings.findViewById(R.id.lyt_about_us).performClick();
+        Screens.tap(settings.findViewById(R.id.lyt_about_us));
         Activity about = Screens.follow(settings);
         assertEquals(AboutUsActivity.class, about.getClass());
         Screens.picture(about, "about");
@@ -75,16 +75,18 @@ public class ScreensDrawTest {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        // Personal users have no invite row; a reporter of an organisation has.
+        server.account("13800000005").org(1, "城市日报").role("reporter");
         Activity main = Screens.logIn("13800000005", "secret1");
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
-        main.findViewById(R.id.lyt_personal_invitefriends).performClick();
+        Screens.tap(main.findViewById(R.id.lyt_personal_invitefriends));
         Screens.idle();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("no share sheet", sheet);
         TextView wechat = Screens.findText(sheet.getWindow().getDecorView(), "微信");
         assertNotNull("no WeChat on the share sheet", wechat);
-        wechat.performClick();
+        Screens.tap(wechat);
         Screens.idle();
         assertEquals(1, share.getSharedActions().size());
         assertEquals(SHARE_MEDIA.WEIXIN, share.getSharedActions().get(0).getPlatform());

@@ -23,6 +23,7 @@ import com.ucap.xcycompanies.R;
 import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.Call;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +67,11 @@ public class StartAndLoginTest {
         assertTrue(welcome instanceof WelcomeActivity);
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        consent.findViewById(R.id.sureTV).performClick();
+        Screens.tap(consent.findViewById(R.id.sureTV));
 
         Activity guide = launch(next());
         assertTrue(guide instanceof GuidePageActivity);
-        guide.findViewById(R.id.tv_guide_login).performClick();
+        Screens.tap(guide.findViewById(R.id.tv_guide_login));
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -106,7 +107,7 @@ public class StartAndLoginTest {
     @Test
     public void secondLaunchLogsInByItself() throws Exception {
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertEquals(GuidePageActivity.class.getName(), next().getComponent().getClassName());
         login(PHONE, PASSWORD);
         assertTrue(launch(next()) instanceof MainActivity);
@@ -133,7 +134,7 @@ public class StartAndLoginTest {
         Activity login = launch(new Intent(app, LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        Screens.tap(login.findViewById(R.id.btn_login));
         return login;
     }
 
