@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import net.dravator.brilenor.cydarex.text.AddTextActivity;
 import net.dravator.brilenor.mvp.ui.activity.VideoEditActivity;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Video editing, adding a title: from the edit screen the user opens "文字", places the first text
  * style and confirms; back on the edit screen the title shows over the video.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as wide as a phone draws it
 public class VideoEditTitleTest {
 
     private BackendServer server;
@@ -65,13 +68,13 @@ public class VideoEditTitleTest {
                 shadowOf(caller).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        edit.get().findViewById(R.id.ibtnAddText).performClick();
+        Screens.tap(edit.get().findViewById(R.id.ibtnAddText));
         Intent toText = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
         ActivityController<AddTextActivity> text = Robolectric.buildActivity(AddTextActivity.class, toText).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        text.get().findViewById(R.id.rl_style_1).performClick();
+        Screens.tap(text.get().findViewById(R.id.rl_style_1));
         shadowOf(Looper.getMainLooper()).idle();
-        text.get().findViewById(R.id.btnSure).performClick();
+        Screens.tap(text.get().findViewById(R.id.btnSure));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(text.get()).getResultCode());

@@ -55,7 +55,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A live topic's media: its approved comments run over its player as danmaku; a member of its organisation
- * adds a report with text and a photo into it from the topic; a report's photo is downloaded from
+ * adds a report with text and a photo, and one of text alone, into it from the topic; a report's photo is downloaded from
  * the gallery. (A video sent in a system message plays in VideoPlayActivityTest, in a process of its own.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,24 +142,24 @@ public class LiveTopicMediaTest {
                 .filter(text -> text.isShown() && "直播中".contentEquals(text.getText())).count());
         View add = detail.findViewById(R.id.ibtnAddReport);
         assertTrue(Screens.waitUntil(add::isShown));
-        add.performClick();
+        Screens.tap(add);
         Activity addLive = Screens.follow(detail);
         assertEquals(AddLiveActivity.class, addLive.getClass());
-        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        Screens.tap(addLive.findViewById(R.id.rlAlbumLayout));
         ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
         Activity picker = Screens.launch(pick.intent);
         GridView grid = picker.findViewById(R.id.picture_grid);
         assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 1));
-        grid.getChildAt(0).performClick();
-        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
         shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
         ((EditText) publish.findViewById(R.id.edt_digest)).setText("Water at 3 metres");
         Screens.idle();
-        publish.findViewById(R.id.tvPublish).performClick();
+        Screens.tap(publish.findViewById(R.id.tvPublish));
         // asked whether to upload in the background: not now, upload here
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open));
 
         assertTrue(Screens.waitUntil(() -> !server.store().articles.reports.isEmpty()));
         JsonObject report = server.store().articles.reports.get(0);
@@ -170,6 +170,28 @@ public class LiveTopicMediaTest {
         Screens.picture(publish, "live-add-report-publish");
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 3 metres") != null));
         Screens.picture(detail, "live-add-report");
+    }
+
+    @Test
+    public void aTextReportGoesIntoTheLive() throws Exception {
+        JsonObject live = Seed.live(server, bob, "Flood watch");
+        live.addProperty("showPlayView", 32); // on air
+        Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
+        View add = detail.findViewById(R.id.ibtnAddReport);
+        assertTrue(Screens.waitUntil(add::isShown));
+        Screens.tap(add);
+        Activity addLive = Screens.follow(detail);
+        Screens.tap(addLive.findViewById(R.id.iv_skip_text)); // 文字
+        Activity publish = Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
+        ((EditText) publish.findViewById(R.id.edt_digest)).setText("Levee holding");
+        Screens.picture(publish, "publish-live-text");
+        Screens.tap(publish.findViewById(R.id.tvPublish));
+
+        assertTrue(Screens.waitUntil(() -> !server.store().articles.reports.isEmpty()));
+        JsonObject report = server.store().articles.reports.get(0);
+        assertEquals(live.get("id").getAsLong(), report.get("liveId").getAsLong());
+        assertEquals("Levee holding", report.get("reportContent").getAsString());
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Levee holding") != null));
     }
 
     @Test
@@ -206,7 +228,7 @@ public class LiveTopicMediaTest {
         for (View view : Screens.findAll(rowOf(Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres")).findViewById(R.id.img_photo), View.class)) {
             photo = view.hasOnClickListeners() ? view : photo;
         }
-        photo.performClick();
+        Screens.tap(photo);
         Activity gallery = Screens.follow(detail);
         assertEquals(PhotoGalleryActivity.class, gallery.getClass());
         ShadowToast.reset();
@@ -255,7 +277,7 @@ public class LiveTopicMediaTest {
     /** Taps the home row of the live and gives the topic screen it opens. */
     static Activity openLive(Activity main, String topic) throws Exception {
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
-        rowOf(Screens.findText(main.getWindow().getDecorView(), topic)).performClick();
+        Screens.tap(rowOf(Screens.findText(main.getWindow().getDecorView(), topic)));
         Activity detail = Screens.follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         return detail;

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,6 +67,7 @@ import java.util.List;
  * screen, dictated words and the text read from a photo go into the field being written.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishPostTest {
 
     @Rule
@@ -114,10 +116,11 @@ public class PublishPostTest {
         Activity publish = publishScreenWithThePhotos();
         ((EditText) publish.findViewById(R.id.edt_title)).setText("Spring fair");
         Screens.idle();
-        publish.findViewById(R.id.tvPublish).performClick();
+        Screens.picture(publish, "publish-main-picture");
+        Screens.tap(publish.findViewById(R.id.tvPublish));
         // asked whether to upload in the background: not now, upload here
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open));
 
         assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
         JsonObject post = server.store().liveCalls.lives.get(0);
@@ -135,12 +138,12 @@ public class PublishPostTest {
         byte[] bytes = Files.readAllBytes(photo);
         Files.delete(photo); // the upload of this photo fails
         ((EditText) publish.findViewById(R.id.edt_title)).setText("Spring fair");
-        publish.findViewById(R.id.tvPublish).performClick();
+        Screens.tap(publish.findViewById(R.id.tvPublish));
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         assertTrue(Screens.waitUntil(() -> app.floatView != null && "!".equals(((TextView) app.floatView).getText().toString())));
         Files.write(photo, bytes);
 
-        app.floatView.performClick();
+        Screens.tap(app.floatView);
         Activity uploads = Screens.launch(shadowOf(app).getNextStartedActivity());
         assertTrue(Screens.waitUntil(() -> Screens.findText(uploads.getWindow().getDecorView(), "发布报道失败！") != null));
         Screens.tap(uploads.findViewById(R.id.iv_refresh));
@@ -165,15 +168,15 @@ public class PublishPostTest {
         VIDEOS.add(new Object[]{clip.getPath(), "video/mp4", 720, 1280, 2000L, 5000L});
 
         Activity main = Screens.logIn("13800000002", "secret1");
-        main.findViewById(R.id.tab_publish).performClick();
+        Screens.tap(main.findViewById(R.id.tab_publish));
         Activity addLive = Screens.follow(main);
-        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        Screens.tap(addLive.findViewById(R.id.rlAlbumLayout));
         ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
         Activity picker = Screens.launch(pick.intent);
         GridView grid = picker.findViewById(R.id.picture_grid);
         assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 3));
-        grid.getChildAt(0).performClick(); // the newest: the video
-        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Screens.tap(grid.getChildAt(0)); // the newest: the video
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
         shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         // the editor: a title over the video, then "next" exports it
@@ -181,19 +184,19 @@ public class PublishPostTest {
         assertEquals(VideoEditActivity.class.getName(), toEdit.intent.getComponent().getClassName());
         Activity edit = Screens.launch(toEdit.intent);
         Screens.idle();
-        edit.findViewById(R.id.ibtnAddText).performClick();
+        Screens.tap(edit.findViewById(R.id.ibtnAddText));
         ShadowActivity.IntentForResult toText = shadowOf(edit).getNextStartedActivityForResult();
         Activity text = Screens.launch(toText.intent);
-        text.findViewById(R.id.rl_style_1).performClick();
+        Screens.tap(text.findViewById(R.id.rl_style_1));
         Screens.idle();
-        text.findViewById(R.id.btnSure).performClick();
+        Screens.tap(text.findViewById(R.id.btnSure));
         shadowOf(edit).receiveResult(toText.intent, shadowOf(text).getResultCode(), shadowOf(text).getResultIntent());
         Screens.idle();
         Activity publish = VideoEditStepsTest.export(edit);
         ((EditText) publish.findViewById(R.id.edt_title)).setText("River clip");
-        publish.findViewById(R.id.tvPublish).performClick();
+        Screens.tap(publish.findViewById(R.id.tvPublish));
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open));
 
         assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
         JsonObject post = server.store().liveCalls.lives.get(0);
@@ -202,31 +205,31 @@ public class PublishPostTest {
         assertTrue(url, oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
         // its row among the user's contributions plays it from the object store
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(oss.endpoint() + "/live" + url), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        main.findViewById(R.id.tab_mine).performClick();
+        Screens.tap(main.findViewById(R.id.tab_mine));
         Screens.idle();
-        main.findViewById(R.id.rl_mine_report).performClick();
+        Screens.tap(main.findViewById(R.id.rl_mine_report));
         Activity mine = Screens.follow(main);
         assertTrue(Screens.waitUntil(() -> Screens.find(mine.getWindow().getDecorView(), CustomStandardVideoPlayer.class) != null));
         CustomStandardVideoPlayer player = Screens.find(mine.getWindow().getDecorView(), CustomStandardVideoPlayer.class);
-        player.getStartButton().performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick(); // 继续播放 (not on WiFi)
+        Screens.tap(player.getStartButton());
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV)); // 继续播放 (not on WiFi)
         assertTrue(Screens.waitUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING));
     }
 
     /** Main screen → publish tab → album: picks both photos; gives the publish screen that opens. */
     private Activity publishScreenWithThePhotos() throws Exception {
         Activity main = Screens.logIn("13800000002", "secret1");
-        main.findViewById(R.id.tab_publish).performClick();
+        Screens.tap(main.findViewById(R.id.tab_publish));
         Activity addLive = Screens.follow(main);
         assertEquals(AddLiveActivity.class, addLive.getClass());
-        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        Screens.tap(addLive.findViewById(R.id.rlAlbumLayout));
         ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
         Activity picker = Screens.launch(pick.intent);
         GridView grid = picker.findViewById(R.id.picture_grid);
         assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(1).performClick();
-        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(grid.getChildAt(1));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
         shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return Screens.launch(shadowOf(addLive).getNextStartedActivityForResult().intent);
     }
@@ -235,12 +238,12 @@ public class PublishPostTest {
     public void dictatedWordsGoIntoTheFieldBeingWritten() throws Exception {
         Activity publish = publishScreenWithThePhotos();
         EditText digest = publish.findViewById(R.id.edt_digest);
-        digest.performClick();
-        Screens.idle();
+        Screens.tap(digest);
+        keyboard(publish, true);
         SpeechRecognizer.setHostSpeech("江边游人很多");
-        publish.findViewById(R.id.iv_jianpan_btn).performClick();
-        Screens.idle();
-        publish.findViewById(R.id.iv_dictation_start_btn).performClick();
+        Screens.tap(publish.findViewById(R.id.iv_jianpan_btn)); // the keyboard goes, the dictation panel takes its place
+        keyboard(publish, false);
+        Screens.tap(publish.findViewById(R.id.iv_dictation_start_btn));
         assertTrue(Screens.waitUntil(() -> digest.getText().toString().contains("江边游人很多")));
     }
 
@@ -249,24 +252,31 @@ public class PublishPostTest {
         PicturePreviewOcrActivity.setRecognizer(path -> path.endsWith("photo1.jpg") ? "春季集市开幕" : "?");
         Activity publish = publishScreenWithThePhotos();
         EditText title = publish.findViewById(R.id.edt_title);
-        title.performClick();
-        Screens.idle();
-        publish.findViewById(R.id.iv_jianpan_btn).performClick();
-        Screens.idle();
-        publish.findViewById(R.id.iv_ocr_btn).performClick();
+        Screens.tap(title);
+        keyboard(publish, true);
+        Screens.tap(publish.findViewById(R.id.iv_ocr_btn));
         Activity picker = Screens.launch(shadowOf(publish).getNextStartedActivityForResult().intent);
         GridView grid = picker.findViewById(R.id.picture_grid);
         assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 2));
-        grid.getChildAt(0).performClick(); // the newest: photo1
-        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Screens.tap(grid.getChildAt(0)); // the newest: photo1
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
         Activity preview = Screens.follow(picker);
         assertEquals(PicturePreviewOcrActivity.class, preview.getClass());
-        preview.findViewById(R.id.tv_ocr_recognize).performClick();
+        Screens.tap(preview.findViewById(R.id.tv_ocr_recognize));
         Activity result = Screens.launch(shadowOf(preview).getNextStartedActivityForResult().intent);
         assertEquals("春季集市开幕", ((EditText) result.findViewById(R.id.et_result_text)).getText().toString());
-        Screens.findText(result.getWindow().getDecorView(), result.getString(R.string.complete) + "  ").performClick();
+        Screens.tap(Screens.findText(result.getWindow().getDecorView(), result.getString(R.string.complete) + "  "));
         Screens.idle();
         assertEquals("春季集市开幕", title.getText().toString());
+    }
+
+    /**
+     * The soft keyboard, a third of the screen high, opens or closes (Robolectric shows none): the
+     * screen hears it as it would from its height watcher.
+     */
+    private static void keyboard(Activity publish, boolean shown) {
+        ((PublishActivity) publish).onKeyboardChanged(shown, shown ? publish.getResources().getDisplayMetrics().heightPixels / 3 : 0);
+        Screens.idle();
     }
 
     /** The media store of the device: lists {@link #PHOTOS} and {@link #VIDEOS}. */

@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -39,6 +40,7 @@ import java.util.Arrays;
  * exported, posted video.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as wide as a phone draws it
 @Config(instrumentedPackages = "com.cydarex.qkrecorduploadsdk")
 public class VideoEditMusicTest {
 
@@ -74,20 +76,20 @@ public class VideoEditMusicTest {
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(1024, 1024, (in, out) -> out.put(in)));
 
         Activity edit = VideoEditStepsTest.openEditor();
-        edit.findViewById(R.id.ibtnAddMusic).performClick();
+        Screens.tap(edit.findViewById(R.id.ibtnAddMusic));
         ShadowActivity.IntentForResult toSound = shadowOf(edit).getNextStartedActivityForResult();
         Activity sound = Screens.launch(toSound.intent);
-        sound.findViewById(R.id.tvTabMusic).performClick();
+        Screens.tap(sound.findViewById(R.id.tvTabMusic));
         assertTrue(Screens.waitUntil(() -> Screens.shown(sound, "河边") != null));
         View item = musicItem(sound, "河边");
-        item.performClick();
+        Screens.tap(item);
         assertEquals(sound.getString(R.string.download_success), Screens.awaitToast());
         File pcm = new File(AppConfig.MUSIC_DIR + "/river.pcm");
         assertEquals(song.length, pcm.length());
-        item.performClick();
+        Screens.tap(item);
         assertEquals(View.VISIBLE, musicItem(sound, "河边").findViewById(R.id.focus_frame).getVisibility());
-        sound.findViewById(R.id.btnSure).performClick();
-        sound.findViewById(R.id.tvMusicSure).performClick();
+        Screens.tap(sound.findViewById(R.id.btnSure));
+        Screens.tap(sound.findViewById(R.id.tvMusicSure));
         shadowOf(edit).receiveResult(toSound.intent, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
         Screens.idle();
 

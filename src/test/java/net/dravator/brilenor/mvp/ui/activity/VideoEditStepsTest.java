@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -53,6 +54,7 @@ import java.time.Duration;
  * (record SDK) and posted with that cover and voice-over.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text as wide as a phone draws it
 @Config(instrumentedPackages = "com.cydarex.qkrecorduploadsdk")
 public class VideoEditStepsTest {
 
@@ -110,7 +112,7 @@ public class VideoEditStepsTest {
         assertEquals("00:05\"", total.getText().toString());
 
         // trim: the clip's bar, start handle moved to 40 %, then the tick
-        Screens.find(edit.findViewById(R.id.videoGroup), HaniVideoView.class).performClick();
+        Screens.tap(Screens.find(edit.findViewById(R.id.videoGroup), HaniVideoView.class));
         ShadowActivity.IntentForResult toCrop = shadowOf(edit).getNextStartedActivityForResult();
         Activity crop = Screens.launch(toCrop.intent);
         RangeSeekBar bar = crop.findViewById(R.id.range_bar);
@@ -123,26 +125,26 @@ public class VideoEditStepsTest {
         assertEquals("00:03\"", total.getText().toString());
 
         // voice-over: the sound screen's record tab, record until the end of the video, done
-        edit.findViewById(R.id.ibtnAddMusic).performClick();
+        Screens.tap(edit.findViewById(R.id.ibtnAddMusic));
         ShadowActivity.IntentForResult toSound = shadowOf(edit).getNextStartedActivityForResult();
         Activity sound = Screens.launch(toSound.intent);
-        sound.findViewById(R.id.tvTabRecord).performClick();
-        sound.findViewById(R.id.iv_record).performClick();
+        Screens.tap(sound.findViewById(R.id.tvTabRecord));
+        Screens.tap(sound.findViewById(R.id.iv_record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the 3-2-1 count before recording
         assertTrue(Screens.waitUntil(() -> sound.findViewById(R.id.btnComplete).getVisibility() == View.VISIBLE));
-        sound.findViewById(R.id.btnComplete).performClick();
-        sound.findViewById(R.id.tvMusicSure).performClick();
+        Screens.tap(sound.findViewById(R.id.btnComplete));
+        Screens.tap(sound.findViewById(R.id.tvMusicSure));
         shadowOf(edit).receiveResult(toSound.intent, shadowOf(sound).getResultCode(), shadowOf(sound).getResultIntent());
         Screens.idle();
 
         // cover: cut from the video
-        edit.findViewById(R.id.ibtnCover).performClick();
+        Screens.tap(edit.findViewById(R.id.ibtnCover));
         Screens.idle();
-        Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频截取").performClick();
+        Screens.tap(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频截取"));
         ShadowActivity.IntentForResult toCover = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(VideoCoverActivtiy.class.getName(), toCover.intent.getComponent().getClassName());
         Activity cover = Screens.launch(toCover.intent);
-        cover.findViewById(R.id.tvSure).performClick();
+        Screens.tap(cover.findViewById(R.id.tvSure));
         String coverPath = shadowOf(cover).getResultIntent().getStringExtra("coverPath");
         shadowOf(edit).receiveResult(toCover.intent, shadowOf(cover).getResultCode(), shadowOf(cover).getResultIntent());
         assertEquals(edit.getString(R.string.edit_video_cover_confirm_toast), Screens.awaitToast());
@@ -159,15 +161,15 @@ public class VideoEditStepsTest {
     /** Main screen → publish tab → album: picks the video; gives the editor that opens. */
     static Activity openEditor() throws Exception {
         Activity main = Screens.logIn("13800000002", "secret1");
-        main.findViewById(R.id.tab_publish).performClick();
+        Screens.tap(main.findViewById(R.id.tab_publish));
         Activity addLive = Screens.follow(main);
-        addLive.findViewById(R.id.rlAlbumLayout).performClick();
+        Screens.tap(addLive.findViewById(R.id.rlAlbumLayout));
         ShadowActivity.IntentForResult pick = shadowOf(addLive).getNextStartedActivityForResult();
         Activity picker = Screens.launch(pick.intent);
         GridView grid = picker.findViewById(R.id.picture_grid);
         assertTrue(Screens.waitUntil(() -> grid.getChildCount() == 1));
-        grid.getChildAt(0).performClick();
-        picker.findViewById(R.id.picture_tv_ok).performClick();
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
         shadowOf(addLive).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowActivity.IntentForResult toEdit = shadowOf(addLive).getNextStartedActivityForResult();
         assertEquals(VideoEditActivity.class.getName(), toEdit.intent.getComponent().getClassName());
@@ -178,7 +180,7 @@ public class VideoEditStepsTest {
 
     /** Taps "next" and gives the publish screen the export opens. */
     static Activity export(Activity edit) throws Exception {
-        edit.findViewById(R.id.tvNext).performClick();
+        Screens.tap(edit.findViewById(R.id.tvNext));
         // the list of started screens still holds the ones started before (the publish tab's, for one)
         assertTrue(Screens.waitUntil(() -> shadowOf(edit).peekNextStartedActivityForResult() != null
                 && PublishActivity.class.getName().equals(shadowOf(edit).peekNextStartedActivityForResult().intent.getComponent().getClassName())));
@@ -188,9 +190,9 @@ public class VideoEditStepsTest {
     /** Writes the title on the publish screen, publishes here (not in the background) and gives the post the server holds. */
     static JsonObject post(Activity publish, String title, BackendServer server) throws Exception {
         ((EditText) publish.findViewById(R.id.edt_title)).setText(title);
-        publish.findViewById(R.id.tvPublish).performClick();
+        Screens.tap(publish.findViewById(R.id.tvPublish));
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ReportSilentUploadDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_open));
         assertTrue(Screens.waitUntil(() -> !server.store().liveCalls.lives.isEmpty()));
         return server.store().liveCalls.lives.get(0);
     }

@@ -81,13 +81,13 @@ public class VideoPlayActivityTest {
         server.store().notices.add(notice);
 
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity centre = Screens.follow(main);
-        centre.findViewById(R.id.lyt_msg).performClick();
+        Screens.tap(centre.findViewById(R.id.lyt_msg));
         Activity messages = Screens.follow(centre);
         assertEquals(SystemMessageActivity.class, messages.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.findText(messages.getWindow().getDecorView(), "Your video was used") != null));
-        LiveTopicMediaTest.rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover).performClick();
+        Screens.tap(LiveTopicMediaTest.rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover));
         Activity video = Screens.follow(messages);
         assertEquals(VideoPlayActivity.class, video.getClass());
         CustomStandardVideoPlayer player = video.findViewById(R.id.video_view);
@@ -95,14 +95,14 @@ public class VideoPlayActivityTest {
         assertEquals(DataSource.toDataSource(url), shadowOf(mediaPlayer()).getDataSource());
         Screens.picture(video, "video-play");
 
-        player.getStartButton().performClick();
+        Screens.tap(player.getStartButton());
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
         assertFalse(mediaPlayer().isPlaying());
-        player.getStartButton().performClick();
+        Screens.tap(player.getStartButton());
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
         assertTrue(mediaPlayer().isPlaying());
 
-        player.getFullscreenButton().performClick();
+        Screens.tap(player.getFullscreenButton());
         Screens.idle();
         assertNotNull(video.findViewById(d_2.FULLSCREEN_ID));
         Screens.picture(video, "video-play-full");
