@@ -455,10 +455,7 @@ final class FeedEndpoints implements Area {
         }
         copy(item, m, "coverPicturl", "cover");
         copy(item, m, "videoUrl", "video");
-        copy(item, m, "pictureUrls", "imageList");
-        if (!m.has("imageList")) {
-            m.add("imageList", new JsonArray());
-        }
+        images(item, m);
         // A posted video is kept by its object-store path; the player gets its address (endpoint/bucket/key).
         JsonElement video = item.get("videoUrl");
         if (video != null && !video.isJsonNull() && !m.has("playStreamUrl")) {
@@ -514,6 +511,14 @@ final class FeedEndpoints implements Area {
     private static void copy(JsonObject from, JsonObject to, String name, String as) {
         if (from.has(name) && !from.get(name).isJsonNull() && (!to.has(as) || to.get(as).isJsonNull())) {
             to.add(as, from.get(name));
+        }
+    }
+
+    /** A report's pictures as the app's Manuscript reads them: its pictureUrls as imageList, [] when none. */
+    static void images(JsonObject item, JsonObject m) {
+        copy(item, m, "pictureUrls", "imageList");
+        if (!m.has("imageList")) {
+            m.add("imageList", new JsonArray());
         }
     }
 

@@ -248,6 +248,7 @@ final class MessageEndpoints implements Area {
                         new java.util.Date(item.has("gmtCreate") ? number(item, "gmtCreate") : System.currentTimeMillis())));
                 row.addProperty("orgName", author.orgName);
                 row.addProperty("cover", item.has("coverPicturl") && !item.get("coverPicturl").isJsonNull() ? item.get("coverPicturl").getAsString() : "");
+                FeedEndpoints.images(item, row); // as the feed's rows: a text-only report has none, not null
                 String text = lives ? "describes" : "reportContent"; // a live's digest, a report's text
                 if (item.has(text)) {
                     row.add("remark", item.get(text)); // as Manuscript reads it

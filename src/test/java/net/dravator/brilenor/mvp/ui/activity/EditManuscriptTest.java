@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -20,6 +23,7 @@ import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
 import net.dravator.brilenor.testing.Seed;
 
@@ -32,12 +36,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
  * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
  * text and saves; the server holds the changed text, the screen says so and closes, and the topic
  * screen shows the new text. A report of the live is edited the same way from its row's share sheet.
  * Text with a flagged word is saved only once the user goes on past the warning. An approver edits a
- * waiting live from the review list under a check kind: saving signs it off (签发), which passes it.
+ * waiting live from the review list under a check kind: saving signs it off (签发), which passes it; in
+ * the list of all waiting items a picture report shows its picture and a text-only report opens in the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +54,7 @@ public class EditManuscriptTest {
 
     private BackendServer server;
     private Account bob;
+    private LoopbackOss oss;
 
     @Before
     public void setUp() throws Exception {
@@ -58,13 +67,16 @@ public class EditManuscriptTest {
     @After
     public void tearDown() {
         server.stop();
+        if (oss != null) {
+            oss.stop();
+        }
     }
 
     @Test
     public void aLiveEditedFromItsShareSheetIsSavedWithTheNewText() throws Exception {
         long liveId = seedLive();
         Activity detail = openLive(liveId);
-        detail.findViewById(R.id.iv_more).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_more));
         Activity edit = tapEdit(detail);
         EditText title = edit.findViewById(R.id.et_title);
         assertEquals("Flood watch", title.getText().toString());
@@ -87,21 +99,9 @@ public class EditManuscriptTest {
     @Test
     public void aReportEditedFromItsRowIsSavedWithTheNewText() throws Exception {
         long liveId = seedLive();
-        long reportId = server.store().newId();
-        JsonObject report = new JsonObject();
-        report.addProperty("id", reportId);
-        report.addProperty("userId", bob.id);
-        report.addProperty("liveId", liveId);
-        report.addProperty("type", 1);
-        report.addProperty("reportContent", "Water at 3 metres");
-        JsonObject picture = new JsonObject();
-        picture.addProperty("url", server.baseUrl() + "oss/live/bank.jpg");
-        picture.addProperty("w", 400);
-        picture.addProperty("h", 300);
-        JsonArray pictures = new JsonArray();
-        pictures.add(picture);
-        report.add("pictureUrls", pictures);
-        server.store().articles.reports.add(report);
+        JsonObject report = seedReport(liveId, "Water at 3 metres", server.baseUrl() + "oss/live/bank.jpg");
+        long reportId = report.get("id").getAsLong();
+        JsonObject picture = report.getAsJsonArray("pictureUrls").get(0).getAsJsonObject();
 
         // the live's home row (by its digest: the report's own row shows the topic too) opens its topic screen
         Activity detail = LiveTopicMediaTest.openLive(Screens.logIn("13800000002", "secret1"), "Flood watch：现场直播");
@@ -110,7 +110,7 @@ public class EditManuscriptTest {
         while (row.findViewById(R.id.img_more) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.img_more).performClick();
+        Screens.tap(row.findViewById(R.id.img_more));
         Activity edit = tapEdit(detail);
         EditText content = edit.findViewById(R.id.et_content);
         assertEquals("Water at 3 metres", content.getText().toString());
@@ -132,7 +132,7 @@ public class EditManuscriptTest {
         server.store().liveCalls.sensitiveWords.add("决堤");
         long liveId = seedLive();
         Activity detail = openLive(liveId);
-        detail.findViewById(R.id.iv_more).performClick();
+        Screens.tap(detail.findViewById(R.id.iv_more));
         Activity edit = tapEdit(detail);
         ((EditText) edit.findViewById(R.id.et_content)).setText("大坝决堤");
         save(edit);
@@ -142,7 +142,7 @@ public class EditManuscriptTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals("决堤", ((TextView) warning.findViewById(R.id.tvContent)).getText().toString());
         assertTrue(server.store().articles.reportUpdates.isEmpty());
-        warning.findViewById(R.id.sureTV).performClick(); // 继续发布
+        Screens.tap(warning.findViewById(R.id.sureTV)); // 继续发布
         assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
         assertEquals("大坝决堤", server.store().articles.reportUpdates.get(0).get("content").getAsString());
         assertEquals(liveId, server.store().articles.reportUpdates.get(0).get("liveId").getAsLong());
@@ -156,23 +156,45 @@ public class EditManuscriptTest {
         kind.addProperty("type", 3);
         server.store().auditKinds.add(kind);
         long liveId = seedLive();
+        // Bob's reports of the live wait too: one of text only (no pictures, as the publish screen posts it), one with a picture
+        seedReport(liveId, "Water at 3 metres", null);
+        oss = LoopbackOss.start();
+        File bank = oss.file("live", "bank.png");
+        bank.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(bank)) {
+            Bitmap blue = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        seedReport(liveId, "The bank at noon", oss.endpoint() + "/live/bank.png");
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity centre = Screens.follow(main);
-        centre.findViewById(R.id.lyt_approve_report).performClick();
+        Screens.tap(centre.findViewById(R.id.lyt_approve_report));
         Activity review = Screens.follow(centre);
+        // the picture report's row shows its picture; 编辑 on the text report's row opens the editor with its text
+        assertTrue(Screens.waitUntil(() -> OrganisationMembersTest.row(review, "The bank at noon") != null));
+        ImageView photo = Screens.find(OrganisationMembersTest.row(review, "The bank at noon").findViewById(R.id.img_photo), ImageView.class);
+        assertTrue(Screens.waitUntil(() -> photo.isShown() && photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10) == Color.BLUE));
+        Screens.picture(review, "edit-manuscript-review-reports");
+        Screens.tap(OrganisationMembersTest.row(review, "Water at 3 metres").findViewById(R.id.fl_common_edit));
+        Activity text = Screens.follow(review);
+        assertEquals("Water at 3 metres", ((EditText) text.findViewById(R.id.et_content)).getText().toString());
+        Screens.picture(text, "edit-manuscript-text-report");
+        text.onBackPressed();
         assertTrue(Screens.waitUntil(() -> Screens.shown(review, "违规检查") != null));
-        Screens.shown(review, "违规检查").performClick();
+        Screens.tap(Screens.shown(review, "违规检查"));
         Screens.idle(); // the tab's own list replaces (a posted fragment transaction) the list of all waiting items, which shows "Flood watch" too
-        assertTrue(Screens.waitUntil(() -> Screens.shown(review, "Flood watch") != null));
-        Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.fl_common_edit));
+        assertTrue(Screens.waitUntil(() -> Screens.shown(review, "Flood watch：现场直播") != null));
+        Screens.tap(OrganisationMembersTest.row(review, "Flood watch：现场直播").findViewById(R.id.fl_common_edit));
         Activity edit = Screens.follow(review);
         assertEquals(EditNewsActivity.class, edit.getClass());
         ((EditText) edit.findViewById(R.id.et_content)).setText("水位回落到两米");
         save(edit);
         assertTrue(Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.sureTV) != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick(); // 签发
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV)); // 签发
 
         assertEquals(edit.getString(R.string.pass_success), Screens.awaitToast());
         assertEquals(1, server.store().articles.reportUpdates.size());
@@ -183,13 +205,34 @@ public class EditManuscriptTest {
         assertTrue(edit.isFinishing());
         assertEquals(3, server.store().wzzgChecks.get(0).get("type").getAsInt());
         // passed under its check kind it leaves that list; the list of all waiting items shows the new text
-        ((ViewGroup) review.findViewById(R.id.ll_audit_tabs)).getChildAt(0).performClick();
+        Screens.tap(((ViewGroup) review.findViewById(R.id.ll_audit_tabs)).getChildAt(0));
         assertTrue(Screens.waitUntil(() -> Screens.shown(review, "水位回落到两米") != null));
     }
 
     /** Bob's live, which the server lets him edit. */
     private long seedLive() {
         return Seed.live(server, bob, "Flood watch").get("id").getAsLong();
+    }
+
+    /** Bob's report of the live as the publish screen posts it (type 1), with one 400 x 300 picture or none. */
+    private JsonObject seedReport(long liveId, String text, String pictureUrl) {
+        JsonObject report = new JsonObject();
+        report.addProperty("id", server.store().newId());
+        report.addProperty("userId", bob.id);
+        report.addProperty("liveId", liveId);
+        report.addProperty("type", 1);
+        report.addProperty("reportContent", text);
+        if (pictureUrl != null) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", pictureUrl);
+            picture.addProperty("w", 400);
+            picture.addProperty("h", 300);
+            JsonArray pictures = new JsonArray();
+            pictures.add(picture);
+            report.add("pictureUrls", pictures);
+        }
+        server.store().articles.reports.add(report);
+        return report;
     }
 
     /** Logs Bob in and opens the live's topic screen, as its home row does. */
@@ -210,7 +253,7 @@ public class EditManuscriptTest {
         while (parent.getId() != R.id.ll_operate) {
             parent = (View) parent.getParent();
         }
-        parent.performClick();
+        Screens.tap(parent);
         Activity edit = Screens.follow(detail);
         assertEquals(EditNewsActivity.class, edit.getClass());
         return edit;
@@ -218,6 +261,6 @@ public class EditManuscriptTest {
 
     /** Taps the title bar's "保存". */
     private static void save(Activity edit) {
-        Screens.findText(edit.getWindow().getDecorView(), "保存").performClick();
+        Screens.tap(Screens.findText(edit.getWindow().getDecorView(), "保存"));
     }
 }

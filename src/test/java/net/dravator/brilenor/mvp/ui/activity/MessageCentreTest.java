@@ -117,28 +117,32 @@ public class MessageCentreTest {
     @Test
     public void reportingTheTaskFromTheTaskScreenTakesItFromTheToDoCount() throws Exception {
         Activity main = Screens.logIn("13800000001", "secret1");
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity centre = follow(main);
         assertTrue(waitUntil(() -> "1".contentEquals(((TextView) centre.findViewById(R.id.tv_task_to_be_completed_count)).getText())));
         Activity detail = TaskListsTest.openTaskReportArea(main, "Cover the river festival");
         assertTrue(waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_browse_num)).getText().length() > 0));
-        detail.findViewById(R.id.ibtnAddReport).performClick();
+        Screens.tap(detail.findViewById(R.id.ibtnAddReport));
         Activity addLive = follow(detail);
-        addLive.findViewById(R.id.ivLive).performClick();
+        Screens.tap(addLive.findViewById(R.id.rlNewUserGuide)); // the first entry's guide covers the screen until tapped
+        Screens.idle();
+        Screens.tap(addLive.findViewById(R.id.ivLive));
         Screens.idle();
         ((EditText) addLive.findViewById(R.id.edt_digest)).setText("Crowds on the bridge");
-        addLive.findViewById(R.id.btn_start).performClick();
+        Screens.tap(addLive.findViewById(R.id.btn_start));
         assertTrue(waitUntil(() -> !server.store().articles.reports.isEmpty()));
-        main.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(main.findViewById(R.id.tab_home)); // the message icon is on the home tab's header
+        Screens.idle();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity again = follow(main);
         assertTrue(waitUntil(() -> again.findViewById(R.id.tv_task_to_be_completed_count).getVisibility() == View.GONE));
         Screens.picture(again, "message_centre_task_reported");
         // the report waits for review with the text it was posted with, in the list and under a check kind
         addCheckKind();
-        again.findViewById(R.id.lyt_approve_report).performClick();
+        Screens.tap(again.findViewById(R.id.lyt_approve_report));
         Activity review = follow(again);
         assertTrue(waitUntil(() -> shown(review, "Crowds on the bridge") != null && shown(review, "违规检查") != null));
-        shown(review, "违规检查").performClick();
+        Screens.tap(shown(review, "违规检查"));
         assertTrue(waitUntil(() -> server.requests().stream().anyMatch(call -> call.path.endsWith("v300/live/getWzzgCheckData.json"))
                 && shown(review, "Crowds on the bridge") != null));
         Screens.picture(review, "audit_report_check_kind_report");
@@ -150,7 +154,7 @@ public class MessageCentreTest {
         assertTrue(waitUntil(() -> shown(manager, manager.getString(R.string.comment_manager_search_hint)) != null));
         Screens.picture(manager, "comment_manager");
         View header = shown(manager, manager.getString(R.string.comment_manager_search_hint));
-        ((View) header.getParent()).performClick();
+        Screens.tap((View) header.getParent());
         Activity search = follow(manager);
         assertEquals(SearchActivity.class, search.getClass());
         EditText keyword = search.findViewById(R.id.edt_keyword);
@@ -164,12 +168,12 @@ public class MessageCentreTest {
     public void deletesAWaitingCommentFromTheManager() throws Exception {
         Activity manager = openCommentManager();
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
-        OrganisationMembersTest.row(manager, "Needs a caption").findViewById(R.id.iv_delete).performClick();
+        Screens.tap(OrganisationMembersTest.row(manager, "Needs a caption").findViewById(R.id.iv_delete));
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Screens.idle();
         Screens.picture(sheet, "comment_manager_delete");
         assertTrue(findText(sheet, manager.getString(R.string.delete)) != null && findText(sheet, manager.getString(R.string.cancel)) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation));
         assertTrue(Screens.toastShown(manager.getString(R.string.comment_manager_delete_success)));
         assertTrue(server.store().comments.stream().noneMatch(c -> "Needs a caption".equals(c.get("content").getAsString())));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") == null));
@@ -180,9 +184,9 @@ public class MessageCentreTest {
         Activity manager = openCommentManager();
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
         assertNull(OrganisationMembersTest.row(manager, "Great shot"));
-        manager.findViewById(R.id.tv_comment_org_title).performClick();
+        Screens.tap(manager.findViewById(R.id.tv_comment_org_title));
         PopupWindow popup = Shadows.shadowOf(manager.getApplication()).getLatestPopupWindow();
-        findText(popup.getContentView(), manager.getString(R.string.all_comment_text)).performClick();
+        Screens.tap(findText(popup.getContentView(), manager.getString(R.string.all_comment_text)));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Great shot") != null));
         assertTrue(OrganisationMembersTest.row(manager, "Needs a caption") != null);
         assertEquals(manager.getString(R.string.all_comment_text),
@@ -193,16 +197,16 @@ public class MessageCentreTest {
     @Test
     public void repliesToAReceivedComment() throws Exception {
         Activity centre = openMessageCentre();
-        centre.findViewById(R.id.ll_received_message).performClick();
+        Screens.tap(centre.findViewById(R.id.ll_received_message));
         Activity comments = follow(centre);
         assertEquals(ReceivedComentsActivity.class, comments.getClass());
         assertTrue(waitUntil(() -> shown(comments, "Great shot") != null));
         Screens.picture(comments, "received_comments");
         assertTrue(shown(comments, comments.getString(R.string.received_comments_title)) != null);
-        shown(comments, "Great shot").performClick();
+        Screens.tap(shown(comments, "Great shot"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_reply_content)).setText("Thanks");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("评论成功", Screens.awaitToast());
         assertEquals(3, server.store().comments.size());
         JsonObject reply = server.store().comments.get(2);
@@ -213,7 +217,7 @@ public class MessageCentreTest {
     @Test
     public void refusesAColleaguesLiveWithAReason() throws Exception {
         Activity centre = openMessageCentre();
-        centre.findViewById(R.id.lyt_approve_report).performClick();
+        Screens.tap(centre.findViewById(R.id.lyt_approve_report));
         Activity review = follow(centre);
         assertEquals(AuditReportActivity.class, review.getClass());
         assertTrue(waitUntil(() -> shown(review, "River live") != null));
@@ -221,11 +225,12 @@ public class MessageCentreTest {
         Screens.picture(review, "audit_report");
         Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_not_pass));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup) != null));
         Dialog reasons = ShadowDialog.getLatestDialog();
-        findText(reasons.getWindow().getDecorView(), "画面模糊").performClick();
-        reasons.findViewById(R.id.sureTV).performClick();
+        Screens.picture(reasons.getWindow().getDecorView(), "audit_report_reasons");
+        Screens.tap(findText(reasons.getWindow().getDecorView(), "画面模糊"));
+        Screens.tap(reasons.findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> !server.store().feed.approvals.isEmpty()));
         JsonObject refusal = server.store().feed.approvals.get(0);
         assertEquals(colleagueLive, refusal.get("liveId").getAsLong());
@@ -237,14 +242,14 @@ public class MessageCentreTest {
     public void passesALiveUnderACheckKind() throws Exception {
         addCheckKind();
         Activity centre = openMessageCentre();
-        centre.findViewById(R.id.lyt_approve_report).performClick();
+        Screens.tap(centre.findViewById(R.id.lyt_approve_report));
         Activity review = follow(centre);
         assertTrue(waitUntil(() -> shown(review, "违规检查") != null));
-        shown(review, "违规检查").performClick();
+        Screens.tap(shown(review, "违规检查"));
         assertTrue(waitUntil(() -> shown(review, "River live") != null));
         Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_pass));
         Screens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTV).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> !server.store().wzzgChecks.isEmpty()));
         JsonObject check = server.store().wzzgChecks.get(0);
         assertEquals(colleagueLive, check.get("id").getAsLong());
@@ -262,7 +267,7 @@ public class MessageCentreTest {
 
     private Activity openMessageCentre() throws Exception {
         Activity screen = Screens.logIn("13800000001", "secret1");
-        screen.findViewById(R.id.fl_home_message).performClick();
+        Screens.tap(screen.findViewById(R.id.fl_home_message));
         screen = follow(screen);
         assertEquals(MessageActivity.class, screen.getClass());
         return screen;
@@ -270,7 +275,7 @@ public class MessageCentreTest {
 
     private Activity openCommentManager() throws Exception {
         Activity centre = openMessageCentre();
-        centre.findViewById(R.id.ll_comment_manager).performClick();
+        Screens.tap(centre.findViewById(R.id.ll_comment_manager));
         Activity manager = follow(centre);
         assertEquals(CommentManagerActivity.class, manager.getClass());
         return manager;
