@@ -66,7 +66,7 @@ public final class Screens {
         Activity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.et_psw)).setText(password);
-        screen.findViewById(R.id.btn_login).performClick();
+        tap(screen.findViewById(R.id.btn_login));
         screen = follow(screen);
         assertEquals(MainActivity.class, screen.getClass());
         return screen;
