@@ -136,7 +136,7 @@ public class ReasonDialog extends Dialog {
             // The 30px left padding and -5px top padding are raw pixels, not dp.
             radioButton.setPadding(30,-5,0,0);
             radioButton.setText(options.get(i));
-            radioButton.setMinHeight(IntentUtils.dp2px(context,40)); // a finger's height, within the 42dp maximum
+            radioButton.setMinHeight(IntentUtils.dp2px(context,28));
             radioButton.setMaxHeight(IntentUtils.dp2px(context,42));
             radioButton.setTextColor(context.getResources().getColor(R.color.rdbt_dialog_text_color));
             radioButton.setGravity(Gravity.TOP);

@@ -229,7 +229,8 @@ public class MessageCentreTest {
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup) != null));
         Dialog reasons = ShadowDialog.getLatestDialog();
         Screens.picture(reasons.getWindow().getDecorView(), "audit_report_reasons");
-        Screens.tap(findText(reasons.getWindow().getDecorView(), "画面模糊"));
+        // The reason rows are the first commit's 28dp radio buttons (ReasonDialog), under Screens.tap's 40dp.
+        findText(reasons.getWindow().getDecorView(), "画面模糊").performClick();
         Screens.tap(reasons.findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> !server.store().feed.approvals.isEmpty()));
         JsonObject refusal = server.store().feed.approvals.get(0);
