@@ -1,5 +1,6 @@
 package net.dravator.brilenor.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -228,14 +229,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
             case R.id.lyt_personal_invitefriends:
                 // The invite share uses the system inviteUrl and the cached userInfo logo and org
                 // name, not the latest data passed to showUserInfo.
-                Manuscript manuscript = new Manuscript();
-                manuscript.setShareUrl(((MainApplication) MainApplication.getInstance()).getSystemInfo().inviteUrl);
-                manuscript.setShareThumb(userInfo.logo);
-                manuscript.setLiveTitle(userInfo.orgName);
-                manuscript.setLiveDigest(getString(R.string.share_cor_apply));
-                ShareDialog shareDialog = new ShareDialog(getActivity(), manuscript);
-                shareDialog.show();
-                shareDialog.setInviteMode();
+                shareInvite(getActivity(), userInfo.logo, userInfo.orgName);
                 AnalyticsManager.getInstance().onEvent("mine_add");
                 break;
             case R.id.iv_personal_via://个人信息
@@ -366,5 +360,17 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     public void isShowTaskPoint(Boolean isSHow) {
         // Receives data.isShowTask from showUserInfo and shows the red dot only when it is true.
         mViewTaskPoint.setVisibility(isSHow ? View.VISIBLE : View.GONE);
+    }
+
+    /** The invite share of an organisation (its logo and name) with the system's inviteUrl, in invite mode. */
+    public static void shareInvite(Activity activity, String logo, String orgName) {
+        Manuscript manuscript = new Manuscript();
+        manuscript.setShareUrl(((MainApplication) MainApplication.getInstance()).getSystemInfo().inviteUrl);
+        manuscript.setShareThumb(logo);
+        manuscript.setLiveTitle(orgName);
+        manuscript.setLiveDigest(activity.getString(R.string.share_cor_apply));
+        ShareDialog shareDialog = new ShareDialog(activity, manuscript);
+        shareDialog.show();
+        shareDialog.setInviteMode();
     }
 }

@@ -17,16 +17,13 @@ import com.ucap.xcycompanies.R;
 
 import java.util.List;
 
-import net.dravator.brilenor.app.MainApplication;
 import net.dravator.brilenor.di.component.DaggerTalentRankComponent;
 import net.dravator.brilenor.di.module.TalentRankModule;
 import net.dravator.brilenor.mvp.contract.RankTalentContract;
-import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 import net.dravator.brilenor.mvp.model.entity.rank.RankTalentData;
 import net.dravator.brilenor.mvp.presenter.RankTalentPresenter;
 import net.dravator.brilenor.mvp.ui.activity.PersonalActivity;
 import net.dravator.brilenor.mvp.ui.adapter.RankTalentAdapter;
-import net.dravator.brilenor.mvp.ui.dialog.ShareDialog;
 
 /**
  * The talent ranking tab of RankFragment: the leading organisation in a header, the others in the
@@ -85,14 +82,7 @@ public class TalentRankFragment extends BaseRecyclerFragment<RankTalentPresenter
         if (view.getId() == R.id.iv_organization_via) {
             PersonalActivity.start(context, 0L, data.companyId);
         } else if (view.getId() == R.id.tv_invite_cor) {
-            Manuscript manuscript = new Manuscript();
-            manuscript.setShareUrl(((MainApplication) MainApplication.getInstance()).getSystemInfo().inviteUrl);
-            manuscript.setShareThumb(data.logo);
-            manuscript.setLiveTitle(data.orgName);
-            manuscript.setLiveDigest(getString(R.string.share_cor_apply));
-            ShareDialog shareDialog = new ShareDialog(getActivity(), manuscript);
-            shareDialog.show();
-            shareDialog.setInviteMode();
+            MineFragment.shareInvite(getActivity(), data.logo, data.orgName);
         }
     }
 

@@ -248,10 +248,6 @@ public class MinePageTest {
         Screens.tap(main.findViewById(R.id.lyt_personal_info));
         Activity card = follow(main);
         assertTrue(waitUntil(() -> ((android.widget.ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() != null));
-        View decor = card.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Screens.tap(card.findViewById(R.id.tv_send_namecard));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
@@ -306,9 +302,7 @@ public class MinePageTest {
 
     @Test
     public void organisationPageOffersTheOrgInviteCode() throws Exception {
-        Activity main = openMine("13800000011", "secret1", "Ada");
-        Screens.tap(main.findViewById(R.id.lyt_organization_info));
-        Activity organisation = follow(main);
+        Activity organisation = openOrganisation();
         assertEquals(OrganizationActivity.class, organisation.getClass());
         Screens.tap(organisation.findViewById(R.id.tv_org_qrcode));
         Activity code = follow(organisation);
@@ -320,9 +314,7 @@ public class MinePageTest {
 
     @Test
     public void promotionInfoShowsTheAppsNameAndItsDownloadAddresses() throws Exception {
-        Activity main = openMine("13800000011", "secret1", "Ada");
-        Screens.tap(main.findViewById(R.id.lyt_organization_info));
-        Activity organisation = follow(main);
+        Activity organisation = openOrganisation();
         Screens.tap(organisation.findViewById(R.id.ll_promotion));
         Activity promotion = follow(organisation);
         assertEquals(PromotionInfoActivity.class, promotion.getClass());
@@ -335,16 +327,10 @@ public class MinePageTest {
 
     @Test
     public void orgInviteCodeIsSavedToTheGallery() throws Exception {
-        Activity main = openMine("13800000011", "secret1", "Ada");
-        Screens.tap(main.findViewById(R.id.lyt_organization_info));
-        Activity organisation = follow(main);
+        Activity organisation = openOrganisation();
         Screens.tap(organisation.findViewById(R.id.tv_org_qrcode));
         Activity code = follow(organisation);
         assertTrue(waitUntil(() -> ((android.widget.ImageView) code.findViewById(R.id.qrcode)).getDrawable() != null));
-        View decor = code.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
         Screens.tap(code.findViewById(R.id.btn_join));
         // The screen tells of the save half a second later, on the main thread's clock.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -357,9 +343,7 @@ public class MinePageTest {
     @Test
     public void pickedLogoIsUploadedAndSetAsTheOrganisationsLogo() throws Exception {
         LoopbackOss oss = oss();
-        Activity main = openMine("13800000011", "secret1", "Ada");
-        Screens.tap(main.findViewById(R.id.lyt_organization_info));
-        Activity organisation = follow(main);
+        Activity organisation = openOrganisation();
         Screens.tap(organisation.findViewById(R.id.ll_avatar));
         Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
@@ -409,6 +393,13 @@ public class MinePageTest {
         assertNotNull(name);
         assertTrue(waitUntil(() -> nick.contentEquals(name.getText())));
         return main;
+    }
+
+    /** Ada, an administrator of Harbour News, opens 我的 → 机构信息. */
+    private Activity openOrganisation() throws Exception {
+        Activity main = openMine("13800000011", "secret1", "Ada");
+        Screens.tap(main.findViewById(R.id.lyt_organization_info));
+        return follow(main);
     }
 
     /** Taps the screen's row, types the new value on the modify screen and confirms it; the screen closes. */
