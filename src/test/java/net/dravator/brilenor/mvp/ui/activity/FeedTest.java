@@ -342,8 +342,8 @@ public class FeedTest {
         View row = rowWith(main, "Flood watch");
         ImageView like = row.findViewById(R.id.iv_comment_like);
         int liked = ((GradientDrawable) main.getDrawable(R.mipmap.xcy_dianzan_xuan)).getColor().getDefaultColor();
-        long tapped = System.currentTimeMillis();
         Screens.tap(row.findViewById(R.id.rl_comment_like));
+        long tapped = System.currentTimeMillis(); // after the tap: the guard counts from the tap's own time
         assertTrue(Screens.waitUntil(() -> server.store().feed.likes.size() == 1));
         assertEquals(liveId, server.store().feed.likes.get(0).get("liveId").getAsLong());
         assertTrue(Screens.waitUntil(() -> {
