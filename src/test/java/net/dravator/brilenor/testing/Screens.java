@@ -104,6 +104,14 @@ public final class Screens {
         return screen;
     }
 
+    /** The list row holding the view: the view or its ancestor that is a child of a RecyclerView. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** Runs the main thread until the condition holds or the wait is over; gives the condition. */
     public static boolean waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;

@@ -14,9 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -465,11 +463,7 @@ public class FeedTest {
     private static View rowWith(Activity screen, String text) {
         View view = Screens.findText(screen.getWindow().getDecorView(), text);
         assertNotNull(text, view);
-        ViewParent parent = view.getParent();
-        while (!(parent.getParent() instanceof RecyclerView)) {
-            parent = parent.getParent();
-        }
-        return (View) parent;
+        return Screens.rowOf(view);
     }
 
     private long seedLive(Account author, String topic) {

@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -225,7 +223,7 @@ public class LiveTopicMediaTest {
         Activity detail = openLive(Screens.logIn("13800000001", "secret1"), "Flood watch");
         assertTrue(Screens.waitUntil(() -> Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres") != null));
         View photo = null;
-        for (View view : Screens.findAll(rowOf(Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres")).findViewById(R.id.img_photo), View.class)) {
+        for (View view : Screens.findAll(Screens.rowOf(Screens.findText(detail.getWindow().getDecorView(), "Water at 3 metres")).findViewById(R.id.img_photo), View.class)) {
             photo = view.hasOnClickListeners() ? view : photo;
         }
         Screens.tap(photo);
@@ -265,19 +263,10 @@ public class LiveTopicMediaTest {
         server.store().comments.add(comment);
     }
 
-    /** The list row holding the view. */
-    static View rowOf(View view) {
-        ViewParent parent = view.getParent();
-        while (!(parent.getParent() instanceof RecyclerView)) {
-            parent = parent.getParent();
-        }
-        return (View) parent;
-    }
-
     /** Taps the home row of the live and gives the topic screen it opens. */
     static Activity openLive(Activity main, String topic) throws Exception {
         assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), topic) != null));
-        Screens.tap(rowOf(Screens.findText(main.getWindow().getDecorView(), topic)));
+        Screens.tap(Screens.rowOf(Screens.findText(main.getWindow().getDecorView(), topic)));
         Activity detail = Screens.follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
         return detail;

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -272,11 +270,7 @@ public class ShareSheetOperationsTest {
     private static View rowWith(Activity screen, String text) {
         View view = Screens.findText(screen.getWindow().getDecorView(), text);
         assertNotNull(text, view);
-        ViewParent parent = view.getParent();
-        while (!(parent.getParent() instanceof RecyclerView)) {
-            parent = parent.getParent();
-        }
-        return (View) parent;
+        return Screens.rowOf(view);
     }
 
     private static long id(JsonObject item) {

@@ -128,10 +128,7 @@ public class TaskListsTest {
 
         Activity main = Screens.logIn("13800000001", "secret1");
         assertTrue(waitUntil(() -> shown(main, "Flood watch") != null));
-        View row = shown(main, "Flood watch");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = Screens.rowOf(shown(main, "Flood watch"));
         Screens.tap(row);
         Activity detail = follow(main);
         assertEquals(LiveDetailActivity.class, detail.getClass());
@@ -152,10 +149,7 @@ public class TaskListsTest {
         assertNotNull(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.task_new)));
         assertEquals(liveId, lastAsked("v300/task/getTaskOfLiveList.json").get("liveId").getAsLong());
 
-        row = shown(tasks, "Film the levee");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        row = Screens.rowOf(shown(tasks, "Film the levee"));
         Screens.tap(row);
         Activity taskDetail = follow(tasks);
         assertEquals(TaskDetailAndDataActivity.class, taskDetail.getClass());
@@ -253,10 +247,7 @@ public class TaskListsTest {
         assertEquals(TaskListActivity.class, tasks.getClass());
         assertTrue(waitUntil(() -> shown(tasks, "Film the levee") != null));
         assertNull(shown(tasks, "Count the sandbags"));
-        View row = shown(tasks, "Film the levee");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = Screens.rowOf(shown(tasks, "Film the levee"));
         Screens.tap(row);
         Screens.idle();
         Screens.tap(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.sure)));

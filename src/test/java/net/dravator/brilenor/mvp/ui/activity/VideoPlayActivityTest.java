@@ -87,7 +87,7 @@ public class VideoPlayActivityTest {
         Activity messages = Screens.follow(centre);
         assertEquals(SystemMessageActivity.class, messages.getClass());
         assertTrue(Screens.waitUntil(() -> Screens.findText(messages.getWindow().getDecorView(), "Your video was used") != null));
-        Screens.tap(LiveTopicMediaTest.rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover));
+        Screens.tap(Screens.rowOf(Screens.findText(messages.getWindow().getDecorView(), "Your video was used")).findViewById(R.id.img_cover));
         Activity video = Screens.follow(messages);
         assertEquals(VideoPlayActivity.class, video.getClass());
         CustomStandardVideoPlayer player = video.findViewById(R.id.video_view);

@@ -89,10 +89,7 @@ public class RankPeriodTest {
         // The small organisation is second by members, with its one member counted.
         View root = screen.getWindow().getDecorView();
         assertTrue(Screens.waitUntil(() -> Screens.findText(root, "No.2") != null && Screens.findText(root, "累计1") != null));
-        View talentRow = Screens.shown(screen, "累计1");
-        while (!(talentRow.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            talentRow = (View) talentRow.getParent();
-        }
+        View talentRow = Screens.rowOf(Screens.shown(screen, "累计1"));
         assertTrue(talentRow.getBottom() <= ((View) talentRow.getParent()).getHeight()); // the row is seen whole in the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tabs' scroll ends
         Screens.picture(screen, "rank_talent");
