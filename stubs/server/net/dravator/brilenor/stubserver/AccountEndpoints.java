@@ -207,7 +207,7 @@ final class AccountEndpoints implements Area {
         data.orgId = account.orgId;
         data.orgName = account.orgName;
         String logo = store.orgLogos.get(account.orgId);
-        data.logo = logo == null ? null : FeedEndpoints.ossAddress(store, "/" + logo);
+        data.logo = logo == null ? null : FeedEndpoints.ossAddress(store, store.oss.liveBucket, "/" + logo);
         data.certification = account.certified;
         data.userRealName = account.realName;
         data.userIdCard = account.idCard;

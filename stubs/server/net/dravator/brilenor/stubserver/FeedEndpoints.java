@@ -198,7 +198,7 @@ final class FeedEndpoints implements Area {
                     row.add("id", live.get("id"));
                     row.add("topic", live.get("topic"));
                     row.add("remark", live.get("describes"));
-                    row.add("cover", live.get("coverPicturl"));
+                    row.addProperty("cover", ossAddress(store, store.oss.liveBucket, live.get("coverPicturl")));
                     row.add("stateString", live.get("showState"));
                     row.add("starttime", live.get("createTimeString"));
                     rows.add(row);
@@ -455,12 +455,11 @@ final class FeedEndpoints implements Area {
         }
         copy(item, m, "coverPicturl", "cover");
         copy(item, m, "videoUrl", "video");
-        images(item, m);
+        images(store, item, m);
         // A posted video is kept by its object-store path; the player gets its address (endpoint/bucket/key).
         JsonElement video = item.get("videoUrl");
         if (video != null && !video.isJsonNull() && !m.has("playStreamUrl")) {
-            String path = video.getAsString();
-            m.addProperty("playStreamUrl", !path.startsWith("/") ? path : ossAddress(store, path));
+            m.addProperty("playStreamUrl", ossAddress(store, store.oss.liveBucket, video.getAsString()));
         }
         if (!m.has("screenRatio")) {
             m.addProperty("screenRatio", Manuscript.TYPE_RATIO_16_9);
@@ -469,9 +468,8 @@ final class FeedEndpoints implements Area {
             Date time = store.feed.firstListed.computeIfAbsent(id, key -> new Date());
             m.addProperty("createTimeString", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(time));
         }
-        if (!m.has("cover") || m.get("cover").isJsonNull()) {
-            m.addProperty("cover", "");
-        }
+        String cover = ossAddress(store, store.oss.liveBucket, m.get("cover"));
+        m.addProperty("cover", cover == null ? "" : cover);
         AtomicInteger views = store.feed.views.get(id);
         m.addProperty("numOfPartakeString", String.valueOf(views == null ? 0 : views.get()));
         m.addProperty("partakeState", 1);
@@ -503,9 +501,18 @@ final class FeedEndpoints implements Area {
         return m;
     }
 
-    /** An object's address in the live bucket as the app loads it (endpoint/bucket/key) from its path ("/" and key). */
-    static String ossAddress(Store store, String path) {
-        return (store.oss.endpoint != null ? store.oss.endpoint + "/" : store.baseUrl()) + store.oss.liveBucket + path;
+    /**
+     * An uploaded object as the app loads it: its address in the bucket (endpoint/bucket/key) from the path the app
+     * sends ("/" and key); any other value (an http address, "", null) as it is.
+     */
+    static String ossAddress(Store store, String bucket, String path) {
+        return path == null || !path.startsWith("/") ? path
+                : (store.oss.endpoint != null ? store.oss.endpoint + "/" : store.baseUrl()) + bucket + path;
+    }
+
+    /** The same for a stored value; null when there is none. */
+    static String ossAddress(Store store, String bucket, JsonElement value) {
+        return value == null || value.isJsonNull() ? null : ossAddress(store, bucket, value.getAsString());
     }
 
     private static void copy(JsonObject from, JsonObject to, String name, String as) {
@@ -514,12 +521,16 @@ final class FeedEndpoints implements Area {
         }
     }
 
-    /** A report's pictures as the app's Manuscript reads them: its pictureUrls as imageList, [] when none. */
-    static void images(JsonObject item, JsonObject m) {
+    /** A report's pictures as the app's Manuscript reads them: its pictureUrls as imageList, each at its address; [] when none. */
+    static void images(Store store, JsonObject item, JsonObject m) {
         copy(item, m, "pictureUrls", "imageList");
-        if (!m.has("imageList")) {
-            m.add("imageList", new JsonArray());
+        JsonArray images = new JsonArray();
+        for (JsonElement image : m.has("imageList") ? m.getAsJsonArray("imageList") : new JsonArray()) {
+            JsonObject shown = image.getAsJsonObject().deepCopy();
+            shown.addProperty("url", ossAddress(store, store.oss.liveBucket, shown.get("url")));
+            images.add(shown);
         }
+        m.add("imageList", images);
     }
 
     /** The live as the app's Manuscript reads it. */
@@ -594,7 +605,7 @@ final class FeedEndpoints implements Area {
         copy(article, m, "articleType", "articleType"); // 1: a rich-text article, read in the web view
         m.addProperty("liveId", id);
         m.add("topic", article.get("topic"));
-        m.add("cover", article.get("cover"));
+        m.addProperty("cover", ossAddress(store, store.oss.liveBucket, article.get("cover")));
         m.addProperty("orgName", author == null ? null : author.orgName);
         AtomicInteger views = store.feed.views.get(id);
         m.addProperty("numOfPartakeString", String.valueOf(views == null ? 0 : views.get()));

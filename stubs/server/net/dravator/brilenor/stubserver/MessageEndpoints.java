@@ -247,8 +247,9 @@ final class MessageEndpoints implements Area {
                 row.addProperty("createTimeString", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(
                         new java.util.Date(item.has("gmtCreate") ? number(item, "gmtCreate") : System.currentTimeMillis())));
                 row.addProperty("orgName", author.orgName);
-                row.addProperty("cover", item.has("coverPicturl") && !item.get("coverPicturl").isJsonNull() ? item.get("coverPicturl").getAsString() : "");
-                FeedEndpoints.images(item, row); // as the feed's rows: a text-only report has none, not null
+                String cover = FeedEndpoints.ossAddress(store, store.oss.liveBucket, item.get("coverPicturl"));
+                row.addProperty("cover", cover == null ? "" : cover);
+                FeedEndpoints.images(store, item, row); // as the feed's rows: a text-only report has none, not null
                 String text = lives ? "describes" : "reportContent"; // a live's digest, a report's text
                 if (item.has(text)) {
                     row.add("remark", item.get(text)); // as Manuscript reads it
