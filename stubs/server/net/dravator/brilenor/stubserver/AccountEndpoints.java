@@ -74,7 +74,7 @@ final class AccountEndpoints implements Area {
                 return refused;
             }
             Account account = new Account(mobile, Crypto.plainPassword(call.str("password")), call.str("userName"));
-            account.portrait = call.str("head");
+            account.portrait = FeedEndpoints.ossAddress(store, store.oss.portraitBucket, call.str("head"));
             store.add(account);
             store.smsCodes.remove(mobile);
             // The session that registered now belongs to the new account (certification follows),

@@ -255,7 +255,8 @@ final class ProfileEndpoints implements Area {
             JsonObject card = nameCard(store, call.requireUser());
             for (String name : new String[]{"name", "mobile", "portrait", "workUnit", "position"}) {
                 if (call.str(name) != null) {
-                    card.addProperty(name, call.str(name));
+                    card.addProperty(name, "portrait".equals(name)
+                            ? FeedEndpoints.ossAddress(store, store.oss.portraitBucket, call.str(name)) : call.str(name));
                 }
             }
             return Reply.ok();
@@ -267,7 +268,7 @@ final class ProfileEndpoints implements Area {
         });
 
         routes.add("userupdate/updatePortrait.json", call -> {
-            call.requireUser().portrait = call.str("portrait");
+            call.requireUser().portrait = FeedEndpoints.ossAddress(store, store.oss.portraitBucket, call.str("portrait"));
             return Reply.ok();
         });
 

@@ -194,7 +194,11 @@ public class MinePageTest {
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
         File portrait = File.createTempFile("portrait", ".png");
-        Files.write(portrait.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        Bitmap magenta = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        magenta.eraseColor(Color.MAGENTA);
+        try (OutputStream out = Files.newOutputStream(portrait.toPath())) {
+            magenta.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         LocalMedia picked = new LocalMedia(portrait.getPath(), 0, 1, "image/png");
         picked.setCutPath(portrait.getPath());
         ArrayList<LocalMedia> result = new ArrayList<>();
@@ -203,9 +207,20 @@ public class MinePageTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
         assertTrue(waitUntil(() -> server.account("13800000012").portrait != null));
         String key = server.account("13800000012").portrait;
-        assertTrue(key, key.startsWith("/portrait/"));
-        assertTrue(oss.file(server.store().oss.portraitBucket, key.substring(1)).isFile());
+        String bucket = server.store().oss.endpoint + "/" + server.store().oss.portraitBucket + "/";
+        assertTrue(key, key.startsWith(bucket + "portrait/"));
+        assertTrue(oss.file(server.store().oss.portraitBucket, key.substring(bucket.length())).isFile());
         assertTrue(Screens.toastShown(profile.getString(R.string.avatar_update_success)));
+        // back on 我的 (left and opened again), the new portrait shows, drawn round: its centre is the picked colour
+        profile.onBackPressed();
+        Screens.tap(main.findViewById(R.id.tab_home));
+        Screens.tap(main.findViewById(R.id.tab_mine));
+        ImageView avatar = main.findViewById(R.id.iv_personal_via);
+        assertTrue(waitUntil(() -> {
+            Bitmap shown = avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.MAGENTA;
+        }));
+        Screens.picture(main, "mine-portrait");
     }
 
     @Test
