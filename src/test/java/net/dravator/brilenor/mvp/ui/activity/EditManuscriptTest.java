@@ -99,9 +99,8 @@ public class EditManuscriptTest {
     @Test
     public void aReportEditedFromItsRowIsSavedWithTheNewText() throws Exception {
         long liveId = seedLive();
-        JsonObject report = seedReport(liveId, "Water at 3 metres", server.baseUrl() + "oss/live/bank.jpg");
-        long reportId = report.get("id").getAsLong();
-        JsonObject picture = report.getAsJsonArray("pictureUrls").get(0).getAsJsonObject();
+        // its picture was uploaded from the app, which sends the object-store path ("/" and key)
+        long reportId = seedReport(liveId, "Water at 3 metres", uploadBluePicture()).get("id").getAsLong();
 
         // the live's home row (by its digest: the report's own row shows the topic too) opens its topic screen
         Activity detail = LiveTopicMediaTest.openLive(Screens.logIn("13800000002", "secret1"), "Flood watch：现场直播");
@@ -115,13 +114,19 @@ public class EditManuscriptTest {
         EditText content = edit.findViewById(R.id.et_content);
         assertEquals("Water at 3 metres", content.getText().toString());
         content.setText("Water at 2 metres");
+        // its picture shows from its address
+        ImageView kept = ((ViewGroup) edit.findViewById(R.id.picturesEditorView)).getChildAt(0).findViewById(R.id.iv_content);
+        assertTrue(Screens.waitUntil(() -> kept.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) kept.getDrawable()).getBitmap().getPixel(10, 10) == Color.BLUE));
+        Screens.picture(edit, "edit-manuscript-report");
         save(edit);
 
         assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
         JsonObject saved = server.store().articles.reportUpdates.get(0);
         assertEquals(reportId, saved.get("reportId").getAsLong());
         assertEquals("Water at 2 metres", saved.get("content").getAsString());
-        assertEquals(picture.get("url"), saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url"));
+        // the kept picture goes back at its address, not uploaded again
+        assertEquals(oss.endpoint() + "/live/bank.png", saved.getAsJsonArray("pictures").get(0).getAsJsonObject().get("url").getAsString());
         assertTrue(edit.isFinishing());
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 2 metres") != null));
         assertNull(Screens.shown(detail, "Water at 3 metres"));
@@ -158,15 +163,8 @@ public class EditManuscriptTest {
         long liveId = seedLive();
         // Bob's reports of the live wait too: one of text only (no pictures, as the publish screen posts it), one with a picture
         seedReport(liveId, "Water at 3 metres", null);
-        oss = LoopbackOss.start();
-        File bank = oss.file("live", "bank.png");
-        bank.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(bank)) {
-            Bitmap blue = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            blue.eraseColor(Color.BLUE);
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        seedReport(liveId, "The bank at noon", oss.endpoint() + "/live/bank.png");
+        String bank = uploadBluePicture();
+        seedReport(liveId, "The bank at noon", oss.endpoint() + "/live" + bank);
         Activity main = Screens.logIn("13800000001", "secret1");
         Screens.tap(main.findViewById(R.id.fl_home_message));
         Activity centre = Screens.follow(main);
@@ -233,6 +231,19 @@ public class EditManuscriptTest {
         }
         server.store().articles.reports.add(report);
         return report;
+    }
+
+    /** A blue 400 x 300 picture in the object-store stand-in's live bucket; its path as the app sends it ("/" and key). */
+    private String uploadBluePicture() throws Exception {
+        oss = LoopbackOss.startFor(server.store().oss);
+        File bank = oss.file("live", "bank.png");
+        bank.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(bank)) {
+            Bitmap blue = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            blue.eraseColor(Color.BLUE);
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "/bank.png";
     }
 
     /** Logs Bob in and opens the live's topic screen, as its home row does. */
