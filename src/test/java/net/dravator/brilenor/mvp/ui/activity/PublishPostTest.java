@@ -14,8 +14,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +34,8 @@ import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
+
+import uk.co.senab.photoview.PhotoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +66,8 @@ import java.util.List;
 
 /**
  * Posting photos: from the main screen's publish tab the user opens the album, picks two photos,
- * writes a title and publishes; the photos land in the object store and the server holds the post.
+ * writes a title and publishes; the photos land in the object store and the server holds the post, whose
+ * home row, live page banner and big picture show them.
  * A picked video goes through the editor (a title, then export) before it is posted. On the publish
  * screen, dictated words and the text read from a photo go into the field being written.
  */
@@ -80,6 +85,7 @@ public class PublishPostTest {
 
     private BackendServer server;
     private LoopbackOss oss;
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -98,7 +104,7 @@ public class PublishPostTest {
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
             try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); // its colour exact, as shown
             }
             PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L + i});
         }
@@ -128,6 +134,24 @@ public class PublishPostTest {
         assertEquals(2, post.getAsJsonArray("pictureUrls").size());
         String url = post.getAsJsonArray("pictureUrls").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(oss.file(server.store().oss.liveBucket, url.substring(1)).exists());
+
+        // the home row shows the post's pictures (picked newest first); the row opens the live page, its banner the big picture
+        Screens.tap(main.findViewById(R.id.tab_home));
+        assertTrue(Screens.waitUntil(() -> Screens.shown(main, "Spring fair") != null));
+        View row = Screens.rowOf(Screens.shown(main, "Spring fair"));
+        List<ImageView> tiles = Screens.findAll(row.findViewById(R.id.img_photo), ImageView.class);
+        assertTrue(Screens.waitUntil(() -> Screens.colourOf(tiles.get(0)) == Color.BLUE && Screens.colourOf(tiles.get(1)) == Color.RED));
+        Screens.picture(main, "publish-home-row");
+        Screens.tap(row);
+        Activity detail = Screens.follow(main);
+        ImageView banner = Screens.find(detail.findViewById(R.id.banner), ImageView.class);
+        assertTrue(Screens.waitUntil(() -> Screens.colourOf(banner) == Color.BLUE));
+        Screens.tap(banner);
+        Activity gallery = Screens.follow(detail);
+        assertEquals(PhotoGalleryActivity.class, gallery.getClass());
+        ImageView big = Screens.find(gallery.getWindow().getDecorView(), PhotoView.class);
+        assertTrue(Screens.waitUntil(() -> Screens.colourOf(big) == Color.BLUE));
+        Screens.picture(gallery, "publish-gallery");
     }
 
     @Test
@@ -218,7 +242,7 @@ public class PublishPostTest {
 
     /** Main screen → publish tab → album: picks both photos; gives the publish screen that opens. */
     private Activity publishScreenWithThePhotos() throws Exception {
-        Activity main = Screens.logIn("13800000002", "secret1");
+        main = Screens.logIn("13800000002", "secret1");
         Screens.tap(main.findViewById(R.id.tab_publish));
         Activity addLive = Screens.follow(main);
         assertEquals(AddLiveActivity.class, addLive.getClass());
