@@ -1167,7 +1167,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                aK.addView(view);
+                aK.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }

@@ -7,9 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMWeb;
@@ -17,6 +26,7 @@ import com.umeng.socialize.media.UMWeb;
 import net.dravator.brilenor.mvp.ui.dialog.ShareDialog;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
@@ -28,9 +38,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
 /**
  * A live from the main screen: the publish tab's live page starts it, the stream screen shares it
- * under its title through the share sheet and ends it; the server holds the live as ended.
+ * under its title through the share sheet and ends it; the server holds the live as ended. A cover
+ * picked on the live page is uploaded and fills the player on the home row and on the live topic.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,5 +94,55 @@ public class LiveRecordActivityTest {
         assertTrue(Screens.toastShown(record.getString(R.string.live_end_success)));
         assertEquals(8, server.store().liveCalls.lives.get(0).get("liveStatus").getAsInt());
         assertTrue(record.isFinishing());
+    }
+
+    @Test
+    public void aLiveStartedWithACoverShowsItOnTheHomeRowAndTheLivePage() throws Exception {
+        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
+        try {
+            Activity main = Screens.logIn("13800000003", "secret1");
+            Screens.tap(main.findViewById(R.id.tab_publish));
+            Activity addLive = Screens.follow(main);
+            Screens.tap(addLive.findViewById(R.id.ivLive));
+            Screens.idle();
+            ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
+            Screens.tap(addLive.findViewById(R.id.lyt_cover));
+            Intent pick = shadowOf(addLive).getNextStartedActivity(); // the picture picker
+            File cover = File.createTempFile("cover", ".png");
+            Bitmap red = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            try (OutputStream out = new FileOutputStream(cover)) {
+                red.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia picked = new LocalMedia(cover.getPath(), 0, 1, "image/png");
+            picked.setCutPath(cover.getPath()); // the picker's crop
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            result.add(picked);
+            shadowOf(addLive).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+            Screens.idle();
+            Screens.tap(addLive.findViewById(R.id.btn_start));
+            Activity record = Screens.follow(addLive);
+            Screens.tap(record.findViewById(R.id.bt_end_live));
+            String path = server.store().liveCalls.lives.get(0).get("coverPicturl").getAsString();
+            assertTrue(path, oss.file(server.store().oss.liveBucket, path.substring(1)).isFile());
+
+            Activity home = Screens.logIn("13800000003", "secret1");
+            assertTrue(Screens.waitUntil(() -> Screens.findText(home.getWindow().getDecorView(), "Harbour opening") != null));
+            assertShowsCover(Screens.find(Screens.rowOf(Screens.findText(home.getWindow().getDecorView(), "Harbour opening")),
+                    GSYBaseVideoPlayer.class), "live-cover-home");
+            Activity detail = LiveTopicMediaTest.openLive(home, "Harbour opening");
+            assertShowsCover(Screens.find(detail.getWindow().getDecorView(), GSYBaseVideoPlayer.class), "live-cover-detail");
+        } finally {
+            oss.stop();
+        }
+    }
+
+    /** The player shows the red cover over its whole area: left of its start button and at its far corner. */
+    private static void assertShowsCover(GSYBaseVideoPlayer player, String name) throws Exception {
+        assertTrue(Screens.waitUntil(() -> ((ImageView) player.getThumbImageView()).getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = BitmapFactory.decodeFile(Screens.picture(player, name).getPath());
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() - 4, shown.getHeight() - 4));
     }
 }
