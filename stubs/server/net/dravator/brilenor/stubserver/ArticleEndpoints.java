@@ -2,6 +2,7 @@
 package net.dravator.brilenor.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -159,9 +160,9 @@ public final class ArticleEndpoints implements Area {
                 return deleted();
             }
             JsonObject page = read(store, article, user);
+            page.addProperty("referenceH5Url", RichTextPage.dataUrl(store, page, article));
             // RichTextLongArticleData reads the blocks as one JSON text.
             page.addProperty("articleContent", String.valueOf(page.get("articleContent")));
-            page.addProperty("referenceH5Url", RichTextPage.dataUrl(store, page, article));
             return Reply.ok(page);
         });
         routes.add("v300/article/articleInfo.json", call -> {
@@ -194,7 +195,9 @@ public final class ArticleEndpoints implements Area {
             List<JsonObject> waiting = new ArrayList<>();
             for (JsonObject article : data.articles) {
                 if (article.get("state").getAsInt() == STATE_AUDIT) {
-                    waiting.add(article);
+                    JsonObject row = article.deepCopy(); // its cover at its address
+                    row.addProperty("cover", FeedEndpoints.ossAddress(store, store.oss.liveBucket, article.get("cover")));
+                    waiting.add(row);
                 }
             }
             return Reply.page(waiting, call.integer("page", 1), call.integer("count", 20));
@@ -255,12 +258,22 @@ public final class ArticleEndpoints implements Area {
     }
 
     /**
-     * The stored article as its reader gets it: the author's org and portrait, the likes (comment/addLike
+     * The stored article as its reader gets it: each block's pictureUrl, coverUrl and videoUrl the address of its
+     * uploaded picture, cover and video; the author's org and portrait, the likes (comment/addLike
      * with the article's id as liveId), whether the reader liked or collected it, and the share object.
      */
     private static JsonObject read(Store store, JsonObject stored, Account reader) {
         JsonObject article = stored.deepCopy();
         long id = article.get("id").getAsLong();
+        JsonElement blocks = article.get("articleContent");
+        for (JsonElement block : blocks != null && blocks.isJsonArray() ? blocks.getAsJsonArray() : new JsonArray()) {
+            for (String upload : new String[]{"picture", "cover", "video"}) {
+                String address = FeedEndpoints.ossAddress(store, store.oss.liveBucket, block.getAsJsonObject().get(upload));
+                if (address != null) {
+                    block.getAsJsonObject().addProperty(upload + "Url", address);
+                }
+            }
+        }
         Account author = store.accounts.get(article.get("userId").getAsLong());
         if (author != null) {
             article.addProperty("orgName", author.orgName);

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * The page the article's web view loads (referenceH5Url), built from the stored article: title,
+ * The page the article's web view loads (referenceH5Url), built from the article as read: title,
  * author, the blocks (text, pictures, videos, lives), the like and share buttons and the comments.
  * Its buttons call the app's bridge xcyJSBridgeIn (openNativePage, imgPreview, nativeplayer,
  * addLiker, shareRichText, replyCommentBox) and it answers the app's calls on xcyJSBridgeH5. Handed
@@ -28,7 +28,7 @@ final class RichTextPage {
                 .append("</h1><p><a onclick=\"").append(call("openNativePage", user(read.get("userId")))).append("\">")
                 .append(text(read.get("creator"))).append("</a></p>");
         JsonArray pictures = new JsonArray();
-        JsonElement blocks = stored.get("articleContent");
+        JsonElement blocks = read.get("articleContent");
         for (JsonElement element : blocks != null && blocks.isJsonArray() ? blocks.getAsJsonArray() : new JsonArray()) {
             JsonObject block = element.getAsJsonObject();
             int type = block.has("type") ? block.get("type").getAsInt() : 0;

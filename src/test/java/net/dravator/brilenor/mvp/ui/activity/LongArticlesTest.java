@@ -12,9 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,21 +27,33 @@ import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import com.bumptech.glide.Glide;
+
 import net.dravator.brilenor.app.config.NativeJsBridge;
+import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
+import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /**
  * Long articles from where the app offers them, with the backend stand-in behind: written from a
@@ -49,7 +66,10 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LongArticlesTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private BackendServer server;
+    private LoopbackOss oss;
     private Account editor;
 
     @Before
@@ -57,12 +77,18 @@ public class LongArticlesTest {
         server = new BackendServer()
                 .addAccount(new Account("13800000005", "secret1", "Eve").role("approver").org(7, "River Daily"))
                 .start().pointAppHere();
+        System.setProperty("oss.store.dir", tmp.newFolder("oss").getPath());
+        oss = LoopbackOss.startFor(server.store().oss);
+        Field uploader = OssUploader.class.getDeclaredField("instance"); // built once a process, with the first test's store
+        uploader.setAccessible(true);
+        uploader.set(null, null);
         editor = server.account("13800000005");
         Screens.grantPermissions();
     }
 
     @After
     public void tearDown() {
+        oss.stop();
         server.stop();
     }
 
@@ -74,6 +100,15 @@ public class LongArticlesTest {
         live.addProperty("topic", "Dam opening");
         live.addProperty("allowCreateArticle", true);
         server.store().liveCalls.lives.add(live);
+        File photo = tmp.newFile("red.png");
+        Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublishPostTest.PHOTOS.clear();
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/png", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
         Activity screen = Screens.logIn("13800000005", "secret1");
 
         screen = Screens.launch(new Intent(screen, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
@@ -92,6 +127,15 @@ public class LongArticlesTest {
         title.setText("Dam opening: the first day");
         Screens.tap(edit.findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "Water was let out at noon.");
+        // After it, a red photo from the album, with the add bar over the keyboard (a third of the screen; Robolectric shows none).
+        ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
+        Activity picker = follow(edit);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
+        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         RecyclerView rows = edit.findViewById(R.id.recyclerView);
         Screens.tap(rows.findContainingItemView(Screens.findText(rows, "Water was let out at noon.")).findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "The town stayed dry.");
@@ -114,6 +158,28 @@ public class LongArticlesTest {
                 article.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
         assertTrue(edit.isFinishing());
 
+        // Read on another phone (neither the writer's photo nor the pictures shown so far): the picture comes from the
+        // object store, natively and in the web page, and is the cover in 长文审核.
+        Files.delete(photo.toPath());
+        Glide.tearDown();
+        long id = article.get("id").getAsLong();
+        String address = oss.endpoint() + "/live" + server.store().articles.articles.get(0)
+                .getAsJsonArray("articleContent").get(2).getAsJsonObject().get("picture").getAsString();
+        screen = Screens.launch(new Intent(screen, LongArticleDetailActivity.class)
+                .putExtra(LongArticleDetailActivity.LIVE_ID, id).putExtra(LongArticleDetailActivity.LONG_ARTICLE_SKIP_TYPE, 1));
+        View reader = screen.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(reader, R.id.iv_cover, Color.RED)));
+        Screens.picture(screen, "long_article_read_picture");
+        android.webkit.WebView web = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class)
+                .putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, id)).findViewById(R.id.webView_article);
+        assertTrue(waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(new String(java.util.Base64.getDecoder().decode(url.substring(url.indexOf(",") + 1)), "UTF-8")
+                .contains("<img src=\"" + address + "\""));
+        View waiting = Screens.launch(new Intent(screen, AuditLongArticleListActivity.class)).getWindow().getDecorView();
+        assertTrue(waitUntil(() -> shows(waiting, R.id.img_cover, Color.RED)));
+        Screens.picture(waiting, "long_article_audit_list_cover");
+
         // Edited again from the share sheet, without the drag veil: only the title changes, and the update carries it.
         screen = openEditorFromTheShareSheet(detail);
         assertFalse(screen.findViewById(R.id.fl_guide_drag).isShown());
@@ -124,6 +190,13 @@ public class LongArticlesTest {
         screen = follow(screen);
         Screens.tap(screen.findViewById(R.id.tv_preview_publish));
         assertTrue(waitUntil(() -> "Dam opening: day one".equals(server.store().articles.articles.get(0).get("topic").getAsString())));
+    }
+
+    /** Whether the picture with that id, once the screen is laid out, shows that colour. */
+    private static boolean shows(View root, int id, int colour) {
+        ImageView picture = laidOut(root).findViewById(id);
+        return picture != null && picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(10, 10) == colour;
     }
 
     /** Taps 长文编辑 in the live's share sheet and waits for the editor to show the live's or article's title. */
@@ -145,6 +218,7 @@ public class LongArticlesTest {
         idle();
         laidOut(edit.getWindow().getDecorView());
         java.util.List<EditText> fields = Screens.findAll(edit.findViewById(R.id.recyclerView), EditText.class);
+        fields.removeIf(field -> field.getId() != R.id.et_edit_text); // not a picture's note
         EditText paragraph = fields.get(fields.size() - 1);
         Screens.tap(paragraph);
         paragraph.setText(text);
