@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ucap.xcycompanies.R;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -251,5 +253,21 @@ public final class Screens {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** Answers the picture picker the screen started with a solid picture of that colour, picked and cropped. */
+    public static void pickPicture(Activity screen, Intent pick, int colour) throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia(picture.getPath(), 0, 1, "image/png");
+        picked.setCutPath(picture.getPath()); // the picker's crop
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
     }
 }

@@ -116,8 +116,7 @@ public class EditManuscriptTest {
         content.setText("Water at 2 metres");
         // its picture shows from its address
         ImageView kept = ((ViewGroup) edit.findViewById(R.id.picturesEditorView)).getChildAt(0).findViewById(R.id.iv_content);
-        assertTrue(Screens.waitUntil(() -> kept.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) kept.getDrawable()).getBitmap().getPixel(10, 10) == Color.BLUE));
+        assertTrue(Screens.waitUntil(() -> Screens.colourOf(kept) == Color.BLUE));
         Screens.picture(edit, "edit-manuscript-report");
         save(edit);
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,8 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
@@ -37,11 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * A live from the main screen: the publish tab's live page starts it, the stream screen shares it
@@ -71,12 +63,7 @@ public class LiveRecordActivityTest {
 
     @Test
     public void aStartedLiveIsSharedThenEnded() throws Exception {
-        Activity main = Screens.logIn("13800000003", "secret1");
-        Screens.tap(main.findViewById(R.id.tab_publish));
-        Activity addLive = Screens.follow(main);
-        Screens.tap(addLive.findViewById(R.id.ivLive));
-        Screens.idle();
-        ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
+        Activity addLive = liveForm();
         Screens.tap(addLive.findViewById(R.id.btn_start));
         Activity record = Screens.follow(addLive);
         assertEquals(LiveRecordActivity.class, record.getClass());
@@ -100,26 +87,9 @@ public class LiveRecordActivityTest {
     public void aLiveStartedWithACoverShowsItOnTheHomeRowAndTheLivePage() throws Exception {
         LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
         try {
-            Activity main = Screens.logIn("13800000003", "secret1");
-            Screens.tap(main.findViewById(R.id.tab_publish));
-            Activity addLive = Screens.follow(main);
-            Screens.tap(addLive.findViewById(R.id.ivLive));
-            Screens.idle();
-            ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
+            Activity addLive = liveForm();
             Screens.tap(addLive.findViewById(R.id.lyt_cover));
-            Intent pick = shadowOf(addLive).getNextStartedActivity(); // the picture picker
-            File cover = File.createTempFile("cover", ".png");
-            Bitmap red = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-            red.eraseColor(Color.RED);
-            try (OutputStream out = new FileOutputStream(cover)) {
-                red.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia picked = new LocalMedia(cover.getPath(), 0, 1, "image/png");
-            picked.setCutPath(cover.getPath()); // the picker's crop
-            ArrayList<LocalMedia> result = new ArrayList<>();
-            result.add(picked);
-            shadowOf(addLive).receiveResult(pick, Activity.RESULT_OK,
-                    new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+            Screens.pickPicture(addLive, shadowOf(addLive).getNextStartedActivity(), Color.RED);
             Screens.idle();
             Screens.tap(addLive.findViewById(R.id.btn_start));
             Activity record = Screens.follow(addLive);
@@ -136,6 +106,17 @@ public class LiveRecordActivityTest {
         } finally {
             oss.stop();
         }
+    }
+
+    /** Cai's publish tab → 直播: the live form, titled "Harbour opening". */
+    private static Activity liveForm() throws Exception {
+        Activity main = Screens.logIn("13800000003", "secret1");
+        Screens.tap(main.findViewById(R.id.tab_publish));
+        Activity addLive = Screens.follow(main);
+        Screens.tap(addLive.findViewById(R.id.ivLive));
+        Screens.idle();
+        ((EditText) addLive.findViewById(R.id.edt_title)).setText("Harbour opening");
+        return addLive;
     }
 
     /** The player shows the red cover over its whole area: left of its start button and at its far corner. */

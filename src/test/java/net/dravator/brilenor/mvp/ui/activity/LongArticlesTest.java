@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -195,8 +194,7 @@ public class LongArticlesTest {
     /** Whether the picture with that id, once the screen is laid out, shows that colour. */
     private static boolean shows(View root, int id, int colour) {
         ImageView picture = laidOut(root).findViewById(id);
-        return picture != null && picture.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(10, 10) == colour;
+        return picture != null && Screens.colourOf(picture) == colour;
     }
 
     /** Taps 长文编辑 in the live's share sheet and waits for the editor to show the live's or article's title. */

@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,18 +191,7 @@ public class MinePageTest {
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
-        File portrait = File.createTempFile("portrait", ".png");
-        Bitmap magenta = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        magenta.eraseColor(Color.MAGENTA);
-        try (OutputStream out = Files.newOutputStream(portrait.toPath())) {
-            magenta.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia picked = new LocalMedia(portrait.getPath(), 0, 1, "image/png");
-        picked.setCutPath(portrait.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(picked);
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        Screens.pickPicture(profile, pick, Color.MAGENTA);
         assertTrue(waitUntil(() -> server.account("13800000012").portrait != null));
         String key = server.account("13800000012").portrait;
         String bucket = server.store().oss.endpoint + "/" + server.store().oss.portraitBucket + "/";
@@ -216,10 +203,7 @@ public class MinePageTest {
         Screens.tap(main.findViewById(R.id.tab_home));
         Screens.tap(main.findViewById(R.id.tab_mine));
         ImageView avatar = main.findViewById(R.id.iv_personal_via);
-        assertTrue(waitUntil(() -> {
-            Bitmap shown = avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap() : null;
-            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == Color.MAGENTA;
-        }));
+        assertTrue(waitUntil(() -> Screens.colourOf(avatar) == Color.MAGENTA));
         Screens.picture(main, "mine-portrait");
     }
 
@@ -363,18 +347,7 @@ public class MinePageTest {
         Intent pick = shadowOf(organisation).getNextStartedActivityForResult().intent;
         assertEquals(PictureSelectorActivity.class.getName(), pick.getComponent().getClassName());
 
-        File logo = File.createTempFile("logo", ".png");
-        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (OutputStream out = Files.newOutputStream(logo.toPath())) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia picked = new LocalMedia(logo.getPath(), 0, 1, "image/png");
-        picked.setCutPath(logo.getPath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(picked);
-        shadowOf(organisation).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        Screens.pickPicture(organisation, pick, Color.GREEN);
         assertTrue(waitUntil(() -> server.store().orgLogos.containsKey(7L)));
         String key = server.store().orgLogos.get(7L);
         assertTrue(key, key.startsWith("live-img/7/"));
