@@ -116,6 +116,8 @@ public class TasksTest {
         // Choosing by tag: the members of the organisation under the tags they carry.
         Screens.tap(create.findViewById(R.id.select_reporters));
         Activity again = follow(create);
+        // 按标签选择 shows once the members' tags have loaded
+        assertTrue(waitUntil(() -> again.findViewById(R.id.lyt_select_by_group).getVisibility() == View.VISIBLE));
         Screens.tap(again.findViewById(R.id.lyt_select_by_group));
         Activity byTag = follow(again);
         assertEquals(SelectTaskExecutorsActivity.class, byTag.getClass());
