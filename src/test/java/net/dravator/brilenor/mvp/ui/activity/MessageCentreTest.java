@@ -247,6 +247,7 @@ public class MessageCentreTest {
         Activity review = follow(centre);
         assertTrue(waitUntil(() -> shown(review, "违规检查") != null));
         Screens.tap(shown(review, "违规检查"));
+        Screens.idle(); // the kind's list replaces the first one (a fragment transaction): the wait looks at it, not at the first list
         assertTrue(waitUntil(() -> shown(review, "River live") != null));
         Screens.tap(Screens.find(review.getWindow().getDecorView(), RecyclerView.class).findViewById(R.id.lyt_pass));
         Screens.idle();
