@@ -293,10 +293,11 @@ public class TaskListsTest {
             EditText keyword = found.findViewById(R.id.edt_keyword);
             keyword.setText("Bo");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertTrue(waitUntil(() -> shown(found, "Bo") != null));
+            View results = found.findViewById(R.id.lyt_content); // the found users, under the keyword box that reads "Bo" too
+            assertTrue(waitUntil(() -> shown(found, "Bo") != null && findText(results, "Bo") != null));
             assertEquals("Bo", lastAsked("v300/user/getUserFromOrg.json").get("keyword").getAsString());
             assertNull(shown(found, "Ann"));
-            View row = shown(found, "Bo");
+            View row = findText(results, "Bo");
             while (row.findViewById(R.id.cb) == null) {
                 row = (View) row.getParent();
             }
