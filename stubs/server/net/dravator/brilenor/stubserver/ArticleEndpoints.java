@@ -160,7 +160,7 @@ public final class ArticleEndpoints implements Area {
                 return deleted();
             }
             JsonObject page = read(store, article, user);
-            page.addProperty("referenceH5Url", RichTextPage.dataUrl(store, page, article));
+            page.addProperty("referenceH5Url", RichTextPage.dataUrl(store, page));
             // RichTextLongArticleData reads the blocks as one JSON text.
             page.addProperty("articleContent", String.valueOf(page.get("articleContent")));
             return Reply.ok(page);

@@ -21,8 +21,8 @@ final class RichTextPage {
     private RichTextPage() {
     }
 
-    static String dataUrl(Store store, JsonObject read, JsonObject stored) {
-        long id = stored.get("id").getAsLong();
+    static String dataUrl(Store store, JsonObject read) {
+        long id = read.get("id").getAsLong();
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                 .append(text(read.get("topic"))).append("</title></head><body><h1>").append(text(read.get("topic")))
                 .append("</h1><p><a onclick=\"").append(call("openNativePage", user(read.get("userId")))).append("\">")

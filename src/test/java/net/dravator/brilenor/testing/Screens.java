@@ -255,14 +255,19 @@ public final class Screens {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    /** Answers the picture picker the screen started with a solid picture of that colour, picked and cropped. */
-    public static void pickPicture(Activity screen, Intent pick, int colour) throws Exception {
-        File picture = File.createTempFile("picked", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+    /** Writes a picture of one colour to the file as a PNG (its colour read back exact) and gives the file. */
+    public static File solidPicture(File file, int colour, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /** Answers the picture picker the screen started with a solid picture of that colour, picked and cropped. */
+    public static void pickPicture(Activity screen, Intent pick, int colour) throws Exception {
+        File picture = solidPicture(File.createTempFile("picked", ".png"), colour, 160, 90);
         LocalMedia picked = new LocalMedia(picture.getPath(), 0, 1, "image/png");
         picked.setCutPath(picture.getPath()); // the picker's crop
         ArrayList<LocalMedia> result = new ArrayList<>();

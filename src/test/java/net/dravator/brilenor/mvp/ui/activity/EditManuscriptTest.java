@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
@@ -237,11 +235,7 @@ public class EditManuscriptTest {
         oss = LoopbackOss.startFor(server.store().oss);
         File bank = oss.file("live", "bank.png");
         bank.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(bank)) {
-            Bitmap blue = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            blue.eraseColor(Color.BLUE);
-            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.solidPicture(bank, Color.BLUE, 400, 300);
         return "/bank.png";
     }
 

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.bumptech.glide.Glide;
 
 import net.dravator.brilenor.app.config.NativeJsBridge;
-import net.dravator.brilenor.app.utils.OssUploader;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
 import net.dravator.brilenor.stubserver.Account;
@@ -50,8 +48,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
@@ -77,10 +73,7 @@ public class LongArticlesTest {
                 .addAccount(new Account("13800000005", "secret1", "Eve").role("approver").org(7, "River Daily"))
                 .start().pointAppHere();
         System.setProperty("oss.store.dir", tmp.newFolder("oss").getPath());
-        oss = LoopbackOss.startFor(server.store().oss);
-        Field uploader = OssUploader.class.getDeclaredField("instance"); // built once a process, with the first test's store
-        uploader.setAccessible(true);
-        uploader.set(null, null);
+        oss = PublishPostTest.objectStore(server);
         editor = server.account("13800000005");
         Screens.grantPermissions();
     }
@@ -99,12 +92,7 @@ public class LongArticlesTest {
         live.addProperty("topic", "Dam opening");
         live.addProperty("allowCreateArticle", true);
         server.store().liveCalls.lives.add(live);
-        File photo = tmp.newFile("red.png");
-        Bitmap red = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = Screens.solidPicture(tmp.newFile("red.png"), Color.RED, 64, 48);
         PublishPostTest.PHOTOS.clear();
         PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/png", 64, 48, 1000L});
         Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");

@@ -10,7 +10,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -56,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,20 +90,12 @@ public class PublishPostTest {
         System.setProperty("oss.store.dir", tmp.newFolder("oss").getPath());
         server = new BackendServer().addAccount(new Account("13800000002", "secret1", "Bo").org(7, "Org"))
                 .start().pointAppHere();
-        oss = LoopbackOss.startFor(server.store().oss);
-        Field uploader = OssUploader.class.getDeclaredField("instance"); // built once a process, with the first test's store
-        uploader.setAccessible(true);
-        uploader.set(null, null);
+        oss = objectStore(server);
         Screens.grantPermissions();
         PHOTOS.clear();
         VIDEOS.clear();
         for (int i = 0; i < 2; i++) {
-            File photo = tmp.newFile("photo" + i + ".jpg");
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); // its colour exact, as shown
-            }
+            File photo = Screens.solidPicture(tmp.newFile("photo" + i + ".jpg"), i == 0 ? Color.RED : Color.BLUE, 64, 48);
             PHOTOS.add(new Object[]{photo.getPath(), "image/jpeg", 64, 48, 1000L + i});
         }
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -238,6 +228,15 @@ public class PublishPostTest {
         Screens.tap(player.getStartButton());
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV)); // 继续播放 (not on WiFi)
         assertTrue(Screens.waitUntil(() -> player.getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_PLAYING));
+    }
+
+    /** The object-store stand-in for the server, and the app's uploader made anew for it (it is built once a process, with the first test's store). */
+    static LoopbackOss objectStore(BackendServer server) throws Exception {
+        LoopbackOss oss = LoopbackOss.startFor(server.store().oss);
+        Field uploader = OssUploader.class.getDeclaredField("instance");
+        uploader.setAccessible(true);
+        uploader.set(null, null);
+        return oss;
     }
 
     /** Main screen → publish tab → album: picks both photos; gives the publish screen that opens. */
