@@ -241,6 +241,13 @@ public final class ArticleEndpoints implements Area {
             if (edited != null && reportId == 0 && call.str("topic") != null) {
                 edited.addProperty("topic", call.str("topic"));
             }
+            // and its media as sent, in the names report/add and live/add keep them under
+            if (edited != null && call.body.get("pictures") instanceof JsonArray) {
+                edited.add("pictureUrls", call.body.get("pictures"));
+            }
+            if (edited != null && call.str("cover") != null) {
+                edited.addProperty("coverPicturl", call.str("cover"));
+            }
             return Reply.ok();
         };
         routes.add("v300/live/updateReports.json", update);

@@ -36,11 +36,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Editing a manuscript: from a live topic the author opens the share sheet, taps "编辑", changes the
  * text and saves; the server holds the changed text, the screen says so and closes, and the topic
- * screen shows the new text. A report of the live is edited the same way from its row's share sheet.
+ * screen shows the new text. A report of the live is edited the same way from its row's share sheet; a
+ * picture deleted there stays gone when the topic screen is opened again.
  * Text with a flagged word is saved only once the user goes on past the warning. An approver edits a
  * waiting live from the review list under a check kind: saving signs it off (签发), which passes it; in
  * the list of all waiting items a picture report shows its picture and a text-only report opens in the editor.
@@ -102,12 +105,7 @@ public class EditManuscriptTest {
 
         // the live's home row (by its digest: the report's own row shows the topic too) opens its topic screen
         Activity detail = LiveTopicMediaTest.openLive(Screens.logIn("13800000002", "secret1"), "Flood watch：现场直播");
-        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 3 metres") != null));
-        View row = Screens.shown(detail, "Water at 3 metres");
-        while (row.findViewById(R.id.img_more) == null) {
-            row = (View) row.getParent();
-        }
-        Screens.tap(row.findViewById(R.id.img_more));
+        Screens.tap(row(detail, "Water at 3 metres").findViewById(R.id.img_more));
         Activity edit = tapEdit(detail);
         EditText content = edit.findViewById(R.id.et_content);
         assertEquals("Water at 3 metres", content.getText().toString());
@@ -127,6 +125,30 @@ public class EditManuscriptTest {
         assertTrue(edit.isFinishing());
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Water at 2 metres") != null));
         assertNull(Screens.shown(detail, "Water at 3 metres"));
+    }
+
+    @Test
+    public void aPictureRemovedInTheEditorStaysRemovedOnTheLivePage() throws Exception {
+        long liveId = seedLive();
+        String blue = uploadBluePicture();
+        Screens.solidPicture(oss.file("live", "red.png"), Color.RED, 400, 300);
+        JsonObject report = seedReport(liveId, "Water at 3 metres", blue, "/red.png");
+        Activity main = Screens.logIn("13800000002", "secret1");
+        Activity detail = LiveTopicMediaTest.openLive(main, "Flood watch：现场直播");
+        Screens.tap(row(detail, "Water at 3 metres").findViewById(R.id.img_more));
+        Activity edit = tapEdit(detail);
+        ViewGroup pictures = edit.findViewById(R.id.picturesEditorView);
+        Screens.tap(pictures.getChildAt(1).findViewById(R.id.iv_delete)); // the red one
+        save(edit);
+
+        assertEquals(edit.getString(R.string.update_success), Screens.awaitToast());
+        assertEquals(1, report.getAsJsonArray("pictureUrls").size());
+        // reopened, the live page shows the report with its blue picture only
+        detail.finish();
+        Activity again = LiveTopicMediaTest.openLive(main, "Flood watch：现场直播");
+        View photos = row(again, "Water at 3 metres").findViewById(R.id.img_photo);
+        assertTrue(Screens.waitUntil(() -> shownPictures(photos).size() == 1 && Screens.colourOf(shownPictures(photos).get(0)) == Color.BLUE));
+        Screens.picture(again, "edit-manuscript-picture-removed");
     }
 
     @Test
@@ -159,7 +181,7 @@ public class EditManuscriptTest {
         server.store().auditKinds.add(kind);
         long liveId = seedLive();
         // Bob's reports of the live wait too: one of text only (no pictures, as the publish screen posts it), one with a picture
-        seedReport(liveId, "Water at 3 metres", null);
+        seedReport(liveId, "Water at 3 metres");
         String bank = uploadBluePicture();
         seedReport(liveId, "The bank at noon", oss.endpoint() + "/live" + bank);
         Activity main = Screens.logIn("13800000001", "secret1");
@@ -209,21 +231,23 @@ public class EditManuscriptTest {
         return Seed.live(server, bob, "Flood watch").get("id").getAsLong();
     }
 
-    /** Bob's report of the live as the publish screen posts it (type 1), with one 400 x 300 picture or none. */
-    private JsonObject seedReport(long liveId, String text, String pictureUrl) {
+    /** Bob's report of the live as the publish screen posts it (type 1), with its 400 x 300 pictures or none. */
+    private JsonObject seedReport(long liveId, String text, String... pictureUrls) {
         JsonObject report = new JsonObject();
         report.addProperty("id", server.store().newId());
         report.addProperty("userId", bob.id);
         report.addProperty("liveId", liveId);
         report.addProperty("type", 1);
         report.addProperty("reportContent", text);
-        if (pictureUrl != null) {
+        JsonArray pictures = new JsonArray();
+        for (String pictureUrl : pictureUrls) {
             JsonObject picture = new JsonObject();
             picture.addProperty("url", pictureUrl);
             picture.addProperty("w", 400);
             picture.addProperty("h", 300);
-            JsonArray pictures = new JsonArray();
             pictures.add(picture);
+        }
+        if (pictureUrls.length > 0) {
             report.add("pictureUrls", pictures);
         }
         server.store().articles.reports.add(report);
@@ -245,6 +269,27 @@ public class EditManuscriptTest {
         Activity detail = Screens.launch(new Intent(main, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, liveId));
         assertTrue(Screens.waitUntil(() -> Screens.shown(detail, "Flood watch") != null));
         return detail;
+    }
+
+    /** The row of the topic screen that shows the text: the one that holds its 更多 (img_more). */
+    private static View row(Activity detail, String text) throws Exception {
+        assertTrue(Screens.waitUntil(() -> Screens.shown(detail, text) != null));
+        View row = Screens.shown(detail, text);
+        while (row.findViewById(R.id.img_more) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The pictures the row's picture area shows. */
+    private static List<ImageView> shownPictures(View photos) {
+        List<ImageView> shown = new ArrayList<>();
+        for (ImageView picture : Screens.findAll(photos, ImageView.class)) {
+            if (picture.isShown()) {
+                shown.add(picture);
+            }
+        }
+        return shown;
     }
 
     /** Taps "编辑" on the share sheet that shows and gives the edit screen it opens. */
