@@ -135,6 +135,7 @@ public final class ArticleEndpoints implements Area {
             }
             // The editor shows the author's organisation and portrait under the title.
             JsonObject answer = draft.deepCopy();
+            addressBlocks(store, answer);
             answer.addProperty("orgName", user.orgName);
             answer.addProperty("headUrl", user.portrait);
             return Reply.ok(answer);
@@ -265,15 +266,7 @@ public final class ArticleEndpoints implements Area {
     private static JsonObject read(Store store, JsonObject stored, Account reader) {
         JsonObject article = stored.deepCopy();
         long id = article.get("id").getAsLong();
-        JsonElement blocks = article.get("articleContent");
-        for (JsonElement block : blocks != null && blocks.isJsonArray() ? blocks.getAsJsonArray() : new JsonArray()) {
-            for (String upload : new String[]{"picture", "cover", "video"}) {
-                String address = FeedEndpoints.ossAddress(store, store.oss.liveBucket, block.getAsJsonObject().get(upload));
-                if (address != null) {
-                    block.getAsJsonObject().addProperty(upload + "Url", address);
-                }
-            }
-        }
+        addressBlocks(store, article);
         Account author = store.accounts.get(article.get("userId").getAsLong());
         if (author != null) {
             article.addProperty("orgName", author.orgName);
@@ -313,6 +306,19 @@ public final class ArticleEndpoints implements Area {
         share.add("allowDelete", article.get("allowDelete"));
         article.add("shareObject", share);
         return article;
+    }
+
+    /** Each block's pictureUrl, coverUrl and videoUrl the address of its uploaded picture, cover and video (a copy's). */
+    private static void addressBlocks(Store store, JsonObject copy) {
+        JsonElement blocks = copy.get("articleContent");
+        for (JsonElement block : blocks != null && blocks.isJsonArray() ? blocks.getAsJsonArray() : new JsonArray()) {
+            for (String upload : new String[]{"picture", "cover", "video"}) {
+                String address = FeedEndpoints.ossAddress(store, store.oss.liveBucket, block.getAsJsonObject().get(upload));
+                if (address != null) {
+                    block.getAsJsonObject().addProperty(upload + "Url", address);
+                }
+            }
+        }
     }
 
     /** The posted article as stored: a new id, the author, where it sits (articleLocationType). */

@@ -238,6 +238,56 @@ public class LongArticlesTest {
     }
 
     @Test
+    public void aDraftsPictureShowsFromTheObjectStoreWhenTheWritersPhotoIsGone() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", 88L);
+        live.addProperty("userId", editor.id);
+        live.addProperty("topic", "Dam opening");
+        live.addProperty("allowCreateArticle", true);
+        server.store().liveCalls.lives.add(live);
+        File photo = Screens.solidPicture(tmp.newFile("red.png"), Color.RED, 64, 48);
+        PublishPostTest.PHOTOS.clear();
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/png", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+        Activity home = Screens.logIn("13800000005", "secret1");
+        Activity detail = Screens.launch(new Intent(home, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
+        Activity edit = openEditorFromTheShareSheet(detail);
+        for (int step = 0; step < 3; step++) {
+            Screens.tap(edit.findViewById(R.id.rl_guide_show));
+            idle();
+        }
+        Screens.tap(edit.findViewById(R.id.fl_guide_drag));
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add));
+        typeLastParagraph(edit, "Water was let out at noon.");
+        ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
+        Activity picker = follow(edit);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
+        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.tap(edit.findViewById(R.id.tv_long_skip));
+        Screens.tap(follow(edit).findViewById(R.id.tv_preview_save_draft));
+        assertTrue(waitUntil(() -> !server.store().articles.drafts.isEmpty()));
+
+        // On a phone without the writer's photo (nor the pictures shown so far), 我的 → 草稿箱 → the draft.
+        Files.delete(photo.toPath());
+        Glide.tearDown();
+        Screens.tap(home.findViewById(R.id.tab_mine));
+        idle();
+        Screens.tap(home.findViewById(R.id.lyt_drafts));
+        Activity drafts = follow(home);
+        RecyclerView list = drafts.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(list), "Dam opening") != null));
+        Screens.tap(list.getChildAt(0));
+        Activity draft = follow(drafts);
+        assertTrue(waitUntil(() -> shows(draft.getWindow().getDecorView(), R.id.iv_cover, Color.RED)));
+        Screens.picture(draft, "long_article_draft_picture");
+    }
+
+    @Test
     public void readsAnArticleNativelyThenCommentsLikesAndCollectsIt() throws Exception {
         long id = seedArticle(ArticleState.PASSED);
         for (String app : new String[]{"com.tencent.mm", "com.sina.weibo"}) {
