@@ -5,8 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -134,7 +137,7 @@ public final class ArticleEndpoints implements Area {
                 return Reply.fail("draft_not_exist", "草稿不存在");
             }
             // The editor shows the author's organisation and portrait under the title.
-            JsonObject answer = draft.deepCopy();
+            JsonObject answer = dated(draft.deepCopy());
             answer.addProperty("orgName", user.orgName);
             answer.addProperty("headUrl", user.portrait);
             return Reply.ok(answer);
@@ -195,7 +198,7 @@ public final class ArticleEndpoints implements Area {
             List<JsonObject> waiting = new ArrayList<>();
             for (JsonObject article : data.articles) {
                 if (article.get("state").getAsInt() == STATE_AUDIT) {
-                    JsonObject row = article.deepCopy(); // its cover at its address
+                    JsonObject row = dated(article.deepCopy()); // its cover at its address
                     row.addProperty("cover", FeedEndpoints.ossAddress(store, store.oss.liveBucket, article.get("cover")));
                     waiting.add(row);
                 }
@@ -312,7 +315,15 @@ public final class ArticleEndpoints implements Area {
         share.add("allowEdit", article.get("allowEdit"));
         share.add("allowDelete", article.get("allowDelete"));
         article.add("shareObject", share);
-        return article;
+        return dated(article);
+    }
+
+    /** A copy handed out with its gmtCreate (stored as millis) as the app shows it: yyyy-MM-dd HH:mm. */
+    private static JsonObject dated(JsonObject copy) {
+        if (copy.has("gmtCreate")) {
+            copy.addProperty("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(copy.get("gmtCreate").getAsLong())));
+        }
+        return copy;
     }
 
     /** The posted article as stored: a new id, the author, where it sits (articleLocationType). */

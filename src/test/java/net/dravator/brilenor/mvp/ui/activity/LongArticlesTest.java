@@ -240,6 +240,8 @@ public class LongArticlesTest {
     @Test
     public void readsAnArticleNativelyThenCommentsLikesAndCollectsIt() throws Exception {
         long id = seedArticle(ArticleState.PASSED);
+        // stored as the stand-in stores a posted article's time: its millis, as text
+        server.store().articles.articles.get(0).addProperty("gmtCreate", String.valueOf(System.currentTimeMillis()));
         for (String app : new String[]{"com.tencent.mm", "com.sina.weibo"}) {
             PackageInfo installed = new PackageInfo();
             installed.packageName = app;
@@ -251,6 +253,9 @@ public class LongArticlesTest {
         View root = screen.getWindow().getDecorView();
         assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
         assertTrue(Screens.findText(root, "River bank report") != null);
+        // under the author, the time it was written as a date and time
+        String shown = ((TextView) screen.findViewById(R.id.tv_create_time)).getText().toString();
+        assertTrue(shown, shown.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         Screens.picture(screen, "long_article_detail");
         // Each share icon under the article shares to its own platform.
         Screens.tap(screen.findViewById(R.id.img_weibo));
