@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * articleContent blocks) with its id, author and state; lists are the logged-in user's drafts or
  * the articles still to review, newest first. report/add, live/updateReports and
  * live/updateWzzgCheckData keep what the publish and edit screens post; an edit changes the text of
- * the stored report (reportContent) or the topic and digest (describes) of the stored live. Read back in the app's shape
+ * the stored report (reportContent) or the topic and digest (describes) of the stored live, and the pictures
+ * (pictureUrls) and cover (coverPicturl) it sends. Read back in the app's shape
  * (LongArticleData): the blocks under articleContent, the stored record's id, userId, creator,
  * state and articleLocationType (1 published, 2 not yet written, 4 draft), and the reader's likes,
  * comments and collection. article/articleInfo of a live that has no article yet hands back a new

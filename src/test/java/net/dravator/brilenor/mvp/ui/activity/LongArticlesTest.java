@@ -86,43 +86,19 @@ public class LongArticlesTest {
 
     @Test
     public void writesAnArticleFromALiveAndPublishesIt() throws Exception {
-        JsonObject live = new JsonObject();
-        live.addProperty("id", 88L);
-        live.addProperty("userId", editor.id);
-        live.addProperty("topic", "Dam opening");
-        live.addProperty("allowCreateArticle", true);
-        server.store().liveCalls.lives.add(live);
-        File photo = Screens.solidPicture(tmp.newFile("red.png"), Color.RED, 64, 48);
-        PublishPostTest.PHOTOS.clear();
-        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/png", 64, 48, 1000L});
-        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+        File photo = liveAndARedPhotoInTheAlbum();
         Activity screen = Screens.logIn("13800000005", "secret1");
 
         screen = Screens.launch(new Intent(screen, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
         Activity detail = screen;
         assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
-        Activity edit = openEditorFromTheShareSheet(detail);
-        // The first opening's guide is tapped through and its drag veil tapped away.
-        for (int step = 0; step < 3; step++) {
-            Screens.tap(edit.findViewById(R.id.rl_guide_show));
-            idle();
-        }
-        Screens.tap(edit.findViewById(R.id.fl_guide_drag));
-        idle();
+        Activity edit = openEditorPastItsGuide(detail);
         EditText title = edit.findViewById(R.id.et_long_article_title);
         Screens.tap(title);
         title.setText("Dam opening: the first day");
         Screens.tap(edit.findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "Water was let out at noon.");
-        // After it, a red photo from the album, with the add bar over the keyboard (a third of the screen; Robolectric shows none).
-        ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
-        Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
-        Activity picker = follow(edit);
-        GridView grid = picker.findViewById(R.id.picture_grid);
-        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
-        Screens.tap(grid.getChildAt(0));
-        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
-        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        addTheAlbumsPhoto(edit); // after it, the red photo
         RecyclerView rows = edit.findViewById(R.id.recyclerView);
         Screens.tap(rows.findContainingItemView(Screens.findText(rows, "Water was let out at noon.")).findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "The town stayed dry.");
@@ -185,6 +161,45 @@ public class LongArticlesTest {
         return picture != null && Screens.colourOf(picture) == colour;
     }
 
+    /** The editor's live 88, "Dam opening", which lets an article be written, and a red photo in the album. */
+    private File liveAndARedPhotoInTheAlbum() throws Exception {
+        JsonObject live = new JsonObject();
+        live.addProperty("id", 88L);
+        live.addProperty("userId", editor.id);
+        live.addProperty("topic", "Dam opening");
+        live.addProperty("allowCreateArticle", true);
+        server.store().liveCalls.lives.add(live);
+        File photo = Screens.solidPicture(tmp.newFile("red.png"), Color.RED, 64, 48);
+        PublishPostTest.PHOTOS.clear();
+        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/png", 64, 48, 1000L});
+        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+        return photo;
+    }
+
+    /** Opens the editor from the live's share sheet; its first opening's guide is tapped through and its drag veil tapped away. */
+    private static Activity openEditorPastItsGuide(Activity detail) throws Exception {
+        Activity edit = openEditorFromTheShareSheet(detail);
+        for (int step = 0; step < 3; step++) {
+            Screens.tap(edit.findViewById(R.id.rl_guide_show));
+            idle();
+        }
+        Screens.tap(edit.findViewById(R.id.fl_guide_drag));
+        idle();
+        return edit;
+    }
+
+    /** Adds the album's photo from 添加图片, with the add bar over the keyboard (a third of the screen; Robolectric shows none). */
+    private static void addTheAlbumsPhoto(Activity edit) throws Exception {
+        ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
+        Activity picker = follow(edit);
+        GridView grid = picker.findViewById(R.id.picture_grid);
+        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
+        Screens.tap(grid.getChildAt(0));
+        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
+        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Taps 长文编辑 in the live's share sheet and waits for the editor to show the live's or article's title. */
     private static Activity openEditorFromTheShareSheet(Activity detail) throws Exception {
         Screens.tap(detail.findViewById(R.id.iv_more));
@@ -239,35 +254,14 @@ public class LongArticlesTest {
 
     @Test
     public void aDraftsPictureShowsFromTheObjectStoreWhenTheWritersPhotoIsGone() throws Exception {
-        JsonObject live = new JsonObject();
-        live.addProperty("id", 88L);
-        live.addProperty("userId", editor.id);
-        live.addProperty("topic", "Dam opening");
-        live.addProperty("allowCreateArticle", true);
-        server.store().liveCalls.lives.add(live);
-        File photo = Screens.solidPicture(tmp.newFile("red.png"), Color.RED, 64, 48);
-        PublishPostTest.PHOTOS.clear();
-        PublishPostTest.PHOTOS.add(new Object[]{photo.getPath(), "image/png", 64, 48, 1000L});
-        Robolectric.setupContentProvider(PublishPostTest.MediaStoreProvider.class, "media");
+        File photo = liveAndARedPhotoInTheAlbum();
         Activity home = Screens.logIn("13800000005", "secret1");
         Activity detail = Screens.launch(new Intent(home, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
         assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
-        Activity edit = openEditorFromTheShareSheet(detail);
-        for (int step = 0; step < 3; step++) {
-            Screens.tap(edit.findViewById(R.id.rl_guide_show));
-            idle();
-        }
-        Screens.tap(edit.findViewById(R.id.fl_guide_drag));
+        Activity edit = openEditorPastItsGuide(detail);
         Screens.tap(edit.findViewById(R.id.iv_long_article_add));
         typeLastParagraph(edit, "Water was let out at noon.");
-        ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
-        Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
-        Activity picker = follow(edit);
-        GridView grid = picker.findViewById(R.id.picture_grid);
-        assertTrue(waitUntil(() -> grid.getChildCount() == 1));
-        Screens.tap(grid.getChildAt(0));
-        Screens.tap(picker.findViewById(R.id.picture_tv_ok));
-        shadowOf(edit).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        addTheAlbumsPhoto(edit);
         Screens.tap(edit.findViewById(R.id.tv_long_skip));
         Screens.tap(follow(edit).findViewById(R.id.tv_preview_save_draft));
         assertTrue(waitUntil(() -> !server.store().articles.drafts.isEmpty()));
