@@ -5,11 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -138,8 +135,7 @@ public final class ArticleEndpoints implements Area {
                 return Reply.fail("draft_not_exist", "草稿不存在");
             }
             // The editor shows the author's organisation and portrait under the title.
-            JsonObject answer = dated(draft.deepCopy());
-            addressBlocks(store, answer);
+            JsonObject answer = handedOut(store, draft);
             answer.addProperty("orgName", user.orgName);
             answer.addProperty("headUrl", user.portrait);
             return Reply.ok(answer);
@@ -270,14 +266,12 @@ public final class ArticleEndpoints implements Area {
     }
 
     /**
-     * The stored article as its reader gets it: each block's pictureUrl, coverUrl and videoUrl the address of its
-     * uploaded picture, cover and video; the author's org and portrait, the likes (comment/addLike
-     * with the article's id as liveId), whether the reader liked or collected it, and the share object.
+     * The stored article as its reader gets it: handed out (handedOut), with the author's org and portrait, the likes
+     * (comment/addLike with the article's id as liveId), whether the reader liked or collected it, and the share object.
      */
     private static JsonObject read(Store store, JsonObject stored, Account reader) {
-        JsonObject article = stored.deepCopy();
+        JsonObject article = handedOut(store, stored);
         long id = article.get("id").getAsLong();
-        addressBlocks(store, article);
         Account author = store.accounts.get(article.get("userId").getAsLong());
         if (author != null) {
             article.addProperty("orgName", author.orgName);
@@ -316,19 +310,23 @@ public final class ArticleEndpoints implements Area {
         share.add("allowEdit", article.get("allowEdit"));
         share.add("allowDelete", article.get("allowDelete"));
         article.add("shareObject", share);
-        return dated(article);
+        return article;
     }
 
     /** A copy handed out with its gmtCreate (stored as millis) as the app shows it: yyyy-MM-dd HH:mm. */
     private static JsonObject dated(JsonObject copy) {
         if (copy.has("gmtCreate")) {
-            copy.addProperty("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(copy.get("gmtCreate").getAsLong())));
+            copy.addProperty("gmtCreate", TaskRankEndpoints.date(copy.get("gmtCreate").getAsLong()));
         }
         return copy;
     }
 
-    /** Each block's pictureUrl, coverUrl and videoUrl the address of its uploaded picture, cover and video (a copy's). */
-    private static void addressBlocks(Store store, JsonObject copy) {
+    /**
+     * A stored article or draft as handed out: a copy, its gmtCreate dated, each block's pictureUrl, coverUrl and
+     * videoUrl the address of its uploaded picture, cover and video.
+     */
+    private static JsonObject handedOut(Store store, JsonObject stored) {
+        JsonObject copy = dated(stored.deepCopy());
         JsonElement blocks = copy.get("articleContent");
         for (JsonElement block : blocks != null && blocks.isJsonArray() ? blocks.getAsJsonArray() : new JsonArray()) {
             for (String upload : new String[]{"picture", "cover", "video"}) {
@@ -338,6 +336,7 @@ public final class ArticleEndpoints implements Area {
                 }
             }
         }
+        return copy;
     }
 
     /** The posted article as stored: a new id, the author, where it sits (articleLocationType). */

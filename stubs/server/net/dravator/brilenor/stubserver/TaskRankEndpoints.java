@@ -594,7 +594,7 @@ public final class TaskRankEndpoints implements Area {
         return store.baseUrl() + "task/share?taskId=" + task.id;
     }
 
-    private static String date(long millis) {
+    static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
     }
 }
