@@ -84,9 +84,10 @@ public class ConfirmDialog extends Dialog {
         remarkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dial intent is built but not started
+                // Opens the dialer with the remark as the number
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + remarkView.getText().toString()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
                 dismiss();
             }
         });
@@ -122,6 +123,9 @@ public class ConfirmDialog extends Dialog {
             sureButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (null != ConfirmDialog.this.listener) {
+                        ConfirmDialog.this.listener.onSure();
+                    }
                     dismiss();
                 }
             });
