@@ -57,9 +57,9 @@ public class ImageSaveTask implements Runnable {
         } catch (Exception e) {
             // the result is reported through the callback below
         } finally {
-            // Also reached after an exception; if saving never happened, savedFile is null while
-            // file is not, and this line throws.
-            if (file == null || !savedFile.exists()) {
+            // Also reached after an exception; if saving never happened, savedFile is null and
+            // the failure is reported.
+            if (file == null || savedFile == null || !savedFile.exists()) {
                 if (callback != null) {
                     // Despite its name, onSuccess is the failure report here, as the LoadCallback
                     // docs say.
