@@ -173,8 +173,7 @@ public class MultiView extends AppCompatImageView {
         }
         updateShader();
         if (type == TYPE_ROUND_RECT) {
-            // rect is only created in onSizeChanged while the type is round rect, so it is null if
-            // the type changed to round rect later.
+            // rect is created in onSizeChanged or setType while the type is round rect.
             canvas.drawRoundRect(rect, borderRadius, borderRadius, paint);
         } else if (type == TYPE_POLYGON) {
             Path path = buildPolygonPath();
@@ -224,9 +223,9 @@ public class MultiView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Drawables without intrinsic size report -1, for which createBitmap throws.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // Drawables without intrinsic size report -1, so the view size is used instead.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
 
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -268,6 +267,9 @@ public class MultiView extends AppCompatImageView {
             // size and polygon points are rebuilt.
             if (this.type != TYPE_ROUND_RECT && this.type != TYPE_CIRCLE && this.type != TYPE_POLYGON) {
                 this.type = TYPE_CIRCLE;
+            }
+            if (this.type == TYPE_ROUND_RECT) {
+                rect = new RectF(0, 0, getWidth(), getHeight());
             }
             requestLayout();
         }
