@@ -68,10 +68,18 @@ public final class AudioEncoder extends EncoderBase {
 				int size = af.getLength();
 				byte[] buffer = af.getBuffer();
 				int gainRate = RecordContext.getAudioGainControl();
-				for (int i = 0; i < size; ++i) {
-					// Scales each byte by (100+gain)%, e.g. gain 50 turns 40 into 60; the cast
-					// wraps values past the byte range.
-					buffer[i] = (byte) ((buffer[i] * (gainRate + 100)) / 100);
+				for (int i = 0; i + 1 < size; i += 2) {
+					// Scales each 16-bit little-endian sample by (100+gain)%, e.g. gain 50 turns
+					// 40 into 60; values past the short range are clamped.
+					int sample = (short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8));
+					sample = (sample * (gainRate + 100)) / 100;
+					if (sample > Short.MAX_VALUE) {
+						sample = Short.MAX_VALUE;
+					} else if (sample < Short.MIN_VALUE) {
+						sample = Short.MIN_VALUE;
+					}
+					buffer[i] = (byte) sample;
+					buffer[i + 1] = (byte) (sample >> 8);
 				}
 			} while (false);
 			if (encodeEnabled.get()) {
