@@ -28,10 +28,11 @@ public final class AudioRecordThread extends StoppableWorker {
 
     public AudioRecordThread(MediaInfo mediaInfo) {
         this.mediaInfo = mediaInfo;
-        // Integer milliseconds per 1024-sample read, e.g. 44100 Hz gives 1024000/44100 = 23 ms;
+        // Integer milliseconds per read of 1024 samples in total (512 per channel for stereo),
+        // e.g. 44100 Hz mono gives 1024000/44100 = 23 ms;
         // the fraction is dropped, so timestamps drift and need periodic correction. A sample rate
         // of 0 throws here.
-        frameInterval = 1024000 / mediaInfo.audioSampleRate;    // 计算出每次采集音频数据所需的持续时间（毫秒）
+        frameInterval = 1024000 / (mediaInfo.audioSampleRate * (mediaInfo.audioChannels == 1 ? 1 : 2));    // 计算出每次采集音频数据所需的持续时间（毫秒）
     }
 
     @Override
