@@ -37,9 +37,9 @@ public final class MessageDispatcher {
      * Every handler gets its own Message, since a Message can be queued only once. All of them
      * share the same Bundle.
      */
-    public void sendMessage(int what, Bundle data) {
-        // Unlike sendEmptyMessage this method is not synchronized, so registering a handler during
-        // delivery can break the iteration.
+    public synchronized void sendMessage(int what, Bundle data) {
+        // Like sendEmptyMessage this method is synchronized, so registering a handler waits until
+        // delivery has finished.
         for (Handler handler : this.handlers)
             try {
                 Message msg = new Message();
