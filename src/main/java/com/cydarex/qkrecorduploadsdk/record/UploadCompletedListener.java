@@ -14,9 +14,15 @@ import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 
 final class UploadCompletedListener implements OSSCompletedCallback {
 	private UploadQueue uploadQueue;
+	/**
+	 * The file this upload is for; once a cancel or remove has moved the queue on, this upload's
+	 * callbacks leave the queue alone.
+	 */
+	private FileInfo fileInfo;
 
 	UploadCompletedListener(UploadQueue q) {
 		uploadQueue = q;
+		fileInfo = q.current;
 	}
 
 	@Override
@@ -29,6 +35,11 @@ final class UploadCompletedListener implements OSSCompletedCallback {
             Logger2.info("RequestId" + se.getRequestId());
             Logger2.info("HostId" + se.getHostId());
             Logger2.info("RawMessage" + se.getRawMessage());
+        }
+        synchronized (uploadQueue) {
+            if (uploadQueue.current == fileInfo) {
+                uploadQueue.startNext();
+            }
         }
 	}
 

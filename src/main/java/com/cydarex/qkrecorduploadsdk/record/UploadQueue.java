@@ -90,8 +90,8 @@ public final class UploadQueue {
 
 		request.setProgressCallback(new UploadProgressListener(this));
 
-		// Completion comes back through UploadCompletedListener, which starts the next file only
-		// on success.
+		// Completion comes back through UploadCompletedListener, which starts the next file on
+		// success or failure, unless a cancel or remove already did.
 		uploadTask = RecordSdkInfo.instance().getOss().asyncResumableUpload(request, new UploadCompletedListener(this));
 
 		FileInfo fi = current;
