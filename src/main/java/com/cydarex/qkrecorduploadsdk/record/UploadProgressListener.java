@@ -12,14 +12,20 @@ import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
  */
 final class UploadProgressListener implements OSSProgressCallback {
 	private UploadQueue uploadQueue;
+	private FileInfo fileInfo;
 
 	UploadProgressListener(UploadQueue q) {
 		uploadQueue = q;
+		fileInfo = q.current;
 	}
 
 	@Override
 	public final void onProgress(Object request, long currentSize, long totalSize) {
         FileInfo fi = uploadQueue.current;
+        // Progress that arrives after a cancel or remove moved the queue on is not reported.
+        if (fi != fileInfo) {
+            return;
+        }
         Bundle data= new Bundle();
         data.putString(Code.RESULT_CODE, Code.RESULT_OK);
         data.putString("filePath", fi.getFilePath());
