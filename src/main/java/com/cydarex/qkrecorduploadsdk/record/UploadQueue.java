@@ -103,7 +103,7 @@ public final class UploadQueue {
 	}
 	
 	private void deleteRemote(FileInfo fi) {
-		if (uploadTask != null) {
+		if (uploadTask != null && fi == current) {
 		    uploadTask.cancel();
         }
 		DeleteObjectRequest request = new DeleteObjectRequest(RecordSdkInfo.instance().getOssRes().getBucket(),
