@@ -109,11 +109,16 @@ public final class VideoClipWorker implements Runnable{
 	}
 
 	/**
-	 * Only sets the flag; the loop sees it before the next decode step, so the step in progress
-	 * still finishes.
+	 * Sets the flag and wakes a paused worker; the loop sees it before the next decode step, so
+	 * the step in progress still finishes.
 	 */
 	public synchronized void stop() {
 		stopped.set(true);
+		if (worker != null) {
+			synchronized (worker) {
+				worker.notify();
+			}
+		}
 	}
 
 	public void setRecordSoundVolume(float value) {
@@ -126,13 +131,15 @@ public final class VideoClipWorker implements Runnable{
 		int result=0;
 		double nowTime=0;
 	    while (true&&(!stopped.get())) {
-			// While paused, the thread waits until setPaused(false) calls notify, then checks the
-			// stop flag and pause state again.
+			// While paused, the thread waits until setPaused(false) or stop() calls notify, then
+			// checks the stop flag and pause state again.
 			if(paused()){
 				 synchronized (worker) {
 					 try {
 						 Logger2.debug("thread--pause1");
-						 worker.wait();
+						 if (paused() && !stopped.get()) {
+							 worker.wait();
+						 }
 					 } catch (InterruptedException e) {
 						 e.printStackTrace();
 					 }
