@@ -53,7 +53,8 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
     //公共组件初始化
     public void initComponents() {
         HToast.init(getApplicationContext());
-        Stetho.initializeWithDefaults(this);
+        if (shouldInitDebugTools())
+            Stetho.initializeWithDefaults(this);
         initX5();
         initLoadService();
         if (shouldInitDebugTools())
