@@ -3,6 +3,7 @@ package com.dravator.xinhuasdk.base.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -523,13 +524,14 @@ public abstract class BaseWebFragment<P extends Presenter>
                 }
             }
         } else {
+            final Context appContext = getContext().getApplicationContext();
             RxDownload.getInstance(getContext()).download(url, name, path).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe((DownloadStatus result) -> {
             }, throwable -> {
                 HToast.showShort("保存失败,请检查网络是否正常");
             }, () -> {
                 HToast.showShort("保存成功,请到相册查看");
-                getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(filePath))));
             });
         }
