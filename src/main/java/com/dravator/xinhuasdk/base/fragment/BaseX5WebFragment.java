@@ -3,6 +3,7 @@ package com.dravator.xinhuasdk.base.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -404,6 +405,7 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(savePath) || TextUtils.isEmpty(fileName)) {
             return;
         }
+        final Context appContext = getContext().getApplicationContext();
         Observable.create((ObservableOnSubscribe<File>) observableEmitter -> {
             observableEmitter.onNext(com.bumptech.glide.Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
             observableEmitter.onComplete();
@@ -418,7 +420,7 @@ public abstract class BaseX5WebFragment<P extends Presenter> extends BaseTitleFr
                 return;
             }
             StorageUtils.copyFile(file, savedFile);
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedFile.getPath()))));
+            appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedFile.getPath()))));
             HToast.showShort("保存成功,请到相册查看");
         }, throwable -> HToast.showShort("保存失败,请检查网络是否正常"));
     }
