@@ -95,12 +95,12 @@ public class SizedItemDecoration extends BaseItemDecoration {
 				leftBounds.bottom -= sizeProvider.getEndSize(0, parent);
 			}
 			// The divider occupies the `size` pixels to the left of this x.
-			final int right = child.getLeft() + params.rightMargin;
+			final int right = child.getLeft() - params.leftMargin;
 			leftBounds.right = right + translationX;
 			leftBounds.left = right - size + translationX;
 		} else {
 			final int half = size/2;
-			final int center = child.getLeft() + params.rightMargin - half;
+			final int center = child.getLeft() - params.leftMargin - half;
 			leftBounds.left = center+translationX;
 			leftBounds.right = leftBounds.left;
 		}
@@ -208,8 +208,8 @@ public class SizedItemDecoration extends BaseItemDecoration {
 				}
 			}
 			else {
-				// Horizontally, an item is last only if it takes all the spans.
-				return (getSpanSize(glm, position) == totalSpanCount);
+				// Horizontally, an item is last if it reaches the final span.
+				return (spanSizeLookup.getSpanIndex(position, totalSpanCount) + getSpanSize(glm, position) == totalSpanCount);
 			}
 		} else if (lm instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager) lm;
