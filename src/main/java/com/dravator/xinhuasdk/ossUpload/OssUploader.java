@@ -159,6 +159,7 @@ public class OssUploader {
 		connection.setTaskIds(localPaths);
 		connection.setUploadListener(uploadListener);
 		connection.setAutoStart(autoStart);
+		connection.setBindContext(contextWrapper);
 		contextWrapper.bindService(new Intent().setClass(contextWrapper, serviceClass), connection,  Context.BIND_AUTO_CREATE);
 
 	}
@@ -169,6 +170,7 @@ public class OssUploader {
 		private TaskParams uploadListener;
 		private boolean autoStart;
 		private OssConfig config;
+		private Context bindContext;
 		
 		public UploadConnection(OssConfig config) {
 			this.config = config;
@@ -181,6 +183,11 @@ public class OssUploader {
 				// This writes the outer uploader's field, which lets cancel() reach the service.
 				taskBinder = (TaskService.TaskBinder) service;
 				TaskService target = taskBinder.getService();
+				// The service was started, so it keeps running once this binding is released.
+				if(bindContext != null){
+					bindContext.unbindService(this);
+					bindContext = null;
+				}
 				if(target == null){
 					return;
 				}
@@ -219,6 +226,10 @@ public class OssUploader {
 
 		public void setAutoStart(boolean autoStart) {
 			this.autoStart = autoStart;
+		}
+
+		public void setBindContext(Context bindContext) {
+			this.bindContext = bindContext;
 		}
 	}
 
