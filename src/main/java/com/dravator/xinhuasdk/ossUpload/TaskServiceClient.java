@@ -120,8 +120,9 @@ public class TaskServiceClient {
 	 * @return 返回true,则代表当前还有未上传任务，false则证明已没有未上传任务
 	 */
 	public boolean isUploading(){
-		// Returns false while no binder is connected; otherwise it returns resumeAll's result.
-		return taskBinder != null && taskBinder.resumeAll();
+		// Returns false while no binder is connected; otherwise true while active tasks remain.
+		List<UploadTask> tasks = getTasks();
+		return tasks != null && !tasks.isEmpty();
 	}
 
 	/**
@@ -129,8 +130,9 @@ public class TaskServiceClient {
 	 * @return 返回true，证明所有任务已完成，返回false，证明还存在未完成的任务
 	 */
 	public boolean isComplete(){
-		// Returns false while no binder is connected; otherwise it returns pauseAll's result.
-		return taskBinder != null && taskBinder.pauseAll();
+		// Returns false while no binder is connected; otherwise true once no active tasks remain.
+		List<UploadTask> tasks = getTasks();
+		return tasks != null && tasks.isEmpty();
 	}
 
 
