@@ -47,8 +47,8 @@ public abstract class UploadTaskReceiver extends BroadcastReceiver {
     protected List<String> actions;
 
     /**
-     * Both pause actions are left out of the default filter, so onEachPause and onAllPause are
-     * reached only after addAction adds those actions.
+     * Both pause actions are in the default filter, so onEachPause and onAllPause are reached
+     * without calling addAction.
      */
     public UploadTaskReceiver() {
         actions = new ArrayList<>();
@@ -57,6 +57,8 @@ public abstract class UploadTaskReceiver extends BroadcastReceiver {
         actions.add(ACTION_SUCCESS_TASK_EACH);
         actions.add(ACTION_FAILURE_TASK_ALL);
         actions.add(ACTION_FAILURE_TASK_EACH);
+        actions.add(ACTION_PAUSE_TASK_ALL);
+        actions.add(ACTION_PAUSE_TASK_EACH);
         actions.add(ACTION_PROGRESS_ALL);
         actions.add(ACTION_PROGRESS_EACH);
         actions.add(ACTION_COMPLETE_TASK_ALL);
