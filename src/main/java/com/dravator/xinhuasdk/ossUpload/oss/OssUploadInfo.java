@@ -71,24 +71,26 @@ public class OssUploadInfo extends TaskInfo implements Parcelable {
     }
 
     /**
-     * Only localUrl and completeResultUrl go through the Parcel; taskId is not written, so a copy
-     * rebuilt from a Parcel returns null from getObjectKey.
+     * localUrl, completeResultUrl and taskId all go through the Parcel, so a copy rebuilt from a
+     * Parcel keeps its getObjectKey value.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.localUrl);
         dest.writeString(this.completeResultUrl);
+        dest.writeString(this.taskId);
     }
 
     public OssUploadInfo() {
     }
 
     /**
-     * Read order must match writeToParcel: localUrl first, then completeResultUrl.
+     * Read order must match writeToParcel: localUrl first, then completeResultUrl, then taskId.
      */
     protected OssUploadInfo(Parcel in) {
         this.localUrl = in.readString();
         this.completeResultUrl = in.readString();
+        this.taskId = in.readString();
     }
 
     public static final Parcelable.Creator<OssUploadInfo> CREATOR = new Parcelable.Creator<OssUploadInfo>() {
