@@ -31,6 +31,7 @@ public class OssUploader2 implements UploadExecutor {
     protected OssConfig defaultOptions;
     private ProgressListener progressListener;
     private StateListener resultListener;
+    private String uploadEndpoint;
 
     @Override
     public void setInfo(TaskInfo info) {
@@ -54,7 +55,7 @@ public class OssUploader2 implements UploadExecutor {
     /**
      * Fills each empty or null field of the given config from OssConfigManager's config. The given
      * object is changed in place. With a null argument the manager's config object is used
-     * directly, so later writes such as setEndpoint land on that shared object.
+     * directly.
      */
     protected void setConfig(OssConfig options) {
         this.options = options;
@@ -132,13 +133,13 @@ public class OssUploader2 implements UploadExecutor {
             endPoint = this.options.getEndpoint();
         }
 
-        // The chosen endpoint is written back into options because notifySuccess builds the result
-        // URL from options, not from the client.
-        this.options.setEndpoint(endPoint);
+        // The chosen endpoint is kept apart from options so the configured endpoint stays the
+        // fallback; notifySuccess builds the result URL from it, not from the client.
+        this.uploadEndpoint = endPoint;
         client = OssClientFactory.builder(this.context)
                 .setAccessKeyId(this.options.getAccessKeyId())
                 .setAccessKeySecret(this.options.getAccessKeySecret())
-                .setEndpoint(this.options.getEndpoint())
+                .setEndpoint(endPoint)
                 .setAuthServerUrl(this.options.getAuthServerUrl())
                 .setTokenParser(this.options.getTokenParser())
                 .setRequestConfig(this.options.getRequestConfig())
@@ -168,6 +169,7 @@ public class OssUploader2 implements UploadExecutor {
         if (TextUtils.isEmpty(info.getEndpoint())) {
             return;
         }
+        final String endpoint = this.uploadEndpoint;
 
         String bucketName = null;
         if (this.options != null && this.options.getBucketNameGenerator() != null) {
@@ -233,7 +235,7 @@ public class OssUploader2 implements UploadExecutor {
                 }
                 // Result URL is endpoint/bucket/key joined with File.separator, which is "/" on
                 // Android. Example: endpoint E, bucket b, key k/x.jpg gives "E/b/k/x.jpg".
-                String url = OssUploader2.this.options.getEndpoint() + File.separator + request.getBucketName()
+                String url = endpoint + File.separator + request.getBucketName()
                         + File.separator + request.getObjectKey();
 
                 // Stored on info as well, so the failure path and later readers of info see it.
@@ -247,7 +249,7 @@ public class OssUploader2 implements UploadExecutor {
                 // The result carries the access key secret, so anything that logs or stores
                 // OssResult holds it too.
                 ossResult.setOssAccessKey(OssUploader2.this.options.getAccessKeySecret());
-                ossResult.setOssEndPoint(OssUploader2.this.options.getEndpoint());
+                ossResult.setOssEndPoint(endpoint);
                 ossResult.setOssBucketName(request.getBucketName());
                 ossResult.setOssObjectKey(request.getObjectKey());
 
@@ -264,7 +266,7 @@ public class OssUploader2 implements UploadExecutor {
                     ossResult.setLocalUrl(info.getLocalUrl());
                     ossResult.setOssAccessId(OssUploader2.this.options.getAccessKeyId());
                     ossResult.setOssAccessKey(OssUploader2.this.options.getAccessKeySecret());
-                    ossResult.setOssEndPoint(OssUploader2.this.options.getEndpoint());
+                    ossResult.setOssEndPoint(endpoint);
                     ossResult.setOssBucketName(request.getBucketName());
                     ossResult.setOssObjectKey(request.getObjectKey());
 
