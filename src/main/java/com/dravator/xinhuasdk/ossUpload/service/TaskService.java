@@ -212,6 +212,7 @@ public abstract class TaskService extends Service {
             cancelNotifications();
             if (hasPendingTask()) {
                 currentIndex = 0;
+                finishedCount = 0;
             } else if (pausedTasks != null && !pausedTasks.isEmpty()) {
                 resetProgress();
                 // resetProgress has just set running to false, so this always returns false and
@@ -561,14 +562,8 @@ public abstract class TaskService extends Service {
         } else if (targetTask.getState() != 1 && targetTask.getState() != 0) {
             targetTask.resume();
             removeFromPausedList(targetTask);
-            if (running) {
-                // A task resumed behind the current index was skipped earlier and already counted.
-                // It is counted once more so progress keeps excluding it until the next pass
-                // reaches it.
-                if (tasks.indexOf(targetTask) < currentIndex) {
-                    finishedCount++;
-                }
-            }
+            // A task resumed behind the current index was skipped earlier and already counted,
+            // so progress keeps excluding it until the next pass reaches it.
             // 暂停
         } else {
             targetTask.pause();
