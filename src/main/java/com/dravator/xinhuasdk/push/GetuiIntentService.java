@@ -68,8 +68,8 @@ public abstract class GetuiIntentService<T extends PushItem> extends GTIntentSer
 
     protected NotificationManager notificationManager;
     /**
-     * Replaced with this.hashCode() on each showNotification call, so this starting value is never
-     * used as an id.
+     * Replaced with a time-based value on each showNotification call, so this starting value is
+     * never used as an id.
      */
     protected int notificationId = 1000;
     /**
@@ -299,10 +299,9 @@ public abstract class GetuiIntentService<T extends PushItem> extends GTIntentSer
      * id as extras.
      */
     public void showNotification(T pushItem, String taskId, String messageId) {
-        // The same service instance always yields the same id and the same PendingIntent request
-        // code. A later push therefore replaces the earlier notification, and FLAG_UPDATE_CURRENT
-        // swaps in the new extras.
-        notificationId = this.hashCode();
+        // Each push takes its id and PendingIntent request code from the current time, so a later
+        // push does not replace an earlier notification or its extras.
+        notificationId = (int) System.currentTimeMillis();
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(getPackageName(), getActivityClassName()));
         intent.setAction(Intent.ACTION_VIEW);
