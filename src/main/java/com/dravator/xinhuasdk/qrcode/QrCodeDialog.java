@@ -251,6 +251,10 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
                 @Override
                 public void onSuccess(String decodeText)
                 {
+                    if (activity == null || activity.isFinishing())
+                    {
+                        return;
+                    }
                     decodedText = decodeText;
                     analyzeLayout.setVisibility(View.VISIBLE);
                     show();
@@ -259,6 +263,10 @@ public class QrCodeDialog extends Dialog implements View.OnClickListener
                 @Override
                 public void onFailure()
                 {
+                    if (activity == null || activity.isFinishing())
+                    {
+                        return;
+                    }
                     analyzeLayout.setVisibility(View.GONE);
                     // If the image holds no code and analysis was the only option, nothing is
                     // shown.
