@@ -307,9 +307,9 @@ public class QrCodeUtils
             if (conn.getResponseCode() == 200)
             {
                 stream = new BufferedInputStream(conn.getInputStream());
-                // The mark limit is only what available() reports at this moment; reset can fail
-                // for a longer stream, and the catch then returns null.
-                stream.mark(stream.available());
+                // The mark limit covers the whole stream, so reset after the bounds pass always
+                // returns to the start.
+                stream.mark(Integer.MAX_VALUE);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeStream(stream, null, options);
