@@ -167,17 +167,17 @@ public class HToast {
 
     public static void showIconTextStyled(int icon, CharSequence text, int backgroundColor, int cornerRadius) {
         if (useSystemToast) {
-            presentToast(0,
+            presentToast(icon,
                     text,
                     Toast.LENGTH_SHORT,
-                    icon,
+                    Gravity.NO_GRAVITY,
                     backgroundColor,
                     cornerRadius);
         } else {
-            presentToastReplacing(0,
+            presentToastReplacing(icon,
                     text,
                     Toast.LENGTH_SHORT,
-                    icon,
+                    Gravity.NO_GRAVITY,
                     backgroundColor,
                     cornerRadius);
         }
