@@ -427,6 +427,7 @@ public class TimePickerBuilder {
                 break;
         }
 
+        final com.bigkoo.a.d.f_2 timeChangeListener = options.e;
         options.e = new com.bigkoo.a.d.f_2() {
             @Override
             public void a(Date date) {
@@ -447,6 +448,9 @@ public class TimePickerBuilder {
                                 + endHourText;
                         updateTimeText(text);
                         break;
+                }
+                if (timeChangeListener != null) {
+                    timeChangeListener.a(date);
                 }
             }
         };
@@ -500,12 +504,14 @@ public class TimePickerBuilder {
                     updateTimeText(dateTimeFormat.format(selectedDate));
                     // The list is complete only once it holds dayCount items; otherwise the show
                     // is deferred to the loader thread.
-                    if (null != dateItems && dateItems.size() >= dayCount) {
-                        initAdapter();
-                        pickerView.d();
-                    } else {
-                        // 日期数据仍在后台加载，加载完成后再显示
-                        pendingShow = true;
+                    synchronized (this) {
+                        if (null != dateItems && dateItems.size() >= dayCount) {
+                            initAdapter();
+                            pickerView.d();
+                        } else {
+                            // 日期数据仍在后台加载，加载完成后再显示
+                            pendingShow = true;
+                        }
                     }
                     break;
                 case TYPE_DATE_TIME:
@@ -533,6 +539,7 @@ public class TimePickerBuilder {
         if (type == TYPE_WEEK_TIME) {
             wheelAdapter = new DateAdapter(dateItems);
             weekWheel.setAdapter(wheelAdapter);
+            weekWheel.setCurrentItem(selectedIndex);
         }
     }
 
@@ -759,17 +766,21 @@ public class TimePickerBuilder {
                             selectedIndex = i;
                         }
 
-                        dateItems.add(i,new DateItem(calendar.getTime()));
+                        synchronized (TimePickerBuilder.this) {
+                            dateItems.add(i,new DateItem(calendar.getTime()));
+                        }
                     }
                     // If show() was deferred, it is posted back to the UI thread once the list is
                     // full; with no bound wheel nothing retries.
-                    if (pendingShow && weekWheel != null) {
-                        weekWheel.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                show();
-                            }
-                        });
+                    synchronized (TimePickerBuilder.this) {
+                        if (pendingShow && weekWheel != null) {
+                            weekWheel.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    show();
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
