@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -122,14 +123,23 @@ public class CommonTitleBar extends RelativeLayout{
         // Children are added in the same order the lists are indexed: the cached left button takes
         // slot 0 of leftMargins. It must be added before any other left view.
         if (cachedViews.containsKey(LEFT_BTN_BACK_KEY)) {
+            if (cachedViews.get(LEFT_BTN_BACK_KEY).getParent() != null) {
+                cachedViews.put(LEFT_BTN_BACK_KEY, createLeftImage(context, leftBtnRes, DEFAULT_MARGIN));
+            }
             addLeftView(cachedViews.get(LEFT_BTN_BACK_KEY));
         }
         if (cachedViews.containsKey(CENTER_TITLE_KEY)) {
+            if (cachedViews.get(CENTER_TITLE_KEY).getParent() != null) {
+                cachedViews.put(CENTER_TITLE_KEY, createTitleText(context, centerTitleText));
+            }
             setCenterView(cachedViews.get(CENTER_TITLE_KEY));
         }else{
             setCenterView(createTitleText(this.context));
         }
         if (cachedViews.containsKey(RIGHT_BTN_KEY)) {
+            if (cachedViews.get(RIGHT_BTN_KEY).getParent() != null) {
+                cachedViews.put(RIGHT_BTN_KEY, createRightImage(context, rightBtnRes, DEFAULT_MARGIN));
+            }
             addRightView(cachedViews.get(RIGHT_BTN_KEY));
         }
     }
@@ -522,14 +532,12 @@ public class CommonTitleBar extends RelativeLayout{
 
     //该位置已有记录的间距则使用它，否则记录并使用默认间距
     private int resolveMargin(ArrayList<Integer> container, int position, int margin){
-        // Returns the margin already recorded for this slot; otherwise inserts the default at this
-        // index so later children find it. ArrayList.add(index, …) throws if position is greater
-        // than size, so the list must never lag more than one entry behind the container's child
-        // count.
+        // Returns the margin already recorded for this slot; otherwise records the default up to
+        // and including this index so later children find it.
         if (container.size() > position){
             margin = container.get(position);
         }else{
-            container.add(position, margin);
+            while (container.size() <= position) container.add(margin);
         }
         return margin;
     }
@@ -610,12 +618,11 @@ public class CommonTitleBar extends RelativeLayout{
     }
 
     public void setTitleTextSize(@DimenRes int resId) {
-        // The id is passed straight to TextView.setTextSize(float), which reads it as a size in
-        // sp, not as a dimension lookup.
+        // The id is looked up as a dimension and applied in pixels.
         if (resId != 0 && centerContainer != null && centerContainer.getChildCount() > 0) {
             View v = centerContainer.getChildAt(0);
             if (v instanceof TextView) {
-                ((TextView) v).setTextSize(resId);
+                ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(resId));
             }
         }
     }
