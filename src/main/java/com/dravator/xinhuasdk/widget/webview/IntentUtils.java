@@ -41,6 +41,7 @@ public class IntentUtils {
 
 		intent.setComponent(null);
 		intent.setSelector(null);
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
 		boolean isSuccess = false;
 		//检查是否有应用可以处理这个intent
 		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
