@@ -60,10 +60,11 @@ public class JsBridge {
     @JavascriptInterface
     public void alert(String json) {
         checkCallback();
+        final ToastInfo toastInfo = json != null ? gson.fromJson(json, ToastInfo.class) : null;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.showToast(null);
+                callback.showToast(toastInfo);
             }
         });
     }
