@@ -43,6 +43,7 @@ public class X5IntentUtils {
 
 		intent.setComponent(null);
 		intent.setSelector(null);
+		intent.addCategory(Intent.CATEGORY_BROWSABLE);
         boolean isSuccess = false;
         //检查是否有应用可以处理这个intent
         if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
