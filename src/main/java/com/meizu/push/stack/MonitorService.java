@@ -53,6 +53,7 @@ public class MonitorService implements Service2, MessageChannel.StateListener {
         stackManager.addMessageListener(this);
 
         interval = getBaseInterval();
+        checkChannel();
         EventBus2.register(this);
     }
 
@@ -65,6 +66,7 @@ public class MonitorService implements Service2, MessageChannel.StateListener {
 
         EventBus2.unregister(this);
         stackManager.removeMessageListener(this);
+        cancelTimer();
     }
 
     void resetInterval() {
