@@ -114,5 +114,6 @@ public class ReactService implements Service2 {
     @Override
     public void stop() {
         running = true;
+        wakeup();
     }
 }
