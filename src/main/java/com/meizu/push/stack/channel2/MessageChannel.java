@@ -130,6 +130,12 @@ public class MessageChannel {
                             }
                         }
 
+                        // A frame without a body parses as an empty message, as protobuf reads
+                        // zero bytes.
+                        if (body == null) {
+                            body = new byte[0];
+                        }
+
                         // Only four signal and direction pairs are parsed into a typed message;
                         // every other frame reaches the callback with a null message.
                         switch (header.getSignal()) {
