@@ -30,16 +30,18 @@ class PushProcessor implements Processor {
             case MSG_PUSH: {
                 // A second MSG_PUSH with a live callId is ignored so the open transaction and its
                 // timer are kept.
+                synchronized (service.transactions) {
                 if (service.transactions.containsKey(callId)) {
                     Log2.warn(tag, "duplicated msg_push signal with callId " + callId);
                     return;
                 }
 
                 Transaction t = new Transaction(Transaction.TransactionType.SERVER, header.getSignal(), callId, service);
-                // Unlike StandardProcessor, the map is accessed here without locking on it.
+                // As in StandardProcessor, the map is accessed here while locking on it.
                 t.start();
                 service.transactions.put(callId, t);
                 t.setState(Transaction.TransactionState.CALLING);
+                }
                 break;
             }
 
@@ -74,7 +76,10 @@ class PushProcessor implements Processor {
     public void postProcess(final Header header, final String callId, final Message message) {
         if (header.getSignal() == Header.Signal.MSG_FIN) {
             // Sending MSG_FIN closes the server transaction before the frame is sent.
-            Transaction t = service.transactions.remove(callId);
+            Transaction t;
+            synchronized (service.transactions) {
+                t = service.transactions.remove(callId);
+            }
             if (t != null) {
                 t.cancelTimeout();
                 t.setState(Transaction.TransactionState.COMPLETED);
