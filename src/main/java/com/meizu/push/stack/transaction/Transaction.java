@@ -41,7 +41,10 @@ public class Transaction {
                     public void run() {
                         // Removing the entry first means a late response or FIN finds no
                         // transaction and cannot complete it.
-                        Transaction t = service.transactions.remove(callId);
+                        Transaction t;
+                        synchronized (service.transactions) {
+                            t = service.transactions.remove(callId);
+                        }
                         if (t != null) {
                             t.setState(TransactionState.TIMEOUT);
                         }
