@@ -158,6 +158,7 @@ class CameraServer {
 
     synchronized void setOnFrameCallback(IUVCServiceOnFrameAvailable callback, int pixelFormat) {
         frameCallback = callback;
+        frameMemory = null;
     }
 
     synchronized void takePicture(IUVCServicePictureCallback callback) {
@@ -188,9 +189,14 @@ class CameraServer {
                 }
                 if (pictureTarget != null && size != null) {
                     SharedMemoryDescriptor pictureMemory = new SharedMemoryDescriptor(frame.length);
-                    SharedMemoryController.openShareMemory(context, pictureMemory).write(frame, 0, 0, frame.length);
-                    pictureTarget.onFrameCreated(pictureMemory, frame.length, size.width, size.height);
-                    pictureTarget.onFrameAvailable();
+                    SharedMemoryController pictureWriter = SharedMemoryController.openShareMemory(context, pictureMemory);
+                    try {
+                        pictureWriter.write(frame, 0, 0, frame.length);
+                        pictureTarget.onFrameCreated(pictureMemory, frame.length, size.width, size.height);
+                        pictureTarget.onFrameAvailable();
+                    } finally {
+                        pictureWriter.close();
+                    }
                 }
             } catch (RemoteException | IOException e) {
                 LogUtil.e(TAG, "frame", e);
