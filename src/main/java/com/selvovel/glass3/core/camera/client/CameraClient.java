@@ -212,6 +212,7 @@ public class CameraClient implements ICameraClient {
             }
         } catch (Exception e) {
             LogUtil.e("CameraClient", "open:", e);
+            return null;
         }
         return cameraDevice;
     }
