@@ -1451,10 +1451,12 @@ public class CameraDevice extends IUVCServiceCallback.Stub implements ICameraDev
                 int size = memoryFile.read(frameBuffer, 0, 0, frameSize);
                 LogUtil.i(LOG_TAG, "handleTakePicture#onFrameAvailable read after ret=" + size);
                 if (size > 0) {
-                    // The frameBuffer array itself is handed to the saver without a copy, so a
-                    // later onFrameAvailable on this same callback would overwrite bytes the saver
-                    // may still be reading.
+                    // The frameBuffer array itself is handed to the saver without a copy; the
+                    // shared memory is closed once read, so later onFrameAvailable calls on this
+                    // callback return early and do not overwrite it.
                     executor.execute(PictureSaver.class.getSimpleName(), new PictureSaver(rawCallback, jpegCallback, frameBuffer, width, height));
+                    memoryFile.close();
+                    memoryFile = null;
                 } else {
                     // On an empty read the shared memory is closed and dropped, so any further
                     // onFrameAvailable calls on this callback return early at the null check
