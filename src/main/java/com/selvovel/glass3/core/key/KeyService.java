@@ -226,11 +226,13 @@ public class KeyService extends BaseService {
                     @Override
                     public void run() {
                         int deviceKey = USBMonitor.getDeviceKey(device);
-                        Key key = KeyManager.getInstance().get(deviceKey);
-                        if (key != null) {
-                            key.setSyncKeyListener(null);
-                            key.destroy();
-                            KeyManager.getInstance().remove(deviceKey);
+                        synchronized (lock) {
+                            Key key = KeyManager.getInstance().get(deviceKey);
+                            if (key != null) {
+                                key.setSyncKeyListener(null);
+                                key.destroy();
+                                KeyManager.getInstance().remove(deviceKey);
+                            }
                         }
                     }
                 }, 0);
