@@ -18,7 +18,7 @@ public class KeyEventClient implements IKeyEventClient {
     private static final String TAG = KeyEventClient.class.getSimpleName();
     private IKeyServiceAIDL keyService;
     /**
-     * Keyed by the service id returned from open, while lookups and releases use the device id.
+     * Keyed by the device id, as used by lookups and releases.
      */
     private SparseArray<IDeviceAbility> devices = new SparseArray<>();
 
@@ -65,7 +65,7 @@ public class KeyEventClient implements IKeyEventClient {
             // A service id of 0 means open failed; null is returned and the caller raises -304.
             if (serviceID != 0) {
                 keyEvent = new GlassKeyEvent(serviceID, keyService);
-                devices.put(serviceID, keyEvent);
+                devices.put(deviceId, keyEvent);
             }
         } catch (RemoteException e) {
             LogUtil.e(TAG, "open:", e);
