@@ -105,9 +105,9 @@ public class DisplaySyncTask extends HandlerThread {
             } finally {
                 lock.unlock();
             }
-            // No handler is passed, so onStop runs on the calling thread's looper. From targetSdk 34
-            // the callback must be registered before the virtual display is made.
-            mediaProjection.registerCallback(projectionCallback, null);
+            // onStop runs on this task's handler thread, so it can run while stopCapture waits.
+            // From targetSdk 34 the callback must be registered before the virtual display is made.
+            mediaProjection.registerCallback(projectionCallback, handler);
             virtualDisplay =
                     mediaProjection.createVirtualDisplay(
                             TAG + taskId,
