@@ -599,11 +599,14 @@ public class LCDService extends BaseService {
             // This throws NullPointerException if no callback list was registered for the key.
             // Only RemoteException is caught.
             callbackList.beginBroadcast();
-            int cbCount = callbackList.getRegisteredCallbackCount();
-            for (int index = 0; index < cbCount; index++) {
-                callbackList.getBroadcastItem(index).onPrepare(deviceKey, type);
+            try {
+                int cbCount = callbackList.getRegisteredCallbackCount();
+                for (int index = 0; index < cbCount; index++) {
+                    callbackList.getBroadcastItem(index).onPrepare(deviceKey, type);
+                }
+            } finally {
+                callbackList.finishBroadcast();
             }
-            callbackList.finishBroadcast();
         } catch (RemoteException e) {
             LogUtil.w(TAG, e);
         }
