@@ -499,6 +499,7 @@ public class GlassDisplay implements IGlassDisplay {
             private boolean usingFragment = false;
             /* 需要释放 */ private WeakReference<View> viewRef;
             /* 需要释放 */ private WeakReference<GlxssPresentationFragment> fragmentRef;
+            /* 需要释放 */ private GlxssPresentationFragment fragmentHolder;
             /* 需要释放 */ private WeakReference<FragmentManager> fragmentManagerRef;
 
             @Override
@@ -532,8 +533,10 @@ public class GlassDisplay implements IGlassDisplay {
                             viewRef.clear();
 
                             // createPresentation returns null if the display is removed during
-                            // setup; show() is called on its result.
-                            presentation.show();
+                            // setup; show() is only called on a non-null result.
+                            if (presentation != null) {
+                                presentation.show();
+                            }
                         } else if (fragmentRef != null && fragmentRef.get() != null &&
                                 fragmentManagerRef != null && fragmentManagerRef.get() != null) {
                             fragmentRef.get().setDisplay(GodApplicationHolder.sContext, virtualDisplay,
@@ -572,11 +575,11 @@ public class GlassDisplay implements IGlassDisplay {
              */
             public void setFragment(Fragment fragment, FragmentManager fragmentManager) {
                 if (!usingFragment) {
-                    // The only strong reference to the new LCDFragment is this weak one until it
-                    // is shown, so it can be collected in between and onStarted would then show
-                    // nothing.
+                    // A strong reference to the new LCDFragment is kept until reset, so it cannot
+                    // be collected before onStarted shows it.
+                    fragmentHolder = new LCDFragment(fragment);
                     fragmentRef = new WeakReference<GlxssPresentationFragment>(
-                            new LCDFragment(fragment));
+                            fragmentHolder);
                     fragmentManagerRef = new WeakReference<>(fragmentManager);
                     usingFragment = true;
                 }
@@ -595,6 +598,7 @@ public class GlassDisplay implements IGlassDisplay {
                 if (fragmentRef != null) {
                     fragmentRef.clear();
                 }
+                fragmentHolder = null;
                 if (fragmentManagerRef != null) {
                     fragmentManagerRef.clear();
                 }
