@@ -12,7 +12,7 @@ import com.selvovel.glass3.core.R;
 @SuppressLint("ValidFragment")
 public class LCDFragment extends GlxssPresentationFragment {
     /**
-     * Held directly and added as a child of this fragment each time its view is created.
+     * Held directly and added as a child of this fragment when no child is yet in its container.
      */
     private Fragment childFragment;
 
@@ -26,7 +26,9 @@ public class LCDFragment extends GlxssPresentationFragment {
         View view = inflater.inflate(R.layout.selvovel_platform_fragment_lcd_main, container, false);
         // Adds childFragment into the lcd_framelayout container of the inflated layout, so the
         // wrapped fragment's content appears inside the presentation.
-        getChildFragmentManager().beginTransaction().add(R.id.lcd_framelayout, childFragment).commit();;
+        if (getChildFragmentManager().findFragmentById(R.id.lcd_framelayout) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.lcd_framelayout, childFragment).commit();;
+        }
         return view;
     }
 }
