@@ -55,11 +55,11 @@ public class AiManager {
     }
 
     /**
-     * Not synchronized, unlike add and remove. The prefix match is textual, so proxyType 1 also
-     * matches keys starting with "12_".
+     * Synchronized, like add and remove. The prefix includes the separator, so proxyType 1 only
+     * matches keys starting with "1_".
      */
-    public void removeAll(int proxyType) {
-        String prefix = String.valueOf(proxyType);
+    public synchronized void removeAll(int proxyType) {
+        String prefix = String.valueOf(proxyType) + "_";
         Iterator<String> iterator = instances.keySet().iterator();
         List<String> tempKeys = new ArrayList<String>();
         while (iterator.hasNext()) {
@@ -79,7 +79,7 @@ public class AiManager {
         }
     }
 
-    public void removeAll() {
+    public synchronized void removeAll() {
         Set<String> keys = instances.keySet();
 
         List<String> tempkeys = new ArrayList<String>();
