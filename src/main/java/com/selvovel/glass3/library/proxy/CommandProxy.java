@@ -368,8 +368,9 @@ public class CommandProxy {
             synchronized (lock) {
                 ArrayList<String> list = new ArrayList<>();
                 for (String key : set) {
-                    // Prefix match: removing service 1 also removes keys for 12 or 1_5.
-                    if (!(StringUtil.isEmpty(key)) && key.startsWith(String.valueOf(serviceId))) {
+                    // Matches the plain key and composite keys: removing service 1 also removes 1_5, not 12.
+                    String id = String.valueOf(serviceId);
+                    if (!(StringUtil.isEmpty(key)) && (key.equals(id) || key.startsWith(id + "_"))) {
                         list.add(key);
                     }
                 }
