@@ -146,6 +146,9 @@ public class USBMonitor {
             return null;
         }
         UsbDeviceConnection connection = usbManager.openDevice(device);
+        if (connection == null) {
+            return null;
+        }
         return new UsbControlBlock(device, connection);
     }
 
