@@ -45,6 +45,8 @@ public class ServiceConnectionManager {
 
     private final ConcurrentHashMap<String, ServiceBinding> serviceBindings = new ConcurrentHashMap<>();
 
+    private final ConcurrentHashMap<String, ServiceConnection> serviceConnections = new ConcurrentHashMap<>();
+
     private boolean connected;
 
     private IServiceConnectListener connectListener;
@@ -171,6 +173,7 @@ public class ServiceConnectionManager {
                     };
                     //  绑定服务
                     context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+                    serviceConnections.put(key, connection);
                 }
             }
         } catch (Exception e) {
@@ -214,10 +217,9 @@ public class ServiceConnectionManager {
         LogUtil.w(TAG, "-------destroy--------");
         // Reported before unbinding, so listeners learn of the disconnect first.
         setServiceConnected(false);
-        Set<String> keys = serviceBindings.keySet();
+        Set<String> keys = serviceConnections.keySet();
         for (String key : keys) {
-            ServiceBinding binding = serviceBindings.get(key);
-            ServiceConnection connection = binding.connection;
+            ServiceConnection connection = serviceConnections.get(key);
             if (connection != null) {
                 LogUtil.w(TAG, "unBinderService key:" + key + " context = " + GodApplicationHolder.sContext);
                 // Without the holder context nothing is unbound, but the bindings are still
@@ -228,6 +230,7 @@ public class ServiceConnectionManager {
             }
         }
         serviceBindings.clear();
+        serviceConnections.clear();
         propertyChangeSupport.removePropertyChangeListener(connectListener);
     }
 
