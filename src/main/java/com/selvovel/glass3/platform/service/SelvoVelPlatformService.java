@@ -39,6 +39,7 @@ import com.selvovel.support.uvc.utils.HandlerThreadHandler;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -262,12 +263,15 @@ public class SelvoVelPlatformService extends BaseService{
                             if ("onDeviceConnected".equals(method.getName())) {
                                 sendDeviceBroadcast("com.selvovel.glass3.sdk.device.connect", device);
                             }
-                            return method.invoke(connectListener, args);
+                            try {
+                                return method.invoke(connectListener, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
                         }
                     });
-                    // Dropping the reference does not stop a running update thread; updateFirmware
-                    // interrupts only the thread it still holds.
-                    updateThread = null;
+                    // The reference to a running update thread is kept, so updateFirmware can
+                    // interrupt it.
                     USBMonitor.UsbControlBlock usbctrlblock = null;
                     try {
                         USBMonitor.UsbControlBlock openedBlock = usbMonitor.openDevice(device);
@@ -489,7 +493,10 @@ public class SelvoVelPlatformService extends BaseService{
                     try {
                         if (firmwareListener != null) {
                             firmwareListener.onError(code);
-                            updateThread.interrupt();
+                            firmwareListener = null;
+                            if (updateThread != null) {
+                                updateThread.interrupt();
+                            }
                             updateThread = null;
                         } else {
                             Intent intent = new Intent(getApplicationContext(), ConnectDialogActivity.class);
