@@ -46,8 +46,8 @@ public class LogUtil {
     }
     if (enable) {
       debugEnabled = true;
-      // Clearing first stops console adapters from piling up; it also drops any disk adapter added
-      // by setLogSaveLocal.
+      // Clearing first stops console adapters from piling up; a disk adapter it drops is added
+      // again below while saving is on.
       Logger.clearLogAdapters();
       // The adapter reads debugEnabled on every call rather than capturing it, so later changes
       // apply at once.
@@ -68,6 +68,11 @@ public class LogUtil {
           return debugEnabled;
         }
       });
+    }
+    if (saveLocalEnabled) {
+      Logger.addLogAdapter(new DiskLogAdapter(CsvFormatStrategy.newBuilder()
+          .tag("GLXSS_SDK")
+          .build()));
     }
   }
 
