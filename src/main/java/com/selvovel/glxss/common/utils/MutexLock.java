@@ -31,8 +31,8 @@ public class MutexLock {
     public boolean tryLock() {
 
         if (locks.containsKey(mutexName)) {
-            // Each instance reads the map again, so after unLock removes the entry, tryLock
-            // returns false until a new instance with the name is created.
+            // Each instance reads the map again, so all instances with the name share one
+            // lock.
             return locks.get(mutexName).tryLock();
         }
         return false;
@@ -42,10 +42,10 @@ public class MutexLock {
      * 释放锁
      */
     public void unLock() {
-        if (isLock() && locks.containsKey(mutexName)) {
-            // remove runs before unlock, so the name leaves the map; unlock throws
-            // IllegalMonitorStateException if another thread holds it.
-            locks.remove(mutexName).unlock();
+        if (isLock() && locks.containsKey(mutexName) && locks.get(mutexName).isHeldByCurrentThread()) {
+            // The name stays in the map so instances keep sharing one lock; only the
+            // holding thread unlocks it.
+            locks.get(mutexName).unlock();
         }
     }
 
