@@ -125,8 +125,8 @@ public class ProcessMutexLock {
   }
 
   /**
-   * Releases the lock, closes the file and deletes it; the next tryLock reopens a new file and
-   * writes the name again.
+   * Releases the lock, closes the file and deletes it if this instance held the lock; the next
+   * tryLock reopens the file and writes the name again.
    */
   public void destroy() {
     unLock();
@@ -140,7 +140,10 @@ public class ProcessMutexLock {
     }
 
     if (lockFile != null) {
-      FileUtil.deleteFile(lockFile);
+      // nameWritten is set once this instance has held the lock, and stays set after unLock.
+      if (nameWritten) {
+        FileUtil.deleteFile(lockFile);
+      }
       lockFile = null;
     }
     nameWritten = false;
