@@ -75,20 +75,20 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      */
     public boolean shouldHideFloatingButton(Activity activity) {
         boolean isIntent = false;
-        if (activity.getLocalClassName().equals(AddLiveActivity.class.getName()) ||
-                activity.getLocalClassName().equals(PictureSelectorActivity.class.getName())
-                || activity.getLocalClassName().equals(VideoEditActivity.class.getName()) ||
-                activity.getLocalClassName().equals(AddMusicActivity.class.getName()) ||
-                activity.getLocalClassName().equals(AddTextActivity.class.getName()) ||
-                activity.getLocalClassName().equals(CropVideoActivity.class.getName()) ||
-                activity.getLocalClassName().equals(LiveRecordActivity.class.getName()) ||
-                activity.getLocalClassName().equals(VideoCallActivity.class.getName()) ||
-                activity.getLocalClassName().equals(WindowUploadActivity.class.getName()) ||
-                activity.getLocalClassName().equals(UCropActivity.class.getName()) ||
-                activity.getLocalClassName().equals(PicturePreviewActivity.class.getName()) ||
-                activity.getLocalClassName().equals(VideoCoverActivtiy.class.getName()) ||
-                activity.getLocalClassName().equals(IMGEditActivity.class.getName()) ||
-                activity.getLocalClassName().equals(VideoPlayActivity.class.getName())
+        if (activity.getClass().getName().equals(AddLiveActivity.class.getName()) ||
+                activity.getClass().getName().equals(PictureSelectorActivity.class.getName())
+                || activity.getClass().getName().equals(VideoEditActivity.class.getName()) ||
+                activity.getClass().getName().equals(AddMusicActivity.class.getName()) ||
+                activity.getClass().getName().equals(AddTextActivity.class.getName()) ||
+                activity.getClass().getName().equals(CropVideoActivity.class.getName()) ||
+                activity.getClass().getName().equals(LiveRecordActivity.class.getName()) ||
+                activity.getClass().getName().equals(VideoCallActivity.class.getName()) ||
+                activity.getClass().getName().equals(WindowUploadActivity.class.getName()) ||
+                activity.getClass().getName().equals(UCropActivity.class.getName()) ||
+                activity.getClass().getName().equals(PicturePreviewActivity.class.getName()) ||
+                activity.getClass().getName().equals(VideoCoverActivtiy.class.getName()) ||
+                activity.getClass().getName().equals(IMGEditActivity.class.getName()) ||
+                activity.getClass().getName().equals(VideoPlayActivity.class.getName())
 
                 ) {
             isIntent = true;
@@ -101,7 +101,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             ((MainApplication) MainApplication.getInstance()).setFinishListener(ActivityLifecycleTracker.this);
             // The upload screen hides the button but must not receive the finish callback, so the
             // listener set just above is cleared.
-            if (activity.getLocalClassName().equals(WindowUploadActivity.class.getName())){
+            if (activity.getClass().getName().equals(WindowUploadActivity.class.getName())){
                 ((MainApplication)MainApplication.getInstance()).setFinishListener(null);
 
             }
