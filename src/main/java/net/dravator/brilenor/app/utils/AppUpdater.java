@@ -78,11 +78,11 @@ public class AppUpdater implements com.vector.update_app.b_2 {
                         }
                     }
 
-                    // A network error after the retries is swallowed, and the callback is never
-                    // told.
+                    // A network error after the retries is passed to the callback as an error
+                    // message.
                     @Override
                     public void onError(Throwable e) {
-
+                        callback.a(e.getMessage());
                     }
 
                     @Override
