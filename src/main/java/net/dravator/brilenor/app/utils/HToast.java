@@ -236,9 +236,9 @@ public class HToast {
      */
     public static void showIconTextDurationColor(int icon, CharSequence text, int backgroundColor, int cornerRadius) {
         if (useSystemToast)
-            showCustomToast(0, text, Toast.LENGTH_SHORT, icon, backgroundColor, cornerRadius);
+            showCustomToast(icon, text, Toast.LENGTH_SHORT, 0, backgroundColor, cornerRadius);
         else
-            showLegacyToast(0, text, Toast.LENGTH_SHORT, icon, backgroundColor, cornerRadius);
+            showLegacyToast(icon, text, Toast.LENGTH_SHORT, 0, backgroundColor, cornerRadius);
     }
 
     /**
