@@ -97,8 +97,16 @@ public class OssUploader {
         return Observable.create(new ObservableOnSubscribe<UploadProgress>() {
             @Override
             public void subscribe(final ObservableEmitter<UploadProgress> emitter) throws Exception {
+                cancelled = false;
                 //构造上传请求
                 ResumableUploadRequest request = new ResumableUploadRequest(bucketName, objectKey, filePath, cacheDir);
+                // Matching ignores case and only looks at the ending, so "x.MP4" and any path
+                // ending in "mp4" both match.
+                if (filePath.toLowerCase().endsWith("mp4") || filePath.toLowerCase().endsWith("mpeg4")) {
+                    ObjectMetadata metadata = new ObjectMetadata();
+                    metadata.setContentType("video/mpeg4");
+                    request.setMetadata(metadata);
+                }
 
                 request.setProgressCallback(new OSSProgressCallback() {
                     @Override
@@ -149,13 +157,6 @@ public class OssUploader {
                     }
                 });
 
-                // Matching ignores case and only looks at the ending, so "x.MP4" and any path
-                // ending in "mp4" both match.
-                if (filePath.toLowerCase().endsWith("mp4") || filePath.toLowerCase().endsWith("mpeg4")) {
-                    ObjectMetadata metadata = new ObjectMetadata();
-                    metadata.setContentType("video/mpeg4");
-                    request.setMetadata(metadata);
-                }
                 // Blocks the subscribing thread until the SDK finishes, so subscribe on a
                 // background scheduler.
                 uploadTask.waitUntilFinished();
