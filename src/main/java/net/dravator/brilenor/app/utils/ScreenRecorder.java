@@ -131,6 +131,8 @@ public class ScreenRecorder implements MediaRecorder.OnErrorListener, MediaRecor
                 prepareRecorder();
                 createDisplay();
                 recorder.start();
+                // A new recording may be stopped again after an earlier one filled its file.
+                recordable = true;
                 // Millisecond times are cast to int, which wraps. Only the differences are used,
                 // and a difference stays correct across the wrap while it is under about 24 days.
                 startTime = (int) System.currentTimeMillis();
@@ -184,15 +186,20 @@ public class ScreenRecorder implements MediaRecorder.OnErrorListener, MediaRecor
                     recorder.stop();
                     recorder.reset();
                 }
-                // If stop() throws, both this release and the file handling are skipped, but the
-                // finally block still drops the recorder and the projection.
-                virtualDisplay.release();
-                mediaProjection.stop();
+                // If stop() throws, the file handling is skipped, but the finally block still
+                // releases the display, stops the projection and drops the recorder.
                 // 处理录制完成的视频文件
                 FileHelper.handleRecordedVideo(activity, outputPath, screenWidth, screenHeight, recordedDuration);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (virtualDisplay != null) {
+                    virtualDisplay.release();
+                    virtualDisplay = null;
+                }
+                if (mediaProjection != null) {
+                    mediaProjection.stop();
+                }
                 if (recorder != null) {
                     recorder.release();
                 }
@@ -231,6 +238,7 @@ public class ScreenRecorder implements MediaRecorder.OnErrorListener, MediaRecor
             recorder.setVideoEncodingBitRate(screenWidth * screenHeight);
             // Hitting this limit raises info code 801, which onInfo treats as the file being full.
             recorder.setMaxFileSize(FileHelper.getMaxFileSize());
+            recorder.setOnInfoListener(new ScreenRecorder());
             // A failed prepare is only logged. recorder.start() in startRecording then throws, and
             // that is caught there.
             recorder.prepare();
