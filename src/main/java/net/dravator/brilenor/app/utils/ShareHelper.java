@@ -16,13 +16,13 @@ import com.umeng.socialize.media.UMWeb;
 import java.lang.ref.WeakReference;
 
 /**
- * Builds and opens UMeng share actions; the platform list and ShareCallback are static, so they
- * are shared by all instances.
+ * Builds and opens UMeng share actions; the platform list is static, so it is shared by all
+ * instances, while each instance keeps its own ShareCallback.
  */
 public class ShareHelper {
     private static SHARE_MEDIA[] platforms; //平台
     private Context                   context;
-    private static ShareCallback      contentProvider;
+    private ShareCallback             contentProvider;
 
     public ShareHelper(Context context) {
         this.context = context;
@@ -30,9 +30,8 @@ public class ShareHelper {
 
     public ShareHelper(Context context, ShareCallback contentProvider) {
         this.context = context;
-        // The static provider is replaced for every instance, and the one-argument constructor
-        // keeps the last one set.
-        ShareHelper.contentProvider = contentProvider;
+        // Each instance keeps its own provider; the one-argument constructor sets none.
+        this.contentProvider = contentProvider;
     }
 
     public void openShareBoard(String title, String summary, String imageUrl, String targetUrl, SHARE_MEDIA... share_media) {
@@ -156,8 +155,8 @@ public class ShareHelper {
                 }
             }
             // onShareResult is called only on success, never on error or cancel.
-            if (ShareHelper.contentProvider != null) {
-                ShareHelper.contentProvider.onShareResult(platform);
+            if (ShareHelper.this.contentProvider != null) {
+                ShareHelper.this.contentProvider.onShareResult(platform);
             }
         }
 
