@@ -97,7 +97,7 @@ public class VideoAutoPlayHelper {
                             if (videoPlayer.getVisibility() == View.VISIBLE) {
                                 // Once haveVideo is set it stays true for the rest of the scan, so
                                 // later rows are judged as having video even if their own player
-                                // is hidden. videoPlayer != null below limits what is picked.
+                                // is hidden. The player's own visibility check below limits what is picked.
                                 haveVideo = true;
                             }
                         }
@@ -111,7 +111,7 @@ public class VideoAutoPlayHelper {
                         Manuscript manuscript =  list.get(realPostion);
                         // Type 1 is never auto-played. Type 4 is auto-played only when live status
                         // is 32. The other types qualify whenever a visible player exists.
-                        if(manuscript.getResourcesType() != 1 && (manuscript.getResourcesType() != 4 || manuscript.getLiveStatus() == 32) && haveVideo && videoPlayer != null){
+                        if(manuscript.getResourcesType() != 1 && (manuscript.getResourcesType() != 4 || manuscript.getLiveStatus() == 32) && haveVideo && videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE){
                             int[] l = new int[2];
                             videoPlayer.getLocationOnScreen(l);
                             // Uses the player's vertical midpoint. For example, top 400 with
