@@ -192,7 +192,8 @@ public class VideoTitleBean {
         float shift = shiftAt(timeMs);
         if (titleView != null) {
             titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
-            titleView.setTranslationX(-shift * (parent == null ? 0 : parent.getWidth()));
+            place();
+            titleView.setX(titleView.getX() - shift * parent.getWidth());
         }
         return visible != wasVisible || shift != oldShift;
     }
