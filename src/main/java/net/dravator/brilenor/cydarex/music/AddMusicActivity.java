@@ -43,6 +43,7 @@ public class AddMusicActivity extends HBaseActivity {
     private AudioInfoBean audioInfo;
     private long recordStart;
     private long recordEnd;
+    private boolean recordDeleted;
 
     public static void start(Activity activity, ArrayList<VideoProcessBean> videoList, int requestCode) {
         Intent intent = new Intent(activity, AddMusicActivity.class);
@@ -157,6 +158,10 @@ public class AddMusicActivity extends HBaseActivity {
             @Override
             public void onPrepareRecord() {
                 playerFragment.pause();
+                // A deleted voice-over must not stay in the file under a new one.
+                if (recordDeleted) {
+                    new File(CydarexDirs.getRecordPath(AddMusicActivity.this)).delete();
+                }
                 recordView.prepareRecording();
             }
 
@@ -170,7 +175,7 @@ public class AddMusicActivity extends HBaseActivity {
 
             @Override
             public void onDelete() {
-                new File(CydarexDirs.getRecordPath(AddMusicActivity.this)).delete();
+                recordDeleted = true;
                 for (VideoProcessBean bean : VideoListManager.getInstance().getVideoList()) {
                     bean.getListAudios().clear();
                 }
@@ -197,6 +202,7 @@ public class AddMusicActivity extends HBaseActivity {
             public void onRecordStarted(long startTime) {
                 recordStart = startTime;
                 recordEnd = startTime;
+                recordDeleted = false;
                 playerFragment.seekTo((int) startTime);
                 if (!playerFragment.isPlaying()) {
                     playerFragment.togglePlayback();
@@ -224,6 +230,9 @@ public class AddMusicActivity extends HBaseActivity {
         findViewById(R.id.tvMusicSure).setOnClickListener(v -> {
             if (recordView.isRecording()) {
                 recordView.stopRecording();
+            }
+            if (recordDeleted) {
+                new File(CydarexDirs.getRecordPath(AddMusicActivity.this)).delete();
             }
             VideoTitleManager.getInstance().backgroundMusic = audioInfo;
             setResult(Activity.RESULT_OK);
