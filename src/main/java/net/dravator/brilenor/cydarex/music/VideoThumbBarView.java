@@ -46,7 +46,7 @@ public class VideoThumbBarView extends RelativeLayout implements View.OnClickLis
     private RelativeLayout backLayout;
     @InjectView(id = R.id.rl_draw_rect)
     private RelativeLayout rectLayout;
-    @InjectView(id = R.id.iv_play_control)
+    @InjectView(click = true, id = R.id.iv_play_control)
     private MovePlayControl playControl;
     @InjectView(id = R.id.tv_time)
     private TextView timeText;
@@ -419,9 +419,17 @@ public class VideoThumbBarView extends RelativeLayout implements View.OnClickLis
 
     public Bitmap extractFrame(String videoPath, long time) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoPath);
-        // getFrameAtTime takes microseconds, hence the ms * 1000.
-        Bitmap frameBitmap = mediaMetadataRetriever.getFrameAtTime(time * 1000);
+        Bitmap frameBitmap;
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath);
+            // getFrameAtTime takes microseconds, hence the ms * 1000.
+            frameBitmap = mediaMetadataRetriever.getFrameAtTime(time * 1000);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         if (frameBitmap == null) {
             return null;
         }
