@@ -417,6 +417,13 @@ public class PlayerFragment extends Fragment implements TextureView.SurfaceTextu
             if (mode == MODE_SOURCE && startPosition >= 0 && mediaPlayer.getCurrentPosition() < startPosition) {
                 mediaPlayer.seekTo(startPosition);
             }
+            if (mode != MODE_SOURCE && clipIndex == videoList.size() - 1 && videoList.get(clipIndex).getEndTime() > 0
+                    && mediaPlayer.getCurrentPosition() >= videoList.get(clipIndex).getEndTime()) {
+                seekTo(0);
+                if (mediaPlayer == null) {
+                    return;
+                }
+            }
             mediaPlayer.start();
             handler.post(progressTask);
             if (playerCallback != null) {
