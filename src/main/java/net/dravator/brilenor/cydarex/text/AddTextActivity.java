@@ -478,7 +478,7 @@ public class AddTextActivity extends HBaseActivity {
         return playerFragment.getSeekBar().getProgress();
     }
 
-    // Finds the clip under the current progress: {clip flag, offset inside the clip}, or null past the end
+    // Finds the clip under the current progress: {clip flag, offset inside the clip}; past the end the last clip is used, or null with no clips
     private long[] locateClip() {
         // Walks clips in order, summing durations until the sum passes the progress. With
         // durations 2000 and 3000, the second clip starting 500 into its source, and progress
@@ -490,7 +490,7 @@ public class AddTextActivity extends HBaseActivity {
         long currentTime = 0;
         for (int i = 0; i < videoList.size(); i++) {
             currentTime += videoList.get(i).getDurationTime();
-            if (currentTime > currentProgress) {
+            if (currentTime > currentProgress || i == videoList.size() - 1) {
                 long videoFlag = videoList.get(i).getFlag();
                 long softStartTime = currentProgress - (currentTime - videoList.get(i).getDurationTime()) + videoList.get(i).getStartTime();
                 ls[0] = videoFlag;
