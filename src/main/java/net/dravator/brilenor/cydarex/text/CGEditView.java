@@ -88,6 +88,9 @@ public class CGEditView extends LinearLayout {
         // The shown duration is the bean's end minus its start, in the same units that formatTime
         // receives.
         durationView.setText(DensityUtils.formatTime(titleBean.getMEndTime() - titleBean.getMStartTime(), 0));
+        if (durationSlider != null) {
+            editBarContainer.removeView(durationSlider.getRootView());
+        }
         durationSlider = new VideoTitleDragView(context, videoList, videoTitleUse, titleBean);
         durationSlider.setDurationListener(new VideoTitleDragView.DurationListener() {
             @Override
