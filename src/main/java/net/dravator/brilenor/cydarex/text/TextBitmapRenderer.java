@@ -57,7 +57,7 @@ public class TextBitmapRenderer {
         if (originWidth > videoLayoutWidth) {
             x = (originWidth - videoLayoutWidth) / 2;
         }
-        bitmap = Bitmap.createBitmap(bitmap, x, y, videoLayoutWidth, videoLayoutHeight);
+        bitmap = Bitmap.createBitmap(bitmap, x, y, Math.min(originWidth, videoLayoutWidth), Math.min(originHeight, videoLayoutHeight));
 
         // The output bitmap is made on the first call only, so later calls with a different target
         // size still get the first size until release().
