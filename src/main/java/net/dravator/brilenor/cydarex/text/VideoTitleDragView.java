@@ -279,9 +279,17 @@ public class VideoTitleDragView {
 
     public Bitmap extractFrame(String path, long timeMs) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // getFrameAtTime takes microseconds, while timeMs is in milliseconds.
-        Bitmap bitmap = retriever.getFrameAtTime(timeMs * 1000);
+        Bitmap bitmap;
+        try {
+            retriever.setDataSource(path);
+            // getFrameAtTime takes microseconds, while timeMs is in milliseconds.
+            bitmap = retriever.getFrameAtTime(timeMs * 1000);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         int videoWidth = bitmap.getWidth();
         int videoHeight = bitmap.getHeight();
         // 计算缩放比例
