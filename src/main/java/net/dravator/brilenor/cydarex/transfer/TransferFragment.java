@@ -55,12 +55,11 @@ public class TransferFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
-        if (savedInstanceState != null){
-            // The type is read from the arguments only when savedInstanceState is non-null; on a
-            // first creation it stays 0.
-            transferType = getArguments().getInt("type");
+    protected void initArguments(Bundle arguments) {
+        super.initArguments(arguments);
+        if (arguments != null){
+            // The type is read from the arguments whenever they are present.
+            transferType = arguments.getInt("type");
         }
     }
 
