@@ -16,7 +16,7 @@ class AudioCapture {
 
     private AudioRecord audioRecord;
 
-    private int state = STATE_IDLE;
+    private volatile int state = STATE_IDLE;
     private int bufferSize;
     private byte[] buffer;
     private AudioDataListener callback;
@@ -28,14 +28,20 @@ class AudioCapture {
     private Runnable readLoop = new Runnable() {
         @Override
         public void run() {
+            AudioRecord record = audioRecord;
+            byte[] data = buffer;
+            int size = bufferSize;
+            if (record == null || data == null) {
+                return;
+            }
             while (state == STATE_RECORDING) {
-                int read = audioRecord.read(buffer, 0, bufferSize);
+                int read = record.read(data, 0, size);
                 if (read >= 0) {
                     // This lock is shared with setCallback, so a callback is never swapped or
                     // cleared while it is being invoked.
                     synchronized (AudioRecordRecord.class) {
                         if (callback != null) {
-                            callback.onAudioData(buffer, read);
+                            callback.onAudioData(data, read);
                         }
                     }
                 }
