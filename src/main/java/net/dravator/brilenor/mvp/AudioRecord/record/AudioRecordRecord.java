@@ -67,9 +67,9 @@ public class AudioRecordRecord implements Recorder {
             return;
         }
 
-        // The capture field is not cleared, so a later init keeps returning true without creating
-        // a new capture object.
+        // The capture field is cleared, so a later init creates a new capture object.
         recorder.release();
+        recorder = null;
     }
 
     @Override
