@@ -53,11 +53,10 @@ public class LiveHistoryModel extends BaseModel implements LiveListContract.Mode
     }
 
     /**
-     * Further pages come from getMyLiveList, not getHistoryList, so the two calls read different
-     * endpoints.
+     * Further pages come from the same history endpoint as the first page.
      */
     @Override
     public Observable<LiveListResult> getLiveListMore(BaseListParam data) {
-        return model.obtainService(AppService.class).getMyLiveList(data);
+        return model.obtainService(AppService.class).getHistoryList(data);
     }
 }
