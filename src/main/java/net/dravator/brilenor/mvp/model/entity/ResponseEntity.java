@@ -81,17 +81,17 @@ public class ResponseEntity<T> implements Parcelable {
     }
 
     /**
-     * This creator reads a BaseResponse from the Parcel, not a ResponseEntity.
+     * This creator reads a ResponseEntity from the Parcel.
      */
-    public static final Parcelable.Creator<BaseResponse> CREATOR = new Parcelable.Creator<BaseResponse>() {
+    public static final Parcelable.Creator<ResponseEntity> CREATOR = new Parcelable.Creator<ResponseEntity>() {
         @Override
-        public BaseResponse createFromParcel(Parcel source) {
-            return new BaseResponse(source);
+        public ResponseEntity createFromParcel(Parcel source) {
+            return new ResponseEntity(source);
         }
 
         @Override
-        public BaseResponse[] newArray(int size) {
-            return new BaseResponse[size];
+        public ResponseEntity[] newArray(int size) {
+            return new ResponseEntity[size];
         }
     };
 
