@@ -167,7 +167,7 @@ public class ArticleCommentPresenter extends BasePresenter<LongArticleContract2.
 
     /**
      * Collects or uncollects an item for the current user. It reads user id and org id from the
-     * application singleton, so getUserInfo() must be non-null here. This call is not bound to the
+     * application singleton, so getUserInfo() must be non-null here. This call is bound to the
      * view lifecycle.
      */
     public void setLiveCollection(long articleId, boolean isLiveCollect) {
@@ -180,6 +180,7 @@ public class ArticleCommentPresenter extends BasePresenter<LongArticleContract2.
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(view))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object entityResponseEntity) {
