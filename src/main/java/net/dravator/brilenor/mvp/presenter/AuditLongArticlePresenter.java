@@ -62,8 +62,8 @@ public class AuditLongArticlePresenter extends BasePresenter<AuditLongArticleCon
         if(isRefresh){
             page = 1;
         } else {
-            // Moves forward before the request, so a failed load-more still leaves the cursor
-            // advanced.
+            // Moves forward before the request; a failed load-more steps the cursor back in
+            // onError.
             page++;
         }
 
@@ -119,6 +119,9 @@ public class AuditLongArticlePresenter extends BasePresenter<AuditLongArticleCon
                     @Override
                     public void onError(Throwable e) {
                         // Shows the message before handing the error to the shared handler.
+                        if(!isRefresh){
+                            page--;
+                        }
                         mView.showErrorMessage(application.getString(R.string.article_empty_data));
                         super.onError(e);
                     }
