@@ -93,6 +93,9 @@ public class AvatarPresenter extends BasePresenter<UserInfoUpdateContract.UserIn
             }
 
             public void handleResponse(BaseResponse response) {
+                if(application == null || view == null) {
+                    return;
+                }
                 // A null or unsuccessful response counts as a failure and shows the retry message
                 // without reloading user info.
                 if(response != null && response.isSucc()) {
