@@ -51,6 +51,9 @@ public class ChangePasswordPresenter extends BasePresenter<EditPasswordContract.
         model.editPassword(param).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
+                if (view == null || application == null) {
+                    return;
+                }
                 handleResponse((BaseResponse)o);
             }
 
