@@ -76,6 +76,9 @@ public class CheckUpdatePresenter extends BasePresenter<CheckUpdateContract.Chec
                     // The view says the app is up to date or offers the update; a refusal shows its
                     // message.
                     public void handleResult(CheckUpdateResult result) {
+                        if (application == null) {
+                            return;
+                        }
                         if (result.isSucc() && result.data != null) {
                             mRootView.showUpdate(result.data);
                         } else {
