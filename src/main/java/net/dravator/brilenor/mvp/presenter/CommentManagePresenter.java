@@ -128,7 +128,7 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                                     ((CommentCheckContract.View2) view).onDeleteSuccess();
                                 }
 
-                                ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, false, response.hasMore());
+                                ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, page != 1, response.hasMore());
                             }
                         }
 
@@ -210,8 +210,8 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
     }
 
     /**
-     * Deletes one comment and removes it from the view on success. This chain has no lifecycle
-     * binding, so its callbacks can still run after the view is gone.
+     * Deletes one comment and removes it from the view on success. This chain is bound to the view
+     * lifecycle, so its callbacks do not run after the view is gone.
      */
     public void deleteComment(long commentId, long threadId, long bizId){
         CommentManagerDeleteParam param = new CommentManagerDeleteParam(commentId, threadId, bizId);
@@ -221,6 +221,7 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
         model.deleteComment(param)
                 .retryWhen(new RetryWithDelay(3, 200)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilFragmentDestroy(view))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {
