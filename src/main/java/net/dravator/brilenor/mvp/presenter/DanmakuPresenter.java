@@ -114,6 +114,7 @@ public class DanmakuPresenter extends BasePresenter<DanmakuContract.Model, Danma
             }
         });
         // polls again after 5 seconds until stopRefresh is called
+        handler.removeCallbacks(refreshRunnable);
         handler.postDelayed(refreshRunnable,5000);
     }
 
