@@ -113,6 +113,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model, Fee
      * triggers a single publish.
      */
     private void uploadThenPublish() {
+        for (UploadMedia media : selectedMedia) {
+            media.setUploaded(false);
+        }
         for (final UploadMedia mediaFile : selectedMedia) {
             model.uploadFile(mediaFile.getPath())
                     .subscribeOn(Schedulers.io())
