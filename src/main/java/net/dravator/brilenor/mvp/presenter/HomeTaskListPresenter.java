@@ -66,9 +66,9 @@ public class HomeTaskListPresenter extends BasePresenter<HomeTaskListContract.Mo
                     public void onNext(ListResponseEntity<HomeTaskData> listCommonResponseEntity) {
                         if (null != listCommonResponseEntity) {
                             // A response that is not successful still counts as usable if data
-                            // holds items. This check reads data.size() without checking data for
+                            // holds items. This check reads data.size() only after checking data for
                             // null first.
-                            if (listCommonResponseEntity.isSucc() || (null != listCommonResponseEntity && listCommonResponseEntity.data.size() > 0)) {
+                            if (listCommonResponseEntity.isSucc() || (null != listCommonResponseEntity.data && listCommonResponseEntity.data.size() > 0)) {
                                 if (listCommonResponseEntity.data != null) {
                                     // Page 1 replaces the list and later pages append to it.
                                     view.showHomeTaskList(listCommonResponseEntity.data, page == 1, listCommonResponseEntity.hasMore());
@@ -76,7 +76,7 @@ public class HomeTaskListPresenter extends BasePresenter<HomeTaskListContract.Mo
                                     onLoadFailed(page, listCommonResponseEntity.errMsg);
                                 }
                             } else {
-                                if (listCommonResponseEntity == null || listCommonResponseEntity.data.size() <= 0) {
+                                if (listCommonResponseEntity == null || listCommonResponseEntity.data == null || listCommonResponseEntity.data.size() <= 0) {
                                     if (TextUtils.isEmpty(listCommonResponseEntity.errMsg)) {
                                     }
                                 }
