@@ -14,6 +14,7 @@ import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.SpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -50,6 +51,8 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache dataManager;
+    private AMapLocationClient activeLocationClient;
+    private Disposable coverUpload;
 
     @Inject
     public LiveCreatePresenter(LiveAddContract.LiveAddModel model, LiveAddContract.LiveAddView rootView, RxErrorHandler errorHandler, Application application, AppCache dataManager) {
@@ -61,6 +64,15 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
 
     @Override
     public void detach() {
+        if (activeLocationClient != null) {
+            activeLocationClient.stopLocation();
+            activeLocationClient.onDestroy();
+            activeLocationClient = null;
+        }
+        if (coverUpload != null) {
+            coverUpload.dispose();
+            coverUpload = null;
+        }
         super.detach();
         this.errorHandler = null;
         this.dataManager = null;
@@ -74,6 +86,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
      */
     public void startLocation() {
         AMapLocationClient locationClient = new AMapLocationClient(application);
+        activeLocationClient = locationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setInterval(1000L);
@@ -94,6 +107,9 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                     //停止定位
                     locationClient.stopLocation();
                     locationClient.onDestroy();
+                    if (activeLocationClient == locationClient) {
+                        activeLocationClient = null;
+                    }
                 } else {
                     mRootView.onLocationResult((AMapLocation) null);
                 }
@@ -277,6 +293,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
         mModel.uploadCover(filePath,cfoldName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> coverUpload = d)
                 .subscribe(new LoggingObserver(){
                     @Override
                     public void onNext(Object o) {
