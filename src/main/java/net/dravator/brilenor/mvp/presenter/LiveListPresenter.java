@@ -51,8 +51,8 @@ public class LiveListPresenter extends BasePresenter<LiveListContract.Model, Liv
      */
     public void loadLiveList(final boolean pullToRefresh) {
         // Page numbering starts at 1. A refresh resets to page 1, and any other call moves on to
-        // the next page. mPage changes before the request is sent, so a failed page is not
-        // retried, and the next call skips past it.
+        // the next page. mPage changes before the request is sent and is moved back if the
+        // request fails, so the next call asks for that page again.
         if (pullToRefresh) {
             mPage = 1;
         } else {
@@ -76,6 +76,9 @@ public class LiveListPresenter extends BasePresenter<LiveListContract.Model, Liv
                     // useful text.
                     HToast.showShort(liveListResult == null ? mApplication.getString(R.string.data_request_fail) : liveListResult.errMsg);// 给用户展示错误信息
                     mRootView.setRefreshing(pullToRefresh);
+                    if (!pullToRefresh) {
+                        mPage--;
+                    }
                     return false;
                 })
                 .subscribe(new LoggingObserver<LiveListResult>() {
@@ -88,11 +91,16 @@ public class LiveListPresenter extends BasePresenter<LiveListContract.Model, Liv
                         mRootView.showLiveList(liveListResult, pullToRefresh);
                     }
 
-                    // Errors are only logged. The view is not told, so its refresh state stays as
-                    // it was.
+                    // Errors are logged, shown to the user, and the view's refresh state is
+                    // updated.
                     @Override
                     public void onError(Throwable e) {
                         Log.e(tag, "loadData:", e);
+                        if (!pullToRefresh) {
+                            mPage--;
+                        }
+                        HToast.showShort(mApplication.getString(R.string.data_request_fail));
+                        mRootView.setRefreshing(false);
                     }
                 });
     }
@@ -138,6 +146,8 @@ public class LiveListPresenter extends BasePresenter<LiveListContract.Model, Liv
                     @Override
                     public void onError(Throwable e) {
                         Log.e(tag, "loadData:", e);
+                        HToast.showShort(mApplication.getString(R.string.data_request_fail));
+                        mRootView.setRefreshing(false);
                     }
                 });
     }
