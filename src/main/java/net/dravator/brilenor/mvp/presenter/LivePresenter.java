@@ -286,6 +286,7 @@ public class LivePresenter extends BasePresenter<ManuscriptDetailContract.Model,
                     public void onError(Throwable t) {
                         // Errors skip the shared handler and show a generic toast.
                         Log.e(tag, "composeCommonObserver:", t);
+                        page--;
                         HToast.showShort(mApplication.getString(R.string.activity_personal_fail_text));
                     }
                 });
