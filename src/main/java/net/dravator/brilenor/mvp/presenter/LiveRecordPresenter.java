@@ -243,17 +243,22 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
         public void onNetworkPoor(AlivcLivePusher alivcLivePusher) {
             view.showLiveTitle("网络不给力，推流失败");
             // Poor network freezes the on-screen clock but does not stop the pusher;
-            // onNetworkRecovery only logs, so the clock stays frozen after recovery.
+            // onNetworkRecovery restarts the clock while the pusher is still pushing.
             handler.removeCallbacks(timerTask);
             DebugLog.log(tag2 + "----------" + application.getString(R.string.network_poor));
         }
 
         /**
-         * 网络恢复回调，仅记录日志
+         * 网络恢复回调
          * @param alivcLivePusher 推流类
          * */
         @Override
         public void onNetworkRecovery(AlivcLivePusher alivcLivePusher) {
+            if (alivcLivePusher != null && alivcLivePusher.getCurrentStatus() == AlivcLivePushStats.PUSHED) {
+                view.showLiveTitle(application.getString(R.string.network_recovery));
+                handler.removeCallbacks(timerTask);
+                handler.postDelayed(timerTask, 1000);
+            }
             DebugLog.log(tag2 + "----------" + application.getString(R.string.network_recovery));
         }
 
@@ -767,6 +772,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
      * 释放推流器
      */
     public void destroyPusher() {
+        handler.removeCallbacks(timerTask);
         if (livePusher != null) {
             try {
                 // Stop failures are ignored so destroy always runs and the field is always
