@@ -594,7 +594,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
 
                     public void handleResult(ResponseEntity<Void> result) {
                         HToast.showShort(TextUtils.isEmpty(result.errMsg) ?
-                                application.getString(R.string.item_common_adapter_used_status_success) :
+                                ((MainApplication) MainApplication.getInstance()).getString(R.string.item_common_adapter_used_status_success) :
                                 result.errMsg);
                     }
 
