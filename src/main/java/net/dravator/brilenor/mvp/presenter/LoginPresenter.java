@@ -104,6 +104,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                 .flatMap(startAppResult -> mModel.getAliyunKey2())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(mRootView))
                 .subscribe(result -> {
                     //获取 key 成功
                     if (result.data != null) {
