@@ -147,7 +147,7 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
                 } else {
                     HToast.showShort(application.getString(R.string.server_error));
                 }
-            }).observeOn(Schedulers.io()).flatMap(result -> model.getAliyunKey3()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(aliyunKeyResult -> {
+            }).observeOn(Schedulers.io()).flatMap(result -> model.getAliyunKey3().retryWhen(new RetryWithDelay(3, 2))).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).subscribe(aliyunKeyResult -> {
                 if (aliyunKeyResult.data != null) {
                     AliyunKeyData data = aliyunKeyResult.data;
                     SpUtils.put(application, "SP_CONFIG_ALIKEYID", data.key);
@@ -158,12 +158,12 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
                     SpUtils.put(application, "SP_CONFIG_PORTRAIT_OSS_BUCKET_NAME", data.portraitOssBucketName);
                     SpUtils.put(application, "SP_CONFIG_END_POINT", data.endpoint);
                 }
-            });
+            }, throwable -> HToast.showShort(application.getString(R.string.server_error)));
         }
     }
 
     private void performLogin(LoginParam param) {
-        model.login3(param).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(loginResult -> {
+        model.login3(param).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).subscribe(loginResult -> {
             if (loginResult.isSucc()) {
                 AppConfig.token = loginResult.data.token;
                 SpUtils.put(application, "SP_SESSION_TOKEN", loginResult.data.token);
