@@ -39,6 +39,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
     private RxErrorHandler errorHandler;
     private Application application;
     private AppCache appManager;
+    private AMapLocationClient locationClient;
 
     @Inject
     public LoginPresenter3(SystemConfigContract.Model model, SystemConfigContract.View2 view, RxErrorHandler errorHandler,
@@ -52,6 +53,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
 
     @Override
     public void detach() {
+        releaseLocationClient();
         super.detach();
         this.errorHandler = null;
         this.appManager = null;
@@ -59,11 +61,14 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
     }
 
     /**
-     * Starts a fresh location client on every call. The client stops and destroys itself only
-     * after a fix with error code 0, so failed fixes keep it running at the set interval.
+     * Starts a fresh location client on every call, releasing any earlier one. The client stops
+     * and destroys itself after a fix with error code 0 or when the presenter detaches, so failed
+     * fixes keep it running at the set interval until then.
      */
     public void requestLocation() {
+        releaseLocationClient();
         final AMapLocationClient amapLocationClient = new AMapLocationClient(application);
+        locationClient = amapLocationClient;
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // The interval is in milliseconds, so a new fix is asked for every second until one
@@ -86,14 +91,25 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     // stop after the first successful fix
                     amapLocationClient.stopLocation();
                     amapLocationClient.onDestroy();
+                    if (locationClient == amapLocationClient) {
+                        locationClient = null;
+                    }
                 }
             }
         });
         amapLocationClient.startLocation();
     }
 
+    private void releaseLocationClient() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
+
     /**
-     * Fire-and-forget request with no result handler. After the first try fails it retries up to 2
+     * Fire-and-forget request whose result and final error are ignored. After the first try fails it retries up to 2
      * more times, 1 second apart.
      */
     public void refreshSession() {
@@ -101,7 +117,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(response -> { }, throwable -> { });
     }
 
     /**
