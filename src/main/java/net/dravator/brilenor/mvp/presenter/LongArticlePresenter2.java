@@ -175,13 +175,13 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                                 pushStatus = "false";
                                 failReason = data.errCode;
                                 reportPreview(articleData.id);
-                                view.showLoading2();
+                                view.hideLoading2();
                             }
                         } else {
                             pushStatus = "false";
                             failReason = application.getString(R.string.dragts_push_fail);
                             reportPreview(articleData.id);
-                            view.showLoading2();
+                            view.hideLoading2();
                         }
 
                     }
@@ -198,7 +198,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                         pushStatus = "false";
                         failReason = throwable.getMessage();
                         reportPreview(articleData.id);
-                        view.showLoading2();
+                        view.hideLoading2();
                     }
                 });
     }
@@ -261,12 +261,12 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                     if (flag == 0) {
                         if (!StringUtils.isEmpty(bean.coverUrl)) {
                             result.setCover(bean.coverUrl);
-                        } else {
+                        } else if (uploadedPaths.get(bean.videoUrl) != null) {
                             // With no cover, the cover is derived from the uploaded video path.
-                            // For example, "/a/v.mp4" becomes "/a/v_1000.jpg". This requires the
-                            // path to be in uploadedPaths and to contain a dot. Because replace()
-                            // changes every match, the extension text must appear only once in the
-                            // path.
+                            // For example, "/a/v.mp4" becomes "/a/v_1000.jpg". This is skipped
+                            // when the path is not in uploadedPaths; the path must contain a dot.
+                            // Because replace() changes every match, the extension text must
+                            // appear only once in the path.
                             int extensionOffset = uploadedPaths.get(bean.videoUrl).lastIndexOf(".");
                             String extension = uploadedPaths.get(bean.videoUrl).substring(extensionOffset);
                             String coverUrl = uploadedPaths.get(bean.videoUrl).replace(extension, "_1000.jpg");
@@ -423,6 +423,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindLifecycle(this.view))
                 .filter(responseEntity -> {
                     // Rejected or null responses show a toast and are dropped here, so onResult
                     // only receives successful responses.
