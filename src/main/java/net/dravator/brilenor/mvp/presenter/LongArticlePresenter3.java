@@ -124,6 +124,7 @@ public class LongArticlePresenter3 extends BasePresenter<LongArticleContract.Mod
                     }
                     return true;
                 })
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(view))
                 .subscribe(new ErrorHandleSubscriber<ResponseEntity>(errorHandler) {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
