@@ -7,6 +7,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
 import com.dravator.xinhuasdk.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -60,12 +61,13 @@ public class MainPresenter extends BasePresenter<VideoCallContract.VideoCallMode
     }
 
     public void loadWatermark() {
-        // This chain is not bound to the view lifecycle, so the watermark is still stored and
+        // This chain is bound to the view lifecycle, so the watermark is not stored or
         // downloaded after the screen closes.
         model.getWaterMark3()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(this.view))
                 .subscribe(new LoggingObserver() {
                     public void onResult(ResponseEntity<WaterMarkData> responseEntity) {
                         if (responseEntity != null && responseEntity.isSucc() && responseEntity.data != null) {
@@ -117,8 +119,8 @@ public class MainPresenter extends BasePresenter<VideoCallContract.VideoCallMode
 
 
     /**
-     * Reports the network type and name without handling the result. Errors go to the empty
-     * default subscriber, after RetryWithDelay(2, 1).
+     * Reports the network type and name without handling the result. Errors are ignored,
+     * after RetryWithDelay(2, 1).
      */
     public void reportStatus(int netType, String netWorkName) {
         model.queryStatus(netType, netWorkName)
@@ -126,6 +128,14 @@ public class MainPresenter extends BasePresenter<VideoCallContract.VideoCallMode
                 .retryWhen(new RetryWithDelay(2, 1))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
     }
 }
