@@ -346,9 +346,10 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                                 media.setUploaded(true);
                                 boolean isFinish = true;
                                 for (UploadMedia mediaFile : list) {
-                                    // Unlike countLocalMedia, this has no empty-path check, so an
-                                    // entry with a null path throws here.
-                                    if (!mediaFile.getPath().startsWith("http")) {
+                                    // Like countLocalMedia, this skips entries with an empty or
+                                    // null path.
+                                    if (!TextUtils.isEmpty(mediaFile.getPath())
+                                            && !mediaFile.getPath().startsWith("http")) {
                                         isFinish &= mediaFile.isUploaded();
                                     }
                                 }
@@ -411,7 +412,8 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                                 media.setUploaded(true);
                                 boolean isFinish = true;
                                 for (UploadMedia mediaFile : list) {
-                                    if (!mediaFile.getPath().startsWith("http")) {
+                                    if (!TextUtils.isEmpty(mediaFile.getPath())
+                                            && !mediaFile.getPath().startsWith("http")) {
                                         isFinish &= mediaFile.isUploaded();
                                     }
                                 }
@@ -490,14 +492,14 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
                                     }
 
                                     default: {
-                                        // errMsg.isEmpty() throws if errMsg is null, unlike the
-                                        // TextUtils.isEmpty checks used elsewhere.
-                                        HToast.showShort(response.errMsg.isEmpty() ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
+                                        // TextUtils.isEmpty also covers a null errMsg, as the
+                                        // checks used elsewhere do.
+                                        HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
                                         break;
                                     }
                                 }
                             } else {
-                                HToast.showShort(response.errMsg.isEmpty() ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
+                                HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
                             }
                             return;
                         }
