@@ -89,7 +89,12 @@ public class NotifyPresenter3 extends BasePresenter<NotifyNumContract.NotifyNumM
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(this.view))
                 .doOnComplete(() -> view.showNotifyNum())
-                .subscribe();
+                .subscribe(data -> {
+                }, throwable -> {
+                    if (errorHandler != null) {
+                        errorHandler.getHandlerFactory().handleError(throwable);
+                    }
+                });
     }
 
 }
