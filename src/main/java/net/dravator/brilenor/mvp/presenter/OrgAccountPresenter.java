@@ -178,6 +178,7 @@ public class OrgAccountPresenter extends BasePresenter<OrgAccountContract.OrgAcc
                             mView.showAccountList(sectionEntities);
                         }
                         , throwable -> {
+                            mView.refreshList();
                         });
     }
 
