@@ -142,7 +142,7 @@ public class OrgUserPresenter extends BasePresenter<PersonalOrgContract.Model, P
 
                     @Override
                     public void onError(Throwable t) {
-
+                        mRootView.showOrgAddress(t.getMessage() == null ? mApplication.getString(R.string.activity_personal_fail_text) : t.getMessage());
                     }
                 });
     }
