@@ -109,8 +109,8 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
         AMapLocationClient mLocationClient = new AMapLocationClient(application);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // Fixes are requested every 1000 ms until one succeeds; a failure leaves the client
-        // running and reports null each time.
+        // Fixes are requested every 1000 ms until the first result arrives; a failure reports
+        // null and stops the client.
         option.setInterval(1000);
         option.setNeedAddress(true);
         option.setLocationCacheEnable(false);
@@ -125,11 +125,13 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
                 SpUtils.putString(application, "SP_LOCATION_LATITUDE", String.valueOf(aMapLocation.getLatitude()));
                 SpUtils.putString(application, "SP_LOCATION_LONGITUDE", String.valueOf(aMapLocation.getLongitude()));
                 view.showLocation(aMapLocation);
-                // The client is stopped and released only after a successful fix.
+                // The client is stopped and released after a successful fix.
                 mLocationClient.stopLocation();
                 mLocationClient.onDestroy();
             }else{
                 view.showLocation((AMapLocation) null);
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
             }
         });
         mLocationClient.startLocation();
@@ -325,11 +327,11 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
         if(addParam == null){
             return;
         }
-        // Type 1 sends every picture; any other type sends only the first media's URL, duration
+        // Type 1 sends every picture; any other type with media sends only the first media's URL, duration
         // and width:height ratio, for example 1080:1920.
         if (addParam.type == 1) {
             addParam.pictureUrls = medias;
-        } else {
+        } else if (uploadMedias != null && !uploadMedias.isEmpty()) {
             addParam.videoUrl = uploadMedias.get(0).getUploadUrl();
             addParam.duration = uploadMedias.get(0).getDuration();
             addParam.screenRatio = uploadMedias.get(0).getWidth() + ":" + uploadMedias.get(0).getHeight();
@@ -436,7 +438,9 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
             } else {
                 count++;
                 if (count == size) {
-                    submitPublish();
+                    allMediaUploaded = true;
+                    if (coverReady)
+                        submitPublish();
                 }
             }
         }
@@ -448,6 +452,7 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
      */
     private void uploadCover(String path) {
         model.uploadImage(path, "live-img/").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+                compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).
                 subscribe(new LoggingObserver() {
                     @Override
                     public void onNext(Object uploadProgress) {
