@@ -125,11 +125,11 @@ public class ReceivedCommentsPresenter extends BasePresenter<CommentNotifyContra
     }
 
     /**
-     * True when more pages remain or the item count is at least totalPage. For example,
-     * currentPage 3, totalPage 3 and 20 items gives true, because 20 is 3 or more.
+     * True when more pages remain. For example,
+     * currentPage 3, totalPage 3 and 20 items gives false, because page 3 is the last page.
      */
     public boolean hasMore(int currentPage, int totalPage, List itemslayout) {
-        if (currentPage < totalPage || itemslayout.size() >= totalPage) {
+        if (currentPage < totalPage) {
             return true;
         } else {
             return false;
