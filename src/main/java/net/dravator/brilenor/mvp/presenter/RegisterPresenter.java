@@ -104,6 +104,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> mRootView
                         .hideLoading())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Object>(rxErrorHandler) {
                     @Override
                     public void onNext(Object loginResponse) {
