@@ -105,6 +105,7 @@ public class ReportPresenter extends BasePresenter<ArticleDetailContract.Model, 
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(mRootView))
                 .filter((response) -> {
                     if (response != null && response.isSucc()) {
                         return true;
@@ -142,6 +143,7 @@ public class ReportPresenter extends BasePresenter<ArticleDetailContract.Model, 
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Object>(rxErrorHandler) {
                     @Override
                     public void onNext(Object response) {
