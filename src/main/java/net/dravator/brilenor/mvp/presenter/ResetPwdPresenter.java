@@ -98,6 +98,9 @@ public class ResetPwdPresenter extends BasePresenter<ResetPasswordContract.Model
                                 : response.errMsg);
                     }
 
+                }, throwable -> {
+                    HToast.showResShort(R.string.retrieve_pwd_fail);
+
                 });
     }
 
