@@ -93,6 +93,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                         // On failure the view is told which kind of load failed, so it can restore
                         // its refresh or load-more state.
                         mView.showMessageLoading(isRetry);
+                        if (!isRetry) pageIndex--;
                         return false;
                     }
                 })
@@ -110,6 +111,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
                     @Override
                     public void onError(Throwable t) {
                         Log.e(tag, "getSystemMessages:", t);
+                        if (!isRetry) pageIndex--;
                     }
                 });
     }
