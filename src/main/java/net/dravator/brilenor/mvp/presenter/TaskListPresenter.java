@@ -68,6 +68,7 @@ public class TaskListPresenter extends BasePresenter<TaskListContract.Model, Tas
         else pageNumber++;
         // Ten items per page, so pageNumber 3 asks the server for items 21 to 30.
         TaskListParam taskListParam = new TaskListParam(pageNumber, 10, userId);
+        final int requestedPage = pageNumber;
         model.getTaskList2(taskListParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -108,6 +109,7 @@ public class TaskListPresenter extends BasePresenter<TaskListContract.Model, Tas
                     public void onError(Throwable t) {
                         // The view shows the throwable's own message, which may be null, before
                         // the shared error handler runs.
+                        if (!refresh && pageNumber == requestedPage) pageNumber--;
                         view.showTaskListError(t.getMessage());
                         super.onError(t);
                     }
