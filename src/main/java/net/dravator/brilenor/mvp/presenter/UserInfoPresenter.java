@@ -72,11 +72,12 @@ public class UserInfoPresenter extends BasePresenter<UserProfileContract.Model, 
     public void updatePortrait(String portrait) {
         UpdatePortraitParam updatePortraitParam = new UpdatePortraitParam(portrait);
         // Up to 3 retries, each after a 200 delay in RetryWithDelay's unit. Only onUploadResult
-        // reports the outcome; this chain is not bound to the view lifecycle.
+        // reports the outcome; this chain is bound to the view lifecycle.
         model.updatePortrait2(updatePortraitParam)
                 .retryWhen(new RetryWithDelay(3, 200))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindUntilActivityDestroy(view))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object result) {
