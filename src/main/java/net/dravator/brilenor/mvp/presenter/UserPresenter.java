@@ -96,9 +96,10 @@ public class UserPresenter extends BasePresenter<UserInfoModel, UserInfoView> {
 
     /**
      * Unlike loadUserInfo, this call is not bound to the view lifecycle. The callback can
-     * therefore run after detach has nulled the application.
+     * therefore run after detach, so it uses the application reference taken when the call starts.
      */
     public void logout() {
+        final Application application = this.application;
         model.logout2()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -117,7 +118,7 @@ public class UserPresenter extends BasePresenter<UserInfoModel, UserInfoView> {
                         // Only the stored phone and password are removed. The stored SP_USER_INFO
                         // is kept.
                         SpUtils.remove(application, "SP_USER_PWD");
-                        view.onError2();
+                        if (view != null) view.onError2();
                         // The login screen is started with the application context.
                         LoginActivity.start(application);
                     }
