@@ -100,10 +100,11 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
 
     /**
      * Not bound to the view lifecycle, so the token refresh finishes even after the screen is
-     * gone. Its success handler still reads application, which detach sets to null.
+     * gone. Its success handler uses the application captured when the request starts.
      */
     private void loadAppConfig() {
-        StartAppParam param = new StartAppParam(application);
+        final Application app = application;
+        StartAppParam param = new StartAppParam(app);
         mModel.startAppConfig(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -120,7 +121,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
                     public void handleStartAppResult(StartAppResult result) {
                         if (result.isSucc() && result.data != null) {
                             AppConfig.token = result.data.token;
-                            SpUtils.put(application, "SP_SESSION_TOKEN", result.data.token);
+                            SpUtils.put(app, "SP_SESSION_TOKEN", result.data.token);
                             ((MainApplication) MainApplication.getInstance()).setPending(false);
                         }
                     }
