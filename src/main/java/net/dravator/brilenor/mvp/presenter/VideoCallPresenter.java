@@ -108,7 +108,7 @@ public class VideoCallPresenter extends BasePresenter<MissedCallModel, MissedCal
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(view))
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     /**
