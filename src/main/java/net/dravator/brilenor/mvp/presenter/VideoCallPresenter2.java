@@ -297,12 +297,19 @@ public class VideoCallPresenter2 extends BasePresenter<VideoCallContract2.Model,
         DebugLog.e("dev： doCallBackPush: ");
         // A started call maps to type 1, otherwise type 2.
         int callType = hasStartCall ? 1 : 2;
-        // The result is discarded; subscribe() with no handlers means a final error goes to
-        // RxJava's global error handler.
+        // The result and a final error are both discarded.
         model.sendCallRequest(isHangUp, videoCallRoomNumber, callType)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                    @Override
+                    public void onNext(Object result) {
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                    }
+                });
     }
 }
