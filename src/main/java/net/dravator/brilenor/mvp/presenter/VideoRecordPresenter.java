@@ -74,6 +74,7 @@ public class VideoRecordPresenter extends BasePresenter<LivePlayContract.Model, 
     private long recordSeconds = 0L; //记录时长
     private VideoQuality quality = VideoQuality.HD;
     private AMapLocation location;
+    private AMapLocationClient locationClient;
 
     @Inject
     public VideoRecordPresenter(LivePlayContract.Model model, LivePlayContract.View2 rootView
@@ -93,6 +94,11 @@ public class VideoRecordPresenter extends BasePresenter<LivePlayContract.Model, 
         this.application = null;
         // Without this the timer keeps reposting itself and touches a detached view every second.
         handler.removeCallbacks(timerRunnable);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
 
@@ -124,10 +130,8 @@ public class VideoRecordPresenter extends BasePresenter<LivePlayContract.Model, 
     RecordCallback recordCallback = new RecordCallback() {
         @Override
         public void onPictureBack(Bitmap bitmap) {
-            // The cropped bitmap returned here is discarded, so the uncropped bitmap is what gets
-            // saved.
-            cropBitmap(bitmap, cropMode);
-            saveSnapshot(bitmap);
+            // The bitmap cropped to the current crop mode is what gets saved.
+            saveSnapshot(cropBitmap(bitmap, cropMode));
         }
 
         @Override
@@ -489,11 +493,15 @@ public class VideoRecordPresenter extends BasePresenter<LivePlayContract.Model, 
                     mRootView.showLiveLocation(location);
                     client.stopLocation();
                     client.onDestroy();
+                    if (locationClient == client) {
+                        locationClient = null;
+                    }
                 } else {
                     mRootView.showLiveLocation((AMapLocation) null);
                 }
             }
         });
+        locationClient = client;
         client.startLocation();
     }
 
