@@ -86,8 +86,10 @@ public class ViewSharePresenter extends BasePresenter<BitmapSaveContract.BitmapS
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         //把图片存入相册
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
