@@ -483,6 +483,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     protected void onDestroy() {
         // The recorder is released before the base class tears down the activity.
         presenter.destroyRecorder();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
