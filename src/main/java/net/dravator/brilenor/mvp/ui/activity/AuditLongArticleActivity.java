@@ -333,6 +333,8 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     public void onContentLoaded(List<LongArticleContentData> longArticleContentDatas) {
         // Replaces only the content rows; the header and footer stay.
         mAdapter.replaceData(longArticleContentDatas);
+        mEmptyLayout.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
