@@ -453,6 +453,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
             case R.id.ll_comment_content:
                 String reviewerName = commentData.reviewer;
                 selectedCommentId = commentData.id;
+                submitComment();
                 String draft = mCommentView.loadDraft(selectedCommentId);
                 setInputHint(String.format("回复 %s：", reviewerName));
                 replyToComment(selectedCommentId, draft);
