@@ -594,8 +594,11 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 hideCommentInput();
                 break;
             case R.id.rl_comment_like:
-                // These cases use manuscript without a null check; they assume the detail has been
-                // loaded. Audit status 1 blocks both like and comment.
+                // These cases need the loaded detail and do nothing before it is available. Audit
+                // status 1 blocks both like and comment.
+                if (manuscript == null) {
+                    return;
+                }
                 if (manuscript.getAuditStatus() == 1) {
                     HToast.showShort(getString(R.string.fragment_common_audit_fail_love_toast));
                     return;
@@ -608,6 +611,9 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 }
                 break;
             case R.id.iv_comment:
+                if (manuscript == null) {
+                    return;
+                }
                 if (manuscript.getAuditStatus() == 1) {
                     HToast.showShort(getString(R.string.fragment_common_audit_fail_comment_toast));
                     return;
@@ -1135,7 +1141,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         mPresenter.loadLiveDetail(liveId, false, showTaskId,true);
         // The banner is updated from the current manuscript's images; the reload result arrives
         // later.
-        if (manuscript.getImages() != null) {
+        if (manuscript != null && manuscript.getImages() != null) {
             banner.update(manuscript.getImages());
         }
     }
@@ -1294,7 +1300,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         // before it is added again.
         ViewGroup parent = (ViewGroup) commentInputView.getParent();
         if (parent != null) {
-            parent.removeAllViews();
+            parent.removeView(commentInputView);
         }
         addContentView(commentInputView, params);
         commentView.showInputLayout();
