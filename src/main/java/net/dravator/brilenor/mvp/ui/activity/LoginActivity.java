@@ -277,12 +277,16 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
             JoinOrgActivity.start(this, OrgBrowserLaunchData.getInstance().getResult(), true);
             OrgBrowserLaunchData.getInstance().setEventEnabled(false);
         } else if (ReportDetailBrowserLaunchData.getInstance().isEventEnabled()) {//直播详情
-            // The scanned string must carry a numeric liveId query parameter. Long.parseLong
-            // throws if it is missing or not a number.
+            // The scanned string must carry a numeric liveId query parameter; if it is missing or
+            // not a number, the main screen opens instead.
             String str=ReportDetailBrowserLaunchData.getInstance().getResult().scanStr;
             Uri uri = Uri.parse(str);
             String liveId = uri.getQueryParameter("liveId");
-            LiveDetailActivity.startWithShowIds(this,Long.parseLong(liveId),0L,0L,true);
+            try {
+                LiveDetailActivity.startWithShowIds(this,Long.parseLong(liveId),0L,0L,true);
+            } catch (NumberFormatException e) {
+                MainActivity.start(this);
+            }
             ReportDetailBrowserLaunchData.getInstance().setEventEnabled(false);
         }
         else if (JoinReportDetailBrowserLaunchData.getInstance().isEventEnabled()){
@@ -291,7 +295,11 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
             String liveId = uri.getQueryParameter("liveId");
             // jointerId follows the same rule and is passed as the last show id.
             String jointId = uri.getQueryParameter("jointerId");
-            LiveDetailActivity.startWithShowIds(this,Long.parseLong(liveId),0L,Long.parseLong(jointId),true);
+            try {
+                LiveDetailActivity.startWithShowIds(this,Long.parseLong(liveId),0L,Long.parseLong(jointId),true);
+            } catch (NumberFormatException e) {
+                MainActivity.start(this);
+            }
             JoinReportDetailBrowserLaunchData.getInstance().setEventEnabled(false);
         }else {
             MainActivity.start(this);
