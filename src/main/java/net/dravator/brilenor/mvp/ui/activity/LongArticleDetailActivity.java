@@ -789,6 +789,9 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
 
     @Override
     public void onShareClick() {
+        if (manuscript == null) {
+            return;
+        }
         Manuscript manuscriptParamsis = new Manuscript();
         manuscriptParamsis.setLiveId(articleData.liveId);
         manuscriptParamsis.setArticleId(articleData.id);
@@ -963,10 +966,9 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     public void onKeyboardChanged(boolean shown, int height) {
 
         if (shown) {
-            // The keyboard only counts as open when the reported height is positive and larger
-            // than the screen height from DensityUtils. Any other report is handled as closed: the
-            // draft is saved and the input panel hidden.
-            if (height > 0 && height > screenHeight) {
+            // The keyboard only counts as open when the reported height is positive. Any other
+            // report is handled as closed: the draft is saved and the input panel hidden.
+            if (height > 0) {
                 // Restore the draft that matches the current target, either the comment being
                 // replied to or the article itself.
                 fillCommentInput(getReplyText(replyToId));
