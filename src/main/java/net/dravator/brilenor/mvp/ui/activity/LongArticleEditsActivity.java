@@ -480,7 +480,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         new Handler().postDelayed(() -> {
             final RecyclerView.ViewHolder holder1 = mRecyclerView.findViewHolderForAdapterPosition(layoutPosition);
 
-            if (layoutPosition != holder1.getLayoutPosition()) {
+            if (holder1 == null || layoutPosition != holder1.getLayoutPosition()) {
                 return;
             }
 
@@ -595,6 +595,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                 @Override
                 public void onConfirm() {
                     if (article.newArticleContent != null && article.newArticleContent.size() > 0) {
+                        if (article.articleContentData == null) article.articleContentData = new ArrayList<>();
                         article.articleContentData.addAll(article.newArticleContent);
                     }
                     bindArticle(article);
@@ -935,6 +936,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                             // P2 at 4 and P1 at 5.
                             adapter.remove(selectedPosition);
                             isReplace = true;
+                            emptyRemarkPosition = -2;
                         }
 
                         List<LocalMedia> selectedImages = PictureSelector.obtainMultipleResult(data);
@@ -963,6 +965,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                         if (selectedPosition == emptyRemarkPosition) {
                             adapter.remove(selectedPosition);
                             isReplace = true;
+                            emptyRemarkPosition = -2;
                         }
 
                         List<LocalMedia> selectedVideos = PictureSelector.obtainMultipleResult(data);
