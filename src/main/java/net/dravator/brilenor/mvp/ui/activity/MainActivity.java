@@ -69,10 +69,16 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> showTab(tab));
+            pages[i] = getSupportFragmentManager().findFragmentByTag(TAB_PAGES[i]);
+            if (pages[i] != null) {
+                restored.hide(pages[i]);
+            }
         }
+        restored.commitAllowingStateLoss();
         showTab(0);
         findViewById(R.id.tab_publish).setOnClickListener(v -> AddLiveActivity.start(this, 1, 0, null));
         mPresenter.openMainActivity();
