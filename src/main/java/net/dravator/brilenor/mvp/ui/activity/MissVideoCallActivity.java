@@ -134,6 +134,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     @Override
     public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
         super.onLoadMore(refreshLayout);
+        mPresenter.loadMissVideoCalls(mPage);
     }
 
     @Override
