@@ -201,10 +201,13 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
                         resultIntent.putExtra("mode", MODE_IOS_URL);
                         mPresenter.updateUserConfig("iosdownload", inputText);
                         break;
-                    // Only the result intent is filled here; this branch sends no request.
+                    // This branch sends no request; the name is saved locally and returned at once.
                     case MODE_ORG_NAME:
                         resultIntent.putExtra("org_name", inputText);
                         resultIntent.putExtra("mode", MODE_ORG_NAME);
+                        saveUserInfo();
+                        setResult(Activity.RESULT_OK, resultIntent);
+                        finish();
                         break;
                     case MODE_USER_NAME:
                         // Rejects empty and whitespace-only names. The 8-character limit is
