@@ -175,10 +175,10 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
                         setQrBitmap((Bitmap) value);
                     }
 
-                    // Errors are swallowed, so the QR views stay empty if loading or encoding
-                    // fails.
+                    // If loading or encoding fails, the QR views stay empty and the user is told.
                     @Override
                     public void onError(Throwable e) {
+                        HToast.showShort("二维码生成失败");
                     }
                 });
     }
