@@ -102,7 +102,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
         int margin = DensityUtils.dp2px(this, 20.0F);
         int width;
 
-        width = IntentUtils.getScreenWidth(this) - 40;
+        width = IntentUtils.getScreenWidth(this) - 2 * margin;
 
         // card keeps a fixed aspect ratio of 100:58
         int height = width * 58 / 100;
@@ -113,7 +113,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
         // Copies the shadow's existing size, so only its margins change.
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(imgShadow.getLayoutParams());
         int h = DensityUtils.dp2px(this, 15.0F);
-        // The shadow's top margin is the card height plus 15dp. For example, 603 + 45 = 648 px at
+        // The shadow's top margin is the card height plus 15dp. For example, 556 + 45 = 601 px at
         // 3x density.
         layoutParams2.setMargins(margin, height + h, margin, 0);
         imgShadow.setLayoutParams(layoutParams2);
