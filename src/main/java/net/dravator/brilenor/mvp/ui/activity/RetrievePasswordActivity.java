@@ -401,4 +401,12 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     public void hideLoading() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
