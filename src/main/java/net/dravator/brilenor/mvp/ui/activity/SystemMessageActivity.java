@@ -216,12 +216,12 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
             if (16 == message.getType()
                     && 128 == message.getReviewState()) {
                 if (message.getArticleType() == 1) {
-                    RichTextLongArticleWebActivity.start(SystemMessageActivity.this, message.getLiveId(), position, 1, 0);
+                    RichTextLongArticleWebActivity.start(SystemMessageActivity.this, message.getObjectId(), position, 1, 0);
                 } else {
-                    LongArticleDetailActivity.start(SystemMessageActivity.this, message.getLiveId(), position, 0);
+                    LongArticleDetailActivity.start(SystemMessageActivity.this, message.getObjectId(), position, 0);
                 }
             } else {
-                LiveDetailActivity.startWithShowIds(SystemMessageActivity.this, message.getLiveId(), 0, 0, false);
+                LiveDetailActivity.startWithShowIds(SystemMessageActivity.this, message.getObjectId(), 0, 0, false);
             }
         }
     }
@@ -439,6 +439,8 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
             holder.setGone(R.id.tv_deal, isSpecial);
             holder.setGone(R.id.tv_refuse, isSpecial);
             holder.setGone(R.id.lyt_resources, false);
+            holder.setGone(R.id.tv_invite, false);
+            holder.setGone(R.id.img_cover, false);
             holder.setText(R.id.tv_join_state_description, isSpecial ? getString(R.string.join_state_description) : isDelete ? getString(R.string.not_support_description) : "");
             switch (message.getObjectType()) {
                 case 1:
