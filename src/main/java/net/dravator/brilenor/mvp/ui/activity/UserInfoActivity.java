@@ -375,8 +375,11 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
 
     @Override
     public void showErrorMessage(String msg) {
-        HToast.showTextDuration(getString(R.string.avatar_update_success), 1);
-        mPresenter.loadNameCard();
+        // A saved name card comes with no message; a failed save names its error.
+        HToast.showTextDuration(TextUtils.isEmpty(msg) ? getString(R.string.avatar_update_success) : msg, 1);
+        if (sourceType == SOURCE_TYPE_EDIT_NAMECARD) {
+            mPresenter.loadNameCard();
+        }
     }
 
     /**
