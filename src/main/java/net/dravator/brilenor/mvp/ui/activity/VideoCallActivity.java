@@ -516,9 +516,16 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
             if (mOriginUid == null) {
                 mOriginUid = s;
             }
-            // The answer button checks this flag. Tapping accept before the remote track appears
-            // does not publish anything.
+            // The answer button checks this flag. If accept was tapped before the remote track
+            // appeared, publishing happens here instead.
             remoteAvailable = true;
+            runOnUiThread(() -> {
+                if (videoCallStatus == VideoCallStatus.Call_Connection && !mHasConnected) {
+                    publishAndSubscribe();
+                    doCallBackPush(true);
+                    mHasConnected = true;
+                }
+            });
         }
 
         @Override
@@ -912,7 +919,7 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
                 videoCallStatus = VideoCallStatus.Call_Connection;
                 updateBottomControls();
                 // If the remote track is not available yet, the tap only shows "connecting" and
-                // logs an exception. The call is not picked up in that case.
+                // logs an exception. The call is picked up once the remote track arrives.
                 if (remoteAvailable) {
                     //订阅主动方画面并推视频流
                     publishAndSubscribe();
