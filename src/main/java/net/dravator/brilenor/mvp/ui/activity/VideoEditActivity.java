@@ -141,7 +141,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
         public void onPlayPauseChanged(boolean playing) {
             // During generation a pause is undone right away, because rendering depends on
             // playback.
-            if (isProcessing) {
+            if (isProcessing && !playing) {
                 //在视频生成中，如果播放状态是暂停的话，则应该调用播放
                 playerFragment.togglePlayback();
             }
@@ -287,7 +287,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
         for (VideoProcessBean fileBean : videoProcessBeans) {
             // A transition type of 0 means none here, matching the default used in
             // startVideoProcess.
-            if (fileBean.getTransferEffect().getType() != 0) {
+            if (fileBean.getTransferEffect() != null && fileBean.getTransferEffect().getType() != 0) {
                 madeTypeCodes.append("6");
                 break;
             }
