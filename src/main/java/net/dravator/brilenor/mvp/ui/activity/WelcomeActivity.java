@@ -45,6 +45,7 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     private ScanResult scanResult;
     private boolean launchedFromScan = false;
     private String scanHost = "";
+    private boolean privacyDialogShown = false;
     /**
      * These host names are matched against the host of the incoming VIEW uri. The same values
      * later pick the target page in onStatusChanged.
@@ -92,9 +93,9 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
             Uri uri = intent.getData();
             if (uri != null) {
                 String host = uri.getHost();
-                // A uri with no host leaves scanHost null, and then scanHost.equals in
-                // onStatusChanged would throw.
-                scanHost = host;
+                // A uri with no host keeps scanHost empty, so scanHost.equals in
+                // onStatusChanged stays safe.
+                scanHost = host == null ? "" : host;
                 scanResult = new ScanResult();
                 scanResult.success = true;
                 scanResult.scanStr = uri.toString();
@@ -128,9 +129,13 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
         // This key must match the one written in onConfirm, or the dialog would show on every
         // start.
         boolean showed = SpUtils.getBoolean(this, "SP_PRIVACY_AGREEMNT_IS_SHOWED", false);
-        // onStart runs again each time the activity becomes visible. The dialog or the permission
-        // request can repeat until finish() is called.
+        // onStart runs again each time the activity becomes visible. The permission request can
+        // repeat until finish() is called, while the dialog is shown only once.
         if (!showed) {
+            if (privacyDialogShown) {
+                return;
+            }
+            privacyDialogShown = true;
             //没有展示过，需要弹出隐私协议框
             ConfirmDialog dialog = new ConfirmDialog(this);
 
@@ -285,9 +290,13 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
                 } else if (scanHost.equals(taskInfoHost)) {
                     //打开任务详情
                     Uri uri = Uri.parse(scanResult.scanStr);
-                    // Long.parseLong throws when liveId or jointerId is missing or not a number.
+                    // When liveId or jointerId is missing or not a number, the main screen opens.
                     String liveId = uri.getQueryParameter("liveId");
-                    LiveDetailActivity.startWithShowIds(this, Long.parseLong(liveId), 0, 0, true);
+                    try {
+                        LiveDetailActivity.startWithShowIds(this, Long.parseLong(liveId), 0, 0, true);
+                    } catch (NumberFormatException e) {
+                        IntentUtils.startActivity(this, MainActivity.class);
+                    }
                     ReportDetailBrowserLaunchData.getInstance().setEventEnabled(false);
                 } else if (scanHost.equals(sceneInfoHost)) {
                     //打开报料详情页面
@@ -295,7 +304,11 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
 
                     String liveId = uri.getQueryParameter("liveId");
                     String jointerId = uri.getQueryParameter("jointerId");
-                    LiveDetailActivity.startWithShowIds(this, Long.parseLong(liveId), 0, Long.parseLong(jointerId), true);
+                    try {
+                        LiveDetailActivity.startWithShowIds(this, Long.parseLong(liveId), 0, Long.parseLong(jointerId), true);
+                    } catch (NumberFormatException e) {
+                        IntentUtils.startActivity(this, MainActivity.class);
+                    }
                     JoinReportDetailBrowserLaunchData.getInstance().setEventEnabled(false);
                 } else if (videoCallSmsHost.equals(scanHost)) {
                     //视频连线
