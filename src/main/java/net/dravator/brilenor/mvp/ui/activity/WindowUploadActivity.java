@@ -141,7 +141,10 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
                     public void onTopClick() {
                         // The list is saved after removing the item. With nothing left the window
                         // and this page close; otherwise the float view shows the new first item.
-                        WindowUploadActivity.this.adapter.remove(position);
+                        int index = WindowUploadActivity.this.adapter.getData().indexOf(uploadParam);
+                        if (index >= 0) {
+                            WindowUploadActivity.this.adapter.remove(index);
+                        }
                         SilentUploadManager.getInstance().saveSilentUploadList(((MainApplication) MainApplication.getApp()).uploadList);
                         if (((MainApplication) MainApplication.getApp()).uploadList.size() == 0) {
                             ((MainApplication) MainApplication.getApp()).hideFloatWindow();
