@@ -515,6 +515,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
     switch (item.getResourcesType()) {
       case 1:
         LinearLayout linearLayout = helper.getView(R.id.ll_img_photo_layout);
+        linearLayout.setTag(item);
         final CustomImageLayout imageLayout = helper.getView(R.id.img_photo);
         imageLayout.setImages(item.getImages(), false, displayMode == MODE_DETAIL,
             displayMode == MODE_PHOTO_LIST || displayMode == MODE_PROFILE || displayMode == MODE_TOPIC);
@@ -553,7 +554,9 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
                     public void onResourceReady(@NonNull Drawable resourceD,
                         @Nullable Transition<? super Drawable> transition) {
                       Drawable resource = resourceD;
-                      linearLayout.setBackground(resource);
+                      if (linearLayout.getTag() == item) {
+                        linearLayout.setBackground(resource);
+                      }
                     }
                   });
             }
@@ -584,10 +587,10 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
             } else {
               int imageSize = cardContentWidth;
               // The row count is the image count over three, rounded up; 7 images give 3 rows. The
-              // height uses integer row / 3, so fewer than 3 rows give a height of 0.
+              // height is one third of the width for each row.
               int row = (int) Math.ceil(item.getImages().size() / 3D);
               emptyLayoutParams.width = cardContentWidth;
-              emptyLayoutParams.height = (row / 3) * imageSize;
+              emptyLayoutParams.height = row * imageSize / 3;
             }
           }
         }
@@ -643,7 +646,9 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
                 @Override
                 public void onResourceReady(@NonNull Drawable resource,
                     @Nullable Transition<? super Drawable> transition) {
-                  videoPlayer.setBackground(resource);
+                  if (videoPlayer.getTag() == item) {
+                    videoPlayer.setBackground(resource);
+                  }
                 }
               });
         }
