@@ -84,8 +84,8 @@ public class CorrespondentApplicationAdapter extends BaseQuickAdapter {
     }
 
     /**
-     * State 2 shows "added" and 4 shows "refused" in place of the buttons. Other states change
-     * nothing, so a recycled row may keep a previous row's result.
+     * State 2 shows "added" and 4 shows "refused" in place of the buttons. Other states show the
+     * buttons and hide the result.
      */
     private void updateResultState(int status, BaseViewHolder helper){
         switch (status){
@@ -102,6 +102,9 @@ public class CorrespondentApplicationAdapter extends BaseQuickAdapter {
                 helper.setText(R.id.tv_result, mContext.getString(R.string.refused));
                 break;
                 default:
+                    helper.setGone(R.id.tv_refuse, true);
+                    helper.setGone(R.id.tv_deal, true);
+                    helper.setGone(R.id.tv_result, false);
                     break;
 
         }
