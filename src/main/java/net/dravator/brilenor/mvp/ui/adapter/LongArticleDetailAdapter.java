@@ -57,10 +57,12 @@ public class LongArticleDetailAdapter extends BaseMultiItemQuickAdapter<LongArti
      */
     private void bindVideo(BaseViewHolder holder, LongArticleContentData item, boolean isLive) {
         holder.addOnClickListener(R.id.rl_video_cover);
-        // The remark is only written when non-empty, so a recycled holder can keep the previous
-        // item's remark.
+        // The remark is written on every bind, cleared when empty, so a recycled holder does not
+        // keep the previous item's remark.
         if (!TextUtils.isEmpty(item.remark)) {
             holder.setText(R.id.et_edit_remark, item.remark);
+        } else {
+            holder.setText(R.id.et_edit_remark, "");
         }
         //这里是普通播放器的使用
         CustomStandardVideoPlayer videoPlayer = holder.getView(R.id.video_view);
@@ -168,6 +170,8 @@ public class LongArticleDetailAdapter extends BaseMultiItemQuickAdapter<LongArti
     private void bindText(BaseViewHolder holder, LongArticleContentData item) {
         if (!TextUtils.isEmpty(item.remark)) {
             holder.setText(R.id.et_edit_text, item.remark);
+        } else {
+            holder.setText(R.id.et_edit_text, "");
         }
     }
 
