@@ -143,7 +143,7 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
             }
             // The built-in default cover gets a local background image instead of a blurred copy
             // of itself.
-            if (item.coverUrl.equals(mContext.getString(R.string.default_live_cover_no_ping))) {
+            if (mContext.getString(R.string.default_live_cover_no_ping).equals(item.coverUrl)) {
                 background.setBackgroundResource(R.mipmap.xcy_bg1);
             } else {
                 ImageLoaderFacade.newRequest(mContext)
@@ -318,6 +318,7 @@ public class LongArticleEditsAdapter extends BaseMultiItemQuickAdapter<LongArtic
         } else {
             // An empty remark hides the field until the add button reveals it.
             etEditText.setVisibility(View.GONE);
+            holder.setText(R.id.et_edit_remark, "");
         }
         holder.getView(R.id.iv_remark_add).setOnClickListener(v -> {
             etEditText.setVisibility(View.VISIBLE);
