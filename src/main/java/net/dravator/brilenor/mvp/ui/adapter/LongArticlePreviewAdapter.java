@@ -27,6 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -282,6 +283,11 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
 
     private void bindPictureItem(BaseViewHolder helper, final LongArticleContentData itemData) {
         final ImageView imageView = helper.getView(R.id.iv_cover);
+        Object pendingLoad = imageView.getTag(R.id.iv_cover);
+        if (pendingLoad instanceof Disposable) {
+            ((Disposable) pendingLoad).dispose();
+        }
+        imageView.setTag(R.id.iv_cover, null);
         helper.addOnClickListener(R.id.iv_cover);
         if (!TextUtils.isEmpty(itemData.remark)) {
             helper.setGone(R.id.et_edit_remark, true);
@@ -306,14 +312,21 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                             // Integer.MIN_VALUE for both sizes asks the loader for the source
                             // dimensions instead of the view size.
-                            e.onNext((Bitmap) ImageLoader.with(mContext).asBitmap().load(itemData.pictureUrl)
-                                                .dontAnimate()
-                                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                                                .get());
+                            try {
+                                e.onNext((Bitmap) ImageLoader.with(mContext).asBitmap().load(itemData.pictureUrl)
+                                                    .dontAnimate()
+                                                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                                    .get());
+                            } catch (Exception ex) {
+                                if (!e.isDisposed()) {
+                                    e.onError(ex);
+                                }
+                            }
                         }
                     })
                               .subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
+                              .doOnSubscribe(d -> imageView.setTag(R.id.iv_cover, d))
                               .subscribe(new LoggingObserver<Bitmap>() {
                                   // A failed load leaves the view as it was, with no placeholder
                                   // set.
