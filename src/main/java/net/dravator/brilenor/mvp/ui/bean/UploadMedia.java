@@ -86,6 +86,12 @@ public class UploadMedia extends LocalMedia implements Parcelable {
         failed = in.readByte() != 0;
         thumbPath = in.readString();
         remotePath = in.readString();
+        pictureLocation = in.readString();
+        uploadTime = in.readLong();
+        uploadDir = in.readString();
+        uploading = in.readByte() != 0;
+        coverTime = in.readLong();
+        coverUrl = in.readString();
     }
 
     /**
@@ -242,6 +248,12 @@ public class UploadMedia extends LocalMedia implements Parcelable {
         dest.writeByte(this.failed ? (byte) 1 : (byte) 0);
         dest.writeString(this.thumbPath);
         dest.writeString(this.remotePath);
+        dest.writeString(this.pictureLocation);
+        dest.writeLong(this.uploadTime);
+        dest.writeString(this.uploadDir);
+        dest.writeByte(this.uploading ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.coverTime);
+        dest.writeString(this.coverUrl);
     }
 
     @Override
