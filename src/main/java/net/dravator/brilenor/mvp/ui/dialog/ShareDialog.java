@@ -433,12 +433,14 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 dismiss();
                 break;
             // If the dialog was built with its own URL, that URL is copied without analytics.
-            // Otherwise the manuscript's URL is copied and a copylink event is logged under the
-            // caller-supplied idKey and eventName.
+            // Otherwise, when a manuscript is present, its URL is copied and a copylink event is
+            // logged under the caller-supplied idKey and eventName.
             case R.id.tv_copy_url:
                 if (hasShareUrl()) {
                     //直接复制平台 url
                     copyShareUrl();
+                } else if (manuscript == null) {
+                    dismiss();
                 } else {
                     //现场云s平台数据处理
                     ArrayMap<String, String> map = new ArrayMap<>();
