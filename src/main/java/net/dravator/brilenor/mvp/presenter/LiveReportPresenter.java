@@ -632,7 +632,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
 
                     public void handleResult(ResponseEntity<Void> result) {
                         HToast.showShort(TextUtils.isEmpty(result.errMsg) ?
-                                application.getString(R.string.item_comment_adapter_shielding_status_success) :
+                                ((MainApplication) MainApplication.getInstance()).getString(R.string.item_comment_adapter_shielding_status_success) :
                                 result.errMsg);
                     }
 
