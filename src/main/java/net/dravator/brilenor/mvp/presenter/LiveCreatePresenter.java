@@ -243,7 +243,6 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
 
     /**
      * Error codes choose the UI reaction. Unknown codes and blank codes both fall back to a toast.
-     * response.errMsg.isEmpty() assumes errMsg is not null when isSucc is false.
      */
     public void checkSensitiveWords(String title) {
         mModel.checkSensitiveWord(new AddFilterSensitiveWord(title))
@@ -275,11 +274,11 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                                             mRootView.showError(application.getString(R.string.sensitive_words_dialog_xhs_updata_content));
                                             break;
                                         default:
-                                            HToast.showShort(response.errMsg.isEmpty() ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
+                                            HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
                                             break;
                                     }
                                 } else {
-                                    HToast.showShort(response.errMsg.isEmpty() ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
+                                    HToast.showShort(TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.not_save_contain_sensitive_words) : response.errMsg);
                                 }
                             } else {
                                 mRootView.onSensitiveWordsPassed();
