@@ -2,6 +2,7 @@ package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -69,6 +70,30 @@ public class LongArticlePreviewActivityTest {
         assertEquals(server.account("13800000001").id, draft.get("userId").getAsLong());
         assertEquals("The water rose two metres overnight.",
                 draft.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    @Test
+    public void publishWithAnOnlineVideoWithoutCoverStoresTheArticle() throws Exception {
+        String videoUrl = server.baseUrl() + "media/flood.mp4";
+        LongArticleData article = new LongArticleData();
+        article.topic = "Flood footage";
+        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
+        LongArticleContentData video = new LongArticleContentData();
+        video.type = 8;
+        video.videoUrl = videoUrl;
+        article.articleContentData = new ArrayList<>();
+        article.articleContentData.add(video);
+        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
+
+        LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
+        Screens.tap(screen.findViewById(R.id.tv_preview_publish));
+
+        assertTrue(Screens.waitUntil(() -> !server.store().articles.articles.isEmpty()));
+        JsonObject published = server.store().articles.articles.get(0);
+        assertEquals("Flood footage", published.get("topic").getAsString());
+        assertEquals(videoUrl,
+                published.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("videoUrl").getAsString());
+        assertTrue(Screens.toastShown(screen.getString(R.string.long_article_published)));
     }
 
     private JsonObject waitForDraft() throws InterruptedException {
