@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
@@ -94,6 +95,31 @@ public class LongArticlePreviewActivityTest {
         assertEquals(videoUrl,
                 published.getAsJsonArray("articleContent").get(0).getAsJsonObject().get("videoUrl").getAsString());
         assertTrue(Screens.toastShown(screen.getString(R.string.long_article_published)));
+    }
+
+    @Test
+    public void refusedPublishLeavesNoProgressShown() throws Exception {
+        LongArticleData article = new LongArticleData();
+        article.topic = "";
+        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
+        LongArticleContentData text = new LongArticleContentData();
+        text.type = 32;
+        text.remark = "The bridge is closed to traffic.";
+        article.articleContentData = new ArrayList<>();
+        article.articleContentData.add(text);
+        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
+
+        LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
+        Screens.tap(screen.findViewById(R.id.tv_preview_publish));
+
+        assertTrue(Screens.waitUntil(() -> server.requests().stream().anyMatch(call -> call.path.endsWith("article/saveArticle.json"))));
+        for (int i = 0; i < 20; i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        Screens.idle();
+        assertTrue(server.store().articles.articles.isEmpty());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_preview_progress).getVisibility());
     }
 
     private JsonObject waitForDraft() throws InterruptedException {
