@@ -124,6 +124,7 @@ public class TaskListPresenter extends BasePresenter<TaskListContract.Model, Tas
         if (refresh) pageNumber = 1;
         else pageNumber++;
         TaskListParam taskListParam = new TaskListParam(pageNumber, 10, userId);
+        final int requestedPage = pageNumber;
         model.getTaskListPage(taskListParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
@@ -157,6 +158,7 @@ public class TaskListPresenter extends BasePresenter<TaskListContract.Model, Tas
 
                     @Override
                     public void onError(Throwable t) {
+                        if (!refresh && pageNumber == requestedPage) pageNumber--;
                         view.showTaskListError(t.getMessage());
                         super.onError(t);
                     }
