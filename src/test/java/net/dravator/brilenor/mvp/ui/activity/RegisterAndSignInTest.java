@@ -25,6 +25,7 @@ import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import net.dravator.brilenor.network.CacheManager;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,6 +204,33 @@ public class RegisterAndSignInTest {
         assertTrue(toastShown(reset.getString(R.string.retrieve_pwd_success)));
         assertEquals("newpass1", server.account("13800000000").password);
         logIn("13800000000", "newpass1");
+    }
+
+    @Test
+    public void aResetTheNetworkFailsIsReportedAsFailed() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.tap(login.findViewById(R.id.tvForgetPwd));
+        Activity reset = follow(login);
+        ((EditText) reset.findViewById(R.id.input_phone)).setText("13800000000");
+        Screens.tap(reset.findViewById(R.id.send_code));
+        assertTrue(toastShown(reset.getString(R.string.register_sendcode_success)));
+        ((EditText) reset.findViewById(R.id.input_code)).setText(server.getSentSmsCode("13800000000"));
+        ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
+        ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("newpass1");
+        ShadowToast.reset();
+        // the network drops: the app's requests find nothing listening on their port
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(CacheManager.SERVER_PROPERTY, "http://127.0.0.1:" + closed + "/");
+        try {
+            Screens.tap(reset.findViewById(R.id.bt_commit));
+            assertTrue(toastShown(reset.getString(R.string.retrieve_pwd_fail)));
+        } finally {
+            server.pointAppHere();
+        }
+        assertEquals("secret1", server.account("13800000000").password);
     }
 
     @Test
