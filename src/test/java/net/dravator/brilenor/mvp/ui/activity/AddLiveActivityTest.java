@@ -1,6 +1,7 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.aliyun.recorder.AliyunRecorderCreator;
 import com.dravator.xinhuasdk.utils.SpUtils;
 import com.ucap.xcycompanies.R;
 
@@ -74,6 +79,50 @@ public class AddLiveActivityTest {
             assertEquals(LiveRecordActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             assertEquals("River flood", server.store().liveCalls.lives.get(0).get("topic").getAsString());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPhotoTakenAtThreeByFourIsSavedAtThreeByFour() throws Exception {
+        BackendServer server = new BackendServer().addAccount("13800000000", "secret1", "Reporter").start().pointAppHere();
+        // the camera's frame is 9:16, as the sensor gives it
+        AliyunRecorderCreator.setHostPicture(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
+        try {
+            MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            shadowOf(app).grantPermissions(info.requestedPermissions);
+            Account account = server.account("13800000000");
+            String token = server.store().newToken();
+            server.store().sessions.put(token, account.id);
+            SpUtils.putString(app, "SP_SESSION_TOKEN", token);
+            UserInfoData user = new UserInfoData();
+            user.id = account.id;
+            app.setUserInfo(user);
+
+            AddLiveActivity screen = (AddLiveActivity) Screens.launch(new Intent(app, AddLiveActivity.class));
+            Screens.tap(screen.findViewById(R.id.rlNewUserGuide));
+            Screens.tap(screen.findViewById(R.id.ivSwitchSize)); // 9:16 -> 3:4
+            Screens.idle();
+            Screens.tap(screen.findViewById(R.id.img_start_record));
+
+            Uri saved = null;
+            for (int i = 0; i < 300 && saved == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                    if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())) {
+                        saved = sent.getData();
+                    }
+                }
+                Thread.sleep(50);
+            }
+            assertNotNull(saved);
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(saved.getPath(), size);
+            assertEquals(90 + "x" + 120, size.outWidth + "x" + size.outHeight);
+        } finally {
+            AliyunRecorderCreator.setHostPicture(null);
             server.stop();
         }
     }
