@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -16,6 +17,7 @@ import com.ucap.xcycompanies.R;
 
 import java.util.ArrayList;
 
+import net.dravator.brilenor.cydarex.player.PlayerFragment;
 import net.dravator.brilenor.cydarex.text.AddTextActivity;
 import net.dravator.brilenor.mvp.ui.activity.VideoEditActivity;
 import net.dravator.brilenor.stubserver.BackendServer;
@@ -83,6 +85,40 @@ public class VideoEditTitleTest {
         shadowOf(Looper.getMainLooper()).idle();
         String expected = edit.get().getString(R.string.style_1);
         assertTrue("title not shown over the video", shows(edit.get().findViewById(R.id.fmPlayerLayout), expected));
+    }
+
+    @Test
+    public void aTitleIsPlacedWithTheVideoAtItsEnd() {
+        ActivityController<AddTextActivity> text = openTextScreen();
+        // the seek bar stands at the end of the video, as after playing it through
+        SeekBar bar = ((PlayerFragment) text.get().getSupportFragmentManager().findFragmentById(R.id.playerFragment)).getSeekBar();
+        bar.setProgress(bar.getMax());
+        Screens.tap(text.get().findViewById(R.id.rl_style_1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("title not placed", shows(text.get().findViewById(R.id.playerFragment), text.get().getString(R.string.style_1)));
+    }
+
+    /** The edit screen with the 5-second clip, then its text screen. */
+    private static ActivityController<AddTextActivity> openTextScreen() {
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource("/sdcard/DCIM/clip.mp4"),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        LocalMedia clip = new LocalMedia();
+        clip.setPath("/sdcard/DCIM/clip.mp4");
+        clip.setWidth(720);
+        clip.setHeight(1280);
+        ArrayList<LocalMedia> clips = new ArrayList<>();
+        clips.add(clip);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoEditActivity.launch(caller, clips, 1, 0, null);
+        ActivityController<VideoEditActivity> edit = Robolectric.buildActivity(VideoEditActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(edit.get().findViewById(R.id.ibtnAddText));
+        Intent toText = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
+        ActivityController<AddTextActivity> text = Robolectric.buildActivity(AddTextActivity.class, toText).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text;
     }
 
     private static boolean shows(View view, String text) {
