@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -96,6 +98,35 @@ public class VideoEditTitleTest {
         Screens.tap(text.get().findViewById(R.id.rl_style_1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("title not placed", shows(text.get().findViewById(R.id.playerFragment), text.get().getString(R.string.style_1)));
+    }
+
+    @Test
+    public void aPlacedTitleKeepsItsPlaceWhenTheUserSeeks() {
+        ActivityController<AddTextActivity> text = openTextScreen();
+        Screens.tap(text.get().findViewById(R.id.rl_style_1)); // style 1 sits 10 % in from the left
+        Screens.shown(text.get(), ""); // lays the screen out: the title takes its place
+        View title = Screens.findText(text.get().findViewById(R.id.playerFragment), text.get().getString(R.string.style_1));
+        View layer = (View) title.getParent().getParent();
+        assertEquals(0.1f * layer.getWidth(), ((View) title.getParent()).getX(), 1f);
+
+        // the user moves the seek bar a little way on, twice
+        SeekBar bar = ((PlayerFragment) text.get().getSupportFragmentManager().findFragmentById(R.id.playerFragment)).getSeekBar();
+        seek(bar, 0.1f);
+        seek(bar, 0.2f);
+        assertTrue("seek not made", bar.getProgress() > 0);
+        assertTrue("title hidden", title.isShown());
+        assertEquals("title moved", 0.1f * layer.getWidth(), ((View) title.getParent()).getX(), 1f);
+    }
+
+    /** Drags the seek bar's thumb to a place (0..1 of its length), as a finger does. */
+    private static void seek(SeekBar bar, float to) {
+        float y = bar.getHeight() / 2f;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * to;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 5, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The edit screen with the 5-second clip, then its text screen. */
