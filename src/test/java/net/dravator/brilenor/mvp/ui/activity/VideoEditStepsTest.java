@@ -14,12 +14,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.cydarex.bean.VideoProcessBean;
+import net.dravator.brilenor.cydarex.crop.CropVideoActivity;
 import net.dravator.brilenor.cydarex.crop.RangeSeekBar;
 import net.dravator.brilenor.mvp.ui.dialog.ReportSilentUploadDialog;
 import net.dravator.brilenor.mvp.ui.widget.HaniVideoView;
@@ -47,6 +50,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The video editor's steps, as a user meets them from the main screen's publish tab: a picked
@@ -156,6 +161,37 @@ public class VideoEditStepsTest {
         // the export carries the voice-over: three seconds of 16-bit mono at 44.1 kHz after the clip
         url = post.get("videoUrl").getAsString();
         assertEquals(CLIP_BYTES + 3 * 88200, oss.file(server.store().oss.liveBucket, url.substring(1)).length());
+    }
+
+    @Test
+    public void aClipsTransitionIsShownWhenItIsOpenedAgain() throws Exception {
+        // two clips, the second one coming in with a fade, as the editor hands them over
+        ArrayList<VideoProcessBean> clips = new ArrayList<>();
+        for (String name : new String[]{"first.mp4", "second.mp4"}) {
+            File file = tmp.newFile(name);
+            Files.write(file.toPath(), new byte[CLIP_BYTES]);
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+            VideoProcessBean clip = new VideoProcessBean();
+            clip.setPath(file.getPath());
+            clip.setWidth(720);
+            clip.setHeight(1280);
+            clip.setEndTime(5000);
+            clips.add(clip);
+        }
+        clips.get(1).getTransferEffect().type = 3;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CropVideoActivity.start(caller, clips, 0, 104);
+        Activity crop = Screens.launch(shadowOf(caller).getNextStartedActivityForResult().intent);
+
+        // the transition into the second clip shows the fade, and the tick keeps it
+        Screens.shown(crop, "");
+        Screens.tap(crop.findViewById(R.id.ivTransfer));
+        Screens.idle();
+        assertTrue("fade not shown", ((RadioButton) crop.findViewById(R.id.rbtnTransferFade)).isChecked());
+        Screens.tap(crop.findViewById(R.id.tvSure));
+        List<VideoProcessBean> result = (List<VideoProcessBean>) shadowOf(crop).getResultIntent().getSerializableExtra("videoList");
+        assertEquals(3, result.get(1).getTransferEffect().getType());
     }
 
     /** Main screen → publish tab → album: picks the video; gives the editor that opens. */
