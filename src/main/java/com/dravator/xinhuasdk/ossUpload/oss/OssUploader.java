@@ -31,6 +31,7 @@ public class OssUploader implements UploadExecutor {
     protected OSS ossClient;
     protected OSSAsyncTask uploadTask;
     protected String recordDirectory;
+    private String uploadEndpoint;
 
     public OssUploader(Context context) {
         this(context, null);
@@ -52,7 +53,7 @@ public class OssUploader implements UploadExecutor {
     protected void setConfig(OssConfig config) {
         // When a config is passed in, the missing fields are written into that same object, so a
         // caller's config is changed in place. With no config passed in, the global default object
-        // itself is used and gets mutated by later steps such as setEndpoint.
+        // itself is used.
         this.config = config;
         defaultConfig = OssConfigManager.getConfig();
         if (this.config == null) {
@@ -107,14 +108,13 @@ public class OssUploader implements UploadExecutor {
             } else {
                 ossEndPoint = config.getEndpoint();
             }
-            // The resolved endpoint is written back into config, so later uploads sharing this
-            // config start from the last generated endpoint, and the success path reports this
-            // same value.
-            config.setEndpoint(ossEndPoint);
+            // The resolved endpoint is kept apart from config, so the configured endpoint stays the
+            // fallback for later uploads, and the success path reports this same value.
+            uploadEndpoint = ossEndPoint;
             ossClient = OssClientFactory.builder(context)
                     .setAccessKeyId(config.getAccessKeyId())
                     .setAccessKeySecret(config.getAccessKeySecret())
-                    .setEndpoint(config.getEndpoint())
+                    .setEndpoint(ossEndPoint)
                     .setAuthServerUrl(config.getAuthServerUrl())
                     .setTokenParser(config.getTokenParser())
                     .setRequestConfig(config.getRequestConfig())
@@ -223,7 +223,7 @@ public class OssUploader implements UploadExecutor {
                 if (uploadCallback != null && request != null) {
                     // Built with the file separator, for example endpoint/bucket/key, rather than
                     // a URL that the service assembles itself.
-                    String objectPath = config.getEndpoint() + File.separator + request.getBucketName() + File.separator + request.getObjectKey();
+                    String objectPath = uploadEndpoint + File.separator + request.getBucketName() + File.separator + request.getObjectKey();
                     info.setCompleteResultUrl(objectPath);
                     OssResult ossResult = new OssResult();
                     ossResult.setTaskId(info.getObjectKey());
@@ -231,7 +231,7 @@ public class OssUploader implements UploadExecutor {
                     ossResult.setLocalUrl(info.getLocalUrl());
                     ossResult.setOssAccessId(config.getAccessKeyId());
                     ossResult.setOssAccessKey(config.getAccessKeySecret());
-                    ossResult.setOssEndPoint(config.getEndpoint());
+                    ossResult.setOssEndPoint(uploadEndpoint);
                     ossResult.setOssBucketName(request.getBucketName());
                     ossResult.setOssObjectKey(request.getObjectKey());
                     uploadCallback.onSuccess(ossResult);
@@ -248,7 +248,7 @@ public class OssUploader implements UploadExecutor {
                     ossResult.setLocalUrl(info.getLocalUrl());
                     ossResult.setOssAccessId(config.getAccessKeyId());
                     ossResult.setOssAccessKey(config.getAccessKeySecret());
-                    ossResult.setOssEndPoint(config.getEndpoint());
+                    ossResult.setOssEndPoint(uploadEndpoint);
                     ossResult.setOssBucketName(request.getBucketName());
                     ossResult.setOssObjectKey(request.getObjectKey());
                     uploadCallback.onFailure(ossResult);
