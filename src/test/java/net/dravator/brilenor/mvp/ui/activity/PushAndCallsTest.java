@@ -25,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alivc.rtc.AliRtcEngine;
+import com.dravator.xinhuasdk.push.GetuiIntentService;
+import com.dravator.xinhuasdk.push.PushItem;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.umeng.analytics.MobclickAgent;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -107,6 +110,26 @@ public class PushAndCallsTest {
         assertEquals("选题会改到下午三点", shadowOf(shown.get(0)).getContentText().toString());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertTrue(launch(tap) instanceof MainActivity);
+    }
+
+    @Test
+    public void twoTextsPushedToTheRunningServiceAreTwoNotificationsEachOpeningItsOwn() throws Exception {
+        start();
+        // the push service stays up between messages, as on a phone
+        Intent first = PushManager.getInstance().hostPush(app, "{\"pushContent\":\"选题会改到下午三点\"}");
+        @SuppressWarnings("unchecked")
+        ServiceController<? extends Service> service = Robolectric.buildService(
+                (Class<? extends Service>) Class.forName(first.getComponent().getClassName()), first).create().startCommand(0, 1);
+        service.withIntent(PushManager.getInstance().hostPush(app, "{\"pushContent\":\"稿件已通过审核\"}")).startCommand(0, 2);
+        Screens.idle();
+
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            String text = shadowOf(notification).getContentText().toString();
+            Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(text, ((PushItem) tap.getSerializableExtra(GetuiIntentService.EXTRA_PUSH_ITEM)).getContent());
+        }
     }
 
     @Test
