@@ -46,9 +46,11 @@ final class UploadCompletedListener implements OSSCompletedCallback {
 	@Override
 	public final void onSuccess(OSSRequest request, OSSResult result) {
 		Logger2.info("resumableUpload success!");
-        // Reads current when the callback runs; a cancel or remove that already moved on would
-        // send the wrong file's details here.
+        // A success that arrives after a cancel or remove moved the queue on is not reported.
         FileInfo fi = uploadQueue.current;
+        if (fi != fileInfo) {
+            return;
+        }
         Bundle data= new Bundle();
         data.putString(Code.RESULT_CODE, Code.RESULT_OK);
         data.putString("filePath", fi.getFilePath());
