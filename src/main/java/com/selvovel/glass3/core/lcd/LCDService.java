@@ -616,11 +616,14 @@ public class LCDService extends BaseService {
         try {
             RemoteCallbackList<ICaptureScreenCallbackAIDL> callbackList = captureCallbacks.get(deviceKey);
             callbackList.beginBroadcast();
-            int cbCount = callbackList.getRegisteredCallbackCount();
-            for (int index = 0; index < cbCount; index++) {
-                callbackList.getBroadcastItem(index).onStarted(deviceKey, type, result);
+            try {
+                int cbCount = callbackList.getRegisteredCallbackCount();
+                for (int index = 0; index < cbCount; index++) {
+                    callbackList.getBroadcastItem(index).onStarted(deviceKey, type, result);
+                }
+            } finally {
+                callbackList.finishBroadcast();
             }
-            callbackList.finishBroadcast();
         } catch (RemoteException e) {
             LogUtil.w(TAG, e);
         }
@@ -634,11 +637,14 @@ public class LCDService extends BaseService {
                 return;
             }
             callbackList.beginBroadcast();
-            int cbCount = callbackList.getRegisteredCallbackCount();
-            for (int index = 0; index < cbCount; index++) {
-                callbackList.getBroadcastItem(index).onStopped(deviceKey, type, result);
+            try {
+                int cbCount = callbackList.getRegisteredCallbackCount();
+                for (int index = 0; index < cbCount; index++) {
+                    callbackList.getBroadcastItem(index).onStopped(deviceKey, type, result);
+                }
+            } finally {
+                callbackList.finishBroadcast();
             }
-            callbackList.finishBroadcast();
         } catch (RemoteException e) {
             LogUtil.w(TAG, e);
         }
