@@ -133,6 +133,36 @@ public class RecordSdkUploadTest {
         assertFalse(oss.file("record", "record/long.mp4").exists());
     }
 
+    @Test
+    public void aFailedUploadLetsTheNextFileUpload() throws Exception {
+        FileInfo gone = clip("gone.mp4", 1024);
+        assertTrue(new File(gone.getFilePath()).delete());
+        FileInfo next = clip("next.mp4", 100 * 1024);
+        RecordSdk.newFileSync(gone);
+        RecordSdk.newFileSync(next);
+
+        assertEquals("0", await(RecordSdk.MSG_FILEUPLOAD_COMPLETE, "next.mp4").getData().getString("code"));
+        assertTrue(oss.file("record", "record/next.mp4").exists());
+    }
+
+    @Test
+    public void deletingAWaitingFileLeavesTheRunningUploadAlone() throws Exception {
+        FileInfo running = clip("running.mp4", 1024 * 1024);
+        FileInfo waiting = clip("waiting.mp4", 1024);
+        holdFirstProgress = true;
+        RecordSdk.newFileSync(running);
+        await(RecordSdk.MSG_FILEUPLOAD_PROGRESS, "running.mp4");
+        RecordSdk.newFileSync(waiting);
+
+        RecordSdk.deleteFileSync(waiting);
+        releaseFirstProgress.countDown();
+
+        assertEquals("0", await(RecordSdk.MSG_FILEUPLOAD_COMPLETE, "running.mp4").getData().getString("code"));
+        assertArrayEquals(Files.readAllBytes(new File(running.getFilePath()).toPath()),
+                Files.readAllBytes(oss.file("record", "record/running.mp4").toPath()));
+        assertFalse(oss.file("record", "record/waiting.mp4").exists());
+    }
+
     private FileInfo clip(String name, int size) throws Exception {
         byte[] bytes = new byte[size];
         new Random(size).nextBytes(bytes);
