@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alivc.rtc.AliRtcEngine;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.xinhuasdk.push.GetuiIntentService;
 import com.dravator.xinhuasdk.push.PushItem;
 import com.google.gson.JsonObject;
@@ -293,6 +294,26 @@ public class PushAndCallsTest {
         assertEquals(channel, server.store().liveCalls.joins.get(0).get("channel").getAsString());
         Screens.tap(call.findViewById(R.id.ll_answerHangUp));
         assertTrue(closes(call));
+    }
+
+    @Test
+    public void missedCallsPastTheFirstPageShowOnceTheListIsScrolledToItsEnd() throws Exception {
+        for (int minute = 0; minute < 12; minute++) { // a page is 10
+            server.store().calls.miss(600 + minute, me.id, bob, "未接视频来电", String.format("2026-12-13 09:%02d", minute));
+        }
+        Activity main = start();
+        Screens.tap(main.findViewById(R.id.fl_home_message));
+        Activity messages = follow(main);
+        Screens.tap(messages.findViewById(R.id.ll_miss_video_call));
+        Activity missed = follow(messages);
+        RecyclerView list = Screens.find(missed.getWindow().getDecorView(), RecyclerView.class);
+        BaseQuickAdapter<?, ?> calls = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(waitUntil(() -> calls.getData().size() == 10));
+
+        list.scrollBy(0, 100000);
+        assertTrue(waitUntil(() -> calls.getData().size() == 12));
+        list.scrollToPosition(calls.getItemCount() - 1);
+        assertTrue(waitUntil(() -> Screens.findText(list, "2026-12-13 09:00") != null));
     }
 
     @Test
