@@ -396,6 +396,32 @@ public class LongArticlesTest {
     }
 
     @Test
+    public void thePassedArticlesSystemMessageOpensThatArticle() throws Exception {
+        long id = seedArticle(ArticleState.PASSED);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", server.store().newId());
+        notice.addProperty("userId", editor.id);
+        notice.addProperty("objectType", 4096);
+        notice.addProperty("objectId", id);
+        notice.addProperty("type", 16);
+        notice.addProperty("reviewState", 128);
+        notice.addProperty("content", "您的长文章已通过审核");
+        server.store().notices.add(notice);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        Screens.tap(screen.findViewById(R.id.fl_home_message));
+        screen = follow(screen);
+        Screens.tap(screen.findViewById(R.id.lyt_msg));
+        Activity messages = follow(screen);
+        assertEquals(SystemMessageActivity.class, messages.getClass());
+        assertTrue(waitUntil(() -> Screens.findText(messages.getWindow().getDecorView(), "您的长文章已通过审核") != null));
+        Screens.tap(Screens.rowOf(Screens.findText(messages.getWindow().getDecorView(), "您的长文章已通过审核")));
+        Activity article = follow(messages);
+        assertEquals(LongArticleDetailActivity.class, article.getClass());
+        View root = article.getWindow().getDecorView();
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(root), "The water rose two metres overnight.") != null));
+    }
+
+    @Test
     public void anArticleNoLongerOnTheServerReadsAsDeletedNativelyAndInTheWebView() throws Exception {
         Activity screen = Screens.logIn("13800000005", "secret1");
         Activity natively = Screens.launch(new Intent(screen, LongArticleDetailActivity.class).putExtra(LongArticleDetailActivity.LIVE_ID, 999L));
