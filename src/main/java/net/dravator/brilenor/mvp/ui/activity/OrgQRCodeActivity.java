@@ -252,7 +252,8 @@ public class OrgQRCodeActivity extends HBaseTitleActivity<ViewSharePresenter> im
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                HToast.showShort(getString(R.string.save_success));
+                // A failed save hands over no path.
+                HToast.showShort(filePath == null ? "保存失败" : getString(R.string.save_success));
                 // Frees the drawing cache of the capture view once the image is stored.
                 mLlCapture2.destroyDrawingCache();
                 mLlCapture2.setDrawingCacheEnabled(false);
