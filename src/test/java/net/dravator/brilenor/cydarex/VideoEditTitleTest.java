@@ -56,22 +56,7 @@ public class VideoEditTitleTest {
 
     @Test
     public void aTitlePlacedOnTheTextScreenShowsOverTheEditedVideo() {
-        // a 5-second clip, as the media store would read it
-        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
-                org.robolectric.shadows.util.DataSource.toDataSource("/sdcard/DCIM/clip.mp4"),
-                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        LocalMedia clip = new LocalMedia();
-        clip.setPath("/sdcard/DCIM/clip.mp4");
-        clip.setWidth(720);
-        clip.setHeight(1280);
-        ArrayList<LocalMedia> clips = new ArrayList<>();
-        clips.add(clip);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoEditActivity.launch(caller, clips, 1, 0, null);
-        ActivityController<VideoEditActivity> edit = Robolectric.buildActivity(VideoEditActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        ActivityController<VideoEditActivity> edit = openEditScreen();
         Screens.tap(edit.get().findViewById(R.id.ibtnAddText));
         Intent toText = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
         ActivityController<AddTextActivity> text = Robolectric.buildActivity(AddTextActivity.class, toText).setup();
@@ -129,8 +114,8 @@ public class VideoEditTitleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The edit screen with the 5-second clip, then its text screen. */
-    private static ActivityController<AddTextActivity> openTextScreen() {
+    /** The edit screen with a 5-second clip, as the media store would read it. */
+    private static ActivityController<VideoEditActivity> openEditScreen() {
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
                 org.robolectric.shadows.util.DataSource.toDataSource("/sdcard/DCIM/clip.mp4"),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
@@ -145,6 +130,12 @@ public class VideoEditTitleTest {
         ActivityController<VideoEditActivity> edit = Robolectric.buildActivity(VideoEditActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
+    /** The edit screen with the 5-second clip, then its text screen. */
+    private static ActivityController<AddTextActivity> openTextScreen() {
+        ActivityController<VideoEditActivity> edit = openEditScreen();
         Screens.tap(edit.get().findViewById(R.id.ibtnAddText));
         Intent toText = shadowOf(edit.get()).getNextStartedActivityForResult().intent;
         ActivityController<AddTextActivity> text = Robolectric.buildActivity(AddTextActivity.class, toText).setup();

@@ -44,18 +44,8 @@ public class AddLiveActivityTest {
     public void startingALiveAddsItAndOpensTheStream() throws Exception {
         BackendServer server = new BackendServer().addAccount("13800000000", "secret1", "Reporter").start().pointAppHere();
         try {
-            MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-            Account account = server.account("13800000000");
-            String token = server.store().newToken();
-            server.store().sessions.put(token, account.id);
-            SpUtils.putString(app, "SP_SESSION_TOKEN", token);
-            UserInfoData user = new UserInfoData();
-            user.id = account.id;
-            app.setUserInfo(user);
-
-            AddLiveActivity screen = (AddLiveActivity) Screens.launch(new Intent(app, AddLiveActivity.class));
+            AddLiveActivity screen = openAsTheReporter(server);
+            MainApplication app = (MainApplication) screen.getApplication();
             Screens.tap(screen.findViewById(R.id.rlNewUserGuide));
             assertNull(Screens.shown(screen, screen.getString(R.string.add_live_guide)));
             int tabBarTop = top(screen.findViewById(R.id.llTabBar));
@@ -89,18 +79,8 @@ public class AddLiveActivityTest {
         // the camera's frame is 9:16, as the sensor gives it
         AliyunRecorderCreator.setHostPicture(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
         try {
-            MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-            Account account = server.account("13800000000");
-            String token = server.store().newToken();
-            server.store().sessions.put(token, account.id);
-            SpUtils.putString(app, "SP_SESSION_TOKEN", token);
-            UserInfoData user = new UserInfoData();
-            user.id = account.id;
-            app.setUserInfo(user);
-
-            AddLiveActivity screen = (AddLiveActivity) Screens.launch(new Intent(app, AddLiveActivity.class));
+            AddLiveActivity screen = openAsTheReporter(server);
+            MainApplication app = (MainApplication) screen.getApplication();
             Screens.tap(screen.findViewById(R.id.rlNewUserGuide));
             Screens.tap(screen.findViewById(R.id.ivSwitchSize)); // 9:16 -> 3:4
             Screens.idle();
@@ -131,5 +111,21 @@ public class AddLiveActivityTest {
         int[] onScreen = new int[2];
         view.getLocationOnScreen(onScreen);
         return onScreen[1];
+    }
+
+    /** The camera screen, opened by the logged-in reporter with every permission granted. */
+    private static AddLiveActivity openAsTheReporter(BackendServer server) throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Account account = server.account("13800000000");
+        String token = server.store().newToken();
+        server.store().sessions.put(token, account.id);
+        SpUtils.putString(app, "SP_SESSION_TOKEN", token);
+        UserInfoData user = new UserInfoData();
+        user.id = account.id;
+        app.setUserInfo(user);
+
+        return (AddLiveActivity) Screens.launch(new Intent(app, AddLiveActivity.class));
     }
 }

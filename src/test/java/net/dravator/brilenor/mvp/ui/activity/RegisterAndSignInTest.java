@@ -188,17 +188,8 @@ public class RegisterAndSignInTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.tap(login.findViewById(R.id.tvForgetPwd));
-        Activity reset = follow(login);
+        Activity reset = openResetWithTheSmsCode();
         assertEquals(RetrievePasswordActivity.class, reset.getClass());
-        ((EditText) reset.findViewById(R.id.input_phone)).setText("13800000000");
-        Screens.tap(reset.findViewById(R.id.send_code));
-        assertTrue(toastShown(reset.getString(R.string.register_sendcode_success)));
-        ((EditText) reset.findViewById(R.id.input_code)).setText(server.getSentSmsCode("13800000000"));
-        ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
-        ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("newpass1");
-        ShadowToast.reset();
         Screens.tap(reset.findViewById(R.id.bt_commit));
 
         assertTrue(toastShown(reset.getString(R.string.retrieve_pwd_success)));
@@ -208,16 +199,7 @@ public class RegisterAndSignInTest {
 
     @Test
     public void aResetTheNetworkFailsIsReportedAsFailed() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.tap(login.findViewById(R.id.tvForgetPwd));
-        Activity reset = follow(login);
-        ((EditText) reset.findViewById(R.id.input_phone)).setText("13800000000");
-        Screens.tap(reset.findViewById(R.id.send_code));
-        assertTrue(toastShown(reset.getString(R.string.register_sendcode_success)));
-        ((EditText) reset.findViewById(R.id.input_code)).setText(server.getSentSmsCode("13800000000"));
-        ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
-        ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("newpass1");
-        ShadowToast.reset();
+        Activity reset = openResetWithTheSmsCode();
         // the network drops: the app's requests find nothing listening on their port
         int closed;
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -274,5 +256,20 @@ public class RegisterAndSignInTest {
         user.put("name", name);
         user.put("iconurl", "");
         return user;
+    }
+
+    /** From the login screen's 忘记密码: the reset screen with the phone, the SMS code and a new password typed in. */
+    private Activity openResetWithTheSmsCode() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.tap(login.findViewById(R.id.tvForgetPwd));
+        Activity reset = follow(login);
+        ((EditText) reset.findViewById(R.id.input_phone)).setText("13800000000");
+        Screens.tap(reset.findViewById(R.id.send_code));
+        assertTrue(toastShown(reset.getString(R.string.register_sendcode_success)));
+        ((EditText) reset.findViewById(R.id.input_code)).setText(server.getSentSmsCode("13800000000"));
+        ((EditText) reset.findViewById(R.id.et_login_password)).setText("newpass1");
+        ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("newpass1");
+        ShadowToast.reset();
+        return reset;
     }
 }
