@@ -125,14 +125,12 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
                 SpUtils.putString(application, "SP_LOCATION_LATITUDE", String.valueOf(aMapLocation.getLatitude()));
                 SpUtils.putString(application, "SP_LOCATION_LONGITUDE", String.valueOf(aMapLocation.getLongitude()));
                 view.showLocation(aMapLocation);
-                // The client is stopped and released after a successful fix.
-                mLocationClient.stopLocation();
-                mLocationClient.onDestroy();
             }else{
                 view.showLocation((AMapLocation) null);
-                mLocationClient.stopLocation();
-                mLocationClient.onDestroy();
             }
+            // The client is stopped and released after the first result, a fix or a failure.
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         });
         mLocationClient.startLocation();
     }
