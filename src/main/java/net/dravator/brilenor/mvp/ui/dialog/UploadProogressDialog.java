@@ -64,7 +64,8 @@ public class UploadProogressDialog extends Dialog {
 
     public static UploadProogressDialog getInstance(Context context) {
         if (sInstance == null) {
-            return new UploadProogressDialog(context);
+            sInstance = new UploadProogressDialog(context);
+            return sInstance;
         } else {
             return sInstance;
         }
@@ -80,6 +81,9 @@ public class UploadProogressDialog extends Dialog {
         // updating mTvPoints after the dialog is gone.
         if (animator != null) {
             animator.cancel();
+        }
+        if (sInstance == this) {
+            sInstance = null;
         }
         super.dismiss();
     }
