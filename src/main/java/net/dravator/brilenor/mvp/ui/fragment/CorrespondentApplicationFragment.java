@@ -54,6 +54,8 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
 
     private View footerView;
 
+    private boolean exceptMsgReached;
+
     public static CorrespondentApplicationFragment newInstance(boolean fromSource) {
         CorrespondentApplicationFragment fragment = new CorrespondentApplicationFragment();
         Bundle args = new Bundle();
@@ -180,9 +182,13 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
         } else {
             // 只保留记录的那条申请之前的数据
             List<CorrespondentData> tempData = new ArrayList<>();
+            if (!append) {
+                exceptMsgReached = false;
+            }
             for (CorrespondentData itemData : data) {
                 // 取到记录的那条，退出遍历。
-                if (itemData.id == exceptMsgId) {
+                if (exceptMsgReached || itemData.id == exceptMsgId) {
+                    exceptMsgReached = true;
                     break;
                 }
                 tempData.add(itemData);
@@ -197,7 +203,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
                 if (!hasMore) {
                     showFooterAndScheduleHide();
                 }
-            } else {// 没有新数据，显示空界面
+            } else if (!append) {// 没有新数据，显示空界面
                 onSubmitSuccess();
             }
         }
