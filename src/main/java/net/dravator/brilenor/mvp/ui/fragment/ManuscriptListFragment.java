@@ -2224,7 +2224,7 @@ public class ManuscriptListFragment extends
                         @Override
                         public void onClick(View widget) {
                             if (listType != PERSONAL_LIVE) {
-                                PersonalActivity.start(context, manuscript.getReportId(), 0);
+                                PersonalActivity.start(context, manuscript.getReportCreatorId(), 0);
                             }
                         }
 
@@ -2384,7 +2384,7 @@ public class ManuscriptListFragment extends
                         } else {
                             int cols = (int) Math.ceil(manuscript.getImages().size() / 3.0);
                             layoutParams.width = padding;
-                            layoutParams.height = cols / 3 * padding;
+                            layoutParams.height = cols * padding / 3;
                         }
                     }
                     holder.getView(R.id.lyt_empty).setLayoutParams(layoutParams);
