@@ -437,7 +437,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
     @Override
     public void onSensitiveWordsPassed() {
-        publish();
+        trackAndPublish();
     }
 
     @Override
