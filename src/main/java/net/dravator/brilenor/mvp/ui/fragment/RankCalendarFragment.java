@@ -83,21 +83,30 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
         super.initListeners(savedInstanceState);
         // The first argument pairs with the radio buttons as 2 for rb_week, 3 for rb_moon and 1
         // for rb_general. onCheckedChanged records the same numbers.
-        weekFragment = ContributionRankFragment.newInstance(2, rankType);
-        moonFragment = ContributionRankFragment.newInstance(3, rankType);
-        generalFragment = ContributionRankFragment.newInstance(1, rankType);
+        weekFragment = (ContributionRankFragment) getChildFragmentManager().findFragmentByTag("rank_week");
+        moonFragment = (ContributionRankFragment) getChildFragmentManager().findFragmentByTag("rank_moon");
+        generalFragment = (ContributionRankFragment) getChildFragmentManager().findFragmentByTag("rank_general");
+        // Children that were not restored are added to the same container in one transaction.
+        // Visibility is then controlled only by showFragment. The commit tolerates running after
+        // the state has been saved.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (weekFragment == null) {
+            weekFragment = ContributionRankFragment.newInstance(2, rankType);
+            transaction.add(mFlContent.getId(), weekFragment, "rank_week");
+        }
+        if (moonFragment == null) {
+            moonFragment = ContributionRankFragment.newInstance(3, rankType);
+            transaction.add(mFlContent.getId(), moonFragment, "rank_moon");
+        }
+        if (generalFragment == null) {
+            generalFragment = ContributionRankFragment.newInstance(1, rankType);
+            transaction.add(mFlContent.getId(), generalFragment, "rank_general");
+        }
+        transaction.commitAllowingStateLoss();
         fragments = new ArrayList<>();
         fragments.add(weekFragment);
         fragments.add(moonFragment);
         fragments.add(generalFragment);
-        // All three children are added to the same container in one transaction. Visibility is
-        // then controlled only by showFragment. The commit tolerates running after the state has
-        // been saved.
-        getChildFragmentManager().beginTransaction()
-                .add(mFlContent.getId(), weekFragment)
-                .add(mFlContent.getId(), moonFragment)
-                .add(mFlContent.getId(), generalFragment)
-                .commitAllowingStateLoss();
         // The listener is set before check() so that the first check runs onCheckedChanged. That
         // call hides the other two children and records the initial period.
         mRgCalendar.setOnCheckedChangeListener(this);
