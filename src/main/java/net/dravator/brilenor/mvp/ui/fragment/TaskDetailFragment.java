@@ -350,20 +350,21 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
         if (requestCode == REQUEST_CODE_EXECUTORS && resultCode == Activity.RESULT_OK) {
             List<SimpleTreeData> data1 = data.getParcelableArrayListExtra(EXTRA_EXECUTORS);
 
-            // The comparison ignores order: the same size and mutual containment mean the same
-            // set, assuming there are no duplicates. It relies on SimpleTreeData equality.
-            if ((data1.size() == executors.size()) && data1.containsAll(executors) && executors.containsAll(data1)) {
-                executorsChanged = false;
-            } else {
-                executorsChanged = true;
-            }
-
             executors = data1;
             selectedUserIds.clear();
             for (SimpleTreeData executor : executors) {
                 // Ids were stored as strings in showTaskDetail. A non-numeric id from the
                 // selection screen would throw here.
                 selectedUserIds.add(Long.parseLong(executor.getId()));
+            }
+
+            // The comparison ignores order: the same size and mutual containment mean the same
+            // set, assuming there are no duplicates. It compares against the loaded task's ids.
+            List<Long> originalIds = taskDetail.getUserIdList();
+            if ((selectedUserIds.size() == originalIds.size()) && selectedUserIds.containsAll(originalIds) && originalIds.containsAll(selectedUserIds)) {
+                executorsChanged = false;
+            } else {
+                executorsChanged = true;
             }
 
             StringBuilder nicknameBuilder = new StringBuilder();
@@ -406,7 +407,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     /**
      * This keeps taskDetail's nickname fields in step with the new selection. The full list is
      * rebuilt and "see all" is shown only when there are more than five. With five or fewer, the
-     * earlier full-list text and the "see all" visibility stay as they were.
+     * full-list text is cleared and "see all" is hidden.
      */
     private void updateExecutorSummary(StringBuilder nicknameBuilder) {
         nicknameBuilder.append(getString(R.string.total) + executors.size() + getString(R.string.person));
@@ -428,6 +429,9 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
                 taskDetail.setTaskUserNickALL(allBuilder.toString());
                 tvSeeall.setVisibility(View.VISIBLE);
             }
+        } else {
+            taskDetail.setTaskUserNickALL("");
+            tvSeeall.setVisibility(View.GONE);
         }
     }
 
