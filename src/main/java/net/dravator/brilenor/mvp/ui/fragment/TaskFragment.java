@@ -118,7 +118,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         // Everything below needs a logged-in user; if userInfo is null the list, adapter and
-        // refresh layout stay null and initData will throw on refreshLayout.
+        // refresh layout stay null and initData skips the first refresh.
         userInfo = ((MainApplication) MainApplication.getInstance()).getUserInfo();
         if (userInfo != null) {
             // Only editors and administrators see the attribute tab, and only they send
@@ -152,7 +152,8 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
         super.initData(savedInstanceState);
         mTaskSelectView.setOnTaskCheckListener(this);
         // Starts the first refresh, which calls b() below and so loads page 1 with type 1.
-        refreshLayout.l();
+        if (refreshLayout != null)
+            refreshLayout.l();
     }
 
     @Override
@@ -432,7 +433,9 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
             stateFilter = position;
         }
         // Starts a refresh with the new filter, which resets pageIndex to 1, then jumps to the top
-        // if rows exist.
+        // if rows exist; with no user stored there is no list to refresh.
+        if (refreshLayout == null)
+            return;
         refreshLayout.a(0, 0, 1f);
         if (taskAdapter.getData().size() > 0)
             recyclerView.scrollToPosition(0);
