@@ -39,17 +39,16 @@ public class ArcView extends View {
 
 
     /**
-     * This constructor skips initPaints, so drawing with data set would fail on a null
-     * strokePaint.
+     * Delegates to the two-argument constructor so paints and dp sizes are set up the same way.
      */
     public ArcView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ArcView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaints();
-        // Converts the dp defaults above to pixels; only the two-argument constructor does this.
+        // Converts the dp defaults above to pixels; the one-argument constructor delegates here.
         strokeWidth = DensityUtil.dp2px(strokeWidth);
         outerPadding = DensityUtil.dp2px(outerPadding);
         innerGap = DensityUtil.dp2px(innerGap);
