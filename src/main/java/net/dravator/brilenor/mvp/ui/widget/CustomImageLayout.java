@@ -513,13 +513,11 @@ public class CustomImageLayout extends LinearLayout {
             int sum = 4;
             int rows = 2;
             int columns = 2;
-            // Removes every entry past the fourth from the caller's list, so the caller's list
-            // shrinks and the gallery opened on click gets at most four images.
+            // Keeps only the first four entries in a copy, leaving the caller's list as it is, so
+            // the gallery opened on click gets at most four images.
             if (images.size() > sum) {
                 //移除多出的个数
-                while (sum < images.size()) {
-                    images.remove(sum);
-                }
+                images = new ArrayList<>(images.subList(0, sum));
             }
             LinearLayout groung = new LinearLayout(getContext());
             LayoutParams groupParams = new LayoutParams(fixedWidth, fixedHeight);
