@@ -85,9 +85,10 @@ public class HaniVideoView extends RelativeLayout {
         frameParams.height = frameWidth;
 
 
-        // mediaInfo is dereferenced here before the null check on the next line, so bind needs a
-        // non-null mediaInfo.
-        durationText.setText(formatDuration(this.data.processBean.getDurationTime()));
+        // The duration is shown only when mediaInfo is non-null.
+        if (null != this.data.processBean) {
+            durationText.setText(formatDuration(this.data.processBean.getDurationTime()));
+        }
         // The cover is loaded from mediaInfo.path only when there is no file and the path is
         // non-empty.
         if (this.data.file == null && null != this.data.processBean && !TextUtils.isEmpty(this.data.processBean.path)) {
