@@ -88,10 +88,8 @@ public class LinearLayoutLongClickView extends LinearLayout {
                 startLongPressTimer();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // This condition breaks whenever touchActive is still true, so the fall-through
-                // below only runs after the touch has ended.
-                if (Math.abs(ev.getX() - downX) < touchSlop || Math.abs(ev.getY() - downY) < touchSlop ||
-                        touchActive) {
+                // Movement within the touch slop on both axes keeps the pending long press.
+                if (Math.abs(ev.getX() - downX) < touchSlop && Math.abs(ev.getY() - downY) < touchSlop) {
                     break;
                 }
                 // moved beyond the touch slop: handled like a release
