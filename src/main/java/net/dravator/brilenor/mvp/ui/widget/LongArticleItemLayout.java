@@ -41,11 +41,11 @@ public class LongArticleItemLayout extends RelativeLayout {
     }
 
     /**
-     * The item layout is inflated but never added to this view, so its fields point at views that
-     * are not attached here.
+     * The item layout is inflated and attached to this view, and its fields point at views inside
+     * it.
      */
     private void initViews(Context context) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_common_adapter, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_common_adapter, this, true);
         titleView = itemView.findViewById(R.id.tv_articleContent);
         orgView = itemView.findViewById(R.id.tv_orgName);
         viewCountView = itemView.findViewById(R.id.tv_viewcounts);
