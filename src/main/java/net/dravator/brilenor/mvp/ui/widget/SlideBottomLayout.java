@@ -132,14 +132,17 @@ public class SlideBottomLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only DOWN and UP are handled; onTouchMove is never called here, so currentScroll changes
-        // only through open/close.
+        // DOWN, MOVE and UP are handled; moves update currentScroll through onTouchMove.
         float y = event.getY();
 
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
                 if (onTouchDown(y)) return true;
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                if (onTouchMove(y)) return true;
                 break;
 
             case MotionEvent.ACTION_UP:
