@@ -290,6 +290,8 @@ public class TreeNodeBinder extends com.unnamed.b.atv.tree.TreeNode.NodeViewHold
 
   public void updateBranchIcon(boolean isExpand) {
     if (arrowView != null && arrowEnabled) {
+      // The tree's click listener runs before the tap toggles the node, so isExpand is the state
+      // being left: an expanded node is about to close and gets the closed icon.
       arrowView.setImageResource(isExpand ? closedIcon : openIcon);
     }
   }
@@ -389,7 +391,7 @@ public class TreeNodeBinder extends com.unnamed.b.atv.tree.TreeNode.NodeViewHold
     if (view == null) return;
     int indentSpace = context.getResources().getDimensionPixelOffset(com.umeng.share.R.dimen.dp_10);
 
-    ((RelativeLayout.LayoutParams) (view.getLayoutParams())).leftMargin = indentSpace;
+    ((RelativeLayout.LayoutParams) (view.getLayoutParams())).leftMargin = indentSpace * (level + 1);
     view.requestLayout();
   }
 
