@@ -146,8 +146,10 @@ public class SimpleTreeData extends TreeNode implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        // Two nodes count as equal when either the id or the name matches; a non-SimpleTreeData
-        // argument throws ClassCastException and null throws NullPointerException.
+        // Two nodes count as equal when either the id or the name matches, as tag-mode nodes carry
+        // "user id/tag name" ids and preset executors a placeholder name; a non-SimpleTreeData
+        // argument or null is never equal.
+        if (!(o instanceof SimpleTreeData)) return false;
         SimpleTreeData other = (SimpleTreeData) o;
         return this.nodeId.equals(other.nodeId) || this.nodeName.equals(other.nodeName);
     }
@@ -155,9 +157,9 @@ public class SimpleTreeData extends TreeNode implements Parcelable {
     @Override
     public int hashCode() {
 
-        // Hash mixes both id and name, so nodes equal by only one field usually hash differently,
-        // which breaks hash-based collections. A null id or name throws here.
-        return 31 * nodeId.hashCode() + nodeName.hashCode();
+        // Nodes equal by only the id or only the name must hash alike, so every node gets the same
+        // hash; hash-based collections stay correct, only slower.
+        return 0;
     }
 
 
