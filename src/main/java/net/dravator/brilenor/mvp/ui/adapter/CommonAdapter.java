@@ -398,7 +398,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
             -15032321).setClickSpan(new ClickableSpan() {
           @Override public void onClick(View view) {
             if (displayMode != MODE_PROFILE) {
-              PersonalActivity.start(mContext, item.getReportId(), 0L);
+              PersonalActivity.start(mContext, item.getReportCreatorId(), 0L);
             }
           }
 
