@@ -14,6 +14,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -105,6 +107,20 @@ public class FeedTest {
         Screens.picture(main, "feed-home-long");
         Screens.tap(rowWith(main, "A year on the river"));
         assertEquals(RichTextLongArticleWebActivity.class, Screens.follow(main).getClass());
+    }
+
+    @Test
+    public void theReporterNamedOnAPinnedHomeRowOpensTheirPage() throws Exception {
+        Seed.live(server, bob, "Flood watch").addProperty("isStick", 2);
+
+        Activity main = Screens.logIn("13800000001", "secret1");
+        assertTrue(Screens.waitUntil(() -> Screens.findText(main.getWindow().getDecorView(), "Flood watch") != null));
+        TextView reportTime = rowWith(main, "Flood watch").findViewById(R.id.tv_report_time);
+        Spanned text = (Spanned) reportTime.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(reportTime);
+        Activity personal = Screens.follow(main);
+        assertEquals(PersonalActivity.class, personal.getClass());
+        assertEquals(bob.id, personal.getIntent().getLongExtra(PersonalActivity.EXTRA_USER_ID, -1));
     }
 
     @Test
