@@ -218,6 +218,26 @@ public class TasksTest {
         assertEquals(false, description.isEnabled());
     }
 
+    @Test
+    public void executorsChosenTwiceAreTheOnesSaved() throws Exception {
+        TaskRankEndpoints.Task task = festivalTask();
+        server.store().tasks.tasks.add(task);
+
+        Activity detail = openFestivalTaskAsItsCreator();
+        Activity select = chooseExecutors(detail);
+        Screens.tap(((View) findText(select.getWindow().getDecorView(), "Ann").getParent()).findViewById(R.id.ivSelect));
+        confirmExecutors(detail, select);
+        // The same choice is opened and confirmed again: it still differs from the task's.
+        confirmExecutors(detail, chooseExecutors(detail));
+        View complete = detail.findViewById(R.id.complete);
+        assertTrue(complete.isEnabled());
+        Screens.tap(complete);
+        Screens.idle();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
+        assertEquals("修改成功", Screens.awaitToast());
+        assertEquals(Arrays.asList(reporter, server.account("13800000001").id), task.userIdList);
+    }
+
     /** The festival task, made by 13800000001, with the reporter as its first executor (not yet stored). */
     private TaskRankEndpoints.Task festivalTask() {
         TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
@@ -242,5 +262,29 @@ public class TasksTest {
         }
         Screens.tap(row);
         return follow(list);
+    }
+
+    /** Logs in as the festival task's creator and opens its detail, loaded. */
+    private static Activity openFestivalTaskAsItsCreator() throws Exception {
+        Activity detail = openFestivalTask(Screens.logIn("13800000001", "secret1"));
+        EditText description = detail.findViewById(R.id.edt_description);
+        assertTrue(waitUntil(() -> "Cover the river festival".contentEquals(description.getText())));
+        return detail;
+    }
+
+    /** On the task's detail, taps the executors and gives the selection screen, its tree loaded. */
+    private static Activity chooseExecutors(Activity detail) throws Exception {
+        Screens.tap(detail.findViewById(R.id.tv_reporters));
+        Activity select = follow(detail);
+        assertEquals(SelectTaskExecutorsActivity.class, select.getClass());
+        assertTrue(waitUntil(() -> shown(select, "Bo") != null));
+        return select;
+    }
+
+    /** Confirms the selection screen and hands its result to the screen that opened it. */
+    private static void confirmExecutors(Activity caller, Activity select) {
+        Screens.tap(findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  "));
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(select).getResultIntent());
     }
 }
