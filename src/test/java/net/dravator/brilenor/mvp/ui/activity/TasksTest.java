@@ -238,6 +238,22 @@ public class TasksTest {
         assertEquals(Arrays.asList(reporter, server.account("13800000001").id), task.userIdList);
     }
 
+    @Test
+    public void uncheckingAnExecutorInTheTagTreeDropsThem() throws Exception {
+        server.store().tasks.tasks.add(festivalTask());
+
+        Activity detail = openFestivalTaskAsItsCreator();
+        Activity select = chooseExecutors(detail);
+        assertTrue(waitUntil(() -> select.findViewById(R.id.lyt_select_by_group).getVisibility() == View.VISIBLE));
+        Screens.tap(select.findViewById(R.id.lyt_select_by_group));
+        Activity byTag = follow(select);
+        assertTrue(waitUntil(() -> shown(byTag, "摄影") != null && shown(byTag, "Bo") != null));
+        View selection = byTag.findViewById(R.id.slide_bottom_layout);
+        assertEquals(View.VISIBLE, selection.getVisibility()); // Bo, the task's executor
+        Screens.tap(((View) findText(byTag.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect));
+        assertEquals(View.GONE, selection.getVisibility());
+    }
+
     /** The festival task, made by 13800000001, with the reporter as its first executor (not yet stored). */
     private TaskRankEndpoints.Task festivalTask() {
         TaskRankEndpoints.Task task = new TaskRankEndpoints.Task();
