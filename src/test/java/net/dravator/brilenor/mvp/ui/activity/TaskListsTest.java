@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -117,6 +118,15 @@ public class TaskListsTest {
         JsonObject asked = lastListAsked();
         assertEquals(1, asked.get("state").getAsInt());
         assertEquals(1, asked.get("attribute").getAsInt());
+    }
+
+    @Test
+    public void myTasksOpenWhileNoUserIsStored() throws Exception {
+        // As when the system brings the app back on this screen: no one has logged in in this process.
+        Activity mine = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), MineTaskActivity.class));
+        assertNotNull(shown(mine, mine.getString(R.string.mine_task)));
+        choose(mine, R.id.fl_task_process, "进行中"); // a filter chosen with no list to refresh
+        assertEquals("进行中", ((TextView) mine.findViewById(R.id.tv_task_sate)).getText().toString());
     }
 
     @Test
