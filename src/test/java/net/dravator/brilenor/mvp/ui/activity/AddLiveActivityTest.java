@@ -15,12 +15,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aliyun.recorder.AliyunRecorderCreator;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.dravator.xinhuasdk.utils.SpUtils;
+import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.app.MainApplication;
+import net.dravator.brilenor.app.config.AppConfig;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
@@ -45,7 +50,6 @@ public class AddLiveActivityTest {
         BackendServer server = new BackendServer().addAccount("13800000000", "secret1", "Reporter").start().pointAppHere();
         try {
             AddLiveActivity screen = openAsTheReporter(server);
-            MainApplication app = (MainApplication) screen.getApplication();
             Screens.tap(screen.findViewById(R.id.rlNewUserGuide));
             assertNull(Screens.shown(screen, screen.getString(R.string.add_live_guide)));
             int tabBarTop = top(screen.findViewById(R.id.llTabBar));
@@ -57,18 +61,35 @@ public class AddLiveActivityTest {
             Screens.idle();
             Screens.tap(screen.findViewById(R.id.ivLive));
             Screens.idle();
-            ((EditText) screen.findViewById(R.id.edt_title)).setText("River flood");
-            Screens.tap(screen.findViewById(R.id.btn_start));
-
-            Intent next = null;
-            for (int i = 0; i < 300 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(app).getNextStartedActivity();
-                Thread.sleep(50);
-            }
+            Intent next = startTheLive(screen, "River flood");
             assertEquals(LiveRecordActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
             assertEquals("River flood", server.store().liveCalls.lives.get(0).get("topic").getAsString());
         } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anAddressTurnedOffIsNotSentWithTheLive() throws Exception {
+        BackendServer server = new BackendServer().addAccount("13800000000", "secret1", "Reporter").start().pointAppHere();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setProvince("广东省");
+        fix.setCity("广州市");
+        fix.setAddress("天河路1号");
+        fix.setErrorCode(0);
+        AMapLocationClient.setHostLocation(fix);
+        try {
+            AddLiveActivity screen = openAsTheReporter(server);
+            Screens.tap(screen.findViewById(R.id.ivLive));
+            TextView address = screen.findViewById(R.id.tv_address);
+            assertTrue(Screens.waitUntil(() -> "广州市·天河路1号".contentEquals(address.getText())));
+            // The box is 32dp, under the size Screens.tap takes, so it is clicked as it is.
+            screen.findViewById(R.id.ckb_open_address).performClick();
+            assertEquals(LiveRecordActivity.class.getName(), startTheLive(screen, "River flood").getComponent().getClassName());
+            JsonObject live = server.store().liveCalls.lives.get(0);
+            assertEquals("null/null", live.get("city") + "/" + live.get("road"));
+        } finally {
+            AMapLocationClient.setHostLocation(null);
             server.stop();
         }
     }
@@ -113,6 +134,20 @@ public class AddLiveActivityTest {
         return onScreen[1];
     }
 
+    /** On the live tab, types the title and taps start; gives the screen started next, or null. */
+    private static Intent startTheLive(AddLiveActivity screen, String title) throws Exception {
+        ((EditText) screen.findViewById(R.id.edt_title)).setText(title);
+        Screens.tap(screen.findViewById(R.id.btn_start));
+
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(screen.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
     /** The camera screen, opened by the logged-in reporter with every permission granted. */
     private static AddLiveActivity openAsTheReporter(BackendServer server) throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -122,6 +157,7 @@ public class AddLiveActivityTest {
         String token = server.store().newToken();
         server.store().sessions.put(token, account.id);
         SpUtils.putString(app, "SP_SESSION_TOKEN", token);
+        AppConfig.token = null; // read again from the preferences, not kept from a case before
         UserInfoData user = new UserInfoData();
         user.id = account.id;
         app.setUserInfo(user);
