@@ -80,14 +80,20 @@ public class HomeFragment extends BaseFragment<NotifyPresenter2> implements Shar
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        reportFragment = ManuscriptListFragment.newInstance(ManuscriptListFragment.HOME);
-        longReportFragment = ManuscriptListFragment.newInstance(ManuscriptListFragment.HOME_LONG_REPORT);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.fl_home_content, reportFragment)
-                .add(R.id.fl_home_content, longReportFragment)
-                .hide(longReportFragment)
-                .commit();
-        mTvTabReport.setSelected(true);
+        // The two lists restored with this fragment are taken back by tag; a new pair is added
+        // only when none was restored, so no second pair lies under the one showTab switches.
+        reportFragment = (ManuscriptListFragment) findChildFragment("home_report");
+        longReportFragment = (ManuscriptListFragment) findChildFragment("home_long_report");
+        if (reportFragment == null) {
+            reportFragment = ManuscriptListFragment.newInstance(ManuscriptListFragment.HOME);
+            longReportFragment = ManuscriptListFragment.newInstance(ManuscriptListFragment.HOME_LONG_REPORT);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fl_home_content, reportFragment, "home_report")
+                    .add(R.id.fl_home_content, longReportFragment, "home_long_report")
+                    .hide(longReportFragment)
+                    .commit();
+        }
+        showTab(true);
         presenter.loadShareInventory();
     }
 
