@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.brilenor.mvp.ui.activity.MainActivity;
 import net.dravator.brilenor.mvp.ui.activity.PersonalActivity;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
@@ -23,9 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,9 +70,7 @@ public class RankPeriodTest {
 
     @Test
     public void periodsTalentAndShare() throws Exception {
-        Activity screen = Screens.logIn("13800000003", "secret3");
-        Screens.tap(screen.findViewById(R.id.tab_rank));
-        assertTrue(Screens.waitUntil(() -> titles(screen).size() == 2));
+        Activity screen = openTheRanking();
         assertEquals("[Small Org, Big Org]", titles(screen).toString());
         Screens.picture(screen, "rank_week");
 
@@ -107,6 +109,27 @@ public class RankPeriodTest {
         Screens.idle();
         String inviteUrl = server.baseUrl() + "invite?code=" + server.account("13800000003").id;
         assertTrue(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), inviteUrl) != null);
+    }
+
+    @Test
+    public void aRankingRestoredAfterTheProcessEndedShowsOneList() throws Exception {
+        Activity screen = openTheRanking();
+        Bundle saved = new Bundle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(screen, saved);
+
+        Activity restored = Robolectric.buildActivity(MainActivity.class, screen.getIntent()).setup(saved).get();
+        Screens.tap(restored.findViewById(R.id.tab_rank));
+        assertTrue(Screens.waitUntil(() -> titles(restored).size() >= 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // every list shown has loaded
+        assertEquals("[Small Org, Big Org]", titles(restored).toString());
+    }
+
+    /** Logs in as the small organisation's reporter and opens the rank tab, on the week's ranking. */
+    private static Activity openTheRanking() throws Exception {
+        Activity screen = Screens.logIn("13800000003", "secret3");
+        Screens.tap(screen.findViewById(R.id.tab_rank));
+        assertTrue(Screens.waitUntil(() -> titles(screen).size() == 2));
+        return screen;
     }
 
     private void report(long userId, long time) {
