@@ -136,11 +136,19 @@ public class EditTextTagsView extends LinearLayout {
                     return;
                 }
 
-                if (s.toString().indexOf("，") >= 0) {
+                int index = s.toString().indexOf("，");
+                if (index >= 0) {
                     // 逗号前的内容作为一个tag添加
-                    tag = tag.substring(0, tag.length() - 1); // 去除逗号
+                    tag = tag.substring(0, index) + tag.substring(index + 1); // 去除逗号
                     tagEditor.setText(tag);
-                    tagEditor.setSelection(tag.length());
+                    tagEditor.setSelection(tagEditor.length());
+                    // 不允许添加空的、少于2个字或多于20个字的tag
+                    if (tag.length() > 0 && tag.length() < minTagLength) {
+                        HToast.showShort("标签不能少于2个字");
+                    }
+                    if (tag.length() < minTagLength || tag.length() > maxTagLength) {
+                        return;
+                    }
                     addTag(tag);
                     return;
                 }
