@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -55,7 +58,8 @@ import java.nio.file.Files;
  * live's share sheet, previewed and published; a draft deleted from the Mine page's drafts; read
  * natively (comment, like, collect) and in the web view (the page's calls to the JS bridge);
  * reviewed from the message centre. Then the rules they rest on: an article gone from the server
- * reads as deleted, and one without text is not published.
+ * reads as deleted, one without text is not published, and a picture in the editor starts a drag when
+ * held, not when slid sideways.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,12 +231,7 @@ public class LongArticlesTest {
 
     @Test
     public void deletesADraftFromTheDraftsOfTheMinePage() throws Exception {
-        JsonObject draft = new JsonObject();
-        draft.addProperty("id", 501L);
-        draft.addProperty("userId", editor.id);
-        draft.addProperty("topic", "Harbour fire notes");
-        draft.addProperty("articleLocationType", 4);
-        server.store().articles.drafts.add(draft);
+        seedDraft();
         Activity screen = Screens.logIn("13800000005", "secret1");
         Screens.tap(screen.findViewById(R.id.tab_mine));
         idle();
@@ -250,6 +249,44 @@ public class LongArticlesTest {
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sureTV));
         assertTrue(waitUntil(() -> list.getAdapter().getItemCount() == 0));
         assertTrue(server.store().articles.drafts.isEmpty());
+    }
+
+    @Test
+    public void aSidewaysSlideOnADraftsPictureStartsNoDragButHoldingItDoes() throws Exception {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("type", 1);
+        com.google.gson.JsonArray blocks = new com.google.gson.JsonArray();
+        blocks.add(picture);
+        seedDraft().add("articleContent", blocks);
+        Activity home = Screens.logIn("13800000005", "secret1");
+        LongArticleEditsActivity.start(home, 501L, true, false);
+        Activity edit = follow(home);
+        RecyclerView rows = edit.findViewById(R.id.recyclerView);
+        assertTrue(waitUntil(() -> laidOut(rows).findViewById(R.id.rl_picture_cover) != null));
+        View handle = Screens.rowOf(rows.findViewById(R.id.rl_picture_cover)).findViewById(R.id.ll_srart_drag);
+        View header = edit.findViewById(R.id.ll_head_add_long_article);
+        long down = SystemClock.uptimeMillis();
+        float slop = ViewConfiguration.get(edit).getScaledTouchSlop();
+
+        // The finger slides sideways past the touch slop and stays down: no drag starts, the header stays.
+        touch(handle, down, MotionEvent.ACTION_DOWN, 10);
+        touch(handle, down, MotionEvent.ACTION_MOVE, 10 + 3 * slop);
+        Thread.sleep(1500);
+        idle();
+        assertEquals(View.VISIBLE, header.getVisibility());
+        touch(handle, down, MotionEvent.ACTION_UP, 10 + 3 * slop);
+
+        // Held still, the picture starts the drag: the header hides while the rows are reordered.
+        down = SystemClock.uptimeMillis();
+        touch(handle, down, MotionEvent.ACTION_DOWN, 10);
+        assertTrue(waitUntil(() -> header.getVisibility() == View.INVISIBLE));
+    }
+
+    /** The finger, on the view at (x, 10), as a touch begun at down. */
+    private static void touch(View view, long down, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
@@ -484,6 +521,17 @@ public class LongArticlesTest {
         article.add("articleContent", blocks);
         server.store().articles.articles.add(article);
         return 601L;
+    }
+
+    /** The editor's draft 501, "Harbour fire notes", in the stand-in's drafts; gives it as stored. */
+    private JsonObject seedDraft() {
+        JsonObject draft = new JsonObject();
+        draft.addProperty("id", 501L);
+        draft.addProperty("userId", editor.id);
+        draft.addProperty("topic", "Harbour fire notes");
+        draft.addProperty("articleLocationType", 4);
+        server.store().articles.drafts.add(draft);
+        return draft;
     }
 
     /** The view measured and laid out on a phone-sized screen, so lists bind their rows. */
