@@ -115,31 +115,17 @@ public class EditTextTagsView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // 判断是否输入了逗号
+                // 判断是否输入了逗号，半角或全角
                 int integer = s.toString().indexOf(",");
+                if (integer < 0) {
+                    integer = s.toString().indexOf("，");
+                }
                 // 获取当前输入框内容
                 String tag = tagEditor.getText().toString();
 
                 if (integer >= 0) {
                     // 逗号前的内容作为一个tag添加
-                    tag = tag.substring(0, integer) + tag.substring(integer + 1);
-                    tagEditor.setText(tag);
-                    tagEditor.setSelection(tagEditor.length());
-                    // 不允许添加空的、少于2个字或多于20个字的tag
-                    if (tag.length() > 0 && tag.length() < minTagLength) {
-                        HToast.showShort("标签不能少于2个字");
-                    }
-                    if (tag.length() < minTagLength || tag.length() > maxTagLength) {
-                        return;
-                    }
-                    addTag(tag);
-                    return;
-                }
-
-                int index = s.toString().indexOf("，");
-                if (index >= 0) {
-                    // 逗号前的内容作为一个tag添加
-                    tag = tag.substring(0, index) + tag.substring(index + 1); // 去除逗号
+                    tag = tag.substring(0, integer) + tag.substring(integer + 1); // 去除逗号
                     tagEditor.setText(tag);
                     tagEditor.setSelection(tagEditor.length());
                     // 不允许添加空的、少于2个字或多于20个字的tag
