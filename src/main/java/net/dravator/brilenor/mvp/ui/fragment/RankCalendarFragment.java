@@ -83,9 +83,9 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
         super.initListeners(savedInstanceState);
         // The first argument pairs with the radio buttons as 2 for rb_week, 3 for rb_moon and 1
         // for rb_general. onCheckedChanged records the same numbers.
-        weekFragment = (ContributionRankFragment) getChildFragmentManager().findFragmentByTag("rank_week");
-        moonFragment = (ContributionRankFragment) getChildFragmentManager().findFragmentByTag("rank_moon");
-        generalFragment = (ContributionRankFragment) getChildFragmentManager().findFragmentByTag("rank_general");
+        weekFragment = (ContributionRankFragment) findChildFragment("rank_week");
+        moonFragment = (ContributionRankFragment) findChildFragment("rank_moon");
+        generalFragment = (ContributionRankFragment) findChildFragment("rank_general");
         // Children that were not restored are added to the same container in one transaction.
         // Visibility is then controlled only by showFragment. The commit tolerates running after
         // the state has been saved.
