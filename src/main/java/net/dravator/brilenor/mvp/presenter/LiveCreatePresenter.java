@@ -14,7 +14,6 @@ import com.dravator.xinhuasdk.utils.HToast;
 import com.dravator.xinhuasdk.utils.SpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -52,7 +51,6 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
     private Application application;
     private AppCache dataManager;
     private AMapLocationClient activeLocationClient;
-    private Disposable coverUpload;
 
     @Inject
     public LiveCreatePresenter(LiveAddContract.LiveAddModel model, LiveAddContract.LiveAddView rootView, RxErrorHandler errorHandler, Application application, AppCache dataManager) {
@@ -68,10 +66,6 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
             activeLocationClient.stopLocation();
             activeLocationClient.onDestroy();
             activeLocationClient = null;
-        }
-        if (coverUpload != null) {
-            coverUpload.dispose();
-            coverUpload = null;
         }
         super.detach();
         this.errorHandler = null;
@@ -292,7 +286,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
         mModel.uploadCover(filePath,cfoldName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(d -> coverUpload = d)
+                .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(new LoggingObserver(){
                     @Override
                     public void onNext(Object o) {

@@ -3,9 +3,6 @@ package net.dravator.brilenor.mvp.presenter;
 import android.app.Application;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
@@ -32,7 +29,6 @@ public class RankSharePresenter extends BasePresenter<RankShareContract.Model, R
     private RxErrorHandler errorHandler;
     private AppCache sdkManager;
     private Application application;
-    private final CompositeDisposable mShareDisposables = new CompositeDisposable();
 
     @Inject
     public RankSharePresenter(RankShareContract.Model model, RankShareContract.View2 view, RxErrorHandler errorHandler
@@ -45,7 +41,6 @@ public class RankSharePresenter extends BasePresenter<RankShareContract.Model, R
 
     @Override
     public void detach() {
-        mShareDisposables.clear();
         super.detach();
         this.errorHandler = null;
         this.sdkManager = null;
@@ -60,12 +55,7 @@ public class RankSharePresenter extends BasePresenter<RankShareContract.Model, R
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) throws Exception {
-                        mShareDisposables.add(disposable);
-                    }
-                })
+                .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(new ErrorHandleSubscriber<ResponseEntity>(errorHandler) {
                     @Override
                     public void onNext(ResponseEntity responseEntity) {
