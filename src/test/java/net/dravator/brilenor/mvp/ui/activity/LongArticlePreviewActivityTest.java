@@ -52,17 +52,11 @@ public class LongArticlePreviewActivityTest {
 
     @Test
     public void saveDraftStoresTheArticle() throws Exception {
-        LongArticleData article = new LongArticleData();
-        article.topic = "River bank report";
-        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
         LongArticleContentData text = new LongArticleContentData();
         text.type = 32;
         text.remark = "The water rose two metres overnight.";
-        article.articleContentData = new ArrayList<>();
-        article.articleContentData.add(text);
-        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
 
-        LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
+        LongArticlePreviewActivity screen = openPreview("River bank report", text);
         Screens.tap(screen.findViewById(R.id.tv_preview_save_draft));
 
         JsonObject draft = waitForDraft();
@@ -76,17 +70,11 @@ public class LongArticlePreviewActivityTest {
     @Test
     public void publishWithAnOnlineVideoWithoutCoverStoresTheArticle() throws Exception {
         String videoUrl = server.baseUrl() + "media/flood.mp4";
-        LongArticleData article = new LongArticleData();
-        article.topic = "Flood footage";
-        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
         LongArticleContentData video = new LongArticleContentData();
         video.type = 8;
         video.videoUrl = videoUrl;
-        article.articleContentData = new ArrayList<>();
-        article.articleContentData.add(video);
-        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
 
-        LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
+        LongArticlePreviewActivity screen = openPreview("Flood footage", video);
         Screens.tap(screen.findViewById(R.id.tv_preview_publish));
 
         assertTrue(Screens.waitUntil(() -> !server.store().articles.articles.isEmpty()));
@@ -99,17 +87,11 @@ public class LongArticlePreviewActivityTest {
 
     @Test
     public void refusedPublishLeavesNoProgressShown() throws Exception {
-        LongArticleData article = new LongArticleData();
-        article.topic = "";
-        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
         LongArticleContentData text = new LongArticleContentData();
         text.type = 32;
         text.remark = "The bridge is closed to traffic.";
-        article.articleContentData = new ArrayList<>();
-        article.articleContentData.add(text);
-        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
 
-        LongArticlePreviewActivity screen = Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
+        LongArticlePreviewActivity screen = openPreview("", text);
         Screens.tap(screen.findViewById(R.id.tv_preview_publish));
 
         assertTrue(Screens.waitUntil(() -> server.requests().stream().anyMatch(call -> call.path.endsWith("article/saveArticle.json"))));
@@ -120,6 +102,17 @@ public class LongArticlePreviewActivityTest {
         Screens.idle();
         assertTrue(server.store().articles.articles.isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_preview_progress).getVisibility());
+    }
+
+    /** The preview of a new article with the given topic and its one block, as the editor opens it. */
+    private static LongArticlePreviewActivity openPreview(String topic, LongArticleContentData block) {
+        LongArticleData article = new LongArticleData();
+        article.topic = topic;
+        article.articleLocationType = LongArticleData.TYPE_CREATED_ARTICLE;
+        article.articleContentData = new ArrayList<>();
+        article.articleContentData.add(block);
+        Intent intent = new Intent().putExtra("article", article).putExtra("isFromAudit", false);
+        return Robolectric.buildActivity(LongArticlePreviewActivity.class, intent).setup().get();
     }
 
     private JsonObject waitForDraft() throws InterruptedException {
