@@ -101,7 +101,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public void inject(AppDelegate delegate) {
-        AppDelegateMembersInjector.create(appServicesProvider).a(delegate);
+        AppDelegateMembersInjector.create(appServicesProvider).injectMembers(delegate);
     }
 
     public static final class Builder {

@@ -1,24 +1,24 @@
 package com.dravator.xinhuasdk.base.delegate;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.dravator.xinhuasdk.integration.AppServices;
 
 import javax.inject.Provider;
 
-public final class AppDelegateMembersInjector implements g_2<AppDelegate> {
+public final class AppDelegateMembersInjector implements MembersInjector<AppDelegate> {
   private final Provider<AppServices> appServicesProvider;
 
   public AppDelegateMembersInjector(Provider<AppServices> appServicesProvider) {
     this.appServicesProvider = appServicesProvider;
   }
 
-  public static g_2<AppDelegate> create(Provider<AppServices> appServicesProvider) {
+  public static MembersInjector<AppDelegate> create(Provider<AppServices> appServicesProvider) {
     return new AppDelegateMembersInjector(appServicesProvider);
   }
 
   @Override
-  public void a(AppDelegate instance) {
+  public void injectMembers(AppDelegate instance) {
     injectAppServices(instance, appServicesProvider.get());
   }
 

@@ -1,24 +1,24 @@
 package com.dravator.xinhuasdk.base.fragment;
 
-import c.g_2;
+import dagger.MembersInjector;
 
 import com.dravator.xinhuasdk.mvp.Presenter;
 
 import javax.inject.Provider;
 
-public final class FragmentMembersInjector<P extends Presenter> implements g_2<BaseFragment<P>> {
+public final class FragmentMembersInjector<P extends Presenter> implements MembersInjector<BaseFragment<P>> {
   private final Provider<P> presenterProvider;
 
   public FragmentMembersInjector(Provider<P> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static <P extends Presenter> g_2<BaseFragment<P>> create(Provider<P> presenterProvider) {
+  public static <P extends Presenter> MembersInjector<BaseFragment<P>> create(Provider<P> presenterProvider) {
     return new FragmentMembersInjector<>(presenterProvider);
   }
 
   @Override
-  public void a(BaseFragment<P> instance) {
+  public void injectMembers(BaseFragment<P> instance) {
     injectPresenter(instance, presenterProvider.get());
   }
 

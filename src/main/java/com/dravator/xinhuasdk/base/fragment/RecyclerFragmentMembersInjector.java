@@ -1,5 +1,7 @@
 package com.dravator.xinhuasdk.base.fragment;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 import com.dravator.xinhuasdk.mvp.Presenter;
@@ -8,7 +10,7 @@ import com.dravator.xinhuasdk.mvp.Presenter;
  * Injects the presenter into a BaseRecyclerFragment, delegating the field assignment to
  * FragmentMembersInjector.
  */
-public final class RecyclerFragmentMembersInjector<P extends Presenter> implements c.g_2<BaseRecyclerFragment<P>> {
+public final class RecyclerFragmentMembersInjector<P extends Presenter> implements MembersInjector<BaseRecyclerFragment<P>> {
 
     private final Provider<P> provider;
 
@@ -16,13 +18,13 @@ public final class RecyclerFragmentMembersInjector<P extends Presenter> implemen
         this.provider = provider;
     }
 
-    public static <P extends Presenter> c.g_2<BaseRecyclerFragment<P>> create(Provider<P> provider) {
+    public static <P extends Presenter> MembersInjector<BaseRecyclerFragment<P>> create(Provider<P> provider) {
         return new RecyclerFragmentMembersInjector<P>(provider);
     }
 
 
     @Override
-    public void a(BaseRecyclerFragment<P> instance) {
+    public void injectMembers(BaseRecyclerFragment<P> instance) {
         // A new value is pulled from the provider on every injection.
         FragmentMembersInjector.injectPresenter(instance, provider.get());
     }

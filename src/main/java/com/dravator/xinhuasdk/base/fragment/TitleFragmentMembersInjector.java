@@ -1,5 +1,7 @@
 package com.dravator.xinhuasdk.base.fragment;
 
+import dagger.MembersInjector;
+
 import javax.inject.Provider;
 
 import com.dravator.xinhuasdk.mvp.Presenter;
@@ -7,7 +9,7 @@ import com.dravator.xinhuasdk.mvp.Presenter;
 /**
  * Injects the presenter into a BaseTitleFragment through FragmentMembersInjector.
  */
-public final class TitleFragmentMembersInjector<P extends Presenter> implements c.g_2<BaseTitleFragment<P>> {
+public final class TitleFragmentMembersInjector<P extends Presenter> implements MembersInjector<BaseTitleFragment<P>> {
     private final Provider<P> provider;
 
 
@@ -16,13 +18,13 @@ public final class TitleFragmentMembersInjector<P extends Presenter> implements 
     }
 
 
-    public static <P extends Presenter> c.g_2<BaseTitleFragment<P>> create(Provider<P> provider) {
+    public static <P extends Presenter> MembersInjector<BaseTitleFragment<P>> create(Provider<P> provider) {
         return new TitleFragmentMembersInjector<>(provider);
     }
 
 
     @Override
-    public void a(BaseTitleFragment<P> instance) {
+    public void injectMembers(BaseTitleFragment<P> instance) {
         // The provider is asked for a presenter on each call.
         FragmentMembersInjector.injectPresenter(instance, provider.get());
     }
