@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
 import net.dravator.brilenor.mvp.model.LongArticleLiveModel;
 
-@h_2
+@Module
 public class ArticleDetailModule {
 
     private ArticleDetailContract.View2 source;
@@ -15,12 +15,12 @@ public class ArticleDetailModule {
     public ArticleDetailModule(ArticleDetailContract.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     ArticleDetailContract.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     ArticleDetailContract.Model provideModel(LongArticleLiveModel model) {
         return model;

@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import net.dravator.brilenor.mvp.contract.BlankContract;
 import net.dravator.brilenor.mvp.model.ThemeModel;
 
-@h_2
+@Module
 public class BlankModule {
 
     private BlankContract.View source;
@@ -15,12 +15,12 @@ public class BlankModule {
     public BlankModule(BlankContract.View source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @FragmentScope
     BlankContract.View getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @FragmentScope
     BlankContract.Model provideModel(ThemeModel model) {
         return model;

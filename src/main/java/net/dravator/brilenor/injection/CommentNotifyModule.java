@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
 import net.dravator.brilenor.mvp.model.CommentReplyModel;
 
-@h_2
+@Module
 public class CommentNotifyModule {
 
     private CommentNotifyContract.View2 source;
@@ -15,12 +15,12 @@ public class CommentNotifyModule {
     public CommentNotifyModule(CommentNotifyContract.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     CommentNotifyContract.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     CommentNotifyContract.Model provideModel(CommentReplyModel model) {
         return model;

@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract2;
 import net.dravator.brilenor.mvp.model.OrgAccountModel;
 
-@h_2
+@Module
 public class OrgAccount2Module {
 
     private OrgAccountContract2.View2 source;
@@ -15,12 +15,12 @@ public class OrgAccount2Module {
     public OrgAccount2Module(OrgAccountContract2.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @FragmentScope
     OrgAccountContract2.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @FragmentScope
     OrgAccountContract2.Model provideModel(OrgAccountModel model) {
         return model;

@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import net.dravator.brilenor.mvp.contract.RankShareContract;
 import net.dravator.brilenor.mvp.model.RankModel;
 
-@h_2
+@Module
 public class RankShareModule {
 
     private RankShareContract.View2 source;
@@ -15,12 +15,12 @@ public class RankShareModule {
     public RankShareModule(RankShareContract.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @FragmentScope
     RankShareContract.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @FragmentScope
     RankShareContract.Model provideModel(RankModel model) {
         return model;

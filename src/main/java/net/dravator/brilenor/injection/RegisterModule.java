@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.RegisterContract;
 import net.dravator.brilenor.mvp.model.RegisterModel;
 
-@h_2
+@Module
 public class RegisterModule {
 
     private RegisterContract.View2 source;
@@ -15,12 +15,12 @@ public class RegisterModule {
     public RegisterModule(RegisterContract.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     RegisterContract.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     RegisterContract.Model provideModel(RegisterModel model) {
         return model;

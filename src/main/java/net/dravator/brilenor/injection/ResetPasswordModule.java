@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
 import net.dravator.brilenor.mvp.model.PasswordModel;
 
-@h_2
+@Module
 public class ResetPasswordModule {
 
     private ResetPasswordContract.View2 source;
@@ -15,12 +15,12 @@ public class ResetPasswordModule {
     public ResetPasswordModule(ResetPasswordContract.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     ResetPasswordContract.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     ResetPasswordContract.Model provideModel(PasswordModel model) {
         return model;

@@ -1,12 +1,12 @@
 package net.dravator.brilenor.injection;
 
-import c.h_2;
-import c.i_2;
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.StartAppContract;
 import net.dravator.brilenor.mvp.model.AccountModel;
 
-@h_2
+@Module
 public class StartAppModule {
 
     private StartAppContract.View2 source;
@@ -15,12 +15,12 @@ public class StartAppModule {
     public StartAppModule(StartAppContract.View2 source) {
         this.source = source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     StartAppContract.View2 getSource() {
         return source;
     }
-    @i_2
+    @Provides
     @ActivityScope
     StartAppContract.Model provideModel(AccountModel model) {
         return model;

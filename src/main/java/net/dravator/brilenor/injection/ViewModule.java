@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 
 import net.dravator.brilenor.mvp.contract.LiveContract;
@@ -9,7 +11,7 @@ import net.dravator.brilenor.mvp.model.LiveReportModel2;
  * The view is fixed at construction, so every injection within one activity scope gets the same
  * view instance.
  */
-@c.h_2
+@Module
 public class ViewModule {
     private LiveContract.View2 view;
 
@@ -17,7 +19,7 @@ public class ViewModule {
         this.view = view;
     }
 
-    @c.i_2
+    @Provides
     @ActivityScope
     LiveContract.View2 provideView() {
         return view;
@@ -27,7 +29,7 @@ public class ViewModule {
      * Binds the contract type to LiveReportModel2; the injector builds the argument and this only
      * narrows its type.
      */
-    @c.i_2
+    @Provides
     @ActivityScope
     LiveContract.Model provideModel(LiveReportModel2 model) {
         return model;

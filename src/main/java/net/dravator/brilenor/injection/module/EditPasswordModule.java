@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.EditPasswordContract;
 import net.dravator.brilenor.mvp.model.EditPasswordModel;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.EditPasswordModel;
  * Both bindings are ActivityScope, so the view and the EditPasswordModel-backed model share one
  * component lifetime.
  */
-@c.h_2
+@Module
 public class EditPasswordModule {
     private EditPasswordContract.View2 view;
 
@@ -20,13 +22,13 @@ public class EditPasswordModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     EditPasswordContract.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     EditPasswordContract.Model providePresenter(EditPasswordModel model) {
         return model;
     }

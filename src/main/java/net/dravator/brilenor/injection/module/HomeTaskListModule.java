@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.HomeTaskListContract;
 import net.dravator.brilenor.mvp.model.UncompletedTaskModel;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.UncompletedTaskModel;
  * The model binding is backed by UncompletedTaskModel. Both bindings are ActivityScope, although
  * the HomeTask module uses FragmentScope.
  */
-@c.h_2
+@Module
 public class HomeTaskListModule {
     private HomeTaskListContract.View2 view;
 
@@ -20,13 +22,13 @@ public class HomeTaskListModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     HomeTaskListContract.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     HomeTaskListContract.Model providePresenter(UncompletedTaskModel model) {
         return model;
     }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.FragmentScope;
 import net.dravator.brilenor.mvp.contract.HomeTaskContract;
 import net.dravator.brilenor.mvp.model.HomeTaskModel;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.HomeTaskModel;
  * Both bindings here use FragmentScope rather than ActivityScope, so their lifetime follows the
  * fragment-level component.
  */
-@c.h_2
+@Module
 public class HomeTaskModule {
     private HomeTaskContract.View2 view;
 
@@ -20,13 +22,13 @@ public class HomeTaskModule {
     }
 
     @FragmentScope
-    @c.i_2
+    @Provides
     HomeTaskContract.View2 getView() {
         return view;
     }
 
     @FragmentScope
-    @c.i_2
+    @Provides
     HomeTaskContract.Model providePresenter(HomeTaskModel model) {
         return model;
     }

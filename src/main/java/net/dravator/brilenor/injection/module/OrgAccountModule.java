@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract3;
 import net.dravator.brilenor.mvp.model.OrgUserModel2;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.OrgUserModel2;
  * Every binding in this module is annotated ActivityScope, so one component instance shares the
  * view and model.
  */
-@c.h_2
+@Module
 public class OrgAccountModule {
     private OrgAccountContract3.View2 view;
 
@@ -20,13 +22,13 @@ public class OrgAccountModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     public OrgAccountContract3.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     public OrgAccountContract3.Model providePresenter(OrgUserModel2 model) {
         return model;
     }

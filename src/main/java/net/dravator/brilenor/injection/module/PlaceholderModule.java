@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.PlaceholderContract;
 import net.dravator.brilenor.mvp.model.ReservedModelOne;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.ReservedModelOne;
  * Both bindings are ActivityScope, so the view and the ReservedModelOne-backed model live as long
  * as that component.
  */
-@c.h_2
+@Module
 public class PlaceholderModule {
     private PlaceholderContract.View2 view;
 
@@ -20,13 +22,13 @@ public class PlaceholderModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     PlaceholderContract.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     PlaceholderContract.Model providePresenter(ReservedModelOne model) {
         return model;
     }

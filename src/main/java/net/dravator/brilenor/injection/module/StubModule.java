@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.StubContract2;
 import net.dravator.brilenor.mvp.model.ReservedModelTwo;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.ReservedModelTwo;
  * ActivityScope on both bindings ties the view and the ReservedModelTwo-backed model to one
  * component.
  */
-@c.h_2
+@Module
 public class StubModule {
     private StubContract2.View2 view;
 
@@ -20,13 +22,13 @@ public class StubModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     StubContract2.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     StubContract2.Model providePresenter(ReservedModelTwo model) {
         return model;
     }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.UserAgreementContract;
 import net.dravator.brilenor.mvp.model.UserAgreementModel;
@@ -8,7 +10,7 @@ import net.dravator.brilenor.mvp.model.UserAgreementModel;
  * ActivityScope on both bindings ties the view and the UserAgreementModel-backed model to one
  * component.
  */
-@c.h_2
+@Module
 public class UserAgreementModule {
     private UserAgreementContract.View2 view;
 
@@ -19,13 +21,13 @@ public class UserAgreementModule {
         this.view = view;
     }
     @ActivityScope
-    @c.i_2
+    @Provides
     UserAgreementContract.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     UserAgreementContract.Model providePresenter(UserAgreementModel model) {
         return model;
     }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.UserContract;
 import net.dravator.brilenor.mvp.model.UserCertificationModel;
@@ -7,7 +9,7 @@ import net.dravator.brilenor.mvp.model.UserCertificationModel;
 /**
  * The model binding is backed by UserCertificationModel; both bindings are ActivityScope.
  */
-@c.h_2
+@Module
 public class UserModule {
     private UserContract.View2 view;
 
@@ -19,13 +21,13 @@ public class UserModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     UserContract.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     UserContract.Model providePresenter(UserCertificationModel model) {
         return model;
     }

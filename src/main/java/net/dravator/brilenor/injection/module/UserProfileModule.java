@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.Module;
+import dagger.Provides;
 import com.dravator.xinhuasdk.di.scope.ActivityScope;
 import net.dravator.brilenor.mvp.contract.UserProfileContract;
 import net.dravator.brilenor.mvp.model.UserPortraitModel;
@@ -7,7 +9,7 @@ import net.dravator.brilenor.mvp.model.UserPortraitModel;
 /**
  * The model binding is backed by UserPortraitModel; both bindings are ActivityScope.
  */
-@c.h_2
+@Module
 public class UserProfileModule {
     private UserProfileContract.View2 view;
 
@@ -19,13 +21,13 @@ public class UserProfileModule {
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     UserProfileContract.View2 getView() {
         return view;
     }
 
     @ActivityScope
-    @c.i_2
+    @Provides
     UserProfileContract.Model providePresenter(UserPortraitModel model) {
         return model;
     }
