@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
 import net.dravator.brilenor.mvp.model.LongArticleLiveModel;
@@ -29,7 +29,7 @@ public final class ArticleDetailModelFactory implements e_2 {
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
   public ArticleDetailContract.Model get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -41,6 +41,6 @@ public final class ArticleDetailModelFactory implements e_2 {
 
   /** Proxies {@link ArticleDetailModule#provideModel(LongArticleLiveModel)}. */
   public static ArticleDetailContract.Model proxyProvide(ArticleDetailModule instance, LongArticleLiveModel model) {
-    return m.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.LivePlayContract;
 import net.dravator.brilenor.mvp.model.SettingsModel;
@@ -30,7 +30,7 @@ public final class BaseModelFactory implements e_2 {
    * that provider.
    */
   public LivePlayContract.Model get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.bindPresenter(modelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,6 +42,6 @@ public final class BaseModelFactory implements e_2 {
 
   /** Proxies {@link AccountModule#bindPresenter(SettingsModel)}. */
   public static LivePlayContract.Model proxyProvide(AccountModule instance, SettingsModel model) {
-    return m.a(instance.bindPresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.bindPresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

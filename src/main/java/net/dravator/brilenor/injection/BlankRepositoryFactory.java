@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.BlankContract;
 
 /**
@@ -20,7 +20,7 @@ public final class BlankRepositoryFactory implements e_2 {
   }
 
   public BlankContract.View get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,6 +30,6 @@ public final class BlankRepositoryFactory implements e_2 {
 
   /** Proxies {@link BlankModule#getSource()}. */
   public static BlankContract.View proxyProvide(BlankModule instance) {
-    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
 import net.dravator.brilenor.mvp.model.CommentReplyModel;
@@ -29,7 +29,7 @@ public final class CommentNotifyModelFactory implements e_2 {
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
   public CommentNotifyContract.Model get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -41,6 +41,6 @@ public final class CommentNotifyModelFactory implements e_2 {
 
   /** Proxies {@link CommentNotifyModule#provideModel(CommentReplyModel)}. */
   public static CommentNotifyContract.Model proxyProvide(CommentNotifyModule instance, CommentReplyModel model) {
-    return m.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

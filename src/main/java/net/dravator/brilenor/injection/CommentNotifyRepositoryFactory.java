@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
 
 /**
@@ -20,7 +20,7 @@ public final class CommentNotifyRepositoryFactory implements e_2 {
   }
 
   public CommentNotifyContract.View2 get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,6 +30,6 @@ public final class CommentNotifyRepositoryFactory implements e_2 {
 
   /** Proxies {@link CommentNotifyModule#getSource()}. */
   public static CommentNotifyContract.View2 proxyProvide(CommentNotifyModule instance) {
-    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

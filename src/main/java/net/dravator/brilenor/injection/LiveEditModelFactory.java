@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.LiveEditContract;
 import net.dravator.brilenor.mvp.model.LiveReportModel;
@@ -30,7 +30,7 @@ public final class LiveEditModelFactory implements e_2 {
    * provider.
    */
   public LiveEditContract.Model get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.bindPresenter(modelProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -42,6 +42,6 @@ public final class LiveEditModelFactory implements e_2 {
 
   /** Proxies {@link MapModule#bindPresenter(LiveReportModel)}. */
   public static LiveEditContract.Model proxyProvide(MapModule instance, LiveReportModel model) {
-    return m.a(instance.bindPresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.bindPresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

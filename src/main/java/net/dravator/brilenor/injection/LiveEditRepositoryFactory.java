@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.LiveEditContract;
 
 /**
@@ -20,7 +20,7 @@ public final class LiveEditRepositoryFactory implements e_2 {
   }
 
   public LiveEditContract.View2 get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,6 +30,6 @@ public final class LiveEditRepositoryFactory implements e_2 {
 
   /** Proxies {@link MapModule#getView()}. */
   public static LiveEditContract.View2 proxyProvide(MapModule instance) {
-    return m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

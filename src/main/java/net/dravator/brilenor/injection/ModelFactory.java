@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import net.dravator.brilenor.mvp.contract.LiveContract;
@@ -27,7 +29,7 @@ public final class ModelFactory implements c.a.e_2 {
    * from the module.
    */
   public LiveContract.Model provideModel() {
-    return c.a.m.a(
+    return Preconditions.checkNotNull(
     module.provideModel(modelProvider.get()), 
     "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -44,7 +46,7 @@ public final class ModelFactory implements c.a.e_2 {
   public static LiveContract.Model provideModelFrom(ViewModule instance, 
       LiveReportModel2 model) {
 
-    return c.a.m.a(
+    return Preconditions.checkNotNull(
     instance.provideModel(model), 
     "Cannot return null from a non-@Nullable @Provides method");
   }

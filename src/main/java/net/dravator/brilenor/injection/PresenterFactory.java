@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection;
 
+import dagger.internal.Preconditions;
+
 import net.dravator.brilenor.di.module.CommentModule;
 import javax.inject.Provider;
 
@@ -28,7 +30,7 @@ public final class PresenterFactory implements c.a.e_2 {
    * of reaching the presenter.
    */
   public CommentContract.Model providePresenter() {
-    return c.a.m.a(
+    return Preconditions.checkNotNull(
     module.bindModel(modelProvider.get()), 
     "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -46,7 +48,7 @@ public final class PresenterFactory implements c.a.e_2 {
   public static CommentContract.Model providePresenterFrom(
       CommentModule instance, CommentModel model) {
 
-    return c.a.m.a(
+    return Preconditions.checkNotNull(
     instance.bindModel(model), 
     "Cannot return null from a non-@Nullable @Provides method");
   }

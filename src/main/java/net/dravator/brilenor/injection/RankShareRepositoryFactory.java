@@ -1,7 +1,7 @@
 package net.dravator.brilenor.injection;
 
 import c.a.e_2;
-import c.a.m;
+import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.RankShareContract;
 
 /**
@@ -20,7 +20,7 @@ public final class RankShareRepositoryFactory implements e_2 {
   }
 
   public RankShareContract.View2 get() {
-    return m.a(
+    return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,6 +30,6 @@ public final class RankShareRepositoryFactory implements e_2 {
 
   /** Proxies {@link RankShareModule#getSource()}. */
   public static RankShareContract.View2 proxyProvide(RankShareModule instance) {
-    return m.a(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getSource(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection;
 
+import dagger.internal.Preconditions;
+
 import net.dravator.brilenor.di.module.CommentModule;
 import net.dravator.brilenor.mvp.contract.CommentContract;
 
@@ -20,7 +22,7 @@ public final class ViewFactory implements c.a.e_2 {
    * message below.
    */
   public CommentContract.View2 provideView() {
-    return c.a.m.a(
+    return Preconditions.checkNotNull(
     module.getView(), 
     "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -33,7 +35,7 @@ public final class ViewFactory implements c.a.e_2 {
    * Static form of provideView for callers holding the module directly.
    */
   public static CommentContract.View2 provideViewFrom(CommentModule instance) {
-    return c.a.m.a(
+    return Preconditions.checkNotNull(
     instance.getView(), 
     "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,8 +2,8 @@ package net.dravator.brilenor.di.component;
 
 import android.app.Application;
 
-import c.a.d_2;
-import c.a.m;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.fragment.FragmentMembersInjector;
@@ -64,15 +64,15 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
         this.configProvider = new ConfigProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
-        // The model, contract, view and presenter providers are wrapped by d_2.a, while the
-        // app-component adapters are not and read the component on every get.
-        this.modelProvider = d_2.a(NotifyModelFactory.create(configProvider, gsonProvider, applicationProvider));
-        this.contractProvider = d_2.a(SearchPresenterFactory.create(builder.module, modelProvider));
-        this.serviceProvider = d_2.a(SearchViewFactory2.create(builder.module));
+        // The model, contract, view and presenter providers are wrapped by DoubleCheck.provider,
+        // while the app-component adapters are not and read the component on every get.
+        this.modelProvider = DoubleCheck.provider(NotifyModelFactory.create(configProvider, gsonProvider, applicationProvider));
+        this.contractProvider = DoubleCheck.provider(SearchPresenterFactory.create(builder.module, modelProvider));
+        this.serviceProvider = DoubleCheck.provider(SearchViewFactory2.create(builder.module));
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         this.presenterProvider =
-                d_2.a(
+                DoubleCheck.provider(
                         NotifyPresenterFactory2.create(
                                 contractProvider,
                                 serviceProvider,
@@ -106,7 +106,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public AppCache get() {
-            return m.a(appComponent.getCacheService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getCacheService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -123,7 +123,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public RxErrorHandler get() {
-            return m.a(appComponent.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -140,7 +140,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public Application get() {
-            return m.a(appComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -157,7 +157,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public Gson get() {
-            return m.a(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -174,7 +174,7 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
 
         @Override
         public AppConfig get() {
-            return m.a(appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -201,14 +201,14 @@ public final class DaggerHomeFragmentComponent implements HomeFragmentInjector {
         }
 
         public Builder setModule(SearchModule2 module) {
-            // The value passes through m.a before it is stored; build only checks whether a value
-            // was ever stored.
-            this.module = m.a(module);
+            // The value passes through Preconditions.checkNotNull before it is stored; build only
+            // checks whether a value was ever stored.
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = m.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -2,8 +2,8 @@ package net.dravator.brilenor.di.component;
 
 import android.app.Application;
 
-import c.a.d_2;
-import c.a.m;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
@@ -64,15 +64,15 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
         this.configProvider = new ConfigProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
-        // Model, contract, view and presenter providers are wrapped by d_2.a; the app-component
-        // adapters are used as they are.
-        this.modelProvider = d_2.a(PersonalOrgModelFactory.create(configProvider, gsonProvider, applicationProvider));
-        this.contractProvider = d_2.a(SubscribePresenterFactory.create(builder.module, modelProvider));
-        this.serviceProvider = d_2.a(SubscribeViewFactory.create(builder.module));
+        // Model, contract, view and presenter providers are wrapped by DoubleCheck.provider; the
+        // app-component adapters are used as they are.
+        this.modelProvider = DoubleCheck.provider(PersonalOrgModelFactory.create(configProvider, gsonProvider, applicationProvider));
+        this.contractProvider = DoubleCheck.provider(SubscribePresenterFactory.create(builder.module, modelProvider));
+        this.serviceProvider = DoubleCheck.provider(SubscribeViewFactory.create(builder.module));
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         this.presenterProvider =
-                d_2.a(
+                DoubleCheck.provider(
                         OrgUserPresenterFactory.create(
                                 contractProvider,
                                 serviceProvider,
@@ -106,7 +106,7 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
 
         @Override
         public AppCache get() {
-            return m.a(appComponent.getCacheService(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getCacheService(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -123,7 +123,7 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
 
         @Override
         public RxErrorHandler get() {
-            return m.a(appComponent.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -140,7 +140,7 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
 
         @Override
         public Application get() {
-            return m.a(appComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getApplication(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -156,7 +156,7 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
 
         @Override
         public Gson get() {
-            return m.a(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -172,7 +172,7 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
 
         @Override
         public AppConfig get() {
-            return m.a(appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.getDataManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -199,14 +199,14 @@ public final class DaggerJoinOrgComponent implements JoinOrgActivityInjector {
         }
 
         public Builder setModule(SubscribeModule module) {
-            // Stores the module after passing it through m.a; calling the setter again replaces
-            // the earlier value.
-            this.module = m.a(module);
+            // Stores the module after passing it through Preconditions.checkNotNull; calling the
+            // setter again replaces the earlier value.
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = m.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

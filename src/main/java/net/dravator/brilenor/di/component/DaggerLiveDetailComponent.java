@@ -2,8 +2,8 @@ package net.dravator.brilenor.di.component;
 
 import android.app.Application;
 
-import c.a.d_2;
-import c.a.m;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
@@ -65,15 +65,15 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // The model is built from config, Gson and application, then fed with the module into the
-        // contract provider; these graph providers are wrapped by d_2.a.
+        // contract provider; these graph providers are wrapped by DoubleCheck.provider.
         this.modelProvider =
-                d_2.a(LiveCommentModelFactory.create(configProvider, gsonProvider, applicationProvider));
-        this.contractProvider = d_2.a(LoginPresenterFactory.create(builder.module, modelProvider));
-        this.serviceProvider = d_2.a(LoginViewFactory.create(builder.module));
+                DoubleCheck.provider(LiveCommentModelFactory.create(configProvider, gsonProvider, applicationProvider));
+        this.contractProvider = DoubleCheck.provider(LoginPresenterFactory.create(builder.module, modelProvider));
+        this.serviceProvider = DoubleCheck.provider(LoginViewFactory.create(builder.module));
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         this.presenterProvider =
-                d_2.a(
+                DoubleCheck.provider(
                         LivePresenterFactory.create(
                                 contractProvider,
                                 serviceProvider,
@@ -107,7 +107,7 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
 
         @Override
         public AppCache get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getCacheService(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -126,7 +126,7 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
 
         @Override
         public RxErrorHandler get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getErrorHandler(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -145,7 +145,7 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
 
         @Override
         public Application get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getApplication(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -163,7 +163,7 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
 
         @Override
         public Gson get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getGson(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -181,7 +181,7 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
 
         @Override
         public AppConfig get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getDataManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -210,16 +210,16 @@ public final class DaggerLiveDetailComponent implements LiveDetailActivityInject
         }
 
         /**
-         * Stores the module after passing it through m.a; the builder returns itself so calls can
-         * be chained.
+         * Stores the module after passing it through Preconditions.checkNotNull; the builder
+         * returns itself so calls can be chained.
          */
         public Builder setModule(LoginModule module) {
-            this.module = m.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = m.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

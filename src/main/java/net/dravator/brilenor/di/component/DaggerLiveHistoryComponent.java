@@ -2,8 +2,8 @@ package net.dravator.brilenor.di.component;
 
 import android.app.Application;
 
-import c.a.d_2;
-import c.a.m;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
@@ -64,16 +64,16 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
         this.configProvider = new ConfigProvider(builder.appComponent);
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
-        // Model, contract, view and presenter providers are wrapped by d_2.a; the app-component
-        // adapters read the component on each get.
+        // Model, contract, view and presenter providers are wrapped by DoubleCheck.provider; the
+        // app-component adapters read the component on each get.
         this.modelProvider =
-                d_2.a(LiveHistoryModelFactory.create(configProvider, gsonProvider, applicationProvider));
-        this.contractProvider = d_2.a(ProfilePresenterFactory.create(builder.module, modelProvider));
-        this.serviceProvider = d_2.a(ProfileViewFactory.create(builder.module));
+                DoubleCheck.provider(LiveHistoryModelFactory.create(configProvider, gsonProvider, applicationProvider));
+        this.contractProvider = DoubleCheck.provider(ProfilePresenterFactory.create(builder.module, modelProvider));
+        this.serviceProvider = DoubleCheck.provider(ProfileViewFactory.create(builder.module));
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         this.presenterProvider =
-                d_2.a(
+                DoubleCheck.provider(
                         LiveListPresenterFactory.create(
                                 contractProvider,
                                 serviceProvider,
@@ -107,7 +107,7 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
 
         @Override
         public AppCache get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getCacheService(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -126,7 +126,7 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
 
         @Override
         public RxErrorHandler get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getErrorHandler(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -145,7 +145,7 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
 
         @Override
         public Application get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getApplication(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -163,7 +163,7 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
 
         @Override
         public Gson get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getGson(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -181,7 +181,7 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
 
         @Override
         public AppConfig get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getDataManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -210,16 +210,16 @@ public final class DaggerLiveHistoryComponent implements LiveHistoryActivityInje
         }
 
         /**
-         * Stores the module after passing it through m.a; the last value set before build is the
-         * one used.
+         * Stores the module after passing it through Preconditions.checkNotNull; the last value set
+         * before build is the one used.
          */
         public Builder setModule(ProfileModule module) {
-            this.module = m.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = m.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -2,8 +2,8 @@ package net.dravator.brilenor.di.component;
 
 import android.app.Application;
 
-import c.a.d_2;
-import c.a.m;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.base.activity.BaseActivityInjector;
@@ -65,15 +65,15 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
         this.gsonProvider = new GsonProvider(builder.appComponent);
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         // The model is built from config, Gson and application; the model, contract, view and
-        // presenter providers are wrapped by d_2.a.
+        // presenter providers are wrapped by DoubleCheck.provider.
         this.modelProvider =
-                d_2.a(LiveControlModelFactory.create(configProvider, gsonProvider, applicationProvider));
-        this.contractProvider = d_2.a(NoticePresenterFactory.create(builder.module, modelProvider));
-        this.serviceProvider = d_2.a(NoticeViewFactory.create(builder.module));
+                DoubleCheck.provider(LiveControlModelFactory.create(configProvider, gsonProvider, applicationProvider));
+        this.contractProvider = DoubleCheck.provider(NoticePresenterFactory.create(builder.module, modelProvider));
+        this.serviceProvider = DoubleCheck.provider(NoticeViewFactory.create(builder.module));
         this.errorHandlerProvider = new ErrorHandlerProvider(builder.appComponent);
         this.managerProvider = new ManagerProvider(builder.appComponent);
         this.presenterProvider =
-                d_2.a(
+                DoubleCheck.provider(
                         LiveRecordPresenterFactory.create(
                                 contractProvider,
                                 serviceProvider,
@@ -107,7 +107,7 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
 
         @Override
         public AppCache get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getCacheService(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -126,7 +126,7 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
 
         @Override
         public RxErrorHandler get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getErrorHandler(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -145,7 +145,7 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
 
         @Override
         public Application get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getApplication(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -163,7 +163,7 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
 
         @Override
         public Gson get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getGson(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -181,7 +181,7 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
 
         @Override
         public AppConfig get() {
-            return m.a(
+            return Preconditions.checkNotNull(
                     appComponent.getDataManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -210,16 +210,16 @@ public final class DaggerLiveRecordComponent implements LiveRecordActivityInject
         }
 
         /**
-         * Stores the module after passing it through m.a and returns the builder so calls can be
-         * chained.
+         * Stores the module after passing it through Preconditions.checkNotNull and returns the
+         * builder so calls can be chained.
          */
         public Builder setModule(NoticeModule module) {
-            this.module = m.a(module);
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = m.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.EditPasswordContract;
@@ -27,7 +29,7 @@ public final class ProvideEditPasswordPresenterFactory implements e_2 {
   public EditPasswordContract.Model providePresenter() {
     // A fresh provider.get() call on each invocation means any sharing of EditPasswordModel comes
     // from the provider. The message text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideEditPasswordPresenterFactory create(EditPasswordModule module,
@@ -38,6 +40,6 @@ public final class ProvideEditPasswordPresenterFactory implements e_2 {
   /** Proxies {@link EditPasswordModule#providePresenter(EditPasswordModel)}. */
   public static EditPasswordContract.Model providePresenter(EditPasswordModule instance,
       EditPasswordModel model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.EditPasswordContract;
 
@@ -21,7 +23,7 @@ public final class ProvideEditPasswordViewFactory implements e_2 {
 
   public EditPasswordContract.View2 provideView() {
     // The module's stored view is returned. The message text marks a null view as not allowed.
-    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideEditPasswordViewFactory create(EditPasswordModule module) {
@@ -30,6 +32,6 @@ public final class ProvideEditPasswordViewFactory implements e_2 {
 
   /** Proxies {@link EditPasswordModule#getView()}. */
   public static EditPasswordContract.View2 provideView(EditPasswordModule instance) {
-    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.HomeTaskListContract;
@@ -29,7 +31,7 @@ public final class ProvideHomeTaskListPresenterFactory implements e_2 {
   public HomeTaskListContract.Model providePresenter() {
     // The provider is consulted on each call, so reuse of the model depends on the provider's own
     // scoping. The message text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideHomeTaskListPresenterFactory create(HomeTaskListModule module,
@@ -40,6 +42,6 @@ public final class ProvideHomeTaskListPresenterFactory implements e_2 {
   /** Proxies {@link HomeTaskListModule#providePresenter(UncompletedTaskModel)}. */
   public static HomeTaskListContract.Model providePresenter(HomeTaskListModule instance,
       UncompletedTaskModel model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

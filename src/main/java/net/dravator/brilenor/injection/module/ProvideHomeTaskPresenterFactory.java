@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.HomeTaskContract;
@@ -27,7 +29,7 @@ public final class ProvideHomeTaskPresenterFactory implements e_2 {
   public HomeTaskContract.Model providePresenter() {
     // The model provider is queried on every call, and the module returns that object unchanged.
     // The message text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideHomeTaskPresenterFactory create(HomeTaskModule module, Provider<HomeTaskModel> provider) {
@@ -36,6 +38,6 @@ public final class ProvideHomeTaskPresenterFactory implements e_2 {
 
   /** Proxies {@link HomeTaskModule#providePresenter(HomeTaskModel)}. */
   public static HomeTaskContract.Model providePresenter(HomeTaskModule instance, HomeTaskModel model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.HomeTaskContract;
 
@@ -22,7 +24,7 @@ public final class ProvideHomeTaskViewFactory implements e_2 {
   public HomeTaskContract.View2 provideView() {
     // The view comes from the module's constructor argument. The message text marks a null view as
     // not allowed.
-    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideHomeTaskViewFactory create(HomeTaskModule module) {
@@ -31,6 +33,6 @@ public final class ProvideHomeTaskViewFactory implements e_2 {
 
   /** Proxies {@link HomeTaskModule#getView()}. */
   public static HomeTaskContract.View2 provideView(HomeTaskModule instance) {
-    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.PlaceholderContract;
@@ -28,7 +30,7 @@ public final class ProvidePlaceholderPresenterFactory implements e_2 {
   public PlaceholderContract.Model providePresenter() {
     // provider.get() runs on every call, so the instance passed in depends on the provider's own
     // scoping. The message text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvidePlaceholderPresenterFactory create(PlaceholderModule module,
@@ -39,6 +41,6 @@ public final class ProvidePlaceholderPresenterFactory implements e_2 {
   /** Proxies {@link PlaceholderModule#providePresenter(ReservedModelOne)}. */
   public static PlaceholderContract.Model providePresenter(PlaceholderModule instance,
       ReservedModelOne model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.PlaceholderContract;
 
@@ -23,7 +25,7 @@ public final class ProvidePlaceholderViewFactory implements e_2 {
   public PlaceholderContract.View2 provideView() {
     // Returns the module's constructor argument. The message text marks a null view as not
     // allowed.
-    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvidePlaceholderViewFactory create(PlaceholderModule module) {
@@ -32,6 +34,6 @@ public final class ProvidePlaceholderViewFactory implements e_2 {
 
   /** Proxies {@link PlaceholderModule#getView()}. */
   public static PlaceholderContract.View2 provideView(PlaceholderModule instance) {
-    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

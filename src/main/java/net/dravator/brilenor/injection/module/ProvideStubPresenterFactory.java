@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.StubContract2;
@@ -28,7 +30,7 @@ public final class ProvideStubPresenterFactory implements e_2 {
   public StubContract2.Model providePresenter() {
     // Any reuse of the ReservedModelTwo instance depends on its provider, not on this factory. The
     // message text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideStubPresenterFactory create(StubModule module,
@@ -39,6 +41,6 @@ public final class ProvideStubPresenterFactory implements e_2 {
   /** Proxies {@link StubModule#providePresenter(ReservedModelTwo)}. */
   public static StubContract2.Model providePresenter(StubModule instance,
       ReservedModelTwo model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.TaskListContract;
@@ -29,7 +31,7 @@ public final class ProvideTaskListPresenterFactory implements e_2 {
   public TaskListContract.Model providePresenter() {
     // provider.get() is called on every call, so the model passed in is whatever that provider
     // yields each time. The message text marks a null result as not allowed.
-    return c.a.m.a(module.provideModel(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideModel(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideTaskListPresenterFactory create(TaskListModule module, Provider<TaskListModel> provider) {
@@ -38,6 +40,6 @@ public final class ProvideTaskListPresenterFactory implements e_2 {
 
   /** Proxies {@link TaskListModule#provideModel(TaskListModel)}. */
   public static TaskListContract.Model providePresenter(TaskListModule instance, TaskListModel model) {
-    return c.a.m.a(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.TaskListContract;
 
@@ -23,7 +25,7 @@ public final class ProvideTaskListViewFactory implements e_2 {
   public TaskListContract.View2 provideView() {
     // This calls provideContract on the module; the other view factories call getView instead. The
     // message text marks a null view as not allowed.
-    return c.a.m.a(module.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideTaskListViewFactory create(TaskListModule module) {
@@ -33,6 +35,6 @@ public final class ProvideTaskListViewFactory implements e_2 {
   /** Proxies {@link TaskListModule#provideContract()}. */
   public static TaskListContract.View2 provideView(TaskListModule instance) {
     // Static path for callers holding only the module, with the same null message.
-    return c.a.m.a(instance.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContract(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

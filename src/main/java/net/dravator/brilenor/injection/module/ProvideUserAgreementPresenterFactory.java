@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.UserAgreementContract;
@@ -28,7 +30,7 @@ public final class ProvideUserAgreementPresenterFactory implements e_2 {
   public UserAgreementContract.Model providePresenter() {
     // provider.get() is called per invocation, so reuse of the model depends on the provider's
     // scoping. The message text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideUserAgreementPresenterFactory create(UserAgreementModule module,
@@ -39,6 +41,6 @@ public final class ProvideUserAgreementPresenterFactory implements e_2 {
   /** Proxies {@link UserAgreementModule#providePresenter(UserAgreementModel)}. */
   public static UserAgreementContract.Model providePresenter(UserAgreementModule instance,
       UserAgreementModel model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.UserAgreementContract;
 
@@ -22,7 +24,7 @@ public final class ProvideUserAgreementViewFactory implements e_2 {
   public UserAgreementContract.View2 provideView() {
     // Returns the constructor argument held by the module. The message text marks a null view as
     // not allowed.
-    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideUserAgreementViewFactory create(UserAgreementModule module) {
@@ -31,6 +33,6 @@ public final class ProvideUserAgreementViewFactory implements e_2 {
 
   /** Proxies {@link UserAgreementModule#getView()}. */
   public static UserAgreementContract.View2 provideView(UserAgreementModule instance) {
-    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

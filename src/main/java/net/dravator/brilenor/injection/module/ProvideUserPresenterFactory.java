@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.UserContract;
@@ -27,7 +29,7 @@ public final class ProvideUserPresenterFactory implements e_2 {
   public UserContract.Model providePresenter() {
     // The provider is queried each time, so model reuse is decided by the provider. The message
     // text marks a null result as not allowed.
-    return c.a.m.a(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePresenter(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideUserPresenterFactory create(UserModule module,
@@ -38,6 +40,6 @@ public final class ProvideUserPresenterFactory implements e_2 {
   /** Proxies {@link UserModule#providePresenter(UserCertificationModel)}. */
   public static UserContract.Model providePresenter(UserModule instance,
       UserCertificationModel model) {
-    return c.a.m.a(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

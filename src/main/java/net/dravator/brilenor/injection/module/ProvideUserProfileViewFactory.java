@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.UserProfileContract;
 
@@ -22,7 +24,7 @@ public final class ProvideUserProfileViewFactory implements e_2 {
   public UserProfileContract.View2 provideView() {
     // Returns the module's constructor argument. The message text marks a null view as not
     // allowed.
-    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideUserProfileViewFactory create(UserProfileModule module) {
@@ -31,6 +33,6 @@ public final class ProvideUserProfileViewFactory implements e_2 {
 
   /** Proxies {@link UserProfileModule#getView()}. */
   public static UserProfileContract.View2 provideView(UserProfileModule instance) {
-    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,5 +1,7 @@
 package net.dravator.brilenor.injection.module;
 
+import dagger.internal.Preconditions;
+
 import c.a.e_2;
 import net.dravator.brilenor.mvp.contract.UserContract;
 
@@ -21,7 +23,7 @@ public final class ProvideUserViewFactory implements e_2 {
 
   public UserContract.View2 provideView() {
     // The message text marks a null view as not allowed.
-    return c.a.m.a(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProvideUserViewFactory create(UserModule module) {
@@ -30,6 +32,6 @@ public final class ProvideUserViewFactory implements e_2 {
 
   /** Proxies {@link UserModule#getView()}. */
   public static UserContract.View2 provideView(UserModule instance) {
-    return c.a.m.a(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
