@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.LongArticleLiveModel;
  * Builds an ArticleDetailContract.Model by routing the LongArticleLiveModel from the provider
  * through ArticleDetailModule.provideModel.
  */
-public final class ArticleDetailModelFactory implements e_2 {
+public final class ArticleDetailModelFactory implements Factory {
   private final ArticleDetailModule module;
 
   private final Provider<LongArticleLiveModel> modelProvider;
@@ -20,14 +20,10 @@ public final class ArticleDetailModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public ArticleDetailContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
 
 /**
  * Supplies the ArticleDetailContract.View2 that ArticleDetailModule was constructed with.
  */
-public final class ArticleDetailRepositoryFactory implements e_2 {
+public final class ArticleDetailRepositoryFactory implements Factory {
   private final ArticleDetailModule module;
 
   public ArticleDetailRepositoryFactory(ArticleDetailModule module) {
@@ -15,10 +15,6 @@ public final class ArticleDetailRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public ArticleDetailContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

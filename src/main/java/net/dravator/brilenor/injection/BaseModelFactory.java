@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.LivePlayContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.SettingsModel;
  * Builds a LivePlayContract.Model by passing the SettingsModel from the provider to
  * AccountModule.bindPresenter.
  */
-public final class BaseModelFactory implements e_2 {
+public final class BaseModelFactory implements Factory {
   private final AccountModule module;
 
   private final Provider<SettingsModel> modelProvider;
@@ -20,15 +20,11 @@ public final class BaseModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches a fresh value from the provider before delegating, so any reuse depends on
    * that provider.
    */
+  @Override
   public LivePlayContract.Model get() {
     return Preconditions.checkNotNull(
         module.bindPresenter(modelProvider.get()),

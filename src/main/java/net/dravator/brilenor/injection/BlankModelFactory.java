@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.BlankContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.ThemeModel;
  * Builds a BlankContract.Model by routing the ThemeModel from the provider through
  * BlankModule.provideModel.
  */
-public final class BlankModelFactory implements e_2 {
+public final class BlankModelFactory implements Factory {
   private final BlankModule module;
 
   private final Provider<ThemeModel> modelProvider;
@@ -20,14 +20,10 @@ public final class BlankModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public BlankContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

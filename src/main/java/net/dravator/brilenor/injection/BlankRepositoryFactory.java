@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.BlankContract;
 
 /**
  * Supplies the BlankContract.View that BlankModule was constructed with.
  */
-public final class BlankRepositoryFactory implements e_2 {
+public final class BlankRepositoryFactory implements Factory {
   private final BlankModule module;
 
   public BlankRepositoryFactory(BlankModule module) {
@@ -15,10 +15,6 @@ public final class BlankRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public BlankContract.View get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

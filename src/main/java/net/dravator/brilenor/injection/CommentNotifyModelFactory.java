@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.CommentReplyModel;
  * Builds a CommentNotifyContract.Model by routing the CommentReplyModel from the provider through
  * CommentNotifyModule.provideModel.
  */
-public final class CommentNotifyModelFactory implements e_2 {
+public final class CommentNotifyModelFactory implements Factory {
   private final CommentNotifyModule module;
 
   private final Provider<CommentReplyModel> modelProvider;
@@ -20,14 +20,10 @@ public final class CommentNotifyModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public CommentNotifyContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

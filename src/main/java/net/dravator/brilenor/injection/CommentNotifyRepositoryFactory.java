@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
 
 /**
  * Supplies the CommentNotifyContract.View2 that CommentNotifyModule was constructed with.
  */
-public final class CommentNotifyRepositoryFactory implements e_2 {
+public final class CommentNotifyRepositoryFactory implements Factory {
   private final CommentNotifyModule module;
 
   public CommentNotifyRepositoryFactory(CommentNotifyModule module) {
@@ -15,10 +15,6 @@ public final class CommentNotifyRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public CommentNotifyContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.LiveEditContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.LiveReportModel;
  * Builds a LiveEditContract.Model by passing the LiveReportModel from the provider to
  * MapModule.bindPresenter.
  */
-public final class LiveEditModelFactory implements e_2 {
+public final class LiveEditModelFactory implements Factory {
   private final MapModule module;
 
   private final Provider<LiveReportModel> modelProvider;
@@ -20,15 +20,11 @@ public final class LiveEditModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again before delegating, so reuse depends on that
    * provider.
    */
+  @Override
   public LiveEditContract.Model get() {
     return Preconditions.checkNotNull(
         module.bindPresenter(modelProvider.get()),

@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.LiveEditContract;
 
 /**
  * Supplies the LiveEditContract.View2 held by the given MapModule; it has no provider dependency.
  */
-public final class LiveEditRepositoryFactory implements e_2 {
+public final class LiveEditRepositoryFactory implements Factory {
   private final MapModule module;
 
   public LiveEditRepositoryFactory(MapModule module) {
@@ -15,10 +15,6 @@ public final class LiveEditRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public LiveEditContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getView(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,5 +1,6 @@
 package net.dravator.brilenor.injection;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -7,7 +8,7 @@ import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.LiveContract;
 import net.dravator.brilenor.mvp.model.LiveReportModel2;
 
-public final class ModelFactory implements c.a.e_2 {
+public final class ModelFactory implements Factory {
   private final ViewModule module;
 
   private final Provider<LiveReportModel2> modelProvider;
@@ -20,7 +21,7 @@ public final class ModelFactory implements c.a.e_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideModel();
   }
 

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract2;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.OrgAccountModel;
  * Builds an OrgAccountContract2.Model by routing the OrgAccountModel from the provider through
  * OrgAccount2Module.provideModel.
  */
-public final class OrgAccount2ModelFactory implements e_2 {
+public final class OrgAccount2ModelFactory implements Factory {
   private final OrgAccount2Module module;
 
   private final Provider<OrgAccountModel> modelProvider;
@@ -20,14 +20,10 @@ public final class OrgAccount2ModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public OrgAccountContract2.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

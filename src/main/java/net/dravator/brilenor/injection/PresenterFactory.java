@@ -1,5 +1,6 @@
 package net.dravator.brilenor.injection;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import net.dravator.brilenor.di.module.CommentModule;
@@ -8,7 +9,7 @@ import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.CommentContract;
 import net.dravator.brilenor.mvp.model.CommentModel;
 
-public final class PresenterFactory implements c.a.e_2 {
+public final class PresenterFactory implements Factory {
   private final CommentModule module;
 
   private final Provider<CommentModel> modelProvider;
@@ -21,7 +22,7 @@ public final class PresenterFactory implements c.a.e_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return providePresenter();
   }
 

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.RankShareContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.RankModel;
  * Builds a RankShareContract.Model by routing the RankModel from the provider through
  * RankShareModule.provideModel.
  */
-public final class RankShareModelFactory implements e_2 {
+public final class RankShareModelFactory implements Factory {
   private final RankShareModule module;
 
   private final Provider<RankModel> modelProvider;
@@ -20,14 +20,10 @@ public final class RankShareModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public RankShareContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.RankShareContract;
 
 /**
  * Supplies the RankShareContract.View2 that RankShareModule was constructed with.
  */
-public final class RankShareRepositoryFactory implements e_2 {
+public final class RankShareRepositoryFactory implements Factory {
   private final RankShareModule module;
 
   public RankShareRepositoryFactory(RankShareModule module) {
@@ -15,10 +15,6 @@ public final class RankShareRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public RankShareContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

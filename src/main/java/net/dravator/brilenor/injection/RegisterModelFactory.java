@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.RegisterContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.RegisterModel;
  * Builds a RegisterContract.Model by routing the RegisterModel from the provider through
  * RegisterModule.provideModel.
  */
-public final class RegisterModelFactory implements e_2 {
+public final class RegisterModelFactory implements Factory {
   private final RegisterModule module;
 
   private final Provider<RegisterModel> modelProvider;
@@ -20,14 +20,10 @@ public final class RegisterModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public RegisterContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

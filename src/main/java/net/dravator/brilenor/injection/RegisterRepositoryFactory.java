@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.RegisterContract;
 
 /**
  * Supplies the RegisterContract.View2 that RegisterModule was constructed with.
  */
-public final class RegisterRepositoryFactory implements e_2 {
+public final class RegisterRepositoryFactory implements Factory {
   private final RegisterModule module;
 
   public RegisterRepositoryFactory(RegisterModule module) {
@@ -15,10 +15,6 @@ public final class RegisterRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public RegisterContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

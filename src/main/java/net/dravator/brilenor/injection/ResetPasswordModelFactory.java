@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.PasswordModel;
  * Builds a ResetPasswordContract.Model by routing the PasswordModel from the provider through
  * ResetPasswordModule.provideModel.
  */
-public final class ResetPasswordModelFactory implements e_2 {
+public final class ResetPasswordModelFactory implements Factory {
   private final ResetPasswordModule module;
 
   private final Provider<PasswordModel> modelProvider;
@@ -20,14 +20,10 @@ public final class ResetPasswordModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public ResetPasswordContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

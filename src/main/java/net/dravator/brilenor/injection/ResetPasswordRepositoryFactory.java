@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
 
 /**
  * Supplies the ResetPasswordContract.View2 that ResetPasswordModule was constructed with.
  */
-public final class ResetPasswordRepositoryFactory implements e_2 {
+public final class ResetPasswordRepositoryFactory implements Factory {
   private final ResetPasswordModule module;
 
   public ResetPasswordRepositoryFactory(ResetPasswordModule module) {
@@ -15,10 +15,6 @@ public final class ResetPasswordRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public ResetPasswordContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.StartAppContract;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.AccountModel;
  * Builds a StartAppContract.Model by routing the AccountModel from the provider through
  * StartAppModule.provideModel.
  */
-public final class StartAppModelFactory implements e_2 {
+public final class StartAppModelFactory implements Factory {
   private final StartAppModule module;
 
   private final Provider<AccountModel> modelProvider;
@@ -20,14 +20,10 @@ public final class StartAppModelFactory implements e_2 {
     this.modelProvider = modelProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches from the provider again, so reuse depends on that provider.
    */
+  @Override
   public StartAppContract.Model get() {
     return Preconditions.checkNotNull(
         module.provideModel(modelProvider.get()),

@@ -1,13 +1,13 @@
 package net.dravator.brilenor.injection;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import net.dravator.brilenor.mvp.contract.StartAppContract;
 
 /**
  * Supplies the StartAppContract.View2 that StartAppModule was constructed with.
  */
-public final class StartAppRepositoryFactory implements e_2 {
+public final class StartAppRepositoryFactory implements Factory {
   private final StartAppModule module;
 
   public StartAppRepositoryFactory(StartAppModule module) {
@@ -15,10 +15,6 @@ public final class StartAppRepositoryFactory implements e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public StartAppContract.View2 get() {
     return Preconditions.checkNotNull(
         module.getSource(), "Cannot return null from a non-@Nullable @Provides method");

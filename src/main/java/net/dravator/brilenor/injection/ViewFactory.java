@@ -1,11 +1,12 @@
 package net.dravator.brilenor.injection;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import net.dravator.brilenor.di.module.CommentModule;
 import net.dravator.brilenor.mvp.contract.CommentContract;
 
-public final class ViewFactory implements c.a.e_2 {
+public final class ViewFactory implements Factory {
   private final CommentModule module;
 
   public ViewFactory(CommentModule module) {
@@ -13,7 +14,7 @@ public final class ViewFactory implements c.a.e_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return provideView();
   }
 

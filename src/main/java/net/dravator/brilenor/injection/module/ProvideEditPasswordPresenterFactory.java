@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.EditPasswordContract;
 import net.dravator.brilenor.mvp.model.EditPasswordModel;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.EditPasswordModel;
 /**
  * Factory for EditPasswordContract.Model; each get() call asks the provider and the module again.
  */
-public final class ProvideEditPasswordPresenterFactory implements e_2 {
+public final class ProvideEditPasswordPresenterFactory implements Factory {
   private final EditPasswordModule module;
 
   private final Provider<EditPasswordModel> provider;

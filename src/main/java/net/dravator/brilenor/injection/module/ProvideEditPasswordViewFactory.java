@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.EditPasswordContract;
 
 /**
  * Factory for EditPasswordContract.View2; it takes only the module because the view lives there.
  */
-public final class ProvideEditPasswordViewFactory implements e_2 {
+public final class ProvideEditPasswordViewFactory implements Factory {
   private final EditPasswordModule module;
 
   @Override

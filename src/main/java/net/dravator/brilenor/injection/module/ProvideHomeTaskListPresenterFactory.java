@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.HomeTaskListContract;
 import net.dravator.brilenor.mvp.model.UncompletedTaskModel;
@@ -11,7 +11,7 @@ import net.dravator.brilenor.mvp.model.UncompletedTaskModel;
  * Factory for HomeTaskListContract.Model, built from an UncompletedTaskModel provider and the
  * module.
  */
-public final class ProvideHomeTaskListPresenterFactory implements e_2 {
+public final class ProvideHomeTaskListPresenterFactory implements Factory {
   private final HomeTaskListModule module;
 
   private final Provider<UncompletedTaskModel> provider;

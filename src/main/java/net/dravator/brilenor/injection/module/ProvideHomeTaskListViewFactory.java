@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.HomeTaskListContract;
 
 /**
  * Factory for HomeTaskListContract.View2; it has no dependency other than the module.
  */
-public final class ProvideHomeTaskListViewFactory implements e_2 {
+public final class ProvideHomeTaskListViewFactory implements Factory {
   private final HomeTaskListModule module;
 
   @Override

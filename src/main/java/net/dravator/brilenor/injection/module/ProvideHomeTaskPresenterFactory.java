@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.HomeTaskContract;
 import net.dravator.brilenor.mvp.model.HomeTaskModel;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.HomeTaskModel;
 /**
  * Factory for HomeTaskContract.Model; get() rebuilds through the module on each call.
  */
-public final class ProvideHomeTaskPresenterFactory implements e_2 {
+public final class ProvideHomeTaskPresenterFactory implements Factory {
   private final HomeTaskModule module;
 
   private final Provider<HomeTaskModel> provider;

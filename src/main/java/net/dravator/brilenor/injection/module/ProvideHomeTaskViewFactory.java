@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.HomeTaskContract;
 
 /**
  * Factory for HomeTaskContract.View2; it depends only on the module's stored view.
  */
-public final class ProvideHomeTaskViewFactory implements e_2 {
+public final class ProvideHomeTaskViewFactory implements Factory {
   private final HomeTaskModule module;
 
   @Override

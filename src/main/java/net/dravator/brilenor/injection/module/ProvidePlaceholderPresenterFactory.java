@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.PlaceholderContract;
 import net.dravator.brilenor.mvp.model.ReservedModelOne;
@@ -11,7 +11,7 @@ import net.dravator.brilenor.mvp.model.ReservedModelOne;
  * Factory for PlaceholderContract.Model; each get() call goes through the module with a fresh
  * provider lookup.
  */
-public final class ProvidePlaceholderPresenterFactory implements e_2 {
+public final class ProvidePlaceholderPresenterFactory implements Factory {
   private final PlaceholderModule module;
 
   private final Provider<ReservedModelOne> provider;

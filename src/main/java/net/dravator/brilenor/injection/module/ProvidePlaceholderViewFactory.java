@@ -2,14 +2,14 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.PlaceholderContract;
 
 /**
  * Factory for PlaceholderContract.View2; it has no provider because the view is held by the
  * module.
  */
-public final class ProvidePlaceholderViewFactory implements e_2 {
+public final class ProvidePlaceholderViewFactory implements Factory {
   private final PlaceholderModule module;
 
   @Override

@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.StubContract2;
 import net.dravator.brilenor.mvp.model.ReservedModelTwo;
@@ -11,7 +11,7 @@ import net.dravator.brilenor.mvp.model.ReservedModelTwo;
  * Factory for StubContract2.Model; each get() call repeats the provider lookup and the module
  * call.
  */
-public final class ProvideStubPresenterFactory implements e_2 {
+public final class ProvideStubPresenterFactory implements Factory {
   private final StubModule module;
 
   private final Provider<ReservedModelTwo> provider;

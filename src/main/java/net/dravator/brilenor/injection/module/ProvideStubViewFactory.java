@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.StubContract2;
 
 /**
  * Factory for StubContract2.View2, reading only the module's stored view.
  */
-public final class ProvideStubViewFactory implements e_2 {
+public final class ProvideStubViewFactory implements Factory {
   private final StubModule module;
 
   @Override

@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.TaskListContract;
 import net.dravator.brilenor.mvp.model.TaskListModel;
@@ -11,7 +11,7 @@ import net.dravator.brilenor.mvp.model.TaskListModel;
  * Factory for the TaskListContract.Model binding; each get() call runs providePresenter() again,
  * so any caching has to come from whoever wraps this factory.
  */
-public final class ProvideTaskListPresenterFactory implements e_2 {
+public final class ProvideTaskListPresenterFactory implements Factory {
   private final TaskListModule module;
 
   private final Provider<TaskListModel> provider;

@@ -2,14 +2,14 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.TaskListContract;
 
 /**
  * Factory for the TaskListContract.View2 binding. It reads from the module only and needs no
  * provider.
  */
-public final class ProvideTaskListViewFactory implements e_2 {
+public final class ProvideTaskListViewFactory implements Factory {
   private final TaskListModule module;
 
   @Override

@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.UserAgreementContract;
 import net.dravator.brilenor.mvp.model.UserAgreementModel;
@@ -11,7 +11,7 @@ import net.dravator.brilenor.mvp.model.UserAgreementModel;
  * Factory for UserAgreementContract.Model; each get() call repeats the provider lookup and the
  * module call.
  */
-public final class ProvideUserAgreementPresenterFactory implements e_2 {
+public final class ProvideUserAgreementPresenterFactory implements Factory {
   private final UserAgreementModule module;
 
   private final Provider<UserAgreementModel> provider;

@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.UserAgreementContract;
 
 /**
  * Factory for UserAgreementContract.View2, backed only by the module's stored view.
  */
-public final class ProvideUserAgreementViewFactory implements e_2 {
+public final class ProvideUserAgreementViewFactory implements Factory {
   private final UserAgreementModule module;
 
   @Override

@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.UserContract;
 import net.dravator.brilenor.mvp.model.UserCertificationModel;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.UserCertificationModel;
 /**
  * Factory for UserContract.Model, built from a UserCertificationModel provider and the module.
  */
-public final class ProvideUserPresenterFactory implements e_2 {
+public final class ProvideUserPresenterFactory implements Factory {
   private final UserModule module;
 
   private final Provider<UserCertificationModel> provider;

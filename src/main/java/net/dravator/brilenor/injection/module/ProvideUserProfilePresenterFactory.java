@@ -2,7 +2,7 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import net.dravator.brilenor.mvp.contract.UserProfileContract;
 import net.dravator.brilenor.mvp.model.UserPortraitModel;
@@ -10,7 +10,7 @@ import net.dravator.brilenor.mvp.model.UserPortraitModel;
 /**
  * Factory for UserProfileContract.Model; each get() call asks the provider and the module again.
  */
-public final class ProvideUserProfilePresenterFactory implements e_2 {
+public final class ProvideUserProfilePresenterFactory implements Factory {
   private final UserProfileModule module;
 
   private final Provider<UserPortraitModel> provider;

@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.UserProfileContract;
 
 /**
  * Factory for UserProfileContract.View2; it needs no provider because the module holds the view.
  */
-public final class ProvideUserProfileViewFactory implements e_2 {
+public final class ProvideUserProfileViewFactory implements Factory {
   private final UserProfileModule module;
 
   @Override

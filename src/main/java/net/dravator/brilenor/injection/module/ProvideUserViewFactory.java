@@ -2,13 +2,13 @@ package net.dravator.brilenor.injection.module;
 
 import dagger.internal.Preconditions;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.UserContract;
 
 /**
  * Factory for UserContract.View2; its only dependency is the module.
  */
-public final class ProvideUserViewFactory implements e_2 {
+public final class ProvideUserViewFactory implements Factory {
   private final UserModule module;
 
   @Override

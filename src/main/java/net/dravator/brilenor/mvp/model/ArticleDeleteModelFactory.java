@@ -5,12 +5,14 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Produces LongArticleModel, which handles both save and delete, not a delete-only model.
  */
-public final class ArticleDeleteModelFactory implements c.a.e_2 {
+public final class ArticleDeleteModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
 
     private final Provider<Gson> gsonProvider;

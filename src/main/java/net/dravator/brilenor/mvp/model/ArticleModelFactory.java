@@ -5,12 +5,14 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Creates a new ArticleModel on every get() call.
  */
-public final class ArticleModelFactory implements c.a.e_2 {
+public final class ArticleModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
 
     private final Provider<Gson> gsonProvider;

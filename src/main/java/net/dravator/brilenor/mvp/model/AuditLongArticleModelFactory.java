@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new AuditLongArticleModel from three providers on each call; it keeps no built
  * instance.
  */
-public final class AuditLongArticleModelFactory implements e_2 {
+public final class AuditLongArticleModelFactory implements Factory {
 
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
@@ -26,7 +26,7 @@ public final class AuditLongArticleModelFactory implements e_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 

@@ -7,12 +7,12 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Produces SettingsModel instances, built fresh on each get() from the three providers.
  */
-public final class ChannelModelFactory implements DependencyFactory<SettingsModel> {
+public final class ChannelModelFactory implements Factory<SettingsModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new CityModel from three providers each time it is asked; it holds no instance of its
  * own, so every call yields a fresh model.
  */
-public final class CityModelFactory implements e_2 {
+public final class CityModelFactory implements Factory {
 
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
@@ -26,7 +26,7 @@ public final class CityModelFactory implements e_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 

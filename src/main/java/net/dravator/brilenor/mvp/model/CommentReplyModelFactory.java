@@ -7,13 +7,13 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a fresh CommentReplyModel per get(), resolving all three providers at call time.
  * Scoping, if any, is applied by whoever holds this factory.
  */
-public final class CommentReplyModelFactory implements DependencyFactory<CommentReplyModel> {
+public final class CommentReplyModelFactory implements Factory<CommentReplyModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

@@ -5,13 +5,15 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Despite its name, this factory produces AppUpdateModel instances, one new instance per get()
  * call.
  */
-public final class CommonModelFactory implements c.a.e_2 {
+public final class CommonModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
 
     private final Provider<Gson> gsonProvider;

@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new VideoCallModel on every get() call. The three providers are read only at that
  * moment, so each model gets whatever instances they supply then.
  */
-public final class CommonModelFactory2 implements DependencyFactory {
+public final class CommonModelFactory2 implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;
@@ -19,7 +19,7 @@ public final class CommonModelFactory2 implements DependencyFactory {
 
   @Override
   public Object get() {
-    // Delegates so that callers typed against DependencyFactory and direct callers get the same
+    // Delegates so that callers typed against Factory and direct callers get the same
     // construction.
     return createModel();
   }

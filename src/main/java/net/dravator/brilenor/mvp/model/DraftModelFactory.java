@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * 用于创建{@link DraftModel}实例的工厂类
  */
-public final class DraftModelFactory implements DependencyFactory {
+public final class DraftModelFactory implements Factory {
     private final Provider<AppConfig> repositoryManagerProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;

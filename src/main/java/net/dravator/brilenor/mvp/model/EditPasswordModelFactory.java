@@ -4,14 +4,14 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
 /**
  * Creates a new EditPasswordModel from the providers each time get or createModel is called.
  */
-public final class EditPasswordModelFactory implements DependencyFactory {
+public final class EditPasswordModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;

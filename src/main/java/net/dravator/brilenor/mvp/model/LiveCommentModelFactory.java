@@ -5,13 +5,15 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a new LiveCommentModel on every get() call. Any single-instance behaviour per activity
  * has to come from the scope set up by the caller, not from this factory.
  */
-public final class LiveCommentModelFactory implements c.a.e_2 {
+public final class LiveCommentModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
 
     private final Provider<Gson> gsonProvider;

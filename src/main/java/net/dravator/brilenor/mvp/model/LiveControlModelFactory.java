@@ -5,13 +5,15 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Creates a new LiveControlModel on each get() call. The fragment scope is applied by the caller,
  * not by this factory.
  */
-public final class LiveControlModelFactory implements c.a.e_2 {
+public final class LiveControlModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
 
     private final Provider<Gson> gsonProvider;

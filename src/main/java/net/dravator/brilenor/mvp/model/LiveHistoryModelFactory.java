@@ -5,13 +5,15 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a new LiveHistoryModel on each get() call. Reuse within one activity depends on the scope
  * set up by the caller.
  */
-public final class LiveHistoryModelFactory implements c.a.e_2 {
+public final class LiveHistoryModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
 
     private final Provider<Gson> gsonProvider;

@@ -5,14 +5,14 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new LiveReportModel2 from three providers on each call; it holds no instance.
  */
-public final class LiveReportModelFactory2 implements e_2 {
+public final class LiveReportModelFactory2 implements Factory {
 
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
@@ -25,7 +25,7 @@ public final class LiveReportModelFactory2 implements e_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 

@@ -7,13 +7,13 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LongArticleLiveModel per get(), so two calls give two separate instances unless
  * scoping is applied outside this factory.
  */
-public final class LongArticleLiveModelFactory implements DependencyFactory<LongArticleLiveModel> {
+public final class LongArticleLiveModelFactory implements Factory<LongArticleLiveModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

@@ -2,14 +2,14 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds a new MusicModel on every get(), reading each provider at that moment.
  */
-public final class MusicModelFactory implements DependencyFactory {
+public final class MusicModelFactory implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

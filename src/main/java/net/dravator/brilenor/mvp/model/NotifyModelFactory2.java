@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a separate NotifyModel2 each time get() is called. Dependencies come from the providers
  * at that moment, so any scoping has to be applied by whatever holds this factory.
  */
-public final class NotifyModelFactory2 implements DependencyFactory {
+public final class NotifyModelFactory2 implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() yields a separate OrgAccountListModel. The scope where this factory is held decides
  * whether instances are shared.
  */
-public final class OrgAccountListModelFactory implements DependencyFactory {
+public final class OrgAccountListModelFactory implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

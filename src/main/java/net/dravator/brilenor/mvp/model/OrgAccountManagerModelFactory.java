@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new OrgAccountManagerModel on each get(). The providers are read per creation, so this
  * factory adds no caching.
  */
-public final class OrgAccountManagerModelFactory implements DependencyFactory {
+public final class OrgAccountManagerModelFactory implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

@@ -7,12 +7,12 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * A new OrgAccountModel on each get(), with dependencies resolved at call time.
  */
-public final class OrgAccountModelFactory implements DependencyFactory<OrgAccountModel> {
+public final class OrgAccountModelFactory implements Factory<OrgAccountModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

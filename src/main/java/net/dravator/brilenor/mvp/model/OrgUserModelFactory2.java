@@ -4,14 +4,14 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
 /**
  * Builds a model from its three providers on every call and holds no instance of its own.
  */
-public final class OrgUserModelFactory2 implements DependencyFactory {
+public final class OrgUserModelFactory2 implements Factory {
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;

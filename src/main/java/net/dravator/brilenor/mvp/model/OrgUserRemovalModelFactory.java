@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new OrgUserRemovalModel on each get(). Dependencies are taken from the providers at
  * call time.
  */
-public final class OrgUserRemovalModelFactory implements DependencyFactory {
+public final class OrgUserRemovalModelFactory implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

@@ -7,13 +7,13 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new PasswordModel each time get() is called, with providers resolved lazily at that
  * point.
  */
-public final class PasswordModelFactory implements DependencyFactory<PasswordModel> {
+public final class PasswordModelFactory implements Factory<PasswordModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

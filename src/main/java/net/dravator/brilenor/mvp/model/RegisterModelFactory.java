@@ -7,12 +7,12 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Returns a new RegisterModel on every get(). Each provider is queried once per call.
  */
-public final class RegisterModelFactory implements DependencyFactory<RegisterModel> {
+public final class RegisterModelFactory implements Factory<RegisterModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

@@ -7,13 +7,13 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RankModel on each get() call, pulling each dependency from its provider at that
  * moment, so no instance is cached here.
  */
-public final class ReportModelFactory2 implements DependencyFactory<RankModel> {
+public final class ReportModelFactory2 implements Factory<RankModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

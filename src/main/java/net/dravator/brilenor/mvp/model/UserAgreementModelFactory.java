@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
@@ -12,7 +12,7 @@ import com.dravator.xinhuasdk.config.AppConfig;
  * Creates a new UserAgreementModel for every get call, using the values the three providers
  * return.
  */
-public final class UserAgreementModelFactory implements DependencyFactory {
+public final class UserAgreementModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;

@@ -7,12 +7,12 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new UserInfoModel2 on every get().
  */
-public final class UserInfoModelFactory2 implements DependencyFactory<UserInfoModel2> {
+public final class UserInfoModelFactory2 implements Factory<UserInfoModel2> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

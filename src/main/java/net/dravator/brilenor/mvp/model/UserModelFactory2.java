@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Returns a fresh UserModel2 on each get(). Any single-instance behaviour relies on the
  * surrounding fragment scope, not on this factory.
  */
-public final class UserModelFactory2 implements DependencyFactory {
+public final class UserModelFactory2 implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
 /**
  * Creates a new UserPortraitModel from the providers each time it is asked.
  */
-public final class UserPortraitModelFactory implements DependencyFactory {
+public final class UserPortraitModelFactory implements Factory {
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;

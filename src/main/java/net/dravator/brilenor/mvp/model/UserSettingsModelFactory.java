@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.model;
 
 import com.dravator.xinhuasdk.config.AppConfig;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces a new UserSettingsModel on each get(). The three providers are consulted on every
  * creation.
  */
-public final class UserSettingsModelFactory implements DependencyFactory {
+public final class UserSettingsModelFactory implements Factory {
   private final Provider<AppConfig> sdkProvider;
 
   private final Provider<com.google.gson.Gson> gsonProvider;

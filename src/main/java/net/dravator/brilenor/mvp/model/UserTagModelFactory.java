@@ -7,12 +7,12 @@ import com.dravator.xinhuasdk.config.AppConfig;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new UserTagModel per get().
  */
-public final class UserTagModelFactory implements DependencyFactory<UserTagModel> {
+public final class UserTagModelFactory implements Factory<UserTagModel> {
     private final Provider<AppConfig> appConfig;
     private final Provider<Gson> gson;
     private final Provider<Application> application;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import com.google.gson.Gson;
 import com.dravator.xinhuasdk.config.AppConfig;
 
@@ -12,7 +12,7 @@ import com.dravator.xinhuasdk.config.AppConfig;
  * Produces VideoCallModel3 through its three-argument injected constructor, never the config-only
  * one.
  */
-public final class VideoCallModelFactory2 implements DependencyFactory {
+public final class VideoCallModelFactory2 implements Factory {
     private final Provider<AppConfig> sdkProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;

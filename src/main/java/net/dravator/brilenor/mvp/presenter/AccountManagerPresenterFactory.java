@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.dravator.xinhuasdk.integration.AppCache;
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.MusicContract;
 
 /**
  * Builds MusicPresenter instances from five providers, fetching a fresh value from each provider
  * on every createPresenter call.
  */
-public final class AccountManagerPresenterFactory implements DependencyFactory {
+public final class AccountManagerPresenterFactory implements Factory {
     private final Provider<MusicContract.MusicModel> modelProvider;
     private final Provider<MusicContract.MusicView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +16,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
  * otherwise. Each call pulls fresh values from every provider, so any scoping comes from the
  * providers themselves.
  */
-public final class AccountPresenterFactory implements c.a.e_2 {
+public final class AccountPresenterFactory implements Factory {
     private final Provider<NotifyNumContract.NotifyNumModel> modelProvider;
     private final Provider<NotifyNumContract.NotifyNumView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -22,7 +24,7 @@ public final class AccountPresenterFactory implements c.a.e_2 {
     private final Provider<AppCache> dataManagerProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         return newPresenter();
     }
 

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import com.dravator.xinhuasdk.integration.AppCache;
@@ -11,10 +13,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import net.dravator.brilenor.mvp.contract.BlankContract;
 
 /**
- * Named for articles but builds a SettingsPresenter from BlankContract parts; each b() call yields
- * a new instance, with every dependency pulled fresh from its provider.
+ * Named for articles but builds a SettingsPresenter from BlankContract parts; each get() call
+ * yields a new instance, with every dependency pulled fresh from its provider.
  */
-public final class ArticlePresenterFactory implements c.a.e_2 {
+public final class ArticlePresenterFactory implements Factory {
     private final Provider<BlankContract.Model> modelProvider;
     private final Provider<BlankContract.View> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -30,11 +32,11 @@ public final class ArticlePresenterFactory implements c.a.e_2 {
     }
 
     /**
-     * b() is the untyped entry point of the c.a.e_2 interface and just forwards to
+     * get() is the untyped entry point of the Factory interface and just forwards to
      * createPresenter().
      */
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 

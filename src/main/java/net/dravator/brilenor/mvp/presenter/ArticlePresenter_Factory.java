@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import com.dravator.xinhuasdk.integration.AppCache;
 import net.dravator.brilenor.mvp.contract.DraftContract;
 
 /**
  * Builds a new ArticlePresenter on every get call, taking each dependency fresh from its provider.
  */
-public final class ArticlePresenter_Factory implements e_2 {
+public final class ArticlePresenter_Factory implements Factory {
     private final Provider<DraftContract.Model> modelProvider;
     private final Provider<DraftContract.View2> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -10,9 +10,9 @@ import net.dravator.brilenor.mvp.contract.EditPasswordContract;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
-public final class ChangePasswordPresenterFactory implements e_2 {
+public final class ChangePasswordPresenterFactory implements Factory {
     private final Provider<EditPasswordContract.Model> viewProvider;
     private final Provider<EditPasswordContract.View2> modelProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -28,7 +28,7 @@ public final class ChangePasswordPresenterFactory implements e_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 

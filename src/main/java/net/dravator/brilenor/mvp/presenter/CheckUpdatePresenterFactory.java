@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import net.dravator.brilenor.mvp.contract.CheckUpdateContract;
 /**
  * This factory creates instances of {@link CheckUpdatePresenter}.
  */
-public final class CheckUpdatePresenterFactory implements di.factory.DependencyFactory<CheckUpdatePresenter> {
+public final class CheckUpdatePresenterFactory implements Factory<CheckUpdatePresenter> {
 
     /**
      * The factory holds five providers, and each one is read anew on every get() call.

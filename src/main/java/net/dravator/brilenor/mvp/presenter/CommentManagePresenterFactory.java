@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
@@ -14,10 +14,10 @@ import net.dravator.brilenor.mvp.contract.CommentCheckContract;
 
 /**
  * The unchecked warning is suppressed because get() returns the raw Object that the
- * DependencyFactory contract requires.
+ * Factory contract requires.
  */
 @SuppressWarnings("unchecked")
-public final class CommentManagePresenterFactory implements DependencyFactory {
+public final class CommentManagePresenterFactory implements Factory {
 
   private final Provider<CommentCheckContract.Model> modelProvider;
 
@@ -62,7 +62,7 @@ public final class CommentManagePresenterFactory implements DependencyFactory {
   }
 
   /**
-   * This is the DependencyFactory entry point. It hands out a new presenter on every call.
+   * This is the Factory entry point. It hands out a new presenter on every call.
    */
   @Override
   public Object get() {

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import net.dravator.brilenor.mvp.contract.LiveContract;
 /**
  * This factory creates instances of {@link LiveReportPresenter}.
  */
-public final class ContractPresenterFactory implements di.factory.DependencyFactory<LiveReportPresenter> {
+public final class ContractPresenterFactory implements Factory<LiveReportPresenter> {
 
     /**
      * Each provider is resolved lazily, once per get() call, and is never cached in this factory.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import com.dravator.xinhuasdk.integration.AppCache;
 import net.dravator.brilenor.mvp.contract.CreateTaskContract;
 
@@ -14,7 +14,7 @@ import net.dravator.brilenor.mvp.contract.CreateTaskContract;
  * Builds a new CreateTaskPresenter on every get call, taking each dependency fresh from its
  * provider.
  */
-public final class CreateTaskPresenter_Factory implements e_2 {
+public final class CreateTaskPresenter_Factory implements Factory {
     private final Provider<CreateTaskContract.Model> modelProvider;
     private final Provider<CreateTaskContract.View2> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

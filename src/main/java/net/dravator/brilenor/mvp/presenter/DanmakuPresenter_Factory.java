@@ -6,14 +6,14 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import com.dravator.xinhuasdk.integration.AppCache;
 import net.dravator.brilenor.mvp.contract.DanmakuContract;
 
 /**
  * Builds a new DanmakuPresenter on every get call, taking each dependency fresh from its provider.
  */
-public final class DanmakuPresenter_Factory implements e_2 {
+public final class DanmakuPresenter_Factory implements Factory {
     private final Provider<DanmakuContract.Model> modelProvider;
     private final Provider<DanmakuContract.View2> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import net.dravator.brilenor.mvp.contract.CommentContract;
 /**
  * This factory creates instances of {@link CommentPresenter}.
  */
-public final class DataPresenterFactory implements di.factory.DependencyFactory<CommentPresenter> {
+public final class DataPresenterFactory implements Factory<CommentPresenter> {
 
     /**
      * The factory stores providers rather than instances, so every get() builds a new

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
 /**
  * Builds a new DetailPresenter on each get(), reading all five providers.
  */
-public final class DetailPresenterFactory implements c.a.e_2 {
+public final class DetailPresenterFactory implements Factory {
   private final Provider<StubContract2.Model> modelProvider;
 
   private final Provider<StubContract2.View2> viewProvider;
@@ -36,14 +38,7 @@ public final class DetailPresenterFactory implements c.a.e_2 {
     this.appCacheProvider = appCacheProvider;
   }
 
-  /**
-   * Untyped accessor from the implemented interface. It returns get().
-   */
   @Override
-  public Object b() {
-    return get();
-  }
-
   public DetailPresenter get() {
     return new DetailPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appCacheProvider.get());
   }

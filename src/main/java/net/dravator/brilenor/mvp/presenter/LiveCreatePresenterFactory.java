@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.LiveAddContract;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
@@ -16,7 +16,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
  * Builds a new LiveCreatePresenter each time get() is called, passing it dependencies taken from
  * the providers on each call.
  */
-public final class LiveCreatePresenterFactory implements DependencyFactory {
+public final class LiveCreatePresenterFactory implements Factory {
     private final Provider<LiveAddContract.LiveAddModel> modelProvider;
 
     private final Provider<LiveAddContract.LiveAddView> viewProvider;

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -10,10 +12,10 @@ import net.dravator.brilenor.mvp.contract.LiveListContract;
 import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
- * This factory builds a new LiveListPresenter from its five providers. Every call to b() or
+ * This factory builds a new LiveListPresenter from its five providers. Every call to get() or
  * createPresenter() calls get() on each provider again and returns a new instance.
  */
-public final class LiveListPresenterFactory implements c.a.e_2 {
+public final class LiveListPresenterFactory implements Factory {
     private final Provider<LiveListContract.Model> modelProvider;
 
     private final Provider<LiveListContract.View2> rootViewProvider;
@@ -33,10 +35,10 @@ public final class LiveListPresenterFactory implements c.a.e_2 {
     }
 
     /**
-     * b() satisfies the interface and passes its work to createPresenter().
+     * get() satisfies the interface and passes its work to createPresenter().
      */
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 

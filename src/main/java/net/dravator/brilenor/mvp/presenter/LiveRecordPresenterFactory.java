@@ -10,13 +10,13 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.LivePlayerContract;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new presenter on each get() call, pulling every dependency from its provider at that
  * moment.
  */
-public final class LiveRecordPresenterFactory implements DependencyFactory<LiveRecordPresenter> {
+public final class LiveRecordPresenterFactory implements Factory<LiveRecordPresenter> {
   private final Provider<LivePlayerContract.Model> modelProvider;
 
   private final Provider<LivePlayerContract.View2> viewProvider;

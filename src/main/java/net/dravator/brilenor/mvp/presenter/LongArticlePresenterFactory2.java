@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +16,7 @@ import net.dravator.brilenor.mvp.contract.LiveOperationContract;
  * Factory that gets each dependency from its provider and builds a new LongArticlePresenter2 on
  * every call.
  */
-public final class LongArticlePresenterFactory2 implements c.a.e_2 {
+public final class LongArticlePresenterFactory2 implements Factory {
   private final Provider<LiveOperationContract.LiveOperationModel> modelProvider;
 
   private final Provider<LiveOperationContract.LiveOperationView> viewProvider;
@@ -39,10 +41,6 @@ public final class LongArticlePresenterFactory2 implements c.a.e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public LongArticlePresenter2 get() {
     return new LongArticlePresenter2(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appManagerProvider.get());
   }

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +16,7 @@ import net.dravator.brilenor.mvp.contract.VideoCallContract;
  * Factory that gets each dependency from its provider and builds a new MainPresenter on every
  * call.
  */
-public final class MainPresenterFactory implements c.a.e_2 {
+public final class MainPresenterFactory implements Factory {
   private final Provider<VideoCallContract.VideoCallModel> modelProvider;
 
   private final Provider<VideoCallContract.VideoCallView> viewProvider;
@@ -39,10 +41,6 @@ public final class MainPresenterFactory implements c.a.e_2 {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public MainPresenter get() {
     return new MainPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appManagerProvider.get());
   }

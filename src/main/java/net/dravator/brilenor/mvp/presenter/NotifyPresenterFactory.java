@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import net.dravator.brilenor.mvp.contract.CorrespondentContract;
 /**
  * This factory creates instances of {@link NotifyPresenter}.
  */
-public final class NotifyPresenterFactory implements di.factory.DependencyFactory<NotifyPresenter> {
+public final class NotifyPresenterFactory implements Factory<NotifyPresenter> {
 
     /**
      * The providers are held as given, and one instance is drawn from each every time get() runs.

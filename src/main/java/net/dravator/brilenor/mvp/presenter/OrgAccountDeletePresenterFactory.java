@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.dravator.xinhuasdk.integration.AppCache;
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.OrgUserDeleteContract;
 
 /**
  * Builds OrgAccountDeletePresenter instances from five providers, fetching from each provider once
  * per createPresenter call.
  */
-public final class OrgAccountDeletePresenterFactory implements DependencyFactory {
+public final class OrgAccountDeletePresenterFactory implements Factory {
     private final Provider<OrgUserDeleteContract.OrgUserDeleteModel> modelProvider;
     private final Provider<OrgUserDeleteContract.OrgUserDeleteView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

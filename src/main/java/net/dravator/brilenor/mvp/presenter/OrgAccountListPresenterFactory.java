@@ -7,10 +7,10 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.dravator.xinhuasdk.integration.AppCache;
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.OrgAccountEditContract;
 
-public final class OrgAccountListPresenterFactory implements DependencyFactory {
+public final class OrgAccountListPresenterFactory implements Factory {
     private final Provider<OrgAccountEditContract.OrgAccountEditModel> modelProvider;
     private final Provider<OrgAccountEditContract.OrgAccountEditView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

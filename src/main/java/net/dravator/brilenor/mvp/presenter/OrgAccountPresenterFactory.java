@@ -7,14 +7,14 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import com.dravator.xinhuasdk.integration.AppCache;
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 import net.dravator.brilenor.mvp.contract.OrgAccountContract;
 
 /**
  * Builds OrgAccountPresenter instances from five providers, calling each provider once per
  * createPresenter call.
  */
-public final class OrgAccountPresenterFactory implements DependencyFactory {
+public final class OrgAccountPresenterFactory implements Factory {
     private final Provider<OrgAccountContract.OrgAccountModel> modelProvider;
     private final Provider<OrgAccountContract.OrgAccountView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;

@@ -8,7 +8,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 import net.dravator.brilenor.mvp.contract.StubContract;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
@@ -16,7 +16,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
  * Builds a new OrgPresenter each time get() is called. The presenter's dependencies are pulled
  * from their providers at that moment, not when the factory is created.
  */
-public final class OrgPresenterFactory implements DependencyFactory {
+public final class OrgPresenterFactory implements Factory {
     private final Provider<StubContract.StubModel> modelProvider;
 
     private final Provider<StubContract.StubView> viewProvider;

@@ -2,7 +2,7 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
-import di.factory.DependencyFactory;
+import dagger.internal.Factory;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
@@ -16,7 +16,7 @@ import net.dravator.brilenor.mvp.contract.PersonalInfoContract;
  * Builds a new PersonalPresenter from fresh provider values each time get() is called. Any scoping
  * comes from the providers themselves, not from this class.
  */
-public final class PersonalPresenterFactory implements DependencyFactory {
+public final class PersonalPresenterFactory implements Factory {
     private final Provider<PersonalInfoContract.PersonalInfoModel> modelProvider;
 
     private final Provider<PersonalInfoContract.PersonalInfoView> viewProvider;

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -12,7 +14,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
 /**
  * Creates a new ProfileEditPresenter each call using the five injected providers.
  */
-public final class ProfileEditPresenterFactory implements c.a.e_2 {
+public final class ProfileEditPresenterFactory implements Factory {
     private final Provider<UserEditContract.UserEditModel> modelProvider;
     private final Provider<UserEditContract.UserEditView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -20,7 +22,7 @@ public final class ProfileEditPresenterFactory implements c.a.e_2 {
     private final Provider<AppCache> dataManagerProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         // Delegates to newPresenter, so every call yields a fresh instance.
         return newPresenter();
     }

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import net.dravator.brilenor.mvp.contract.RankContract;
 /**
  * This factory creates instances of {@link RankCalendarPresenter}.
  */
-public final class RankCalendarPresenterFactory implements di.factory.DependencyFactory<RankCalendarPresenter> {
+public final class RankCalendarPresenterFactory implements Factory<RankCalendarPresenter> {
 
     /**
      * These providers are stored without being called, so their values are resolved only when

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import com.dravator.xinhuasdk.integration.AppCache;
@@ -11,10 +13,10 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import net.dravator.brilenor.mvp.contract.CommentNotifyContract;
 
 /**
- * Builds a new ReceivedCommentsPresenter on each b() call, pulling every dependency from its
+ * Builds a new ReceivedCommentsPresenter on each get() call, pulling every dependency from its
  * provider at that time.
  */
-public final class ReceivedCommentsPresenterFactory implements c.a.e_2 {
+public final class ReceivedCommentsPresenterFactory implements Factory {
     private final Provider<CommentNotifyContract.Model> modelProvider;
     private final Provider<CommentNotifyContract.View2> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -30,10 +32,10 @@ public final class ReceivedCommentsPresenterFactory implements c.a.e_2 {
     }
 
     /**
-     * Untyped c.a.e_2 entry point, forwarding to createPresenter().
+     * Untyped Factory entry point, forwarding to createPresenter().
      */
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 

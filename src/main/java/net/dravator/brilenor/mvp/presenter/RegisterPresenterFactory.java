@@ -10,9 +10,9 @@ import net.dravator.brilenor.mvp.contract.RegisterContract;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
-public final class RegisterPresenterFactory implements e_2 {
+public final class RegisterPresenterFactory implements Factory {
   private final Provider<RegisterContract.Model> modelProvider;
 
   private final Provider<RegisterContract.View2> viewProvider;

@@ -10,9 +10,9 @@ import net.dravator.brilenor.mvp.contract.ArticleDetailContract;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
-public final class ReportPresenterFactory2 implements e_2 {
+public final class ReportPresenterFactory2 implements Factory {
   private final Provider<ArticleDetailContract.Model> modelProvider;
 
   private final Provider<ArticleDetailContract.View2> viewProvider;

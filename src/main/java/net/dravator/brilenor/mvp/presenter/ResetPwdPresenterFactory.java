@@ -10,9 +10,9 @@ import net.dravator.brilenor.mvp.contract.ResetPasswordContract;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
-public final class ResetPwdPresenterFactory implements e_2 {
+public final class ResetPwdPresenterFactory implements Factory {
   private final Provider<ResetPasswordContract.Model> modelProvider;
 
   private final Provider<ResetPasswordContract.View2> viewProvider;

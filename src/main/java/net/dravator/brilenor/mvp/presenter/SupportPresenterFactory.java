@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -14,7 +16,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
  * Its name does not match what it builds: get() returns AuditLongArticlePresenter using the
  * AuditLongArticleContract model and view.
  */
-public final class SupportPresenterFactory implements c.a.e_2 {
+public final class SupportPresenterFactory implements Factory {
   private final Provider<AuditLongArticleContract.Model> modelProvider;
 
   private final Provider<AuditLongArticleContract.View2> viewProvider;
@@ -38,16 +40,9 @@ public final class SupportPresenterFactory implements c.a.e_2 {
   }
 
   /**
-   * Untyped accessor from the implemented interface. It returns the same object get() would build.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  /**
    * Each call creates a new presenter and reads every provider again.
    */
+  @Override
   public AuditLongArticlePresenter get() {
     return new AuditLongArticlePresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appCacheProvider.get());
   }

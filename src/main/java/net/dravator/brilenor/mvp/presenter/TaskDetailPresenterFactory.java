@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import com.dravator.xinhuasdk.integration.AppCache;
 
 import net.dravator.brilenor.mvp.contract.TaskDetailContract;
@@ -14,7 +14,7 @@ import net.dravator.brilenor.mvp.contract.TaskDetailContract;
 /**
  * Builds TaskDetailPresenter instances from injected providers.
  */
-public final class TaskDetailPresenterFactory implements e_2 {
+public final class TaskDetailPresenterFactory implements Factory {
   private final Provider<TaskDetailContract.Model> modelProvider;
 
   private final Provider<TaskDetailContract.View2> viewProvider;
@@ -40,7 +40,7 @@ public final class TaskDetailPresenterFactory implements e_2 {
    * Returns a new presenter on every call. Nothing is cached here.
    */
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 

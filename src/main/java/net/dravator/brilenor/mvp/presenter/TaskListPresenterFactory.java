@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
 /**
  * Creates a new TaskListPresenter from five providers on every call. Nothing is cached here.
  */
-public final class TaskListPresenterFactory implements c.a.e_2 {
+public final class TaskListPresenterFactory implements Factory {
   private final Provider<TaskListContract.Model> modelProvider;
 
   private final Provider<TaskListContract.View2> viewProvider;
@@ -37,17 +39,9 @@ public final class TaskListPresenterFactory implements c.a.e_2 {
   }
 
   /**
-   * Untyped entry point required by the implemented interface. It passes straight through to
-   * get().
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  /**
    * Each provider is read again on every call, so any scoping comes from the providers themselves.
    */
+  @Override
   public TaskListPresenter get() {
     return new TaskListPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), appCacheProvider.get());
   }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 import com.dravator.xinhuasdk.integration.AppCache;
 
 import net.dravator.brilenor.mvp.contract.UpdateTaskContract;
@@ -14,7 +14,7 @@ import net.dravator.brilenor.mvp.contract.UpdateTaskContract;
 /**
  * Builds UpdateTaskPresenter instances from injected providers.
  */
-public final class UpdateTaskPresenterFactory implements e_2 {
+public final class UpdateTaskPresenterFactory implements Factory {
   private final Provider<UpdateTaskContract.Model> modelProvider;
 
   private final Provider<UpdateTaskContract.View2> viewProvider;
@@ -40,7 +40,7 @@ public final class UpdateTaskPresenterFactory implements e_2 {
    * Returns a new presenter on every call. Nothing is cached here.
    */
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 

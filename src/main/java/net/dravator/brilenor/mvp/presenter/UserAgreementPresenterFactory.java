@@ -10,9 +10,9 @@ import net.dravator.brilenor.mvp.contract.UserAgreementContract;
 
 import com.dravator.xinhuasdk.integration.AppCache;
 
-import c.a.e_2;
+import dagger.internal.Factory;
 
-public final class UserAgreementPresenterFactory implements e_2 {
+public final class UserAgreementPresenterFactory implements Factory {
     private final Provider<UserAgreementContract.Model> viewProvider;
     private final Provider<UserAgreementContract.View2> modelProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -28,7 +28,7 @@ public final class UserAgreementPresenterFactory implements e_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -11,9 +13,10 @@ import net.dravator.brilenor.mvp.contract.UserInfoContract.UserInfoView;
 import com.dravator.xinhuasdk.integration.AppCache;
 
 /**
- * Creates a new UserPresenter on each b() or newPresenter() call from the five injected providers.
+ * Creates a new UserPresenter on each get() or newPresenter() call from the five injected
+ * providers.
  */
-public final class UserPresenterFactory implements c.a.e_2 {
+public final class UserPresenterFactory implements Factory {
   private final Provider<UserInfoModel> modelProvider;
   private final Provider<UserInfoView> viewProvider;
   private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -21,7 +24,7 @@ public final class UserPresenterFactory implements c.a.e_2 {
   private final Provider<AppCache> dataManagerProvider;
 
   @Override
-  public Object b() {
+  public Object get() {
     // Delegates to newPresenter, so every call returns a fresh instance.
     return newPresenter();
   }

@@ -2,6 +2,8 @@ package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -13,7 +15,7 @@ import com.dravator.xinhuasdk.integration.AppCache;
 /**
  * Builds a fresh VideoCallPresenter on each request from five providers.
  */
-public final class VideoCallPresenterFactory implements c.a.e_2 {
+public final class VideoCallPresenterFactory implements Factory {
     private final Provider<MissedCallModel> modelProvider;
     private final Provider<MissedCallView> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
@@ -21,7 +23,7 @@ public final class VideoCallPresenterFactory implements c.a.e_2 {
     private final Provider<AppCache> dataManagerProvider;
 
     @Override
-    public Object b() {
+    public Object get() {
         // Returns a new instance every time. There is no caching here.
         return newPresenter();
     }
