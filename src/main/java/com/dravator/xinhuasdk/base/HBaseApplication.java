@@ -27,6 +27,8 @@ import com.dravator.xinhuasdk.widget.emptyLoadEngine.builder.LoadService;
 
 import java.util.HashMap;
 
+import timber.log.Timber;
+
 public class HBaseApplication extends MultiDexApplication implements ComponentProvider {
     private static HBaseApplication instance;
     private AppLifecycle appDelegate;
@@ -90,7 +92,7 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
         QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean b) {
-                h.a.b_2.a("X5WebView").d("X5WebView init " + b);
+                Timber.tag("X5WebView").d("X5WebView init " + b);
             }
 
             @Override

@@ -24,6 +24,8 @@ import net.dravator.brilenor.cydarex.crop.CropVideoActivity;
 import net.dravator.brilenor.cydarex.music.AddMusicActivity;
 import net.dravator.brilenor.cydarex.text.AddTextActivity;
 
+import timber.log.Timber;
+
 /**
  * Counts started activities to tell when the whole app goes to the background, and toggles the
  * floating button to match.
@@ -35,12 +37,12 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
-        h.a.b_2.d(activity + " - onActivityCreated");
+        Timber.d(activity + " - onActivityCreated");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        h.a.b_2.d(activity.getLocalClassName() + " - onActivityStarted");
+        Timber.d(activity.getLocalClassName() + " - onActivityStarted");
         // Increments before the visibility check so the count already includes this activity.
         startedActivityCount++;
         // Both branches currently do the same thing; the flag only records that the app returned
@@ -123,14 +125,14 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityResumed(Activity activity) {
-        h.a.b_2.d(activity + " - onActivityResumed");
+        Timber.d(activity + " - onActivityResumed");
 
         MobclickAgent.onResume(activity.getApplicationContext());
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        h.a.b_2.d(activity + " - onActivityPaused");
+        Timber.d(activity + " - onActivityPaused");
 
         MobclickAgent.onPause(activity.getApplicationContext());
     }
@@ -143,16 +145,16 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             hiddenOnStop = true;
             setFloatingButtonVisibility(View.GONE);
         }
-        h.a.b_2.d(activity + " - onActivityStopped");
+        Timber.d(activity + " - onActivityStopped");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        h.a.b_2.d(activity + " - onActivitySaveInstanceState");
+        Timber.d(activity + " - onActivitySaveInstanceState");
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        h.a.b_2.d(activity + " - onActivityDestroyed");
+        Timber.d(activity + " - onActivityDestroyed");
     }
 }

@@ -15,6 +15,8 @@ import org.json.JSONException;
 
 import retrofit2.HttpException;
 
+import timber.log.Timber;
+
 public class ResponseErrorHandler implements ResponseErrorListener {
 
     private Context context;
@@ -23,7 +25,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     public void handleResponseError(Context context, Throwable t) {
         // Stored so that httpErrorMessage can resolve strings.
         this.context = context;
-        h.a.b_2.a("Catch-Error").d(t.getMessage());
+        Timber.tag("Catch-Error").d(t.getMessage());
 
         String error = this.context.getString(R.string.unknown_mistake);
 

@@ -50,6 +50,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import timber.log.Timber;
+
 /**
  * Share sheet for a task. TYPE_SHARE shows the plain share row with a cancel label. Any other
  * shareType shows the manuscript row with a close label, plus an empty placeholder when no
@@ -302,7 +304,7 @@ public class BottomTaskShareDialog extends BottomSheetDialog {
                     public void handleResponse(BaseResponse baseResponse) {
                         // A null or unsuccessful response is ignored.
                         if (null != baseResponse && baseResponse.isSucc()) {
-                            h.a.b_2.b("add JoinLive Success!");
+                            Timber.i("add JoinLive Success!");
                         }
                     }
 
