@@ -18,36 +18,36 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.c_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.scwang.smartrefresh.layout.b.b_2.Loading;
-import static com.scwang.smartrefresh.layout.b.b_2.None;
-import static com.scwang.smartrefresh.layout.b.b_2.PullDownToRefresh;
-import static com.scwang.smartrefresh.layout.b.b_2.PullUpToLoad;
-import static com.scwang.smartrefresh.layout.b.b_2.Refreshing;
-import static com.scwang.smartrefresh.layout.b.b_2.ReleaseToLoad;
-import static com.scwang.smartrefresh.layout.b.b_2.ReleaseToRefresh;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.Loading;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.None;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.PullDownToRefresh;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.PullUpToLoad;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.ReleaseToLoad;
+import static com.scwang.smartrefresh.layout.constant.RefreshState.ReleaseToRefresh;
 
-public class SmartRefreshLayout extends ViewGroup implements l {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static final float DRAG_RATE = 0.5f;
 
-    private static d_2 sHeaderCreator;
-    private static b_2 sFooterCreator;
+    private static DefaultRefreshHeaderCreator sHeaderCreator;
+    private static DefaultRefreshFooterCreator sFooterCreator;
 
-    private i_2 mRefreshHeader;
-    private h_2 mRefreshFooter;
+    private RefreshHeader mRefreshHeader;
+    private RefreshFooter mRefreshFooter;
     private final List<View> mContents = new ArrayList<>();
     private View mScrollable;
 
@@ -58,9 +58,9 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     private boolean mEnableLoadMoreWhenContentNotFull = true;
     private int[] mPrimaryColors;
 
-    private com.scwang.smartrefresh.layout.b.b_2 mState = None;
-    private e_2 mRefreshLoadMoreListener;
-    private c_2 mMultiPurposeListener;
+    private com.scwang.smartrefresh.layout.constant.RefreshState mState = None;
+    private OnRefreshLoadMoreListener mRefreshLoadMoreListener;
+    private OnMultiPurposeListener mMultiPurposeListener;
 
     private int mSpinner;
     private final int mTouchSlop;
@@ -68,7 +68,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     private boolean mDragging;
     private boolean mInitialized;
 
-    private final k mKernel = new k() {
+    private final RefreshKernel mKernel = new RefreshKernel() {
     };
 
     public SmartRefreshLayout(Context context) {
@@ -80,11 +80,11 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public static void setDefaultRefreshHeaderCreator(d_2 creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         sHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(b_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         sFooterCreator = creator;
     }
 
@@ -95,10 +95,10 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof i_2 && mRefreshHeader == null) {
-                mRefreshHeader = (i_2) child;
-            } else if (child instanceof h_2 && mRefreshFooter == null) {
-                mRefreshFooter = (h_2) child;
+            if (child instanceof RefreshHeader && mRefreshHeader == null) {
+                mRefreshHeader = (RefreshHeader) child;
+            } else if (child instanceof RefreshFooter && mRefreshFooter == null) {
+                mRefreshFooter = (RefreshFooter) child;
             }
         }
     }
@@ -106,7 +106,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (!(child instanceof i_2) && !(child instanceof h_2) && !mContents.contains(child)) {
+        if (!(child instanceof RefreshHeader) && !(child instanceof RefreshFooter) && !mContents.contains(child)) {
             mContents.add(child);
             mScrollable = null;
         }
@@ -348,7 +348,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     }
 
     private void onDrag(int offset) {
-        com.scwang.smartrefresh.layout.b.b_2 state = mState;
+        com.scwang.smartrefresh.layout.constant.RefreshState state = mState;
         if (offset > 0 && (state == None || state == PullDownToRefresh || state == ReleaseToRefresh)) {
             int height = headerHeight();
             moveSpinner(offset);
@@ -400,8 +400,8 @@ public class SmartRefreshLayout extends ViewGroup implements l {
 
     // ---- states
 
-    private void setState(com.scwang.smartrefresh.layout.b.b_2 state) {
-        com.scwang.smartrefresh.layout.b.b_2 old = mState;
+    private void setState(com.scwang.smartrefresh.layout.constant.RefreshState state) {
+        com.scwang.smartrefresh.layout.constant.RefreshState old = mState;
         if (old == state) {
             return;
         }
@@ -449,7 +449,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         }
     }
 
-    private void finishState(com.scwang.smartrefresh.layout.b.b_2 finished, boolean header) {
+    private void finishState(com.scwang.smartrefresh.layout.constant.RefreshState finished, boolean header) {
         if (header && mRefreshHeader != null) {
             mRefreshHeader.a(this, true);
             if (mMultiPurposeListener != null) {
@@ -466,39 +466,39 @@ public class SmartRefreshLayout extends ViewGroup implements l {
         setState(None);
     }
 
-    // ---- RefreshLayout (l)
+    // ---- RefreshLayout (RefreshLayout)
 
     @Override
-    public l H(boolean enabled) {
+    public RefreshLayout H(boolean enabled) {
         mEnableLoadMoreWhenContentNotFull = enabled;
         return this;
     }
 
     @Override
-    public l P(boolean enabled) {
+    public RefreshLayout P(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
     @Override
-    public l Q(boolean enabled) {
+    public RefreshLayout Q(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public l B() {
+    public RefreshLayout B() {
         if (mState == Refreshing) {
-            finishState(com.scwang.smartrefresh.layout.b.b_2.RefreshFinish, true);
+            finishState(com.scwang.smartrefresh.layout.constant.RefreshState.RefreshFinish, true);
         }
         return this;
     }
 
     @Override
-    public l C() {
+    public RefreshLayout C() {
         if (mState == Loading) {
-            finishState(com.scwang.smartrefresh.layout.b.b_2.LoadFinish, false);
+            finishState(com.scwang.smartrefresh.layout.constant.RefreshState.LoadFinish, false);
         }
         return this;
     }
@@ -531,7 +531,7 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     }
 
     @Override
-    public l b(e_2 listener) {
+    public RefreshLayout b(OnRefreshLoadMoreListener listener) {
         mRefreshLoadMoreListener = listener;
         if (!mManualLoadMore) {
             mEnableLoadMore = listener != null;
@@ -540,13 +540,13 @@ public class SmartRefreshLayout extends ViewGroup implements l {
     }
 
     @Override
-    public l b(c_2 listener) {
+    public RefreshLayout b(OnMultiPurposeListener listener) {
         mMultiPurposeListener = listener;
-        return b((e_2) listener);
+        return b((OnRefreshLoadMoreListener) listener);
     }
 
     @Override
-    public l c(int... primaryColorIds) {
+    public RefreshLayout c(int... primaryColorIds) {
         int[] colors = new int[primaryColorIds.length];
         for (int i = 0; i < primaryColorIds.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), primaryColorIds[i]);

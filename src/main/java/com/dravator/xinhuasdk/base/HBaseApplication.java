@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.facebook.stetho.Stetho;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.smtt.sdk.QbSdk;
@@ -172,19 +172,19 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
     }
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.d_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public i_2 a(Context context, l layout) {
+            public RefreshHeader a(Context context, RefreshLayout layout) {
                 // 全局设置主题颜色
                 layout.c(R.color.colorPrimary, android.R.color.white);
-                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);// 指定为经典Header
+                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);// 指定为经典Header
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public h_2 a(Context context, l layout) {
+            public RefreshFooter a(Context context, RefreshLayout layout) {
                 // 指定为经典Footer
-                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.b.c_2.Translate);
+                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
     }

@@ -5,26 +5,26 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public interface RefreshInternal {
     View getView();
 
-    c_2 getSpinnerStyle();
+    SpinnerStyle getSpinnerStyle();
 
     void setPrimaryColors(int... colors);
 
     /** onInitialized */
-    void a(k kernel, int height, int maxDragHeight);
+    void a(RefreshKernel kernel, int height, int maxDragHeight);
 
     /** onFinish; returns the delay wanted before the spinner goes back */
-    int a(l layout, boolean success);
+    int a(RefreshLayout layout, boolean success);
 
     /** onStateChanged */
-    void a(l refreshLayout, b_2 oldState, b_2 newState);
+    void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 
     /** onPulling */
     void a(float percent, int offset, int height);
@@ -33,7 +33,7 @@ public interface RefreshInternal {
     void a(float percent, int offset, int height, int maxDragHeight);
 
     /** onStartAnimator */
-    void a(l layout, int height, int maxDragHeight);
+    void a(RefreshLayout layout, int height, int maxDragHeight);
 
     /** onReleasing */
     void b(float percent, int offset, int height, int maxDragHeight);
@@ -42,5 +42,5 @@ public interface RefreshInternal {
     boolean a();
 
     /** onHorizontalDrag */
-    void b(l refreshLayout, int percentX, int offsetX);
+    void b(RefreshLayout refreshLayout, int percentX, int offsetX);
 }

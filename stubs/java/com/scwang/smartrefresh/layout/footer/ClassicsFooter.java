@@ -5,10 +5,10 @@ package com.scwang.smartrefresh.layout.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.a.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements h_2 {
+public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         this(context, null);

@@ -5,10 +5,10 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.a.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements i_2 {
+public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
         this(context, null);

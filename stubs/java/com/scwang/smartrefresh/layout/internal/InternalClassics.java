@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 public abstract class InternalClassics<T extends InternalClassics> extends LinearLayout implements RefreshInternal {
     private final String mPulling;
@@ -23,7 +23,7 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     private final String mFinish;
     private final String mFailed;
     private final TextView mTitleText;
-    private c_2 mSpinnerStyle = c_2.Translate;
+    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     protected InternalClassics(Context context, AttributeSet attrs, String pulling, String release, String working,
                                String finish, String failed) {
@@ -44,7 +44,7 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
 
     /** setSpinnerStyle */
     @SuppressWarnings("unchecked")
-    public T a(c_2 style) {
+    public T a(SpinnerStyle style) {
         mSpinnerStyle = style;
         return (T) this;
     }
@@ -55,7 +55,7 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return mSpinnerStyle;
     }
 
@@ -70,17 +70,17 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     }
 
     @Override
-    public void a(k kernel, int height, int maxDragHeight) {
+    public void a(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(l layout, boolean success) {
+    public int a(RefreshLayout layout, boolean success) {
         mTitleText.setText(success ? mFinish : mFailed);
         return 0;
     }
 
     @Override
-    public void a(l refreshLayout, b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
@@ -109,7 +109,7 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     }
 
     @Override
-    public void a(l layout, int height, int maxDragHeight) {
+    public void a(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -122,6 +122,6 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     }
 
     @Override
-    public void b(l refreshLayout, int percentX, int offsetX) {
+    public void b(RefreshLayout refreshLayout, int percentX, int offsetX) {
     }
 }

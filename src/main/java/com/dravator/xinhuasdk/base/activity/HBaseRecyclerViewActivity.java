@@ -14,8 +14,8 @@ import com.dravator.xinhuasdk.refresh.RefreshMode;
 import com.dravator.xinhuasdk.widget.EmptyLayout;
 import com.dravator.xinhuasdk.widget.titlebar.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * [HBaseRecyclerViewActivity]
@@ -25,7 +25,7 @@ import com.scwang.smartrefresh.layout.d.e_2;
  * layout (getLayoutId) uses the same ids; the title and top areas may be left out.
  */
 public abstract class HBaseRecyclerViewActivity<P extends Presenter> extends HBaseActivity<P>
-        implements BaseQuickAdapter.OnItemClickListener, e_2 {
+        implements BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     protected Context mContext;
     protected View mTitleLayout;
@@ -72,7 +72,7 @@ public abstract class HBaseRecyclerViewActivity<P extends Presenter> extends HBa
         mAdapter.bindToRecyclerView(mRecyclerView);
         // The refresh layout may be left out of a screen's own layout; then nothing is pulled.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b((e_2) this);
+            mRefreshLayout.b((OnRefreshLoadMoreListener) this);
             initLoadState(refreshMode);
         }
     }
@@ -110,20 +110,20 @@ public abstract class HBaseRecyclerViewActivity<P extends Presenter> extends HBa
     }
 
     @Override
-    public void a(l refreshLayout) {//上拉加载
+    public void a(RefreshLayout refreshLayout) {//上拉加载
         onLoadMore(refreshLayout);
     }
 
     @Override
-    public void b(l refreshLayout) {//下拉刷新
+    public void b(RefreshLayout refreshLayout) {//下拉刷新
         onRefresh(refreshLayout);
     }
 
-    public void onRefresh(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         mPage = 1;
     }
 
-    public void onLoadMore(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         mPage++;
     }
 

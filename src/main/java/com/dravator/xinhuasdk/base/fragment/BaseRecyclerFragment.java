@@ -7,19 +7,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.dravator.xinhuasdk.R;
 import com.dravator.xinhuasdk.refresh.RefreshMode;
 import com.dravator.xinhuasdk.mvp.Presenter;
 
 @SuppressWarnings("WeakerAccess")
 public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitleFragment<P>
-        implements BaseQuickAdapter.OnItemClickListener, e_2 {
+        implements BaseQuickAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
 
     protected BaseQuickAdapter adapter;
     protected RecyclerView recyclerView;
-    protected l refreshLayout;
+    protected RefreshLayout refreshLayout;
     /**
      * Pages count from 1; a pull-to-refresh resets to 1 and each load-more adds one.
      */
@@ -76,18 +76,18 @@ public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitl
     }
 
     @Override
-    public void a(l refreshlayout) {//上拉加载
+    public void a(RefreshLayout refreshlayout) {//上拉加载
         loadMore(refreshlayout);
     }
 
     @Deprecated
-    public void loadMore(l refreshlayout) {
+    public void loadMore(RefreshLayout refreshlayout) {
         hasMoreData = false;
         page++;
     }
 
     @Override
-    public void b(l refreshLayout) {//下拉刷新
+    public void b(RefreshLayout refreshLayout) {//下拉刷新
         hasMoreData = true;
         page = 1;
     }

@@ -154,12 +154,12 @@ public class AddOrgUserActivity extends HBaseRecyclerViewActivity<OrgAccountSear
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
     }
 

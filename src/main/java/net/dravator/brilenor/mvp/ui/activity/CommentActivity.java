@@ -24,7 +24,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.core.ImageLoader;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
@@ -372,7 +372,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void onRefresh(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         if (manuscript.isLiveNew()) {
             presenter.loadCommentPage(0, manuscript.getLiveId(), 1);
@@ -382,7 +382,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void onLoadMore(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         if (manuscript.isLiveNew()) {
             presenter.loadCommentPage(0, manuscript.getLiveId(), mPage);

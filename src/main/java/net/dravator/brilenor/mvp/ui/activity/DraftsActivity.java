@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.utils.IntentUtils;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.di.component.DaggerDraftsInjector;
@@ -84,13 +84,13 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     }
 
     @Override
-    public void onRefresh(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         mPresenter.loadDrafts(mPage, true);
     }
 
     @Override
-    public void onLoadMore(l refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         mPresenter.loadDrafts(mPage, false);
     }

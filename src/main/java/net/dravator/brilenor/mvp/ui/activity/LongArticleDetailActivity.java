@@ -819,7 +819,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         // Load-more requests the next page using the page counter kept by the base activity.
         mPresenter.loadComments(liveId, mPage, true);

@@ -675,7 +675,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.deleteLongArticle(liveId, isDraft);
     }
 

@@ -132,13 +132,13 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void onLoadMore(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onLoadMore(refreshLayout);
         mPresenter.loadMissVideoCalls(mPage);
     }
 
     @Override
-    public void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         mPresenter.loadMissVideoCalls(mPage);
     }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -159,7 +159,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * searchers rerun the keyword search.
      */
     @Override
-    public void b(l refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         super.b(refreshLayout);
         if (isManager) {
             presenter.loadCommentList(page, dataType, showAll);
@@ -173,7 +173,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * page.
      */
     @Override
-    public void a(l refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         super.a(refreshLayout);
         if (isManager) {
             setRefreshMode(RefreshMode.BOTH);

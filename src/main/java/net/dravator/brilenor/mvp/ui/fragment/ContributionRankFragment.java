@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -125,7 +125,7 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         super.b(refreshLayout);
     }
 
@@ -134,7 +134,7 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
      * appending them.
      */
     @Override
-    public void a(l refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         super.a(refreshLayout);
         if (sourceType == 2) {
             presenter.loadRankData(calendarType);

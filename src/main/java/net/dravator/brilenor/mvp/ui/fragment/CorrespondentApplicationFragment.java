@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -116,7 +116,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void a(l refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         super.a(refreshLayout);
         if (fromSource) {
             presenter.loadNotifyList(page);
@@ -126,7 +126,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         super.b(refreshLayout);
     }
 

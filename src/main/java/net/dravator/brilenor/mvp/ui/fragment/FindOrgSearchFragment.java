@@ -8,7 +8,7 @@ import android.support.v4.util.ArrayMap;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -110,7 +110,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void a(l refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         super.a(refreshLayout);
         if (fromSource) {
             presenter.searchOrgs("", page);
@@ -121,7 +121,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         super.b(refreshLayout);
         if (fromSource) {
             presenter.searchOrgs("", page);

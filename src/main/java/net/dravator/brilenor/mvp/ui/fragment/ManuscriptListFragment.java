@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -556,12 +556,12 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void a(l layout) {
+    public void a(RefreshLayout layout) {
         loadData(false);
     }
 
     @Override
-    public void b(l layout) {
+    public void b(RefreshLayout layout) {
         super.b(layout);
         loadData(true);
         if (listType == ORG_SEEDING) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseRecyclerFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -95,12 +95,12 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
     }
 
     @Override
-    public void loadMore(l refreshLayout) {
+    public void loadMore(RefreshLayout refreshLayout) {
         super.loadMore(refreshLayout);
     }
 
     @Override
-    public void a(l refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         super.a(refreshLayout);
     }
 

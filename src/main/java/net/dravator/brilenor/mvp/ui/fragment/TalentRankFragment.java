@@ -12,7 +12,7 @@ import com.dravator.xinhuasdk.di.AppComponent;
 import com.dravator.xinhuasdk.refresh.RefreshMode;
 import com.dravator.xinhuasdk.utils.ActivityUtils;
 import com.dravator.xinhuasdk.utils.IntentUtils;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.ucap.xcycompanies.R;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class TalentRankFragment extends BaseRecyclerFragment<RankTalentPresenter
     }
 
     @Override
-    public void b(l refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         super.b(refreshLayout);
         presenter.loadRankTalents();
     }

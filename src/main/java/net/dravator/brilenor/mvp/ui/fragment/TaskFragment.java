@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.h_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.fragment.BaseFragment;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -48,10 +48,10 @@ import net.dravator.brilenor.mvp.ui.widget.TaskSelectView;
  * Task list screen with three filter tabs (attribute, state, schedule) over a paged list; it is
  * also the refresh, load-more and header/footer listener for the refresh layout.
  */
-public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, com.scwang.smartrefresh.layout.d.c_2, com.scwang.smartrefresh.layout.d.e_2, HomeTaskContract.View2, TaskSelectView.OnTaskCheckListener {
+public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, HomeTaskContract.View2, TaskSelectView.OnTaskCheckListener {
 
     private RecyclerView recyclerView;
-    private l refreshLayout;
+    private RefreshLayout refreshLayout;
     private HomeTaskAdapter taskAdapter;
 
     // 1: attribute, 2: state, 3: schedule
@@ -132,7 +132,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
             // this one instance.
             footerView = View.inflate(getActivity(), R.layout.footer_common_list_show_all_content, null);
             recyclerView = (RecyclerView) findView(R.id.recyclerView);
-            this.refreshLayout = (l) findView(R.id.refreshLayout);
+            this.refreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
             taskAdapter = new HomeTaskAdapter();
             taskAdapter.setOnItemClickListener(this);
             taskAdapter.setOnItemChildClickListener(this);
@@ -378,7 +378,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
      * Load-more: asks for the next page with the current filters.
      */
     @Override
-    public void a(l refreshLayout) {
+    public void a(RefreshLayout refreshLayout) {
         pageIndex += 1;
         loadTasks(0);
     }
@@ -387,7 +387,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
      * Refresh: starts again at page 1 and resets the adapter's guide flags.
      */
     @Override
-    public void b(l refreshLayout) {
+    public void b(RefreshLayout refreshLayout) {
         pageIndex = 1;
         taskAdapter.resetGuideFlags();
         if (isFirstLoad) {
@@ -476,27 +476,27 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     }
 
     @Override
-    public void a(h_2 refreshHeader, boolean isDragging) {
+    public void a(RefreshFooter refreshHeader, boolean isDragging) {
 
     }
 
     @Override
-    public void a(h_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+    public void a(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(h_2 header, float percent, int offset, int headerHeight, int extendHeight) {
+    public void b(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(h_2 header, int offset, int headerHeight) {
+    public void a(RefreshFooter header, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void b(h_2 header, int offset, int headerHeight) {
+    public void b(RefreshFooter header, int offset, int headerHeight) {
 
     }
 
@@ -504,23 +504,23 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
      * Footer touch released: the filter tabs work again.
      */
     @Override
-    public void a(i_2 refreshFooter, boolean isDragging) {
+    public void a(RefreshHeader refreshFooter, boolean isDragging) {
         setFilterTabsEnabled(true);
     }
 
     @Override
 
-    public void a(i_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+    public void a(RefreshHeader footer, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(i_2 footer, float percent, int offset, int footerHeight, int extendHeight) {
+    public void b(RefreshHeader footer, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(i_2 footer, int offset, int footerHeight) {
+    public void a(RefreshHeader footer, int offset, int footerHeight) {
 
     }
 
@@ -529,12 +529,12 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
      * start during the gesture.
      */
     @Override
-    public void b(i_2 footer, int offset, int footerHeight) {
+    public void b(RefreshHeader footer, int offset, int footerHeight) {
         setFilterTabsEnabled(false);
     }
 
     @Override
-    public void a(l refreshlayout, b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshlayout, RefreshState oldState, RefreshState newState) {
 
     }
 

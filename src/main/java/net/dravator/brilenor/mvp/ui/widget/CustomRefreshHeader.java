@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.xinhuasdk.utils.IntentUtils;
@@ -22,7 +22,7 @@ import com.dravator.xinhuasdk.utils.IntentUtils;
  * Refresh header that only shows a looping GIF centred in a 50 by 80dp slot; the callbacks below
  * are left empty, so the header does not react to drag or state changes.
  */
-public class CustomRefreshHeader extends FrameLayout implements i_2 {
+public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private ImageView icon;
 
@@ -54,9 +54,9 @@ public class CustomRefreshHeader extends FrameLayout implements i_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Translate style moves the header with the content instead of stretching it.
-        return c_2.Translate;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -65,18 +65,18 @@ public class CustomRefreshHeader extends FrameLayout implements i_2 {
     }
 
     @Override
-    public void a(k kernel, int height, int maxDragHeight) {
+    public void a(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(l layout, boolean success) {
+    public int a(RefreshLayout layout, boolean success) {
         // Returns 0, so no extra delay is requested when refreshing finishes.
         return 0;
     }
 
     @Override
-    public void a(l refreshLayout,  b_2 oldState, b_2 newState) {
+    public void a(RefreshLayout refreshLayout,  RefreshState oldState, RefreshState newState) {
 
     }
 
@@ -91,7 +91,7 @@ public class CustomRefreshHeader extends FrameLayout implements i_2 {
     }
 
     @Override
-    public void a(l layout, int headHeight, int maxDragHeight) {
+    public void a(RefreshLayout layout, int headHeight, int maxDragHeight) {
 
     }
 
@@ -107,7 +107,7 @@ public class CustomRefreshHeader extends FrameLayout implements i_2 {
     }
 
     @Override
-    public void b(l refreshLayout, int percentX, int offsetX) {
+    public void b(RefreshLayout refreshLayout, int percentX, int offsetX) {
 
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served by Maven Central): DefaultRefreshHeaderCreator,
+// which makes the header of a layout that has none of its own.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreator {
+    RefreshHeader a(Context context, RefreshLayout layout);
+}

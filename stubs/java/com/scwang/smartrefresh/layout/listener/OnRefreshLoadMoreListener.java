@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served by Maven Central): OnRefreshLoadMoreListener.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadMoreListener {
+    /** onLoadMore */
+    void a(RefreshLayout refreshLayout);
+
+    /** onRefresh */
+    void b(RefreshLayout refreshLayout);
+}
