@@ -3,7 +3,7 @@
 // height (or autoRefresh) starts a refresh, pulling it up past the footer (or scrolling a list to its end
 // while auto load-more is on) starts a load-more; each calls the registered listener and keeps its state
 // until the page calls the matching finish. Headers and footers come from the layout XML or else from the
-// default creators the application sets. Obfuscated member names as the app's sources call them.
+// default creators the application sets.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -466,29 +466,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(None);
     }
 
-    // ---- RefreshLayout (RefreshLayout)
+    // ---- RefreshLayout
 
     @Override
-    public RefreshLayout H(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         mEnableLoadMoreWhenContentNotFull = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout P(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout Q(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
 
     @Override
-    public RefreshLayout B() {
+    public RefreshLayout finishRefresh() {
         if (mState == Refreshing) {
             finishState(com.scwang.smartrefresh.layout.constant.RefreshState.RefreshFinish, true);
         }
@@ -496,7 +496,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout C() {
+    public RefreshLayout finishLoadMore() {
         if (mState == Loading) {
             finishState(com.scwang.smartrefresh.layout.constant.RefreshState.LoadFinish, false);
         }
@@ -504,13 +504,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public boolean l() {
-        return a(0, 0, 1f);
+    public boolean autoRefresh() {
+        return autoRefresh(0, 0, 1f);
     }
 
-    /** autoRefresh: like the library's header animation, the refresh starts later, never in this call. */
+    /** Like the library's header animation, the refresh starts later, never in this call. */
     @Override
-    public boolean a(int delayed, int duration, float dragRate) {
+    public boolean autoRefresh(int delayed, int duration, float dragRate) {
         if (!canRefresh()) {
             return false;
         }
@@ -531,7 +531,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout b(OnRefreshLoadMoreListener listener) {
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mRefreshLoadMoreListener = listener;
         if (!mManualLoadMore) {
             mEnableLoadMore = listener != null;
@@ -540,13 +540,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout b(OnMultiPurposeListener listener) {
+    public RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener) {
         mMultiPurposeListener = listener;
-        return b((OnRefreshLoadMoreListener) listener);
+        return setOnRefreshLoadMoreListener(listener);
     }
 
     @Override
-    public RefreshLayout c(int... primaryColorIds) {
+    public RefreshLayout setPrimaryColorsId(int... primaryColorIds) {
         int[] colors = new int[primaryColorIds.length];
         for (int i = 0; i < primaryColorIds.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), primaryColorIds[i]);
@@ -568,35 +568,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- members the pages call on the class itself
 
-    /** setEnableLoadMore; turning it off or on also ends a load-more that is running. */
+    /**
+     * The library's setEnableLoadMore as this class declares it (the app calls it on a SmartRefreshLayout);
+     * turning it off or on also ends a load-more that is running, which RefreshLayout's setEnableLoadMore
+     * does not, so the two keep apart names.
+     */
     public SmartRefreshLayout a(boolean enabled) {
-        Q(enabled);
-        C();
+        setEnableLoadMore(enabled);
+        finishLoadMore();
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout b(boolean enabled) {
-        P(enabled);
-        return this;
-    }
-
-    /** setEnableAutoLoadMore */
-    public SmartRefreshLayout d(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
     }
 
-    /** setEnableLoadMoreWhenContentNotFull */
-    public SmartRefreshLayout e(boolean enabled) {
-        H(enabled);
-        return this;
-    }
-
-    /** closeHeaderOrFooter: ends a refresh or load-more that is running. */
-    public SmartRefreshLayout q() {
-        B();
-        C();
+    /** Ends a refresh or load-more that is running. */
+    public SmartRefreshLayout closeHeaderOrFooter() {
+        finishRefresh();
+        finishLoadMore();
         if (mState != None) {
             moveSpinner(0);
             setState(None);

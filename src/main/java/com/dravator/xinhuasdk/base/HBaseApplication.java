@@ -176,7 +176,7 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
             @Override
             public RefreshHeader a(Context context, RefreshLayout layout) {
                 // 全局设置主题颜色
-                layout.c(R.color.colorPrimary, android.R.color.white);
+                layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);// 指定为经典Header
             }
         });

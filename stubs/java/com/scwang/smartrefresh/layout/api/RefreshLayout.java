@@ -8,35 +8,26 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
-    /** setEnableLoadMoreWhenContentNotFull */
-    RefreshLayout H(boolean enabled);
+    RefreshLayout setEnableLoadMoreWhenContentNotFull(boolean enabled);
 
-    /** setEnableRefresh */
-    RefreshLayout P(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
-    /** setEnableLoadMore */
-    RefreshLayout Q(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
-    /** finishRefresh */
-    RefreshLayout B();
+    RefreshLayout finishRefresh();
 
-    /** finishLoadMore */
-    RefreshLayout C();
+    RefreshLayout finishLoadMore();
 
-    /** autoRefresh */
-    boolean l();
+    boolean autoRefresh();
 
-    /** autoRefresh(delayed ms, duration ms, dragRate) */
-    boolean a(int delayed, int duration, float dragRate);
+    /** delayed and duration in ms */
+    boolean autoRefresh(int delayed, int duration, float dragRate);
 
-    /** setOnRefreshLoadMoreListener */
-    RefreshLayout b(OnRefreshLoadMoreListener listener);
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
-    /** setOnMultiPurposeListener */
-    RefreshLayout b(OnMultiPurposeListener listener);
+    RefreshLayout setOnMultiPurposeListener(OnMultiPurposeListener listener);
 
-    /** setPrimaryColorsId */
-    RefreshLayout c(int... primaryColorIds);
+    RefreshLayout setPrimaryColorsId(int... primaryColorIds);
 
     ViewGroup getLayout();
 }

@@ -72,7 +72,7 @@ public abstract class HBaseRecyclerViewActivity<P extends Presenter> extends HBa
         mAdapter.bindToRecyclerView(mRecyclerView);
         // The refresh layout may be left out of a screen's own layout; then nothing is pulled.
         if (mRefreshLayout != null) {
-            mRefreshLayout.b((OnRefreshLoadMoreListener) this);
+            mRefreshLayout.setOnRefreshLoadMoreListener(this);
             initLoadState(refreshMode);
         }
     }
@@ -98,15 +98,15 @@ public abstract class HBaseRecyclerViewActivity<P extends Presenter> extends HBa
         this.refreshMode = mode;
         if (mRefreshLayout == null)
             return;
-        mRefreshLayout.P(mode == RefreshMode.BOTH || mode == RefreshMode.TOP);
-        mRefreshLayout.Q(mode == RefreshMode.BOTH || mode == RefreshMode.BOTTOM);
+        mRefreshLayout.setEnableRefresh(mode == RefreshMode.BOTH || mode == RefreshMode.TOP);
+        mRefreshLayout.setEnableLoadMore(mode == RefreshMode.BOTH || mode == RefreshMode.BOTTOM);
     }
 
     protected void setRefreshEnabled(boolean enabled) {
         if (mRefreshLayout == null)
             return;
-        mRefreshLayout.P(enabled);
-        mRefreshLayout.Q(enabled);
+        mRefreshLayout.setEnableRefresh(enabled);
+        mRefreshLayout.setEnableLoadMore(enabled);
     }
 
     @Override

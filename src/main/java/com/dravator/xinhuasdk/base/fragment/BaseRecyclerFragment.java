@@ -56,8 +56,8 @@ public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitl
         // The refresh layout is optional in the content layout; without it no pull or load-more
         // callbacks are registered.
         if (refreshLayout != null) {
-            refreshLayout.H(false);
-            refreshLayout.b(this);
+            refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+            refreshLayout.setOnRefreshLoadMoreListener(this);
             // Applied here so a mode set by a subclass before the views exist takes effect once
             // the layout is found.
             setRefreshMode(refreshMode);
@@ -114,17 +114,17 @@ public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitl
     protected void setRefreshMode(RefreshMode mode) {
         this.refreshMode = mode;
         if (refreshMode == RefreshMode.BOTH) {
-            refreshLayout.P(true);
-            refreshLayout.Q(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
         } else if (refreshMode == RefreshMode.TOP) {
-            refreshLayout.P(true);
-            refreshLayout.Q(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
         } else if (refreshMode == RefreshMode.BOTTOM) {
-            refreshLayout.P(false);
-            refreshLayout.Q(true);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.P(false);
-            refreshLayout.Q(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 }

@@ -129,8 +129,8 @@ public class AuditLongArticleListActivity extends HBaseRecyclerViewActivity<Audi
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -232,8 +232,8 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
 
     @Override
     public void hideLoading() {
-        mRefreshLayout.B();
-        mRefreshLayout.C();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mLoadingView.setVisibility(View.GONE);
     }
 

@@ -104,8 +104,8 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     @Override
     public void onDraftListLoaded(List<DraftData> items, boolean isLoadMore) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         if (isLoadMore) {
             mAdapter.addData(items);
@@ -152,8 +152,8 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -89,8 +89,8 @@ public class LiveHistoryActivity extends HBaseRecyclerViewActivity<LiveListPrese
     @Override
     public void setRefreshing(boolean isRefreshing) {
         if (!isRefreshing && mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 
@@ -121,8 +121,8 @@ public class LiveHistoryActivity extends HBaseRecyclerViewActivity<LiveListPrese
     @Override
     public void hideLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
     }
 

@@ -303,9 +303,9 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
         ivWeibo.setVisibility(isWeiboInstalled ? View.VISIBLE : View.GONE);
 
         //加载更多
-        mRefreshLayout.b(false);
-        mRefreshLayout.d(true);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         mRefreshLayout.a(true);
         //评论列表
         commentsRecyclerView.setLayoutManager(new LinearLayoutManager(LongArticleDetailActivity.this));
@@ -384,7 +384,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     @Override
     public void showArticleEmpty() {
         // An empty article only ends the pull state of the refresh layout.
-        mRefreshLayout.q();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override

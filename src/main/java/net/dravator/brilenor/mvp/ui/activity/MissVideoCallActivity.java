@@ -105,8 +105,8 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     public void hideLoading() {
         // Both calls stop the refresh layout's indicators, so the spinner stops whether the
         // request was a refresh or a load-more.
-        mRefreshLayout.B();
-        mRefreshLayout.C();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

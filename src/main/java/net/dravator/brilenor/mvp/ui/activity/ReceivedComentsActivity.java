@@ -93,9 +93,9 @@ public class ReceivedComentsActivity extends HBaseRecyclerViewActivity<ReceivedC
             mAdapter.setNewData(data);
         }
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
-            mRefreshLayout.Q(isMore);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(isMore);
         }
     }
 
@@ -125,8 +125,8 @@ public class ReceivedComentsActivity extends HBaseRecyclerViewActivity<ReceivedC
     @Override
     public void showNotice(String message) {
         if (mRefreshLayout != null) {
-            mRefreshLayout.B();
-            mRefreshLayout.C();
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
         }
         if (mAdapter.getData().isEmpty() && mEmptyLayout != null) {
             mEmptyLayout.setVisibility(View.VISIBLE);

@@ -159,8 +159,8 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
     @Override
     public void hideLoading() {
         // Finishes both the refresh and load-more indicators, whichever one is running.
-        mRefreshLayout.B();
-        mRefreshLayout.C();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

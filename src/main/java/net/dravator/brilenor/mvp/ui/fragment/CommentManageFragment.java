@@ -183,8 +183,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
 
     @Override
     public void hideLoading() {
-        refreshLayout.C();
-        refreshLayout.B();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
         this.showAll = showAll;
         if (currentTab == tab) return;
         currentTab = tab;
-        this.refreshLayout.l();
+        this.refreshLayout.autoRefresh();
         if (tab == 0) {
             this.dataType = 1;
         } else {

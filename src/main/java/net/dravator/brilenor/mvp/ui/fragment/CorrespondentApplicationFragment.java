@@ -147,7 +147,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
 
     @Override
     public void hideLoading() {
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
     }
 
     @Override

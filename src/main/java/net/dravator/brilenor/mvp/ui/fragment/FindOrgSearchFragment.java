@@ -116,7 +116,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
             presenter.searchOrgs("", page);
         } else {
             HToast.showLong(getString(R.string.search_done));
-            this.refreshLayout.B();
+            this.refreshLayout.finishRefresh();
         }
     }
 
@@ -147,7 +147,7 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
 
     @Override
     public void hideLoading() {
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
     }
 
     @Override

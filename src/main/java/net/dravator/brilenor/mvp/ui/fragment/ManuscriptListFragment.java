@@ -379,7 +379,7 @@ public class ManuscriptListFragment extends
         // These types load through a pull-to-refresh trigger instead of onPostCreate.
         if (HOME == listType || DISCOVER == listType || DIG == listType || HOME_LONG_REPORT == listType) {
             //下拉刷新触发
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }
 
         initVideoAutoPlay();
@@ -981,8 +981,8 @@ public class ManuscriptListFragment extends
 
     @Override
     public void hideLoading() {
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -2092,7 +2092,7 @@ public class ManuscriptListFragment extends
         this.reportType = reportType;
         listAdapter.setSourceType(this.reportType);
         // Changing the report type updates the adapter and reloads through a pull refresh.
-        refreshLayout.l();
+        refreshLayout.autoRefresh();
     }
 
     private void bindVideoPlayer(int index, Manuscript manuscript) {
@@ -2507,7 +2507,7 @@ public class ManuscriptListFragment extends
         // Changing the empty type triggers a pull refresh so the list reloads with it.
         this.emptyType = type;
         if (refreshLayout != null) {
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }
         if (adapter != null && adapter.getData().size() > 0) {
             recyclerView.scrollToPosition(0);
@@ -2523,7 +2523,7 @@ public class ManuscriptListFragment extends
                 noOrgUser = false;
             }
             //下拉刷新触发
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
         }
     }
 

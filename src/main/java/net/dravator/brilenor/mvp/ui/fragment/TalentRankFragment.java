@@ -121,7 +121,7 @@ public class TalentRankFragment extends BaseRecyclerFragment<RankTalentPresenter
 
     private void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
         }
     }
 

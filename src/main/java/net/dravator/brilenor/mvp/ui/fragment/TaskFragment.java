@@ -140,10 +140,10 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(taskAdapter);
 
-            refreshLayout.H(false);
-            refreshLayout.P(true);
-            refreshLayout.Q(true);
-            refreshLayout.b(this);
+            refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setOnMultiPurposeListener(this);
         }
     }
 
@@ -153,17 +153,17 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
         mTaskSelectView.setOnTaskCheckListener(this);
         // Starts the first refresh, which calls b() below and so loads page 1 with type 1.
         if (refreshLayout != null)
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
     }
 
     @Override
     public void showLoading() {
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -337,16 +337,16 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     @Override
     public void showLoadMore(boolean isLastPage) {
         if (isLastPage)
-            refreshLayout.C();
+            refreshLayout.finishLoadMore();
         else
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
     }
 
 
     @Override
     public void onHomeTaskEmpty() {
-        refreshLayout.B();
-        refreshLayout.C();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
         // if rows exist; with no user stored there is no list to refresh.
         if (refreshLayout == null)
             return;
-        refreshLayout.a(0, 0, 1f);
+        refreshLayout.autoRefresh(0, 0, 1f);
         if (taskAdapter.getData().size() > 0)
             recyclerView.scrollToPosition(0);
     }
