@@ -355,7 +355,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             float percent = height == 0 ? 1f : offset / (float) height;
             mRefreshHeader.a(percent, offset, height, height * 2);
             if (mMultiPurposeListener != null) {
-                mMultiPurposeListener.a(mRefreshHeader, percent, offset, height, height);
+                mMultiPurposeListener.onHeaderPulling(mRefreshHeader, percent, offset, height, height);
             }
             setState(offset >= height ? ReleaseToRefresh : PullDownToRefresh);
         } else if (offset < 0 && (state == None || state == PullUpToLoad || state == ReleaseToLoad)) {
@@ -364,7 +364,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             float percent = height == 0 ? 1f : -offset / (float) height;
             mRefreshFooter.a(percent, -offset, height, height * 2);
             if (mMultiPurposeListener != null) {
-                mMultiPurposeListener.a(mRefreshFooter, percent, -offset, height, height);
+                mMultiPurposeListener.onFooterPulling(mRefreshFooter, percent, -offset, height, height);
             }
             setState(-offset >= height ? ReleaseToLoad : PullUpToLoad);
         }
@@ -374,13 +374,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mState == ReleaseToRefresh) {
             mRefreshHeader.b(1f, mSpinner, headerHeight(), headerHeight() * 2);
             if (mMultiPurposeListener != null) {
-                mMultiPurposeListener.b(mRefreshHeader, 1f, mSpinner, headerHeight(), headerHeight());
+                mMultiPurposeListener.onHeaderReleasing(mRefreshHeader, 1f, mSpinner, headerHeight(), headerHeight());
             }
             startRefresh();
         } else if (mState == ReleaseToLoad) {
             mRefreshFooter.b(1f, -mSpinner, footerHeight(), footerHeight() * 2);
             if (mMultiPurposeListener != null) {
-                mMultiPurposeListener.b(mRefreshFooter, 1f, -mSpinner, footerHeight(), footerHeight());
+                mMultiPurposeListener.onFooterReleasing(mRefreshFooter, 1f, -mSpinner, footerHeight(), footerHeight());
             }
             startLoadMore();
         } else if (mState == PullDownToRefresh || mState == PullUpToLoad) {
@@ -413,7 +413,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshFooter.a(this, old, state);
         }
         if (mMultiPurposeListener != null) {
-            mMultiPurposeListener.a(this, old, state);
+            mMultiPurposeListener.onStateChanged(this, old, state);
         }
     }
 
@@ -425,11 +425,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshHeader.a(this, height, height * 2);
         }
         if (mMultiPurposeListener != null) {
-            mMultiPurposeListener.a(mRefreshHeader, height, height);
-            mMultiPurposeListener.b(mRefreshHeader, height, height);
+            mMultiPurposeListener.onHeaderReleased(mRefreshHeader, height, height);
+            mMultiPurposeListener.onHeaderStartAnimator(mRefreshHeader, height, height);
         }
         if (mRefreshLoadMoreListener != null) {
-            mRefreshLoadMoreListener.b(this);
+            mRefreshLoadMoreListener.onRefresh(this);
         }
     }
 
@@ -441,11 +441,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshFooter.a(this, height, height * 2);
         }
         if (mMultiPurposeListener != null) {
-            mMultiPurposeListener.a(mRefreshFooter, height, height);
-            mMultiPurposeListener.b(mRefreshFooter, height, height);
+            mMultiPurposeListener.onFooterReleased(mRefreshFooter, height, height);
+            mMultiPurposeListener.onFooterStartAnimator(mRefreshFooter, height, height);
         }
         if (mRefreshLoadMoreListener != null) {
-            mRefreshLoadMoreListener.a(this);
+            mRefreshLoadMoreListener.onLoadMore(this);
         }
     }
 
@@ -453,12 +453,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (header && mRefreshHeader != null) {
             mRefreshHeader.a(this, true);
             if (mMultiPurposeListener != null) {
-                mMultiPurposeListener.a(mRefreshHeader, true);
+                mMultiPurposeListener.onHeaderFinish(mRefreshHeader, true);
             }
         } else if (!header && mRefreshFooter != null) {
             mRefreshFooter.a(this, true);
             if (mMultiPurposeListener != null) {
-                mMultiPurposeListener.a(mRefreshFooter, true);
+                mMultiPurposeListener.onFooterFinish(mRefreshFooter, true);
             }
         }
         setState(finished);

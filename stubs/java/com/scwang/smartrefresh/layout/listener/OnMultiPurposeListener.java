@@ -8,36 +8,25 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public interface OnMultiPurposeListener extends OnRefreshLoadMoreListener {
-    /** header: onFinish(success) */
-    void a(RefreshHeader header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
-    /** header: onPulling */
-    void a(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
-    /** header: onReleasing */
-    void b(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
 
-    /** header: onReleased */
-    void a(RefreshHeader header, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight);
 
-    /** header: onStartAnimator */
-    void b(RefreshHeader header, int headerHeight, int extendHeight);
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight);
 
-    /** footer: onFinish(success) */
-    void a(RefreshFooter footer, boolean success);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 
-    /** footer: onPulling */
-    void a(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterPulling(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
-    /** footer: onReleasing */
-    void b(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterReleasing(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight);
 
-    /** footer: onReleased */
-    void a(RefreshFooter footer, int footerHeight, int extendHeight);
+    void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    /** footer: onStartAnimator */
-    void b(RefreshFooter footer, int footerHeight, int extendHeight);
+    void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight);
 
-    /** onStateChanged */
-    void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
 }

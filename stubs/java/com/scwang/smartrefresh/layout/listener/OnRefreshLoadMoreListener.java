@@ -4,9 +4,7 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public interface OnRefreshLoadMoreListener {
-    /** onLoadMore */
-    void a(RefreshLayout refreshLayout);
+    void onLoadMore(RefreshLayout refreshLayout);
 
-    /** onRefresh */
-    void b(RefreshLayout refreshLayout);
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -110,20 +110,12 @@ public abstract class HBaseRecyclerViewActivity<P extends Presenter> extends HBa
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {//上拉加载
-        onLoadMore(refreshLayout);
-    }
-
-    @Override
-    public void b(RefreshLayout refreshLayout) {//下拉刷新
-        onRefresh(refreshLayout);
-    }
-
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {//下拉刷新
         mPage = 1;
     }
 
-    public void onLoadMore(RefreshLayout refreshLayout) {
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {//上拉加载
         mPage++;
     }
 

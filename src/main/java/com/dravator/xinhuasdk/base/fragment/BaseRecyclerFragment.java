@@ -72,11 +72,11 @@ public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitl
     @Override
     protected void onRetry() {
         // Retry reuses the pull-to-refresh path, so it resets paging to page 1.
-        b(refreshLayout);
+        onRefresh(refreshLayout);
     }
 
     @Override
-    public void a(RefreshLayout refreshlayout) {//上拉加载
+    public void onLoadMore(RefreshLayout refreshlayout) {//上拉加载
         loadMore(refreshlayout);
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseRecyclerFragment<P extends Presenter> extends BaseTitl
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {//下拉刷新
+    public void onRefresh(RefreshLayout refreshLayout) {//下拉刷新
         hasMoreData = true;
         page = 1;
     }

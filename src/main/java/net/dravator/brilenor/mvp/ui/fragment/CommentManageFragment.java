@@ -159,8 +159,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * searchers rerun the keyword search.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         if (isManager) {
             presenter.loadCommentList(page, dataType, showAll);
         } else {
@@ -173,8 +173,8 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
      * page.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         if (isManager) {
             setRefreshMode(RefreshMode.BOTH);
             presenter.loadCommentList(1, dataType, showAll);

@@ -125,8 +125,8 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
     }
 
     /**
@@ -134,8 +134,8 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
      * appending them.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         if (sourceType == 2) {
             presenter.loadRankData(calendarType);
         } else {

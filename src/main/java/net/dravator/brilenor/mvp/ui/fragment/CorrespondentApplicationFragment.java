@@ -116,8 +116,8 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         if (fromSource) {
             presenter.loadNotifyList(page);
         } else {
@@ -126,8 +126,8 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
     }
 
     @Override

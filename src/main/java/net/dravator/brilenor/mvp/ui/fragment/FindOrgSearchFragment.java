@@ -110,8 +110,8 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         if (fromSource) {
             presenter.searchOrgs("", page);
         } else {
@@ -121,8 +121,8 @@ public class FindOrgSearchFragment extends BaseRecyclerFragment<OrgApplicationPr
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         if (fromSource) {
             presenter.searchOrgs("", page);
         } else {

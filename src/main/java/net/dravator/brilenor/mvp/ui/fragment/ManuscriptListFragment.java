@@ -556,13 +556,13 @@ public class ManuscriptListFragment extends
     }
 
     @Override
-    public void a(RefreshLayout layout) {
+    public void onLoadMore(RefreshLayout layout) {
         loadData(false);
     }
 
     @Override
-    public void b(RefreshLayout layout) {
-        super.b(layout);
+    public void onRefresh(RefreshLayout layout) {
+        super.onRefresh(layout);
         loadData(true);
         if (listType == ORG_SEEDING) {
             refreshListener.onRefreshRequested();

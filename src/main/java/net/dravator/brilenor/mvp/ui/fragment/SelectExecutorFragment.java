@@ -100,8 +100,8 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
     }
 
     @Override

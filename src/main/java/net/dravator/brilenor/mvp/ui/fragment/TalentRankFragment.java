@@ -87,8 +87,8 @@ public class TalentRankFragment extends BaseRecyclerFragment<RankTalentPresenter
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+    public void onRefresh(RefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         presenter.loadRankTalents();
     }
 

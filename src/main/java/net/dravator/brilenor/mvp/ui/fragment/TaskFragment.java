@@ -151,7 +151,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         mTaskSelectView.setOnTaskCheckListener(this);
-        // Starts the first refresh, which calls b() below and so loads page 1 with type 1.
+        // Starts the first refresh, which calls onRefresh() below and so loads page 1 with type 1.
         if (refreshLayout != null)
             refreshLayout.autoRefresh();
     }
@@ -378,7 +378,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
      * Load-more: asks for the next page with the current filters.
      */
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         pageIndex += 1;
         loadTasks(0);
     }
@@ -387,7 +387,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
      * Refresh: starts again at page 1 and resets the adapter's guide flags.
      */
     @Override
-    public void b(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         taskAdapter.resetGuideFlags();
         if (isFirstLoad) {
@@ -476,65 +476,65 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     }
 
     @Override
-    public void a(RefreshFooter refreshHeader, boolean isDragging) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
     @Override
-    public void a(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onFooterPulling(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(RefreshFooter header, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onFooterReleasing(RefreshFooter footer, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(RefreshFooter header, int offset, int headerHeight) {
+    public void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(RefreshFooter header, int offset, int headerHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight) {
 
     }
 
     /**
-     * Footer touch released: the filter tabs work again.
+     * The refresh has finished: the filter tabs work again.
      */
     @Override
-    public void a(RefreshHeader refreshFooter, boolean isDragging) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
         setFilterTabsEnabled(true);
     }
 
     @Override
 
-    public void a(RefreshHeader footer, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b(RefreshHeader footer, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onHeaderReleasing(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(RefreshHeader footer, int offset, int footerHeight) {
+    public void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight) {
 
     }
 
     /**
-     * While the load-more footer is pulled, the filter tabs are disabled so a filter change can't
-     * start during the gesture.
+     * When a refresh starts, the filter tabs are disabled so a filter change can't start while it
+     * runs.
      */
     @Override
-    public void b(RefreshHeader footer, int offset, int footerHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight) {
         setFilterTabsEnabled(false);
     }
 
     @Override
-    public void a(RefreshLayout refreshlayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshlayout, RefreshState oldState, RefreshState newState) {
 
     }
 
