@@ -123,10 +123,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mRefreshHeader == null) {
-            mRefreshHeader = sHeaderCreator != null ? sHeaderCreator.a(getContext(), this) : new ClassicsHeader(getContext());
+            mRefreshHeader = sHeaderCreator != null ? sHeaderCreator.createRefreshHeader(getContext(), this) : new ClassicsHeader(getContext());
         }
         if (mRefreshFooter == null) {
-            mRefreshFooter = sFooterCreator != null ? sFooterCreator.a(getContext(), this) : new ClassicsFooter(getContext());
+            mRefreshFooter = sFooterCreator != null ? sFooterCreator.createRefreshFooter(getContext(), this) : new ClassicsFooter(getContext());
         }
         attach(mRefreshHeader.getView());
         attach(mRefreshFooter.getView());
@@ -209,8 +209,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setMeasuredDimension(resolveSize(width + padH, widthMeasureSpec), resolveSize(height + padV, heightMeasureSpec));
         if (!mInitialized && mRefreshHeader != null && mRefreshFooter != null) {
             mInitialized = true;
-            mRefreshHeader.a(mKernel, headerHeight(), headerHeight() * 2);
-            mRefreshFooter.a(mKernel, footerHeight(), footerHeight() * 2);
+            mRefreshHeader.onInitialized(mKernel, headerHeight(), headerHeight() * 2);
+            mRefreshFooter.onInitialized(mKernel, footerHeight(), footerHeight() * 2);
         }
     }
 
@@ -353,7 +353,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int height = headerHeight();
             moveSpinner(offset);
             float percent = height == 0 ? 1f : offset / (float) height;
-            mRefreshHeader.a(percent, offset, height, height * 2);
+            mRefreshHeader.onPulling(percent, offset, height, height * 2);
             if (mMultiPurposeListener != null) {
                 mMultiPurposeListener.onHeaderPulling(mRefreshHeader, percent, offset, height, height);
             }
@@ -362,7 +362,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             int height = footerHeight();
             moveSpinner(offset);
             float percent = height == 0 ? 1f : -offset / (float) height;
-            mRefreshFooter.a(percent, -offset, height, height * 2);
+            mRefreshFooter.onPulling(percent, -offset, height, height * 2);
             if (mMultiPurposeListener != null) {
                 mMultiPurposeListener.onFooterPulling(mRefreshFooter, percent, -offset, height, height);
             }
@@ -372,13 +372,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void onRelease() {
         if (mState == ReleaseToRefresh) {
-            mRefreshHeader.b(1f, mSpinner, headerHeight(), headerHeight() * 2);
+            mRefreshHeader.onReleasing(1f, mSpinner, headerHeight(), headerHeight() * 2);
             if (mMultiPurposeListener != null) {
                 mMultiPurposeListener.onHeaderReleasing(mRefreshHeader, 1f, mSpinner, headerHeight(), headerHeight());
             }
             startRefresh();
         } else if (mState == ReleaseToLoad) {
-            mRefreshFooter.b(1f, -mSpinner, footerHeight(), footerHeight() * 2);
+            mRefreshFooter.onReleasing(1f, -mSpinner, footerHeight(), footerHeight() * 2);
             if (mMultiPurposeListener != null) {
                 mMultiPurposeListener.onFooterReleasing(mRefreshFooter, 1f, -mSpinner, footerHeight(), footerHeight());
             }
@@ -407,10 +407,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         mState = state;
         if (mRefreshHeader != null) {
-            mRefreshHeader.a(this, old, state);
+            mRefreshHeader.onStateChanged(this, old, state);
         }
         if (mRefreshFooter != null) {
-            mRefreshFooter.a(this, old, state);
+            mRefreshFooter.onStateChanged(this, old, state);
         }
         if (mMultiPurposeListener != null) {
             mMultiPurposeListener.onStateChanged(this, old, state);
@@ -422,7 +422,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveSpinner(height);
         setState(Refreshing);
         if (mRefreshHeader != null) {
-            mRefreshHeader.a(this, height, height * 2);
+            mRefreshHeader.onReleased(this, height, height * 2);
         }
         if (mMultiPurposeListener != null) {
             mMultiPurposeListener.onHeaderReleased(mRefreshHeader, height, height);
@@ -438,7 +438,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         moveSpinner(-height);
         setState(Loading);
         if (mRefreshFooter != null) {
-            mRefreshFooter.a(this, height, height * 2);
+            mRefreshFooter.onReleased(this, height, height * 2);
         }
         if (mMultiPurposeListener != null) {
             mMultiPurposeListener.onFooterReleased(mRefreshFooter, height, height);
@@ -451,12 +451,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void finishState(com.scwang.smartrefresh.layout.constant.RefreshState finished, boolean header) {
         if (header && mRefreshHeader != null) {
-            mRefreshHeader.a(this, true);
+            mRefreshHeader.onFinish(this, true);
             if (mMultiPurposeListener != null) {
                 mMultiPurposeListener.onHeaderFinish(mRefreshHeader, true);
             }
         } else if (!header && mRefreshFooter != null) {
-            mRefreshFooter.a(this, true);
+            mRefreshFooter.onFinish(this, true);
             if (mMultiPurposeListener != null) {
                 mMultiPurposeListener.onFooterFinish(mRefreshFooter, true);
             }

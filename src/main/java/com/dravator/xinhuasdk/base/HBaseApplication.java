@@ -174,17 +174,17 @@ public class HBaseApplication extends MultiDexApplication implements ComponentPr
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public RefreshHeader a(Context context, RefreshLayout layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // 全局设置主题颜色
                 layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
-                return new ClassicsHeader(context).a(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);// 指定为经典Header
+                return new ClassicsHeader(context).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);// 指定为经典Header
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public RefreshFooter a(Context context, RefreshLayout layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 // 指定为经典Footer
-                return new ClassicsFooter(context).a(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
+                return new ClassicsFooter(context).setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate);
             }
         });
     }

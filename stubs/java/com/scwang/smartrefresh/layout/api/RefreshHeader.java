@@ -1,7 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served by Maven Central): RefreshHeader.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.api.RefreshInternal;
-
 public interface RefreshHeader extends RefreshInternal {
 }

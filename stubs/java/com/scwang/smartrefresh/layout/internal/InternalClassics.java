@@ -42,9 +42,8 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
         addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** setSpinnerStyle */
     @SuppressWarnings("unchecked")
-    public T a(SpinnerStyle style) {
+    public T setSpinnerStyle(SpinnerStyle style) {
         mSpinnerStyle = style;
         return (T) this;
     }
@@ -70,17 +69,17 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         mTitleText.setText(success ? mFinish : mFailed);
         return 0;
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case None:
             case PullDownToRefresh:
@@ -101,27 +100,27 @@ public abstract class InternalClassics<T extends InternalClassics> extends Linea
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(float percent, int offset, int height, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int percentX, int offsetX) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 }

@@ -65,49 +65,49 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Returns 0, so no extra delay is requested when refreshing finishes.
         return 0;
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout,  RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout,  RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int maxDragHeight) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(RefreshLayout layout, int headHeight, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int headHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int headHeight, int maxDragHeight) {
+    public void onReleasing(float percent, int offset, int headHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         // Returns false for this callback.
         return false;
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int percentX, int offsetX) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 }
