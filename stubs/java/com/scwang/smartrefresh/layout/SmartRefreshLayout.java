@@ -24,10 +24,11 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mEnableLoadMoreWhenContentNotFull = true;
     private int[] mPrimaryColors;
 
-    private com.scwang.smartrefresh.layout.constant.RefreshState mState = None;
+    private RefreshState mState = None;
     private OnRefreshLoadMoreListener mRefreshLoadMoreListener;
     private OnMultiPurposeListener mMultiPurposeListener;
 
@@ -348,7 +349,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void onDrag(int offset) {
-        com.scwang.smartrefresh.layout.constant.RefreshState state = mState;
+        RefreshState state = mState;
         if (offset > 0 && (state == None || state == PullDownToRefresh || state == ReleaseToRefresh)) {
             int height = headerHeight();
             moveSpinner(offset);
@@ -400,8 +401,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     // ---- states
 
-    private void setState(com.scwang.smartrefresh.layout.constant.RefreshState state) {
-        com.scwang.smartrefresh.layout.constant.RefreshState old = mState;
+    private void setState(RefreshState state) {
+        RefreshState old = mState;
         if (old == state) {
             return;
         }
@@ -449,7 +450,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    private void finishState(com.scwang.smartrefresh.layout.constant.RefreshState finished, boolean header) {
+    private void finishState(RefreshState finished, boolean header) {
         if (header && mRefreshHeader != null) {
             mRefreshHeader.onFinish(this, true);
             if (mMultiPurposeListener != null) {
@@ -490,7 +491,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         if (mState == Refreshing) {
-            finishState(com.scwang.smartrefresh.layout.constant.RefreshState.RefreshFinish, true);
+            finishState(RefreshState.RefreshFinish, true);
         }
         return this;
     }
@@ -498,7 +499,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadMore() {
         if (mState == Loading) {
-            finishState(com.scwang.smartrefresh.layout.constant.RefreshState.LoadFinish, false);
+            finishState(RefreshState.LoadFinish, false);
         }
         return this;
     }
