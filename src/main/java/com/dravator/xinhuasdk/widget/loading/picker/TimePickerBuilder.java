@@ -14,6 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.dravator.xinhuasdk.R;
 
@@ -58,9 +63,9 @@ public class TimePickerBuilder {
 
     private boolean showTimeText = true;
 
-    private com.bigkoo.a.f.c_2 pickerView;
+    private TimePickerView pickerView;
 
-    private com.bigkoo.a.c.a_2 options;
+    private PickerOptions options;
 
     /**
      * volatile because the loader thread reads pendingShow and writes selectedIndex, which the UI
@@ -105,8 +110,8 @@ public class TimePickerBuilder {
 
     public TimePickerBuilder(Context context) {
         // The option object holds the settings the picker view reads when build() constructs it.
-        options = new com.bigkoo.a.c.a_2(2);
-        options.R = context;
+        options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+        options.context = context;
     }
 
     public static TimePickerBuilder create(Context context){
@@ -124,7 +129,7 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setTypes(boolean[] type) {
-        options.u = type;
+        options.type = type;
         return this;
     }
 
@@ -134,12 +139,12 @@ public class TimePickerBuilder {
      */
     public TimePickerBuilder setLabels(String label_year, String label_month, String label_day,
                                        String label_hours, String label_minutes, String label_seconds) {
-        options.C = label_year;
-        options.D = label_month;
-        options.E = label_day;
-        options.F = label_hours;
-        options.G = label_minutes;
-        options.H = label_seconds;
+        options.label_year = label_year;
+        options.label_month = label_month;
+        options.label_day = label_day;
+        options.label_hours = label_hours;
+        options.label_minutes = label_minutes;
+        options.label_seconds = label_seconds;
         return this;
     }
 
@@ -147,7 +152,7 @@ public class TimePickerBuilder {
      * 设置确定按钮文字
      */
     public TimePickerBuilder setSubmitText(String textContentConfirm) {
-        options.S = textContentConfirm;
+        options.textContentConfirm = textContentConfirm;
         return this;
     }
 
@@ -155,7 +160,7 @@ public class TimePickerBuilder {
      * 设置取消按钮文字
      */
     public TimePickerBuilder setCancelText(String textContentCancel) {
-        options.T = textContentCancel;
+        options.textContentCancel = textContentCancel;
         return this;
     }
 
@@ -164,7 +169,7 @@ public class TimePickerBuilder {
      * 设置确定按钮文字颜色
      */
     public TimePickerBuilder setSubmitColor(@ColorInt int textColorConfirm) {
-        options.V = textColorConfirm;
+        options.textColorConfirm = textColorConfirm;
         return this;
     }
 
@@ -172,7 +177,7 @@ public class TimePickerBuilder {
      * 设置取消按钮文字颜色
      */
     public TimePickerBuilder setCancelColor(@ColorInt int textColorCancel) {
-        options.W = textColorCancel;
+        options.textColorCancel = textColorCancel;
         return this;
     }
 
@@ -180,7 +185,7 @@ public class TimePickerBuilder {
      * 设置选择器的背景色
      */
     public TimePickerBuilder setBackgroundColor(@ColorInt int bgColorWheel) {
-        options.Y = bgColorWheel;
+        options.bgColorWheel = bgColorWheel;
         return this;
     }
 
@@ -212,7 +217,7 @@ public class TimePickerBuilder {
      * 设置按钮文字大小
      */
     public TimePickerBuilder setButtonTextSize(int textSizeSubmitCancel) {
-        options.aa = textSizeSubmitCancel;
+        options.textSizeSubmitCancel = textSizeSubmitCancel;
         return this;
     }
 
@@ -220,7 +225,7 @@ public class TimePickerBuilder {
      * 设置选择器中间选项的文字大小
      */
     public TimePickerBuilder setItemTextSize(int textSizeContent) {
-        options.ac = textSizeContent;
+        options.textSizeContent = textSizeContent;
         return this;
     }
 
@@ -228,7 +233,7 @@ public class TimePickerBuilder {
      * 设置选择器中间选项文字颜色
      */
     public TimePickerBuilder setItemTextColorCenter(@ColorInt int textColorCenter) {
-        options.ae = textColorCenter;
+        options.textColorCenter = textColorCenter;
         return this;
     }
 
@@ -236,7 +241,7 @@ public class TimePickerBuilder {
      * 设置选择器两端的文字颜色
      */
     public TimePickerBuilder setItemTextColorOut(@ColorInt int textColorOut) {
-        options.ad = textColorOut;
+        options.textColorOut = textColorOut;
         return this;
     }
 
@@ -244,7 +249,7 @@ public class TimePickerBuilder {
      * 设置item上下间距
      */
     public TimePickerBuilder setLineSpacing(@FloatRange(from = 1.0, fromInclusive = false, to = 4.0, toInclusive = false) float lineSpacingMultiplier) {
-        options.ah = lineSpacingMultiplier;
+        options.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
@@ -253,7 +258,7 @@ public class TimePickerBuilder {
      * 设置分隔线的颜色
      */
     public TimePickerBuilder setDividerColor(@ColorInt int dividerColor) {
-        options.af = dividerColor;
+        options.dividerColor = dividerColor;
         return this;
     }
 
@@ -261,7 +266,7 @@ public class TimePickerBuilder {
      * 设置分隔线的类型
      */
     public TimePickerBuilder setDividerType(WheelView.b_2 dividerType) {
-        options.am = dividerType;
+        options.dividerType = dividerType;
         return this;
     }
 
@@ -270,10 +275,10 @@ public class TimePickerBuilder {
      * 设置默认时间
      */
     public TimePickerBuilder setDate(Calendar date) {
-        options.v = date;
+        options.date = date;
         // Keeps selectedDate in step with the default; call this before setRangeDate in week mode
         // so the right day is preselected.
-        selectedDate = options.v.getTime();
+        selectedDate = options.date.getTime();
         return this;
     }
 
@@ -282,8 +287,8 @@ public class TimePickerBuilder {
      * 起始时间要早于结束时间
      */
     public TimePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
-        options.w = startDate;
-        options.x = endDate;
+        options.startDate = startDate;
+        options.endDate = endDate;
         // In week mode this starts the background day list load at once, using whatever type was
         // set by then.
         loadDateRange(startDate, endDate);
@@ -294,12 +299,12 @@ public class TimePickerBuilder {
      *设置是否循环滚动
      */
     public TimePickerBuilder setCyclic(boolean cyclic) {
-        options.A = cyclic;
+        options.cyclic = cyclic;
         return this;
     }
 
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.aj = cancelable;
+        options.cancelable = cancelable;
         return this;
     }
 
@@ -333,8 +338,8 @@ public class TimePickerBuilder {
     /**
      * 设置选中时间改变监听器
      */
-    public TimePickerBuilder setTimeSelectChangeListener(com.bigkoo.a.d.f_2 timeSelectChangeListener) {
-        options.e = timeSelectChangeListener;
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener timeSelectChangeListener) {
+        options.timeSelectChangeListener = timeSelectChangeListener;
         return this;
     }
 
@@ -366,18 +371,18 @@ public class TimePickerBuilder {
         // wheel types that the view reads.
         applyTypeDefaults();
 
-        options.O = LAYOUT_ID;
-        options.g = new com.bigkoo.a.d.a_2() {
+        options.layoutRes = LAYOUT_ID;
+        options.customListener = new CustomListener() {
             @Override
-            public void a(View layoutRes) {
+            public void customLayout(View layoutRes) {
                 bindViews(layoutRes);
             }
         };
         // Makes the picker render inside a dialog; applyDialogLayout depends on that dialog
         // existing.
-        options.ai = true;
+        options.isDialog = true;
 
-        pickerView =  new com.bigkoo.a.f.c_2(options);
+        pickerView =  new TimePickerView(options);
         applyDialogLayout();
         return this;
     }
@@ -389,48 +394,48 @@ public class TimePickerBuilder {
     private void applyTypeDefaults() {
         switch (type) {
             case TYPE_WEEK_TIME:
-                if (options.v == null) {
-                    options.v = Calendar.getInstance();
-                    selectedDate = options.v.getTime();
+                if (options.date == null) {
+                    options.date = Calendar.getInstance();
+                    selectedDate = options.date.getTime();
                 }
                 // The default range runs from now to one year ahead, about 365 or 366 day entries.
-                if (options.w == null && options.x == null) {
-                    options.w = Calendar.getInstance();
-                    options.x = Calendar.getInstance();
-                    options.x.add(Calendar.YEAR,1);
-                    loadDateRange(options.w, options.x);
+                if (options.startDate == null && options.endDate == null) {
+                    options.startDate = Calendar.getInstance();
+                    options.endDate = Calendar.getInstance();
+                    options.endDate.add(Calendar.YEAR,1);
+                    loadDateRange(options.startDate, options.endDate);
                 }
                 // Hides the built-in year, month and day wheels and keeps hour and minute; the
                 // custom week wheel supplies the day.
-                options.u = new boolean[]{false, false, false, true, true, false};
-                options.C = "";
-                options.D = "";
-                options.E = "";
-                options.F = "";
-                options.G = "";
-                options.H = "";
+                options.type = new boolean[]{false, false, false, true, true, false};
+                options.label_year = "";
+                options.label_month = "";
+                options.label_day = "";
+                options.label_hours = "";
+                options.label_minutes = "";
+                options.label_seconds = "";
                 break;
             case TYPE_DATE_TIME:
-                if (options.v == null) {
-                    options.v = Calendar.getInstance();
-                    selectedDate = options.v.getTime();
+                if (options.date == null) {
+                    options.date = Calendar.getInstance();
+                    selectedDate = options.date.getTime();
                 }
                 break;
             case TYPE_HOUR_RANGE:
-                options.u = new boolean[]{false, false, false, false, false, false};
-                options.C = "";
-                options.D = "";
-                options.E = "";
-                options.F = "";
-                options.G = "";
-                options.H = "";
+                options.type = new boolean[]{false, false, false, false, false, false};
+                options.label_year = "";
+                options.label_month = "";
+                options.label_day = "";
+                options.label_hours = "";
+                options.label_minutes = "";
+                options.label_seconds = "";
                 break;
         }
 
-        final com.bigkoo.a.d.f_2 timeChangeListener = options.e;
-        options.e = new com.bigkoo.a.d.f_2() {
+        final OnTimeSelectChangeListener timeChangeListener = options.timeSelectChangeListener;
+        options.timeSelectChangeListener = new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 switch (type) {
                     case TYPE_WEEK_TIME:
                         // Falls through on purpose: week mode first merges the day held in
@@ -450,14 +455,14 @@ public class TimePickerBuilder {
                         break;
                 }
                 if (timeChangeListener != null) {
-                    timeChangeListener.a(date);
+                    timeChangeListener.onTimeSelectChanged(date);
                 }
             }
         };
 
-        options.d = new com.bigkoo.a.d.g_2() {
+        options.timeSelectListener = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 switch (type) {
                     case TYPE_WEEK_TIME:
                         if (dateSelectListener != null) {
@@ -507,7 +512,7 @@ public class TimePickerBuilder {
                     synchronized (this) {
                         if (null != dateItems && dateItems.size() >= dayCount) {
                             initAdapter();
-                            pickerView.d();
+                            pickerView.show();
                         } else {
                             // 日期数据仍在后台加载，加载完成后再显示
                             pendingShow = true;
@@ -516,20 +521,20 @@ public class TimePickerBuilder {
                     break;
                 case TYPE_DATE_TIME:
                     // Seconds appear only when the sixth wheel flag is on.
-                    if (options.u.length >= 6 && options.u[5]) {
+                    if (options.type.length >= 6 && options.type[5]) {
                         dateTimeFormat.applyPattern(PATTERN_DATE_TIME_SECOND);
                     } else {
                         dateTimeFormat.applyPattern(PATTERN_DATE_TIME);
                     }
                     updateTimeText(dateTimeFormat.format(selectedDate));
-                    pickerView.d();
+                    pickerView.show();
                     break;
                 case TYPE_HOUR_RANGE:
                     String text = startHourText
                             + " - "
                             + endHourText;
                     updateTimeText(text);
-                    pickerView.d();
+                    pickerView.show();
                     break;
             }
         }
@@ -548,7 +553,7 @@ public class TimePickerBuilder {
      */
     private void applyDialogLayout() {
         // Null when the picker is not in dialog mode; then no bottom sheet layout is applied.
-        Dialog dialog = pickerView.k();
+        Dialog dialog = pickerView.getDialog();
         if (dialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -556,12 +561,12 @@ public class TimePickerBuilder {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.j().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
 
             Window window = dialog.getWindow();
             if (window != null) {
                 // Slides the picker in and out at the bottom of the window.
-                window.setWindowAnimations(com.bigkoo.a.b_2.j_2.picker_view_slide_anim);
+                window.setWindowAnimations(com.bigkoo.pickerview.R.style.picker_view_slide_anim);
                 window.setGravity(Gravity.BOTTOM);
             }
         }
@@ -592,21 +597,21 @@ public class TimePickerBuilder {
         final TextView tvSubmit = view.findViewById(R.id.tv_confirm);
         final TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
-        tvSubmit.setTextSize(options.aa);
-        tvCancel.setTextSize(options.aa);
+        tvSubmit.setTextSize(options.textSizeSubmitCancel);
+        tvCancel.setTextSize(options.textSizeSubmitCancel);
 
-        if (!TextUtils.isEmpty(options.S)) {
-            tvSubmit.setText(options.S);
+        if (!TextUtils.isEmpty(options.textContentConfirm)) {
+            tvSubmit.setText(options.textContentConfirm);
         }
-        if (!TextUtils.isEmpty(options.T)) {
-            tvCancel.setText(options.T);
+        if (!TextUtils.isEmpty(options.textContentCancel)) {
+            tvCancel.setText(options.textContentCancel);
         }
 
-        if (options.V != 0) {
-            tvSubmit.setTextColor(options.V);
+        if (options.textColorConfirm != 0) {
+            tvSubmit.setTextColor(options.textColorConfirm);
         }
-        if (options.W != 0) {
-            tvCancel.setTextColor(options.W);
+        if (options.textColorCancel != 0) {
+            tvCancel.setTextColor(options.textColorCancel);
         }
 
         tvSubmit.setOnClickListener(new View.OnClickListener() {
@@ -614,8 +619,8 @@ public class TimePickerBuilder {
             public void onClick(View v) {
                 if (null != pickerView) {
                     // Confirm fires the select callback before dismissing.
-                    pickerView.m();
-                    pickerView.f();
+                    pickerView.returnData();
+                    pickerView.dismiss();
                 }
             }
         });
@@ -623,7 +628,7 @@ public class TimePickerBuilder {
             @Override
             public void onClick(View v) {
                 if (null != pickerView) {
-                    pickerView.f();
+                    pickerView.dismiss();
                 }
             }
         });
@@ -719,13 +724,13 @@ public class TimePickerBuilder {
 
     }
     private void applyWheelStyle(WheelView wheelTime) {
-        wheelTime.setCyclic(options.A);
-        wheelTime.setTextSize(options.ac);
-        wheelTime.setTextColorCenter(options.ae);
-        wheelTime.setTextColorOut(options.ad);
-        wheelTime.setDividerColor(options.af);
-        wheelTime.setDividerType(options.am);
-        wheelTime.setLineSpacingMultiplier(options.ah);
+        wheelTime.setCyclic(options.cyclic);
+        wheelTime.setTextSize(options.textSizeContent);
+        wheelTime.setTextColorCenter(options.textColorCenter);
+        wheelTime.setTextColorOut(options.textColorOut);
+        wheelTime.setDividerColor(options.dividerColor);
+        wheelTime.setDividerType(options.dividerType);
+        wheelTime.setLineSpacingMultiplier(options.lineSpacingMultiplier);
 
     }
 
@@ -740,14 +745,14 @@ public class TimePickerBuilder {
         if (type == TYPE_WEEK_TIME) {
             // 初始化基础时间数据   星期数据
             dayCount = DateUtils.daysBetween(startDate, endDate);
-            if(options.v == null){
-                options.v = Calendar.getInstance();
-                selectedDate = options.v.getTime();
+            if(options.date == null){
+                options.date = Calendar.getInstance();
+                selectedDate = options.date.getTime();
             }
             dateItems = new ArrayList<>(dayCount);
             final Calendar calenderDefault = Calendar.getInstance();
             // Copies are taken so the thread does not change the caller's Calendars.
-            calenderDefault.setTimeInMillis(options.v.getTimeInMillis());
+            calenderDefault.setTimeInMillis(options.date.getTimeInMillis());
 
             final Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startDate.getTimeInMillis());

@@ -1,7 +1,7 @@
-// Stand-in for Android-PickerView's TimePickerView (obfuscated f.c_2): shows the options' layout (in a dialog
-// when asked) with year / month / day / hour / minute / second wheels as the options choose; reports the
-// time on each wheel change and on confirm (m()).
-package com.bigkoo.a.f;
+// Stand-in for Android-PickerView's TimePickerView: shows the options' layout (in a dialog when asked) with
+// year / month / day / hour / minute / second wheels as the options choose; reports the time on each wheel
+// change and on confirm (returnData()).
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.view.LayoutInflater;
@@ -10,17 +10,17 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.bigkoo.a.c.a_2;
+import com.bigkoo.pickerview.configure.PickerOptions;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public class c_2 {
+public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
 
-    private final a_2 options;
+    private final PickerOptions options;
     private final FrameLayout container;
     private final WheelView[] wheels = new WheelView[6];
     private final int[] starts = new int[6];
@@ -28,28 +28,28 @@ public class c_2 {
     private Dialog dialog;
     private View contentView;
 
-    public c_2(a_2 options) {
+    public TimePickerView(PickerOptions options) {
         this.options = options;
-        container = new FrameLayout(options.R);
-        if (options.v != null) {
-            shown.setTimeInMillis(options.v.getTimeInMillis());
+        container = new FrameLayout(options.context);
+        if (options.date != null) {
+            shown.setTimeInMillis(options.date.getTimeInMillis());
         }
-        if (options.O != 0) {
-            contentView = LayoutInflater.from(options.R).inflate(options.O, container, false);
+        if (options.layoutRes != 0) {
+            contentView = LayoutInflater.from(options.context).inflate(options.layoutRes, container, false);
             container.addView(contentView);
-            if (options.g != null) {
-                options.g.a(contentView);
+            if (options.customListener != null) {
+                options.customListener.customLayout(contentView);
             }
         }
-        if (options.Y != 0 && contentView != null) {
-            contentView.setBackgroundColor(options.Y);
+        if (options.bgColorWheel != 0 && contentView != null) {
+            contentView.setBackgroundColor(options.bgColorWheel);
         }
         initWheels();
-        if (options.ai) {
-            dialog = new Dialog(options.R);
+        if (options.isDialog) {
+            dialog = new Dialog(options.context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setCancelable(options.aj);
-            dialog.setCanceledOnTouchOutside(options.aj);
+            dialog.setCancelable(options.cancelable);
+            dialog.setCanceledOnTouchOutside(options.cancelable);
             dialog.setContentView(container);
         }
     }
@@ -57,16 +57,18 @@ public class c_2 {
     private void initWheels() {
         int[] ids = {com.bigkoo.pickerview.R.id.year, com.bigkoo.pickerview.R.id.month, com.bigkoo.pickerview.R.id.day,
                 com.bigkoo.pickerview.R.id.hour, com.bigkoo.pickerview.R.id.min, com.bigkoo.pickerview.R.id.second};
-        String[] labels = {options.C, options.D, options.E, options.F, options.G, options.H};
-        int startYear = options.w != null ? options.w.get(Calendar.YEAR) : options.I > 0 ? options.I : 1900;
-        int endYear = options.x != null ? options.x.get(Calendar.YEAR) : options.L > 0 ? options.L : 2100;
+        String[] labels = {options.label_year, options.label_month, options.label_day, options.label_hours,
+                options.label_minutes, options.label_seconds};
+        int startYear = options.startDate != null ? options.startDate.get(Calendar.YEAR)
+                : options.I > 0 ? options.I : 1900;
+        int endYear = options.endDate != null ? options.endDate.get(Calendar.YEAR) : options.L > 0 ? options.L : 2100;
         int[][] ranges = {{startYear, endYear}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
         for (int i = 0; i < 6; i++) {
             WheelView wheel = contentView == null ? null : (WheelView) contentView.findViewById(ids[i]);
             if (wheel == null) {
                 continue;
             }
-            boolean show = options.u != null && i < options.u.length && options.u[i];
+            boolean show = options.type != null && i < options.type.length && options.type[i];
             wheel.setVisibility(show ? View.VISIBLE : View.GONE);
             if (!show) {
                 continue;
@@ -77,18 +79,18 @@ public class c_2 {
             int value = shown.get(FIELDS[i]) + (i == 1 ? 1 : 0);
             wheel.setCurrentItem(value - ranges[i][0]);
             wheel.setLabel(labels[i]);
-            wheel.setCyclic(options.A);
-            wheel.setTextSize(options.ac);
-            wheel.setTextColorCenter(options.ae);
-            wheel.setTextColorOut(options.ad);
-            wheel.setDividerColor(options.af);
-            wheel.setDividerType(options.am);
-            wheel.setLineSpacingMultiplier(options.ah);
+            wheel.setCyclic(options.cyclic);
+            wheel.setTextSize(options.textSizeContent);
+            wheel.setTextColorCenter(options.textColorCenter);
+            wheel.setTextColorOut(options.textColorOut);
+            wheel.setDividerColor(options.dividerColor);
+            wheel.setDividerType(options.dividerType);
+            wheel.setLineSpacingMultiplier(options.lineSpacingMultiplier);
             wheel.setOnItemSelectedListener(new com.contrarywind.c.b_2() {
                 @Override
                 public void a(int index) {
-                    if (options.e != null) {
-                        options.e.a(getTime());
+                    if (options.timeSelectChangeListener != null) {
+                        options.timeSelectChangeListener.onTimeSelectChanged(getTime());
                     }
                 }
             });
@@ -115,33 +117,33 @@ public class c_2 {
     }
 
     /** Shows the picker. */
-    public void d() {
+    public void show() {
         if (dialog != null) {
             dialog.show();
         }
     }
 
     /** Hides the picker. */
-    public void f() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
     /** The layout holding the picker inside its dialog. */
-    public ViewGroup j() {
+    public ViewGroup getDialogContainerLayout() {
         return container;
     }
 
     /** The dialog, or null when the picker is not shown as a dialog. */
-    public Dialog k() {
+    public Dialog getDialog() {
         return dialog;
     }
 
     /** Confirm: reports the picked time. */
-    public void m() {
-        if (options.d != null) {
-            options.d.a(getTime(), contentView);
+    public void returnData() {
+        if (options.timeSelectListener != null) {
+            options.timeSelectListener.onTimeSelect(getTime(), contentView);
         }
     }
 
