@@ -9,11 +9,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.contrarywind.a.a_2;
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
     /** Divider style. */
-    public enum b_2 {
+    public enum DividerType {
         FILL, WRAP, CIRCLE
     }
 
@@ -22,13 +23,13 @@ public class WheelView extends View {
     private final Paint outPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private a_2 adapter;
-    private com.contrarywind.c.b_2 listener;
+    private WheelAdapter adapter;
+    private OnItemSelectedListener listener;
     private boolean cyclic;
     private float lineSpacingMultiplier = 1.6f;
     private int textXOffset;
     private String label;
-    private b_2 dividerType = b_2.FILL;
+    private DividerType dividerType = DividerType.FILL;
     private int currentItem;
     private float scrollOffset;
     private float lastY;
@@ -49,7 +50,7 @@ public class WheelView extends View {
         centerPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         if (currentItem >= count()) {
             currentItem = Math.max(0, count() - 1);
@@ -58,11 +59,11 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public a_2 getAdapter() {
+    public WheelAdapter getAdapter() {
         return adapter;
     }
 
-    public void setOnItemSelectedListener(com.contrarywind.c.b_2 listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -108,7 +109,7 @@ public class WheelView extends View {
         }
     }
 
-    public void setDividerType(b_2 dividerType) {
+    public void setDividerType(DividerType dividerType) {
         if (dividerType != null) {
             this.dividerType = dividerType;
         }
@@ -129,7 +130,7 @@ public class WheelView extends View {
     }
 
     private int count() {
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     private float itemHeight() {
@@ -154,7 +155,7 @@ public class WheelView extends View {
         } else if (index < 0 || index >= n) {
             return null;
         }
-        Object item = adapter.a(index);
+        Object item = adapter.getItem(index);
         String text = item == null ? "" : String.valueOf(item);
         return label == null || label.isEmpty() ? text : text + label;
     }
@@ -167,8 +168,8 @@ public class WheelView extends View {
         float x = getWidth() / 2f + textXOffset;
         float top = centerY - h / 2;
         float bottom = centerY + h / 2;
-        float left = dividerType == b_2.WRAP ? getWidth() * 0.2f : 0;
-        float right = dividerType == b_2.WRAP ? getWidth() * 0.8f : getWidth();
+        float left = dividerType == DividerType.WRAP ? getWidth() * 0.2f : 0;
+        float right = dividerType == DividerType.WRAP ? getWidth() * 0.8f : getWidth();
         canvas.drawLine(left, top, right, top, dividerPaint);
         canvas.drawLine(left, bottom, right, bottom, dividerPaint);
         int half = VISIBLE_ITEMS / 2 + 1;
@@ -214,7 +215,7 @@ public class WheelView extends View {
                 }
                 invalidate();
                 if (listener != null && n > 0) {
-                    listener.a(currentItem);
+                    listener.onItemSelected(currentItem);
                 }
                 return true;
             default:

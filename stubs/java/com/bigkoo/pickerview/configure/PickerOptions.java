@@ -51,7 +51,7 @@ public class PickerOptions {
     public boolean isDialog;             // shown as a dialog
     public boolean cancelable = true;    // outside touch cancels
     public boolean ak;                   // decor view
-    public WheelView.b_2 dividerType;    // divider type
+    public WheelView.DividerType dividerType; // divider type
 
     public PickerOptions(int buildType) {
     }

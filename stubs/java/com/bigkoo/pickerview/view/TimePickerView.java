@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
@@ -86,9 +88,9 @@ public class TimePickerView {
             wheel.setDividerColor(options.dividerColor);
             wheel.setDividerType(options.dividerType);
             wheel.setLineSpacingMultiplier(options.lineSpacingMultiplier);
-            wheel.setOnItemSelectedListener(new com.contrarywind.c.b_2() {
+            wheel.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
-                public void a(int index) {
+                public void onItemSelected(int index) {
                     if (options.timeSelectChangeListener != null) {
                         options.timeSelectChangeListener.onTimeSelectChanged(getTime());
                     }
@@ -147,7 +149,7 @@ public class TimePickerView {
         }
     }
 
-    private static final class NumberAdapter implements com.contrarywind.a.a_2<Integer> {
+    private static final class NumberAdapter implements WheelAdapter<Integer> {
         private final int min;
         private final int max;
 
@@ -157,17 +159,17 @@ public class TimePickerView {
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return max - min + 1;
         }
 
         @Override
-        public Integer a(int index) {
-            return index >= 0 && index < a() ? min + index : 0;
+        public Integer getItem(int index) {
+            return index >= 0 && index < getItemsCount() ? min + index : 0;
         }
 
         @Override
-        public int a(Object o) {
+        public int indexOf(Object o) {
             return o instanceof Integer ? (Integer) o - min : -1;
         }
     }

@@ -2,12 +2,12 @@ package com.dravator.xinhuasdk.widget.loading.picker;
 
 import java.util.List;
 
-import com.contrarywind.a.a_2;
+import com.contrarywind.adapter.WheelAdapter;
 
 /**
  * Wheel adapter over the days of the week wheel.
  */
-public class DateAdapter implements a_2<DateItem> {
+public class DateAdapter implements WheelAdapter<DateItem> {
 
     private List<DateItem> items;
 
@@ -16,17 +16,17 @@ public class DateAdapter implements a_2<DateItem> {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 
     @Override
-    public DateItem a(int index) {
+    public DateItem getItem(int index) {
         return items.get(index);
     }
 
     @Override
-    public int a(Object o) {
+    public int indexOf(Object o) {
         return items.indexOf(o);
     }
 }

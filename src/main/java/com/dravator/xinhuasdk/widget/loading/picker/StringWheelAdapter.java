@@ -2,13 +2,12 @@ package com.dravator.xinhuasdk.widget.loading.picker;
 
 import java.util.List;
 
-import com.contrarywind.a.a_2;
+import com.contrarywind.adapter.WheelAdapter;
 
 /**
- * Wheel adapter backed by a list of strings; a() is the item count, a(int) the item, a(Object) its
- * index.
+ * Wheel adapter backed by a list of strings.
  */
-public class StringWheelAdapter implements a_2 {
+public class StringWheelAdapter implements WheelAdapter {
 
     private List<String> items;
 
@@ -18,17 +17,17 @@ public class StringWheelAdapter implements a_2 {
 
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return items.size();
     }
 
     @Override
-    public Object a(int index) {
+    public Object getItem(int index) {
         return items.get(index);
     }
 
     @Override
-    public int a(Object o) {
+    public int indexOf(Object o) {
         try {
             // indexOf returns -1 when the item is absent; the catch maps exceptions to the same
             // value.

@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.dravator.xinhuasdk.R;
 
@@ -265,7 +266,7 @@ public class TimePickerBuilder {
     /**
      * 设置分隔线的类型
      */
-    public TimePickerBuilder setDividerType(WheelView.b_2 dividerType) {
+    public TimePickerBuilder setDividerType(WheelView.DividerType dividerType) {
         options.dividerType = dividerType;
         return this;
     }
@@ -652,11 +653,11 @@ public class TimePickerBuilder {
                 // selectedIndex may still be 0 if the loader thread has not reached the default
                 // day.
                 weekWheel.setCurrentItem(selectedIndex);
-                weekWheel.setOnItemSelectedListener(new com.contrarywind.c.b_2() {
+                weekWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
                     @Override
-                    public void a(int index) {
+                    public void onItemSelected(int index) {
                         if(wheelAdapter != null){
-                            Object item = wheelAdapter.a(index);
+                            Object item = wheelAdapter.getItem(index);
                             if(item instanceof DateItem){
                                 DateItem dateItem = (DateItem) item;
                                 // Moves selectedDate to the chosen day while keeping its time of
@@ -682,11 +683,11 @@ public class TimePickerBuilder {
                 bucket_start.setCurrentItem(startHour);
                 bucket_end.setCurrentItem(endHour);
                 bucket_start
-                        .setOnItemSelectedListener(new com.contrarywind.c.b_2() {
+                        .setOnItemSelectedListener(new OnItemSelectedListener() {
                             @Override
-                            public void a(int index) {
+                            public void onItemSelected(int index) {
                                 if (rangeAdapter != null) {
-                                    Object item = rangeAdapter.a(index);
+                                    Object item = rangeAdapter.getItem(index);
                                     if (item instanceof String) {
                                         startHourText = (String) item;
                                         String text = startHourText
@@ -698,11 +699,11 @@ public class TimePickerBuilder {
                             }
                         });
                 bucket_end
-                        .setOnItemSelectedListener(new com.contrarywind.c.b_2() {
+                        .setOnItemSelectedListener(new OnItemSelectedListener() {
                             @Override
-                            public void a(int index) {
+                            public void onItemSelected(int index) {
                                 if (rangeAdapter != null) {
-                                    Object item = rangeAdapter.a(index);
+                                    Object item = rangeAdapter.getItem(index);
                                     if (item instanceof String) {
                                         endHourText = (String) item;
                                         String text = startHourText
