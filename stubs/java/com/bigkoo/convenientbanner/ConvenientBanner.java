@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,14 +55,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     /** Indicator dots: {unselected, selected} drawables. */
-    public ConvenientBanner a(int[] indicatorRes) {
+    public ConvenientBanner setPageIndicator(int[] indicatorRes) {
         this.indicatorRes = indicatorRes;
         buildIndicators();
         return this;
     }
 
     /** Shows one page per data item, each made by a holder from the creator. */
-    public ConvenientBanner a(final a_2 creator, List<T> datas) {
+    public ConvenientBanner setPages(final CBViewHolderCreator creator, List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -80,7 +80,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 int real = realPosition(position);
-                b_2<T> holder = (b_2<T>) creator.createHolder();
+                Holder<T> holder = (Holder<T>) creator.createHolder();
                 View view = holder.createView(container.getContext());
                 holder.UpdateUI(container.getContext(), real, ConvenientBanner.this.datas.get(real));
                 container.addView(view);

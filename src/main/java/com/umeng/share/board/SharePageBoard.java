@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.share.R;
 import com.umeng.share.ShareManager;
@@ -183,7 +183,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
         // kept static.
         if (items.size() > 1) {
             shareBanner.setCanLoop(true);
-            shareBanner.a(new int[]{R.mipmap.share_unselect_page, R.mipmap.share_select_page});
+            shareBanner.setPageIndicator(new int[]{R.mipmap.share_unselect_page, R.mipmap.share_select_page});
         } else {
             shareBanner.setCanLoop(false);
         }
@@ -212,7 +212,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
 
         shareBanner.getLayoutParams().height = allHeight;
         shareBanner.requestLayout();
-        shareBanner.a(new a_2() {
+        shareBanner.setPages(new CBViewHolderCreator() {
             @Override
             public SharePageHolder createHolder() {
                 SharePageHolder holder = new SharePageHolder(mActivity);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.umeng.share.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * other setters must be called before createView, because the span count and flags are read when
  * the view is built or bound.
  */
-public class SharePageHolder implements b_2<List<ShareItemInfo>> {
+public class SharePageHolder implements Holder<List<ShareItemInfo>> {
 
     private Activity mActivity;
     private RecyclerView mRecyclerView ;
