@@ -3,6 +3,8 @@ package net.dravator.brilenor.app.utils;
 import android.support.annotation.NonNull;
 
 import com.dravator.xinhuasdk.base.HBaseApplication;
+import com.vector.update_app.HttpManager;
+import com.vector.update_app.UpdateAppBean;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,13 +27,13 @@ import zlc.season.rxdownload2.entity.DownloadStatus;
 /**
  * 通过接口获取checkUpdate
  */
-public class AppUpdater implements com.vector.update_app.b_2 {
+public class AppUpdater implements HttpManager {
     /**
      * Checks for an update through the app's own API and turns the reply into the update library's
      * info object for callback.
      */
     @Override
-    public void a(@NonNull String updateUrl, @NonNull final com.vector.update_app.b_2.a_2 callback) {
+    public void a(@NonNull String updateUrl, @NonNull final HttpManager.Callback callback) {
         // The current app version goes to the server; updateUrl is not used.
         CheckUpdateParam param = new CheckUpdateParam(1, ActivityStackUtils.getAppVersion());
         HBaseApplication.getInstance().getAppComponent().getDataManager().obtainService(AppService.class)
@@ -60,21 +62,21 @@ public class AppUpdater implements com.vector.update_app.b_2 {
                     // nothing.
                     void handleUpdateResult(CheckUpdateResult result) {
                         if (result.isSucc()) {
-                            com.vector.update_app.e_2 updateInfo = new com.vector.update_app.e_2();
+                            UpdateAppBean updateInfo = new UpdateAppBean();
                             if (result.data != null) {
                                 CheckUpdateData data = result.data;
                                 // The server flag means no update, so it is flipped to say whether
                                 // an update exists.
-                                updateInfo.c(!data.isNoUpdate());
-                                updateInfo.d(data.topic);
-                                updateInfo.c(data.downloadUrl);
-                                updateInfo.e(data.content);
-                                updateInfo.b(data.isForceUpdate());
-                                updateInfo.b(data.newVersion);
-                                callback.a(updateInfo);
+                                updateInfo.setUpdate(!data.isNoUpdate());
+                                updateInfo.setUpdateDefDialogTitle(data.topic);
+                                updateInfo.setApkFileUrl(data.downloadUrl);
+                                updateInfo.setUpdateLog(data.content);
+                                updateInfo.setConstraint(data.isForceUpdate());
+                                updateInfo.setNewVersion(data.newVersion);
+                                callback.onResponse(updateInfo);
                             }
                         } else {
-                            callback.a(result.errMsg);
+                            callback.onError(result.errMsg);
                         }
                     }
 
@@ -82,7 +84,7 @@ public class AppUpdater implements com.vector.update_app.b_2 {
                     // message.
                     @Override
                     public void onError(Throwable e) {
-                        callback.a(e.getMessage());
+                        callback.onError(e.getMessage());
                     }
 
                     @Override
@@ -97,7 +99,7 @@ public class AppUpdater implements com.vector.update_app.b_2 {
      * finished file to callback.
      */
     @Override
-    public void a(@NonNull String url, @NonNull final String savePath, @NonNull final String saveName, @NonNull final com.vector.update_app.b_2.b_3 callback) {
+    public void download(@NonNull String url, @NonNull final String savePath, @NonNull final String saveName, @NonNull final HttpManager.FileCallback callback) {
         zlc.season.rxdownload2.c_2.a(HBaseApplication.getInstance())
                 .a(url, saveName, savePath)
                 .subscribeOn(Schedulers.io())
@@ -108,7 +110,7 @@ public class AppUpdater implements com.vector.update_app.b_2 {
                     }
                     void onDownloadStart(@io.reactivex.annotations.NonNull Disposable disposable)
                             throws Exception {
-                        callback.a();
+                        callback.onBefore();
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -122,7 +124,7 @@ public class AppUpdater implements com.vector.update_app.b_2 {
                     void handleStatus(DownloadStatus result) throws Exception {
                         // Progress is the first value divided by the second, so a zero second
                         // value gives NaN or Infinity, not an exception.
-                        callback.a(result.b() * 1.0f / result.a(), result.a());
+                        callback.onProgress(result.b() * 1.0f / result.a(), result.a());
                     }
                 }, new Consumer() {
                     @Override
@@ -131,13 +133,13 @@ public class AppUpdater implements com.vector.update_app.b_2 {
                     }
 
                     void onDownloadFailed(Throwable throwable) throws Exception {
-                        callback.a(throwable.getMessage());
+                        callback.onError(throwable.getMessage());
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
                         // The file path is built from the inputs, not from the download result.
-                        callback.a(new File(savePath + File.separator + saveName));
+                        callback.onResponse(new File(savePath + File.separator + saveName));
                     }
                 });
 
