@@ -1,5 +1,4 @@
 // Stand-in for RxDownload2's DownloadStatus (zlc.season.rxdownload2.entity), not served on Maven Central.
-// The app reads it under the library's shrunk names: a() is the total size, b() the bytes downloaded so far.
 package zlc.season.rxdownload2.entity;
 
 public class DownloadStatus {
@@ -12,12 +11,12 @@ public class DownloadStatus {
     }
 
     /** Total size in bytes; -1 when the server did not say. */
-    public long a() {
+    public long getTotalSize() {
         return totalSize;
     }
 
     /** Bytes downloaded so far. */
-    public long b() {
+    public long getDownloadSize() {
         return downloadSize;
     }
 }

@@ -22,6 +22,7 @@ import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateData;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateParam;
 import net.dravator.brilenor.mvp.model.entity.sysconfig.CheckUpdateResult;
 
+import zlc.season.rxdownload2.RxDownload;
 import zlc.season.rxdownload2.entity.DownloadStatus;
 
 /**
@@ -100,8 +101,8 @@ public class AppUpdater implements HttpManager {
      */
     @Override
     public void download(@NonNull String url, @NonNull final String savePath, @NonNull final String saveName, @NonNull final HttpManager.FileCallback callback) {
-        zlc.season.rxdownload2.c_2.a(HBaseApplication.getInstance())
-                .a(url, saveName, savePath)
+        RxDownload.getInstance(HBaseApplication.getInstance())
+                .download(url, saveName, savePath)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -122,9 +123,9 @@ public class AppUpdater implements HttpManager {
                     }
 
                     void handleStatus(DownloadStatus result) throws Exception {
-                        // Progress is the first value divided by the second, so a zero second
-                        // value gives NaN or Infinity, not an exception.
-                        callback.onProgress(result.b() * 1.0f / result.a(), result.a());
+                        // Progress is the downloaded size divided by the total size, so a zero
+                        // total gives NaN or Infinity, not an exception.
+                        callback.onProgress(result.getDownloadSize() * 1.0f / result.getTotalSize(), result.getTotalSize());
                     }
                 }, new Consumer() {
                     @Override

@@ -11,6 +11,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+import zlc.season.rxdownload2.RxDownload;
+
 /**
  * 水印工具类
  */
@@ -59,8 +61,8 @@ public class WatermarkUtils {
             // file, though the key still points to the old path.
             FileHelper.deleteFile(oldFilePath);
         }
-        zlc.season.rxdownload2.c_2.a(context)
-                .a(url, fileName, dirPath)
+        RxDownload.getInstance(context)
+                .download(url, fileName, dirPath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(status -> {

@@ -25,6 +25,8 @@ import net.dravator.brilenor.mvp.model.entity.ResponseEntity;
 import net.dravator.brilenor.mvp.model.entity.music.MusicData;
 import net.dravator.brilenor.cydarex.music.MusicPlayer;
 
+import zlc.season.rxdownload2.RxDownload;
+
 /**
  * Fetches the music list, and downloads a file before playing it.
  */
@@ -97,7 +99,7 @@ public class MusicPresenter extends BasePresenter<MusicModel, MusicView> {
     public void downloadMusic(@NonNull String url, @NonNull String savePath, @NonNull String saveName, final String musicName) {
         // The first subscribeOn wins for the download source. The later main-thread subscribeOn
         // makes doOnSubscribe show loading on the main thread.
-        zlc.season.rxdownload2.c_2.a(HBaseApplication.getInstance()).a(url, saveName, savePath)
+        RxDownload.getInstance(HBaseApplication.getInstance()).download(url, saveName, savePath)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
