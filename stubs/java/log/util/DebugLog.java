@@ -1,5 +1,5 @@
-// Stand-in for the decompiled sources' logging helper DebugLog (also imported as app.log, debug.log,
-// logging.debug, logger.util and util.log .DebugLog): a thin layer that hands on to timber.log.Timber.
+// Stand-in for the decompiled sources' logging helper log.util.DebugLog: a thin layer that hands on to
+// timber.log.Timber.
 package log.util;
 
 import timber.log.Timber;
