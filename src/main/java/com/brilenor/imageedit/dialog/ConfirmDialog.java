@@ -164,7 +164,7 @@ public class ConfirmDialog extends Dialog {
         return titleView;
     }
 
-    public void setPadding4(int left, int top, int right, int bottom) {
+    public void setPadding(int left, int top, int right, int bottom) {
     }
 
     public void setRemarkVisibility(int visibility) {

@@ -199,80 +199,80 @@ public class DefaultImageLoader implements ImageLoader {
     private void applyTransformations(ImageRequest request, RequestCreator requestCreator) {
         // The array length must equal the number of slots filled below; a mismatch throws or
         // leaves null entries.
-        com.bumptech.glide.load.Transformation[] ns = new com.bumptech.glide.load.Transformation[countTransformations(request)];
+        com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[countTransformations(request)];
         int i = 0;
         // Order of this array is the order Glide applies the transformations; shape is placed last
         // so it cuts the filtered image.
         if (request.getScaleMode() == 1) {
-            ns[i] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+            transformations[i] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             i++;
         }
         if (request.isBlur()) {
-            ns[i] = new jp.wasabeef.glide.transformations.BlurTransformation(request.getBlurRadius());
+            transformations[i] = new jp.wasabeef.glide.transformations.BlurTransformation(request.getBlurRadius());
             i++;
         }
         if (request.isBrightness()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(request.getBrightness());
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation(request.getBrightness());
             i++;
         }
         if (request.isGrayscale()) {
-            ns[i] = new jp.wasabeef.glide.transformations.GrayscaleTransformation();
+            transformations[i] = new jp.wasabeef.glide.transformations.GrayscaleTransformation();
             i++;
         }
         if (request.isColorFilter()) {
-            ns[i] = new jp.wasabeef.glide.transformations.ColorFilterTransformation(request.getFilterColor());
+            transformations[i] = new jp.wasabeef.glide.transformations.ColorFilterTransformation(request.getFilterColor());
             i++;
         }
         if (request.isSwirl()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.SwirlFilterTransformation(0.5f, 1.0f, new PointF(0.5f, 0.5f));
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.SwirlFilterTransformation(0.5f, 1.0f, new PointF(0.5f, 0.5f));
             i++;
         }
         if (request.isToon()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.ToonFilterTransformation();
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.ToonFilterTransformation();
             i++;
         }
         if (request.isSepia()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.SepiaFilterTransformation();
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.SepiaFilterTransformation();
             i++;
         }
         if (request.isContrast()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation(request.getContrast());
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.ContrastFilterTransformation(request.getContrast());
             i++;
         }
         if (request.isInvert()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation();
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation();
             i++;
         }
         if (request.isPixelation()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation(request.getPixelSize());
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.PixelationFilterTransformation(request.getPixelSize());
             i++;
         }
         if (request.isSketch()) {
-            ns[i] = new jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation();
+            transformations[i] = new jp.wasabeef.glide.transformations.gpu.SketchFilterTransformation();
             i++;
         }
         if (request.isVignette()) {
-            ns[i] = new VignetteFilterTransformation(new PointF(0.5f, 0.5f), new float[]{0f, 0f, 0f}, 0f, 0.75f);
+            transformations[i] = new VignetteFilterTransformation(new PointF(0.5f, 0.5f), new float[]{0f, 0f, 0f}, 0f, 0.75f);
             i++;
         }
         // Shape modes other than 1 to 3 add nothing, which agrees with countTransformations.
         switch (request.getShapeMode()) {
             case 1:
-                ns[i] = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(request.getCornerRadius(), 0, request.getCornerType());
+                transformations[i] = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(request.getCornerRadius(), 0, request.getCornerType());
                 break;
             case 2:
-                ns[i] = new com.bumptech.glide.load.resource.bitmap.CircleCrop();
+                transformations[i] = new com.bumptech.glide.load.resource.bitmap.CircleCrop();
                 break;
             case 3:
-                ns[i] = new CropSquareTransformation();
+                transformations[i] = new CropSquareTransformation();
                 break;
             default:
                 break;
         }
         // An empty array is skipped, so a request with no effects keeps the default
         // transformation.
-        if (ns.length != 0)
-            requestCreator.transforms(ns);
+        if (transformations.length != 0)
+            requestCreator.transforms(transformations);
 
     }
 

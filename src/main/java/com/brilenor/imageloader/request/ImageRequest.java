@@ -18,7 +18,7 @@ public class ImageRequest {
 
     private boolean memoryCacheEnabled;
     private boolean keepAspect;
-    private jp.a.a.a.i_2.a_2 scaleType;
+    private jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType cornerType;
     private int width;
     private int height;
 
@@ -75,7 +75,7 @@ public class ImageRequest {
 
 
         keepAspect = builder.keepAspect;
-        scaleType = builder.scaleType;
+        cornerType = builder.cornerType;
         // scaleMode holds whatever the last call set: setScaleMode or setCenterCrop gives 1,
         // setPriorityHigh 2, setPriorityLow 3. Only mode 1 keeps scaleValue below. A priority call
         // made after setCenterCrop therefore leaves scaleValue at 0.
@@ -147,7 +147,7 @@ public class ImageRequest {
         private boolean keepAspect;
         private int scaleMode;
         private int scaleValue;
-        private jp.a.a.a.i_2.a_2 scaleType;
+        private jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType cornerType;
 
         public Animation animation;//动画
 
@@ -322,20 +322,20 @@ public class ImageRequest {
             return this;
         }
 
-        public Builder setScaleMode(int scaleMode, jp.a.a.a.i_2.a_2 scaleType) {
+        public Builder setScaleMode(int radiusDp, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType cornerType) {
             // The first argument is a dp amount, stored in px as scaleValue. scaleMode is forced
             // to 1 so that the constructor keeps that value.
-            this.scaleValue = com.brilenor.imageloader.utils.DensityUtils.dp2px(context, scaleMode);
+            this.scaleValue = com.brilenor.imageloader.utils.DensityUtils.dp2px(context, radiusDp);
             this.scaleMode = 1;
-            this.scaleType = scaleType;
+            this.cornerType = cornerType;
             return this;
         }
 
-        public Builder setCenterCrop(int scaleMode) {
-            this.scaleValue = com.brilenor.imageloader.utils.DensityUtils.dp2px(context, scaleMode);
+        public Builder setCenterCrop(int radiusDp) {
+            this.scaleValue = com.brilenor.imageloader.utils.DensityUtils.dp2px(context, radiusDp);
             this.scaleMode = 1;
-            // Same as setScaleMode, with the scale type fixed to ALL.
-            this.scaleType = jp.a.a.a.i_2.a_2.ALL;
+            // Same as setScaleMode, with the corner type fixed to ALL.
+            this.cornerType = jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL;
             return this;
         }
 
@@ -503,12 +503,12 @@ public class ImageRequest {
     }
 
 
-    public jp.a.a.a.i_2.a_2 getScaleType() {
-        return scaleType;
+    public jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType getCornerType() {
+        return cornerType;
     }
 
-    public void setScaleType(jp.a.a.a.i_2.a_2 scaleType) {
-        this.scaleType = scaleType;
+    public void setCornerType(jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType cornerType) {
+        this.cornerType = cornerType;
     }
 
     public int getTimeout() {

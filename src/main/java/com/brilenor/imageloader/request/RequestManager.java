@@ -22,9 +22,8 @@ import java.net.URL;
 public class RequestManager extends com.bumptech.glide.RequestManager{
 
     /**
-     * These overrides send each inherited entry point of p to a named helper below. The a(...) and
-     * b(...) variants for the same source type share one helper, so they differ only in declared
-     * return type.
+     * These overrides send each inherited entry point of Glide's RequestManager to a named helper
+     * below.
      */
     @Override
     @CheckResult
@@ -97,8 +96,8 @@ public class RequestManager extends com.bumptech.glide.RequestManager{
     }
 
     /**
-     * b(options) goes to applyDefaultOptions and c(options) to applyOptions, matching super.b and
-     * super.c in turn. Keep this pairing if either side changes.
+     * applyDefaultRequestOptions goes to applyDefaultOptions and setDefaultRequestOptions to
+     * applyOptions, matching the super methods in turn. Keep this pairing if either side changes.
      */
     @Override
     @NonNull
@@ -133,22 +132,22 @@ public class RequestManager extends com.bumptech.glide.RequestManager{
     @CheckResult
     @NonNull
     public <ResourceType> RequestCreator<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
-        // A RequestCreator is built here directly from the inherited fields a and b, with this as
-        // its manager.
+        // A RequestCreator is built here directly from the inherited fields glide and context, with
+        // this as its manager.
         return new RequestCreator<>(this.glide, this, resourceClass, this.context);
     }
 
     @NonNull
     public RequestManager applyDefaultOptions(@NonNull RequestOptions options) {
-        // Calls super.b, not b. The override above comes back to this method, so calling b here
-        // would recurse without end. The cast throws ClassCastException if super returns anything
+        // Calls super.applyDefaultRequestOptions, not the override above, which comes back to this
+        // method, so calling it here would recurse without end. The cast throws ClassCastException if super returns anything
         // but a RequestManager.
         return (RequestManager) super.applyDefaultRequestOptions(options);
     }
 
     @NonNull
     public RequestManager applyOptions(@NonNull RequestOptions options) {
-        // Calls super.c for the same reason: the c(options) override leads back here.
+        // Calls super.setDefaultRequestOptions for the same reason: its override leads back here.
         return (RequestManager) super.setDefaultRequestOptions(options);
     }
 
@@ -247,7 +246,7 @@ public class RequestManager extends com.bumptech.glide.RequestManager{
 
     /**
      * Options stored through here are always ImageRequestOptions. An instance that already has
-     * that type goes through unchanged. Any other options are passed to b(...) on a new
+     * that type goes through unchanged. Any other options are passed to apply(...) on a new
      * ImageRequestOptions, and that result is stored instead.
      */
     @Override
