@@ -51,8 +51,8 @@ public class CryptoHelper {
         }
     }
 
-    public static void setKey(byte[] Key) {
-        key = Key;
+    public static void setKey(byte[] sessionKey) {
+        key = sessionKey;
     }
 
     public static byte[] encrypt(CryptoType type, byte[] content) {

@@ -13,8 +13,7 @@ class NoKeyCryptor implements CryptoHelper.Cryptor {
 
     @Override
     public byte[] encrypt(byte[] key, byte[] content) {
-        byte[] result = null;
-        return result;
+        return null;
     }
 
     @Override
@@ -24,7 +23,6 @@ class NoKeyCryptor implements CryptoHelper.Cryptor {
 
     @Override
     public byte[] decrypt(byte[] key, byte[] content) {
-        byte[] result = null;
-        return result;
+        return null;
     }
 }

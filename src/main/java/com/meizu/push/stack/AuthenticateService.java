@@ -211,14 +211,14 @@ public class AuthenticateService implements Service2, TransactionService.Transac
 
     private void retryAuth(AuthRequest request) {
         Log2.d("AuthenticateService", "retry auth....");
-        String p = "15";
-        for (Param p1 : request.getOtherInfoList()) {
-            if ("p".equals(p1.getName())) {
-                p = p1.getValue();
+        String keepAliveInterval = "15";
+        for (Param param : request.getOtherInfoList()) {
+            if ("p".equals(param.getName())) {
+                keepAliveInterval = param.getValue();
                 break;
             }
         }
-        sendAuthRequest(p);
+        sendAuthRequest(keepAliveInterval);
     }
 
     private boolean updateRedirectInfo(AuthResponse response) {
@@ -342,7 +342,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
         return new String(buf);
     }
 
-    synchronized void sendAuthRequest(String p) {
+    synchronized void sendAuthRequest(String keepAliveInterval) {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceInfo2.getDeviceId(stackManager.getContext());
             if (TextUtils.isEmpty(deviceId)) {
@@ -366,7 +366,7 @@ public class AuthenticateService implements Service2, TransactionService.Transac
             // params
             Param.Builder otherInfo = Param.newBuilder();
             otherInfo.setName("p");
-            otherInfo.setValue(p);
+            otherInfo.setValue(keepAliveInterval);
             requestBuilder.addOtherInfo(otherInfo.build());
 
             Param.Builder ct = Param.newBuilder();

@@ -339,10 +339,10 @@ public class StackManager implements Service2 {
                         try {
                             // The body is itself a serialized AddressGroup; a parse failure is
                             // logged and the command ignored.
-                            CtlClientMessage.ControlClient.AddressGroup g = CtlClientMessage.ControlClient.AddressGroup.parseFrom(clientControl.getBody());
-                            if (g.getAddrsCount() > 0) {
+                            CtlClientMessage.ControlClient.AddressGroup addressGroup = CtlClientMessage.ControlClient.AddressGroup.parseFrom(clientControl.getBody());
+                            if (addressGroup.getAddrsCount() > 0) {
                                 List<Address> addresses = new ArrayList<>();
-                                for (CtlClientMessage.ControlClient.Address item : g.getAddrsList()) {
+                                for (CtlClientMessage.ControlClient.Address item : addressGroup.getAddrsList()) {
                                     String ip = item.hasIp() ? item.getIp() : null;
                                     // Default port 443; a supplied port is used only when parsed
                                     // and strictly between 0 and 65535, otherwise 443 stays.
@@ -398,12 +398,11 @@ public class StackManager implements Service2 {
         }
 
         @Override
-        public void onResult(final boolean timeout) {
-            Log2.d(logTag, "onPingResult " + timeout);
+        public void onResult(final boolean success) {
+            Log2.d(logTag, "onPingResult " + success);
             Checks.checkContext(context);
-            // Here timeout false leads to a retry and true resets the failure count, so the flag
-            // is taken in that sense by this handler.
-            if (!timeout) {
+            // A ping that timed out leads to a retry; an answered one resets the failure count.
+            if (!success) {
                 retryConnect();
             } else {
                 failCount = 0;
@@ -412,7 +411,7 @@ public class StackManager implements Service2 {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onResult(timeout);
+                        listener.onResult(success);
                     }
                 });
             }

@@ -17,7 +17,7 @@ public class ReactService implements Service2 {
     private String tag = "ReactService";
 
     protected Selector selector;
-    private boolean running = false;
+    private boolean stopped = false;
     private long threadId = -1L;
 
     private final LinkedList<Runnable> pendingTasks = new LinkedList<>();
@@ -31,9 +31,8 @@ public class ReactService implements Service2 {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // The flag is set true by stop(), so the loop runs until then; it is not a
-                // "running" indicator despite its name.
-                while (!running) {
+                // stop() sets the flag, so the loop runs until then.
+                while (!stopped) {
                     // run tasks posted from other threads before selecting
                     while (pendingTasks.size() > 0) {
                         Runnable task;
@@ -113,7 +112,7 @@ public class ReactService implements Service2 {
 
     @Override
     public void stop() {
-        running = true;
+        stopped = true;
         wakeup();
     }
 }

@@ -23,6 +23,7 @@ import android.util.Pair;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -214,9 +215,9 @@ public class MessageChannel {
                 synchronized (pendingQueue) {
                     pendingQueue.removeFirst();
                     if (pendingQueue.size() == 0) {
-                        // Once the queue is empty, interest drops back to 1 so the selector stops
-                        // signalling writability; send raises it to 5 again.
-                        connection.registerInterest(1);
+                        // Once the queue is empty, interest drops back to OP_READ so the selector
+                        // stops signalling writability; send adds OP_WRITE again.
+                        connection.registerInterest(SelectionKey.OP_READ);
                     }
                 }
             }
@@ -327,6 +328,6 @@ public class MessageChannel {
         logPacket(true, header, msgId, msg);
         // Requires connect to have been called first, since connection is dereferenced here and in
         // logPacket.
-        connection.registerInterest(5);
+        connection.registerInterest(SelectionKey.OP_READ | SelectionKey.OP_WRITE);
     }
 }

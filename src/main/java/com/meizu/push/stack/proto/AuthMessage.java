@@ -46,19 +46,19 @@ public final class AuthMessage {
             com.google.protobuf.Descriptors.FileDescriptor root) {
           descriptor = root;
           internal_static_Nebula_Param_descriptor =
-            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+            getDescriptor().getMessageTypes().get(0);
           internal_static_Nebula_Param_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_Nebula_Param_descriptor,
               new java.lang.String[] { "Name", "Value", });
           internal_static_Nebula_AuthRequest_descriptor =
-            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);
+            getDescriptor().getMessageTypes().get(1);
           internal_static_Nebula_AuthRequest_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_Nebula_AuthRequest_descriptor,
               new java.lang.String[] { "Uid", "Username", "Nonce", "Realm", "Token", "Algorithm", "OtherInfo", });
           internal_static_Nebula_AuthResponse_descriptor =
-            (com.google.protobuf.Descriptors.Descriptor) getDescriptor().getMessageTypes().get(2);
+            getDescriptor().getMessageTypes().get(2);
           internal_static_Nebula_AuthResponse_fieldAccessorTable = new
             com.google.protobuf.GeneratedMessage.FieldAccessorTable(
               internal_static_Nebula_AuthResponse_descriptor,

@@ -23,7 +23,7 @@ public final class Nebula {
     private static Descriptors.FileDescriptor descriptor;
 
     static {
-        String[] strArr = {
+        String[] descriptorData = {
       "\n\014nebula.proto\022\006Nebula\"(\n\tNebulaMsg\022\r\n\005m" +
       "sgid\030\001 \002(\t\022\014\n\004body\030\002 \001(\014B$\n\032com.meizu.pu" +
       "sh.stack.protoB\006Nebula"
@@ -32,12 +32,12 @@ public final class Nebula {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
                 Nebula.descriptor = fileDescriptor;
-                Nebula.internal_static_Nebula_NebulaMsg_descriptor = (Descriptors.Descriptor) Nebula.getDescriptor().getMessageTypes().get(0);
+                Nebula.internal_static_Nebula_NebulaMsg_descriptor = Nebula.getDescriptor().getMessageTypes().get(0);
                 Nebula.internal_static_Nebula_NebulaMsg_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(Nebula.internal_static_Nebula_NebulaMsg_descriptor, new String[]{"Msgid", "Body"});
                 return null;
             }
         };
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(strArr, new Descriptors.FileDescriptor[0], assigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
     }
 
     private Nebula() {
@@ -89,14 +89,14 @@ public final class Nebula {
             this.unknownFields = builder.getUnknownFields();
         }
 
-        private NebulaMsg(boolean z) {
+        private NebulaMsg(boolean noInit) {
             this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
         // Reads fields until end of input or a tag that ends the message.
         private NebulaMsg(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             initFields();
-            UnknownFieldSet.Builder builderNewBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             try {
                 while (!done) {
@@ -109,16 +109,16 @@ public final class Nebula {
                     } else if (tag == 18) {
                         this.bitField0_ |= 2;
                         this.body_ = codedInputStream.readBytes();
-                    } else if (!parseUnknownField(codedInputStream, builderNewBuilder, extensionRegistryLite, tag)) {
+                    } else if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, tag)) {
                         done = true;
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
                 throw e.setUnfinishedMessage(this);
-            } catch (IOException e2) {
-                throw new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
             } finally {
-                this.unknownFields = builderNewBuilder.build();
+                this.unknownFields = unknownFields.build();
                 makeExtensionsImmutable();
             }
         }
@@ -171,12 +171,12 @@ public final class Nebula {
             return PARSER.parseFrom(inputStream, extensionRegistryLite);
         }
 
-        public static NebulaMsg parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(bArr);
+        public static NebulaMsg parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static NebulaMsg parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(bArr, extensionRegistryLite);
+        public static NebulaMsg parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistryLite);
         }
 
         private void initFields() {
@@ -215,11 +215,11 @@ public final class Nebula {
                 return (String) obj;
             }
             ByteString byteString = (ByteString) obj;
-            String strStringUtf8 = byteString.toStringUtf8();
+            String s = byteString.toStringUtf8();
             if (byteString.isValidUtf8()) {
-                this.msgid_ = strStringUtf8;
+                this.msgid_ = s;
             }
-            return strStringUtf8;
+            return s;
         }
 
         public ByteString getMsgidBytes() {
@@ -227,9 +227,9 @@ public final class Nebula {
             if (!(obj instanceof String)) {
                 return (ByteString) obj;
             }
-            ByteString byteStringCopyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-            this.msgid_ = byteStringCopyFromUtf8;
-            return byteStringCopyFromUtf8;
+            ByteString b = ByteString.copyFromUtf8((String) obj);
+            this.msgid_ = b;
+            return b;
         }
 
         public boolean hasBody() {
@@ -241,11 +241,11 @@ public final class Nebula {
         }
 
         public final boolean isInitialized() {
-            byte b = this.memoizedIsInitialized;
-            if (b == 1) {
+            byte isInitialized = this.memoizedIsInitialized;
+            if (isInitialized == 1) {
                 return true;
             }
-            if (b == 0) {
+            if (isInitialized == 0) {
                 return false;
             }
             if (hasMsgid()) {
@@ -268,18 +268,18 @@ public final class Nebula {
         }
 
         public int getSerializedSize() {
-            int i = this.memoizedSerializedSize;
-            if (i != -1) {
-                return i;
+            int memoizedSize = this.memoizedSerializedSize;
+            if (memoizedSize != -1) {
+                return memoizedSize;
             }
-            int size2 = 0;
+            int size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size2 = 0 + CodedOutputStream.computeBytesSize(1, getMsgidBytes());
+                size = 0 + CodedOutputStream.computeBytesSize(1, getMsgidBytes());
             }
             if ((this.bitField0_ & 2) == 2) {
-                size2 += CodedOutputStream.computeBytesSize(2, this.body_);
+                size += CodedOutputStream.computeBytesSize(2, this.body_);
             }
-            int serializedSize = size2 + getUnknownFields().getSerializedSize();
+            int serializedSize = size + getUnknownFields().getSerializedSize();
             this.memoizedSerializedSize = serializedSize;
             return serializedSize;
         }
@@ -324,7 +324,7 @@ public final class Nebula {
             }
 
             private void maybeForceBuilderInitialization() {
-                boolean z = NebulaMsg.alwaysUseFieldBuilders;
+                boolean alwaysUseFieldBuilders = NebulaMsg.alwaysUseFieldBuilders;
             }
 
             public Builder clear() {
@@ -350,23 +350,23 @@ public final class Nebula {
             }
 
             public NebulaMsg build() {
-                NebulaMsg nebulaMsgBuildPartial = buildPartial();
-                if (nebulaMsgBuildPartial.isInitialized()) {
-                    return nebulaMsgBuildPartial;
+                NebulaMsg result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(nebulaMsgBuildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             public NebulaMsg buildPartial() {
                 NebulaMsg nebulaMsg = new NebulaMsg(this);
-                int i = this.bitField0_;
-                int i2 = (i & 1) != 1 ? 0 : 1;
+                int from_bitField0_ = this.bitField0_;
+                int to_bitField0_ = (from_bitField0_ & 1) != 1 ? 0 : 1;
                 nebulaMsg.msgid_ = this.msgid_;
-                if ((i & 2) == 2) {
-                    i2 |= 2;
+                if ((from_bitField0_ & 2) == 2) {
+                    to_bitField0_ |= 2;
                 }
                 nebulaMsg.body_ = this.body_;
-                nebulaMsg.bitField0_ = i2;
+                nebulaMsg.bitField0_ = to_bitField0_;
                 onBuilt();
                 return nebulaMsg;
             }
@@ -423,9 +423,9 @@ public final class Nebula {
                 if (obj instanceof String) {
                     return (String) obj;
                 }
-                String strStringUtf8 = ((ByteString) obj).toStringUtf8();
-                this.msgid_ = strStringUtf8;
-                return strStringUtf8;
+                String s = ((ByteString) obj).toStringUtf8();
+                this.msgid_ = s;
+                return s;
             }
 
             public ByteString getMsgidBytes() {
@@ -433,9 +433,9 @@ public final class Nebula {
                 if (!(obj instanceof String)) {
                     return (ByteString) obj;
                 }
-                ByteString byteStringCopyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                this.msgid_ = byteStringCopyFromUtf8;
-                return byteStringCopyFromUtf8;
+                ByteString b = ByteString.copyFromUtf8((String) obj);
+                this.msgid_ = b;
+                return b;
             }
 
             public boolean hasBody() {

@@ -53,9 +53,8 @@ public class ScenesModule extends BaseModule implements PingService.PingCallback
     @Override
     protected void onLoad() {
         Log2.d(tag, "onLoad");
-        // The casts pick the listener interface for each overload.
-        stackManager.addMessageListener((MessageChannel.StateListener) this);
-        stackManager.addPingListener((PingService.PingCallback) this);
+        stackManager.addMessageListener(this);
+        stackManager.addPingListener(this);
         for (Scene scene : scenes) {
             scene.register();
         }
@@ -83,8 +82,8 @@ public class ScenesModule extends BaseModule implements PingService.PingCallback
         for (Scene scene : scenes) {
             scene.unregister();
         }
-        stackManager.removeMessageListener((MessageChannel.StateListener) this);
-        stackManager.removePingListener((PingService.PingCallback) this);
+        stackManager.removeMessageListener(this);
+        stackManager.removePingListener(this);
     }
 
     @Override
