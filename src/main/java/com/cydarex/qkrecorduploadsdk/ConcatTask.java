@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Converts each recorded segment to a .ts file, lists it in a text file inside outputDir,
- * concatenates the list into outputPath, then reports the result as message 402.
+ * concatenates the list into outputPath, then reports the result as MSG_CONCAT_COMPLETE.
  */
 final class ConcatTask implements Runnable {
     private List segments;
@@ -46,6 +46,6 @@ final class ConcatTask implements Runnable {
         extra.putString("code", String.valueOf(concatCode));
         extra.putString("ConcatOutputPath", this.outputPath);
         Logger2.info("RecordContextConcatOutputPath=%s", new Object[]{this.outputPath});
-        MessageDispatcher.getInstance().sendMessage(402, extra);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_CONCAT_COMPLETE, extra);
     }
 }

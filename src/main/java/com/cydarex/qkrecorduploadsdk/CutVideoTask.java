@@ -24,38 +24,37 @@ final class CutVideoTask implements Runnable {
 	
 	@Override
 	public final void run() {
-// The arguments form an ffmpeg command line, not a chmod call.
-List<String> chmodCommds = new ArrayList<>();
+List<String> cutCommands = new ArrayList<>();
 	    
 	    // Not used in the command that follows.
 	    String folderPash = Environment.getExternalStorageDirectory().getPath();
 	    
 	//截取片段
-			chmodCommds.add("ffmpeg");
+			cutCommands.add("ffmpeg");
 			// Putting -ss before -i makes ffmpeg seek the input; with stream copy the cut begins
 			// at a keyframe, so the start may come earlier than requested.
-			chmodCommds.add("-ss");
-			chmodCommds.add(startTime);
-			chmodCommds.add("-i");
-			chmodCommds.add(inputPath);
-			chmodCommds.add("-vcodec");
-			chmodCommds.add("copy");
-			chmodCommds.add("-acodec");
-			chmodCommds.add("copy");
+			cutCommands.add("-ss");
+			cutCommands.add(startTime);
+			cutCommands.add("-i");
+			cutCommands.add(inputPath);
+			cutCommands.add("-vcodec");
+			cutCommands.add("copy");
+			cutCommands.add("-acodec");
+			cutCommands.add("copy");
 	    
-			chmodCommds.add("-t");
-			chmodCommds.add(duration);
+			cutCommands.add("-t");
+			cutCommands.add(duration);
 			
-			chmodCommds.add(outputPath);
+			cutCommands.add(outputPath);
 		
-		String[] command = new String[chmodCommds.size()];
-		chmodCommds.toArray(command);
+		String[] command = new String[cutCommands.size()];
+		cutCommands.toArray(command);
 			Logger2.debug("commands__cutVideo=%s", Arrays.asList(command));
 		// Blocks this worker thread until ffmpeg finishes; the return code is sent as a string
 		// with the source and output paths.
-		int i = CydarexLiveJni.run(command);
+		int result = CydarexLiveJni.run(command);
 		Bundle bundle = new Bundle();
-		bundle.putString("code", String.valueOf(i));
+		bundle.putString("code", String.valueOf(result));
 	    bundle.putString("srcPath", inputPath);
 	    bundle.putString("desPath", outputPath);
 	    MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_CUT_COMPLETE, bundle);

@@ -25,15 +25,13 @@ final class FileListUploadTask implements Runnable {
         String code = mergeCode.getCode();
         String fileId = mergeCode.getValue();
 
-        ArrayList files = this.fileNames;
-
         Bundle extra = new Bundle();
         extra.putString("code", code);
         // The names list goes into the Bundle as a parcelable list, so its elements must be
         // Parcelable.
-        extra.putParcelableArrayList("fileNames", files);
+        extra.putParcelableArrayList("fileNames", this.fileNames);
         extra.putString("fileId", fileId);
 
-        MessageDispatcher.getInstance().sendMessage(202, extra);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILE_MERGER, extra);
     }
 }

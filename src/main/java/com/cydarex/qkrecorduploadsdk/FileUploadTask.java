@@ -19,12 +19,10 @@ final class FileUploadTask implements Runnable {
 
     public final void run() {
         Code code = UploadApiClient.reportUploaded(RecordSdkInfo.instance().getAppKey(), this.fileInfo);
-        String string = code.getCode();
-        FileInfo info = this.fileInfo;
         Bundle extra = new Bundle();
-        extra.putString("code", string);
-        extra.putString("fileName", info.getFileName());
-        extra.putString("flag", info.getFlag());
-        MessageDispatcher.getInstance().sendMessage(201, extra);
+        extra.putString("code", code.getCode());
+        extra.putString("fileName", this.fileInfo.getFileName());
+        extra.putString("flag", this.fileInfo.getFlag());
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILE_UPLOAD, extra);
     }
 }

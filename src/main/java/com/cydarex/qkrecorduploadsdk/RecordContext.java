@@ -277,12 +277,12 @@ public class RecordContext {
 	 * 设置自动对焦
 	 * 
 	 */
-	public static void setAutoFocus(boolean aotoFocus, Camera.AutoFocusCallback callback) {
+	public static void setAutoFocus(boolean autoFocus, Camera.AutoFocusCallback callback) {
 		if (!RecordSdk.getIsInit()) {
 			Logger2.error("not setAppKey!!!");
 			return;
 		}
-		CameraRecorder.getInstance().autoFocus2(aotoFocus, callback);
+		CameraRecorder.getInstance().autoFocus(autoFocus, callback);
 	}
 
 	/**
@@ -470,13 +470,12 @@ public class RecordContext {
 	/**
 	 * 向指定目录下的文件追加一行 "file 路径"
 	 */
-	public static void writeTxtToFile(String coverPath, String coverLable, String fileLable) {
-		String strContent1 = coverPath;
-		Logger2.debug("RecordContextFile strContent1:%s", strContent1);
-		makeFilePath(coverLable, fileLable);
-		String strFilePath = coverLable + File.separator + fileLable;
+	public static void writeTxtToFile(String entryPath, String dirPath, String fileName) {
+		Logger2.debug("RecordContextFile strContent1:%s", entryPath);
+		makeFilePath(dirPath, fileName);
+		String strFilePath = dirPath + File.separator + fileName;
 		// 每次写入时，都换行写
-		String strContent = "file " + strContent1 + "\r\n";
+		String strContent = "file " + entryPath + "\r\n";
 		try {
 			File file = new File(strFilePath);
 			if (!file.exists()) {

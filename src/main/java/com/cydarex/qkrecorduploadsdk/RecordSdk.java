@@ -160,12 +160,12 @@ public class RecordSdk {
         UploadQueue.getInstance().remove(fileInfo);
     }
 
-    public static void pauseProcess(boolean blag) {
+    public static void pauseProcess(boolean paused) {
         if (!initialized) {
             Logger2.error("not setAppKey!!!");
             return;
         }
-        VideoProcessor.getInstance().setPaused(blag);
+        VideoProcessor.getInstance().setPaused(paused);
     }
 
     public static void mp3ToPcm(String mp3Path, String pcmPath){

@@ -37,8 +37,8 @@ public final class AudioEncoder extends EncoderBase {
 		}
 		if (0 == audioEncoderHandle) {
 			Logger2.error("CydarexLiveJni.initAudioEncoder failed");
-			// 9999001 is the message sent to report an encoder init failure.
-			MessageDispatcher.getInstance().sendEmptyMessage(9999001);
+			// MSG_INIT_CAMERA_FAILED is also the message sent to report an encoder init failure.
+			MessageDispatcher.getInstance().sendEmptyMessage(RecordContext.MSG_INIT_CAMERA_FAILED);
 			return;
 		}
 		FrameData af = null;

@@ -3,6 +3,7 @@ package com.cydarex.qkrecorduploadsdk.audio;
 import android.hardware.Camera;
 import android.os.Process;
 
+import com.cydarex.qkrecorduploadsdk.RecordContext;
 import com.cydarex.qkrecorduploadsdk.bean.MediaInfo;
 import com.cydarex.qkrecorduploadsdk.frame2.FrameData;
 import com.cydarex.qkrecorduploadsdk.frame2.VideoFrame;
@@ -80,7 +81,7 @@ public final class VideoEncoder extends PreviewEncoderBase {
 		if (0 == handle) {
 			Logger2.error("CydarexLiveJni.initVideoEncoder failed");
 			MessageDispatcher.getInstance()
-					.sendEmptyMessage(9999001);
+					.sendEmptyMessage(RecordContext.MSG_INIT_CAMERA_FAILED);
 			return;
 		}
 		videoHandle = handle;

@@ -38,14 +38,14 @@ public final class CameraController {
 	private boolean videoStabilization = false;
 
 	// Prefers sizes with the requested aspect ratio (16:9 or 4:3), then picks the one closest in area.
-	private static Size chooseFitSize(List<Camera.Size> sizes, final int m, final int n) {
+	private static Size chooseFitSize(List<Camera.Size> sizes, final int width, final int height) {
 		Logger2.debug("getFitSize() called");
 		Size retSize = null;
 		if ((null != sizes) && (false == sizes.isEmpty())) {
 			List<PreviewSize> sizeVector = new ArrayList<PreviewSize>();
 			// The 16:9 test uses cross-multiplication, so it works for any scale, e.g. 1280x720
 			// gives 11520 on both sides.
-			if (m * 9 == n * 16) {
+			if (width * 9 == height * 16) {
 				for (Size s : sizes) {
 					if (s.width * 9 == s.height * 16) {
 						sizeVector.add(new PreviewSize(s));
@@ -72,7 +72,7 @@ public final class CameraController {
 			int i;
 			for (i = 0; i < sizeVector.size(); ++i) {
 				PreviewSize min = sizeVector.get(i);
-				final int diff = Math.abs(min.getWidth() * min.getHeight() - m * n);
+				final int diff = Math.abs(min.getWidth() * min.getHeight() - width * height);
 				// An exact area match wins at once; otherwise the previous entry was the closest.
 				// For target 320x240 (76800) with candidates 176x144, 352x288, 640x480, the
 				// distances are 51456, 24576, 230400, so 352x288 is picked.

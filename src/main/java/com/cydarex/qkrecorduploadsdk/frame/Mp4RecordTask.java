@@ -1,5 +1,6 @@
 package com.cydarex.qkrecorduploadsdk.frame;
 
+import com.cydarex.qkrecorduploadsdk.RecordContext;
 import com.cydarex.qkrecorduploadsdk.bean.MediaInfo;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 import com.cydarex.qkrecorduploadsdk.jni.CydarexLiveJni;
@@ -121,7 +122,7 @@ public final class Mp4RecordTask extends StoppableWorker
 		if(!StorageUtils.hasEnoughSpace(storagePath,400)){
 			Logger2.error("sdcard not enough size");
 			//通知上层录制阶段性错误
-			MessageDispatcher.getInstance().sendEmptyMessage(9999002);
+			MessageDispatcher.getInstance().sendEmptyMessage(RecordContext.MSG_SDCARD_STATUS_ERROR);
 		}else{
 			//创建录制上下文
 			long iRet = CydarexLiveJni.initMp4Recorder(strMP4file, 
@@ -149,7 +150,7 @@ public final class Mp4RecordTask extends StoppableWorker
 				if(!StorageUtils.hasEnoughSpace(storagePath, 10)){
 					Logger2.error("sdcard not enough size");
 					//广播录制阶段性错误
-					MessageDispatcher.getInstance().sendEmptyMessage(9999002);
+					MessageDispatcher.getInstance().sendEmptyMessage(RecordContext.MSG_SDCARD_STATUS_ERROR);
 					running.set(false);
 					break;
 				}

@@ -12,7 +12,7 @@ public final class AudioFrame extends FrameData {
     }
 
     public static AudioFrame obtain(int minBufLen) {
-        AudioFrame frame = (AudioFrame) pool.takeFrame();
+        AudioFrame frame = pool.takeFrame();
         if (frame == null)
             frame = new AudioFrame();
         frame.buffer = pool.takeBuffer(minBufLen);

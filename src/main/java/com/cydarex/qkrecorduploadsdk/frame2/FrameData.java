@@ -20,8 +20,8 @@ public abstract class FrameData {
 	public FrameData() {
 	}
 
-	public final void setTimestamp(long timestamp2) {
-		this.timestamp = timestamp2;
+	public final void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
 	}
 	
 	public final long getTimestamp() {

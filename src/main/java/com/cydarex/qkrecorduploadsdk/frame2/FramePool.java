@@ -2,6 +2,7 @@ package com.cydarex.qkrecorduploadsdk.frame2;
 
 import android.os.Bundle;
 
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
 import com.cydarex.qkrecorduploadsdk.bean.TranscodeStatus;
@@ -41,7 +42,7 @@ public final class FramePool<T extends FrameData> {
         extra.putString("filePath", fileInfo.getFilePath());
         extra.putString("fileName", fileInfo.getFileName());
         extra.putString("flag", fileInfo.getFlag());
-        MessageDispatcher.getInstance().sendMessage(103, extra);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILEUPLOAD_DELETE, extra);
     }
     
     public static void notifyTranscode(String eventCode,
@@ -50,16 +51,16 @@ public final class FramePool<T extends FrameData> {
         extra.putString("code", eventCode);
         extra.putString("inFilePath", transcodeStatus.getInFilePath());
         extra.putString("outFilePath", transcodeStatus.getOutFilePath());
-        MessageDispatcher.getInstance().sendMessage(306, extra);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_TRANSCODE_CANCEL, extra);
     }
     
-    public static void notifyTranscodeError(String eventCode,
+    public static void notifyTranscodeComplete(String eventCode,
             TranscodeStatus transcodeStatus) {
         Bundle extra = new Bundle();
         extra.putString("code", eventCode);
         extra.putString("inFilePath", transcodeStatus.getInFilePath());
         extra.putString("outFilePath", transcodeStatus.getOutFilePath());
-        MessageDispatcher.getInstance().sendMessage(305, extra);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_TRANSCODE_COMPLETE, extra);
     }
 
     public synchronized T takeFrame() {

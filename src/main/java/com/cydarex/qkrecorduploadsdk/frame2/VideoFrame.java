@@ -14,7 +14,7 @@ public final class VideoFrame extends FrameData {
     }
 
     public static VideoFrame obtain(int minBufLen) {
-        VideoFrame frame = (VideoFrame) pool.takeFrame();
+        VideoFrame frame = pool.takeFrame();
         if (frame == null)
             frame = new VideoFrame();
         frame.buffer = pool.takeBuffer(minBufLen);

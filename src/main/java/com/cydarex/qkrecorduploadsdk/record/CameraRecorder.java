@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 
+import com.cydarex.qkrecorduploadsdk.RecordContext;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.camera.CameraController;
 import com.cydarex.qkrecorduploadsdk.audio.AudioFrameCache;
@@ -115,7 +116,7 @@ public final class CameraRecorder {
 		Bundle bundle = new Bundle();
 		bundle.putString(Code.RESULT_CODE, Code.RESULT_OK);
 		bundle.putString("fileName", fileName);
-		MessageDispatcher.getInstance().sendMessage(500, bundle);
+		MessageDispatcher.getInstance().sendMessage(RecordContext.MSG_FILERECORD_END, bundle);
 	}
 
 	private void cancelTimer() {
@@ -151,9 +152,9 @@ public final class CameraRecorder {
 		}
 
 		Camera.Parameters parameters = cam.getParameters();
-		int mm = parameters.getMaxNumFocusAreas();
-		Logger2.debug("manulFocus() mm=" + mm);
-		if (mm <= 0) {
+		int maxFocusAreas = parameters.getMaxNumFocusAreas();
+		Logger2.debug("manulFocus() mm=" + maxFocusAreas);
+		if (maxFocusAreas <= 0) {
 			return;
 		}
 
@@ -201,7 +202,7 @@ public final class CameraRecorder {
 		}
 	}
 
-	public final void autoFocus2(boolean enabled, Camera.AutoFocusCallback cb) {
+	public final void autoFocus(boolean enabled, Camera.AutoFocusCallback cb) {
 	    if (encoder == null) {
 	        Logger2.error("liveEncoder == null");
 	        return;

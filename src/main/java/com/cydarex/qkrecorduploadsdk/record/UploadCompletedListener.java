@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
 import com.cydarex.qkrecorduploadsdk.util.Logger2;
@@ -57,7 +58,7 @@ final class UploadCompletedListener implements OSSCompletedCallback {
         data.putString("fileName", fi.getFileName());
         data.putString("uploadPath", fi.getUploadPath());
         data.putString("flag", fi.getFlag());
-        MessageDispatcher.getInstance().sendMessage(102, data);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILEUPLOAD_COMPLETE, data);
         // Success moves the queue on to the next file.
         uploadQueue.startNext();
 	}

@@ -3,6 +3,7 @@ package com.cydarex.qkrecorduploadsdk.record;
 import android.os.Bundle;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
@@ -34,6 +35,6 @@ final class UploadProgressListener implements OSSProgressCallback {
         data.putLong("blockNo", currentSize);
         data.putLong("blockNum", totalSize);
         data.putString("flag", fi.getFlag());
-        MessageDispatcher.getInstance().sendMessage(101, data);
+        MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILEUPLOAD_PROGRESS, data);
     }
 }

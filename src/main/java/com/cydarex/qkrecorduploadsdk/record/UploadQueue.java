@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.cydarex.qkrecorduploadsdk.RecordSdkInfo;
 import com.cydarex.qkrecorduploadsdk.bean.Code;
 import com.cydarex.qkrecorduploadsdk.bean.FileInfo;
@@ -99,7 +100,7 @@ public final class UploadQueue {
 		data.putString(Code.RESULT_CODE, Code.RESULT_OK);
 		data.putString("filePath", fi.getFilePath());
 		data.putString("fileName", fi.getFileName());
-		MessageDispatcher.getInstance().sendMessage(100, data);
+		MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILEUPLOAD_TRACE, data);
 	}
 	
 	private void deleteRemote(FileInfo fi) {
@@ -145,7 +146,7 @@ public final class UploadQueue {
                 data.putString("filePath", tmpFi.getFilePath());
                 data.putString("fileName", tmpFi.getFileName());
                 data.putString("flag", tmpFi.getFlag());
-                MessageDispatcher.getInstance().sendMessage(104, data);
+                MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_FILEUPLOAD_PAUSE, data);
                 // 启动下个文件上传，CANCEL不删除文件
                 startNext();
             } else {

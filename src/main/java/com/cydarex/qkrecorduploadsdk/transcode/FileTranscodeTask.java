@@ -2,6 +2,7 @@ package com.cydarex.qkrecorduploadsdk.transcode;
 
 import android.os.Bundle;
 
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.cydarex.qkrecorduploadsdk.bean.TranscodeStatus;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 import com.cydarex.qkrecorduploadsdk.jni.CydarexLiveJni;
@@ -65,7 +66,7 @@ public final class FileTranscodeTask implements Runnable
                     bundle.putString("inFilePath", status.getInFilePath());
                     bundle.putString("outFilePath", status.getOutFilePath());
                     bundle.putInt("Progress", iRet);
-                    MessageDispatcher.getInstance().sendMessage(304, bundle);
+                    MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_TRANSCODE_PROGRESS, bundle);
 
                     percent = iRet;
                 }
@@ -94,7 +95,7 @@ public final class FileTranscodeTask implements Runnable
         {
             // A return of -1 is treated as normal completion and reported with code 0; other
             // negatives report Error.
-            FramePool.notifyTranscodeError(iRet == -1 ? "0" : "Error", status);
+            FramePool.notifyTranscodeComplete(iRet == -1 ? "0" : "Error", status);
         }
 
         // Always called, even after failure, so the manager can start the next queued job.

@@ -53,11 +53,11 @@ public final class TranscodeManager
             Iterator<TranscodeStatus> it = pendingQueue.iterator();
             while (it.hasNext())
             {
-                TranscodeStatus x = it.next();
-                if (x.getInFilePath().equals(inFilePath))
+                TranscodeStatus pending = it.next();
+                if (pending.getInFilePath().equals(inFilePath))
                 {
                     it.remove();
-                    return x;
+                    return pending;
                 }
             }
 

@@ -2,6 +2,7 @@ package com.cydarex.qkrecorduploadsdk.video;
 
 import android.os.Bundle;
 
+import com.cydarex.qkrecorduploadsdk.RecordSdk;
 import com.cydarex.qkrecorduploadsdk.message.MessageDispatcher;
 import com.cydarex.qkrecorduploadsdk.util.Logger2;
 import com.cydarex.qkrecorduploadsdk.jni.CydarexLiveJni;
@@ -10,8 +11,8 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Drives native decoding of one clip on its own thread, sending progress as message 405,
- * completion as 408 and stop as 406.
+ * Drives native decoding of one clip on its own thread, sending progress as
+ * MSG_SHORT_VIDEO_PROGRESS, completion as MSG_SHORT_VIDEO_COMPLETE and stop as MSG_SHORT_VIDEO_CANCEL.
  */
 public final class VideoClipWorker implements Runnable{
     /**
@@ -151,19 +152,19 @@ public final class VideoClipWorker implements Runnable{
 			result = CydarexLiveJni.decoderVideo(context);
 
             Logger2.debug("videoProcess:decoderVideo : %d", result);
-            // A result of zero or below means decoding has finished or failed; message 408 carries
-            // the output path and the loop ends.
+            // A result of zero or below means decoding has finished or failed; MSG_SHORT_VIDEO_COMPLETE
+            // carries the output path and the loop ends.
             if(result<=0){
             	Bundle bundle = new Bundle();
             	bundle.putString("outPath", outPath);
-				MessageDispatcher.getInstance().sendMessage(408, bundle);
+				MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_SHORT_VIDEO_COMPLETE, bundle);
             	break;
 			}
 			nowTime = CydarexLiveJni.getNowTime(context);
 			Bundle bundle = new Bundle();
 			bundle.putDouble("nowTime", nowTime);
 			bundle.putInt("result", result);
-			MessageDispatcher.getInstance().sendMessage(405, bundle);
+			MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_SHORT_VIDEO_PROGRESS, bundle);
 			Logger2.debug("videoProcess:nowTime : %s", nowTime);
 			Logger2.debug("CydarexLiveJni.stopDecoder0=%s", stopped.get());
 		}
@@ -174,9 +175,9 @@ public final class VideoClipWorker implements Runnable{
 		Logger2.debug("CydarexLiveJni.stopDecoder2");
 		CydarexLiveJni.closeDecoder(context);	
 		Logger2.debug("CydarexLiveJni.stopDecoder3");
-		// Message 406 is sent only if stop() was called, not when decoding ran to its end.
+		// MSG_SHORT_VIDEO_CANCEL is sent only if stop() was called, not when decoding ran to its end.
 		if (stopped.get()) {
-			MessageDispatcher.getInstance().sendMessage(406, new Bundle());
+			MessageDispatcher.getInstance().sendMessage(RecordSdk.MSG_SHORT_VIDEO_CANCEL, new Bundle());
 		}
 	
 	}
