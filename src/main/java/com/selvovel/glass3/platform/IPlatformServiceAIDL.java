@@ -61,7 +61,7 @@ public interface IPlatformServiceAIDL extends IInterface {
                     // Nullable parcelable convention: an int flag, then the object after 1, or
                     // nothing after 0 for null. This matches what Proxy writes.
                     if (0 != data.readInt()) {
-                        _arg0 = (UsbDevice) UsbDevice.CREATOR.createFromParcel(data);
+                        _arg0 = UsbDevice.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -73,7 +73,7 @@ public interface IPlatformServiceAIDL extends IInterface {
                 case TRANSACTION_onDisconnect:
                     data.enforceInterface(DESCRIPTOR);
                     if (0 != data.readInt()) {
-                        _arg0 = (UsbDevice) UsbDevice.CREATOR.createFromParcel(data);
+                        _arg0 = UsbDevice.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -83,7 +83,7 @@ public interface IPlatformServiceAIDL extends IInterface {
                 case TRANSACTION_onCancel:
                     data.enforceInterface(DESCRIPTOR);
                     if (0 != data.readInt()) {
-                        _arg0 = (UsbDevice) UsbDevice.CREATOR.createFromParcel(data);
+                        _arg0 = UsbDevice.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -307,7 +307,7 @@ public interface IPlatformServiceAIDL extends IInterface {
                     _reply.readException();
                     // Flag 0 means the service returned null, so this method can return null.
                     if (0 != _reply.readInt()) {
-                        _result = (FirmwareInfo) FirmwareInfo.CREATOR.createFromParcel(_reply);
+                        _result = FirmwareInfo.CREATOR.createFromParcel(_reply);
                     } else {
                         _result = null;
                     }
@@ -329,7 +329,7 @@ public interface IPlatformServiceAIDL extends IInterface {
                     this.remote.transact(TRANSACTION_getSNInfo, _data, _reply, 0);
                     _reply.readException();
                     if (0 != _reply.readInt()) {
-                        _result = (SNInfo) SNInfo.CREATOR.createFromParcel(_reply);
+                        _result = SNInfo.CREATOR.createFromParcel(_reply);
                     } else {
                         _result = null;
                     }
@@ -351,7 +351,7 @@ public interface IPlatformServiceAIDL extends IInterface {
                     this.remote.transact(TRANSACTION_getDeviceInfo, _data, _reply, 0);
                     _reply.readException();
                     if (0 != _reply.readInt()) {
-                        _result = (DeviceInfo) DeviceInfo.CREATOR.createFromParcel(_reply);
+                        _result = DeviceInfo.CREATOR.createFromParcel(_reply);
                     } else {
                         _result = null;
                     }

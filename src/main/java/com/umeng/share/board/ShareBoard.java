@@ -290,7 +290,7 @@ public class ShareBoard extends Dialog {
             if (mCurrentShareItemResMap != null && mCurrentShareItemResMap.get(shareMedia) != null) {
                 shareItemRes = mCurrentShareItemResMap.get(shareMedia);
             } else if (ShareManager.getGlobalShareItemResMap() != null && ShareManager.getGlobalShareItemResMap().get(shareMedia) != null) {
-                shareItemRes = (ShareItemRes) ShareManager.getGlobalShareItemResMap().get(shareMedia);
+                shareItemRes = ShareManager.getGlobalShareItemResMap().get(shareMedia);
             } else {
                 //使用默认
                 shareItemRes = new ShareItemRes();

@@ -247,7 +247,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
             if (mCurrentShareItemResMap != null && mCurrentShareItemResMap.get(iconType) != null) {
                  shareItemRes = mCurrentShareItemResMap.get(iconType);
             } else if(ShareManager.getGlobalShareItemResMap() != null && ShareManager.getGlobalShareItemResMap().get(iconType) != null){
-                shareItemRes = (ShareItemRes) ShareManager.getGlobalShareItemResMap().get(iconType);
+                shareItemRes = ShareManager.getGlobalShareItemResMap().get(iconType);
             }else {
                 shareItemRes = new ShareItemRes();
                 switch (iconType){

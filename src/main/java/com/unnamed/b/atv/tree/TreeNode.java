@@ -103,7 +103,7 @@ public class TreeNode {
      */
     public int removeChild(TreeNode child) {
         for(int i = 0; i < this.children.size(); ++i) {
-            if(child.childIndex == ((TreeNode)this.children.get(i)).childIndex) {
+            if(child.childIndex == this.children.get(i).childIndex) {
                 this.children.remove(i);
                 return i;
             }
@@ -206,7 +206,7 @@ public class TreeNode {
         if(!this.isRoot()) {
             int parentCount = this.parent.children.size();
             if(parentCount > 0) {
-                return ((TreeNode)this.parent.children.get(parentCount - 1)).childIndex == this.childIndex;
+                return this.parent.children.get(parentCount - 1).childIndex == this.childIndex;
             }
         }
 
