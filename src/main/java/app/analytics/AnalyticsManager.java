@@ -6,8 +6,8 @@ import android.content.Context;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.shuwen.analytics.h_2;
-import com.shuwen.analytics.o;
+import com.shuwen.analytics.SHWAnalytics;
+import com.shuwen.analytics.SHWAnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 
 public class AnalyticsManager implements AnalyticsTracker {
@@ -37,14 +37,14 @@ public class AnalyticsManager implements AnalyticsTracker {
     public void init(Application context, String channel, String appKey) {
         // The builder values are passed unchanged; their units and meaning come from the analytics
         // library, not from this class.
-        h_2.a(context, new o.a_2()
-                .b(30 * 1000L)
-                .c(30 * 60 * 1000L)
-                .d(10L)
-                .e(30 * 1000L)
-                .f(100 * 1000L)
-                .a(false)
-                .a());
+        SHWAnalytics.init(context, new SHWAnalyticsConfig.Builder()
+                .uploadIntervalForeground(30 * 1000L)
+                .uploadIntervalBackground(30 * 60 * 1000L)
+                .memoryEventNumThreshold(10L)
+                .memorySizeThreshold(30 * 1000L)
+                .storageSizeThreshold(100 * 1000L)
+                .printLog(false)
+                .build());
         // The context is stored only after the first library is set up, so events sent before init
         // reach neither the first library nor the second.
         this.context = context;
@@ -54,7 +54,7 @@ public class AnalyticsManager implements AnalyticsTracker {
     public void onEvent(String event) {
         // Empty or null event names are dropped before reaching either library.
         if (TextUtils.isEmpty(event)) return;
-        h_2.a(event);
+        SHWAnalytics.recordEvent(event);
         // Until init has run the second library is skipped, while the first library still gets the
         // event.
         if (context != null) {
@@ -65,7 +65,7 @@ public class AnalyticsManager implements AnalyticsTracker {
     @Override
     public void onEventWithParams(String event, ArrayMap<String, String> params) {
         if (TextUtils.isEmpty(event)) return;
-        h_2.a(event, params);
+        SHWAnalytics.recordEvent(event, params);
         if (context != null) {
             MobclickAgent.onEvent(context, event, params);
         }
@@ -74,7 +74,7 @@ public class AnalyticsManager implements AnalyticsTracker {
     @Override
     public void onEventWithValue(String event, ArrayMap<String, String> params, long value) {
         if (TextUtils.isEmpty(event)) return;
-        h_2.a(event, params, value);
+        SHWAnalytics.recordEvent(event, params, value);
         if (context != null) {
             // The value is narrowed to int, so values past the int range wrap; for example
             // 2147483648 becomes -2147483648.

@@ -1,6 +1,6 @@
 // Stand-in for the Shuwen analytics SDK (com.shuwen.analytics), which can't be had: a plain analytics
-// service under the obfuscated names the app uses. a(Context, o) starts it; a(event...) keeps each event
-// in memory for the host or a test to read. Nothing leaves the process.
+// service. init(Context, SHWAnalyticsConfig) starts it; recordEvent keeps each event in memory for the
+// host or a test to read. Nothing leaves the process.
 package com.shuwen.analytics;
 
 import android.content.Context;
@@ -10,30 +10,30 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class h_2 {
+public class SHWAnalytics {
 
     private static final List<String> events = Collections.synchronizedList(new ArrayList<>());
-    private static o config;
+    private static SHWAnalyticsConfig config;
 
-    public static void a(Context context, o settings) {
+    public static void init(Context context, SHWAnalyticsConfig settings) {
         config = settings;
     }
 
-    public static void a(String event) {
+    public static void recordEvent(String event) {
         events.add(event);
     }
 
-    public static void a(String event, Map<String, String> params) {
+    public static void recordEvent(String event, Map<String, String> params) {
         events.add(event + params);
     }
 
-    public static void a(String event, Map<String, String> params, long value) {
+    public static void recordEvent(String event, Map<String, String> params, long value) {
         events.add(event + params + "=" + value);
     }
 
     // ---- host / test side ----
 
-    public static o getConfig() {
+    public static SHWAnalyticsConfig getConfig() {
         return config;
     }
 
