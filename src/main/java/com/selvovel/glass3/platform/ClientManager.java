@@ -32,16 +32,16 @@ public class ClientManager {
             return null;
         }
         switch (holder.clientType) {
-            case 2:
+            case IGlass3Device.Glass3DeviceClient.CAMERA:
                 client = new CameraClient(binder);
                 break;
-            case 3:
+            case IGlass3Device.Glass3DeviceClient.LCD:
                 client = new LCDClient(binder);
                 break;
-            case 4:
+            case IGlass3Device.Glass3DeviceClient.SENSOR:
                 client = new SensorClient(binder);
                 break;
-            case 5:
+            case IGlass3Device.Glass3DeviceClient.KEY:
                 client = new KeyEventClient(binder);
                 break;
             default:

@@ -178,19 +178,19 @@ public class Glass3Device implements IGlass3Device {
                 case 1:
                     createDeviceManager();
                     break;
-                case 2:
+                case Glass3DeviceClient.CAMERA:
                     createCameraClient();
                     break;
-                case 3:
+                case Glass3DeviceClient.LCD:
                     createLcdClient();
                     break;
-                case 4:
+                case Glass3DeviceClient.SENSOR:
                     createSensorClient();
                     break;
-                case 5:
+                case Glass3DeviceClient.KEY:
                     createKeyClient();
                     break;
-                case 6:
+                case Glass3DeviceClient.AI:
                     createAiClient();
                     break;
             }
@@ -206,7 +206,7 @@ public class Glass3Device implements IGlass3Device {
          * null, so build() still succeeds without this client.
          */
         private void createCameraClient() {
-            ParameterHolder cameraClientParameters = new ParameterHolder(2);
+            ParameterHolder cameraClientParameters = new ParameterHolder(Glass3DeviceClient.CAMERA);
             try {
                 this.cameraClient = ClientManager.getInstance().getClient(cameraClientParameters);
             } catch (Exception e) {
@@ -215,7 +215,7 @@ public class Glass3Device implements IGlass3Device {
         }
 
         private void createLcdClient() {
-            ParameterHolder lcdClientParameters = new ParameterHolder(3);
+            ParameterHolder lcdClientParameters = new ParameterHolder(Glass3DeviceClient.LCD);
             try {
                 this.lcdClient = ClientManager.getInstance().getClient(lcdClientParameters);
             } catch (Exception e) {
@@ -224,7 +224,7 @@ public class Glass3Device implements IGlass3Device {
         }
 
         private void createSensorClient() {
-            ParameterHolder sensorClientParameters = new ParameterHolder(4);
+            ParameterHolder sensorClientParameters = new ParameterHolder(Glass3DeviceClient.SENSOR);
             try {
                 this.sensorClient = ClientManager.getInstance().getClient(sensorClientParameters);
             } catch (Exception e) {
@@ -233,7 +233,7 @@ public class Glass3Device implements IGlass3Device {
         }
 
         private void createKeyClient() {
-            ParameterHolder keyClientParameters = new ParameterHolder(5);
+            ParameterHolder keyClientParameters = new ParameterHolder(Glass3DeviceClient.KEY);
             try {
                 this.keyClient = ClientManager.getInstance().getClient(keyClientParameters);
             } catch (Exception e) {
@@ -242,7 +242,7 @@ public class Glass3Device implements IGlass3Device {
         }
 
         private void createAiClient() {
-            ParameterHolder aiClientParameters = new ParameterHolder(6);
+            ParameterHolder aiClientParameters = new ParameterHolder(Glass3DeviceClient.AI);
             try {
                 // Only the AI client is requested with a Bundle, here an empty one.
                 aiClientParameters.bundle = new Bundle();

@@ -276,20 +276,20 @@ public class SelvoVelGlass3SDK {
         }
         ParameterHolder parameterHolder = null;
         switch (clientType) {
-            case 2:
-                parameterHolder = new ParameterHolder(2);
+            case IGlass3Device.Glass3DeviceClient.CAMERA:
+                parameterHolder = new ParameterHolder(IGlass3Device.Glass3DeviceClient.CAMERA);
                 break;
-            case 3:
-                parameterHolder = new ParameterHolder(3);
+            case IGlass3Device.Glass3DeviceClient.LCD:
+                parameterHolder = new ParameterHolder(IGlass3Device.Glass3DeviceClient.LCD);
                 break;
-            case 4:
-                parameterHolder = new ParameterHolder(4);
+            case IGlass3Device.Glass3DeviceClient.SENSOR:
+                parameterHolder = new ParameterHolder(IGlass3Device.Glass3DeviceClient.SENSOR);
                 break;
-            case 5:
-                parameterHolder = new ParameterHolder(5);
+            case IGlass3Device.Glass3DeviceClient.KEY:
+                parameterHolder = new ParameterHolder(IGlass3Device.Glass3DeviceClient.KEY);
                 break;
-            case 6:
-                parameterHolder = new ParameterHolder(6);
+            case IGlass3Device.Glass3DeviceClient.AI:
+                parameterHolder = new ParameterHolder(IGlass3Device.Glass3DeviceClient.AI);
         }
         try {
             if (parameterHolder != null) {

@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import android.view.Surface;
 
 import com.selvovel.glass3.core.R;
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glass3.library.camera.entity.CameraAeData;
 import com.selvovel.glass3.library.camera.entity.CameraAfData;
 import com.selvovel.glass3.library.camera.entity.CameraCapability;
@@ -136,7 +137,7 @@ public class UVCService extends BaseService{
             LogUtil.i(TAG, "mBasicBinder#select:device = " + ((device != null) ? device.getDeviceName() : null) + " callback = " + callback);
             if (device == null) {
                 if (callback != null)
-                    callback.onError(-402);
+                    callback.onError(ResultCode.CAMERA_ERROR_NOT_CREATED);
                 return 0;
             }
             synchronized (sLock) {
@@ -157,7 +158,7 @@ public class UVCService extends BaseService{
                         }
                     } else {
                         LogUtil.w(TAG,"camera device not permission");
-                        notifyError(callback, -601);
+                        notifyError(callback, ResultCode.CONNECT_ERROR_NOT_PERMISSION);
                         return 0;
                     }
                 }
@@ -177,13 +178,13 @@ public class UVCService extends BaseService{
                         return id;
                     } else {
                         LogUtil.w(TAG, "cameraServer is null");
-                        notifyError(callback, -402);
+                        notifyError(callback, ResultCode.CAMERA_ERROR_NOT_CREATED);
                         return 0;
                     }
                 } else {
                     //there is no cameraServer
                     LogUtil.w(TAG, "camera device is null");
-                    notifyError(callback, -402);
+                    notifyError(callback, ResultCode.CAMERA_ERROR_NOT_CREATED);
                     return 0;
                 }
             }
@@ -484,7 +485,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setAutoExposure(aeData);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -507,7 +508,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setConfigCaf(afData);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -519,7 +520,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.startSaf(afData);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -531,7 +532,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.startCaf();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -543,7 +544,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.stopCaf();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -555,7 +556,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.stopAf();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -566,7 +567,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.getAntibanding();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -578,7 +579,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setAntibanding(antibanding);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -601,7 +602,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setRoi(cameraRoi);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -612,7 +613,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.getAe();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -623,7 +624,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setAe(ae);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -634,7 +635,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.getAeLock();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -645,7 +646,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setAeLock(aeLock);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -656,7 +657,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.getAfLock();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -667,7 +668,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setAfLock(afLock);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -678,7 +679,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.getEvBias();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -689,7 +690,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setEvBias(evBias);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -700,7 +701,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setEc(ec);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -711,7 +712,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.getEc();
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -722,7 +723,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setFov(fov);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -734,7 +735,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setVideoPath(videoPathExceptName);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 
@@ -746,7 +747,7 @@ public class UVCService extends BaseService{
             if (server != null) {
                 return server.setRecordParameter(recordParameter);
             } else {
-                return -401;
+                return ResultCode.CAMERA_ERROR_NOT_CONNECTED;
             }
         }
 

@@ -18,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glass3.library.boot.FirmwareInfo;
 import com.selvovel.glass3.library.lcd.LCD;
 import com.selvovel.glass3.library.lcd.LCDInfo;
@@ -444,7 +445,7 @@ public class LCDService extends BaseService {
             if (lcd != null) {
                 return lcd.setLuminance(luminance);
             }
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
 
         @Override
@@ -453,7 +454,7 @@ public class LCDService extends BaseService {
             if (lcd != null) {
                 return lcd.setSwitch(switchStatus);
             }
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
 
         @Override
@@ -462,7 +463,7 @@ public class LCDService extends BaseService {
             if (lcd != null) {
                 return lcd.setBackLightAuto(switchStatus);
             }
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
 
         @Override
@@ -523,20 +524,20 @@ public class LCDService extends BaseService {
                     if (info.projectName.length() >= 3) {
                         String prefix = info.projectName.substring(0, 3);
                         if (!prefix.equals("R10") && !prefix.equals("R11")) {
-                            return -12;
+                            return ResultCode.ERROR_NOT_SUPPORTED;
                         }
                         LCD lcd = LCDManager.getInstance().get(deviceKey);
                         if (lcd != null) {
                             return lcd.setOledCalibration(x, y, width, height, factors);
                         }
-                        return -104;
+                        return ResultCode.LCD_NOT_CREATED;
                     }
-                    return -12;
+                    return ResultCode.ERROR_NOT_SUPPORTED;
                 }
-                return -602;
+                return ResultCode.CONNECT_ERROR_NOT_CONNECTION;
             }
             LogUtil.e("not init commandProxy");
-            return -4;
+            return ResultCode.ERROR_NO_DEVICE;
         }
 
         @Override
@@ -548,20 +549,20 @@ public class LCDService extends BaseService {
                     if (info.projectName.length() >= 3) {
                         String prefix = info.projectName.substring(0, 3);
                         if (!prefix.equals("R10") && !prefix.equals("R11")) {
-                            return -12;
+                            return ResultCode.ERROR_NOT_SUPPORTED;
                         }
                         LCD lcd = LCDManager.getInstance().get(deviceKey);
                         if (lcd != null) {
                             return lcd.setDeviceParaOledCalibration(x, y, width, height, factors);
                         }
-                        return -104;
+                        return ResultCode.LCD_NOT_CREATED;
                     }
-                    return -12;
+                    return ResultCode.ERROR_NOT_SUPPORTED;
                 }
-                return -602;
+                return ResultCode.CONNECT_ERROR_NOT_CONNECTION;
             }
             LogUtil.e("not init commandProxy");
-            return -4;
+            return ResultCode.ERROR_NO_DEVICE;
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.os.RemoteException;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.SparseArray;
 
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glass3.library.sensor.Sensor;
 import com.selvovel.glass3.library.sensor.SensorInfo;
 import com.selvovel.glass3.library.sensor.SyncSensorListener;
@@ -168,7 +169,7 @@ public class SensorService extends BaseService {
                 ret = sensor.getSwitch();
             } else {
                 // -804 is returned when no sensor exists for the id, in both get and set.
-                ret = -804;
+                ret = ResultCode.SENSOR_NOT_CREATED;
             }
 
             return ret;
@@ -182,7 +183,7 @@ public class SensorService extends BaseService {
                 LogUtil.i(TAG, "setSensorSwitch = " + sensor.getSwitch() + " sensorType = " + sensorType);
                 ret = sensor.setSwitch(sensorType);
             } else {
-                ret = -804;
+                ret = ResultCode.SENSOR_NOT_CREATED;
             }
 
             return ret;

@@ -3,6 +3,7 @@ package com.selvovel.glass3.library.ai;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glass3.library.ai.callbacks.IOnAiResultCallback;
 import com.selvovel.glass3.library.proxy.CommandProxy;
 import com.selvovel.glass3.library.proxy.CommandProxyManager;
@@ -137,7 +138,7 @@ public class Ai {
             return nativeLoadModel(nativeHandle, model, model.length);
         } else {
             // -702 is returned by these calls when the native handle is zero.
-            return -702;
+            return ResultCode.AI_ERROR_NOT_CREATED;
         }
     }
 
@@ -150,7 +151,7 @@ public class Ai {
         if (nativeHandle != 0) {
             return nativeStart(nativeHandle);
         } else {
-            return -702;
+            return ResultCode.AI_ERROR_NOT_CREATED;
         }
     }
 
@@ -163,7 +164,7 @@ public class Ai {
         if (nativeHandle != 0) {
             return nativeStop(nativeHandle);
         } else {
-            return -702;
+            return ResultCode.AI_ERROR_NOT_CREATED;
         }
     }
 
@@ -177,7 +178,7 @@ public class Ai {
         if (nativeHandle != 0) {
             return nativeDetectFromFrame(nativeHandle, frame, frame.length);
         } else {
-            return -702;
+            return ResultCode.AI_ERROR_NOT_CREATED;
         }
     }
 
@@ -243,7 +244,7 @@ public class Ai {
         if (nativeHandle != 0) {
             return nativeSendExtras(nativeHandle, extras);
         } else {
-            return -702;
+            return ResultCode.AI_ERROR_NOT_CREATED;
         }
     }
 
@@ -267,7 +268,7 @@ public class Ai {
             return nativeResume(nativeHandle);
         }
         // These state setters return -701 instead of -702 when the handle is zero.
-        return -701;
+        return ResultCode.AI_INIT_ERROR;
     }
 
     /**
@@ -279,7 +280,7 @@ public class Ai {
         if (nativeHandle != 0) {
             return nativePause(nativeHandle);
         }
-        return -701;
+        return ResultCode.AI_INIT_ERROR;
     }
 
     /**
@@ -291,7 +292,7 @@ public class Ai {
         if (nativeHandle != 0) {
             return nativeReDetect(nativeHandle);
         }
-        return -701;
+        return ResultCode.AI_INIT_ERROR;
     }
 
     /**
@@ -305,7 +306,7 @@ public class Ai {
         {
             return nativeIdentificationStatus(nativeHandle, para);
         }
-        return -701;
+        return ResultCode.AI_INIT_ERROR;
     }
 
     /**

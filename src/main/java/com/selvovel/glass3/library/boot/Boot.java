@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glxss.common.utils.LogUtil;
 
 import java.lang.annotation.Retention;
@@ -65,7 +66,7 @@ public class Boot {
             LogUtil.e("Boot",e);
         }
         // -202 is also treated as an open connection
-        initialized.set(result == 0 || result == -202);
+        initialized.set(result == 0 || result == ResultCode.BOOT_ERROR_ALREADY_INIT);
         if (!initialized.get()) {
             LogUtil.e("Boot", "open failed:result=" + result);
         }
@@ -87,7 +88,7 @@ public class Boot {
         } catch (Exception e) {
             LogUtil.e("Boot",e);
         }
-        initialized.set(result == 0 || result == -202);
+        initialized.set(result == 0 || result == ResultCode.BOOT_ERROR_ALREADY_INIT);
         if (!initialized.get()) {
             LogUtil.e("Boot", "open failed:result=" + result);
         }
@@ -106,7 +107,7 @@ public class Boot {
         // Force download is allowed only after bootForceDownloadInit returned exactly 0.
         if(!forceDownloadReady){
             LogUtil.e("Boot", "boot error not init");
-            return -201;
+            return ResultCode.BOOT_ERROR_NOT_INIT;
         }
         return nativeForceDownload(logPath, binPath);
     }
@@ -127,7 +128,7 @@ public class Boot {
     public int bootReboot(int mode) {
         if (!initialized.get()) {
             LogUtil.e("Boot", "bootReboot-boot not init ");
-            return -201;
+            return ResultCode.BOOT_ERROR_NOT_INIT;
         }
         // Rebooting ends the force-download session, so a new init is needed before downloading
         // again.
@@ -144,7 +145,7 @@ public class Boot {
     public int setEnterOtherMode(EnumBootModeType type) {
         if (!initialized.get()) {
             LogUtil.e("Boot", "bootReboot-boot not init ");
-            return -201;
+            return ResultCode.BOOT_ERROR_NOT_INIT;
         }
         return nativeBootSetBoot(type.valueOf());
     }
@@ -168,7 +169,7 @@ public class Boot {
     public int bootWriteSnCode(String sn, IBootSnCallback snCallback) {
         if (!initialized.get()) {
             LogUtil.e("Boot", "bootWriteSnCode-Boot not init ");
-            return -201;
+            return ResultCode.BOOT_ERROR_NOT_INIT;
         }
         // The SN is sent as UTF-8 bytes with their byte length, not the character count.
         byte[] binSnCode = sn.getBytes(Charset.forName("UTF-8"));
@@ -209,8 +210,8 @@ public class Boot {
         if (!initialized.get()) {
             LogUtil.e("Boot", "bootWriteSnCode-Boot not init ");
             // The callback is invoked synchronously on this path, before returning -201.
-            snCallback.onSnCallback(-201, null);
-            return -201;
+            snCallback.onSnCallback(ResultCode.BOOT_ERROR_NOT_INIT, null);
+            return ResultCode.BOOT_ERROR_NOT_INIT;
         }
         return nativeBootReadSn(snCallback);
     }
@@ -249,7 +250,7 @@ public class Boot {
     public int bootUpgrade(@BootUpgradeType boolean bootUpgradeType, byte[] binFile, int length, IBootUpgradeCallback callback) {
         if (!initialized.get()) {
             LogUtil.e("Boot", "bootUpgrade-Boot not init ");
-            return -201;
+            return ResultCode.BOOT_ERROR_NOT_INIT;
         }
         // true maps to native type 0 and false to type 1.
         return nativeBootUpgrade(!bootUpgradeType ? 1 : 0, binFile, length, callback);

@@ -1,5 +1,6 @@
 package com.selvovel.glass3.library.lcd;
 
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glxss.common.utils.LogUtil;
 
 import java.nio.ByteBuffer;
@@ -46,28 +47,28 @@ public class LCD {
 
     public synchronized int setSwitch(boolean on) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         return nativeLCDSetSwitch(nativeHandle, on);
     }
 
     public synchronized int setBackLightAuto(boolean auto) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         return nativeLCDBackLightAuto(nativeHandle, auto);
     }
 
     public synchronized int setLuminance(int luminance) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         return nativeLCDSetLuminance(nativeHandle, luminance);
     }
 
     public synchronized int setDisplayMode(int mode) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         return nativeLCDSetDisplayMode(nativeHandle, mode);
     }
@@ -88,10 +89,10 @@ public class LCD {
 
     public synchronized int transferScreen(int format, int width, int height, ByteBuffer buffer) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         if (buffer == null) {
-            return -103;
+            return ResultCode.LCD_ERROR_TRASFER_DATA;
         }
         // Counts frames within one-second windows; the count is reset but not reported.
         if (fpsDebug) {
@@ -110,7 +111,7 @@ public class LCD {
 
     public synchronized int setOledCalibration(int gamma, int chroma, int hue, int contrast, byte[] oledGammaTbl) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         return nativeSetOledCalibration(nativeHandle, gamma, chroma, hue, contrast, oledGammaTbl);
     }
@@ -118,7 +119,7 @@ public class LCD {
 
     public synchronized int setDeviceParaOledCalibration(int gamma, int chroma, int hue, int contrast, byte[] oledGammaTbl) {
         if (nativeHandle == 0) {
-            return -104;
+            return ResultCode.LCD_NOT_CREATED;
         }
         return nativeSetDeviceParaOledCalibration(nativeHandle, gamma, chroma, hue, contrast, oledGammaTbl);
     }

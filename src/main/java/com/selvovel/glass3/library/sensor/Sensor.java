@@ -1,5 +1,6 @@
 package com.selvovel.glass3.library.sensor;
 
+import com.selvovel.glass3.library.ResultCode;
 /**
  * Wrapper around a native sensor object. The handle is 0 before creation and after destroy, and
  * every call checks it under the same lock so none can reach a freed handle.
@@ -56,13 +57,13 @@ public class Sensor {
 
     public synchronized int getSwitch() {
         // Returns -104 once destroyed instead of calling native code with a released handle.
-        if (nativeHandle == 0) return -104;
+        if (nativeHandle == 0) return ResultCode.LCD_NOT_CREATED;
 
         return nativeSensorGetSwitch(nativeHandle);
     }
 
     public synchronized int setSwitch(int state) {
-        if (nativeHandle == 0) return -104;
+        if (nativeHandle == 0) return ResultCode.LCD_NOT_CREATED;
 
        return nativeSensorSetSwitch(nativeHandle, state);
     }

@@ -59,7 +59,7 @@ public class CameraClient implements ICameraClient {
     public List<Integer> getCameraIdList(IGlassDevice device) throws BaseException {
         // A null device is rejected with code -2 before any USB inspection.
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         List<Integer> cameraList = new ArrayList<>();
         if (device == null) {
@@ -92,7 +92,7 @@ public class CameraClient implements ICameraClient {
     @Override
     public ICameraDevice openCamera(IGlassDevice device, CameraStatusListener listener) throws BaseException {
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         int cameraId = resolveCameraId(device);
         return openCamera(device, cameraId, listener);
@@ -101,7 +101,7 @@ public class CameraClient implements ICameraClient {
     @Override
     public ICameraDevice openCamera(IGlassDevice device, int cameraId, CameraStatusListener listener) throws BaseException {
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         return openCameraById(device, cameraId, listener);
     }
@@ -109,7 +109,7 @@ public class CameraClient implements ICameraClient {
     @Override
     public ICameraDevice2 openCamera2(IGlassDevice device, CameraStatusListener listener) throws BaseException {
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         int cameraId = resolveCameraId(device);
         return openCamera2(device, cameraId, listener);
@@ -118,14 +118,14 @@ public class CameraClient implements ICameraClient {
     @Override
     public ICameraDevice2 openCamera2(IGlassDevice device, int cameraId, CameraStatusListener listener) throws BaseException {
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         return openCameraById(device, cameraId, listener);
     }
 
     private int resolveCameraId(IGlassDevice device) throws BaseException {
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         List<Integer> cameraList = getCameraIdList(device);
         // With no video interface found, id 1 is returned; openCameraById then rejects it as
@@ -135,7 +135,7 @@ public class CameraClient implements ICameraClient {
 
     private CameraDevice openCameraById(IGlassDevice device, int cameraId, CameraStatusListener listener) throws BaseException {
         if (device == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         boolean isIdExist = false;
         List<Integer> cameraList = getCameraIdList(device);
@@ -155,24 +155,24 @@ public class CameraClient implements ICameraClient {
         // Storage and audio permissions are checked before touching the service, so a missing
         // permission fails with -910 or -911 even on a live binder.
         if (!EasyPermissions.hasPermissions(GodApplicationHolder.sContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            throw new BaseException(-910, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -910));
+            throw new BaseException(ResultCode.NOT_PERMISSION_STORAGE, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.NOT_PERMISSION_STORAGE));
         }
 
         if (!EasyPermissions.hasPermissions(GodApplicationHolder.sContext, "android.permission.RECORD_AUDIO")) {
-            throw new BaseException(-911,
-                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, -911));
+            throw new BaseException(ResultCode.NOT_PERMISSION_AUDIO,
+                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.NOT_PERMISSION_AUDIO));
         }
 
         if (service == null || !service.asBinder().isBinderAlive()) {
-            throw new BaseException(-401,
-                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, -401));
+            throw new BaseException(ResultCode.CAMERA_ERROR_NOT_CONNECTED,
+                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.CAMERA_ERROR_NOT_CONNECTED));
         }
         // A null result here covers both a failed service open and an exception swallowed inside
         // openCachedCamera, reported together as -402.
         CameraDevice cameraDevice = openCachedCamera(device.getDeviceId(), cameraId, device.getUsbDevice(), listener);
         if (cameraDevice == null) {
-            throw new BaseException(-402,
-                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, -402));
+            throw new BaseException(ResultCode.CAMERA_ERROR_NOT_CREATED,
+                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.CAMERA_ERROR_NOT_CREATED));
         }
         return cameraDevice;
     }

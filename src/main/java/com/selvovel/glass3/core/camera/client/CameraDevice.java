@@ -20,6 +20,7 @@ import com.selvovel.glass3.core.camera.IUVCServicePictureCallback;
 import com.selvovel.glass3.core.camera.IUVCServiceRecordAudioCallback;
 import com.selvovel.glass3.core.camera.IUVCServiceRecordCallback;
 import com.selvovel.glass3.core.camera.IUVCServicesAutoFocusCallback;
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glass3.library.camera.entity.CameraAeData;
 import com.selvovel.glass3.library.camera.entity.CameraAfData;
 import com.selvovel.glass3.library.camera.entity.CameraCapability;
@@ -100,7 +101,7 @@ public class CameraDevice extends IUVCServiceCallback.Stub implements ICameraDev
         if (!mCameraMutexLock.tryLock()) {
             LogUtil.w(LOG_TAG, "camera in use");
             if (getCallbackInfo().statusListener != null) {
-                getCallbackInfo().statusListener.onError(-404);
+                getCallbackInfo().statusListener.onError(ResultCode.CAMERA_ERROR_IN_USE);
             }
             // The lock object is dropped only after a failed tryLock, so the next call creates a
             // new one and tries again.

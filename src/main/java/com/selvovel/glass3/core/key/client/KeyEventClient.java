@@ -34,18 +34,18 @@ public class KeyEventClient implements IKeyEventClient {
     @Override
     public IGlassKeyEvent getGlassKeyEvent(IGlassDevice glDevice) throws BaseException {
         if (glDevice == null) {
-            throw new BaseException(-2
-                    , ResultCode.getErrorMessage(GodApplicationHolder.sContext,-2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM
+                    , ResultCode.getErrorMessage(GodApplicationHolder.sContext,ResultCode.ERROR_INVALID_PARAM));
         }
         if (keyService == null || !keyService.asBinder().isBinderAlive()) {
-            throw new BaseException(-305
-                    , ResultCode.getErrorMessage(GodApplicationHolder.sContext,-305));
+            throw new BaseException(ResultCode.KEY_ERROR_NOT_CONNECT
+                    , ResultCode.getErrorMessage(GodApplicationHolder.sContext,ResultCode.KEY_ERROR_NOT_CONNECT));
         }
         // Returns a cached instance when one is still open, else opens a new one.
         GlassKeyEvent keyEvent = openEvent(glDevice.getDeviceId(),glDevice.getUsbDevice());
         if (keyEvent == null) {
-            throw new BaseException(-304
-                    , ResultCode.getErrorMessage(GodApplicationHolder.sContext,-304));
+            throw new BaseException(ResultCode.KEY_ERROR_NOT_CREATED
+                    , ResultCode.getErrorMessage(GodApplicationHolder.sContext,ResultCode.KEY_ERROR_NOT_CREATED));
         }
         return keyEvent;
     }

@@ -34,8 +34,7 @@ public class DisplayUtils {
         if (displayManager != null) {
             // Returns null when no display has this id, for example after a virtual display was
             // removed.
-            Display mDisplay = displayManager.getDisplay(displayid);
-            return mDisplay;
+            return displayManager.getDisplay(displayid);
         }
 
         return null;

@@ -12,6 +12,7 @@ import android.view.View;
 import com.selvovel.glass3.core.lcd.ICaptureScreenCallbackAIDL;
 import com.selvovel.glass3.core.lcd.ILCDServiceAIDL;
 import com.selvovel.glass3.library.GodApplicationHolder;
+import com.selvovel.glass3.library.ResultCode;
 import com.selvovel.glass3.library.lcd.LCDInfo;
 import com.selvovel.glass3.library.lcd.OledInfo;
 import com.selvovel.glxss.common.utils.LogUtil;
@@ -183,7 +184,7 @@ public class GlassDisplay implements IGlassDisplay {
     public int setOledCalibration(int r, int g, int b, int flag, byte[] othervalue) {
         if (!isServiceAlive()) {
             // -105 is the same code LCDClient uses when the service is unreachable.
-            return -105;
+            return ResultCode.LCD_ERROR_NOT_CONNECTED;
         }
         try {
             return service.setOledCalibration(serviceId, r, g, b, flag, othervalue);
@@ -206,7 +207,7 @@ public class GlassDisplay implements IGlassDisplay {
     @Override
     public int setDeviceParaOledCalibration(int r, int g, int b, int mode, byte[] othervalue) {
         if (!isServiceAlive()) {
-            return -105;
+            return ResultCode.LCD_ERROR_NOT_CONNECTED;
         }
         try {
             return service.setDeviceParaOledCalibration(serviceId, r, g, b, mode, othervalue);

@@ -54,24 +54,24 @@ public class LCDClient implements ILCDClient {
     @Override
     public IGlassDisplay getGlassDisplay(IGlassDevice glassDevice) throws BaseException {
         if (glassDevice == null) {
-            throw new BaseException(-2, ResultCode.getErrorMessage
-                    (GodApplicationHolder.sContext, -2));
+            throw new BaseException(ResultCode.ERROR_INVALID_PARAM, ResultCode.getErrorMessage
+                    (GodApplicationHolder.sContext, ResultCode.ERROR_INVALID_PARAM));
         }
         // 权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(GodApplicationHolder.sContext)) {
-            throw new BaseException(-912, ResultCode.getErrorMessage(GodApplicationHolder.sContext, -912));
+            throw new BaseException(ResultCode.NOT_PERMISSION_OVERLAY, ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.NOT_PERMISSION_OVERLAY));
         }
 
         if (service == null || !service.asBinder().isBinderAlive()) {
-            throw new BaseException(-105,
-                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, -105));
+            throw new BaseException(ResultCode.LCD_ERROR_NOT_CONNECTED,
+                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.LCD_ERROR_NOT_CONNECTED));
         }
         // Returns the cached instance when the device is already open, so repeated calls share one
         // GlassDisplay.
         GlassDisplay display = openDisplay(glassDevice.getDeviceId(), glassDevice.getUsbDevice());
         if (display == null) {
-            throw new BaseException(-104,
-                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, -104));
+            throw new BaseException(ResultCode.LCD_NOT_CREATED,
+                    ResultCode.getErrorMessage(GodApplicationHolder.sContext, ResultCode.LCD_NOT_CREATED));
         }
         return display;
     }

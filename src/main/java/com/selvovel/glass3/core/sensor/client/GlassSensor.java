@@ -176,9 +176,7 @@ public class GlassSensor implements IGlassSensor{
         }
         try {
             int ret = service.getSensorSwitch(serviceId) ;
-            boolean ret1 = SensorType.isExistMagnetometerType(ret);
-
-            return ret1;
+            return SensorType.isExistMagnetometerType(ret);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -271,10 +269,10 @@ public class GlassSensor implements IGlassSensor{
             // Read-modify-write of the switch mask; not atomic with other callers. Closing
             // subtracts the bit only when set, e.g. 11 minus 8 gives 3.
             if (open) {
-                ret |= 1;
+                ret |= SensorType.ACCELERATION;
             } else {
                 if (SensorType.isExistAcclerationType(ret)) {
-                    ret -= 1;
+                    ret -= SensorType.ACCELERATION;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -292,10 +290,10 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret = service.getSensorSwitch(serviceId);
             if (open) {
-                ret |= 2;
+                ret |= SensorType.GRAVITY;
             } else {
                 if (SensorType.isExistGravityType(ret)) {
-                    ret -= 2;
+                    ret -= SensorType.GRAVITY;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -313,10 +311,10 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret = service.getSensorSwitch(serviceId);
             if (open) {
-                ret |= 4;
+                ret |= SensorType.MAGNETOMETER;
             } else {
                 if (SensorType.isExistMagnetometerType(ret)) {
-                    ret -= 4;
+                    ret -= SensorType.MAGNETOMETER;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -334,10 +332,10 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret = service.getSensorSwitch(serviceId);
             if (open) {
-                ret |= 8;
+                ret |= SensorType.GYROSCOPE;
             } else {
                 if (SensorType.isExistGyroscopeType(ret)) {
-                    ret -= 8;
+                    ret -= SensorType.GYROSCOPE;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -355,10 +353,10 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret = service.getSensorSwitch(serviceId);
             if (open) {
-                ret |= 0x20;
+                ret |= SensorType.TEMPERATURE;
             } else {
                 if (SensorType.isExistTemperatureType(ret)) {
-                    ret -= 32;
+                    ret -= SensorType.TEMPERATURE;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -376,10 +374,10 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret = service.getSensorSwitch(serviceId);
             if (open) {
-                ret |= 0x40;
+                ret |= SensorType.EULER;
             } else {
                 if (SensorType.isExistEulerType(ret)) {
-                    ret -= 64;
+                    ret -= SensorType.EULER;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -397,10 +395,10 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret = service.getSensorSwitch(serviceId);
             if (open) {
-                ret |= 0x80;
+                ret |= SensorType.LIGHT;
             } else {
                 if (SensorType.isExistLightType(ret)) {
-                    ret -= 128;
+                    ret -= SensorType.LIGHT;
                 }
             }
             int ret1 = service.setSensorSwitch(serviceId, ret);
@@ -418,8 +416,8 @@ public class GlassSensor implements IGlassSensor{
         try {
             int ret;
             if (open) {
-                // 239 is 1|2|4|8|32|64|128, every type bit used here; bit 16 is left clear.
-                ret = 239;
+                // Every type bit; bit 16 is left clear.
+                ret = SensorType.ALL;
             } else {
                 ret = 0;
             }
