@@ -63,11 +63,11 @@ public class CommandProxy {
             // The old dispatcher is stopped first. Its stop unregisters the native data callback,
             // so the new dispatcher must be created after it to register its own.
             if (dispatcher != null) {
-                dispatcher.stopPolling2();
+                dispatcher.stopPolling();
                 dispatcher = null;
             }
             dispatcher = new CallbackDispatcher();
-            dispatcher.startPolling2();
+            dispatcher.startPolling();
         }
         if (ret == 0) initialized = true;
         return ret;
@@ -79,7 +79,7 @@ public class CommandProxy {
      */
     public void commandProxyDestroy() {
         if (dispatcher != null) {
-            dispatcher.stopPolling2();
+            dispatcher.stopPolling();
             dispatcher = null;
         }
         initialized = false;
@@ -114,7 +114,7 @@ public class CommandProxy {
      */
     public void unRegisterResultCallback(int serviceId, IOnResultCallback callback) {
         if (dispatcher != null) {
-            dispatcher.removeCallback2(serviceId, callback);
+            dispatcher.removeCallback(serviceId, callback);
         }
     }
 
@@ -126,7 +126,7 @@ public class CommandProxy {
 
     public void removeCallback(int serviceId, IOnResultCallback callback) {
         if (dispatcher != null) {
-            dispatcher.removeCallback2(serviceId, callback);
+            dispatcher.removeCallback(serviceId, callback);
         }
     }
 
@@ -143,7 +143,7 @@ public class CommandProxy {
             IOnResultCallback onResultCallback = new IOnResultCallback() {
                 @Override
                 public void onFrameAvailable(byte[] data) {
-                    dispatcher.removeCallback2(7, this);
+                    dispatcher.removeCallback(7, this);
                     // Frame layout: byte 0 is the cmd, bytes 1 to 4 hold the length, and the JSON
                     // payload starts at 5. For example a 20-byte JSON needs a frame of at least 25
                     // bytes.
@@ -343,7 +343,7 @@ public class CommandProxy {
             executor = ThreadPools.newFixedPool(3, logTag);
         }
 
-        protected void startPolling2() {
+        protected void startPolling() {
             LogUtil.w(logTag, "startPolling()");
             polling = true;
         }
@@ -352,7 +352,7 @@ public class CommandProxy {
          * Shutting the pool down is final, so this dispatcher cannot be restarted; init always
          * builds a new one.
          */
-        protected void stopPolling2() {
+        protected void stopPolling() {
             LogUtil.w(logTag, "stopPolling()");
             polling = false;
             if (executor != null && !executor.isShutdown()) {
@@ -384,7 +384,7 @@ public class CommandProxy {
          * Removes the callback only from the list under the plain service key; lists under
          * composite keys are untouched.
          */
-        protected void removeCallback2(int serviceId, IOnResultCallback callback) {
+        protected void removeCallback(int serviceId, IOnResultCallback callback) {
             LogUtil.i(logTag, "removeCallback(int serviceId, IOnResultCallback callback)");
             String key = String.valueOf(serviceId);
             List<IOnResultCallback> list = callbacks.get(key);

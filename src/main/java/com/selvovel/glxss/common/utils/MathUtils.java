@@ -205,8 +205,7 @@ public class MathUtils {
      * 十进制 ASCII 转对应的字符
      */
     public static String asciiToString(int value) {
-        String str = Character.toString((char) value);
-        return str;
+        return Character.toString((char) value);
     }
 
 
@@ -229,9 +228,8 @@ public class MathUtils {
     public static int bytesToIntLow(byte[] b, int off) {
         // Needs four bytes starting at off; each byte is masked so sign extension cannot set the
         // high bits.
-        int n = (b[off + 0] & 0xff) | (b[off + 1] & 0xff) << 8
+        return (b[off + 0] & 0xff) | (b[off + 1] & 0xff) << 8
                 | (b[off + 2] & 0xff) << 16 | (b[off + 3] & 0xff) << 24;
-        return n;
 
     }
 
@@ -252,9 +250,8 @@ public class MathUtils {
      * 4字节byte[] 转 整型 高字节在前
      */
     public static int bytesToIntHigh(byte[] b, int off) {
-        int n = (b[off + 0] & 0xff) << 24 | (b[off + 1] & 0xff) << 16
+        return (b[off + 0] & 0xff) << 24 | (b[off + 1] & 0xff) << 16
                 | (b[off + 2] & 0xff) << 8 | (b[off + 3] & 0xff);
-        return n;
     }
 
     /**
