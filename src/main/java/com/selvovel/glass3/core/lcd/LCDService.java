@@ -132,8 +132,8 @@ public class LCDService extends BaseService {
             final int mode = displayModes.valueAt(index);
             // Any mode other than 0 is marked idle and powered off, including -1. A display still
             // in sync mode (0) keeps its state here.
-            if (mode != 0) {
-                displayModes.put(displayId, -1);
+            if (mode != DisplayMode.DISPLAY_SYNC) {
+                displayModes.put(displayId, DisplayMode.DISPLAY_NONE);
                 powerOff(displayId);
             }
         }
@@ -289,7 +289,7 @@ public class LCDService extends BaseService {
         // register a callback before this call.
         notifyPrepare(deviceKey, type);
         switch (type) {
-            case 0:
+            case DisplayMode.DISPLAY_SYNC:
                 lcd.setDisplayMode(type);
                 DisplaySyncTask syncTask = syncTasks.get(deviceKey);
 
@@ -308,7 +308,7 @@ public class LCDService extends BaseService {
                 startActivity(intent);
 
                 break;
-            case 1:
+            case DisplayMode.DISPLAY_OVERLAY:
                 // R10 projects take overlay content in panel mode 0. If the firmware info cannot
                 // be read, the panel mode is left unchanged.
                 if (info != null) {
@@ -341,7 +341,7 @@ public class LCDService extends BaseService {
      */
     private void stopDisplay(int deviceKey, int type) {
         switch (type) {
-            case 0:
+            case DisplayMode.DISPLAY_SYNC:
                 DisplaySyncTask syncTask = syncTasks.get(deviceKey);
                 if (syncTask != null) {
                     syncTasks.remove(deviceKey);
@@ -350,7 +350,7 @@ public class LCDService extends BaseService {
                 }
                 break;
 
-            case 1:
+            case DisplayMode.DISPLAY_OVERLAY:
                 DisplayOverlayTask overlayTask = overlayTasks.get(deviceKey);
                 if (overlayTask != null) {
                     overlayTasks.remove(deviceKey);
@@ -469,7 +469,7 @@ public class LCDService extends BaseService {
         @Override
         public int getCurrentDisplayMode(int deviceKey) throws RemoteException {
             // -1 when the key was never used.
-            return displayModes.get(deviceKey, -1);
+            return displayModes.get(deviceKey, DisplayMode.DISPLAY_NONE);
         }
 
         @Override
@@ -509,7 +509,7 @@ public class LCDService extends BaseService {
             stopDisplay(deviceKey, currentMode);
             // Mark idle before scheduleTimeout. The logo task marks -1 too, and TimeoutTask powers
             // off only in state -1.
-            displayModes.put(deviceKey, -1);
+            displayModes.put(deviceKey, DisplayMode.DISPLAY_NONE);
             scheduleTimeout(deviceKey, 30000L);
             removeCaptureCallbacks(deviceKey);
         }
@@ -678,7 +678,7 @@ public class LCDService extends BaseService {
                 final int displayState = service.displayModes.get(displayId);
                 // The token match skips a timeout left over from an earlier service instance. The
                 // state check skips power-off when a display mode was started after the logo.
-                if (token == service.startTime && displayState == -1) {
+                if (token == service.startTime && displayState == DisplayMode.DISPLAY_NONE) {
                     service.powerOff(displayId);
                 }
             }
@@ -725,7 +725,7 @@ public class LCDService extends BaseService {
 
         private ScreenTransferTask(int displayId, byte[] buffer) {
             this.displayId = displayId;
-            displayModes.put(displayId, -1);
+            displayModes.put(displayId, DisplayMode.DISPLAY_NONE);
             if (buffer != null) {
                 frameBuffer = ByteBuffer.allocateDirect(buffer.length);
                 frameBuffer.put(buffer, 0, buffer.length);
@@ -754,7 +754,7 @@ public class LCDService extends BaseService {
             LogUtil.i(TAG, " LcdService#stopCaptureScreen ");
             int currentMode = displayModes.get(deviceKey);
             stopDisplay(deviceKey, currentMode);
-            displayModes.put(deviceKey, -1);
+            displayModes.put(deviceKey, DisplayMode.DISPLAY_NONE);
             powerOff(deviceKey);
             removeCaptureCallbacks(deviceKey);
         }
@@ -763,8 +763,8 @@ public class LCDService extends BaseService {
             LogUtil.i(TAG, " LcdService#showLogo ");
             // Acts only when the key has no recorded mode. A key that was stopped and set to -1
             // also qualifies.
-            int currentMode = displayModes.get(deviceKey, -1);
-            if (currentMode == -1) {
+            int currentMode = displayModes.get(deviceKey, DisplayMode.DISPLAY_NONE);
+            if (currentMode == DisplayMode.DISPLAY_NONE) {
                 powerOn(deviceKey);
                 scheduleTimeout(deviceKey, 30000L);
             }

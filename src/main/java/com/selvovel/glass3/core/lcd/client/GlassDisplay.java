@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 
+import com.selvovel.glass3.core.lcd.DisplayMode;
 import com.selvovel.glass3.core.lcd.ICaptureScreenCallbackAIDL;
 import com.selvovel.glass3.core.lcd.ILCDServiceAIDL;
 import com.selvovel.glass3.library.GodApplicationHolder;
@@ -389,7 +390,7 @@ public class GlassDisplay implements IGlassDisplay {
                     callback = new CaptureCallback();
                     // Mode 0 is mirror: no view or fragment is attached, and onStarted does
                     // nothing for it.
-                    service.startCaptureScreen(serviceId, 0, callback);
+                    service.startCaptureScreen(serviceId, DisplayMode.DISPLAY_SYNC, callback);
                 }
             } catch (RemoteException e) {
                 LogUtil.w(logTag, e);
@@ -420,7 +421,7 @@ public class GlassDisplay implements IGlassDisplay {
                     callback.setView(contentView);
                     // Mode 1 is extend; onStarted then shows the stored view on the virtual
                     // display the service reports.
-                    service.startCaptureScreen(serviceId, 1, callback);
+                    service.startCaptureScreen(serviceId, DisplayMode.DISPLAY_OVERLAY, callback);
                 } catch (RemoteException e) {
                     LogUtil.w(logTag, e);
                 }
@@ -448,7 +449,7 @@ public class GlassDisplay implements IGlassDisplay {
                 try {
                     callback = new CaptureCallback();
                     callback.setFragment(fragment, fragmentManager);
-                    service.startCaptureScreen(serviceId, 1, callback);
+                    service.startCaptureScreen(serviceId, DisplayMode.DISPLAY_OVERLAY, callback);
                 } catch (Exception e) {
                     LogUtil.w(logTag, e);
                 }
