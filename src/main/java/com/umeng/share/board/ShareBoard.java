@@ -362,7 +362,7 @@ public class ShareBoard extends Dialog {
                 int insertPosition = extraItem.getInsertPosition();
                 // -1 means append at the end. Any other position outside 0..size also falls back
                 // to appending, so a bad position never throws.
-                if (insertPosition == -1) {
+                if (insertPosition == ShareItemInfo.INSERT_POSITION_ADD) {
                     infos.add(extraItem);
                 } else {
                     // A position equal to infos.size() is accepted, since List.add allows it and

@@ -90,10 +90,9 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
 
 
         WindowManager.LayoutParams attributes = this.window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog spans the full screen width
-        // and is only as tall as its content.
-        attributes.width = -1;
-        attributes.height = -2;
+        // The dialog spans the full screen width and is only as tall as its content.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.window.setAttributes(attributes);
         // The layout must be set before the findViewById calls below, or they return null.
         this.window.setContentView(R.layout.share_dialog_page_layout);
@@ -322,7 +321,7 @@ public class SharePageBoard extends Dialog implements OnShareItemClick {
             while(iterator.hasNext()) {
                 ShareItemInfo shareItemInfo = (ShareItemInfo)iterator.next();
                 int insertPosition = shareItemInfo.getInsertPosition();
-                if (insertPosition == -1) {
+                if (insertPosition == ShareItemInfo.INSERT_POSITION_ADD) {
                     datas.add(shareItemInfo);
                 } else if (insertPosition <= datas.size() && insertPosition >= 0) {
                     datas.add( insertPosition, shareItemInfo);
