@@ -284,8 +284,8 @@ public class SensorService extends BaseService {
                         // An event is sent only when both the listener asked for the type and the
                         // data mark says it is present; bits used are 1, 2, 4, 8, 32, 64, 128.
                         if (SensorType.isExistAcclerationType(sensorTypes) && SensorType.isExistAcclerationType(sensorMark)) {
-                            broadcastItem.onSensorChanged(1,
-                                    new SensorEvent(1,
+                            broadcastItem.onSensorChanged(SensorType.ACCELERATION,
+                                    new SensorEvent(SensorType.ACCELERATION,
                                             info.acceleration,
                                             info.acceleration.length,
                                             info.acceleration_status));
@@ -293,47 +293,47 @@ public class SensorService extends BaseService {
                         }
 
                         if (SensorType.isExistGravityType(sensorTypes) && SensorType.isExistGravityType(sensorMark)) {
-                            broadcastItem.onSensorChanged(2,
-                                    new SensorEvent(2,
+                            broadcastItem.onSensorChanged(SensorType.GRAVITY,
+                                    new SensorEvent(SensorType.GRAVITY,
                                             info.gravity,
                                             info.gravity.length,
                                             info.gravity_status));
                         }
 
                         if (SensorType.isExistMagnetometerType(sensorTypes) && SensorType.isExistMagnetometerType(sensorMark)) {
-                            broadcastItem.onSensorChanged(4,
-                                    new SensorEvent(4,
+                            broadcastItem.onSensorChanged(SensorType.MAGNETOMETER,
+                                    new SensorEvent(SensorType.MAGNETOMETER,
                                             info.magnetometer,
                                             info.magnetometer.length,
                                             info.magnetometer_status));
 
                         }
                         if (SensorType.isExistGyroscopeType(sensorTypes) && SensorType.isExistGyroscopeType(sensorMark)) {
-                            broadcastItem.onSensorChanged(8,
-                                    new SensorEvent(8,
+                            broadcastItem.onSensorChanged(SensorType.GYROSCOPE,
+                                    new SensorEvent(SensorType.GYROSCOPE,
                                             info.gyroscope,
                                             info.gyroscope.length,
                                             info.gyroscope_status));
                         }
                         if (SensorType.isExistTemperatureType(sensorTypes) && SensorType.isExistTemperatureType(sensorMark)) {
                             // Scalar readings are wrapped in a one-element array with status 0.
-                            float[] tp = {info.temperature};
-                            broadcastItem.onSensorChanged(32,
-                                    new SensorEvent(32,
-                                            tp, tp.length, 0));
+                            float[] temperature = {info.temperature};
+                            broadcastItem.onSensorChanged(SensorType.TEMPERATURE,
+                                    new SensorEvent(SensorType.TEMPERATURE,
+                                            temperature, temperature.length, 0));
                         }
                         if (SensorType.isExistEulerType(sensorTypes) && SensorType.isExistEulerType(sensorMark)) {
-                            broadcastItem.onSensorChanged(64,
-                                    new SensorEvent(64,
+                            broadcastItem.onSensorChanged(SensorType.EULER,
+                                    new SensorEvent(SensorType.EULER,
                                             info.euler,
                                             info.euler.length,
                                             info.orientation_status));
                         }
                         if (SensorType.isExistLightType(sensorTypes) && SensorType.isExistLightType(sensorMark)) {
-                            float[] lis = {info.light};
-                            broadcastItem.onSensorChanged(128,
-                                    new SensorEvent(128,
-                                            lis, lis.length, 0));
+                            float[] light = {info.light};
+                            broadcastItem.onSensorChanged(SensorType.LIGHT,
+                                    new SensorEvent(SensorType.LIGHT,
+                                            light, light.length, 0));
                         }
                     } catch (Exception e) {
                         LogUtil.e(TAG, "failed to call ISensorEventListener#onSensorChanged", e);

@@ -37,58 +37,58 @@ public class SNInfo implements Parcelable {
             // Byte 0 becomes two lowercase hex digits, e.g. 0x0A gives "0a".
             platformID = String.format("%02x", sn[0] & 0xFF).trim();
 
-            StringBuilder offset = new StringBuilder();
+            StringBuilder fieldText = new StringBuilder();
             // Bytes 1..7 are read as single-byte chars; zero bytes are dropped rather than ending
             // the string, so padding anywhere is removed.
             for (int index = 1; index < 8; index++) {
                 if (sn[index] != 0x00)
-                    offset.append((char) sn[index]);
+                    fieldText.append((char) sn[index]);
             }
-            productID = offset.toString().trim();
+            productID = fieldText.toString().trim();
 
             // The builder is reused, so it must be cleared before each field or the previous
             // field's text would be prefixed.
-            offset.replace(0, offset.length(), "");
+            fieldText.replace(0, fieldText.length(), "");
 
             // Bytes 8 and 9 as four hex digits, e.g. 0x01,0x2F gives "012f".
             firmID = String.format("%02x", sn[8] & 0xFF).trim() + String.format("%02x", sn[9] & 0xFF).trim();
 
             for (int index = 10; index < 26; index++) {
                 if (sn[index] != 0x00)
-                    offset.append((char) sn[index]);
+                    fieldText.append((char) sn[index]);
             }
-            bsnID = offset.toString().trim();
+            bsnID = fieldText.toString().trim();
 
-            offset.replace(0, offset.length(), "");
+            fieldText.replace(0, fieldText.length(), "");
             for (int index = 26; index < 42; index++) {
                 if (sn[index] != 0x00)
-                    offset.append((char) sn[index]);
+                    fieldText.append((char) sn[index]);
             }
-            psnID = offset.toString().trim();
+            psnID = fieldText.toString().trim();
 
-            offset.replace(0, offset.length(), "");
+            fieldText.replace(0, fieldText.length(), "");
 
             // Both bomID bytes are kept even when zero, unlike the other text fields; a zero byte
             // survives because trim only strips it at the ends.
-            offset.append((char) sn[42]);
-            offset.append((char) sn[43]);
-            bomID = offset.toString().trim();
+            fieldText.append((char) sn[42]);
+            fieldText.append((char) sn[43]);
+            bomID = fieldText.toString().trim();
 
-            offset.replace(0, offset.length(), "");
+            fieldText.replace(0, fieldText.length(), "");
             for (int index = 44; index < 52; index++) {
                 if (sn[index] != 0x00)
-                    offset.append((char) sn[index]);
+                    fieldText.append((char) sn[index]);
             }
-            ispID = offset.toString().trim();
+            ispID = fieldText.toString().trim();
 
-            offset.replace(0, offset.length(), "");
+            fieldText.replace(0, fieldText.length(), "");
             for (int index = 52; index < 60; index++) {
                 if (sn[index] != 0x00)
-                    offset.append((char) sn[index]);
+                    fieldText.append((char) sn[index]);
             }
-            firmwareID = offset.toString().trim();
+            firmwareID = fieldText.toString().trim();
 
-            offset.replace(0, offset.length(), "");
+            fieldText.replace(0, fieldText.length(), "");
 
             // Bytes 60..61 are hex-printed, then read back as decimal: 0x07,0x80 gives "0780",
             // then 780. If a hex letter appears, e.g. "0a00", parsing fails and the raw hex text

@@ -1412,12 +1412,12 @@ public class CameraDevice extends IUVCServiceCallback.Stub implements ICameraDev
                 3, 5, 10L, TimeUnit.SECONDS, "CameraDevice"
         );
 
-        public PictureCaptureCallback(Context context, ShutterCallback sc, PictureCallback rc, PictureCallback
-                jc) {
+        public PictureCaptureCallback(Context context, ShutterCallback shutterCallback, PictureCallback rawCallback, PictureCallback
+                jpegCallback) {
             this.context = context;
-            this.shutterCallback = sc;
-            this.rawCallback = rc;
-            this.jpegCallback = jc;
+            this.shutterCallback = shutterCallback;
+            this.rawCallback = rawCallback;
+            this.jpegCallback = jpegCallback;
         }
 
         /**

@@ -89,25 +89,25 @@ public class GlassSensor implements IGlassSensor{
                     stub = listenerCookies.get(listener).stub;
                     int tmpType = listenerCookies.get(listener).sensorTypes;
                     if (SensorType.isExistAcclerationType(tmpType)) {
-                        sensorType |= 1;
+                        sensorType |= SensorType.ACCELERATION;
                     }
                     if (SensorType.isExistGravityType(tmpType)) {
-                        sensorType |= 2;
+                        sensorType |= SensorType.GRAVITY;
                     }
                     if (SensorType.isExistMagnetometerType(tmpType)) {
-                        sensorType |= 4;
+                        sensorType |= SensorType.MAGNETOMETER;
                     }
                     if (SensorType.isExistGyroscopeType(tmpType)) {
-                        sensorType |= 8;
+                        sensorType |= SensorType.GYROSCOPE;
                     }
                     if (SensorType.isExistTemperatureType(tmpType)) {
-                        sensorType |= 0x20;
+                        sensorType |= SensorType.TEMPERATURE;
                     }
                     if (SensorType.isExistEulerType(tmpType)) {
-                        sensorType |= 0x40;
+                        sensorType |= SensorType.EULER;
                     }
                     if (SensorType.isExistLightType(tmpType)) {
-                        sensorType |= 0x80;
+                        sensorType |= SensorType.LIGHT;
                     }
                     listenerCookies.get(listener).sensorTypes = sensorType;
                 }
@@ -275,8 +275,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.ACCELERATION;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setAccelerationSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setAccelerationSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -296,8 +296,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.GRAVITY;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setGravitySwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setGravitySwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -317,8 +317,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.MAGNETOMETER;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setMagnetometerSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setMagnetometerSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -338,8 +338,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.GYROSCOPE;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setGyroscopeSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setGyroscopeSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -359,8 +359,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.TEMPERATURE;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setSensorSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setSensorSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -380,8 +380,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.EULER;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setSensorSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setSensorSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -401,8 +401,8 @@ public class GlassSensor implements IGlassSensor{
                     ret -= SensorType.LIGHT;
                 }
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setSensorSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setSensorSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
@@ -421,8 +421,8 @@ public class GlassSensor implements IGlassSensor{
             } else {
                 ret = 0;
             }
-            int ret1 = service.setSensorSwitch(serviceId, ret);
-            LogUtil.i(TAG, "setAllSensorSwitch ret = " + ret1);
+            int result = service.setSensorSwitch(serviceId, ret);
+            LogUtil.i(TAG, "setAllSensorSwitch ret = " + result);
         }catch (RemoteException e){
             LogUtil.e(TAG, e);
         }
