@@ -115,8 +115,8 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public void a(int what, int extra) {
-        super.a(what, extra);
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
         // A failed URL check comes first: with no network the empty-URL and play-failure messages
         // are never shown.
         if (showErrorTips) {
@@ -471,11 +471,11 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     protected void az() {
         super.az();
-        // h() runs only when the app process is in the foreground, so nothing starts while the app
-        // is in the background.
+        // onVideoResume() runs only when the app process is in the foreground, so nothing starts
+        // while the app is in the background.
         if (getContext() != null) {
             if (isAppInForeground(getContext())) {
-                h();
+                onVideoResume();
             }
         }
     }

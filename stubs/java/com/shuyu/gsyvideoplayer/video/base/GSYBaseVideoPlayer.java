@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer's player view (GSYVideoView / GSYVideoControlView / GSYBaseVideoPlayer, under the
 // obfuscated member names the app calls): takes a url, a title and a cover, shows its controls for each play
-// state, plays through the shared android.media.MediaPlayer of d_2, and moves into a full-screen or small copy.
+// state, plays through the shared android.media.MediaPlayer of GSYVideoManager, and moves into a full-screen or small copy.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -24,9 +24,11 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.d.h_2;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
 
 import java.io.File;
@@ -34,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnClickListener,
-        SeekBar.OnSeekBarChangeListener, com.shuyu.gsyvideoplayer.d.a_2,
+        SeekBar.OnSeekBarChangeListener, GSYMediaPlayerListener,
         com.shuyu.gsyvideoplayer.render.view.a.c_2, com.shuyu.gsyvideoplayer.g.j_2.a_2 {
 
     public static final int CURRENT_STATE_NORMAL = 0;
@@ -59,7 +61,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected ViewGroup aJ;       // bottom bar
     protected ViewGroup aK;       // cover holder
     protected ProgressBar aL;     // bottom progress line
-    protected com.shuyu.gsyvideoplayer.d.d_2 aR; // progress listener
+    protected GSYVideoProgressListener aR;       // progress listener
 
     // state
     protected int bb = -1;        // play state
@@ -82,7 +84,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected int T;                                 // GL mode
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private h_2 videoAllCallBack;
+    private VideoAllCallBack videoAllCallBack;
     private Map<String, String> mapHeadData = new HashMap<>();
     private boolean cacheWithPlay;
     private boolean looping;
@@ -113,7 +115,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                 int position = getCurrentPositionWhenPlaying();
                 int duration = getDuration();
                 int progress = duration > 0 ? (int) (position * 100L / duration) : 0;
-                a(progress, d_2.a().getBufferPercent(), position, duration);
+                a(progress, GSYVideoManager.instance().getBufferPercent(), position, duration);
             }
             if (bb == CURRENT_STATE_PLAYING) {
                 handler.postDelayed(this, 300);
@@ -189,9 +191,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                 public boolean onSingleTapConfirmed(MotionEvent e) {
                     if (videoAllCallBack != null) {
                         if (bm) {
-                            videoAllCallBack.v(bz, bB, GSYBaseVideoPlayer.this);
+                            videoAllCallBack.onClickBlankFullscreen(bz, bB, GSYBaseVideoPlayer.this);
                         } else {
-                            videoAllCallBack.u(bz, bB, GSYBaseVideoPlayer.this);
+                            videoAllCallBack.onClickBlank(bz, bB, GSYBaseVideoPlayer.this);
                         }
                     }
                     k();
@@ -253,7 +255,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             return true;
         }
         if (isCurrentMediaListener() && bb != CURRENT_STATE_NORMAL && bb != -1) {
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
         this.cacheWithPlay = cacheWithPlay;
         bz = url == null ? "" : url;
@@ -283,7 +285,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /** Starts playing from the start (cover tapped or asked by code). */
     public void s() {
         if (videoAllCallBack != null) {
-            videoAllCallBack.t(bz, bB, this);
+            videoAllCallBack.onClickStartThumb(bz, bB, this);
         }
         prepareVideo();
         startDismissControlViewTimer();
@@ -306,29 +308,29 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     /** Pauses. */
     public void n() {
-        g();
+        onVideoPause();
     }
 
     /** Stops and releases when this view plays. */
     public void aH() {
         if (isCurrentMediaListener()) {
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
         } else {
             setStateAndUi(CURRENT_STATE_NORMAL);
         }
     }
 
     protected void prepareVideo() {
-        d_2 manager = d_2.a();
+        GSYVideoManager manager = GSYVideoManager.instance();
         if (manager.listener() != null && manager.listener() != this) {
-            manager.listener().c();
+            manager.listener().onCompletion();
         }
         manager.setListener(this);
         manager.setPlayTag(playTag);
         manager.setPlayPosition(playPosition);
         pauseBeforePrepared = false;
         if (videoAllCallBack != null) {
-            videoAllCallBack.a(bz, bB, this);
+            videoAllCallBack.onStartPrepared(bz, bB, this);
         }
         ac();
         setStateAndUi(CURRENT_STATE_PREPAREING);
@@ -338,7 +340,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /** Play / pause button. */
     protected void ah() {
         if (TextUtils.isEmpty(bA) || TextUtils.isEmpty(bA.trim())) {
-            a(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_MALFORMED);
+            onError(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_MALFORMED);
             return;
         }
         if (bb == CURRENT_STATE_NORMAL || bb == -1 || bb == CURRENT_STATE_ERROR) {
@@ -348,26 +350,26 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             }
             startButtonLogic();
         } else if (bb == CURRENT_STATE_PLAYING) {
-            bi = d_2.a().z();
-            d_2.a().v();
+            bi = GSYVideoManager.instance().getCurrentPosition();
+            GSYVideoManager.instance().pause();
             if (videoAllCallBack != null) {
                 if (bm) {
-                    videoAllCallBack.h(bz, bB, this);
+                    videoAllCallBack.onClickStopFullscreen(bz, bB, this);
                 } else {
-                    videoAllCallBack.e(bz, bB, this);
+                    videoAllCallBack.onClickStop(bz, bB, this);
                 }
             }
             setStateAndUi(CURRENT_STATE_PAUSE);
         } else if (bb == CURRENT_STATE_PAUSE) {
             if (videoAllCallBack != null) {
                 if (bm) {
-                    videoAllCallBack.i(bz, bB, this);
+                    videoAllCallBack.onClickResumeFullscreen(bz, bB, this);
                 } else {
-                    videoAllCallBack.f(bz, bB, this);
+                    videoAllCallBack.onClickResume(bz, bB, this);
                 }
             }
-            if (isCurrentMediaListener() && d_2.a().isPrepared()) {
-                d_2.a().start();
+            if (isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
+                GSYVideoManager.instance().start();
                 setStateAndUi(CURRENT_STATE_PLAYING);
             } else {
                 startButtonLogic();
@@ -380,9 +382,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected void startButtonLogic() {
         if (videoAllCallBack != null) {
             if (bb == CURRENT_STATE_ERROR) {
-                videoAllCallBack.g(bz, bB, this);
+                videoAllCallBack.onClickStartError(bz, bB, this);
             } else {
-                videoAllCallBack.c(bz, bB, this);
+                videoAllCallBack.onClickStartIcon(bz, bB, this);
             }
         }
         prepareVideo();
@@ -400,8 +402,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void a(long position) {
-        if (isCurrentMediaListener() && d_2.a().isPrepared()) {
-            d_2.a().seekTo(position);
+        if (isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
+            GSYVideoManager.instance().seekTo(position);
         } else {
             seekOnStart = position;
         }
@@ -416,74 +418,74 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     protected boolean isCurrentMediaListener() {
-        return d_2.a().listener() == this;
+        return GSYVideoManager.instance().listener() == this;
     }
 
     // ---- what the shared media player tells ----
 
     @Override
-    public void a() {
+    public void onPrepared() {
         if (bb != CURRENT_STATE_PREPAREING) {
             return;
         }
         if (videoAllCallBack != null) {
-            videoAllCallBack.b(bz, bB, this);
+            videoAllCallBack.onPrepared(bz, bB, this);
         }
         if (seekOnStart > 0) {
-            d_2.a().seekTo(seekOnStart);
+            GSYVideoManager.instance().seekTo(seekOnStart);
             seekOnStart = -1;
         }
         if (pauseBeforePrepared) {
             setStateAndUi(CURRENT_STATE_PAUSE);
             return;
         }
-        d_2.a().start();
+        GSYVideoManager.instance().start();
         setStateAndUi(CURRENT_STATE_PLAYING);
     }
 
     @Override
-    public void b() {
+    public void onAutoCompletion() {
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
         bi = 0;
         if (videoAllCallBack != null) {
-            videoAllCallBack.d(bz, bB, this);
+            videoAllCallBack.onAutoComplete(bz, bB, this);
         }
     }
 
     @Override
-    public void c() {
+    public void onCompletion() {
         setStateAndUi(CURRENT_STATE_NORMAL);
         bi = 0;
         if (N != null && N.getChildCount() > 0) {
             N.removeAllViews();
         }
         if (!bm && isCurrentMediaListener()) {
-            d_2.a().setListener(null);
-            d_2.a().setLastListener(null);
+            GSYVideoManager.instance().setListener(null);
+            GSYVideoManager.instance().setLastListener(null);
         }
     }
 
     @Override
-    public void a(int percent) {
+    public void onBufferingUpdate(int percent) {
     }
 
     @Override
-    public void d() {
+    public void onSeekComplete() {
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onError(int what, int extra) {
         if (what == 38 || what == -38) {
             return;
         }
         setStateAndUi(CURRENT_STATE_ERROR);
         if (videoAllCallBack != null) {
-            videoAllCallBack.s(bz, bB, this);
+            videoAllCallBack.onPlayError(bz, bB, this);
         }
     }
 
     @Override
-    public void b(int what, int extra) {
+    public void onInfo(int what, int extra) {
         if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START && bb == CURRENT_STATE_PLAYING) {
             setStateAndUi(CURRENT_STATE_PLAYING_BUFFERING_START);
         } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END && bb == CURRENT_STATE_PLAYING_BUFFERING_START) {
@@ -492,7 +494,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     @Override
-    public void e() {
+    public void onVideoSizeChanged() {
         if (M != null) {
             M.c();
         }
@@ -500,35 +502,35 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     /** Back from full screen: the inline view takes the video back. */
     @Override
-    public void f() {
+    public void onBackFullscreen() {
         Activity activity = b_2.b(getContext());
         if (activity == null) {
             return;
         }
         ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
-        View oldF = vp.findViewById(d_2.FULLSCREEN_ID);
+        View oldF = vp.findViewById(GSYVideoManager.FULLSCREEN_ID);
         if (oldF instanceof GSYVideoPlayer) {
             a(oldF, vp, (GSYVideoPlayer) oldF);
         }
     }
 
     @Override
-    public void g() {
+    public void onVideoPause() {
         if (bb == CURRENT_STATE_PREPAREING) {
             pauseBeforePrepared = true;
         }
-        if (isCurrentMediaListener() && d_2.a().y()) {
-            bi = d_2.a().z();
-            d_2.a().v();
+        if (isCurrentMediaListener() && GSYVideoManager.instance().isPlaying()) {
+            bi = GSYVideoManager.instance().getCurrentPosition();
+            GSYVideoManager.instance().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
     }
 
     @Override
-    public void h() {
+    public void onVideoResume() {
         pauseBeforePrepared = false;
-        if (bb == CURRENT_STATE_PAUSE && isCurrentMediaListener() && d_2.a().isPrepared()) {
-            d_2.a().start();
+        if (bb == CURRENT_STATE_PAUSE && isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
+            GSYVideoManager.instance().start();
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
     }
@@ -547,7 +549,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     @Override
     public void a(Surface surface) {
         if (isCurrentMediaListener()) {
-            d_2.a().setDisplay(surface);
+            GSYVideoManager.instance().setDisplay(surface);
         }
         az();
     }
@@ -559,7 +561,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     @Override
     public boolean b(Surface surface) {
         if (isCurrentMediaListener()) {
-            d_2.a().setDisplay(null);
+            GSYVideoManager.instance().setDisplay(null);
         }
         return true;
     }
@@ -574,12 +576,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     @Override
     public int getCurrentVideoWidth() {
-        return d_2.a().getVideoWidth();
+        return GSYVideoManager.instance().getVideoWidth();
     }
 
     @Override
     public int getCurrentVideoHeight() {
-        return d_2.a().getVideoHeight();
+        return GSYVideoManager.instance().getVideoHeight();
     }
 
     /** Whether the video is taller than wide. */
@@ -760,7 +762,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (am) {
             a((long) seekTimePosition);
             if (videoAllCallBack != null) {
-                videoAllCallBack.q(bz, bB, this);
+                videoAllCallBack.onTouchScreenSeekPosition(bz, bB, this);
             }
         }
         am = false;
@@ -790,7 +792,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     protected void a(int progress, int secProgress, int currentTime, int totalTime) {
         if (aR != null && bb == CURRENT_STATE_PLAYING) {
-            aR.a(progress, secProgress, currentTime, totalTime);
+            aR.onProgress(progress, secProgress, currentTime, totalTime);
         }
         if (aB == null || aG == null || aF == null) {
             return;
@@ -856,7 +858,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     public int getCurrentPositionWhenPlaying() {
         int position = 0;
         if (bb == CURRENT_STATE_PLAYING || bb == CURRENT_STATE_PAUSE) {
-            position = (int) d_2.a().z();
+            position = (int) GSYVideoManager.instance().getCurrentPosition();
         }
         if (position == 0 && bi > 0) {
             return (int) bi;
@@ -865,7 +867,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public int getDuration() {
-        return (int) d_2.a().A();
+        return (int) GSYVideoManager.instance().getDuration();
     }
 
     // ---- clicks and seek bar ----
@@ -886,13 +888,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             }
         } else if (v == aC) {
             if (bm) {
-                d_2.a(getContext());
+                GSYVideoManager.backFromWindowFull(getContext());
             } else {
                 a(getContext(), true, true);
             }
         } else if (v == aD) {
             if (bm) {
-                d_2.a(getContext());
+                GSYVideoManager.backFromWindowFull(getContext());
             }
         }
     }
@@ -915,13 +917,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         bl = false;
         if (videoAllCallBack != null) {
             if (bm) {
-                videoAllCallBack.k(bz, bB, this);
+                videoAllCallBack.onClickSeekbarFullscreen(bz, bB, this);
             } else {
-                videoAllCallBack.j(bz, bB, this);
+                videoAllCallBack.onClickSeekbar(bz, bB, this);
             }
         }
-        if (isCurrentMediaListener() && d_2.a().isPrepared()) {
-            d_2.a().seekTo(seekBar.getProgress() * (long) getDuration() / 100);
+        if (isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
+            GSYVideoManager.instance().seekTo(seekBar.getProgress() * (long) getDuration() / 100);
         }
         startDismissControlViewTimer();
     }
@@ -939,7 +941,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             return null;
         }
         ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
-        View old = vp.findViewById(d_2.FULLSCREEN_ID);
+        View old = vp.findViewById(GSYVideoManager.FULLSCREEN_ID);
         if (old != null && old.getParent() != null) {
             vp.removeView((View) old.getParent());
         }
@@ -950,7 +952,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (copy == null) {
             return null;
         }
-        copy.setId(d_2.FULLSCREEN_ID);
+        copy.setId(GSYVideoManager.FULLSCREEN_ID);
         FrameLayout frame = new FrameLayout(activity);
         frame.setBackgroundColor(0xff000000);
         frame.addView(copy, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -963,18 +965,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                     if (backFromFullScreenListener != null) {
                         backFromFullScreenListener.onClick(v);
                     } else {
-                        d_2.a(v.getContext());
+                        GSYVideoManager.backFromWindowFull(v.getContext());
                     }
                 }
             });
         }
-        d_2.a().setLastListener(this);
-        d_2.a().setListener(copy);
+        GSYVideoManager.instance().setLastListener(this);
+        GSYVideoManager.instance().setListener(copy);
         a(activity, copy, frame);
         copy.ac();
         copy.setStateAndUi(bb);
         if (videoAllCallBack != null) {
-            videoAllCallBack.l(bz, bB, copy);
+            videoAllCallBack.onEnterFullscreen(bz, bB, copy);
         }
         return copy;
     }
@@ -995,12 +997,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (gsyVideoPlayer != null) {
             a(gsyVideoPlayer, this);
         }
-        d_2.a().setListener(this);
-        d_2.a().setLastListener(null);
+        GSYVideoManager.instance().setListener(this);
+        GSYVideoManager.instance().setLastListener(null);
         ac();
         setStateAndUi(state);
         if (videoAllCallBack != null) {
-            videoAllCallBack.m(bz, bB, this);
+            videoAllCallBack.onQuitFullscreen(bz, bB, this);
         }
         if (aC != null) {
             aC.setImageResource(getEnlargeImageRes());
@@ -1014,7 +1016,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             return null;
         }
         ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
-        View old = vp.findViewById(d_2.SMALL_ID);
+        View old = vp.findViewById(GSYVideoManager.SMALL_ID);
         if (old != null) {
             vp.removeView(old);
         }
@@ -1025,15 +1027,15 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (copy == null) {
             return null;
         }
-        copy.setId(d_2.SMALL_ID);
+        copy.setId(GSYVideoManager.SMALL_ID);
         vp.addView(copy, new FrameLayout.LayoutParams(size.x, size.y, Gravity.BOTTOM | Gravity.END));
         a(this, copy);
-        d_2.a().setLastListener(this);
-        d_2.a().setListener(copy);
+        GSYVideoManager.instance().setLastListener(this);
+        GSYVideoManager.instance().setListener(copy);
         copy.ac();
         copy.setStateAndUi(bb);
         if (videoAllCallBack != null) {
-            videoAllCallBack.o(bz, bB, copy);
+            videoAllCallBack.onEnterSmallWidget(bz, bB, copy);
         }
         return copy;
     }
@@ -1083,11 +1085,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     public GSYVideoPlayer getCurrentPlayer() {
         Activity activity = b_2.b(getContext());
         if (activity != null) {
-            View full = activity.findViewById(d_2.FULLSCREEN_ID);
+            View full = activity.findViewById(GSYVideoManager.FULLSCREEN_ID);
             if (full instanceof GSYVideoPlayer) {
                 return (GSYVideoPlayer) full;
             }
-            View small = activity.findViewById(d_2.SMALL_ID);
+            View small = activity.findViewById(GSYVideoManager.SMALL_ID);
             if (small instanceof GSYVideoPlayer) {
                 return (GSYVideoPlayer) small;
             }
@@ -1102,11 +1104,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     // ---- settings and parts ----
 
-    public void setVideoAllCallBack(h_2 callBack) {
+    public void setVideoAllCallBack(VideoAllCallBack callBack) {
         this.videoAllCallBack = callBack;
     }
 
-    public void setGSYVideoProgressListener(com.shuyu.gsyvideoplayer.d.d_2 listener) {
+    public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
         this.aR = listener;
     }
 

@@ -12,6 +12,9 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.umeng.share.ShareManager;
 import com.umeng.share.sharePerform.IShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -105,7 +108,7 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
 
     protected void playVideo(String cover, String videoPlayUrl) {
         videoPlayer.getBackButton().setVisibility(View.GONE);//隐藏返回按钮
-        final com.shuyu.gsyvideoplayer.a.a_2 builder = new com.shuyu.gsyvideoplayer.a.a_2();
+        final GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder();
         View coverImgLayout = LayoutInflater.from(context).inflate(R.layout.video_player_cover_default_view, null);
         ImageView iv = (ImageView) coverImgLayout.findViewById(R.id.iv_player_cover);
         ImageView ivBigStart = (ImageView) coverImgLayout.findViewById(R.id.iv_big_start);
@@ -123,24 +126,24 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
                 .scaleType(1)
                 .load((Object) cover)
                 .into(iv);
-        builder.h(false)
-                .a(coverImgLayout)
-                .b(videoPlayUrl)
-                .r(true)
-                .m(true)
-                .d(true)
-                .e(true)
-                .a(getPlayTag())
-                .b(false)
-                .q(true).a(new com.shuyu.gsyvideoplayer.d.b_2() {
+        builder.setIsTouchWiget(false)
+                .setThumbImageView(coverImgLayout)
+                .setUrl(videoPlayUrl)
+                .setRotateWithSystem(true)
+                .setRotateViewAuto(true)
+                .setLockLand(true)
+                .setShowFullAnimation(true)
+                .setPlayTag(getPlayTag())
+                .setCacheWithPlay(false)
+                .setNeedLockFull(true).setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         if (videoPlayer.aO()) {
-                            videoPlayer.f();
+                            videoPlayer.onBackFullscreen();
                         }
-                        if (com.shuyu.gsyvideoplayer.d_2.a().n().equals(getPlayTag())) {
-                            com.shuyu.gsyvideoplayer.d_2.b();
+                        if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag())) {
+                            GSYVideoManager.releaseAllVideos();
                         }
                         if (videoPlayer.getParent() instanceof ViewGroup) {
                             webView.removeView(videoPlayer);
@@ -149,15 +152,15 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
                     }
 
                     @Override
-                    public void s(String url, Object... objects) {
-                        super.s(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         if (videoPlayer.getParent() instanceof ViewGroup) {
                             webView.removeView(videoPlayer);
                         }
 
                     }
                 })
-                .a(videoPlayer);
+                .build(videoPlayer);
         videoPlayer.o();
     }
 
@@ -186,8 +189,8 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
     @Override
     public void readNews(String duration) {
         if (videoPlayer != null) {
-            if (com.shuyu.gsyvideoplayer.d_2.a().n().equals(getPlayTag())) {
-                com.shuyu.gsyvideoplayer.d_2.c();
+            if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag())) {
+                GSYVideoManager.onPause();
             }
         }
     }
@@ -203,8 +206,8 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
     @Override
     public void readNewsPlay() {
         if (videoPlayer != null) {
-            if (com.shuyu.gsyvideoplayer.d_2.a().n().equals(getPlayTag())) {
-                com.shuyu.gsyvideoplayer.d_2.c();
+            if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag())) {
+                GSYVideoManager.onPause();
             }
         }
     }

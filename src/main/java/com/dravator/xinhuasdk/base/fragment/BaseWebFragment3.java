@@ -12,9 +12,9 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.a.a_2;
-import com.shuyu.gsyvideoplayer.d.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.umeng.share.ShareManager;
 import com.umeng.share.sharePerform.IShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -110,7 +110,7 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
 
     protected void playVideo(String coverUrl, String videoUrl) {
         videoPlayer.getBackButton().setVisibility(View.GONE);
-        a_2 builder = new a_2();
+        GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder();
         //画面的设置
         View imageView = LayoutInflater.from(context).inflate(R.layout.video_player_cover_default_view, null);
         ImageView image = imageView.findViewById(R.id.iv_player_cover);
@@ -129,36 +129,36 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
                 .load((Object) coverUrl)
                 .into(image);
         //增加封面
-        builder.h(false)
-                .a(imageView)
-                .b(videoUrl)
-                .r(true)
-                .m(true)
-                .d(true)
-                .e(true)
-                .a(getPlayTag())
-                .b(false)
-                .q(true)
-                .a(new b_2() {
+        builder.setIsTouchWiget(false)
+                .setThumbImageView(imageView)
+                .setUrl(videoUrl)
+                .setRotateWithSystem(true)
+                .setRotateViewAuto(true)
+                .setLockLand(true)
+                .setShowFullAnimation(true)
+                .setPlayTag(getPlayTag())
+                .setCacheWithPlay(false)
+                .setNeedLockFull(true)
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         if (videoPlayer.aO())
-                            videoPlayer.f();
-                        if (d_2.a().n().equals(getPlayTag()))
-                            d_2.b();
+                            videoPlayer.onBackFullscreen();
+                        if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag()))
+                            GSYVideoManager.releaseAllVideos();
                         if (videoPlayer.getParent() instanceof ViewGroup)//移除
                             webView.removeView(videoPlayer);
                     }
 
                     @Override
-                    public void s(String url, Object... objects) {
-                        super.s(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         if (videoPlayer.getParent() instanceof ViewGroup)//移除
                             webView.removeView(videoPlayer);
                     }
                 })
-                .a(videoPlayer);
+                .build(videoPlayer);
         videoPlayer.o();
     }
 
@@ -176,8 +176,8 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
     public void readNews(String url) {
         if (videoPlayer == null)
             return;
-        if (d_2.a().n().equals(getPlayTag()))
-            d_2.c();
+        if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag()))
+            GSYVideoManager.onPause();
     }
 
     public void notifyReadNewsEnd() {
@@ -188,8 +188,8 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
     public void readNewsPlay() {
         if (videoPlayer == null)
             return;
-        if (d_2.a().n().equals(getPlayTag()))
-            d_2.c();
+        if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag()))
+            GSYVideoManager.onPause();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.g.b_2;
 import com.shuyu.gsyvideoplayer.g.l;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -74,9 +74,9 @@ public class VideoAutoPlayHelper {
                 // When the selected item has scrolled out of the visible range, the current
                 // playback is stopped.
                 if(!selectVisible){
-                    if(d_2.a() != null && d_2.a().y()){
-                        d_2.c();
-                        d_2.b();
+                    if(GSYVideoManager.instance() != null && GSYVideoManager.instance().isPlaying()){
+                        GSYVideoManager.onPause();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }
             }
@@ -140,9 +140,9 @@ public class VideoAutoPlayHelper {
             if(selectPostion >= 0){
                 boolean selectVisible = selectPostion >= firstVisible && selectPostion <= lastVisible;
                 if(!selectVisible){
-                    if(d_2.a() != null && d_2.a().y()){
-                        d_2.c();
-                        d_2.b();
+                    if(GSYVideoManager.instance() != null && GSYVideoManager.instance().isPlaying()){
+                        GSYVideoManager.onPause();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }
             }
@@ -180,7 +180,7 @@ public class VideoAutoPlayHelper {
         /*可视范围内没有可见的视频播放器*/
         if(haveVideo == false){
             // Nothing playable is visible, so playback is stopped.
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
         }
         if (playerToBePlay != null && canBePlayed){
             tryPlay(playerToBePlay, playerToBePlay.getContext());
@@ -194,8 +194,8 @@ public class VideoAutoPlayHelper {
         if (freeFlow){
             videoPlayer.s();
         } else {
-            d_2.c();
-            d_2.b();
+            GSYVideoManager.onPause();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.dravator.xinhuasdk.utils.HToast;
 
@@ -37,11 +39,11 @@ public class VideoPlayerManager {
 
     private VideoPlayerManager(Context context) {
         this.context = context;
-        com.shuyu.gsyvideoplayer.e.c_2 videoOptionModel = new com.shuyu.gsyvideoplayer.e.c_2(4, "enable-accurate-seek", 1);
-        List<com.shuyu.gsyvideoplayer.e.c_2> list                   = new ArrayList<>();
+        VideoOptionModel videoOptionModel = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> list                   = new ArrayList<>();
         list.add(videoOptionModel);
         // The player option is set on the shared player manager before any player is created.
-        com.shuyu.gsyvideoplayer.d_2.a().a(list);
+        GSYVideoManager.instance().setOptionModelList(list);
         player = new StandardGSYVideoPlayer(context);
     }
 

@@ -1,7 +1,6 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -17,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
@@ -190,7 +190,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     public void onBackPressed() {
         // A fullscreen video is left first before the page is closed
         if (isFullScreen) {
-            com.shuyu.gsyvideoplayer.d_2.a((Context) this);
+            GSYVideoManager.backFromWindowFull(this);
             onBackClick();
             return;
         }
@@ -199,7 +199,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
 
     @Override
     protected void onDestroy() {
-        com.shuyu.gsyvideoplayer.d_2.b();
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -311,12 +311,12 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         headerView.findViewById(R.id.lyt_root).setOnClickListener(this);
 
         videoOptionBuilder = new GSYVideoOptionBuilder();
-        videoOptionBuilder.h(false)
-                .m(true)
-                .d(true)
-                .e(true)
-                .b(true)
-                .q(true);
+        videoOptionBuilder.setIsTouchWiget(false)
+                .setRotateViewAuto(true)
+                .setLockLand(true)
+                .setShowFullAnimation(true)
+                .setCacheWithPlay(true)
+                .setNeedLockFull(true);
         commentRecycler.setLayoutManager(new LinearLayoutManager(this));
         commentAdapter = new ListCommentAdapter();
         commentRecycler.setAdapter(commentAdapter);
@@ -465,7 +465,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         // The scroll listener is removed first, so a late scroll callback can't reach this
         // activity while it is torn down.
         liveListFragment.setScrollListener(null);
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
         if (manuscript != null) {
             // The stored value for this play url is reset to 0. An empty key is used when there is
             // no url.
@@ -484,7 +484,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     public void onBackPressed() {
         // If the player is in window fullscreen, back only leaves fullscreen and the screen stays
         // open.
-        if (GSYVideoManager.backFromWindowFull((Context) this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         // When the screen was opened from a browser, the main screen is started so back doesn't
@@ -880,19 +880,19 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 videoPlayer.setNeedShowWifiTip(true);
                 videoPlayer.setIsLive(this.manuscript.getResourcesType() == 4);
                 videoPlayer.setIsShowStartButton(!this.manuscript.isShowPushStream());
-                videoOptionBuilder.k(true);
-                videoOptionBuilder.b(R.mipmap.custom_standard_video_player_full_shrink_image);
-                videoOptionBuilder.a(R.mipmap.custom_standard_video_player_full_enlarge_image);
-                videoOptionBuilder.q(false);
+                videoOptionBuilder.setNeedShowWifiTip(true);
+                videoOptionBuilder.setShrinkImageRes(R.mipmap.custom_standard_video_player_full_shrink_image);
+                videoOptionBuilder.setEnlargeImageRes(R.mipmap.custom_standard_video_player_full_enlarge_image);
+                videoOptionBuilder.setNeedLockFull(false);
                 videoOptionBuilder.setThumbImageView(imageView);
-                // The builder gets the report position and the start offset that were kept from
-                // the previous manuscript.
-                videoOptionBuilder.c(this.manuscript.getReportPosition());
-                videoOptionBuilder.a(String.valueOf(this.manuscript.getStartFrom()));
+                // The builder gets the report position and, as the play tag, the place the report was
+                // opened from, both kept from the previous manuscript.
+                videoOptionBuilder.setPlayPosition(this.manuscript.getReportPosition());
+                videoOptionBuilder.setPlayTag(String.valueOf(this.manuscript.getStartFrom()));
                 videoOptionBuilder.setVideoAllCallBack(new GSYSampleCallBack(){
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
 
                         if (manuscript == null) {
                             return;
@@ -905,8 +905,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         if (manuscript == null) {
                             return;
                         }
@@ -937,15 +937,15 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 }
                 videoPlayer.setVideoAllCallBack(new GSYSampleCallBack(){
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         videoPlayer.a(1L);
                     }
                 });
                 // A single space stands in for an empty play url, so the builder always gets a
                 // non-empty string.
-                videoOptionBuilder.b(!TextUtils.isEmpty(this.manuscript.getPlayUrl()) ? this.manuscript.getPlayUrl() : " ");
-                videoOptionBuilder.build((StandardGSYVideoPlayer) videoPlayer);
+                videoOptionBuilder.setUrl(!TextUtils.isEmpty(this.manuscript.getPlayUrl()) ? this.manuscript.getPlayUrl() : " ");
+                videoOptionBuilder.build(videoPlayer);
                 // The status overlay is sized to the player and centered on it.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
                 params.gravity = Gravity.CENTER;
@@ -1102,7 +1102,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
             mIvErrorImg.setImageResource(R.mipmap.common_unpublish_img);
         }
         mLytError.setVisibility(View.VISIBLE);
-        GSYVideoManager.c();
+        GSYVideoManager.onPause();
         videoPlayer.n();
     }
 
@@ -1176,7 +1176,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 if (location[1] <= -videoPlayer.getHeight() * 2 / 3) {
                     if (videoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING) {
                         try {
-                            GSYVideoManager.a().v();
+                            GSYVideoManager.instance().pause();
                         } catch (Exception e) {
                             Log.e(LiveDetailActivity.class.getSimpleName(), "onScrolled:", e);
                         }

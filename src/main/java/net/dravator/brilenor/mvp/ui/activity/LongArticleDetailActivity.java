@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -530,13 +531,13 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     @Override
     protected void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.d_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.shuyu.gsyvideoplayer.d_2.d();
+        GSYVideoManager.onResume();
 
         //关闭直接打开的弹窗
         if (shareHelper != null && shareHelper.isShowing()) {
@@ -735,7 +736,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
         // fullscreen. Only when it is not set does back close the page.
         if (isScrolledToBottom) {
             //交给视频播放器处理返回
-            com.shuyu.gsyvideoplayer.d_2.a((Context) this);
+            GSYVideoManager.backFromWindowFull(this);
             onBackClick();
         } else {
             closeActivity();
@@ -995,7 +996,7 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
 
     @Override
     protected void onDestroy() {
-        com.shuyu.gsyvideoplayer.d_2.b();
+        GSYVideoManager.releaseAllVideos();
         //评论框保存编辑
         String text = getCommentText();
         // Text that is blank or only whitespace removes the article draft instead of storing it.

@@ -32,7 +32,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.xinhuasdk.base.activity.HBaseRecyclerViewActivity;
@@ -722,9 +722,9 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
 
         mVideoPlayer.setBackFromFullScreenListener(v -> {
             videoPlaying = false;
-            d_2.a((Context) LongArticleEditsActivity.this);
+            GSYVideoManager.backFromWindowFull(LongArticleEditsActivity.this);
             mVideoPlayer.setVisibility(View.GONE);
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
         });
     }
 
@@ -734,7 +734,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     @Override
     public void onBackPressed() {
         if (videoPlaying) {
-            d_2.a((Context) LongArticleEditsActivity.this);
+            GSYVideoManager.backFromWindowFull(LongArticleEditsActivity.this);
             mVideoPlayer.setVisibility(View.GONE);
             videoPlaying = false;
         } else {
@@ -1091,7 +1091,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
 
     @Override
     protected void onDestroy() {
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 

@@ -23,9 +23,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.huawei.android.hms.agent.common.ThreadUtil;
-import com.shuyu.gsyvideoplayer.a.a_2;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -177,8 +177,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         skipType = getIntent().getIntExtra(EXTRA_SKIP_TYPE, 0);
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
-        gsyOptionBuilder = new a_2();
-        gsyOptionBuilder.h(false).m(true).d(true).e(true).b(true).q(true);
+        gsyOptionBuilder = new GSYVideoOptionBuilder();
+        gsyOptionBuilder.setIsTouchWiget(false).setRotateViewAuto(true).setLockLand(true).setShowFullAnimation(true).setCacheWithPlay(true).setNeedLockFull(true);
 
         mWebViewArticle.setListener(this, this);
         mWebViewArticle.setIScrollChangeListener(this::onScrollChanged);
@@ -347,7 +347,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         if (mWebViewArticle != null) {
             mWebViewArticle.destroy();
         }
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (videoUrl != null)
             LongValueStore.getInstance().put(videoUrl, 0L);
     }
@@ -355,7 +355,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.c();
+        GSYVideoManager.onPause();
     }
 
     // 标题栏与审核按钮点击
@@ -654,7 +654,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     }
 
     private int videoTopMargin;
-    private a_2 gsyOptionBuilder;
+    private GSYVideoOptionBuilder gsyOptionBuilder;
     private String videoUrl;
 
 
@@ -712,21 +712,21 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                 mVideoPlayer.setIsLive(false);
                 mVideoPlayer.setIsShowControlView(true);
                 mVideoPlayer.setIsShowStartButton(true);
-                gsyOptionBuilder.k(true);
-                gsyOptionBuilder.b(R.mipmap.custom_standard_video_player_full_shrink_image);
-                gsyOptionBuilder.a(R.mipmap.custom_standard_video_player_full_enlarge_image);
-                gsyOptionBuilder.q(false);
-                gsyOptionBuilder.a(imageView);
-                gsyOptionBuilder.a(title);
-                gsyOptionBuilder.a(new com.shuyu.gsyvideoplayer.d.b_2() {
+                gsyOptionBuilder.setNeedShowWifiTip(true);
+                gsyOptionBuilder.setShrinkImageRes(R.mipmap.custom_standard_video_player_full_shrink_image);
+                gsyOptionBuilder.setEnlargeImageRes(R.mipmap.custom_standard_video_player_full_enlarge_image);
+                gsyOptionBuilder.setNeedLockFull(false);
+                gsyOptionBuilder.setThumbImageView(imageView);
+                gsyOptionBuilder.setPlayTag(title);
+                gsyOptionBuilder.setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickStopFullscreen(String url, Object... objects) {
+                        super.onClickStopFullscreen(url, objects);
                         if (manuscript == null) return;
                         ArrayMap<String, String> params = new ArrayMap<>();
                         params.put("news_id", String.valueOf(manuscript.isLiveNew() ? manuscript.getLiveId() : manuscript.getReportId()));
@@ -736,8 +736,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         mVideoPlayer.seekTo(1L);
                     }
                 });
@@ -753,8 +753,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                     mVideoPlayer.getStartButton().setEnabled(false);
                 }
 
-                gsyOptionBuilder.b(!TextUtils.isEmpty(videoUrl) ? videoUrl : " ");
-                gsyOptionBuilder.a((StandardGSYVideoPlayer) mVideoPlayer);
+                gsyOptionBuilder.setUrl(!TextUtils.isEmpty(videoUrl) ? videoUrl : " ");
+                gsyOptionBuilder.build(mVideoPlayer);
                 if (mVideoPlayer != null) mVideoPlayer.startPlayLogic();
                 ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("news_id", String.valueOf(manuscript.isLiveNew() ? manuscript.getLiveId() : manuscript.getReportId()));
@@ -872,7 +872,7 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         lp1.setMargins(0, offsetTopMargin - t, 0, offset);
         mVideoPlayer.setLayoutParams(lp1);
         if (t - lastScrollY > videoTopMargin + videoHeight || lastScrollY - t > IntentUtils.getScreenHeight(this) - videoTopMargin) {
-            d_2.c();
+            GSYVideoManager.onPause();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.base.activity.HBaseActivity;
 import com.dravator.xinhuasdk.di.AppComponent;
@@ -177,7 +177,7 @@ public class VideoPlayActivity extends HBaseActivity {
         // While fullscreen, the first back press only leaves fullscreen and the second one closes
         // the page.
         if (isFullscreen) {
-            d_2.a((Context) this);
+            GSYVideoManager.backFromWindowFull(this);
             isFullscreen = false;
             return;
         }
@@ -186,7 +186,7 @@ public class VideoPlayActivity extends HBaseActivity {
 
     @Override
     protected void onDestroy() {
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         //清空记录的播放位置
         LongValueStore.getInstance().put(videoPath, 0L);
         super.onDestroy();

@@ -25,8 +25,10 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
 import com.dravator.xinhuasdk.utils.IntentUtils;
@@ -72,7 +74,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
   protected int selectedPosition = -1;
   private OnChildClickListener childClickListener;
   private OnVideoActionListener videoActionListener;
-  private com.shuyu.gsyvideoplayer.a.a_2 videoBuilder;
+  private GSYVideoOptionBuilder videoBuilder;
   private int displayMode;
   private int sourceType;
 
@@ -103,8 +105,8 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
    */
   public void initVideoPlayer() {
     currentUserId = ((MainApplication) MainApplication.getInstance()).getUserInfo().id;
-    videoBuilder = new com.shuyu.gsyvideoplayer.a.a_2();
-    videoBuilder.h(false).m(true).d(true).e(true).a(TAG).b(true).q(true);
+    videoBuilder = new GSYVideoOptionBuilder();
+    videoBuilder.setIsTouchWiget(false).setRotateViewAuto(true).setLockLand(true).setShowFullAnimation(true).setPlayTag(TAG).setCacheWithPlay(true).setNeedLockFull(true);
   }
 
   /**
@@ -685,50 +687,50 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
             !item.isShowPushStream() || item.getResourcesType() == 8);
         // videoBuilder is a single shared instance reused for every video row. Every option a row
         // depends on must be set again here before it is applied to the player.
-        videoBuilder.k(true);
-        videoBuilder.b(
+        videoBuilder.setNeedShowWifiTip(true);
+        videoBuilder.setShrinkImageRes(
             R.mipmap.custom_standard_video_player_full_shrink_image); //缩小大小
-        videoBuilder.a(
+        videoBuilder.setEnlargeImageRes(
             R.mipmap.custom_standard_video_player_full_enlarge_image); //放大大小
-        videoBuilder.q(false);
-        videoBuilder.a(imageView);//封面
-        videoBuilder.c(helper.getAdapterPosition());
-        videoBuilder.a(String.valueOf(displayMode));
-        videoBuilder.a(new com.shuyu.gsyvideoplayer.d.b_2() {
-          @Override public void b(String url, Object... objects) {
-            super.b(url, objects);
+        videoBuilder.setNeedLockFull(false);
+        videoBuilder.setThumbImageView(imageView);//封面
+        videoBuilder.setPlayPosition(helper.getAdapterPosition());
+        videoBuilder.setPlayTag(String.valueOf(displayMode));
+        videoBuilder.setVideoAllCallBack(new GSYSampleCallBack() {
+          @Override public void onPrepared(String url, Object... objects) {
+            super.onPrepared(url, objects);
             // On this callback the row becomes the selected position. Outside detail and audit
-            // modes, d_2.a().b(true) is called unless videoPlayer.aO() is true.
+            // modes, GSYVideoManager.instance().setNeedMute(true) is called unless videoPlayer.aO() is true.
             selectedPosition = mData.indexOf(item);
             if (displayMode != MODE_DETAIL && displayMode != MODE_AUDIT && !videoPlayer.aO()) {
-              d_2.a().b(true);
+              GSYVideoManager.instance().setNeedMute(true);
             }
           }
 
-          @Override public void d(String url, Object... objects) {
-            super.d(url, objects);
+          @Override public void onAutoComplete(String url, Object... objects) {
+            super.onAutoComplete(url, objects);
             videoPlayer.a(1L);
           }
 
-          @Override public void e(String url, Object... objects) {
-            super.e(url, objects);
+          @Override public void onClickStop(String url, Object... objects) {
+            super.onClickStop(url, objects);
             if (displayMode != MODE_DETAIL && displayMode != MODE_AUDIT) {
-              d_2.a().b(true);
+              GSYVideoManager.instance().setNeedMute(true);
             }
             if (videoActionListener != null) {
               videoActionListener.onVideoStop();
             }
           }
 
-          @Override public void c(String url, Object... objects) {
-            super.c(url, objects);
+          @Override public void onClickStartIcon(String url, Object... objects) {
+            super.onClickStartIcon(url, objects);
             if (displayMode != MODE_DETAIL && displayMode != MODE_AUDIT) {
-              d_2.a().b(false);
+              GSYVideoManager.instance().setNeedMute(false);
             }
           }
 
-          @Override public void f(String url, Object... objects) {
-            super.f(url, objects);
+          @Override public void onClickResume(String url, Object... objects) {
+            super.onClickResume(url, objects);
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("news_id", String.valueOf(
                 item.isLiveNew() ? item.getLiveId() : item.getReportId()));
@@ -738,8 +740,8 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
             AnalyticsManager.getInstance().onEventWithParams("organdseeding_start", params);
           }
 
-          @Override public void h(String url, Object... objects) {
-            super.h(url, objects);
+          @Override public void onClickStopFullscreen(String url, Object... objects) {
+            super.onClickStopFullscreen(url, objects);
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("news_id", String.valueOf(
                 item.isLiveNew() ? item.getLiveId() : item.getReportId()));
@@ -749,20 +751,20 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
             AnalyticsManager.getInstance().onEventWithParams("organdseeding_pause", params);
           }
         });
-        videoBuilder.a(new com.shuyu.gsyvideoplayer.d.d_2() {
-          @Override public void a(int progress, int secProgress, int currentPosition, int duration) {
+        videoBuilder.setGSYVideoProgressListener(new GSYVideoProgressListener() {
+          @Override public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
             if (displayMode != MODE_DETAIL
                 && displayMode != MODE_AUDIT
                 && !videoPlayer.aO()) {
-              d_2.a().b(true);
+              GSYVideoManager.instance().setNeedMute(true);
             }
           }
         });
         // A single space stands in for a missing play URL so the builder never receives an empty
         // string.
-        videoBuilder.b(
+        videoBuilder.setUrl(
             !TextUtils.isEmpty(item.getPlayUrl()) ? item.getPlayUrl() : " ");
-        videoBuilder.a((StandardGSYVideoPlayer) videoPlayer);
+        videoBuilder.build(videoPlayer);
         // Items flagged as playing are started again after binding, so playback resumes on
         // recycled holders.
         if (item.isPlaying()) {

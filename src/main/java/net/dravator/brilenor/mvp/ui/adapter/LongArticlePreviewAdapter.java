@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.shuyu.gsyvideoplayer.d.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.core.ImageLoader;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -208,10 +208,10 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                 }
             }
         });
-        videoPlayer.setVideoAllCallBack(new b_2() {
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void b(String url, Object... objects) {
-                super.b(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 // Records which item is playing so callers can read it through getPlayingPosition.
                 playingPosition = mData.indexOf(itemData);
                 videoPlayer.aO();
@@ -219,14 +219,14 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
             }
 
             @Override
-            public void d(String url, Object... objects) {
-                super.d(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 videoPlayer.a(1L);
             }
 
             @Override
-            public void e(String url, Object... objects) {
-                super.e(url, objects);
+            public void onClickStop(String url, Object... objects) {
+                super.onClickStop(url, objects);
                 // This callback is routed to the same back action as the back button.
                 if (videoActionListener != null) {
                     videoActionListener.onBackClick();
@@ -234,8 +234,8 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
             }
 
             @Override
-            public void c(String url, Object... objects) {
-                super.c(url, objects);
+            public void onClickStartIcon(String url, Object... objects) {
+                super.onClickStartIcon(url, objects);
             }
         });
         // Only live items get a status label and button state; recorded videos keep the player

@@ -37,6 +37,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -204,7 +206,7 @@ public class ManuscriptListFragment extends
         super.onResume();
         // 视频暂停后再次启动
         recyclerView.postDelayed(() -> {
-            com.shuyu.gsyvideoplayer.d_2.d();
+            GSYVideoManager.onResume();
             if (videoPlayer != null && NetworkUtils.isWifiConnected()) {
                 // The tag is set whenever a player is bound, in bindVideoPlayer or the lyt_empty
                 // click. Playback resumes only on Wi-Fi, and only for type 4 with live status 32
@@ -222,7 +224,7 @@ public class ManuscriptListFragment extends
     @Override
     public void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.d_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -240,7 +242,7 @@ public class ManuscriptListFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.d_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     public static ManuscriptListFragment newInstance(int type) {
@@ -332,10 +334,10 @@ public class ManuscriptListFragment extends
         super.initViews(savedState);
 
         // 视频播放设置快速seek
-        com.shuyu.gsyvideoplayer.e.c_2 option = new com.shuyu.gsyvideoplayer.e.c_2(4, "enable-accurate-seek", 1);
-        List<com.shuyu.gsyvideoplayer.e.c_2> options = new ArrayList<>();
+        VideoOptionModel option = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> options = new ArrayList<>();
         options.add(option);
-        com.shuyu.gsyvideoplayer.d_2.a().a(options);
+        GSYVideoManager.instance().setOptionModelList(options);
 
         // 初始化HeaderView
         headerView = View.inflate(context, R.layout.head_common_fragment, null);
@@ -730,7 +732,7 @@ public class ManuscriptListFragment extends
                     @Override
                     public void onConfirm() {
                         if (manuscript.getResourcesType() == 8) {
-                            com.shuyu.gsyvideoplayer.d_2.b();
+                            GSYVideoManager.releaseAllVideos();
                         }
                         presenter.rejectLive(manuscript.getLiveId(), "");
                         adapter.remove(position);
@@ -791,7 +793,7 @@ public class ManuscriptListFragment extends
                             return;
                         }
                         if (manuscript.getResourcesType() == 8) {
-                            com.shuyu.gsyvideoplayer.d_2.b();
+                            GSYVideoManager.releaseAllVideos();
                         }
                         if (reportType != -1) {
                             presenter.auditWzzg(manuscript.getLiveId(), 1, reportType, position, context.getString(R.string.pass_success));
@@ -915,7 +917,7 @@ public class ManuscriptListFragment extends
             case R.id.img_sort:      // 时间排序
                 sortIcon.setSelected(!sortIcon.isSelected());
                 presenter.loadLiveReports(liveId, true, sortIcon.isSelected());
-                com.shuyu.gsyvideoplayer.d_2.c();
+                GSYVideoManager.onPause();
                 break;
             case R.id.lyt_like:
                 if (selectedManuscript == null) {
@@ -1758,7 +1760,7 @@ public class ManuscriptListFragment extends
     @Subscriber(tag = "TAG_TOP_REPORT_CALLBACK")
     private void topReportCallback(final Manuscript manuscript) {
         try {
-            com.shuyu.gsyvideoplayer.d_2.a().v();
+            GSYVideoManager.instance().pause();
         } catch (Exception e) {
             DebugLog.e(HomeFragment.class.getSimpleName(), "deleteReportCallback:", e);
         }
@@ -2096,7 +2098,7 @@ public class ManuscriptListFragment extends
     }
 
     private void bindVideoPlayer(int index, Manuscript manuscript) {
-        com.shuyu.gsyvideoplayer.d_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (manuscript.getResourcesType() == 8 || (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32)) {
             // Data index plus header count gives the adapter position. The holder is not
             // null-checked, so the row must currently be laid out.
@@ -2137,7 +2139,7 @@ public class ManuscriptListFragment extends
             if (videoPlayer != null && videoPlayer.getCurrentState() == 2) {
                 videoPlayer.n();
                 try {
-                    com.shuyu.gsyvideoplayer.d_2.a().v();
+                    GSYVideoManager.instance().pause();
                 } catch (Exception e) {
                     DebugLog.e(HomeFragment.class.getSimpleName(), "stopItemPlay:", e);
                 }

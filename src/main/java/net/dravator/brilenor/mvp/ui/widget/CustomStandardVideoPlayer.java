@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.d.h_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.g.b_2;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -26,7 +26,7 @@ import net.dravator.brilenor.app.utils.LongValueStore;
 import net.dravator.brilenor.mvp.model.entity.live.Manuscript;
 import net.dravator.brilenor.mvp.ui.dialog.ConfirmDialog;
 
-public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements h_2 {
+public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements VideoAllCallBack {
 
     private LinearLayout errorLayout;
     private TextView errorText;
@@ -296,10 +296,10 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
 
 
     @Override
-    public void a() {
-        super.a();
-        // The tag, when set, must be a Manuscript. It is marked as playing here and cleared in g()
-        // and c().
+    public void onPrepared() {
+        super.onPrepared();
+        // The tag, when set, must be a Manuscript. It is marked as playing here and cleared in
+        // onVideoPause() and onCompletion().
         Manuscript manuscript = (Manuscript) getTag();
         if (manuscript != null) {
             manuscript.setPlaying(true);
@@ -320,38 +320,38 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onVideoPause() {
+        super.onVideoPause();
         Manuscript manuscript = (Manuscript) getTag();
         if (manuscript != null) {
             manuscript.setPlaying(false);
         }
         if (!TextUtils.isEmpty(bz)) {
-            // Saves the current position under bz so that a() can resume from it later.
+            // Saves the current position under bz so that onPrepared() can resume from it later.
             LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
         }
     }
 
     @Override
-    public void c() {
-        // The playing flag is cleared before super.c() runs.
+    public void onCompletion() {
+        // The playing flag is cleared before super.onCompletion() runs.
         Manuscript manuscript = (Manuscript) getTag();
         if (manuscript != null) {
             manuscript.setPlaying(false);
         }
-        super.c();
+        super.onCompletion();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
         // Completion clears the saved position for bz, so the next play starts at 0.
         LongValueStore.getInstance().put(bz, 0);
         bi = 0;
     }
 
     @Override
-    public void h(String url, Object... objects) {
+    public void onClickStopFullscreen(String url, Object... objects) {
         // Several callbacks save the position the same way. An empty bz disables saving and
         // resuming.
         if (!TextUtils.isEmpty(bz)) {
@@ -360,40 +360,40 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    public void i(String url, Object... objects) {
+    public void onClickResumeFullscreen(String url, Object... objects) {
         if (!TextUtils.isEmpty(bz)) {
             LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
         }
     }
 
     @Override
-    public void a(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void b(String url, Object... objects) {
+    public void onPrepared(String url, Object... objects) {
 
     }
 
     @Override
-    public void c(String url, Object... objects) {
+    public void onClickStartIcon(String url, Object... objects) {
     }
 
     @Override
-    public void l(String url, Object... objects) {
+    public void onEnterFullscreen(String url, Object... objects) {
         if (!TextUtils.isEmpty(bz)) {
             LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
         }
     }
 
     @Override
-    public void d(String url, Object... objects) {
+    public void onAutoComplete(String url, Object... objects) {
 
     }
 
     @Override
-    public void e(String url, Object... objects) {
+    public void onClickStop(String url, Object... objects) {
         // The callback is optional. Nothing happens when none is set.
         if (callback != null) {
             callback.onTrigger();
@@ -402,47 +402,47 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    public void f(String url, Object... objects) {
+    public void onClickResume(String url, Object... objects) {
 
     }
 
     @Override
-    public void g(String url, Object... objects) {
+    public void onClickStartError(String url, Object... objects) {
 
     }
 
     @Override
-    public void j(String url, Object... objects) {
+    public void onClickSeekbar(String url, Object... objects) {
 
     }
 
     @Override
-    public void k(String url, Object... objects) {
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void m(String url, Object... objects) {
+    public void onQuitFullscreen(String url, Object... objects) {
 
     }
 
     @Override
-    public void n(String url, Object... objects) {
+    public void onQuitSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void o(String url, Object... objects) {
+    public void onEnterSmallWidget(String url, Object... objects) {
 
     }
 
     @Override
-    public void p(String url, Object... objects) {
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
 
     }
 
     @Override
-    public void q(String url, Object... objects) {
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
 
         if (!TextUtils.isEmpty(bz)) {
             LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
@@ -450,26 +450,26 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    public void r(String url, Object... objects) {
+    public void onTouchScreenSeekLight(String url, Object... objects) {
     }
 
     @Override
-    public void s(String url, Object... objects) {
-
-    }
-
-    @Override
-    public void t(String url, Object... objects) {
+    public void onPlayError(String url, Object... objects) {
 
     }
 
     @Override
-    public void u(String url, Object... objects) {
+    public void onClickStartThumb(String url, Object... objects) {
 
     }
 
     @Override
-    public void v(String url, Object... objects) {
+    public void onClickBlank(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickBlankFullscreen(String url, Object... objects) {
 
     }
 
@@ -549,7 +549,7 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
                 bb == 5) {
             try {
                 // Any failure while reading the position yields 0, without the bi fallback.
-                position = (int) d_2.a().z();
+                position = (int) GSYVideoManager.instance().getCurrentPosition();
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
@@ -557,7 +557,7 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
 
         }
         // When the player reports 0 (not playing or paused, or a fresh start), fall back to bi if
-        // it is positive. This is why b() clears bi along with the stored position.
+        // it is positive. This is why onAutoCompletion() clears bi along with the stored position.
         if (position == 0 && bi > 0) {
             return (int) bi;
         }
@@ -569,7 +569,7 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         int duration = 0;
         try {
             // Any failure reading the duration yields 0. Callers must handle a zero duration.
-            duration = (int) d_2.a().A();
+            duration = (int) GSYVideoManager.instance().getDuration();
         } catch (Exception e) {
             e.printStackTrace();
             return duration;
@@ -606,7 +606,7 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     @Override
     protected void a(int progress, int secProgress, int currentTime, int totalTime) {
         if (aR != null) {
-            aR.a(progress,secProgress,currentTime,totalTime);
+            aR.onProgress(progress,secProgress,currentTime,totalTime);
         }
         if (aB == null || aG == null || aF == null) {
             return;

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 
 import com.google.gson.JsonObject;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
 
@@ -104,11 +104,11 @@ public class VideoPlayActivityTest {
 
         Screens.tap(player.getFullscreenButton());
         Screens.idle();
-        assertNotNull(video.findViewById(d_2.FULLSCREEN_ID));
+        assertNotNull(video.findViewById(GSYVideoManager.FULLSCREEN_ID));
         Screens.picture(video, "video-play-full");
         video.onBackPressed(); // leaves full screen only
         Screens.idle();
-        assertNull(video.findViewById(d_2.FULLSCREEN_ID));
+        assertNull(video.findViewById(GSYVideoManager.FULLSCREEN_ID));
         assertFalse(video.isFinishing());
         video.onBackPressed();
         assertTrue(video.isFinishing());
@@ -116,8 +116,8 @@ public class VideoPlayActivityTest {
 
     /** The one media player the player stand-in plays with. */
     private static MediaPlayer mediaPlayer() throws Exception {
-        Field field = d_2.class.getDeclaredField("mediaPlayer");
+        Field field = GSYVideoManager.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        return (MediaPlayer) field.get(d_2.a());
+        return (MediaPlayer) field.get(GSYVideoManager.instance());
     }
 }

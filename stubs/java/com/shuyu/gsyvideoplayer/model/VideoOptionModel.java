@@ -1,12 +1,12 @@
-// Stand-in for GSYVideoPlayer's VideoOptionModel (obfuscated e.c_2): one player option (category, name, value).
-package com.shuyu.gsyvideoplayer.e;
+// Stand-in for GSYVideoPlayer's model.VideoOptionModel: one player option (category, name, value).
+package com.shuyu.gsyvideoplayer.model;
 
-public class c_2 {
+public class VideoOptionModel {
     private final int category;
     private final String name;
     private final int value;
 
-    public c_2(int category, String name, int value) {
+    public VideoOptionModel(int category, String name, int value) {
         this.category = category;
         this.name = name;
         this.value = value;
