@@ -14,7 +14,7 @@ import android.view.Window;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class GSYVideoManager implements MediaPlayer.OnPreparedListener, MediaPla
 
     /** Leaves full screen if a full-screen copy is shown in the context's window; true when it did. */
     public static boolean backFromWindowFull(Context context) {
-        android.app.Activity activity = b_2.b(context);
+        android.app.Activity activity = CommonUtil.scanForActivity(context);
         if (activity == null) {
             return false;
         }

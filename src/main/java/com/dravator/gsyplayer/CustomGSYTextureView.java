@@ -3,9 +3,9 @@ package com.dravator.gsyplayer;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.g.j_2;
 import com.shuyu.gsyvideoplayer.render.view.GSYTextureView;
-import com.shuyu.gsyvideoplayer.render.view.a.c_2;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
 /**
  * The texture render view that PlayerRenderFactory puts into the player for the default render type.
@@ -16,8 +16,9 @@ public class CustomGSYTextureView extends GSYTextureView {
         super(context);
     }
 
-    public static CustomGSYTextureView a(Context context, ViewGroup parentView, int videoRotation,
-                                         c_2 callBack, j_2.a_2 gsyVideoPlayerTakeCallBack) {
-        return a(new CustomGSYTextureView(context), parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack);
+    public static CustomGSYTextureView addTextureView(Context context, ViewGroup parentView, int videoRotation,
+                                                      IGSYSurfaceListener callBack,
+                                                      MeasureHelper.MeasureFormVideoParamsListener gsyVideoPlayerTakeCallBack) {
+        return addTextureView(new CustomGSYTextureView(context), parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack);
     }
 }

@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.shuyu.gsyvideoplayer.g.b_2;
-import com.shuyu.gsyvideoplayer.g.l;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -151,13 +151,13 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
         // Replaces the parent's render factory so the TextureView branch uses
         // CustomGSYTextureView.
         M = new PlayerRenderFactory();
-        M.a(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
+        M.addView(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
 
     }
 
     @Override
-    public void c(Surface surface) {
-        super.c(surface);
+    public void onSurfaceUpdated(Surface surface) {
+        super.onSurfaceUpdated(surface);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
         super.a(secProgress, currentTime, currentPosition, duration);
         // Adds a leading slash to the total time, so the label reads e.g. "/01:30" next to the
         // current time.
-        aG.setText("/" + b_2.a(duration));
+        aG.setText("/" + CommonUtil.stringForTime(duration));
     }
 
     @Override
@@ -442,7 +442,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     protected void t() {
         // The dialog needs an Activity context. "Confirm" stores the consent globally for all
         // players and then starts playback; "Cancel" only closes the dialog and does not start.
-        if (l.b(by)) {
+        if (NetworkUtils.isAvailable(by)) {
             AlertDialog.Builder tipDialog = new AlertDialog.Builder(getActivityContext());
             tipDialog.setMessage(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi));
             tipDialog.setPositiveButton(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi_confirm),

@@ -3,31 +3,34 @@ package com.dravator.gsyplayer;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.g.f_2;
-import com.shuyu.gsyvideoplayer.g.j_2;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
+import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 import com.shuyu.gsyvideoplayer.render.view.GSYSurfaceView;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-public class PlayerRenderFactory extends com.shuyu.gsyvideoplayer.render.a_2 {
+public class PlayerRenderFactory extends GSYRenderView {
 
     //根据渲染类型创建渲染view：1为SurfaceView，2为GL view，其余为自定义TextureView
     @Override
-    public void a(Context context, ViewGroup parentView, int videoRotation,
-                                             com.shuyu.gsyvideoplayer.render.view.a.c_2 callBack, j_2.a_2 gsyVideoPlayerTakeCallBack,
-                                             GSYVideoGLView.a_2 shaderInterface,
+    public void addView(Context context, ViewGroup parentView, int videoRotation,
+                                             IGSYSurfaceListener callBack, MeasureHelper.MeasureFormVideoParamsListener gsyVideoPlayerTakeCallBack,
+                                             GSYVideoGLView.ShaderInterface shaderInterface,
                                              float[] sm,
-                                             com.shuyu.gsyvideoplayer.render.b.a_2 effectFilter,
+                                             GSYVideoGLViewBaseRender effectFilter,
                                              int mode) {
 
-        // f_2.h() is read twice. Any value other than 1 or 2 falls through to
+        // GSYVideoType.getRenderType() is read twice. Any value other than 1 or 2 falls through to
         // CustomGSYTextureView.
-        if (f_2.h() == 1) {
-            // The chosen render view is stored in the inherited field a.
-            a = GSYSurfaceView.a(context, parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack);
-        } else if (f_2.h() == 2) {
-            a = GSYVideoGLView.a(context, parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack, shaderInterface, sm, effectFilter, mode);
+        if (GSYVideoType.getRenderType() == 1) {
+            // The chosen render view is stored in the inherited field mShowView.
+            mShowView = GSYSurfaceView.addSurfaceView(context, parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack);
+        } else if (GSYVideoType.getRenderType() == 2) {
+            mShowView = GSYVideoGLView.addGLView(context, parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack, shaderInterface, sm, effectFilter, mode);
         } else {
-            a = CustomGSYTextureView.a(context, parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack);
+            mShowView = CustomGSYTextureView.addTextureView(context, parentView, videoRotation, callBack, gsyVideoPlayerTakeCallBack);
         }
 
     }

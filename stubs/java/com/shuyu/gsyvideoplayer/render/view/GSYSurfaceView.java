@@ -9,26 +9,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.g.j_2;
-import com.shuyu.gsyvideoplayer.render.view.a.b_2;
-import com.shuyu.gsyvideoplayer.render.view.a.c_2;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-public class GSYSurfaceView extends SurfaceView implements SurfaceHolder.Callback, b_2 {
-    private c_2 surfaceListener;
-    private j_2 measureHelper;
+public class GSYSurfaceView extends SurfaceView implements SurfaceHolder.Callback, IGSYRenderView {
+    private IGSYSurfaceListener surfaceListener;
+    private MeasureHelper measureHelper;
 
     public GSYSurfaceView(Context context) {
         super(context);
     }
 
     /** Puts a new surface view into the container and reports its surface to the listener. */
-    public static GSYSurfaceView a(Context context, ViewGroup parent, int rotate, c_2 listener, j_2.a_2 params) {
+    public static GSYSurfaceView addSurfaceView(Context context, ViewGroup parent, int rotate, IGSYSurfaceListener listener,
+                                                MeasureHelper.MeasureFormVideoParamsListener params) {
         if (parent.getChildCount() > 0) {
             parent.removeAllViews();
         }
         GSYSurfaceView view = new GSYSurfaceView(context);
         view.surfaceListener = listener;
-        view.measureHelper = new j_2(params);
+        view.measureHelper = new MeasureHelper(params);
         view.getHolder().addCallback(view);
         view.setRotation(rotate);
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -42,28 +42,28 @@ public class GSYSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        measureHelper.a(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(measureHelper.a(), measureHelper.b());
+        measureHelper.doMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(measureHelper.getMeasuredWidth(), measureHelper.getMeasuredHeight());
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (surfaceListener != null) {
-            surfaceListener.a(holder.getSurface());
+            surfaceListener.onSurfaceAvailable(holder.getSurface());
         }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         if (surfaceListener != null) {
-            surfaceListener.a(holder.getSurface(), width, height);
+            surfaceListener.onSurfaceSizeChanged(holder.getSurface(), width, height);
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (surfaceListener != null) {
-            surfaceListener.b(holder.getSurface());
+            surfaceListener.onSurfaceDestroyed(holder.getSurface());
         }
     }
 

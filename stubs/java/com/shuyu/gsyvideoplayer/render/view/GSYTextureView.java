@@ -11,13 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.g.j_2;
-import com.shuyu.gsyvideoplayer.render.view.a.b_2;
-import com.shuyu.gsyvideoplayer.render.view.a.c_2;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-public class GSYTextureView extends TextureView implements TextureView.SurfaceTextureListener, b_2 {
-    private c_2 surfaceListener;
-    private j_2 measureHelper;
+public class GSYTextureView extends TextureView implements TextureView.SurfaceTextureListener, IGSYRenderView {
+    private IGSYSurfaceListener surfaceListener;
+    private MeasureHelper measureHelper;
     private Surface surface;
 
     public GSYTextureView(Context context) {
@@ -29,17 +28,19 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
     }
 
     /** Puts a new texture view into the container and reports its surface to the listener. */
-    public static GSYTextureView a(Context context, ViewGroup parent, int rotate, c_2 listener, j_2.a_2 params) {
-        return a(new GSYTextureView(context), parent, rotate, listener, params);
+    public static GSYTextureView addTextureView(Context context, ViewGroup parent, int rotate, IGSYSurfaceListener listener,
+                                                MeasureHelper.MeasureFormVideoParamsListener params) {
+        return addTextureView(new GSYTextureView(context), parent, rotate, listener, params);
     }
 
-    protected static <T extends GSYTextureView> T a(T view, ViewGroup parent, int rotate, c_2 listener, j_2.a_2 params) {
+    protected static <T extends GSYTextureView> T addTextureView(T view, ViewGroup parent, int rotate, IGSYSurfaceListener listener,
+                                                                 MeasureHelper.MeasureFormVideoParamsListener params) {
         if (parent.getChildCount() > 0) {
             parent.removeAllViews();
         }
         GSYTextureView v = view;
         v.surfaceListener = listener;
-        v.measureHelper = new j_2(params);
+        v.measureHelper = new MeasureHelper(params);
         v.setSurfaceTextureListener(v);
         v.setRotation(rotate);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -54,29 +55,29 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        measureHelper.a(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(measureHelper.a(), measureHelper.b());
+        measureHelper.doMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(measureHelper.getMeasuredWidth(), measureHelper.getMeasuredHeight());
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
         if (surfaceListener != null) {
-            surfaceListener.a(surface);
+            surfaceListener.onSurfaceAvailable(surface);
         }
     }
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
         if (surfaceListener != null) {
-            surfaceListener.a(surface, width, height);
+            surfaceListener.onSurfaceSizeChanged(surface, width, height);
         }
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         if (surfaceListener != null) {
-            surfaceListener.b(surface);
+            surfaceListener.onSurfaceDestroyed(surface);
         }
         return true;
     }
@@ -84,7 +85,7 @@ public class GSYTextureView extends TextureView implements TextureView.SurfaceTe
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {
         if (surfaceListener != null) {
-            surfaceListener.c(surface);
+            surfaceListener.onSurfaceUpdated(surface);
         }
     }
 

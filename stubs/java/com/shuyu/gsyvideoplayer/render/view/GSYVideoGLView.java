@@ -10,19 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.shuyu.gsyvideoplayer.g.j_2;
-import com.shuyu.gsyvideoplayer.render.view.a.b_2;
-import com.shuyu.gsyvideoplayer.render.view.a.c_2;
+import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
-public class GSYVideoGLView extends GLSurfaceView implements b_2 {
+public class GSYVideoGLView extends GLSurfaceView implements IGSYRenderView {
     /** Supplies a shader effect for the GL view. */
-    public interface a_2 {
+    public interface ShaderInterface {
         String getShader(GLSurfaceView view);
     }
 
-    private c_2 surfaceListener;
-    private j_2 measureHelper;
-    private a_2 effect;
+    private IGSYSurfaceListener surfaceListener;
+    private MeasureHelper measureHelper;
+    private ShaderInterface effect;
     private float[] matrix;
     private int mode;
 
@@ -30,14 +30,15 @@ public class GSYVideoGLView extends GLSurfaceView implements b_2 {
         super(context);
     }
 
-    public static GSYVideoGLView a(Context context, ViewGroup parent, int rotate, c_2 listener, j_2.a_2 params,
-                                   a_2 effect, float[] matrix, com.shuyu.gsyvideoplayer.render.b.a_2 renderer, int mode) {
+    public static GSYVideoGLView addGLView(Context context, ViewGroup parent, int rotate, IGSYSurfaceListener listener,
+                                           MeasureHelper.MeasureFormVideoParamsListener params, ShaderInterface effect,
+                                           float[] matrix, GSYVideoGLViewBaseRender renderer, int mode) {
         if (parent.getChildCount() > 0) {
             parent.removeAllViews();
         }
         GSYVideoGLView view = new GSYVideoGLView(context);
         view.surfaceListener = listener;
-        view.measureHelper = new j_2(params);
+        view.measureHelper = new MeasureHelper(params);
         view.effect = effect;
         view.matrix = matrix;
         view.mode = mode;
@@ -53,28 +54,28 @@ public class GSYVideoGLView extends GLSurfaceView implements b_2 {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        measureHelper.a(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(measureHelper.a(), measureHelper.b());
+        measureHelper.doMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(measureHelper.getMeasuredWidth(), measureHelper.getMeasuredHeight());
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (surfaceListener != null) {
-            surfaceListener.a(holder.getSurface());
+            surfaceListener.onSurfaceAvailable(holder.getSurface());
         }
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         if (surfaceListener != null) {
-            surfaceListener.a(holder.getSurface(), w, h);
+            surfaceListener.onSurfaceSizeChanged(holder.getSurface(), w, h);
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (surfaceListener != null) {
-            surfaceListener.b(holder.getSurface());
+            surfaceListener.onSurfaceDestroyed(holder.getSurface());
         }
     }
 

@@ -25,11 +25,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.g.b_2;
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.render.GSYRenderView;
+import com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
+import com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,7 +41,7 @@ import java.util.Map;
 
 public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnClickListener,
         SeekBar.OnSeekBarChangeListener, GSYMediaPlayerListener,
-        com.shuyu.gsyvideoplayer.render.view.a.c_2, com.shuyu.gsyvideoplayer.g.j_2.a_2 {
+        IGSYSurfaceListener, MeasureHelper.MeasureFormVideoParamsListener {
 
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PREPAREING = 1;
@@ -75,12 +79,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     protected boolean am;         // a drag on the video changes the position
 
     // render
-    protected com.shuyu.gsyvideoplayer.render.a_2 M;  // render view maker
+    protected GSYRenderView M;                       // render view maker
     protected ViewGroup N;                           // render view container
     protected int S;                                 // rotation
-    protected GSYVideoGLView.a_2 P;                  // GL effect
+    protected GSYVideoGLView.ShaderInterface P;      // GL effect
     protected float[] mMatrixGL;                     // GL matrix
-    protected com.shuyu.gsyvideoplayer.render.b.a_2 Q; // GL renderer
+    protected GSYVideoGLViewBaseRender Q;            // GL renderer
     protected int T;                                 // GL mode
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -393,7 +397,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     /** Whether to ask before playing on a mobile network. */
     protected boolean ao() {
         return needShowWifiTip && !bz.startsWith("file") && !bz.startsWith("android.resource") && !bz.startsWith("/")
-                && !b_2.a(getContext());
+                && !CommonUtil.isWifiConnected(getContext());
     }
 
     /** Asks before playing on a mobile network; the standard player shows a dialog. */
@@ -496,14 +500,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     @Override
     public void onVideoSizeChanged() {
         if (M != null) {
-            M.c();
+            M.requestLayout();
         }
     }
 
     /** Back from full screen: the inline view takes the video back. */
     @Override
     public void onBackFullscreen() {
-        Activity activity = b_2.b(getContext());
+        Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity == null) {
             return;
         }
@@ -542,12 +546,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (N == null) {
             return;
         }
-        M = new com.shuyu.gsyvideoplayer.render.a_2();
-        M.a(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
+        M = new GSYRenderView();
+        M.addView(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onSurfaceAvailable(Surface surface) {
         if (isCurrentMediaListener()) {
             GSYVideoManager.instance().setDisplay(surface);
         }
@@ -555,11 +559,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     @Override
-    public void a(Surface surface, int width, int height) {
+    public void onSurfaceSizeChanged(Surface surface, int width, int height) {
     }
 
     @Override
-    public boolean b(Surface surface) {
+    public boolean onSurfaceDestroyed(Surface surface) {
         if (isCurrentMediaListener()) {
             GSYVideoManager.instance().setDisplay(null);
         }
@@ -567,7 +571,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     @Override
-    public void c(Surface surface) {
+    public void onSurfaceUpdated(Surface surface) {
     }
 
     /** The render view has a surface again. */
@@ -754,7 +758,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (seekTimePosition > duration) {
             seekTimePosition = duration;
         }
-        a(deltaX, b_2.a(seekTimePosition), seekTimePosition, b_2.a(duration), duration);
+        a(deltaX, CommonUtil.stringForTime(seekTimePosition), seekTimePosition, CommonUtil.stringForTime(duration), duration);
     }
 
     /** The drag on the video ends: seek there. */
@@ -806,9 +810,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (secProgress != 0) {
             aB.setSecondaryProgress(secProgress);
         }
-        aG.setText(b_2.a(totalTime));
+        aG.setText(CommonUtil.stringForTime(totalTime));
         if (currentTime > 0) {
-            aF.setText(b_2.a(currentTime));
+            aF.setText(CommonUtil.stringForTime(currentTime));
         }
         if (aL != null) {
             if (progress != 0) {
@@ -830,10 +834,10 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             aL.setSecondaryProgress(0);
         }
         if (aF != null) {
-            aF.setText(b_2.a(0));
+            aF.setText(CommonUtil.stringForTime(0));
         }
         if (aG != null) {
-            aG.setText(b_2.a(0));
+            aG.setText(CommonUtil.stringForTime(0));
         }
     }
 
@@ -902,7 +906,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser && aF != null) {
-            aF.setText(b_2.a((int) (progress * (long) getDuration() / 100)));
+            aF.setText(CommonUtil.stringForTime((int) (progress * (long) getDuration() / 100)));
         }
     }
 
@@ -936,7 +940,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     /** Shows a full-screen copy over the activity; the copy plays on. */
     public GSYBaseVideoPlayer a(Context context, boolean actionBar, boolean statusBar) {
-        Activity activity = b_2.b(context);
+        Activity activity = CommonUtil.scanForActivity(context);
         if (activity == null) {
             return null;
         }
@@ -1011,7 +1015,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     /** Shows a small copy in the corner of the activity; the copy plays on. */
     public GSYBaseVideoPlayer a(Point size, boolean actionBar, boolean statusBar) {
-        Activity activity = b_2.b(getContext());
+        Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity == null) {
             return null;
         }
@@ -1083,7 +1087,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     /** The view that shows the video now: the full-screen or small copy when there is one. */
     public GSYVideoPlayer getCurrentPlayer() {
-        Activity activity = b_2.b(getContext());
+        Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity != null) {
             View full = activity.findViewById(GSYVideoManager.FULLSCREEN_ID);
             if (full instanceof GSYVideoPlayer) {
@@ -1098,7 +1102,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public Context getActivityContext() {
-        Activity activity = b_2.b(getContext());
+        Activity activity = CommonUtil.scanForActivity(getContext());
         return activity != null ? activity : getContext();
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.g.b_2;
-import com.shuyu.gsyvideoplayer.g.l;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
 
@@ -188,9 +188,9 @@ public class VideoAutoPlayHelper {
     }
 
     private void tryPlay(GSYBaseVideoPlayer videoPlayer, Context context){
-        // When the b_2 check fails, playback is stopped rather than started. No confirmation
-        // dialog is shown from this path.
-        boolean freeFlow = b_2.a(context);
+        // Off Wi-Fi, playback is stopped rather than started. No confirmation dialog is shown
+        // from this path.
+        boolean freeFlow = CommonUtil.isWifiConnected(context);
         if (freeFlow){
             videoPlayer.s();
         } else {
@@ -200,7 +200,7 @@ public class VideoAutoPlayHelper {
     }
 
     private void showMobileDataDialog(GSYBaseVideoPlayer videoPlayer, Context context){
-        if (!l.b(context)){
+        if (!NetworkUtils.isAvailable(context)){
             Toast.makeText(context, context.getResources().getString(R.string.no_net),Toast.LENGTH_LONG).show();
             return;
         }

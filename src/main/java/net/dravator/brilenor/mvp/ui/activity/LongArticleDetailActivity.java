@@ -20,6 +20,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -214,8 +215,8 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     private void initVideoScrollListener() {
-        int screenWidth = com.shuyu.gsyvideoplayer.g.b_2.g(context);
-        videoAutoPlayHelper = new VideoAutoPlayHelper(R.id.video_view, 0, screenWidth);
+        int screenHeight = CommonUtil.getScreenHeight(context);
+        videoAutoPlayHelper = new VideoAutoPlayHelper(R.id.video_view, 0, screenHeight);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // The layout manager is read when this listener is created, so the recycler view must

@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -1989,10 +1990,10 @@ public class ManuscriptListFragment extends
 
     private void initVideoAutoPlay() {
         // 注意，container的坐标不是相对于RecyclerView的，而是相对于整个屏幕的
-        int screenTop = com.shuyu.gsyvideoplayer.g.b_2.g(getActivity()) / 2
-                - com.shuyu.gsyvideoplayer.g.b_2.a(getActivity(), 80f);
-        int screenBottom = com.shuyu.gsyvideoplayer.g.b_2.g(getActivity()) / 2
-                + com.shuyu.gsyvideoplayer.g.b_2.a(getActivity(), 80f);
+        int screenTop = CommonUtil.getScreenHeight(getActivity()) / 2
+                - CommonUtil.dip2px(getActivity(), 80f);
+        int screenBottom = CommonUtil.getScreenHeight(getActivity()) / 2
+                + CommonUtil.dip2px(getActivity(), 80f);
         videoAutoPlayHelper = new VideoAutoPlayHelper(R.id.video_view, screenTop, screenBottom);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

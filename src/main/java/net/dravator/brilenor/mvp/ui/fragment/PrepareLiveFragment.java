@@ -41,7 +41,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.ScreenUtils;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ucap.xcycompanies.R;
 import com.brilenor.imageloader.api.ImageLoaderFacade;
@@ -963,10 +963,10 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                 int s = keyboardPanel.getPopupHeight();
                             } else if (heightDiff == 0) { // 可见高度未变化
                             } else if (heightDiff > 0) { //可见区域变小
-                                // When the visible height falls below two thirds of the value from
-                                // b_2.g, the keyboard is treated as open. The panel is then pinned
+                                // When the visible height falls below two thirds of the screen
+                                // height, the keyboard is treated as open. The panel is then pinned
                                 // to the bottom of the visible area.
-                                if (visibleHeight < b_2.g(getActivity()) * 2 / 3) {
+                                if (visibleHeight < CommonUtil.getScreenHeight(getActivity()) * 2 / 3) {
                                     // The keyboard height is recorded only on the first shrink
                                     // after a reset. Later shrinks keep this first value, so panel
                                     // offsets stay stable. For example, 2000 px shrinking to 1200
@@ -1000,7 +1000,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                     }
                                 }
                             } else {//可见区域变大
-                                if (visibleHeight < b_2.g(getActivity()) * 2 / 3) {
+                                if (visibleHeight < CommonUtil.getScreenHeight(getActivity()) * 2 / 3) {
                                     if (NavigationBarUtils.hasNavigationBar(getActivity())) {
                                         panelOffset = visibleHeight - keyboardPanel.getButtonLayoutHeight();
                                     } else {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.ucap.xcycompanies.R;
@@ -621,10 +621,10 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         if (secProgress != 0 && !bl) {
             aB.setSecondaryProgress(secProgress);
         }
-        aG.setText(b_2.a(totalTime));
+        aG.setText(CommonUtil.stringForTime(totalTime));
         // A zero current time leaves the previous time text in place.
         if (currentTime > 0) {
-            aF.setText(b_2.a(currentTime));
+            aF.setText(CommonUtil.stringForTime(currentTime));
         }
         // aL is optional. The rest of the update has already run when it is null.
         if (aL == null) {

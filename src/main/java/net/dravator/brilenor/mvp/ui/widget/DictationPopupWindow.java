@@ -24,7 +24,7 @@ import com.iflytek.sunflower.FlowerCollector;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ucap.xcycompanies.R;
 import com.dravator.xinhuasdk.utils.SpUtils;
@@ -90,9 +90,9 @@ public class DictationPopupWindow implements View.OnClickListener {
             permissions = new RxPermissions(activity);
         }
         popupWindow = new PopupWindow();
-        // The window is as wide as the value from b_2.f, and it is recomputed each time the window
+        // The window is as wide as the screen, and the width is recomputed each time the window
         // is updated.
-        popupWindow.setWidth(b_2.f(this.activity));
+        popupWindow.setWidth(CommonUtil.getScreenWidth(this.activity));
         //键盘折叠高度
         collapsedHeight = DensityUtils.dp2px(51.0F);
         popupWindow.setHeight(collapsedHeight);
@@ -158,7 +158,7 @@ public class DictationPopupWindow implements View.OnClickListener {
         // Resets to the collapsed height before dismissing, so the next show starts closed and
         // onClick takes the opening branch.
         if (popupWindow.isShowing()) {
-            popupWindow.update(b_2.f(activity), collapsedHeight);
+            popupWindow.update(CommonUtil.getScreenWidth(activity), collapsedHeight);
             popupWindow.dismiss();
         }
     }
@@ -209,7 +209,7 @@ public class DictationPopupWindow implements View.OnClickListener {
                     // The update waits 170 ms, likely so the keyboard has gone away first. The new
                     // height is read when the delay ends, not now.
                     new Handler().postDelayed(() -> {
-                        popupWindow.update(b_2.f(activity), popupWindow.getHeight());
+                        popupWindow.update(CommonUtil.getScreenWidth(activity), popupWindow.getHeight());
                     }, 170);
                 } else {
                     keyboardBtn.setImageResource(R.mipmap.xcy_luyin);
@@ -217,7 +217,7 @@ public class DictationPopupWindow implements View.OnClickListener {
                     // Expanded: bring the keyboard back and shrink at once. The panel is hidden
                     // only after 170 ms, so it does not blank before the keyboard covers it.
                     popupWindow.setHeight(collapsedHeight);
-                    popupWindow.update(b_2.f(activity), popupWindow.getHeight());
+                    popupWindow.update(CommonUtil.getScreenWidth(activity), popupWindow.getHeight());
                     new Handler().postDelayed(() -> {
                         dictationLayout.setVisibility(View.GONE);
                     }, 170);

@@ -1,13 +1,13 @@
-// Stand-in for GSYVideoPlayer's NetworkUtils (obfuscated g.l).
-package com.shuyu.gsyvideoplayer.g;
+// Stand-in for GSYVideoPlayer's utils.NetworkUtils.
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class l {
+public class NetworkUtils {
     /** Whether any network is connected. */
-    public static boolean b(Context context) {
+    public static boolean isAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;

@@ -1,5 +1,5 @@
-// Stand-in for GSYVideoPlayer's CommonUtil (obfuscated g.b_2): time text, wifi check, screen size, dp.
-package com.shuyu.gsyvideoplayer.g;
+// Stand-in for GSYVideoPlayer's utils.CommonUtil: time text, wifi check, screen size, dp.
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,9 +9,9 @@ import android.net.NetworkInfo;
 
 import java.util.Locale;
 
-public class b_2 {
+public class CommonUtil {
     /** Milliseconds as "mm:ss" or "h:mm:ss". */
-    public static String a(int timeMs) {
+    public static String stringForTime(int timeMs) {
         if (timeMs <= 0 || timeMs >= 24 * 60 * 60 * 1000) {
             return "00:00";
         }
@@ -24,7 +24,7 @@ public class b_2 {
     }
 
     /** Whether the connected network is Wi-Fi. */
-    public static boolean a(Context context) {
+    public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
@@ -34,22 +34,22 @@ public class b_2 {
     }
 
     /** dp to px. */
-    public static int a(Context context, float dpValue) {
+    public static int dip2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** Screen width in px. */
-    public static int f(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Screen height in px. */
-    public static int g(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** The activity behind a context, or null. */
-    public static Activity b(Context context) {
+    public static Activity scanForActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

@@ -1,26 +1,26 @@
-// Stand-in for GSYVideoPlayer's MeasureHelper (obfuscated g.j_2): sizes a render view to the video's aspect ratio.
-package com.shuyu.gsyvideoplayer.g;
+// Stand-in for GSYVideoPlayer's utils.MeasureHelper: sizes a render view to the video's aspect ratio.
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.view.View;
 
-public class j_2 {
+public class MeasureHelper {
     /** What a render view asks its player about the video. */
-    public interface a_2 {
+    public interface MeasureFormVideoParamsListener {
         int getCurrentVideoWidth();
 
         int getCurrentVideoHeight();
     }
 
-    private final a_2 params;
+    private final MeasureFormVideoParamsListener params;
     private int measuredWidth;
     private int measuredHeight;
 
-    public j_2(a_2 params) {
+    public MeasureHelper(MeasureFormVideoParamsListener params) {
         this.params = params;
     }
 
     /** Fits the video inside the given measure specs, keeping its aspect ratio. */
-    public void a(int widthMeasureSpec, int heightMeasureSpec) {
+    public void doMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
         int videoW = params == null ? 0 : params.getCurrentVideoWidth();
@@ -36,11 +36,11 @@ public class j_2 {
         measuredHeight = height;
     }
 
-    public int a() {
+    public int getMeasuredWidth() {
         return measuredWidth;
     }
 
-    public int b() {
+    public int getMeasuredHeight() {
         return measuredHeight;
     }
 }
