@@ -58,28 +58,28 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(Context context) {
-        super.a(context);
+    protected void init(Context context) {
+        super.init(context);
         rightShareIcon = findViewById(com.dravator.gsyplayer.R.id.imageViewRight);
         // Hidden at init; the override of a(View, int) below also keeps this view GONE whenever a
         // live address is set.
-        a(aL, INVISIBLE);
-        // Visible only when bb is -1, 0 or 7; in any other state the view keeps the visibility the
-        // parent gave it.
-        if (aK != null && (bb == -1 || bb == 0 || bb == 7)) {
-            aK.setVisibility(VISIBLE);
+        setViewShowState(mBottomProgressBar, INVISIBLE);
+        // Visible only when mCurrentState is -1, 0 or 7; in any other state the view keeps the
+        // visibility the parent gave it.
+        if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
+            mThumbImageViewLayout.setVisibility(VISIBLE);
         }
-        aC.setOnClickListener(new OnClickListener() {
+        mFullscreenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(by, true, true);
+                startWindowFullscreen(mContext, true, true);
             }
         });
-        // The top container starts GONE; q() later chooses VISIBLE or INVISIBLE from
+        // The top container starts GONE; changeUiToNormal() later chooses VISIBLE or INVISIBLE from
         // showTopContainer.
-        aI.setVisibility(GONE);
+        mTopContainer.setVisibility(GONE);
         // showTitle is false by default and has no setter here, so the title is INVISIBLE in the
-        // inline view; the full-screen copy turns it back on in a(Context, boolean, boolean).
+        // inline view; the full-screen copy turns it back on in startWindowFullscreen.
         if (showTitle) {
             getTitleTextView().setVisibility(VISIBLE);
         } else {
@@ -99,14 +99,14 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void j() {
-        if (ay instanceof ImageView) {
-            ImageView imageView = (ImageView) ay;
-            // bb 7 and every state other than 2 get the same small play icon; only bb 2 uses the
-            // selector.
-            if (bb == 2) {
+    protected void updateStartImage() {
+        if (mStartButton instanceof ImageView) {
+            ImageView imageView = (ImageView) mStartButton;
+            // State 7 and every state other than 2 get the same small play icon; only state 2 uses
+            // the selector.
+            if (mCurrentState == 2) {
                 imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_selector_video_play_button);
-            } else if (bb == 7) {
+            } else if (mCurrentState == 7) {
                 imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_ic_player_small_play);
             } else {
                 imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_ic_player_small_play);
@@ -123,7 +123,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
             if (!isNetworkAvailable(getContext())) {
                 Toast.makeText(getContext(), com.dravator.gsyplayer.R.string.noah_gsy_video_current_net_error, Toast.LENGTH_SHORT).show();
             } else {
-                if (TextUtils.isEmpty(bA)) {
+                if (TextUtils.isEmpty(mUrl)) {
                     Toast.makeText(getContext(), com.dravator.gsyplayer.R.string.noah_gsy_video_empty_url_tips, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getContext(), com.dravator.gsyplayer.R.string.noah_gsy_video_play_fail_tips, Toast.LENGTH_SHORT).show();
@@ -147,11 +147,11 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void ac() {
+    protected void addTextureView() {
         // Replaces the parent's render factory so the TextureView branch uses
         // CustomGSYTextureView.
-        M = new PlayerRenderFactory();
-        M.addView(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
+        mTextureView = new PlayerRenderFactory();
+        mTextureView.addView(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
 
     }
 
@@ -161,24 +161,24 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(View view, int visibility) {
+    protected void setViewShowState(View view, int visibility) {
         // Each time the bottom bar is shown, the seek controls are reapplied, because the parent
         // may have made them visible again.
-        if (view == aJ && visibility == VISIBLE) {
+        if (view == mBottomContainer && visibility == VISIBLE) {
             setBottomViewsVisible(this, liveAddress);
         }
         // On a live address this view is forced GONE and the parent is skipped. Any other view, or
         // a hide request, goes to the parent.
-        if (view == aL &&
+        if (view == mBottomProgressBar &&
                 visibility == VISIBLE && liveAddress) {
-            aL.setVisibility(GONE);
+            mBottomProgressBar.setVisibility(GONE);
         } else {
-            super.a(view, visibility);
+            super.setViewShowState(view, visibility);
         }
     }
 
     public void replay() {
-        ah();
+        clickStartIcon();
     }
 
     public void setRightShareIconClickListener(OnClickListener rightShareIconClickListener) {
@@ -188,8 +188,8 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(GSYBaseVideoPlayer source, GSYBaseVideoPlayer target) {
-        super.a(source, target);
+    protected void cloneParams(GSYBaseVideoPlayer source, GSYBaseVideoPlayer target) {
+        super.cloneParams(source, target);
         // Both casts assume that the full-screen or small-window copy is also a
         // LiveGSYVideoPlayer; another player type would throw ClassCastException.
         LiveGSYVideoPlayer videoPlayer = (LiveGSYVideoPlayer) source;
@@ -215,19 +215,19 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    public GSYBaseVideoPlayer a(Context context, boolean fullFlag, boolean transitionAll) {
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean fullFlag, boolean transitionAll) {
         // The view is made unclickable while the full-screen copy is built, so a second tap cannot
         // start a second switch; it is always re-enabled before returning, even when vp is null.
-        if (null != ay) {
-            ay.setClickable(false);
+        if (null != mStartButton) {
+            mStartButton.setClickable(false);
         }
-        GSYBaseVideoPlayer vp = super.a(context, fullFlag, transitionAll);
+        GSYBaseVideoPlayer vp = super.startWindowFullscreen(context, fullFlag, transitionAll);
         if (vp != null) {
             LiveGSYVideoPlayer liveVP = (LiveGSYVideoPlayer) vp;
-            // The share icon shows only when setShowRightIcon(true) was called and the copy's bm
-            // flag is set. The listener comes from this instance because the copy step copies only
-            // showRightIcon and liveAddress.
-            if (liveVP.showRightIcon && liveVP.bm && liveVP.rightShareIcon != null) {
+            // The share icon shows only when setShowRightIcon(true) was called and the copy's
+            // mIfCurrentIsFullscreen flag is set. The listener comes from this instance because the
+            // copy step copies only showRightIcon and liveAddress.
+            if (liveVP.showRightIcon && liveVP.mIfCurrentIsFullscreen && liveVP.rightShareIcon != null) {
                 liveVP.rightShareIcon.setVisibility(VISIBLE);
                 //全屏是否显示分享
                 if (rightShareIconClickListener != null) {
@@ -236,27 +236,27 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
             }
             // The full-screen title is always shown, whatever showTitle is set to.
             liveVP.getTitleTextView().setVisibility(View.VISIBLE);
-            liveVP.getTitleTextView().setText(bB);
+            liveVP.getTitleTextView().setText(mTitle);
             setBottomViewsVisible(liveVP, liveAddress);
         }
-        if (null != ay) {
-            ay.setClickable(true);
+        if (null != mStartButton) {
+            mStartButton.setClickable(true);
         }
         return vp;
     }
 
     @Override
-    public boolean a(String url, boolean changeState, File cachePath, String title) {
-        // A null or empty URL returns false before the parent runs, so the previous bA and
+    public boolean setUp(String url, boolean changeState, File cachePath, String title) {
+        // A null or empty URL returns false before the parent runs, so the previous mUrl and
         // liveAddress stay unchanged.
         if (TextUtils.isEmpty(url)) {
             return false;//设置地址为空则先返回
         }
-        boolean setResult = super.a(url, changeState, cachePath, title);
+        boolean setResult = super.setUp(url, changeState, cachePath, title);
         if (setResult) {
-            if (bA.contains(".m3u8") || bA.contains(".M3U8")
-                    || bA.startsWith("rtmp") || bA.startsWith("RTMP")
-                    || bA.startsWith("rtsp") || bA.startsWith("RTSP")) {
+            if (mUrl.contains(".m3u8") || mUrl.contains(".M3U8")
+                    || mUrl.startsWith("rtmp") || mUrl.startsWith("RTMP")
+                    || mUrl.startsWith("rtsp") || mUrl.startsWith("RTSP")) {
                 liveAddress = true;
             } else {
                 liveAddress = false;
@@ -270,13 +270,13 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
      */
     protected void setBottomViewsVisible(LiveGSYVideoPlayer liveVP, boolean isLiveAddress) {
         if (isLiveAddress) { //如果是直播地址，则不显示拖动进度等
-            liveVP.aF.setVisibility(View.INVISIBLE);
-            liveVP.aG.setVisibility(View.INVISIBLE);//隐藏时间
-            liveVP.aB.setVisibility(View.INVISIBLE);
+            liveVP.mCurrentTimeTextView.setVisibility(View.INVISIBLE);
+            liveVP.mTotalTimeTextView.setVisibility(View.INVISIBLE);//隐藏时间
+            liveVP.mProgressBar.setVisibility(View.INVISIBLE);
         } else {
-            liveVP.aF.setVisibility(View.VISIBLE);
-            liveVP.aG.setVisibility(View.VISIBLE);
-            liveVP.aB.setVisibility(View.VISIBLE);
+            liveVP.mCurrentTimeTextView.setVisibility(View.VISIBLE);
+            liveVP.mTotalTimeTextView.setVisibility(View.VISIBLE);
+            liveVP.mProgressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -285,127 +285,128 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public ViewGroup getTopContainer() {
-        return aI;
+        return mTopContainer;
     }
 
     public ViewGroup getBottomContainer() {
-        return aJ;
+        return mBottomContainer;
     }
 
     @Override
-    protected void a(View just, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+    protected void resolveNormalVideoShow(View just, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         LiveGSYVideoPlayer liveGSYVideoPlayer = (LiveGSYVideoPlayer) gsyVideoPlayer;
         // The target's views are reset before the parent moves it into the new container.
-        liveGSYVideoPlayer.u();
-        liveGSYVideoPlayer.v();
-        liveGSYVideoPlayer.w();
-        super.a(just, vp, gsyVideoPlayer);
+        liveGSYVideoPlayer.dismissProgressDialog();
+        liveGSYVideoPlayer.cancelProgressTimer();
+        liveGSYVideoPlayer.cancelDismissControlViewTimer();
+        super.resolveNormalVideoShow(just, vp, gsyVideoPlayer);
     }
 
     @Override
-    protected void ai() {
+    protected void touchDoubleUp() {
         //如果是直播则不显示拖动进度等
         if (liveAddress) {
             return;
         }
-        super.ai();
+        super.touchDoubleUp();
     }
 
     @Override
-    protected void a(float percent, String skipTime, int seekTime, String totalStr, int totalValue) {
+    protected void showProgressDialog(float percent, String skipTime, int seekTime, String totalStr, int totalValue) {
         //如果是直播则不显示拖动进度等
         if (liveAddress) {
             return;
         }
-        super.a(percent, skipTime, seekTime, totalStr, totalValue);
+        super.showProgressDialog(percent, skipTime, seekTime, totalStr, totalValue);
     }
 
     @Override
-    protected void l() {
-        //如果是直播且am为true，则跳过父类逻辑
-        if (liveAddress && am) {
+    protected void touchSurfaceUp() {
+        //如果是直播且mChangePosition为true，则跳过父类逻辑
+        if (liveAddress && mChangePosition) {
             return;
         }
-        super.l();
+        super.touchSurfaceUp();
     }
 
     @Override
-    protected void a(float x, float sumX, float sumY) {
-        //如果是直播且am为true，则跳过父类逻辑
-        if (liveAddress && am) {
+    protected void touchSurfaceMove(float x, float sumX, float sumY) {
+        //如果是直播且mChangePosition为true，则跳过父类逻辑
+        if (liveAddress && mChangePosition) {
             return;
         }
-        super.a(x, sumX, sumY);
+        super.touchSurfaceMove(x, sumX, sumY);
     }
 
     @Override
-    protected void a(int secProgress, int currentTime, int currentPosition, int duration) {
-        super.a(secProgress, currentTime, currentPosition, duration);
+    protected void setProgressAndTime(int secProgress, int currentTime, int currentPosition, int duration) {
+        super.setProgressAndTime(secProgress, currentTime, currentPosition, duration);
         // Adds a leading slash to the total time, so the label reads e.g. "/01:30" next to the
         // current time.
-        aG.setText("/" + CommonUtil.stringForTime(duration));
+        mTotalTimeTextView.setText("/" + CommonUtil.stringForTime(duration));
     }
 
     @Override
-    protected void D() {
-        super.D();
-        a(aK, VISIBLE);
+    protected void changeUiToError() {
+        super.changeUiToError();
+        setViewShowState(mThumbImageViewLayout, VISIBLE);
 
     }
 
     @Override
-    protected void A() {
-        super.A();
+    protected void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
         //小窗模式下隐藏顶部和底部控件
         if (smallerWindowForJJRB) {
-            a(aI, INVISIBLE);
-            a(aJ, INVISIBLE);
+            setViewShowState(mTopContainer, INVISIBLE);
+            setViewShowState(mBottomContainer, INVISIBLE);
         }
 
     }
 
     @Override
-    protected void z() {
-        super.z();
+    protected void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
         //小窗模式下隐藏顶部和底部控件
         if (smallerWindowForJJRB) {
-            a(aI, INVISIBLE);
-            a(aJ, INVISIBLE);
+            setViewShowState(mTopContainer, INVISIBLE);
+            setViewShowState(mBottomContainer, INVISIBLE);
         }
     }
 
     @Override
-    protected void q() {
-        super.q();
+    protected void changeUiToNormal() {
+        super.changeUiToNormal();
         // smallerWindowForJJRB wins over showTopContainer: the top bar ends INVISIBLE even when it
         // was asked to show.
         if (showTopContainer) {
-            a(aI, VISIBLE);
+            setViewShowState(mTopContainer, VISIBLE);
         } else {
-            a(aI, INVISIBLE);
+            setViewShowState(mTopContainer, INVISIBLE);
         }
         if (smallerWindowForJJRB) {
-            a(aI, INVISIBLE);
+            setViewShowState(mTopContainer, INVISIBLE);
         }
     }
 
     @Override
-    protected void x() {
-        // In small-window mode x() runs the parent's k(), and the k() override below does nothing.
-        // This way the k() behaviour stays reachable only through x().
+    protected void hideAllWidget() {
+        // In small-window mode hideAllWidget() runs the parent's onClickUiToggle(), and the
+        // onClickUiToggle() override below does nothing. This way the onClickUiToggle() behaviour
+        // stays reachable only through hideAllWidget().
         if (smallerWindowForJJRB) {
-            super.k();//小窗模式下改用父类的k()
+            super.onClickUiToggle();//小窗模式下改用父类的onClickUiToggle()
         } else {
-            super.x();
+            super.hideAllWidget();
         }
     }
 
     @Override
-    protected void k() {
+    protected void onClickUiToggle() {
         if (smallerWindowForJJRB) {
             //小窗模式下不处理
         } else {
-            super.k();
+            super.onClickUiToggle();
         }
     }
 
@@ -418,31 +419,31 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void y() {
-        super.y();
-        a(aJ, INVISIBLE);
+    protected void changeUiToPreparingShow() {
+        super.changeUiToPreparingShow();
+        setViewShowState(mBottomContainer, INVISIBLE);
     }
 
     @Override
-    public void aH() {
-        super.aH();
+    public void release() {
+        super.release();
     }
 
     @Override
-    protected boolean ao() {
+    protected boolean isShowNetConfirm() {
         if (NetworkTipState.getTipEnabled()) {
             // With tips on, the prompt is skipped once the user has allowed mobile data. With tips
             // off, the parent decides alone.
-            return super.ao() && !NetworkTipState.getMobileDataAllowed();
+            return super.isShowNetConfirm() && !NetworkTipState.getMobileDataAllowed();
         }
-        return super.ao();
+        return super.isShowNetConfirm();
     }
 
     @Override
-    protected void t() {
+    protected void showWifiDialog() {
         // The dialog needs an Activity context. "Confirm" stores the consent globally for all
         // players and then starts playback; "Cancel" only closes the dialog and does not start.
-        if (NetworkUtils.isAvailable(by)) {
+        if (NetworkUtils.isAvailable(mContext)) {
             AlertDialog.Builder tipDialog = new AlertDialog.Builder(getActivityContext());
             tipDialog.setMessage(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi));
             tipDialog.setPositiveButton(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi_confirm),
@@ -451,7 +452,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
                         public void onClick(DialogInterface dialog, int which) {
                             NetworkTipState.setMobileDataAllowed(true);
                             dialog.dismiss();
-                            s();
+                            startPlayLogic();
                         }
                     });
             tipDialog.setNegativeButton(getResources().getString(com.dravator.gsyplayer.R.string.tips_not_wifi_cancel),
@@ -463,7 +464,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
                     });
             tipDialog.create().show();
         } else {
-            s();
+            startPlayLogic();
         }
     }
 
@@ -481,9 +482,9 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(final Context context, final GSYBaseVideoPlayer player, final FrameLayout container) {
-        super.a(context, player, container);
-        final boolean isPort = T();
+    protected void resolveFullVideoShow(final Context context, final GSYBaseVideoPlayer player, final FrameLayout container) {
+        super.resolveFullVideoShow(context, player, container);
+        final boolean isPort = isVerticalVideo();
         // 判断是否为OPPO异形屏幕
         boolean hetero = false;
         try {

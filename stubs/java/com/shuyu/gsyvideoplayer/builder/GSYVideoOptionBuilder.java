@@ -88,6 +88,6 @@ public class GSYVideoOptionBuilder {
         player.setSeekOnStart(seekOnStart);
         player.setVideoAllCallBack(videoAllCallBack);
         player.setGSYVideoProgressListener(progressListener);
-        player.b(url, cacheWithPlay, cachePath, mapHeadData, title);
+        player.setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
     }
 }

@@ -39,18 +39,18 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     @Override
-    protected void j() {
-        if (ay instanceof ImageView) {
-            ((ImageView) ay).setImageResource(bb == CURRENT_STATE_PLAYING
+    protected void updateStartImage() {
+        if (mStartButton instanceof ImageView) {
+            ((ImageView) mStartButton).setImageResource(mCurrentState == CURRENT_STATE_PLAYING
                     ? com.shuyu.gsyvideoplayer.R.drawable.gsy_video_pause
                     : com.shuyu.gsyvideoplayer.R.drawable.gsy_video_play);
         }
     }
 
     @Override
-    protected void t() {
-        if (!NetworkUtils.isAvailable(by)) {
-            s();
+    protected void showWifiDialog() {
+        if (!NetworkUtils.isAvailable(mContext)) {
+            startPlayLogic();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivityContext());
@@ -60,7 +60,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        s();
+                        startPlayLogic();
                     }
                 });
         builder.setNegativeButton(getResources().getString(com.shuyu.gsyvideoplayer.R.string.tips_not_wifi_cancel),
@@ -78,7 +78,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     @Override
-    protected void a(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+    protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
         if (progressDialog == null) {
             View view = LayoutInflater.from(getActivityContext()).inflate(getProgressDialogLayoutId(), null);
             dialogSeekTime = view.findViewById(com.shuyu.gsyvideoplayer.R.id.tv_current);
@@ -99,7 +99,7 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     @Override
-    protected void u() {
+    protected void dismissProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

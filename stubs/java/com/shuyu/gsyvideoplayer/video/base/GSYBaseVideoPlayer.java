@@ -1,6 +1,7 @@
-// Stand-in for GSYVideoPlayer's player view (GSYVideoView / GSYVideoControlView / GSYBaseVideoPlayer, under the
-// obfuscated member names the app calls): takes a url, a title and a cover, shows its controls for each play
-// state, plays through the shared android.media.MediaPlayer of GSYVideoManager, and moves into a full-screen or small copy.
+// Stand-in for GSYVideoPlayer's player view (GSYVideoView / GSYVideoControlView / GSYBaseVideoPlayer in one
+// class, with the members the app calls): takes a url, a title and a cover, shows its controls for each play
+// state, plays through the shared android.media.MediaPlayer of GSYVideoManager, and moves into a full-screen or
+// small copy.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -52,40 +53,40 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     public static final int CURRENT_STATE_ERROR = 7;
 
     // views (ids of com.shuyu.gsyvideoplayer.R)
-    protected View ay;            // start / pause button
-    protected View aA;            // loading
-    protected SeekBar aB;         // progress
-    protected ImageView aC;       // full screen button
-    protected ImageView aD;       // back button
-    protected TextView aE;        // title
-    protected TextView aF;        // current time
-    protected TextView aG;        // total time
-    protected View aH;            // lock screen button
-    protected ViewGroup aI;       // top bar
-    protected ViewGroup aJ;       // bottom bar
-    protected ViewGroup aK;       // cover holder
-    protected ProgressBar aL;     // bottom progress line
-    protected GSYVideoProgressListener aR;       // progress listener
+    protected View mStartButton;                                  // start / pause button
+    protected View mLoadingProgressBar;                           // loading
+    protected SeekBar mProgressBar;                               // progress
+    protected ImageView mFullscreenButton;                        // full screen button
+    protected ImageView mBackButton;                              // back button
+    protected TextView mTitleTextView;                            // title
+    protected TextView mCurrentTimeTextView;                      // current time
+    protected TextView mTotalTimeTextView;                        // total time
+    protected View mLockScreen;                                   // lock screen button
+    protected ViewGroup mTopContainer;                            // top bar
+    protected ViewGroup mBottomContainer;                         // bottom bar
+    protected ViewGroup mThumbImageViewLayout;                    // cover holder
+    protected ProgressBar mBottomProgressBar;                     // bottom progress line
+    protected GSYVideoProgressListener mGSYVideoProgressListener; // progress listener
 
     // state
-    protected int bb = -1;        // play state
-    protected Context by;         // context the view was made with
-    protected String bz = "";     // url as given
-    protected String bA = "";     // url played
-    protected String bB = "";     // title
-    protected long bi;            // position kept on pause
-    protected boolean bl;         // seek bar being dragged
-    protected boolean bm;         // this is the full-screen copy
-    protected boolean am;         // a drag on the video changes the position
+    protected int mCurrentState = -1;         // play state
+    protected Context mContext;               // context the view was made with
+    protected String mOriginUrl = "";         // url as given
+    protected String mUrl = "";               // url played
+    protected String mTitle = "";             // title
+    protected long mCurrentPosition;          // position kept on pause
+    protected boolean mTouchingProgressBar;   // seek bar being dragged
+    protected boolean mIfCurrentIsFullscreen; // this is the full-screen copy
+    protected boolean mChangePosition;        // a drag on the video changes the position
 
     // render
-    protected GSYRenderView M;                       // render view maker
-    protected ViewGroup N;                           // render view container
-    protected int S;                                 // rotation
-    protected GSYVideoGLView.ShaderInterface P;      // GL effect
-    protected float[] mMatrixGL;                     // GL matrix
-    protected GSYVideoGLViewBaseRender Q;            // GL renderer
-    protected int T;                                 // GL mode
+    protected GSYRenderView mTextureView;                   // render view maker
+    protected ViewGroup mTextureViewContainer;              // render view container
+    protected int mRotate;                                  // rotation
+    protected GSYVideoGLView.ShaderInterface mEffectFilter; // GL effect
+    protected float[] mMatrixGL;                            // GL matrix
+    protected GSYVideoGLViewBaseRender mRenderer;           // GL renderer
+    protected int mMode;                                    // GL mode
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private VideoAllCallBack videoAllCallBack;
@@ -115,13 +116,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (bb == CURRENT_STATE_PLAYING || bb == CURRENT_STATE_PAUSE) {
+            if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
                 int position = getCurrentPositionWhenPlaying();
                 int duration = getDuration();
                 int progress = duration > 0 ? (int) (position * 100L / duration) : 0;
-                a(progress, GSYVideoManager.instance().getBufferPercent(), position, duration);
+                setProgressAndTime(progress, GSYVideoManager.instance().getBufferPercent(), position, duration);
             }
-            if (bb == CURRENT_STATE_PLAYING) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 handler.postDelayed(this, 300);
             }
         }
@@ -130,87 +131,87 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     private final Runnable dismissControlTask = new Runnable() {
         @Override
         public void run() {
-            if (bb != CURRENT_STATE_NORMAL && bb != CURRENT_STATE_ERROR && bb != CURRENT_STATE_AUTO_COMPLETE
-                    && bb != -1) {
-                x();
+            if (mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_ERROR && mCurrentState != CURRENT_STATE_AUTO_COMPLETE
+                    && mCurrentState != -1) {
+                hideAllWidget();
             }
         }
     };
 
     public GSYBaseVideoPlayer(Context context) {
         super(context);
-        a(context);
+        init(context);
     }
 
     public GSYBaseVideoPlayer(Context context, Boolean fullFlag) {
         super(context);
-        bm = fullFlag != null && fullFlag;
-        a(context);
+        mIfCurrentIsFullscreen = fullFlag != null && fullFlag;
+        init(context);
     }
 
     public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        init(context);
     }
 
     public abstract int getLayoutId();
 
     /** Inflates the layout and finds the controls. */
-    protected void a(Context context) {
-        by = context;
+    protected void init(Context context) {
+        mContext = context;
         View.inflate(context, getLayoutId(), this);
-        ay = findViewById(com.shuyu.gsyvideoplayer.R.id.start);
-        aA = findViewById(com.shuyu.gsyvideoplayer.R.id.loading);
-        aB = findViewById(com.shuyu.gsyvideoplayer.R.id.progress);
-        aC = findViewById(com.shuyu.gsyvideoplayer.R.id.fullscreen);
-        aD = findViewById(com.shuyu.gsyvideoplayer.R.id.back);
-        aE = findViewById(com.shuyu.gsyvideoplayer.R.id.title);
-        aF = findViewById(com.shuyu.gsyvideoplayer.R.id.current);
-        aG = findViewById(com.shuyu.gsyvideoplayer.R.id.total);
-        aH = findViewById(com.shuyu.gsyvideoplayer.R.id.lock_screen);
-        aI = findViewById(com.shuyu.gsyvideoplayer.R.id.layout_top);
-        aJ = findViewById(com.shuyu.gsyvideoplayer.R.id.layout_bottom);
-        aK = findViewById(com.shuyu.gsyvideoplayer.R.id.thumb);
-        aL = findViewById(com.shuyu.gsyvideoplayer.R.id.bottom_progressbar);
-        N = findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container);
-        if (ay != null) {
-            ay.setOnClickListener(this);
+        mStartButton = findViewById(com.shuyu.gsyvideoplayer.R.id.start);
+        mLoadingProgressBar = findViewById(com.shuyu.gsyvideoplayer.R.id.loading);
+        mProgressBar = findViewById(com.shuyu.gsyvideoplayer.R.id.progress);
+        mFullscreenButton = findViewById(com.shuyu.gsyvideoplayer.R.id.fullscreen);
+        mBackButton = findViewById(com.shuyu.gsyvideoplayer.R.id.back);
+        mTitleTextView = findViewById(com.shuyu.gsyvideoplayer.R.id.title);
+        mCurrentTimeTextView = findViewById(com.shuyu.gsyvideoplayer.R.id.current);
+        mTotalTimeTextView = findViewById(com.shuyu.gsyvideoplayer.R.id.total);
+        mLockScreen = findViewById(com.shuyu.gsyvideoplayer.R.id.lock_screen);
+        mTopContainer = findViewById(com.shuyu.gsyvideoplayer.R.id.layout_top);
+        mBottomContainer = findViewById(com.shuyu.gsyvideoplayer.R.id.layout_bottom);
+        mThumbImageViewLayout = findViewById(com.shuyu.gsyvideoplayer.R.id.thumb);
+        mBottomProgressBar = findViewById(com.shuyu.gsyvideoplayer.R.id.bottom_progressbar);
+        mTextureViewContainer = findViewById(com.shuyu.gsyvideoplayer.R.id.surface_container);
+        if (mStartButton != null) {
+            mStartButton.setOnClickListener(this);
         }
-        if (aC != null) {
-            aC.setOnClickListener(this);
-            aC.setImageResource(bm ? getShrinkImageRes() : getEnlargeImageRes());
+        if (mFullscreenButton != null) {
+            mFullscreenButton.setOnClickListener(this);
+            mFullscreenButton.setImageResource(mIfCurrentIsFullscreen ? getShrinkImageRes() : getEnlargeImageRes());
         }
-        if (aD != null) {
-            aD.setOnClickListener(this);
+        if (mBackButton != null) {
+            mBackButton.setOnClickListener(this);
         }
-        if (aK != null) {
-            aK.setOnClickListener(this);
+        if (mThumbImageViewLayout != null) {
+            mThumbImageViewLayout.setOnClickListener(this);
         }
-        if (aB != null) {
-            aB.setOnSeekBarChangeListener(this);
+        if (mProgressBar != null) {
+            mProgressBar.setOnSeekBarChangeListener(this);
         }
-        if (N != null) {
+        if (mTextureViewContainer != null) {
             final GestureDetector gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
                     if (videoAllCallBack != null) {
-                        if (bm) {
-                            videoAllCallBack.onClickBlankFullscreen(bz, bB, GSYBaseVideoPlayer.this);
+                        if (mIfCurrentIsFullscreen) {
+                            videoAllCallBack.onClickBlankFullscreen(mOriginUrl, mTitle, GSYBaseVideoPlayer.this);
                         } else {
-                            videoAllCallBack.onClickBlank(bz, bB, GSYBaseVideoPlayer.this);
+                            videoAllCallBack.onClickBlank(mOriginUrl, mTitle, GSYBaseVideoPlayer.this);
                         }
                     }
-                    k();
+                    onClickUiToggle();
                     return true;
                 }
 
                 @Override
                 public boolean onDoubleTap(MotionEvent e) {
-                    ai();
+                    touchDoubleUp();
                     return true;
                 }
             });
-            N.setOnTouchListener(new OnTouchListener() {
+            mTextureViewContainer.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     gestures.onTouchEvent(event);
@@ -222,21 +223,21 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
                             downX = event.getX();
                             downY = event.getY();
                             downPosition = getCurrentPositionWhenPlaying();
-                            am = false;
+                            mChangePosition = false;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             float deltaX = event.getX() - downX;
                             float deltaY = event.getY() - downY;
-                            if (!am && Math.abs(deltaX) > 80 && (bb == CURRENT_STATE_PLAYING || bb == CURRENT_STATE_PAUSE)) {
-                                am = true;
+                            if (!mChangePosition && Math.abs(deltaX) > 80 && (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE)) {
+                                mChangePosition = true;
                             }
-                            if (am) {
-                                a(deltaX, deltaY, event.getY());
+                            if (mChangePosition) {
+                                touchSurfaceMove(deltaX, deltaY, event.getY());
                             }
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
-                            l();
+                            touchSurfaceUp();
                             break;
                         default:
                             break;
@@ -249,32 +250,32 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     // ---- set up ----
 
-    public boolean a(String url, boolean cacheWithPlay, String title) {
-        return a(url, cacheWithPlay, (File) null, title);
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
+        return setUp(url, cacheWithPlay, (File) null, title);
     }
 
-    public boolean a(String url, boolean cacheWithPlay, File cachePath, String title) {
-        if (isCurrentMediaListener() && TextUtils.equals(url, bz)
-                && bb != CURRENT_STATE_NORMAL && bb != -1 && bb != CURRENT_STATE_ERROR) {
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
+        if (isCurrentMediaListener() && TextUtils.equals(url, mOriginUrl)
+                && mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != -1 && mCurrentState != CURRENT_STATE_ERROR) {
             return true;
         }
-        if (isCurrentMediaListener() && bb != CURRENT_STATE_NORMAL && bb != -1) {
+        if (isCurrentMediaListener() && mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != -1) {
             GSYVideoManager.releaseAllVideos();
         }
         this.cacheWithPlay = cacheWithPlay;
-        bz = url == null ? "" : url;
-        bA = bz;
-        bB = title == null ? "" : title;
-        bi = 0;
-        if (aE != null) {
-            aE.setText(bB);
+        mOriginUrl = url == null ? "" : url;
+        mUrl = mOriginUrl;
+        mTitle = title == null ? "" : title;
+        mCurrentPosition = 0;
+        if (mTitleTextView != null) {
+            mTitleTextView.setText(mTitle);
         }
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
     }
 
-    public boolean b(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
-        if (a(url, cacheWithPlay, cachePath, title)) {
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        if (setUp(url, cacheWithPlay, cachePath, title)) {
             this.mapHeadData.clear();
             if (mapHeadData != null) {
                 this.mapHeadData.putAll(mapHeadData);
@@ -287,26 +288,22 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     // ---- playing ----
 
     /** Starts playing from the start (cover tapped or asked by code). */
-    public void s() {
+    public void startPlayLogic() {
         if (videoAllCallBack != null) {
-            videoAllCallBack.onClickStartThumb(bz, bB, this);
+            videoAllCallBack.onClickStartThumb(mOriginUrl, mTitle, this);
         }
         prepareVideo();
         startDismissControlViewTimer();
     }
 
-    public void startPlayLogic() {
-        s();
-    }
-
     /** Starts unless it plays already; asks first on a mobile network. */
     public void o() {
-        if (bb == CURRENT_STATE_NORMAL || bb == -1 || bb == CURRENT_STATE_ERROR || bb == CURRENT_STATE_AUTO_COMPLETE) {
-            if (ao()) {
-                t();
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == -1 || mCurrentState == CURRENT_STATE_ERROR || mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
+            if (isShowNetConfirm()) {
+                showWifiDialog();
                 return;
             }
-            s();
+            startPlayLogic();
         }
     }
 
@@ -316,7 +313,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     /** Stops and releases when this view plays. */
-    public void aH() {
+    public void release() {
         if (isCurrentMediaListener()) {
             GSYVideoManager.releaseAllVideos();
         } else {
@@ -334,42 +331,42 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         manager.setPlayPosition(playPosition);
         pauseBeforePrepared = false;
         if (videoAllCallBack != null) {
-            videoAllCallBack.onStartPrepared(bz, bB, this);
+            videoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
         }
-        ac();
+        addTextureView();
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        manager.prepare(getContext(), bA, mapHeadData, looping);
+        manager.prepare(getContext(), mUrl, mapHeadData, looping);
     }
 
     /** Play / pause button. */
-    protected void ah() {
-        if (TextUtils.isEmpty(bA) || TextUtils.isEmpty(bA.trim())) {
+    protected void clickStartIcon() {
+        if (TextUtils.isEmpty(mUrl) || TextUtils.isEmpty(mUrl.trim())) {
             onError(android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_MALFORMED);
             return;
         }
-        if (bb == CURRENT_STATE_NORMAL || bb == -1 || bb == CURRENT_STATE_ERROR) {
-            if (ao()) {
-                t();
+        if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == -1 || mCurrentState == CURRENT_STATE_ERROR) {
+            if (isShowNetConfirm()) {
+                showWifiDialog();
                 return;
             }
             startButtonLogic();
-        } else if (bb == CURRENT_STATE_PLAYING) {
-            bi = GSYVideoManager.instance().getCurrentPosition();
+        } else if (mCurrentState == CURRENT_STATE_PLAYING) {
+            mCurrentPosition = GSYVideoManager.instance().getCurrentPosition();
             GSYVideoManager.instance().pause();
             if (videoAllCallBack != null) {
-                if (bm) {
-                    videoAllCallBack.onClickStopFullscreen(bz, bB, this);
+                if (mIfCurrentIsFullscreen) {
+                    videoAllCallBack.onClickStopFullscreen(mOriginUrl, mTitle, this);
                 } else {
-                    videoAllCallBack.onClickStop(bz, bB, this);
+                    videoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
                 }
             }
             setStateAndUi(CURRENT_STATE_PAUSE);
-        } else if (bb == CURRENT_STATE_PAUSE) {
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             if (videoAllCallBack != null) {
-                if (bm) {
-                    videoAllCallBack.onClickResumeFullscreen(bz, bB, this);
+                if (mIfCurrentIsFullscreen) {
+                    videoAllCallBack.onClickResumeFullscreen(mOriginUrl, mTitle, this);
                 } else {
-                    videoAllCallBack.onClickResume(bz, bB, this);
+                    videoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
                 }
             }
             if (isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
@@ -378,43 +375,39 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             } else {
                 startButtonLogic();
             }
-        } else if (bb == CURRENT_STATE_AUTO_COMPLETE) {
+        } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
             startButtonLogic();
         }
     }
 
     protected void startButtonLogic() {
         if (videoAllCallBack != null) {
-            if (bb == CURRENT_STATE_ERROR) {
-                videoAllCallBack.onClickStartError(bz, bB, this);
+            if (mCurrentState == CURRENT_STATE_ERROR) {
+                videoAllCallBack.onClickStartError(mOriginUrl, mTitle, this);
             } else {
-                videoAllCallBack.onClickStartIcon(bz, bB, this);
+                videoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
             }
         }
         prepareVideo();
     }
 
     /** Whether to ask before playing on a mobile network. */
-    protected boolean ao() {
-        return needShowWifiTip && !bz.startsWith("file") && !bz.startsWith("android.resource") && !bz.startsWith("/")
+    protected boolean isShowNetConfirm() {
+        return needShowWifiTip && !mOriginUrl.startsWith("file") && !mOriginUrl.startsWith("android.resource") && !mOriginUrl.startsWith("/")
                 && !CommonUtil.isWifiConnected(getContext());
     }
 
     /** Asks before playing on a mobile network; the standard player shows a dialog. */
-    protected void t() {
-        s();
+    protected void showWifiDialog() {
+        startPlayLogic();
     }
 
-    public void a(long position) {
+    public void seekTo(long position) {
         if (isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
             GSYVideoManager.instance().seekTo(position);
         } else {
             seekOnStart = position;
         }
-    }
-
-    public void seekTo(long position) {
-        a(position);
     }
 
     public void setSeekOnStart(long seekOnStart) {
@@ -429,11 +422,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     @Override
     public void onPrepared() {
-        if (bb != CURRENT_STATE_PREPAREING) {
+        if (mCurrentState != CURRENT_STATE_PREPAREING) {
             return;
         }
         if (videoAllCallBack != null) {
-            videoAllCallBack.onPrepared(bz, bB, this);
+            videoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
         }
         if (seekOnStart > 0) {
             GSYVideoManager.instance().seekTo(seekOnStart);
@@ -450,20 +443,20 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     @Override
     public void onAutoCompletion() {
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
-        bi = 0;
+        mCurrentPosition = 0;
         if (videoAllCallBack != null) {
-            videoAllCallBack.onAutoComplete(bz, bB, this);
+            videoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
         }
     }
 
     @Override
     public void onCompletion() {
         setStateAndUi(CURRENT_STATE_NORMAL);
-        bi = 0;
-        if (N != null && N.getChildCount() > 0) {
-            N.removeAllViews();
+        mCurrentPosition = 0;
+        if (mTextureViewContainer != null && mTextureViewContainer.getChildCount() > 0) {
+            mTextureViewContainer.removeAllViews();
         }
-        if (!bm && isCurrentMediaListener()) {
+        if (!mIfCurrentIsFullscreen && isCurrentMediaListener()) {
             GSYVideoManager.instance().setListener(null);
             GSYVideoManager.instance().setLastListener(null);
         }
@@ -484,23 +477,23 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
         setStateAndUi(CURRENT_STATE_ERROR);
         if (videoAllCallBack != null) {
-            videoAllCallBack.onPlayError(bz, bB, this);
+            videoAllCallBack.onPlayError(mOriginUrl, mTitle, this);
         }
     }
 
     @Override
     public void onInfo(int what, int extra) {
-        if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START && bb == CURRENT_STATE_PLAYING) {
+        if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START && mCurrentState == CURRENT_STATE_PLAYING) {
             setStateAndUi(CURRENT_STATE_PLAYING_BUFFERING_START);
-        } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END && bb == CURRENT_STATE_PLAYING_BUFFERING_START) {
+        } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END && mCurrentState == CURRENT_STATE_PLAYING_BUFFERING_START) {
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
     }
 
     @Override
     public void onVideoSizeChanged() {
-        if (M != null) {
-            M.requestLayout();
+        if (mTextureView != null) {
+            mTextureView.requestLayout();
         }
     }
 
@@ -514,17 +507,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         ViewGroup vp = activity.findViewById(Window.ID_ANDROID_CONTENT);
         View oldF = vp.findViewById(GSYVideoManager.FULLSCREEN_ID);
         if (oldF instanceof GSYVideoPlayer) {
-            a(oldF, vp, (GSYVideoPlayer) oldF);
+            resolveNormalVideoShow(oldF, vp, (GSYVideoPlayer) oldF);
         }
     }
 
     @Override
     public void onVideoPause() {
-        if (bb == CURRENT_STATE_PREPAREING) {
+        if (mCurrentState == CURRENT_STATE_PREPAREING) {
             pauseBeforePrepared = true;
         }
         if (isCurrentMediaListener() && GSYVideoManager.instance().isPlaying()) {
-            bi = GSYVideoManager.instance().getCurrentPosition();
+            mCurrentPosition = GSYVideoManager.instance().getCurrentPosition();
             GSYVideoManager.instance().pause();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
@@ -533,7 +526,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     @Override
     public void onVideoResume() {
         pauseBeforePrepared = false;
-        if (bb == CURRENT_STATE_PAUSE && isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
+        if (mCurrentState == CURRENT_STATE_PAUSE && isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
             GSYVideoManager.instance().start();
             setStateAndUi(CURRENT_STATE_PLAYING);
         }
@@ -542,12 +535,12 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     // ---- render view ----
 
     /** Puts the render view into the container. */
-    protected void ac() {
-        if (N == null) {
+    protected void addTextureView() {
+        if (mTextureViewContainer == null) {
             return;
         }
-        M = new GSYRenderView();
-        M.addView(getContext(), N, S, this, this, P, mMatrixGL, Q, T);
+        mTextureView = new GSYRenderView();
+        mTextureView.addView(getContext(), mTextureViewContainer, mRotate, this, this, mEffectFilter, mMatrixGL, mRenderer, mMode);
     }
 
     @Override
@@ -589,147 +582,147 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     /** Whether the video is taller than wide. */
-    protected boolean T() {
+    protected boolean isVerticalVideo() {
         return getCurrentVideoHeight() > getCurrentVideoWidth();
     }
 
     // ---- states and controls ----
 
     protected void setStateAndUi(int state) {
-        bb = state;
+        mCurrentState = state;
         switch (state) {
             case CURRENT_STATE_NORMAL:
                 cancelProgressTimer();
                 cancelDismissControlViewTimer();
-                q();
+                changeUiToNormal();
                 break;
             case CURRENT_STATE_PREPAREING:
                 resetProgressAndTime();
-                y();
+                changeUiToPreparingShow();
                 break;
             case CURRENT_STATE_PLAYING:
-                z();
+                changeUiToPlayingShow();
                 startProgressTimer();
                 startDismissControlViewTimer();
                 break;
             case CURRENT_STATE_PLAYING_BUFFERING_START:
-                B();
+                changeUiToPlayingBufferingShow();
                 break;
             case CURRENT_STATE_PAUSE:
                 cancelProgressTimer();
-                A();
+                changeUiToPauseShow();
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
                 cancelProgressTimer();
-                C();
-                if (aB != null) {
-                    aB.setProgress(100);
+                changeUiToCompleteShow();
+                if (mProgressBar != null) {
+                    mProgressBar.setProgress(100);
                 }
-                if (aF != null && aG != null) {
-                    aF.setText(aG.getText());
+                if (mCurrentTimeTextView != null && mTotalTimeTextView != null) {
+                    mCurrentTimeTextView.setText(mTotalTimeTextView.getText());
                 }
                 break;
             case CURRENT_STATE_ERROR:
                 cancelProgressTimer();
-                D();
+                changeUiToError();
                 break;
             default:
                 break;
         }
-        j();
+        updateStartImage();
     }
 
     public int getCurrentState() {
-        return bb;
+        return mCurrentState;
     }
 
     /** Shows or hides one control. */
-    protected void a(View view, int visibility) {
+    protected void setViewShowState(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
         }
     }
 
     private void showControls(int top, int bottom, int start, int loading, int thumb, int bottomProgress) {
-        a(aI, top);
-        a(aJ, bottom);
-        a(ay, start);
-        a(aA, loading);
-        a(aK, thumb);
-        a(aL, bottomProgress);
+        setViewShowState(mTopContainer, top);
+        setViewShowState(mBottomContainer, bottom);
+        setViewShowState(mStartButton, start);
+        setViewShowState(mLoadingProgressBar, loading);
+        setViewShowState(mThumbImageViewLayout, thumb);
+        setViewShowState(mBottomProgressBar, bottomProgress);
     }
 
     /** Normal. */
-    protected void q() {
+    protected void changeUiToNormal() {
         showControls(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
     }
 
     /** Preparing. */
-    protected void y() {
+    protected void changeUiToPreparingShow() {
         showControls(VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
     /** Playing, controls shown. */
-    protected void z() {
+    protected void changeUiToPlayingShow() {
         showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
     }
 
     /** Paused, controls shown. */
-    protected void A() {
+    protected void changeUiToPauseShow() {
         showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
     }
 
     /** Buffering. */
-    protected void B() {
+    protected void changeUiToPlayingBufferingShow() {
         showControls(VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
     }
 
     /** Played to the end. */
-    protected void C() {
+    protected void changeUiToCompleteShow() {
         showControls(VISIBLE, VISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE);
     }
 
     /** Error. */
-    protected void D() {
+    protected void changeUiToError() {
         showControls(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
     }
 
     /** Playing, controls hidden. */
-    protected void J() {
+    protected void changeUiToPlayingClear() {
         showControls(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
     }
 
     /** Hides the controls (after a while without touch). */
-    protected void x() {
-        a(aI, INVISIBLE);
-        a(aJ, INVISIBLE);
-        a(ay, INVISIBLE);
-        a(aL, VISIBLE);
+    protected void hideAllWidget() {
+        setViewShowState(mTopContainer, INVISIBLE);
+        setViewShowState(mBottomContainer, INVISIBLE);
+        setViewShowState(mStartButton, INVISIBLE);
+        setViewShowState(mBottomProgressBar, VISIBLE);
     }
 
     /** A tap on the video shows or hides the controls. */
-    protected void k() {
-        if (aJ != null && aJ.getVisibility() == VISIBLE) {
-            if (bb == CURRENT_STATE_PLAYING) {
-                J();
+    protected void onClickUiToggle() {
+        if (mBottomContainer != null && mBottomContainer.getVisibility() == VISIBLE) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
+                changeUiToPlayingClear();
             } else {
-                x();
+                hideAllWidget();
             }
             return;
         }
-        switch (bb) {
+        switch (mCurrentState) {
             case CURRENT_STATE_PLAYING:
-                z();
+                changeUiToPlayingShow();
                 startDismissControlViewTimer();
                 break;
             case CURRENT_STATE_PAUSE:
-                A();
+                changeUiToPauseShow();
                 break;
             case CURRENT_STATE_PLAYING_BUFFERING_START:
-                B();
+                changeUiToPlayingBufferingShow();
                 break;
             case CURRENT_STATE_AUTO_COMPLETE:
-                C();
+                changeUiToCompleteShow();
                 break;
             default:
                 break;
@@ -737,18 +730,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     /** Start button image for the state. */
-    protected void j() {
+    protected void updateStartImage() {
     }
 
     /** A double tap plays or pauses. */
-    protected void ai() {
-        if (bb == CURRENT_STATE_PLAYING || bb == CURRENT_STATE_PAUSE) {
-            ah();
+    protected void touchDoubleUp() {
+        if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
+            clickStartIcon();
         }
     }
 
     /** Dragging on the video moves the position. */
-    protected void a(float deltaX, float deltaY, float y) {
+    protected void touchSurfaceMove(float deltaX, float deltaY, float y) {
         int duration = getDuration();
         int width = getWidth() > 0 ? getWidth() : 1;
         seekTimePosition = (int) (downPosition + deltaX * duration / width);
@@ -758,86 +751,86 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (seekTimePosition > duration) {
             seekTimePosition = duration;
         }
-        a(deltaX, CommonUtil.stringForTime(seekTimePosition), seekTimePosition, CommonUtil.stringForTime(duration), duration);
+        showProgressDialog(deltaX, CommonUtil.stringForTime(seekTimePosition), seekTimePosition, CommonUtil.stringForTime(duration), duration);
     }
 
     /** The drag on the video ends: seek there. */
-    protected void l() {
-        if (am) {
-            a((long) seekTimePosition);
+    protected void touchSurfaceUp() {
+        if (mChangePosition) {
+            seekTo(seekTimePosition);
             if (videoAllCallBack != null) {
-                videoAllCallBack.onTouchScreenSeekPosition(bz, bB, this);
+                videoAllCallBack.onTouchScreenSeekPosition(mOriginUrl, mTitle, this);
             }
         }
-        am = false;
-        u();
+        mChangePosition = false;
+        dismissProgressDialog();
     }
 
     /** Shows where a drag on the video will seek to; the standard player shows a dialog. */
-    protected void a(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
-        if (aF != null) {
-            aF.setText(seekTime);
+    protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+        if (mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(seekTime);
         }
     }
 
     /** Hides the drag dialog. */
-    protected void u() {
+    protected void dismissProgressDialog() {
     }
 
     /** Stops the progress updates. */
-    protected void v() {
-        cancelProgressTimer();
+    protected void cancelProgressTimer() {
+        handler.removeCallbacks(progressTask);
     }
 
     /** Stops the timer that hides the controls. */
-    protected void w() {
-        cancelDismissControlViewTimer();
+    protected void cancelDismissControlViewTimer() {
+        handler.removeCallbacks(dismissControlTask);
     }
 
-    protected void a(int progress, int secProgress, int currentTime, int totalTime) {
-        if (aR != null && bb == CURRENT_STATE_PLAYING) {
-            aR.onProgress(progress, secProgress, currentTime, totalTime);
+    protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime) {
+        if (mGSYVideoProgressListener != null && mCurrentState == CURRENT_STATE_PLAYING) {
+            mGSYVideoProgressListener.onProgress(progress, secProgress, currentTime, totalTime);
         }
-        if (aB == null || aG == null || aF == null) {
+        if (mProgressBar == null || mTotalTimeTextView == null || mCurrentTimeTextView == null) {
             return;
         }
-        if (!bl && progress != 0) {
-            aB.setProgress(progress);
+        if (!mTouchingProgressBar && progress != 0) {
+            mProgressBar.setProgress(progress);
         }
         if (secProgress > 94) {
             secProgress = 100;
         }
         if (secProgress != 0) {
-            aB.setSecondaryProgress(secProgress);
+            mProgressBar.setSecondaryProgress(secProgress);
         }
-        aG.setText(CommonUtil.stringForTime(totalTime));
+        mTotalTimeTextView.setText(CommonUtil.stringForTime(totalTime));
         if (currentTime > 0) {
-            aF.setText(CommonUtil.stringForTime(currentTime));
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime(currentTime));
         }
-        if (aL != null) {
+        if (mBottomProgressBar != null) {
             if (progress != 0) {
-                aL.setProgress(progress);
+                mBottomProgressBar.setProgress(progress);
             }
             if (secProgress != 0) {
-                aL.setSecondaryProgress(secProgress);
+                mBottomProgressBar.setSecondaryProgress(secProgress);
             }
         }
     }
 
     private void resetProgressAndTime() {
-        if (aB != null) {
-            aB.setProgress(0);
-            aB.setSecondaryProgress(0);
+        if (mProgressBar != null) {
+            mProgressBar.setProgress(0);
+            mProgressBar.setSecondaryProgress(0);
         }
-        if (aL != null) {
-            aL.setProgress(0);
-            aL.setSecondaryProgress(0);
+        if (mBottomProgressBar != null) {
+            mBottomProgressBar.setProgress(0);
+            mBottomProgressBar.setSecondaryProgress(0);
         }
-        if (aF != null) {
-            aF.setText(CommonUtil.stringForTime(0));
+        if (mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime(0));
         }
-        if (aG != null) {
-            aG.setText(CommonUtil.stringForTime(0));
+        if (mTotalTimeTextView != null) {
+            mTotalTimeTextView.setText(CommonUtil.stringForTime(0));
         }
     }
 
@@ -846,26 +839,18 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         handler.postDelayed(progressTask, 300);
     }
 
-    private void cancelProgressTimer() {
-        handler.removeCallbacks(progressTask);
-    }
-
     private void startDismissControlViewTimer() {
         handler.removeCallbacks(dismissControlTask);
         handler.postDelayed(dismissControlTask, 2500);
     }
 
-    private void cancelDismissControlViewTimer() {
-        handler.removeCallbacks(dismissControlTask);
-    }
-
     public int getCurrentPositionWhenPlaying() {
         int position = 0;
-        if (bb == CURRENT_STATE_PLAYING || bb == CURRENT_STATE_PAUSE) {
+        if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
             position = (int) GSYVideoManager.instance().getCurrentPosition();
         }
-        if (position == 0 && bi > 0) {
-            return (int) bi;
+        if (position == 0 && mCurrentPosition > 0) {
+            return (int) mCurrentPosition;
         }
         return position;
     }
@@ -878,26 +863,26 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v == ay) {
-            ah();
-        } else if (v == aK) {
-            if (bb == CURRENT_STATE_NORMAL || bb == -1) {
-                if (ao()) {
-                    t();
+        if (v == mStartButton) {
+            clickStartIcon();
+        } else if (v == mThumbImageViewLayout) {
+            if (mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == -1) {
+                if (isShowNetConfirm()) {
+                    showWifiDialog();
                     return;
                 }
-                s();
-            } else if (bb == CURRENT_STATE_AUTO_COMPLETE) {
-                ah();
+                startPlayLogic();
+            } else if (mCurrentState == CURRENT_STATE_AUTO_COMPLETE) {
+                clickStartIcon();
             }
-        } else if (v == aC) {
-            if (bm) {
+        } else if (v == mFullscreenButton) {
+            if (mIfCurrentIsFullscreen) {
                 GSYVideoManager.backFromWindowFull(getContext());
             } else {
-                a(getContext(), true, true);
+                startWindowFullscreen(getContext(), true, true);
             }
-        } else if (v == aD) {
-            if (bm) {
+        } else if (v == mBackButton) {
+            if (mIfCurrentIsFullscreen) {
                 GSYVideoManager.backFromWindowFull(getContext());
             }
         }
@@ -905,25 +890,25 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (fromUser && aF != null) {
-            aF.setText(CommonUtil.stringForTime((int) (progress * (long) getDuration() / 100)));
+        if (fromUser && mCurrentTimeTextView != null) {
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime((int) (progress * (long) getDuration() / 100)));
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        bl = true;
+        mTouchingProgressBar = true;
         cancelDismissControlViewTimer();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        bl = false;
+        mTouchingProgressBar = false;
         if (videoAllCallBack != null) {
-            if (bm) {
-                videoAllCallBack.onClickSeekbarFullscreen(bz, bB, this);
+            if (mIfCurrentIsFullscreen) {
+                videoAllCallBack.onClickSeekbarFullscreen(mOriginUrl, mTitle, this);
             } else {
-                videoAllCallBack.onClickSeekbar(bz, bB, this);
+                videoAllCallBack.onClickSeekbar(mOriginUrl, mTitle, this);
             }
         }
         if (isCurrentMediaListener() && GSYVideoManager.instance().isPrepared()) {
@@ -934,12 +919,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     // ---- full screen and small window ----
 
-    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
-        return a(context, actionBar, statusBar);
-    }
-
     /** Shows a full-screen copy over the activity; the copy plays on. */
-    public GSYBaseVideoPlayer a(Context context, boolean actionBar, boolean statusBar) {
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         Activity activity = CommonUtil.scanForActivity(context);
         if (activity == null) {
             return null;
@@ -949,8 +930,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (old != null && old.getParent() != null) {
             vp.removeView((View) old.getParent());
         }
-        if (N != null && N.getChildCount() > 0) {
-            N.removeAllViews();
+        if (mTextureViewContainer != null && mTextureViewContainer.getChildCount() > 0) {
+            mTextureViewContainer.removeAllViews();
         }
         final GSYBaseVideoPlayer copy = makeCopy(activity, true);
         if (copy == null) {
@@ -961,9 +942,9 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         frame.setBackgroundColor(0xff000000);
         frame.addView(copy, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         vp.addView(frame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        a(this, copy);
-        if (copy.aD != null) {
-            copy.aD.setOnClickListener(new OnClickListener() {
+        cloneParams(this, copy);
+        if (copy.mBackButton != null) {
+            copy.mBackButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (backFromFullScreenListener != null) {
@@ -976,45 +957,45 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
         GSYVideoManager.instance().setLastListener(this);
         GSYVideoManager.instance().setListener(copy);
-        a(activity, copy, frame);
-        copy.ac();
-        copy.setStateAndUi(bb);
+        resolveFullVideoShow(activity, copy, frame);
+        copy.addTextureView();
+        copy.setStateAndUi(mCurrentState);
         if (videoAllCallBack != null) {
-            videoAllCallBack.onEnterFullscreen(bz, bB, copy);
+            videoAllCallBack.onEnterFullscreen(mOriginUrl, mTitle, copy);
         }
         return copy;
     }
 
     /** Lays out the full-screen copy in its frame. */
-    protected void a(Context context, GSYBaseVideoPlayer player, FrameLayout container) {
+    protected void resolveFullVideoShow(Context context, GSYBaseVideoPlayer player, FrameLayout container) {
         player.setVisibility(VISIBLE);
         container.setVisibility(VISIBLE);
         player.setKeepScreenOn(true);
     }
 
     /** The inline view takes the video back from the full-screen copy. */
-    protected void a(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
+    protected void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         if (oldF != null && oldF.getParent() != null) {
             vp.removeView((View) oldF.getParent());
         }
-        int state = gsyVideoPlayer != null ? gsyVideoPlayer.bb : bb;
+        int state = gsyVideoPlayer != null ? gsyVideoPlayer.mCurrentState : mCurrentState;
         if (gsyVideoPlayer != null) {
-            a(gsyVideoPlayer, this);
+            cloneParams(gsyVideoPlayer, this);
         }
         GSYVideoManager.instance().setListener(this);
         GSYVideoManager.instance().setLastListener(null);
-        ac();
+        addTextureView();
         setStateAndUi(state);
         if (videoAllCallBack != null) {
-            videoAllCallBack.onQuitFullscreen(bz, bB, this);
+            videoAllCallBack.onQuitFullscreen(mOriginUrl, mTitle, this);
         }
-        if (aC != null) {
-            aC.setImageResource(getEnlargeImageRes());
+        if (mFullscreenButton != null) {
+            mFullscreenButton.setImageResource(getEnlargeImageRes());
         }
     }
 
     /** Shows a small copy in the corner of the activity; the copy plays on. */
-    public GSYBaseVideoPlayer a(Point size, boolean actionBar, boolean statusBar) {
+    public GSYBaseVideoPlayer showSmallVideo(Point size, boolean actionBar, boolean statusBar) {
         Activity activity = CommonUtil.scanForActivity(getContext());
         if (activity == null) {
             return null;
@@ -1024,8 +1005,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         if (old != null) {
             vp.removeView(old);
         }
-        if (N != null && N.getChildCount() > 0) {
-            N.removeAllViews();
+        if (mTextureViewContainer != null && mTextureViewContainer.getChildCount() > 0) {
+            mTextureViewContainer.removeAllViews();
         }
         GSYBaseVideoPlayer copy = makeCopy(activity, false);
         if (copy == null) {
@@ -1033,13 +1014,13 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         }
         copy.setId(GSYVideoManager.SMALL_ID);
         vp.addView(copy, new FrameLayout.LayoutParams(size.x, size.y, Gravity.BOTTOM | Gravity.END));
-        a(this, copy);
+        cloneParams(this, copy);
         GSYVideoManager.instance().setLastListener(this);
         GSYVideoManager.instance().setListener(copy);
-        copy.ac();
-        copy.setStateAndUi(bb);
+        copy.addTextureView();
+        copy.setStateAndUi(mCurrentState);
         if (videoAllCallBack != null) {
-            videoAllCallBack.onEnterSmallWidget(bz, bB, copy);
+            videoAllCallBack.onEnterSmallWidget(mOriginUrl, mTitle, copy);
         }
         return copy;
     }
@@ -1053,14 +1034,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     /** Copies what the player plays from one view to another. */
-    protected void a(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
-        to.bz = from.bz;
-        to.bA = from.bA;
-        to.bB = from.bB;
-        to.bi = from.bi;
-        to.bb = from.bb;
-        to.S = from.S;
-        to.aR = from.aR;
+    protected void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
+        to.mOriginUrl = from.mOriginUrl;
+        to.mUrl = from.mUrl;
+        to.mTitle = from.mTitle;
+        to.mCurrentPosition = from.mCurrentPosition;
+        to.mCurrentState = from.mCurrentState;
+        to.mRotate = from.mRotate;
+        to.mGSYVideoProgressListener = from.mGSYVideoProgressListener;
         to.videoAllCallBack = from.videoAllCallBack;
         to.mapHeadData = new HashMap<>(from.mapHeadData);
         to.cacheWithPlay = from.cacheWithPlay;
@@ -1072,17 +1053,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         to.enlargeImageRes = from.enlargeImageRes;
         to.shrinkImageRes = from.shrinkImageRes;
         to.backFromFullScreenListener = from.backFromFullScreenListener;
-        if (to.aE != null) {
-            to.aE.setText(to.bB);
+        if (to.mTitleTextView != null) {
+            to.mTitleTextView.setText(to.mTitle);
         }
-        if (to.aC != null) {
-            to.aC.setImageResource(to.bm ? to.getShrinkImageRes() : to.getEnlargeImageRes());
+        if (to.mFullscreenButton != null) {
+            to.mFullscreenButton.setImageResource(to.mIfCurrentIsFullscreen ? to.getShrinkImageRes() : to.getEnlargeImageRes());
         }
     }
 
     /** Whether this view is the full-screen copy. */
-    public boolean aO() {
-        return bm;
+    public boolean isIfCurrentIsFullscreen() {
+        return mIfCurrentIsFullscreen;
     }
 
     /** The view that shows the video now: the full-screen or small copy when there is one. */
@@ -1113,7 +1094,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void setGSYVideoProgressListener(GSYVideoProgressListener listener) {
-        this.aR = listener;
+        this.mGSYVideoProgressListener = listener;
     }
 
     public void setBackFromFullScreenListener(View.OnClickListener listener) {
@@ -1130,7 +1111,7 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     public void setNeedLockFull(boolean needLockFull) {
         this.needLockFull = needLockFull;
-        a(aH, needLockFull && bm ? VISIBLE : GONE);
+        setViewShowState(mLockScreen, needLockFull && mIfCurrentIsFullscreen ? VISIBLE : GONE);
     }
 
     public void setLockLand(boolean lockLand) {
@@ -1166,14 +1147,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void setThumbImageView(View view) {
-        if (aK != null) {
+        if (mThumbImageViewLayout != null) {
             thumbImageView = view;
-            aK.removeAllViews();
+            mThumbImageViewLayout.removeAllViews();
             if (view != null) {
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                aK.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                mThumbImageViewLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }
@@ -1183,22 +1164,22 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public void setBottomProgressBarDrawable(Drawable drawable) {
-        if (aL != null) {
-            aL.setProgressDrawable(drawable);
+        if (mBottomProgressBar != null) {
+            mBottomProgressBar.setProgressDrawable(drawable);
         }
     }
 
     public void setEnlargeImageRes(int res) {
         enlargeImageRes = res;
-        if (aC != null && !bm) {
-            aC.setImageResource(res);
+        if (mFullscreenButton != null && !mIfCurrentIsFullscreen) {
+            mFullscreenButton.setImageResource(res);
         }
     }
 
     public void setShrinkImageRes(int res) {
         shrinkImageRes = res;
-        if (aC != null && bm) {
-            aC.setImageResource(res);
+        if (mFullscreenButton != null && mIfCurrentIsFullscreen) {
+            mFullscreenButton.setImageResource(res);
         }
     }
 
@@ -1211,19 +1192,19 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     }
 
     public TextView getTitleTextView() {
-        return aE;
+        return mTitleTextView;
     }
 
     public ImageView getBackButton() {
-        return aD;
+        return mBackButton;
     }
 
     public ImageView getFullscreenButton() {
-        return aC;
+        return mFullscreenButton;
     }
 
     public View getStartButton() {
-        return ay;
+        return mStartButton;
     }
 
     @Override

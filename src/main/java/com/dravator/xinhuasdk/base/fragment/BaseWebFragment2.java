@@ -139,7 +139,7 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
-                        if (videoPlayer.aO()) {
+                        if (videoPlayer.isIfCurrentIsFullscreen()) {
                             videoPlayer.onBackFullscreen();
                         }
                         if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag())) {

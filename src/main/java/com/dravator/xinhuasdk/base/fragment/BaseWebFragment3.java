@@ -143,7 +143,7 @@ public abstract class BaseWebFragment3 extends BaseX5WebFragment implements JsBr
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
-                        if (videoPlayer.aO())
+                        if (videoPlayer.isIfCurrentIsFullscreen())
                             videoPlayer.onBackFullscreen();
                         if (GSYVideoManager.instance().getPlayTag().equals(getPlayTag()))
                             GSYVideoManager.releaseAllVideos();

@@ -192,7 +192,7 @@ public class VideoAutoPlayHelper {
         // from this path.
         boolean freeFlow = CommonUtil.isWifiConnected(context);
         if (freeFlow){
-            videoPlayer.s();
+            videoPlayer.startPlayLogic();
         } else {
             GSYVideoManager.onPause();
             GSYVideoManager.releaseAllVideos();
@@ -211,7 +211,7 @@ public class VideoAutoPlayHelper {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        videoPlayer.s();
+                        videoPlayer.startPlayLogic();
                     }
                 });
         builder.setNegativeButton(context.getResources().getString(R.string.tips_not_wifi_cancel),

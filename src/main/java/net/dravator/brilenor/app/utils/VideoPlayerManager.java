@@ -107,7 +107,7 @@ public class VideoPlayerManager {
         player.setNeedShowWifiTip(true);//是否根据视频网络信号决定提示
         player.setNeedLockFull(true);//是否需要全屏锁定屏幕功能
         //设置播放URL
-        player.b(url, true, null, null, null);
+        player.setUp(url, true, null, null, null);
         //隐藏title
         player.getTitleTextView().setVisibility(View.GONE);
         //隐藏返回键
@@ -120,7 +120,7 @@ public class VideoPlayerManager {
             }
         });
         // Starts playback only after the url and controls have been set up.
-        player.s();
+        player.startPlayLogic();
 
         return this;
     }

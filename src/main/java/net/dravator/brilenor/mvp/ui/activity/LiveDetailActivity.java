@@ -443,9 +443,9 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 // Playback resumes only for a live stream with status 32 or for a type 8 video,
                 // and only on Wi-Fi.
                 if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32) {
-                    videoPlayer.s();
+                    videoPlayer.startPlayLogic();
                 } else if (manuscript.getResourcesType() == 8) {
-                    videoPlayer.s();
+                    videoPlayer.startPlayLogic();
                 }
             }
         }, 100);
@@ -939,7 +939,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
-                        videoPlayer.a(1L);
+                        videoPlayer.seekTo(1L);
                     }
                 });
                 // A single space stands in for an empty play url, so the builder always gets a
@@ -1184,7 +1184,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                     }
                 } else if (location[1] != 0 && location[1] > 0) {
                     if (videoPlayer.getCurrentState() != StandardGSYVideoPlayer.CURRENT_STATE_PLAYING && !mLytError.isShown()) {
-                        videoPlayer.s();
+                        videoPlayer.startPlayLogic();
                     }
                 }
             }

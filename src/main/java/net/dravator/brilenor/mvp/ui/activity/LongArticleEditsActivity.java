@@ -707,7 +707,7 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         videoPlaying = true;
 
         mVideoPlayer.setVisibility(View.VISIBLE);
-        mVideoPlayer.a(url, true, null);
+        mVideoPlayer.setUp(url, true, null);
         mVideoPlayer.setShowFullAnimation(false);
         mVideoPlayer.resetViews();
 

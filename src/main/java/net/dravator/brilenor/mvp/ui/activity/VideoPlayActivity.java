@@ -140,7 +140,7 @@ public class VideoPlayActivity extends HBaseActivity {
      * 初始化播放器
      */
     private void initPlayer() {
-        player.a(videoPath, true, "");
+        player.setUp(videoPath, true, "");
         player.setLooping(false);
         player.setNeedShowWifiTip(true);
         player.setIsShowControlView(true);
@@ -169,7 +169,7 @@ public class VideoPlayActivity extends HBaseActivity {
             player.setRotateViewAuto(true);
             player.startWindowFullscreen(VideoPlayActivity.this, true, true);
         });
-        player.s();
+        player.startPlayLogic();
     }
 
     @Override

@@ -700,16 +700,16 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
           @Override public void onPrepared(String url, Object... objects) {
             super.onPrepared(url, objects);
             // On this callback the row becomes the selected position. Outside detail and audit
-            // modes, GSYVideoManager.instance().setNeedMute(true) is called unless videoPlayer.aO() is true.
+            // modes the video is muted unless it plays full screen.
             selectedPosition = mData.indexOf(item);
-            if (displayMode != MODE_DETAIL && displayMode != MODE_AUDIT && !videoPlayer.aO()) {
+            if (displayMode != MODE_DETAIL && displayMode != MODE_AUDIT && !videoPlayer.isIfCurrentIsFullscreen()) {
               GSYVideoManager.instance().setNeedMute(true);
             }
           }
 
           @Override public void onAutoComplete(String url, Object... objects) {
             super.onAutoComplete(url, objects);
-            videoPlayer.a(1L);
+            videoPlayer.seekTo(1L);
           }
 
           @Override public void onClickStop(String url, Object... objects) {
@@ -755,7 +755,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
           @Override public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
             if (displayMode != MODE_DETAIL
                 && displayMode != MODE_AUDIT
-                && !videoPlayer.aO()) {
+                && !videoPlayer.isIfCurrentIsFullscreen()) {
               GSYVideoManager.instance().setNeedMute(true);
             }
           }
@@ -768,7 +768,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         // Items flagged as playing are started again after binding, so playback resumes on
         // recycled holders.
         if (item.isPlaying()) {
-          videoPlayer.s();
+          videoPlayer.startPlayLogic();
         }
         break;
     }

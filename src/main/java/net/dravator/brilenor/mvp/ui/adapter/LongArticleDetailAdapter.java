@@ -66,7 +66,7 @@ public class LongArticleDetailAdapter extends BaseMultiItemQuickAdapter<LongArti
         }
         //这里是普通播放器的使用
         CustomStandardVideoPlayer videoPlayer = holder.getView(R.id.video_view);
-        videoPlayer.a(item.videoUrl, true, item.remark);
+        videoPlayer.setUp(item.videoUrl, true, item.remark);
         videoPlayer.setLooping(false);
         videoPlayer.setNeedShowWifiTip(true);
         videoPlayer.setIsShowControlView(true);

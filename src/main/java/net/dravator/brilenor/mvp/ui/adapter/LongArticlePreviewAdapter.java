@@ -139,7 +139,7 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
         final CustomStandardVideoPlayer videoPlayer = helper.getView(R.id.video_view);
         if (isLive) {
             //直播视频
-            videoPlayer.a(StringUtils.isEmpty(itemData.playStreamUrl) ? " " : itemData.playStreamUrl, true, itemData.remark);
+            videoPlayer.setUp(StringUtils.isEmpty(itemData.playStreamUrl) ? " " : itemData.playStreamUrl, true, itemData.remark);
         } else {
             //普通视频
             if (TextUtils.isEmpty(itemData.videoUrl)) {
@@ -147,7 +147,7 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                 // see the padded value rather than null.
                 itemData.videoUrl = "  ";
             }
-            videoPlayer.a(itemData.videoUrl, true, itemData.remark);
+            videoPlayer.setUp(itemData.videoUrl, true, itemData.remark);
         }
         videoPlayer.setLooping(false);
         //设置播放加载时候：设置是否需要wifi提示
@@ -195,7 +195,7 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
             videoPlayer.setLockLand(false);
             videoPlayer.setRotateWithSystem(false);
             videoPlayer.setRotateViewAuto(false);
-            videoPlayer.a(mContext, true, true);
+            videoPlayer.startWindowFullscreen(mContext, true, true);
         });
         // The position is looked up with indexOf, so duplicate equal items all map to the first
         // match.
@@ -214,14 +214,14 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                 super.onPrepared(url, objects);
                 // Records which item is playing so callers can read it through getPlayingPosition.
                 playingPosition = mData.indexOf(itemData);
-                videoPlayer.aO();
+                videoPlayer.isIfCurrentIsFullscreen();
 
             }
 
             @Override
             public void onAutoComplete(String url, Object... objects) {
                 super.onAutoComplete(url, objects);
-                videoPlayer.a(1L);
+                videoPlayer.seekTo(1L);
             }
 
             @Override

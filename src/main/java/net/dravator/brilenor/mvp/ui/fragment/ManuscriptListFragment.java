@@ -214,9 +214,9 @@ public class ManuscriptListFragment extends
                 // or for type 8.
                 Manuscript manuscript = (Manuscript) videoPlayer.getTag();
                 if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32) {
-                    videoPlayer.s();
+                    videoPlayer.startPlayLogic();
                 } else if (manuscript.getResourcesType() == 8) {
-                    videoPlayer.s();
+                    videoPlayer.startPlayLogic();
                 }
             }
         }, 100);
@@ -2415,7 +2415,7 @@ public class ManuscriptListFragment extends
                                 }
                             } else {
                                 if (isResumed()) {
-                                    videoPlayer.s();
+                                    videoPlayer.startPlayLogic();
                                 }
                             }
                         } else {

@@ -53,14 +53,14 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    protected void a(final Context context) {
-        super.a(context);
+    protected void init(final Context context) {
+        super.init(context);
         setBottomProgressBarDrawable(getResources().getDrawable(R.drawable.custom_standard_video_player_bottom_progress));
         setEnlargeImageRes(R.mipmap.custom_standard_video_player_full_enlarge_image);
         setShrinkImageRes(R.mipmap.custom_standard_video_player_full_shrink_image);
         //去除横屏和全屏按钮
-        aH.setVisibility(View.GONE);
-        aD.setVisibility(View.GONE);
+        mLockScreen.setVisibility(View.GONE);
+        mBackButton.setVisibility(View.GONE);
         errorLayout = (LinearLayout) findViewById(R.id.lyt_error);
         errorText = (TextView) findViewById(R.id.tv_error);
         // This id comes from a different R class than the other views.
@@ -70,14 +70,15 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    protected void t() {
-        // A non-WiFi prompt. Only confirming calls s(). Cancelling leaves playback not started.
+    protected void showWifiDialog() {
+        // A non-WiFi prompt. Only confirming calls startPlayLogic(). Cancelling leaves playback not
+        // started.
         ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.setTexts("提示", "您正在使用非WiFi网络，是否继续播放?", "继续播放", "算了吧");
         dialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                s();
+                startPlayLogic();
             }
 
             @Override
@@ -89,174 +90,174 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    protected void q() {
-        super.q();
-        a(aI, View.INVISIBLE);
-        a(errorLayout, View.GONE);
-        // Every state override ends by re-hiding ay when the start button is disabled, because
+    protected void changeUiToNormal() {
+        super.changeUiToNormal();
+        setViewShowState(mTopContainer, View.INVISIBLE);
+        setViewShowState(errorLayout, View.GONE);
+        // Every state override ends by re-hiding mStartButton when the start button is disabled, because
         // super may have made it visible again.
         if (!showStartButton) {
-            a(ay, INVISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
         // Live content keeps these three views invisible rather than gone, so the layout does not
         // shift. Non-live content forces them visible.
         if (isLive) {
-            a(aF, View.INVISIBLE);
-            a(aG, View.INVISIBLE);
-            a(aB, View.INVISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.INVISIBLE);
+            setViewShowState(mTotalTimeTextView, View.INVISIBLE);
+            setViewShowState(mProgressBar, View.INVISIBLE);
         } else {
-            a(aF, View.VISIBLE);
-            a(aG, View.VISIBLE);
-            a(aB, View.VISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.VISIBLE);
+            setViewShowState(mTotalTimeTextView, View.VISIBLE);
+            setViewShowState(mProgressBar, View.VISIBLE);
         }
     }
 
     @Override
-    protected void z() {
-        super.z();
-        a(errorLayout, View.GONE);
+    protected void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
+        setViewShowState(errorLayout, View.GONE);
         // Hiding these views only applies when control views are turned off. When they are on,
         // super's visibility is kept.
         if (!showControlView) {
-            a(ay, INVISIBLE);
-            a(aI, View.GONE);
-            a(aJ, View.GONE);
-            a(aL, View.GONE);
+            setViewShowState(mStartButton, INVISIBLE);
+            setViewShowState(mTopContainer, View.GONE);
+            setViewShowState(mBottomContainer, View.GONE);
+            setViewShowState(mBottomProgressBar, View.GONE);
         }
         if (isLive) {
-            a(aF, View.INVISIBLE);
-            a(aG, View.INVISIBLE);
-            a(aB, View.INVISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.INVISIBLE);
+            setViewShowState(mTotalTimeTextView, View.INVISIBLE);
+            setViewShowState(mProgressBar, View.INVISIBLE);
         } else {
-            a(aF, View.VISIBLE);
-            a(aG, View.VISIBLE);
-            a(aB, View.VISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.VISIBLE);
+            setViewShowState(mTotalTimeTextView, View.VISIBLE);
+            setViewShowState(mProgressBar, View.VISIBLE);
 
         }
         if (!showStartButton) {
-            a(ay, INVISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
     }
 
     @Override
-    protected void y() {
-        super.y();
-        a(errorLayout, View.GONE);
+    protected void changeUiToPreparingShow() {
+        super.changeUiToPreparingShow();
+        setViewShowState(errorLayout, View.GONE);
         if (!showControlView) {
-            a(aI, View.GONE);
-            a(aJ, View.GONE);
-            a(aL, View.GONE);
+            setViewShowState(mTopContainer, View.GONE);
+            setViewShowState(mBottomContainer, View.GONE);
+            setViewShowState(mBottomProgressBar, View.GONE);
         }
         if (isLive) {
-            a(aF, View.INVISIBLE);
-            a(aG, View.INVISIBLE);
-            a(aB, View.INVISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.INVISIBLE);
+            setViewShowState(mTotalTimeTextView, View.INVISIBLE);
+            setViewShowState(mProgressBar, View.INVISIBLE);
         } else {
-            a(aF, View.VISIBLE);
-            a(aG, View.VISIBLE);
-            a(aB, View.VISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.VISIBLE);
+            setViewShowState(mTotalTimeTextView, View.VISIBLE);
+            setViewShowState(mProgressBar, View.VISIBLE);
         }
         if (!showStartButton) {
-            a(ay, INVISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
     }
 
     @Override
-    protected void A() {
-        super.A();
-        a(errorLayout, View.GONE);
+    protected void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
+        setViewShowState(errorLayout, View.GONE);
         if (!showControlView) {
-            a(aI, View.GONE);
-            a(aJ, View.GONE);
-            a(aL, View.GONE);
+            setViewShowState(mTopContainer, View.GONE);
+            setViewShowState(mBottomContainer, View.GONE);
+            setViewShowState(mBottomProgressBar, View.GONE);
         }
         if (isLive) {
-            a(aF, View.INVISIBLE);
-            a(aG, View.INVISIBLE);
-            a(aB, View.INVISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.INVISIBLE);
+            setViewShowState(mTotalTimeTextView, View.INVISIBLE);
+            setViewShowState(mProgressBar, View.INVISIBLE);
         } else {
-            a(aF, View.VISIBLE);
-            a(aG, View.VISIBLE);
-            a(aB, View.VISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.VISIBLE);
+            setViewShowState(mTotalTimeTextView, View.VISIBLE);
+            setViewShowState(mProgressBar, View.VISIBLE);
 
         }
         if (!showStartButton) {
-            a(ay, INVISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
     }
 
     @Override
-    protected void B() {
-        super.B();
-        a(errorLayout, View.GONE);
+    protected void changeUiToPlayingBufferingShow() {
+        super.changeUiToPlayingBufferingShow();
+        setViewShowState(errorLayout, View.GONE);
         if (!showControlView) {
-            a(aI, View.GONE);
-            a(aJ, View.GONE);
-            a(aL, View.GONE);
+            setViewShowState(mTopContainer, View.GONE);
+            setViewShowState(mBottomContainer, View.GONE);
+            setViewShowState(mBottomProgressBar, View.GONE);
         }
         if (isLive) {
-            a(aF, View.INVISIBLE);
-            a(aG, View.INVISIBLE);
-            a(aB, View.INVISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.INVISIBLE);
+            setViewShowState(mTotalTimeTextView, View.INVISIBLE);
+            setViewShowState(mProgressBar, View.INVISIBLE);
         } else {
-            a(aF, View.VISIBLE);
-            a(aG, View.VISIBLE);
-            a(aB, View.VISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.VISIBLE);
+            setViewShowState(mTotalTimeTextView, View.VISIBLE);
+            setViewShowState(mProgressBar, View.VISIBLE);
         }
         if (!showStartButton) {
-            a(ay, INVISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
     }
 
     @Override
-    protected void C() {
-        super.C();
-        a(errorLayout, View.GONE);
+    protected void changeUiToCompleteShow() {
+        super.changeUiToCompleteShow();
+        setViewShowState(errorLayout, View.GONE);
         if (!showControlView) {
-            a(aI, View.GONE);
-            a(aJ, View.GONE);
-            a(aL, View.GONE);
+            setViewShowState(mTopContainer, View.GONE);
+            setViewShowState(mBottomContainer, View.GONE);
+            setViewShowState(mBottomProgressBar, View.GONE);
         }
         if (isLive) {
-            a(aF, View.INVISIBLE);
-            a(aG, View.INVISIBLE);
-            a(aB, View.INVISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.INVISIBLE);
+            setViewShowState(mTotalTimeTextView, View.INVISIBLE);
+            setViewShowState(mProgressBar, View.INVISIBLE);
         } else {
-            a(aF, View.VISIBLE);
-            a(aG, View.VISIBLE);
-            a(aB, View.VISIBLE);
+            setViewShowState(mCurrentTimeTextView, View.VISIBLE);
+            setViewShowState(mTotalTimeTextView, View.VISIBLE);
+            setViewShowState(mProgressBar, View.VISIBLE);
         }
         if (!showStartButton) {
-            a(ay, INVISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
     }
 
     @Override
-    protected void D() {
-        super.D();
-        // The error layout is only shown when the start button is allowed. Otherwise D() leaves
-        // both as super set them.
+    protected void changeUiToError() {
+        super.changeUiToError();
+        // The error layout is only shown when the start button is allowed. Otherwise
+        // changeUiToError() leaves both as super set them.
         if (showStartButton) {
-            a(errorLayout, View.VISIBLE);
-            a(ay, INVISIBLE);
+            setViewShowState(errorLayout, View.VISIBLE);
+            setViewShowState(mStartButton, INVISIBLE);
         }
     }
 
     @Override
-    protected void J() {
-        super.J();
-        a(errorLayout, View.GONE);
+    protected void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+        setViewShowState(errorLayout, View.GONE);
         if (!showStartButton) {
-            a(ay, View.INVISIBLE);
+            setViewShowState(mStartButton, View.INVISIBLE);
         }
     }
 
     @Override
-    protected void j() {
-        if (ay instanceof ImageView) {
-            ImageView startImage = (ImageView) ay;
+    protected void updateStartImage() {
+        if (mStartButton instanceof ImageView) {
+            ImageView startImage = (ImageView) mStartButton;
             // state 2: playing
-            if (bb == 2) {
+            if (mCurrentState == 2) {
                 startImage.setImageResource(R.mipmap.item_comment_adapter_video_pause_image);
             } else {
                 if (isLive) {
@@ -269,14 +270,14 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    public boolean b(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
-        // An empty or null url does not reach super. It shows the error state through D() and
-        // reports failure.
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+        // An empty or null url does not reach super. It shows the error state through
+        // changeUiToError() and reports failure.
         if (TextUtils.isEmpty(url)) {
-            D();
+            changeUiToError();
             return false;
         }
-        return super.b(url, cacheWithPlay, cachePath, mapHeadData, title);
+        return super.setUp(url, cacheWithPlay, cachePath, mapHeadData, title);
     }
 
     /**
@@ -284,8 +285,8 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
      */
     public void resetViews() {
         setStateAndUi(CURRENT_STATE_NORMAL);
-        if (aB != null) {
-            aB.setProgress(0);
+        if (mProgressBar != null) {
+            mProgressBar.setProgress(0);
         }
     }
 
@@ -304,18 +305,18 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         if (manuscript != null) {
             manuscript.setPlaying(true);
         }
-        if (!TextUtils.isEmpty(bz)) {
+        if (!TextUtils.isEmpty(mOriginUrl)) {
             // A stored position at or past the duration is reset to 0, so a clip that was watched
             // to the end starts again from the beginning instead of seeking to its end.
-            if (LongValueStore.getInstance().get(bz) >= getDuration()) {
-                LongValueStore.getInstance().put(bz, 0);
+            if (LongValueStore.getInstance().get(mOriginUrl) >= getDuration()) {
+                LongValueStore.getInstance().put(mOriginUrl, 0);
             }
             // Read again after the possible reset above, so the seek uses the corrected value.
-            long position = LongValueStore.getInstance().get(bz);
-            a(position);
+            long position = LongValueStore.getInstance().get(mOriginUrl);
+            seekTo(position);
             //界面刷新
             int progress = (int) position * 100 / (getDuration() != 0 ? getDuration() : 1);
-            aB.setProgress(progress);
+            mProgressBar.setProgress(progress);
         }
     }
 
@@ -326,9 +327,10 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         if (manuscript != null) {
             manuscript.setPlaying(false);
         }
-        if (!TextUtils.isEmpty(bz)) {
-            // Saves the current position under bz so that onPrepared() can resume from it later.
-            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        if (!TextUtils.isEmpty(mOriginUrl)) {
+            // Saves the current position under mOriginUrl so that onPrepared() can resume from it
+            // later.
+            LongValueStore.getInstance().put(mOriginUrl, getCurrentPositionWhenPlaying());
         }
     }
 
@@ -345,24 +347,24 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();
-        // Completion clears the saved position for bz, so the next play starts at 0.
-        LongValueStore.getInstance().put(bz, 0);
-        bi = 0;
+        // Completion clears the saved position for mOriginUrl, so the next play starts at 0.
+        LongValueStore.getInstance().put(mOriginUrl, 0);
+        mCurrentPosition = 0;
     }
 
     @Override
     public void onClickStopFullscreen(String url, Object... objects) {
-        // Several callbacks save the position the same way. An empty bz disables saving and
-        // resuming.
-        if (!TextUtils.isEmpty(bz)) {
-            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        // Several callbacks save the position the same way. An empty mOriginUrl disables saving
+        // and resuming.
+        if (!TextUtils.isEmpty(mOriginUrl)) {
+            LongValueStore.getInstance().put(mOriginUrl, getCurrentPositionWhenPlaying());
         }
     }
 
     @Override
     public void onClickResumeFullscreen(String url, Object... objects) {
-        if (!TextUtils.isEmpty(bz)) {
-            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        if (!TextUtils.isEmpty(mOriginUrl)) {
+            LongValueStore.getInstance().put(mOriginUrl, getCurrentPositionWhenPlaying());
         }
     }
 
@@ -382,8 +384,8 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
 
     @Override
     public void onEnterFullscreen(String url, Object... objects) {
-        if (!TextUtils.isEmpty(bz)) {
-            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        if (!TextUtils.isEmpty(mOriginUrl)) {
+            LongValueStore.getInstance().put(mOriginUrl, getCurrentPositionWhenPlaying());
         }
     }
 
@@ -444,8 +446,8 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     @Override
     public void onTouchScreenSeekPosition(String url, Object... objects) {
 
-        if (!TextUtils.isEmpty(bz)) {
-            LongValueStore.getInstance().put(bz, getCurrentPositionWhenPlaying());
+        if (!TextUtils.isEmpty(mOriginUrl)) {
+            LongValueStore.getInstance().put(mOriginUrl, getCurrentPositionWhenPlaying());
         }
     }
 
@@ -476,15 +478,15 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Tapping the error text retries through ah().
+        // Tapping the error text retries through clickStartIcon().
         if (v == errorText) {
-            ah();
+            clickStartIcon();
         }
     }
 
     @Override
-    protected void a(GSYBaseVideoPlayer past, GSYBaseVideoPlayer now) {
-        super.a(past, now);
+    protected void cloneParams(GSYBaseVideoPlayer past, GSYBaseVideoPlayer now) {
+        super.cloneParams(past, now);
         // Carries the live and visibility flags over to the player taking over. The cast of now
         // assumes it is the same class whenever past is.
         if (past instanceof CustomStandardVideoPlayer) {
@@ -495,14 +497,14 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
             nowPlayer.showStartButton = pastPlayer.showStartButton;
             // For live playback these three views stay hidden on the new player, matching the
             // isLive branches in the state methods.
-            if (nowPlayer.aB != null && nowPlayer.isLive) {
-                nowPlayer.aB.setVisibility(INVISIBLE);
+            if (nowPlayer.mProgressBar != null && nowPlayer.isLive) {
+                nowPlayer.mProgressBar.setVisibility(INVISIBLE);
             }
-            if (nowPlayer.aG != null && nowPlayer.isLive) {
-                nowPlayer.aG.setVisibility(INVISIBLE);
+            if (nowPlayer.mTotalTimeTextView != null && nowPlayer.isLive) {
+                nowPlayer.mTotalTimeTextView.setVisibility(INVISIBLE);
             }
-            if (nowPlayer.aF != null && nowPlayer.isLive) {
-                nowPlayer.aF.setVisibility(INVISIBLE);
+            if (nowPlayer.mCurrentTimeTextView != null && nowPlayer.isLive) {
+                nowPlayer.mCurrentTimeTextView.setVisibility(INVISIBLE);
             }
         }
     }
@@ -545,10 +547,11 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     public int getCurrentPositionWhenPlaying() {
         int position = 0;
         // states 2 and 5: playing and paused
-        if (bb == 2 ||
-                bb == 5) {
+        if (mCurrentState == 2 ||
+                mCurrentState == 5) {
             try {
-                // Any failure while reading the position yields 0, without the bi fallback.
+                // Any failure while reading the position yields 0, without the mCurrentPosition
+                // fallback.
                 position = (int) GSYVideoManager.instance().getCurrentPosition();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -556,10 +559,11 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
             }
 
         }
-        // When the player reports 0 (not playing or paused, or a fresh start), fall back to bi if
-        // it is positive. This is why onAutoCompletion() clears bi along with the stored position.
-        if (position == 0 && bi > 0) {
-            return (int) bi;
+        // When the player reports 0 (not playing or paused, or a fresh start), fall back to
+        // mCurrentPosition if it is positive. This is why onAutoCompletion() clears mCurrentPosition
+        // along with the stored position.
+        if (position == 0 && mCurrentPosition > 0) {
+            return (int) mCurrentPosition;
         }
         return position;
     }
@@ -593,46 +597,46 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     }
 
     @Override
-    protected void a(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+    protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
         // Live streams report no progress dialog layout (0), so the drag-seek dialog is skipped
-        // and am is cleared instead of calling super.
+        // and mChangePosition is cleared instead of calling super.
         if (getProgressDialogLayoutId() == 0) {
-            am = false;
+            mChangePosition = false;
             return;
         }
-        super.a(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
+        super.showProgressDialog(deltaX, seekTime, seekTimePosition, totalTime, totalTimeDuration);
     }
 
     @Override
-    protected void a(int progress, int secProgress, int currentTime, int totalTime) {
-        if (aR != null) {
-            aR.onProgress(progress,secProgress,currentTime,totalTime);
+    protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime) {
+        if (mGSYVideoProgressListener != null) {
+            mGSYVideoProgressListener.onProgress(progress,secProgress,currentTime,totalTime);
         }
-        if (aB == null || aG == null || aF == null) {
+        if (mProgressBar == null || mTotalTimeTextView == null || mCurrentTimeTextView == null) {
             return;
         }
-        if (progress != 0) aB.setProgress(progress);
+        if (progress != 0) mProgressBar.setProgress(progress);
         // Secondary progress above 94 is snapped to 100.
         if (secProgress > 94) {
             secProgress = 100;
         }
-        // Secondary progress is not applied while bl is set. Zero values never overwrite existing
-        // progress.
-        if (secProgress != 0 && !bl) {
-            aB.setSecondaryProgress(secProgress);
+        // Secondary progress is not applied while mTouchingProgressBar is set. Zero values never
+        // overwrite existing progress.
+        if (secProgress != 0 && !mTouchingProgressBar) {
+            mProgressBar.setSecondaryProgress(secProgress);
         }
-        aG.setText(CommonUtil.stringForTime(totalTime));
+        mTotalTimeTextView.setText(CommonUtil.stringForTime(totalTime));
         // A zero current time leaves the previous time text in place.
         if (currentTime > 0) {
-            aF.setText(CommonUtil.stringForTime(currentTime));
+            mCurrentTimeTextView.setText(CommonUtil.stringForTime(currentTime));
         }
-        // aL is optional. The rest of the update has already run when it is null.
-        if (aL == null) {
+        // mBottomProgressBar is optional. The rest of the update has already run when it is null.
+        if (mBottomProgressBar == null) {
             return;
         }
-        if (progress != 0) aL.setProgress(progress);
-        if (secProgress != 0 && !bl) {
-            aL.setSecondaryProgress(secProgress);
+        if (progress != 0) mBottomProgressBar.setProgress(progress);
+        if (secProgress != 0 && !mTouchingProgressBar) {
+            mBottomProgressBar.setSecondaryProgress(secProgress);
         }
     }
 

@@ -30,15 +30,15 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected void a(Context context) {
-        super.a(context);
+    protected void init(Context context) {
+        super.init(context);
 
         //增加封面
         thumbImage = (ImageView) findViewById(R.id.thumbImage);
-        if (aK != null) {
-            if (bb == -1
-                    || bb == 0 || bb == 7) {
-                aK.setVisibility(VISIBLE);
+        if (mThumbImageViewLayout != null) {
+            if (mCurrentState == -1
+                    || mCurrentState == 0 || mCurrentState == 7) {
+                mThumbImageViewLayout.setVisibility(VISIBLE);
             }
         }
 
@@ -67,38 +67,38 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     int coverSize;
 
     @Override
-    public GSYBaseVideoPlayer a(Context context, boolean fullFlag, boolean similarFull) {
-        GSYBaseVideoPlayer gsyBaseVideoPlayer = super.a(context, fullFlag, similarFull);
+    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean fullFlag, boolean similarFull) {
+        GSYBaseVideoPlayer gsyBaseVideoPlayer = super.startWindowFullscreen(context, fullFlag, similarFull);
         SampleCoverVideo sampleCoverVideo = (SampleCoverVideo) gsyBaseVideoPlayer;
         sampleCoverVideo.loadCover(coverUrl, coverSize);
         return gsyBaseVideoPlayer;
     }
 
     @Override
-    public GSYBaseVideoPlayer a(Point originSize, boolean actionBar, boolean statusBar) {
+    public GSYBaseVideoPlayer showSmallVideo(Point originSize, boolean actionBar, boolean statusBar) {
 
-        SampleCoverVideo sampleCoverVideo = (SampleCoverVideo) super.a(originSize, actionBar, statusBar);
+        SampleCoverVideo sampleCoverVideo = (SampleCoverVideo) super.showSmallVideo(originSize, actionBar, statusBar);
 
-        sampleCoverVideo.ay.setVisibility(View.GONE);
-        sampleCoverVideo.ay = null;
+        sampleCoverVideo.mStartButton.setVisibility(View.GONE);
+        sampleCoverVideo.mStartButton = null;
 
         return sampleCoverVideo;
     }
 
     @Override
-    protected void a(View view, int visibility) {
-        if (view == aK && visibility != VISIBLE) {
+    protected void setViewShowState(View view, int visibility) {
+        if (view == mThumbImageViewLayout && visibility != VISIBLE) {
             return;
         }
-        super.a(view, visibility);
+        super.setViewShowState(view, visibility);
     }
 
     @Override
-    protected void y() {
-        // After the base handling, aJ is made invisible.
-        super.y();
+    protected void changeUiToPreparingShow() {
+        // After the base handling, mBottomContainer is made invisible.
+        super.changeUiToPreparingShow();
 
-        a(aJ, View.INVISIBLE);
+        setViewShowState(mBottomContainer, View.INVISIBLE);
     }
 
     @Override
