@@ -64,9 +64,9 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
         // Hidden at init; the override of a(View, int) below also keeps this view GONE whenever a
         // live address is set.
         setViewShowState(mBottomProgressBar, INVISIBLE);
-        // Visible only when mCurrentState is -1, 0 or 7; in any other state the view keeps the
-        // visibility the parent gave it.
-        if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
+        // Visible only when the state is -1 (not set up yet), normal or error; in any other state
+        // the view keeps the visibility the parent gave it.
+        if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);
         }
         mFullscreenButton.setOnClickListener(new OnClickListener() {
@@ -102,11 +102,11 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     protected void updateStartImage() {
         if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;
-            // State 7 and every state other than 2 get the same small play icon; only state 2 uses
-            // the selector.
-            if (mCurrentState == 2) {
+            // The error state and every state other than playing get the same small play icon; only
+            // playing uses the selector.
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_selector_video_play_button);
-            } else if (mCurrentState == 7) {
+            } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_ic_player_small_play);
             } else {
                 imageView.setImageResource(com.dravator.gsyplayer.R.drawable.noah_gsy_ic_player_small_play);

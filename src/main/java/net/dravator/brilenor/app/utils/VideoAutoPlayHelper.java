@@ -121,8 +121,8 @@ public class VideoAutoPlayHelper {
                             if (coordinate >= topBound && coordinate <= bottomBound) {
                                 playerToBePlay = videoPlayer;
                                 // The last qualifying player in scan order wins. Playback is
-                                // started only when the player is in state 0 or state 7.
-                                if (videoPlayer != null &&(videoPlayer.getCurrentPlayer().getCurrentState() == 0 || videoPlayer.getCurrentPlayer().getCurrentState() == 7) ) {
+                                // started only when the player is in the normal or the error state.
+                                if (videoPlayer != null &&(videoPlayer.getCurrentPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_NORMAL || videoPlayer.getCurrentPlayer().getCurrentState() == GSYBaseVideoPlayer.CURRENT_STATE_ERROR) ) {
                                     playingPosition = i;
                                     canBePlayed = true;
                                 }

@@ -846,8 +846,8 @@ public class ManuscriptListFragment extends
                     videoPlayer = (CustomStandardVideoPlayer) ((ViewGroup) view.getParent()).findViewById(R.id.video_view);
                     videoPlayer.setTag(manuscript);
                     openDetail(manuscript, position);
-                    // Player state 2 is tracked as a start event and anything else as a pause.
-                    if (videoPlayer.getCurrentState() == 2) {
+                    // A playing player is tracked as a start event and anything else as a pause.
+                    if (videoPlayer.getCurrentState() == CustomStandardVideoPlayer.CURRENT_STATE_PLAYING) {
                         trackEvent(1, manuscript);
                     } else {
                         trackEvent(2, manuscript);
@@ -2137,7 +2137,7 @@ public class ManuscriptListFragment extends
         if (holder != null) {
             CustomStandardVideoPlayer videoPlayer = (CustomStandardVideoPlayer) holder
                     .getView(R.id.video_view);
-            if (videoPlayer != null && videoPlayer.getCurrentState() == 2) {
+            if (videoPlayer != null && videoPlayer.getCurrentState() == CustomStandardVideoPlayer.CURRENT_STATE_PLAYING) {
                 videoPlayer.n();
                 try {
                     GSYVideoManager.instance().pause();
@@ -2407,7 +2407,7 @@ public class ManuscriptListFragment extends
                             && !TextUtils.isEmpty(((Manuscript) videoPlayer.getTag()).getPlayUrl())
                             && TextUtils.equals(((Manuscript) videoPlayer.getTag()).getPlayUrl(), manuscript.getPlayUrl())) {
 
-                        if (videoPlayer.getCurrentState() != 2 && NetworkUtils.isWifiConnected()) {
+                        if (videoPlayer.getCurrentState() != CustomStandardVideoPlayer.CURRENT_STATE_PLAYING && NetworkUtils.isWifiConnected()) {
                             if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() != 32) {
                                 videoPlayer.n();
                                 if (manuscript.getLiveStatus() == 16 && !TextUtils.isEmpty(manuscript.getLiveStatusValue())) {

@@ -256,8 +256,7 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     protected void updateStartImage() {
         if (mStartButton instanceof ImageView) {
             ImageView startImage = (ImageView) mStartButton;
-            // state 2: playing
-            if (mCurrentState == 2) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 startImage.setImageResource(R.mipmap.item_comment_adapter_video_pause_image);
             } else {
                 if (isLive) {
@@ -546,9 +545,8 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
     @Override
     public int getCurrentPositionWhenPlaying() {
         int position = 0;
-        // states 2 and 5: playing and paused
-        if (mCurrentState == 2 ||
-                mCurrentState == 5) {
+        if (mCurrentState == CURRENT_STATE_PLAYING ||
+                mCurrentState == CURRENT_STATE_PAUSE) {
             try {
                 // Any failure while reading the position yields 0, without the mCurrentPosition
                 // fallback.

@@ -37,7 +37,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         thumbImage = (ImageView) findViewById(R.id.thumbImage);
         if (mThumbImageViewLayout != null) {
             if (mCurrentState == -1
-                    || mCurrentState == 0 || mCurrentState == 7) {
+                    || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR) {
                 mThumbImageViewLayout.setVisibility(VISIBLE);
             }
         }
