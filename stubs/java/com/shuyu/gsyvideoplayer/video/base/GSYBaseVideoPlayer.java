@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's player view (GSYVideoView / GSYVideoControlView / GSYBaseVideoPlayer in one
 // class, with the members the app calls): takes a url, a title and a cover, shows its controls for each play
 // state, plays through the shared android.media.MediaPlayer of GSYVideoManager, and moves into a full-screen or
-// small copy.
+// small copy. o(), n() and az() keep the shrunk names the app calls: their use does not show which of the
+// library's members they are.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;

@@ -178,7 +178,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
         skipType = getIntent().getIntExtra(EXTRA_SKIP_TYPE, 0);
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
         gsyOptionBuilder = new GSYVideoOptionBuilder();
-        gsyOptionBuilder.setIsTouchWiget(false).setRotateViewAuto(true).setLockLand(true).setShowFullAnimation(true).setCacheWithPlay(true).setNeedLockFull(true);
+        gsyOptionBuilder.setIsTouchWiget(false).setRotateViewAuto(true).setLockLand(true).setShowFullAnimation(true)
+                .setCacheWithPlay(true).setNeedLockFull(true);
 
         mWebViewArticle.setListener(this, this);
         mWebViewArticle.setIScrollChangeListener(this::onScrollChanged);

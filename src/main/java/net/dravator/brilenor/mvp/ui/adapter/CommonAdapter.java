@@ -106,7 +106,8 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
   public void initVideoPlayer() {
     currentUserId = ((MainApplication) MainApplication.getInstance()).getUserInfo().id;
     videoBuilder = new GSYVideoOptionBuilder();
-    videoBuilder.setIsTouchWiget(false).setRotateViewAuto(true).setLockLand(true).setShowFullAnimation(true).setPlayTag(TAG).setCacheWithPlay(true).setNeedLockFull(true);
+    videoBuilder.setIsTouchWiget(false).setRotateViewAuto(true).setLockLand(true).setShowFullAnimation(true)
+        .setPlayTag(TAG).setCacheWithPlay(true).setNeedLockFull(true);
   }
 
   /**

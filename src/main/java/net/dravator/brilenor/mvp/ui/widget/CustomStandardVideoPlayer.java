@@ -94,8 +94,8 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         super.changeUiToNormal();
         setViewShowState(mTopContainer, View.INVISIBLE);
         setViewShowState(errorLayout, View.GONE);
-        // Every state override ends by re-hiding mStartButton when the start button is disabled, because
-        // super may have made it visible again.
+        // Every state override ends by re-hiding mStartButton when the start button is disabled,
+        // because super may have made it visible again.
         if (!showStartButton) {
             setViewShowState(mStartButton, INVISIBLE);
         }
