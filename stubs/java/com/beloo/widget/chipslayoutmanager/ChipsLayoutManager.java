@@ -1,5 +1,5 @@
 // Stand-in for ChipsLayoutManager: chips in wrapping rows (the flow layout of the flexbox stand-in), built
-// through its builder under the obfuscated names the code calls.
+// through its builder.
 package com.beloo.widget.chipslayoutmanager;
 
 import android.content.Context;
@@ -38,18 +38,18 @@ public class ChipsLayoutManager extends FlexboxLayoutManager {
         }
 
         /** Gravity of the chips in a row. */
-        public Builder a(int childGravity) {
+        public Builder setChildGravity(int childGravity) {
             manager.childGravity = childGravity;
             return this;
         }
 
         /** Row strategy (how free space in a row is used). */
-        public Builder d(int rowStrategy) {
+        public Builder setRowStrategy(int rowStrategy) {
             manager.rowStrategy = rowStrategy;
             return this;
         }
 
-        public ChipsLayoutManager a() {
+        public ChipsLayoutManager build() {
             return manager;
         }
     }

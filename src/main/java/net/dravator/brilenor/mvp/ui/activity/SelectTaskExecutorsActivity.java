@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -215,9 +216,9 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
-				.a(3)
-				.d(1)
-				.a();
+				.setChildGravity(Gravity.LEFT)
+				.setRowStrategy(1)
+				.build();
 		rcySelectedExecutors.setAdapter(selectedAdapter);
 		rcySelectedExecutors.setLayoutManager(linearLayoutManager);
 		initListeners();
