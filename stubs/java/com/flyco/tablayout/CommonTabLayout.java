@@ -42,8 +42,8 @@ public class CommonTabLayout extends LinearLayout {
             CustomTabEntity entity = this.tabEntities.get(i);
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setText(entity.a());
-            int icon = entity.c();
+            tab.setText(entity.getTabTitle());
+            int icon = entity.getTabUnselectedIcon();
             if (icon != 0) {
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
             }
@@ -94,7 +94,7 @@ public class CommonTabLayout extends LinearLayout {
             tab.setSelected(selected);
             tab.setTextColor(selected ? Color.parseColor("#E53935") : Color.parseColor("#666666"));
             CustomTabEntity entity = tabEntities.get(i);
-            int icon = selected ? entity.b() : entity.c();
+            int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
             if (icon != 0) {
                 tab.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
             }

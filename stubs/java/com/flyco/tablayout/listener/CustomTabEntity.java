@@ -1,13 +1,13 @@
-// Stand-in for FlycoTabLayout's listener.CustomTabEntity (members under their obfuscated names).
+// Stand-in for FlycoTabLayout's listener.CustomTabEntity.
 package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {
     /** Tab title. */
-    String a();
+    String getTabTitle();
 
     /** Icon when selected (0: none). */
-    int b();
+    int getTabSelectedIcon();
 
     /** Icon when not selected (0: none). */
-    int c();
+    int getTabUnselectedIcon();
 }

@@ -295,7 +295,7 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
     }
 
     /**
-     * Tab entry for CommonTabLayout. a() supplies the title; b() and c() return 0.
+     * Tab entry for CommonTabLayout. getTabTitle() supplies the title; the icons are 0.
      */
     private class RoleTab implements CustomTabEntity {
 
@@ -312,17 +312,17 @@ public class OrgAccountManagerActivity extends HBaseRecyclerViewActivity<OrgAcco
         }
 
         @Override
-        public String a() {
+        public String getTabTitle() {
             return title;
         }
 
         @Override
-        public int b() {
+        public int getTabSelectedIcon() {
             return 0;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return 0;
         }
     }
