@@ -19,7 +19,7 @@ public interface CheckUpdateContract {
     }
 
     interface CheckUpdateModel extends Model {
-        Observable<CheckUpdateResult> checkUpdate2(CheckUpdateParam param);
+        Observable<CheckUpdateResult> checkUpdate(CheckUpdateParam param);
     }
 
 }

@@ -29,7 +29,7 @@ public interface CommentCheckContract {
 
         Observable<ListResponseEntity<CommentData>> getKeywordCommentList(NotifyKeyWordListParam params);
 
-        Observable<CommentCheckEntity> checkComment2(CommentCheckParam params);
+        Observable<CommentCheckEntity> checkComment(CommentCheckParam params);
 
         Observable<BaseResponse> deleteComment(CommentManagerDeleteParam data);
     }

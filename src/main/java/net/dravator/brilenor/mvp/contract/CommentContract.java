@@ -21,7 +21,7 @@ public interface CommentContract {
 
     interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
-        Observable<ResponseEntity<CommentListData>> getCommentList2(CommentListParam params);
+        Observable<ResponseEntity<CommentListData>> getCommentList(CommentListParam params);
 
         Observable<CommentLikeResult> likeComment(CommentLikeParam params);
 

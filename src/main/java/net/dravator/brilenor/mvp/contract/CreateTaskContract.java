@@ -18,7 +18,7 @@ public interface CreateTaskContract {
         /**
          * Returns the created task's data, which is passed on to onTaskCreated.
          */
-        Observable<ResponseEntity<CreateTaskResponseData>> createTask2(CreateTaskParam data);
+        Observable<ResponseEntity<CreateTaskResponseData>> createTask(CreateTaskParam data);
     }
 
     interface View2 extends IView {

@@ -21,7 +21,7 @@ public interface DanmakuContract {
         /**
          * Returns the whole list at once, with no paging flag.
          */
-        Observable<ResponseEntity<List<DanmakuData>>> getDanmakuList2(DanmakuParm data);
+        Observable<ResponseEntity<List<DanmakuData>>> getDanmakuList(DanmakuParm data);
     }
 
     interface View2 extends IView {

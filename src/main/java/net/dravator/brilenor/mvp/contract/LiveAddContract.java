@@ -15,12 +15,12 @@ import net.dravator.brilenor.mvp.model.entity.live.AddLiveResult;
 import net.dravator.brilenor.mvp.model.entity.live.BaseAddParam;
 
 /**
- * action is passed through to addLive2 unchanged. The view's onAddLiveSuccess receives isAdd and a
+ * action is passed through to addLive unchanged. The view's onAddLiveSuccess receives isAdd and a
  * code.
  */
 public interface LiveAddContract {
     interface LiveAddModel extends Model {
-        Observable<AddLiveResult> addLive2(BaseAddParam addParam, int action);
+        Observable<AddLiveResult> addLive(BaseAddParam addParam, int action);
         Observable<UploadProgress> uploadCover(String s, String coverPath);
         Observable<BaseResponse> checkSensitiveWord(AddFilterSensitiveWord filterSensitiveWord);
     }

@@ -50,7 +50,7 @@ public interface LiveContract {
          */
         Observable<ResponseEntity<AuditReportResponseEntity<Manuscript>>> getAuditReports(AuditReportParam data);
 
-        Observable<ListResponseEntity<Manuscript>> getLiveList2(LiveListParam data);
+        Observable<ListResponseEntity<Manuscript>> getLiveList(LiveListParam data);
 
         Observable<ListResponseEntity<FindOrgApplicationData>> findOrgApplications(FindOrgApplicationParam data);
 
@@ -67,11 +67,11 @@ public interface LiveContract {
         Observable<ListResponseEntity<Manuscript>> getArchivedLives(LiveListParam data);
 
         /**
-         * Both this and getLiveDetail2 take the same param and return one Manuscript.
+         * Both this and getLiveDetail take the same param and return one Manuscript.
          */
         Observable<ResponseEntity<Manuscript>> getLiveInfo(LiveDetailParam params);
 
-        Observable<ResponseEntity<Manuscript>> getLiveDetail2(LiveDetailParam params);
+        Observable<ResponseEntity<Manuscript>> getLiveDetail(LiveDetailParam params);
 
         Observable<ResponseEntity> operateLive(OperationLiveParam params);
 
@@ -91,7 +91,7 @@ public interface LiveContract {
 
         Observable<ResponseEntity> addOrDeleteOrgUser(AddOrDelOrgUserParam params);
 
-        Observable<ListResponseEntity<Manuscript>> searchLive2(SearchLiveParam params);
+        Observable<ListResponseEntity<Manuscript>> searchLive(SearchLiveParam params);
 
         /**
          * Submit and cancel take the list param, not an id-only param.

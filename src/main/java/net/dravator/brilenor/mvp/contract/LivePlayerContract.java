@@ -45,7 +45,7 @@ public interface LivePlayerContract {
 
     interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
-        Observable<ResponseEntity<WaterMarkData>> getWaterMark2();
+        Observable<ResponseEntity<WaterMarkData>> getWaterMark();
 
         Observable<ResponseEntity> operateLive(OperationLiveParam param);
 

@@ -41,9 +41,9 @@ public interface LoginContract {
 
     interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
-        Observable<StartAppResult> startApp2(StartAppParam param);
+        Observable<StartAppResult> startApp(StartAppParam param);
 
-        Observable<LoginResult> login2(LoginParam param);
+        Observable<LoginResult> login(LoginParam param);
 
         Observable<ResponseEntity<UserLoginIdentityData>> getLoginIdentity(UserLoginIdentityParam param);
 
@@ -51,11 +51,11 @@ public interface LoginContract {
          * The key result comes back as its own type, not inside ResponseEntity like the info
          * calls.
          */
-        Observable<AliyunKeyResult> getAliyunKey2();
+        Observable<AliyunKeyResult> getAliyunKey();
 
-        Observable<ResponseEntity<UserInfoData>> getUserInfo2();
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();
 
-        Observable<ResponseEntity<SystemInfoData>> getSystemInfo2();
+        Observable<ResponseEntity<SystemInfoData>> getSystemInfo();
 
     }
 

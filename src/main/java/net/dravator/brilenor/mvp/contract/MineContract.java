@@ -48,6 +48,6 @@ public interface MineContract {
 
         Observable<BaseResponse> queryAppStatus();
 
-        Observable<ResponseEntity<UserInfoData>> getUserInfo5();
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();
     }
 }

@@ -15,7 +15,7 @@ import net.dravator.brilenor.mvp.model.entity.music.MusicData;
  */
 public interface MusicContract {
     interface MusicModel extends Model {
-        Observable<ResponseEntity<List<MusicData>>> getMusicList2();
+        Observable<ResponseEntity<List<MusicData>>> getMusicList();
     }
     interface MusicView extends IView {
 

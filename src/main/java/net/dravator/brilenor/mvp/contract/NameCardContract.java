@@ -16,7 +16,7 @@ import net.dravator.brilenor.mvp.model.entity.user.ShortUrlResult;
 public interface NameCardContract {
     public interface NameCardModel extends Model {
 
-        Observable<ShortUrlResult> getShortUrl2(ShortUrlParam shortUrlParam);
+        Observable<ShortUrlResult> getShortUrl(ShortUrlParam shortUrlParam);
 
         Observable<ResponseEntity> deleteNameCard();
 

@@ -13,7 +13,7 @@ import net.dravator.brilenor.mvp.model.entity.notify.NotifyNumData;
  */
 public interface NotifyNumContract {
     interface NotifyNumModel extends Model {
-        Observable<ListResponseEntity<NotifyNumData>> getNotifyNum3();
+        Observable<ListResponseEntity<NotifyNumData>> getNotifyNum();
     }
 
     interface NotifyNumView extends IView {

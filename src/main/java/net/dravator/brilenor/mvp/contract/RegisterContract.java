@@ -50,12 +50,12 @@ public interface RegisterContract {
 
          Observable<OssUploader.UploadProgress> checkPhoneRegistered(String localFilePath);
 
-        Observable<BaseResponse> register2(RegisterParam params);
+        Observable<BaseResponse> register(RegisterParam params);
 
 
         Observable<SendSmsResult> sendRegisterSms(SendSmsParam config);
 
-        Observable<ResponseEntity<CustomServiceData>> getCustomService2();
+        Observable<ResponseEntity<CustomServiceData>> getCustomService();
 
         /**
          * Unlike register, this returns the new id as a Long.

@@ -35,7 +35,7 @@ public interface ShareInventoryContract {
         /**
          * Returns a list wrapper, unlike getShareInventory, which returns a single wrapped result.
          */
-        Observable<ListResponseEntity<NotifyNumData>> getNotifyNum2();
+        Observable<ListResponseEntity<NotifyNumData>> getNotifyNum();
 
     }
 

@@ -21,15 +21,15 @@ public interface SystemConfigContract {
 
     interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
-        Observable<LoginResult> login4(LoginParam params);
+        Observable<LoginResult> login(LoginParam params);
 
-        Observable<StartAppResult> startApp5(StartAppParam params);//启动app
+        Observable<StartAppResult> startApp(StartAppParam params);//启动app
 
-        Observable<AliyunKeyResult> getAliyunKey4();//获取阿里云OSS加密信息
+        Observable<AliyunKeyResult> getAliyunKey();//获取阿里云OSS加密信息
 
-        Observable<ResponseEntity<SystemInfoData>> getSystemInfo4();//获取系统配置信息
+        Observable<ResponseEntity<SystemInfoData>> getSystemInfo();//获取系统配置信息
 
-        Observable<ResponseEntity<UserInfoData>> getUserInfo8();//获取用户信息
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();//获取用户信息
 
         /**
          * Takes no arguments, unlike the video-call status query that needs a start value and call

@@ -48,7 +48,7 @@ public interface SystemMessageContract {
          * 网络访问
          */
 
-        Observable<ListResponseEntity<SystemMessage>> getSystemMessages2(BaseListParam config);
+        Observable<ListResponseEntity<SystemMessage>> getSystemMessages(BaseListParam config);
 
         Observable<ResponseEntity> clearMessages();
 

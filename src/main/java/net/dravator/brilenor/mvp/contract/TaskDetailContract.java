@@ -32,6 +32,6 @@ public interface TaskDetailContract {
          * 网络访问
          */
 
-       Observable<ResponseEntity<TaskDetailData>> getTaskDetail2(TaskDetailParam params);
+       Observable<ResponseEntity<TaskDetailData>> getTaskDetail(TaskDetailParam params);
     }
 }

@@ -34,7 +34,7 @@ public interface TaskListContract {
          * 网络访问
          */
 
-        Observable<ListResponseEntity<TaskListData>> getTaskList2(TaskListParam params);
+        Observable<ListResponseEntity<TaskListData>> getTaskList(TaskListParam params);
 
         /**
          * Same param and result types as getTaskList, used for later pages.

@@ -29,6 +29,6 @@ public interface UpdateTaskContract {
          * 网络访问
          */
 
-        Observable<BaseResponse> updateTask2(UpdataTaskParam param);
+        Observable<BaseResponse> updateTask(UpdataTaskParam param);
     }
 }

@@ -25,6 +25,6 @@ public interface UserAgreementContract {
         /**
          * 网络访问
          */
-        Observable<ResponseEntity<UserAgreementParam>> getUserAgreement2();
+        Observable<ResponseEntity<UserAgreementParam>> getUserAgreement();
     }
 }

@@ -28,15 +28,15 @@ public interface UserContract {
          * Wraps the result in ResponseEntity, while the login and start-app calls return their own
          * result types directly.
          */
-        Observable<ResponseEntity<SystemInfoData>> getSystemInfo3();
+        Observable<ResponseEntity<SystemInfoData>> getSystemInfo();
 
-        Observable<ResponseEntity<UserInfoData>> getUserInfo6();
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();
 
-        Observable<AliyunKeyResult> getAliyunKey3();
+        Observable<AliyunKeyResult> getAliyunKey();
 
-        Observable<LoginResult> login3(LoginParam data);
+        Observable<LoginResult> login(LoginParam data);
 
-        Observable<StartAppResult> startApp4(StartAppParam data);
+        Observable<StartAppResult> startApp(StartAppParam data);
 
         Observable<BaseResponse> certifyUser(UserCertifiedParam params);
 

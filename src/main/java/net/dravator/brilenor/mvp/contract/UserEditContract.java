@@ -18,8 +18,8 @@ import net.dravator.brilenor.mvp.model.entity.user.UpdateUserInfoParam;
 public interface UserEditContract {
     interface UserEditModel extends Model {
         Observable<BaseResponse> updateConfig(UpdateConfigParam userInfoParam);
-        Observable<BaseResponse> updateUserInfo2(UpdateUserInfoParam userInfoParams);
-        Observable<BaseResponse> updateCardMobile2(CardMobileParam userInfoParams);
+        Observable<BaseResponse> updateUserInfo(UpdateUserInfoParam userInfoParams);
+        Observable<BaseResponse> updateCardMobile(CardMobileParam userInfoParams);
         Observable<BaseResponse> updateNameCard(EditNameCardParam editNameCardParam);
     }
     interface UserEditView extends IView {

@@ -14,8 +14,8 @@ import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
  */
 public interface UserInfoContract {
     public interface UserInfoModel extends Model {
-        Observable<BaseResponse> logout2();
-        Observable<ResponseEntity<UserInfoData>> getUserInfo3();
+        Observable<BaseResponse> logout();
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();
     }
 
     public interface UserInfoView extends IView {

@@ -21,7 +21,7 @@ public interface UserInfoUpdateContract {
 
         Observable<BaseResponse> updateConfig(UpdateConfigParam userInfoParam);
 
-        Observable<ResponseEntity<UserInfoData>> getUserInfo4();
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();
     }
 
     public interface UserInfoUpdateView extends IView {

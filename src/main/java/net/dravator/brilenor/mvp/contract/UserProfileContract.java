@@ -18,7 +18,7 @@ public interface UserProfileContract {
 
     interface Model extends com.dravator.xinhuasdk.mvp.Model {
 
-        Observable<ResponseEntity<UserInfoData>> getUserInfo7();
+        Observable<ResponseEntity<UserInfoData>> getUserInfo();
 
         /**
          * Emits UploadProgress items rather than a single result, so callers can follow progress
@@ -26,7 +26,7 @@ public interface UserProfileContract {
          */
         Observable<UploadProgress> uploadImage(String url);
 
-        Observable<BaseResponse> updatePortrait2(UpdatePortraitParam data);
+        Observable<BaseResponse> updatePortrait(UpdatePortraitParam data);
 
         Observable<ResponseEntity<EditNameCardParam>> getNameCard();
 

@@ -16,7 +16,7 @@ import net.dravator.brilenor.mvp.model.entity.videocall.StatusResult;
 public interface VideoCallContract {
     interface VideoCallModel extends Model {
         Observable<StatusResult> queryStatus(int id, String cmdSerial);
-        Observable<ResponseEntity<WaterMarkData>> getWaterMark3();
+        Observable<ResponseEntity<WaterMarkData>> getWaterMark();
         Observable<ResponseEntity<DialData>> getDialData();
     }
     interface VideoCallView extends IView {

@@ -44,7 +44,7 @@ public class AppUpdateModel extends BaseModel implements CheckUpdateContract.Che
     }
 
     @Override
-    public Observable<CheckUpdateResult> checkUpdate2(CheckUpdateParam paramCheckUpdate) {
+    public Observable<CheckUpdateResult> checkUpdate(CheckUpdateParam paramCheckUpdate) {
         return model.obtainService(AppService.class).checkUpdate(paramCheckUpdate);
     }
 }

@@ -54,27 +54,27 @@ public class CallStatusModel extends BaseModel implements SystemConfigContract.M
      * This request goes to UCService, like login below.
      */
     @Override
-    public Observable<StartAppResult> startApp5(StartAppParam startAppParam) {
+    public Observable<StartAppResult> startApp(StartAppParam startAppParam) {
         return model.obtainService(UCService.class).startApp(startAppParam);
     }
 
     @Override
-    public Observable<AliyunKeyResult> getAliyunKey4() {
+    public Observable<AliyunKeyResult> getAliyunKey() {
         return model.obtainService(AppService.class).getAliyunKey();
     }
 
     @Override
-    public Observable<LoginResult> login4(LoginParam param) {
+    public Observable<LoginResult> login(LoginParam param) {
         return model.obtainService(UCService.class).login(param);
     }
 
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo8() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         return model.obtainService(AppService.class).getUserInfo();
     }
 
     @Override
-    public Observable<ResponseEntity<SystemInfoData>> getSystemInfo4() {
+    public Observable<ResponseEntity<SystemInfoData>> getSystemInfo() {
         return model.obtainService(AppService.class).getSystemInfo();
     }
 

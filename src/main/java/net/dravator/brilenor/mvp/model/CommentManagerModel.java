@@ -64,7 +64,7 @@ public class CommentManagerModel extends BaseModel implements CommentCheckContra
     }
 
     @Override
-    public Observable<CommentCheckEntity> checkComment2(CommentCheckParam param) {
+    public Observable<CommentCheckEntity> checkComment(CommentCheckParam param) {
         return model.obtainService(AppService.class).checkComment(param);
     }
 

@@ -57,7 +57,7 @@ public class CommentModel extends BaseModel implements CommentContract.Model {
     }
 
     @Override
-    public Observable<ResponseEntity<CommentListData>> getCommentList2(CommentListParam param) {
+    public Observable<ResponseEntity<CommentListData>> getCommentList(CommentListParam param) {
         return model.obtainService(AppService.class).getCommentList(param);
     }
 

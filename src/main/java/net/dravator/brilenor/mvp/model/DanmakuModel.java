@@ -45,7 +45,7 @@ implements DanmakuContract.Model {
     }
 
     @Override
-    public Observable<ResponseEntity<List<DanmakuData>>> getDanmakuList2(DanmakuParm parm) {
+    public Observable<ResponseEntity<List<DanmakuData>>> getDanmakuList(DanmakuParm parm) {
         // Returns a cold Observable; an empty list or a null data field depends entirely on the
         // server response.
         Observable<ResponseEntity<List<DanmakuData>>> observable = this.model.obtainService(AppService.class).getDanmakuList(parm);

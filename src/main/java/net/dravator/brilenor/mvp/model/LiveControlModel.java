@@ -45,7 +45,7 @@ public class LiveControlModel extends BaseModel implements LivePlayerContract.Mo
     }
 
     @Override
-    public Observable<ResponseEntity<WaterMarkData>> getWaterMark2() {
+    public Observable<ResponseEntity<WaterMarkData>> getWaterMark() {
         return model.obtainService(AppService.class).getWaterMark();
     }
 

@@ -47,7 +47,7 @@ public class LiveEditModel extends BaseModel implements LiveAddContract.LiveAddM
     }
 
     @Override
-    public Observable<AddLiveResult> addLive2(BaseAddParam addParam, int type) {
+    public Observable<AddLiveResult> addLive(BaseAddParam addParam, int type) {
         if(type==2){
             return model.obtainService(AppService.class).addReport((AddReportParam) addParam);
         }else {

@@ -64,7 +64,7 @@ public class LiveReportModel2 extends BaseModel implements LiveContract.Model {
 
 
     @Override
-    public Observable<ListResponseEntity<Manuscript>> getLiveList2(LiveListParam param) {
+    public Observable<ListResponseEntity<Manuscript>> getLiveList(LiveListParam param) {
         return model.obtainService(AppService.class).getLiveList(param);
     }
 
@@ -105,12 +105,12 @@ public class LiveReportModel2 extends BaseModel implements LiveContract.Model {
     }
 
     @Override
-    public Observable<ListResponseEntity<Manuscript>> searchLive2(SearchLiveParam param) {
+    public Observable<ListResponseEntity<Manuscript>> searchLive(SearchLiveParam param) {
         return model.obtainService(AppService.class).searchLive(param);
     }
 
     @Override
-    public Observable<ResponseEntity<Manuscript>> getLiveDetail2(LiveDetailParam param) {
+    public Observable<ResponseEntity<Manuscript>> getLiveDetail(LiveDetailParam param) {
         return model.obtainService(AppService.class).getLiveDetail(param);
     }
 

@@ -42,7 +42,7 @@ public class MusicModel extends BaseModel implements MusicContract.MusicModel {
     }
 
     @Override
-    public Observable<ResponseEntity<List<MusicData>>> getMusicList2() {
+    public Observable<ResponseEntity<List<MusicData>>> getMusicList() {
         // The list is fetched as a whole with no paging parameters, and the request runs on
         // subscription.
         return model.obtainService(AppService.class).getMusicList();

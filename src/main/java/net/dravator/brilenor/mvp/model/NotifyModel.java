@@ -45,7 +45,7 @@ public class NotifyModel extends BaseModel implements ShareInventoryContract.Mod
     }
 
     @Override
-    public Observable<ListResponseEntity<NotifyNumData>> getNotifyNum2() {
+    public Observable<ListResponseEntity<NotifyNumData>> getNotifyNum() {
         // Notification counts come back as a list response, one entry per count.
         return model.obtainService(AppService.class).getNotifyNum();
     }

@@ -41,7 +41,7 @@ public class NotifyModel2 extends BaseModel implements NotifyNumContract.NotifyN
     }
 
     @Override
-    public Observable<ListResponseEntity<NotifyNumData>> getNotifyNum3() {
+    public Observable<ListResponseEntity<NotifyNumData>> getNotifyNum() {
         // A fresh AppService proxy is made from the repository on each call. Nothing is cached
         // here, and the network request only runs when the Observable is subscribed.
         return model.obtainService(AppService.class).getNotifyNum();

@@ -56,7 +56,7 @@ public class OrgMessageModel extends BaseModel implements SystemMessageContract.
      * paging comes from the BaseListParam passed in.
      */
     @Override
-    public Observable<ListResponseEntity<SystemMessage>> getSystemMessages2(BaseListParam entity) {
+    public Observable<ListResponseEntity<SystemMessage>> getSystemMessages(BaseListParam entity) {
         return model.obtainService(AppService.class)
                 .getSystemMessages(entity);
     }

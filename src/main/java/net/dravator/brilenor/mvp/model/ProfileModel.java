@@ -47,7 +47,7 @@ public class ProfileModel extends BaseModel implements NameCardContract.NameCard
     }
 
     @Override
-    public Observable<ShortUrlResult> getShortUrl2(ShortUrlParam shortUrlParam) {
+    public Observable<ShortUrlResult> getShortUrl(ShortUrlParam shortUrlParam) {
         return model.obtainService(AppService.class).getShortUrl(shortUrlParam);
     }
 

@@ -56,7 +56,7 @@ public class RegisterModel extends BaseModel implements RegisterContract.Model {
      * registerAndGetId yields a Long id from registerPersonal.
      */
     @Override
-    public Observable<BaseResponse> register2(RegisterParam param) {
+    public Observable<BaseResponse> register(RegisterParam param) {
         return model.obtainService(AppService.class).register(param);
     }
 
@@ -90,7 +90,7 @@ public class RegisterModel extends BaseModel implements RegisterContract.Model {
      * Takes no parameters and returns the getCustomService response without changing it.
      */
     @Override
-    public Observable<ResponseEntity<CustomServiceData>> getCustomService2() {
+    public Observable<ResponseEntity<CustomServiceData>> getCustomService() {
         return model.obtainService(AppService.class).getCustomService();
     }
 }

@@ -52,7 +52,7 @@ public class TaskDetailModel extends BaseModel implements TaskDetailContract.Mod
      * failures arrive via onError.
      */
     @Override
-    public Observable<ResponseEntity<TaskDetailData>> getTaskDetail2(TaskDetailParam param) {
+    public Observable<ResponseEntity<TaskDetailData>> getTaskDetail(TaskDetailParam param) {
         return model.obtainService(AppService.class)
                 .getTaskDetail(param);
     }

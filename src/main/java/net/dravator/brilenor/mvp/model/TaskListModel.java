@@ -51,7 +51,7 @@ public class TaskListModel extends BaseModel implements TaskListContract.Model {
      * different endpoints. Pick the method by which list is wanted, not by the param.
      */
     @Override
-    public Observable<ListResponseEntity<TaskListData>> getTaskList2(TaskListParam param) {
+    public Observable<ListResponseEntity<TaskListData>> getTaskList(TaskListParam param) {
         return model.obtainService(AppService.class)
                 .getTaskList(param);
     }

@@ -45,7 +45,7 @@ implements CreateTaskContract.Model {
     }
 
     @Override
-    public Observable<ResponseEntity<CreateTaskResponseData>> createTask2(CreateTaskParam param) {
+    public Observable<ResponseEntity<CreateTaskResponseData>> createTask(CreateTaskParam param) {
         // The request is only sent when subscribed; the response data type is
         // CreateTaskResponseData wrapped in ResponseEntity.
         Observable<ResponseEntity<CreateTaskResponseData>> observable2 = this.model.obtainService(AppService.class).createTask(param);

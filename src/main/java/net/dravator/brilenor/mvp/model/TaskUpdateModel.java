@@ -46,7 +46,7 @@ public class TaskUpdateModel extends BaseModel implements UpdateTaskContract.Mod
      * typed payload.
      */
     @Override
-    public Observable<BaseResponse> updateTask2(UpdataTaskParam param) {
+    public Observable<BaseResponse> updateTask(UpdataTaskParam param) {
         return model.obtainService(AppService.class)
                 .updateTask(param);
     }

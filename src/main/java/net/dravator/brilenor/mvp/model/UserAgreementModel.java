@@ -45,7 +45,7 @@ public class UserAgreementModel extends BaseModel implements UserAgreementContra
      * in a ResponseEntity.
      */
     @Override
-    public Observable<ResponseEntity<UserAgreementParam>> getUserAgreement2() {
+    public Observable<ResponseEntity<UserAgreementParam>> getUserAgreement() {
         return model.obtainService(AppService.class).getUserAgreement();
     }
 }

@@ -74,12 +74,12 @@ public class UserCertificationModel extends BaseModel implements UserContract.Mo
      * obtainService calls.
      */
     @Override
-    public Observable<LoginResult> login3(LoginParam param) {
+    public Observable<LoginResult> login(LoginParam param) {
         return model.obtainService(UCService.class).login(param);
     }
 
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo6() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         return model.obtainService(AppService.class).getUserInfo();
     }
 
@@ -87,7 +87,7 @@ public class UserCertificationModel extends BaseModel implements UserContract.Mo
      * Returns the system info wrapped in ResponseEntity, the same call CallStatusModel makes.
      */
     @Override
-    public Observable<ResponseEntity<SystemInfoData>> getSystemInfo3() {
+    public Observable<ResponseEntity<SystemInfoData>> getSystemInfo() {
         return model.obtainService(AppService.class).getSystemInfo();
     }
 
@@ -95,7 +95,7 @@ public class UserCertificationModel extends BaseModel implements UserContract.Mo
      * The startApp request also goes to UCService, with its parameter passed through unchanged.
      */
     @Override
-    public Observable<StartAppResult> startApp4(StartAppParam param) {
+    public Observable<StartAppResult> startApp(StartAppParam param) {
         return model.obtainService(UCService.class).startApp(param);
     }
 
@@ -104,7 +104,7 @@ public class UserCertificationModel extends BaseModel implements UserContract.Mo
      * ResponseEntity wrapper.
      */
     @Override
-    public Observable<AliyunKeyResult> getAliyunKey3() {
+    public Observable<AliyunKeyResult> getAliyunKey() {
         return model.obtainService(AppService.class).getAliyunKey();
     }
 }

@@ -55,7 +55,7 @@ public class UserInfoModel extends BaseModel implements UserInfoUpdateContract.U
     }
 
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo4() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         return model.obtainService(AppService.class).getUserInfo();
     }
 }

@@ -59,7 +59,7 @@ public class UserInfoModel2 extends BaseModel implements MineContract.Model {
     }
 
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo5() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         return model.obtainService(AppService.class).getUserInfo();
     }
 

@@ -26,7 +26,7 @@ import net.dravator.brilenor.mvp.model.entity.user.UserLoginIdentityData;
 import net.dravator.brilenor.mvp.model.entity.user.UserLoginIdentityParam;
 
 /**
- * Login and startup model. startApp2 and login2 go to UCService, and all other calls go to
+ * Login and startup model. startApp and login go to UCService, and all other calls go to
  * AppService, so the two services must both be available.
  */
 @ActivityScope
@@ -56,21 +56,21 @@ public class UserModel extends BaseModel implements LoginContract.Model {
      * Routed to UCService, not AppService.
      */
     @Override
-    public Observable<StartAppResult> startApp2(StartAppParam param) {
+    public Observable<StartAppResult> startApp(StartAppParam param) {
         return model.obtainService(UCService.class).startApp(param);
     }
 
     @Override
-    public Observable<AliyunKeyResult> getAliyunKey2() {
+    public Observable<AliyunKeyResult> getAliyunKey() {
         return model.obtainService(AppService.class).getAliyunKey();
     }
 
     /**
-     * Routed to UCService, like startApp2. The result type is LoginResult itself, not wrapped in
+     * Routed to UCService, like startApp. The result type is LoginResult itself, not wrapped in
      * ResponseEntity.
      */
     @Override
-    public Observable<LoginResult> login2(LoginParam data) {
+    public Observable<LoginResult> login(LoginParam data) {
         return model.obtainService(UCService.class).login(data);
     }
 
@@ -79,12 +79,12 @@ public class UserModel extends BaseModel implements LoginContract.Model {
      * attaches to the request.
      */
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo2() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         return model.obtainService(AppService.class).getUserInfo();
     }
 
     @Override
-    public Observable<ResponseEntity<SystemInfoData>> getSystemInfo2() {
+    public Observable<ResponseEntity<SystemInfoData>> getSystemInfo() {
         return model.obtainService(AppService.class).getSystemInfo();
     }
 

@@ -41,14 +41,14 @@ public class UserModel2 extends BaseModel implements UserInfoModel {
     }
 
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo3() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         // The user profile comes from AppService while logout below goes through UCService. Keep
         // each call on its own service interface.
         return model.obtainService(AppService.class).getUserInfo();
     }
 
     @Override
-    public Observable<BaseResponse> logout2() {
+    public Observable<BaseResponse> logout() {
         // Only requests logout from the server. No local session state is changed here.
         return model.obtainService(UCService.class).logout();
     }

@@ -49,7 +49,7 @@ public class UserPortraitModel extends BaseModel implements UserProfileContract.
     }
 
     @Override
-    public Observable<BaseResponse> updatePortrait2(UpdatePortraitParam param) {
+    public Observable<BaseResponse> updatePortrait(UpdatePortraitParam param) {
         return model.obtainService(AppService.class).updatePortrait(param);
     }
 
@@ -65,7 +65,7 @@ public class UserPortraitModel extends BaseModel implements UserProfileContract.
     }
 
     @Override
-    public Observable<ResponseEntity<UserInfoData>> getUserInfo7() {
+    public Observable<ResponseEntity<UserInfoData>> getUserInfo() {
         return model.obtainService(AppService.class).getUserInfo();
     }
 

@@ -44,7 +44,7 @@ public class UserSettingsModel extends BaseModel implements UserEditContract.Use
     }
 
     @Override
-    public Observable<BaseResponse> updateUserInfo2(UpdateUserInfoParam param) {
+    public Observable<BaseResponse> updateUserInfo(UpdateUserInfoParam param) {
         // Every method creates a new AppService proxy and passes param through unchanged.
         // Validation and null handling are left to callers or the server.
         return model.obtainService(AppService.class).updateUserInfo(param);
@@ -58,7 +58,7 @@ public class UserSettingsModel extends BaseModel implements UserEditContract.Use
     }
 
     @Override
-    public Observable<BaseResponse> updateCardMobile2(CardMobileParam param) {
+    public Observable<BaseResponse> updateCardMobile(CardMobileParam param) {
         return model.obtainService(AppService.class).updateCardMobile(param);
     }
 

@@ -47,10 +47,10 @@ public class VideoCallModel extends BaseModel implements VideoCallContract.Video
     }
 
     /**
-     * Uses the same watermark endpoint as LiveControlModel.getWaterMark2.
+     * Uses the same watermark endpoint as LiveControlModel.getWaterMark.
      */
     @Override
-    public Observable<ResponseEntity<WaterMarkData>> getWaterMark3() {
+    public Observable<ResponseEntity<WaterMarkData>> getWaterMark() {
         return model.obtainService(AppService.class).getWaterMark();
     }
 

@@ -113,7 +113,7 @@ public class AvatarPresenter extends BasePresenter<UserInfoUpdateContract.UserIn
     private void reloadUserInfo() {
         // Bound to the view's lifecycle, so a result arriving after the view is gone is not
         // delivered.
-        model.getUserInfo4().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2))
+        model.getUserInfo().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(view)).subscribe(new ErrorHandleSubscriber<ResponseEntity<UserInfoData>>(errorHandler) {
             @Override
             public void onNext(ResponseEntity<UserInfoData> entity) {

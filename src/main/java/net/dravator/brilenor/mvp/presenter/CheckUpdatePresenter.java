@@ -63,7 +63,7 @@ public class CheckUpdatePresenter extends BasePresenter<CheckUpdateContract.Chec
      */
     public void checkUpdate(int releaseType, String version) {
         CheckUpdateParam param = new CheckUpdateParam(releaseType, version);
-        mModel.checkUpdate2(param)
+        mModel.checkUpdate(param)
                 .retryWhen(new RetryWithDelay(3, 200))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -284,7 +284,7 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
     public void checkComment(long commentId, long bizId, long threadId, boolean hasMore){
         CommentCheckParam param = new CommentCheckParam(commentId, bizId, threadId);
 
-        model.checkComment2(param)
+        model.checkComment(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

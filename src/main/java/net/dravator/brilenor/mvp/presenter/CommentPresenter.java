@@ -111,7 +111,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
         // whether more pages exist.
         CommentListParam param = new CommentListParam(newsId, firstCommentId).page(page);
 
-        ((CommentContract.Model) model).getCommentList2(param)
+        ((CommentContract.Model) model).getCommentList(param)
         .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
@@ -233,7 +233,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
     public void prefetchComments(long newsId, long firstCommentId){
         CommentListParam param = new CommentListParam(newsId, firstCommentId).page(1);
 
-        ((CommentContract.Model) model).getCommentList2(param)
+        ((CommentContract.Model) model).getCommentList(param)
         .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

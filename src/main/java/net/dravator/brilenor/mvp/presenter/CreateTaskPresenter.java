@@ -52,7 +52,7 @@ public class CreateTaskPresenter extends BasePresenter<CreateTaskContract.Model,
         // The request runs on the io scheduler and is retried up to 3 times with a delay before an
         // error reaches onError. The loading indicator is shown when subscribed and hidden after
         // success or failure.
-        mModel.createTask2(params).subscribeOn(Schedulers.io())
+        mModel.createTask(params).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
                     mView.showLoading();
@@ -64,7 +64,7 @@ public class CreateTaskPresenter extends BasePresenter<CreateTaskContract.Model,
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
-                        // The unchecked cast assumes createTask2 emits a ResponseEntity of
+                        // The unchecked cast assumes createTask emits a ResponseEntity of
                         // CreateTaskResponseData. Any other type throws ClassCastException here.
                         ResponseEntity<CreateTaskResponseData> entity = (ResponseEntity<CreateTaskResponseData>) o;
                         handleCreateTaskResult(entity);

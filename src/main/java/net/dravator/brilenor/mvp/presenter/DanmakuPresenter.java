@@ -79,7 +79,7 @@ public class DanmakuPresenter extends BasePresenter<DanmakuContract.Model, Danma
         params.time = lastTime;
         // No lifecycle binding is composed here, so a pending request is not disposed by the view.
         // Only stopRefresh stops further polls.
-        mModel.getDanmakuList2(params).subscribeOn(Schedulers.io())
+        mModel.getDanmakuList(params).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
                     mView.showLoading();

@@ -196,7 +196,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
      * and on disposal.
      */
     private void publishLive() {
-        mModel.addLive2(liveParam,submitType)
+        mModel.addLive(liveParam,submitType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindUntilFragmentDestroy(mRootView))

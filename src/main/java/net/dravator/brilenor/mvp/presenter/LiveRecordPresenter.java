@@ -411,7 +411,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
     public void loadWaterMark() {
         // Retries up to 3 times, 2 seconds apart; final errors are swallowed by the empty onError,
         // leaving any previously stored watermark data in place.
-        mModel.getWaterMark2().retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io())
+        mModel.getWaterMark().retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoggingObserver() {
 

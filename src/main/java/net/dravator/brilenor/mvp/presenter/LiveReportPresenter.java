@@ -132,7 +132,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
 
         // The page size passed here is written back into the response as pagecount before the view
         // is told whether there is more.
-        handleManuscriptList(((LiveContract.Model) model).getLiveList2(param), pullToRefresh, 10);
+        handleManuscriptList(((LiveContract.Model) model).getLiveList(param), pullToRefresh, 10);
     }
 
     /**
@@ -290,7 +290,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).searchLive2(param), loadMore, 20);
+        handleManuscriptList(((LiveContract.Model) model).searchLive(param), loadMore, 20);
     }
 
     /**
@@ -378,7 +378,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void loadLiveDetail(long liveId, Observer observer) {
         LiveDetailParam param = new LiveDetailParam();
         param.setId(liveId);
-        ((LiveContract.Model) model).getLiveDetail2(param)
+        ((LiveContract.Model) model).getLiveDetail(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -83,7 +83,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
             return;
         }
 
-        mModel.startApp2(startAppParam)
+        mModel.startApp(startAppParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(startAppResult -> mModel.getAliyunKey2())
+                .flatMap(startAppResult -> mModel.getAliyunKey())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindUntilActivityDestroy(mRootView))
@@ -124,7 +124,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void loadAliyunKeyThenLogin(LoginParam param) {
-        mModel.getAliyunKey2()
+        mModel.getAliyunKey()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +156,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void doLogin(LoginParam param) {
-        mModel.login2(param)
+        mModel.login(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +196,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
      * 用token获取系统配置信息
      */
     private void fetchSystemInfo() {
-        mModel.getSystemInfo2()
+        mModel.getSystemInfo()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
     }
 
     private void fetchUserInfo() {
-        mModel.getUserInfo2()
+        mModel.getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -137,7 +137,7 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
             performLogin(loginParam);
         } else {
             // Obtain a session token first, log in with it, then fetch and store the OSS keys
-            model.startApp4(startAppParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> {
+            model.startApp(startAppParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> {
                 if (result.isSucc()) {
                     if (result.data != null) {
                         AppConfig.token = result.data.token;
@@ -147,7 +147,7 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
                 } else {
                     HToast.showShort(application.getString(R.string.server_error));
                 }
-            }).observeOn(Schedulers.io()).flatMap(result -> model.getAliyunKey3().retryWhen(new RetryWithDelay(3, 2))).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).subscribe(aliyunKeyResult -> {
+            }).observeOn(Schedulers.io()).flatMap(result -> model.getAliyunKey().retryWhen(new RetryWithDelay(3, 2))).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).subscribe(aliyunKeyResult -> {
                 if (aliyunKeyResult.data != null) {
                     AliyunKeyData data = aliyunKeyResult.data;
                     SpUtils.put(application, "SP_CONFIG_ALIKEYID", data.key);
@@ -163,7 +163,7 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
     }
 
     private void performLogin(LoginParam param) {
-        model.login3(param).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).subscribe(loginResult -> {
+        model.login(param).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindUntilActivityDestroy(view)).subscribe(loginResult -> {
             if (loginResult.isSucc()) {
                 AppConfig.token = loginResult.data.token;
                 SpUtils.put(application, "SP_SESSION_TOKEN", loginResult.data.token);
@@ -185,7 +185,7 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
     }
 
     private void loadSystemInfo() {
-        model.getSystemInfo3().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(view)).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        model.getSystemInfo().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(view)).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleSystemInfo((ResponseEntity<SystemInfoData>) o);
@@ -214,7 +214,7 @@ public class LoginPresenter2 extends BasePresenter<UserContract.Model, UserContr
     }
 
     private void loadUserInfo() {
-        model.getUserInfo6().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(view)).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        model.getUserInfo().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(view)).subscribe(new ErrorHandleSubscriber(errorHandler) {
             @Override
             public void onNext(Object o) {
                 handleUserInfo((ResponseEntity<UserInfoData>) o);

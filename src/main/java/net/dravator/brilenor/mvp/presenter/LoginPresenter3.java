@@ -137,7 +137,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
         loginParam.password = PWD;
         loginParam.clientId = ((MainApplication) MainApplication.getInstance()).resolveClientId();
 
-        ((SystemConfigContract.Model) model).startApp5(startAppParam)
+        ((SystemConfigContract.Model) model).startApp(startAppParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(toXinHuaResponseEntity -> {
@@ -167,7 +167,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(toXinHuaResponseEntity -> ((SystemConfigContract.Model) model).getAliyunKey4())
+                .flatMap(toXinHuaResponseEntity -> ((SystemConfigContract.Model) model).getAliyunKey())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aliyunKeyResultResponseEntity -> {
                     // When the key data is null nothing is stored, but the chain still goes on to
@@ -186,7 +186,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(aliyunKeyResultResponseEntity -> ((SystemConfigContract.Model) model).login4(loginParam))
+                .flatMap(aliyunKeyResultResponseEntity -> ((SystemConfigContract.Model) model).login(loginParam))
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(loginResultResponseEntity -> {
                     // A failed login stops the chain before the system info and user info
@@ -207,7 +207,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(loginResultResponseEntity -> ((SystemConfigContract.Model) model).getSystemInfo4())
+                .flatMap(loginResultResponseEntity -> ((SystemConfigContract.Model) model).getSystemInfo())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(systemInfoDataResponseEntity -> {
                     // Unlike the earlier stages, this one also rejects a successful response that
@@ -226,7 +226,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(systemInfoDataResponseEntity -> ((SystemConfigContract.Model) model).getUserInfo8())
+                .flatMap(systemInfoDataResponseEntity -> ((SystemConfigContract.Model) model).getUserInfo())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(view))
                 .subscribe(new ErrorHandleSubscriber<ResponseEntity<UserInfoData>>(errorHandler) {

@@ -63,7 +63,7 @@ public class MainPresenter extends BasePresenter<VideoCallContract.VideoCallMode
     public void loadWatermark() {
         // This chain is bound to the view lifecycle, so the watermark is not stored or
         // downloaded after the screen closes.
-        model.getWaterMark3()
+        model.getWaterMark()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

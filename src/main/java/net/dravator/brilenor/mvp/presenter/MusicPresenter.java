@@ -62,7 +62,7 @@ public class MusicPresenter extends BasePresenter<MusicModel, MusicView> {
      * Not bound to the view lifecycle. Errors and unsuccessful responses both just hide loading.
      */
     public void loadMusicList() {
-        model.getMusicList2()
+        model.getMusicList()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -60,7 +60,7 @@ public class NotifyPresenter2 extends BasePresenter<ShareInventoryContract.Model
      * Stores each notification count in shared preferences under a key chosen by its type.
      */
     public void loadNotifyCount() {
-        mModel.getNotifyNum2()
+        mModel.getNotifyNum()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .filter(notifyListDataEntityResponseEntity -> {

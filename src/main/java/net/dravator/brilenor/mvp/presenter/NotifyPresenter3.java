@@ -53,7 +53,7 @@ public class NotifyPresenter3 extends BasePresenter<NotifyNumContract.NotifyNumM
      * The view is notified only after all counters have been saved.
      */
     public void loadNotifyCounts() {
-        model.getNotifyNum3()
+        model.getNotifyNum()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .filter(resp -> resp != null && resp.isSucc() && resp.data != null)

@@ -61,7 +61,7 @@ public class ProfileEditPresenter extends BasePresenter<UserEditModel, UserEditV
      * On retry the same parameter object is resent, so each attempt carries identical data.
      */
     public void updateUserInfo(String name, int gender, String introduction) {
-        model.updateUserInfo2(new UpdateUserInfoParam(name, gender, introduction))
+        model.updateUserInfo(new UpdateUserInfoParam(name, gender, introduction))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class ProfileEditPresenter extends BasePresenter<UserEditModel, UserEditV
     public void updateCardMobile(String newMobile) {
         CardMobileParam param = new CardMobileParam();
         param.cardMobile = newMobile;
-        model.updateCardMobile2(param)
+        model.updateCardMobile(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

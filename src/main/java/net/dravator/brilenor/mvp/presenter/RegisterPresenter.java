@@ -97,7 +97,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
         data.repeatPassword = CryptoUtils.encrypt3DES("YOUR_3DES_KEY", confirm);
         data.countryMobileCode = countryMobileCode;
         data.headPortraitUrl = headPortraitUrl;
-        mModel.register2(data)
+        mModel.register(data)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> mRootView.showLoading())
@@ -214,7 +214,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
                 });
     }
     public void loadCustomServicePhone() {
-        mModel.getCustomService2()
+        mModel.getCustomService()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

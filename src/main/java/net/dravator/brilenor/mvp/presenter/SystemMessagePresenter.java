@@ -79,7 +79,7 @@ public class SystemMessagePresenter extends BasePresenter<SystemMessageContract.
         BaseListParam param = new BaseListParam();
         param.setPage(pageIndex);
         param.setPageCount(20);
-        mModel.getSystemMessages2(param)
+        mModel.getSystemMessages(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

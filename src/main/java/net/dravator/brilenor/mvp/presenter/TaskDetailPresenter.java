@@ -61,7 +61,7 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailContract.Model,
         TaskDetailParam param = new TaskDetailParam(taskId);
         // Retries up to three times, two seconds apart. Network errors go only to the shared error
         // handler, and the view gets no callback for them.
-        mModel.getTaskDetail2(param).subscribeOn(Schedulers.io())
+        mModel.getTaskDetail(param).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(mView))

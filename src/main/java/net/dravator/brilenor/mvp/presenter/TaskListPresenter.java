@@ -69,7 +69,7 @@ public class TaskListPresenter extends BasePresenter<TaskListContract.Model, Tas
         // Ten items per page, so pageNumber 3 asks the server for items 21 to 30.
         TaskListParam taskListParam = new TaskListParam(pageNumber, 10, userId);
         final int requestedPage = pageNumber;
-        model.getTaskList2(taskListParam)
+        model.getTaskList(taskListParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> view.showLoading())

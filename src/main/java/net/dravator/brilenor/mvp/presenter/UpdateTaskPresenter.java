@@ -58,7 +58,7 @@ public class UpdateTaskPresenter extends BasePresenter<UpdateTaskContract.Model,
     public void updateTask(UpdataTaskParam param) {
         // Retries up to three times, two seconds apart. Loading is hidden after success or
         // failure.
-        mModel.updateTask2(param)
+        mModel.updateTask(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {

@@ -42,7 +42,7 @@ public class UserAgreementPresenter extends BasePresenter<UserAgreementContract.
     }
 
     public void loadUserAgreement() {
-        model.getUserAgreement2().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        model.getUserAgreement().subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandleSubscriber(errorHandler) {
 
             @Override
             public void onNext(Object o) {

@@ -73,7 +73,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileContract.Model, 
         UpdatePortraitParam updatePortraitParam = new UpdatePortraitParam(portrait);
         // Up to 3 retries, each after a 200 delay in RetryWithDelay's unit. Only onUploadResult
         // reports the outcome; this chain is bound to the view lifecycle.
-        model.updatePortrait2(updatePortraitParam)
+        model.updatePortrait(updatePortraitParam)
                 .retryWhen(new RetryWithDelay(3, 200))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +150,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileContract.Model, 
     public void loadUserInfo() {
         // Retries are bound to the view lifecycle, so a result that arrives after the view is gone
         // is dropped.
-        model.getUserInfo7()
+        model.getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

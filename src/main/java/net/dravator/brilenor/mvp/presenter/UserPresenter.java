@@ -64,7 +64,7 @@ public class UserPresenter extends BasePresenter<UserInfoModel, UserInfoView> {
      * overridden and never calls super.
      */
     public void loadUserInfo() {
-        model.getUserInfo3()
+        model.getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class UserPresenter extends BasePresenter<UserInfoModel, UserInfoView> {
      */
     public void logout() {
         final Application application = this.application;
-        model.logout2()
+        model.logout()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

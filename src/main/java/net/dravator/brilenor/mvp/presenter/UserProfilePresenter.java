@@ -140,7 +140,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
      * error all show false.
      */
     public void loadCommentNotify() {
-        mModel.getUserInfo5()
+        mModel.getUserInfo()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
