@@ -11,11 +11,11 @@ public interface IView
 
     void showMessage(String msg);
 
-    void startActivity2(Intent intent);
+    void launchActivity(Intent intent);
 
     void showLoading();
 
     void hideLoading();
 
-    void onError2();
+    void killMyself();
 }

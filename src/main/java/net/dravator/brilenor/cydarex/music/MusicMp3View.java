@@ -315,11 +315,11 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
 
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
 
     }
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 

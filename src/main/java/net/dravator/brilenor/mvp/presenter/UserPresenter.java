@@ -118,7 +118,7 @@ public class UserPresenter extends BasePresenter<UserInfoModel, UserInfoView> {
                         // Only the stored phone and password are removed. The stored SP_USER_INFO
                         // is kept.
                         SpUtils.remove(application, "SP_USER_PWD");
-                        if (view != null) view.onError2();
+                        if (view != null) view.killMyself();
                         // The login screen is started with the application context.
                         LoginActivity.start(application);
                     }

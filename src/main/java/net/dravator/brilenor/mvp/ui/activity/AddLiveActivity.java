@@ -509,13 +509,13 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 
@@ -561,7 +561,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
             if (!prepareFragment.onBackPressedSupport())
                 super.onBackPressed();
         } else {
-            onError2();
+            killMyself();
         }
     }
 
@@ -891,7 +891,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
                         if (mode == 1) {
                             LiveDetailActivity.startWithShowIds(this, data.getLongExtra("key_live_id", 0L), 0L, 0L, false);
                         }
-                        onError2();
+                        killMyself();
                     }
                     break;
                 case REQUEST_PUBLISH_VIDEO:
@@ -913,7 +913,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
             if (mode == 1 && data != null) {
                 LiveDetailActivity.startWithShowIds(this, data.getLongExtra("key_live_id", 0L), 0L, 0L, false);
             }
-            onError2();
+            killMyself();
         } else if (resultCode == RESULT_CANCELED) {
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (captureMode == 1) {

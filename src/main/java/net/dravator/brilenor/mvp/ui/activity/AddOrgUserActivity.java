@@ -138,13 +138,13 @@ public class AddOrgUserActivity extends HBaseRecyclerViewActivity<OrgAccountSear
     }
 
     @Override
-    public void startActivity2(@NonNull Intent message) {
+    public void launchActivity(@NonNull Intent message) {
         ActivityUtils.checkNotNull(message);
         IntentUtils.startActivity(message);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

@@ -154,7 +154,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void startActivity2(@NonNull Intent message) {
+    public void launchActivity(@NonNull Intent message) {
         ActivityUtils.checkNotNull(message);
         IntentUtils.startActivity(message);
     }
@@ -170,7 +170,7 @@ public class AuditLongArticleActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

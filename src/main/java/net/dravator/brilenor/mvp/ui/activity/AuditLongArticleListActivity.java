@@ -118,7 +118,7 @@ public class AuditLongArticleListActivity extends HBaseRecyclerViewActivity<Audi
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
@@ -135,7 +135,7 @@ public class AuditLongArticleListActivity extends HBaseRecyclerViewActivity<Audi
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 }

@@ -109,12 +109,12 @@ public class AuditReportActivity extends HBaseTitleActivity<TaskSelectPresenter>
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 
     @Override

@@ -244,13 +244,13 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         exitPage();
     }
 

@@ -368,7 +368,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -384,7 +384,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         onError();
     }
 

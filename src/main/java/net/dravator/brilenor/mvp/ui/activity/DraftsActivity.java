@@ -141,7 +141,7 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
@@ -158,7 +158,7 @@ public class DraftsActivity extends HBaseRecyclerViewActivity<ArticlePresenter> 
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 }

@@ -666,13 +666,13 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         goBack();
     }
 

@@ -166,7 +166,7 @@ public class FeedbackActivity extends HBaseActivity<FeedbackPresenter> implement
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
@@ -179,7 +179,7 @@ public class FeedbackActivity extends HBaseActivity<FeedbackPresenter> implement
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 }

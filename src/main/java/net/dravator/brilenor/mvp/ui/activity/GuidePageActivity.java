@@ -116,13 +116,13 @@ public class GuidePageActivity extends HBaseActivity<GuidePagePresenter> impleme
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         // Any presenter error closes the guide screen.
         closeActivity();
     }

@@ -143,7 +143,7 @@ public class JoinOrgActivity extends HBaseActivity<OrgUserPresenter> implements 
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -157,6 +157,6 @@ public class JoinOrgActivity extends HBaseActivity<OrgUserPresenter> implements 
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 }

@@ -517,13 +517,13 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         onError();
     }
 

@@ -110,7 +110,7 @@ public class LiveHistoryActivity extends HBaseRecyclerViewActivity<LiveListPrese
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
@@ -127,7 +127,7 @@ public class LiveHistoryActivity extends HBaseRecyclerViewActivity<LiveListPrese
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 }

@@ -258,12 +258,12 @@ public class LiveRecordActivity extends HBaseActivity<LiveRecordPresenter> imple
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

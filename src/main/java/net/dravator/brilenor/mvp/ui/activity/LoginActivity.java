@@ -345,7 +345,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -354,7 +354,7 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
      * 关闭界面
      */
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 

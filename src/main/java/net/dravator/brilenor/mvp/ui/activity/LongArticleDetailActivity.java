@@ -396,13 +396,13 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         // A load error closes the page.
         closeActivity();
     }

@@ -454,13 +454,13 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         goBack();
     }
 

@@ -140,7 +140,7 @@ public class LongArticlePreviewActivity extends HBaseActivity<LongArticlePresent
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         startActivity(intent);
     }
 
@@ -155,7 +155,7 @@ public class LongArticlePreviewActivity extends HBaseActivity<LongArticlePresent
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 }

@@ -152,7 +152,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
@@ -165,7 +165,7 @@ public class MainActivity extends HBaseActivity<MainPresenter> implements VideoC
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 }

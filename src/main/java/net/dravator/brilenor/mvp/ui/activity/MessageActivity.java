@@ -157,12 +157,12 @@ public class MessageActivity extends HBaseTitleActivity<NotifyPresenter3> implem
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 
     @Override

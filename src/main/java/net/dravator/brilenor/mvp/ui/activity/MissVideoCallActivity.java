@@ -116,13 +116,13 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

@@ -408,7 +408,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -424,7 +424,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

@@ -184,7 +184,7 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -193,7 +193,7 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
      * Any presenter error simply closes this screen.
      */
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 
@@ -212,7 +212,7 @@ public class OrgAccountUserInfoActivity extends HBaseTitleActivity<OrgAccountDel
         // Posts under the "TAG_UPDATE_ORG_USER_INFO" tag so subscribers on that tag can drop the
         // removed member, then closes the screen.
         EventBus.getDefault().post(accountInfo, "TAG_UPDATE_ORG_USER_INFO");
-        onError2();
+        killMyself();
     }
 
 }

@@ -167,7 +167,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -184,7 +184,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

@@ -152,7 +152,7 @@ public class ReceivedComentsActivity extends HBaseRecyclerViewActivity<ReceivedC
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -166,6 +166,6 @@ public class ReceivedComentsActivity extends HBaseRecyclerViewActivity<ReceivedC
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 }

@@ -253,12 +253,12 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

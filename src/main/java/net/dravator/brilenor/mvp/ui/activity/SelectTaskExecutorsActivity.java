@@ -160,13 +160,13 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	}
 
 	@Override
-	public void startActivity2(@NonNull Intent intent) {
+	public void launchActivity(@NonNull Intent intent) {
 		ActivityUtils.checkNotNull(intent);
 		IntentUtils.startActivity(intent);
 	}
 
 	@Override
-	public void onError2() {
+	public void killMyself() {
 		closeActivity();
 	}
 

@@ -264,13 +264,13 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
     }
 
     @Override
-    public void startActivity2(@NonNull Intent msg) {
+    public void launchActivity(@NonNull Intent msg) {
         ActivityUtils.checkNotNull(msg);
         IntentUtils.startActivity(msg);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

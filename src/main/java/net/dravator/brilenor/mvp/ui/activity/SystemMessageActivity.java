@@ -170,14 +170,14 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

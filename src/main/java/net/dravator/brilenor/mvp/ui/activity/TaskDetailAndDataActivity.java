@@ -201,13 +201,13 @@ public class TaskDetailAndDataActivity extends HBaseActivity<UpdateTaskPresenter
 
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         // Any error reported on this view closes the whole screen, not just the failed request.
         closeActivity();
     }

@@ -192,7 +192,7 @@ public class TaskListActivity extends HBaseTitleActivity<TaskListPresenter> impl
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -206,6 +206,6 @@ public class TaskListActivity extends HBaseTitleActivity<TaskListPresenter> impl
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 }

@@ -125,7 +125,7 @@ public class ToBeCompletedTaskActivity extends HBaseTitleActivity<HomeTaskListPr
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -139,6 +139,6 @@ public class ToBeCompletedTaskActivity extends HBaseTitleActivity<HomeTaskListPr
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 }

@@ -84,12 +84,12 @@ public class UpdatePwdActivity extends HBaseTitleActivity<ChangePasswordPresente
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         closeActivity();
     }
 

@@ -194,13 +194,13 @@ public class UserInfoActivity extends HBaseTitleActivity<UserInfoPresenter> impl
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 

@@ -843,13 +843,13 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 

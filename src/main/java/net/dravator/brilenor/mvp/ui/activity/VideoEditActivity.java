@@ -481,13 +481,13 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 

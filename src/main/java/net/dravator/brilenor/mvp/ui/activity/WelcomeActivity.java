@@ -263,13 +263,13 @@ public class WelcomeActivity extends HBaseActivity<LoginPresenter3> implements S
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         finish();
     }
 

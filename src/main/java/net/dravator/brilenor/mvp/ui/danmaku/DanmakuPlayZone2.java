@@ -78,7 +78,7 @@ public class DanmakuPlayZone2 extends LinearLayout implements DanmakuContract.Vi
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 
@@ -93,7 +93,7 @@ public class DanmakuPlayZone2 extends LinearLayout implements DanmakuContract.Vi
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
 
     }
 

@@ -341,13 +341,13 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         dismiss();
     }
 

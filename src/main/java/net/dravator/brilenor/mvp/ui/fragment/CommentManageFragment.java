@@ -199,13 +199,13 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 

@@ -162,14 +162,14 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
 
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 

@@ -141,7 +141,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 
@@ -157,7 +157,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

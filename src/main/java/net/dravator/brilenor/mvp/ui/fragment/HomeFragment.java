@@ -177,12 +177,12 @@ public class HomeFragment extends BaseFragment<NotifyPresenter2> implements Shar
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 
     @Override

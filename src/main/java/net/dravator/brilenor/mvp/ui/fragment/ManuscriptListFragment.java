@@ -997,7 +997,7 @@ public class ManuscriptListFragment extends
 
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -2116,17 +2116,13 @@ public class ManuscriptListFragment extends
 
     }
 
-    public void killMyself() {
-
-    }
-
     @Override
     public void showLoading() {
 
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 

@@ -191,13 +191,13 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
         this.getActivity().finish();
     }
 

@@ -226,7 +226,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 
     @Override
@@ -605,7 +605,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }

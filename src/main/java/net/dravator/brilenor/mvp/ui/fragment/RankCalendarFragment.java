@@ -136,7 +136,7 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -195,7 +195,7 @@ public class RankCalendarFragment extends BaseFragment<SettingsPresenter> implem
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 }

@@ -167,7 +167,7 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -188,7 +188,7 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 

@@ -134,13 +134,13 @@ public class SelectExecutorFragment extends BaseRecyclerFragment<OrgAccountPrese
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 
     public void searchExecutor(String keyword) {

@@ -140,12 +140,12 @@ public class TalentRankFragment extends BaseRecyclerFragment<RankTalentPresenter
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 }

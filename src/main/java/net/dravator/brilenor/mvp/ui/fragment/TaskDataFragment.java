@@ -136,7 +136,7 @@ public class TaskDataFragment extends BaseFragment<TaskPresenter> implements Tas
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -150,6 +150,6 @@ public class TaskDataFragment extends BaseFragment<TaskPresenter> implements Tas
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
     }
 }

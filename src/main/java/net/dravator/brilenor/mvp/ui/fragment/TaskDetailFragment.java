@@ -167,7 +167,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -509,7 +509,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 }

@@ -173,7 +173,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     }
 
     @Override
-    public void startActivity2(@NonNull Intent intent) {
+    public void launchActivity(@NonNull Intent intent) {
         ActivityUtils.checkNotNull(intent);
         IntentUtils.startActivity(intent);
     }
@@ -364,7 +364,7 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 

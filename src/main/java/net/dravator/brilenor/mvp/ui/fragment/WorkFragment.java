@@ -138,7 +138,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     }
 
     @Override
-    public void onError2() {
+    public void killMyself() {
 
     }
 
@@ -168,7 +168,7 @@ public class WorkFragment extends BaseFragment<LocationPresenter> implements HAd
     }
 
     @Override
-    public void startActivity2(Intent intent) {
+    public void launchActivity(Intent intent) {
 
     }
 }
