@@ -167,7 +167,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
     }
 
     @Override
-    public void hideLoading3() {
+    public void showEmptyView() {
         // Shows the empty state. Only Sure stays visible, so the view can still be dismissed.
         recyclerView.setVisibility(View.GONE);
         cancelButton.setVisibility(GONE);
@@ -179,7 +179,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
     public void showMusicList(List<MusicData> data) {
 
         if (data == null || data.size() == 0) {
-            hideLoading3();
+            showEmptyView();
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
     }
 
     @Override
-    public void showLoading3() {
+    public void showTranscoding() {
         // Only the message changes. The dialog shown by showLoading stays open through
         // transcoding.
         ((Activity) context).runOnUiThread(new Runnable() {

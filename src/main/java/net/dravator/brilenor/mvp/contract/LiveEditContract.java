@@ -24,7 +24,7 @@ public interface LiveEditContract {
 
         void showMessage(String message);
 
-        void showMessage7(String message);
+        void showSensitiveWordsDialog(String message);
 
         void showError(String errorMsg);
 

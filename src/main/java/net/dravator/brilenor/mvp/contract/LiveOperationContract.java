@@ -34,11 +34,11 @@ public interface LiveOperationContract {
 
         void refreshView();
 
-        void showLoading2();
+        void showProgress();
 
-        void hideLoading2();
+        void hideProgress();
 
-        void showMessage2(String message);
+        void showFailure(String message);
 
         void onOperationSuccess();
 

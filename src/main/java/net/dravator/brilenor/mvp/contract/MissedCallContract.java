@@ -29,7 +29,7 @@ public interface MissedCallContract {
          * The position identifies which list row the callback result applies to.
          */
         void showCallBackResult(VideoCallBackResult callResult, int position);
-        void showMessage3(String message);
+        void showEmptyMessage(String message);
         void showMissedCalls(List<MissVideoCallData> missVideoCallDatas, boolean isRefresh, boolean hasMore);
     }
 }

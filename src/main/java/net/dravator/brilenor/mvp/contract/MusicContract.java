@@ -23,8 +23,8 @@ public interface MusicContract {
 
         void setRefreshing(boolean b);
 
-        void showLoading3();
+        void showTranscoding();
 
-        void hideLoading3();
+        void showEmptyView();
     }
 }

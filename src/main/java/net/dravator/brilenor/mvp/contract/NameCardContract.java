@@ -26,10 +26,10 @@ public interface NameCardContract {
     public interface NameCardView extends IView {
         void showNameCard(NameCardData data);
 
-        void showMessage5(String message);
+        void onCardSaved(String message);
 
-        void hideLoading6();
+        void enableExitOrgButton();
 
-        void showLoading4();
+        void hideExitOrgButton();
     }
 }

@@ -14,7 +14,7 @@ import net.dravator.brilenor.mvp.model.entity.user.OrgAccountInfo;
 import net.dravator.brilenor.mvp.model.entity.user.OrgAccountManagerParam;
 
 /**
- * The model mirrors OrgAccountContract, and the view adds hideLoading4.
+ * The model mirrors OrgAccountContract, and the view adds showNetError.
  */
 public interface OrgAccountEditContract {
     public interface OrgAccountEditModel extends Model {

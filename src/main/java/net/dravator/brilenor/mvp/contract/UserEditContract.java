@@ -23,7 +23,7 @@ public interface UserEditContract {
         Observable<BaseResponse> updateNameCard(EditNameCardParam editNameCardParam);
     }
     interface UserEditView extends IView {
-        void showMessage4(String message);
+        void onUpdateSuccess(String message);
         void onUpdateResult(boolean result, String action);
 
     }

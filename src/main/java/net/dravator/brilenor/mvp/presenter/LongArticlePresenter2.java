@@ -107,7 +107,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
      * and other locations create a new record.
      */
     public void saveDraft(LongArticleData articleData) {
-        view.showLoading2();
+        view.showProgress();
         JSONObject jsonObject = (JSONObject) JSONObject.toJSON(buildPostData(articleData));
         if (articleData.articleLocationType == LongArticleData.TYPE_SAVED_DRAFT && articleData.id != 0) {//草稿箱
             jsonObject.put("id", articleData.id);
@@ -124,10 +124,10 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                             if (data.isSucc()) {
                                 view.setLiveId(data.data);
                             } else {
-                                view.showMessage2(TextUtils.isEmpty(data.errMsg) ? application.getString(R.string.dragts_save_fail) : data.errMsg);
+                                view.showFailure(TextUtils.isEmpty(data.errMsg) ? application.getString(R.string.dragts_save_fail) : data.errMsg);
                             }
                         } else {
-                            view.showMessage2(application.getString(R.string.dragts_save_fail));
+                            view.showFailure(application.getString(R.string.dragts_save_fail));
                         }
 
                     }
@@ -141,7 +141,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showMessage2(application.getString(R.string.dragts_save_fail));
+                        view.showFailure(application.getString(R.string.dragts_save_fail));
                     }
                 });
     }
@@ -175,13 +175,13 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                                 pushStatus = "false";
                                 failReason = data.errCode;
                                 reportPreview(articleData.id);
-                                view.hideLoading2();
+                                view.hideProgress();
                             }
                         } else {
                             pushStatus = "false";
                             failReason = application.getString(R.string.dragts_push_fail);
                             reportPreview(articleData.id);
-                            view.hideLoading2();
+                            view.hideProgress();
                         }
 
                     }
@@ -198,7 +198,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                         pushStatus = "false";
                         failReason = throwable.getMessage();
                         reportPreview(articleData.id);
-                        view.hideLoading2();
+                        view.hideProgress();
                     }
                 });
     }
@@ -386,7 +386,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                                 }
                             }
                             if (isFinish) {
-                                view.hideLoading2();
+                                view.hideProgress();
                                 if (passType == typeDraft) {
                                     publishArticle(manageData);
                                 } else {
@@ -399,7 +399,7 @@ public class LongArticlePresenter2 extends BasePresenter<LiveOperationContract.L
                         public void onError(Throwable throwable) {
                             // A failed upload only hides the loading state. No request is sent,
                             // and other uploads keep running.
-                            view.hideLoading2();
+                            view.hideProgress();
                             view.onOperationSuccess();
                         }
                     });

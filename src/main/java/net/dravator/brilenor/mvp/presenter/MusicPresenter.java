@@ -75,7 +75,7 @@ public class MusicPresenter extends BasePresenter<MusicModel, MusicView> {
                     protected void onMusicListLoaded(ResponseEntity<List<MusicData>> response) {
                         // On success, data is passed to the view even if it is null.
                         if (response == null || !response.isSucc()) {
-                            view.hideLoading3();
+                            view.showEmptyView();
                             return;
                         }
                         view.showMusicList(response.data);
@@ -83,7 +83,7 @@ public class MusicPresenter extends BasePresenter<MusicModel, MusicView> {
 
                     @Override
                     public void onError(Throwable t) {
-                        view.hideLoading3();
+                        view.showEmptyView();
                     }
                 });
     }
@@ -118,7 +118,7 @@ public class MusicPresenter extends BasePresenter<MusicModel, MusicView> {
         musicPlayer.setPlayerListener(new MusicPlayer.PlayerListener() {
             @Override
             public void onStart() {
-                view.showLoading3();
+                view.showTranscoding();
             }
 
             @Override

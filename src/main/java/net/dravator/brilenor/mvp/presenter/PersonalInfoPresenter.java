@@ -67,7 +67,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
         // Without a network the dialog is not shown and the loading state is cleared right away.
         if (!NetworkUtils.isConnected()) {
             HToast.showResShort(R.string.register_not_connected);
-            this.view.hideLoading6();
+            this.view.enableExitOrgButton();
             return;
         }
         // The cast assumes the view is a PersonalInfoAndNameCardActivity; any other view type
@@ -84,7 +84,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
             @Override
             public void onCancel() {
                 // Cancelling only clears loading; no request is sent.
-                view.hideLoading6();
+                view.enableExitOrgButton();
             }
         });
         confirmDialog.show();
@@ -105,7 +105,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
                         // A null response falls back to the local failure text; otherwise the
                         // server's errMsg is shown.
                         HToast.showShort(entity == null ? application.getString(R.string.activity_personal_fail_text) : entity.errMsg);
-                        view.hideLoading6();
+                        view.enableExitOrgButton();
                         return false;
                     } else {
                         return true;
@@ -119,16 +119,16 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
 
                     public void handleResponse(ResponseEntity responseEntity) {
                         HToast.showShort(responseEntity.errMsg);
-                        // On success showLoading4 is called before hideLoading6, so that state
+                        // On success hideExitOrgButton is called before enableExitOrgButton, so that state
                         // change happens first.
-                        view.showLoading4();
-                        view.hideLoading6();
+                        view.hideExitOrgButton();
+                        view.enableExitOrgButton();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         // Errors after the retries only clear loading; no message is shown here.
-                        view.hideLoading6();
+                        view.enableExitOrgButton();
                     }
                 });
     }
@@ -178,7 +178,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
         //保存图片到相册
         String localPath = saveBitmap(bitmap);
         // localPath may be null when no drawing cache was available.
-        this.view.showMessage5(localPath);
+        this.view.onCardSaved(localPath);
     }
 
     /**

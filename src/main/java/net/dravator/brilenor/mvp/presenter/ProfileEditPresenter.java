@@ -198,7 +198,7 @@ public class ProfileEditPresenter extends BasePresenter<UserEditModel, UserEditV
                             return;
                         }
                         // On success, errMsg is shown as the message, even though it may be empty.
-                        view.showMessage4(response.errMsg);
+                        view.onUpdateSuccess(response.errMsg);
                     }
                 });
     }

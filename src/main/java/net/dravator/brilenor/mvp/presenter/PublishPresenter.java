@@ -168,7 +168,7 @@ public class PublishPresenter extends BasePresenter<LiveEditContract.Model, Live
                                         view.showWarning(application.getString(R.string.sensitive_words_dialog_xhs_updata_content));
                                         break;
                                     case "SensitiveWordKP":
-                                        view.showMessage7(response.errMsg);
+                                        view.showSensitiveWordsDialog(response.errMsg);
                                         break;
                                     case "WrongWords":
                                         view.showError(response.errMsg);

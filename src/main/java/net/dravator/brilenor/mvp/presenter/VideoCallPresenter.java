@@ -79,7 +79,7 @@ public class VideoCallPresenter extends BasePresenter<MissedCallModel, MissedCal
                                 !response.isSucc() || response.data == null || response.data.size() <= 0) {
                             // 仅第一页为空时提示
                             if (page == 1) {
-                                view.showMessage3(application.getString(R.string.miss_video_call_list_empty));
+                                view.showEmptyMessage(application.getString(R.string.miss_video_call_list_empty));
                             }
                             return;
                         }
@@ -94,7 +94,7 @@ public class VideoCallPresenter extends BasePresenter<MissedCallModel, MissedCal
                     @Override
                     public void onError(Throwable throwable) {
                         // The empty-list message is shown before the default error handling runs.
-                        view.showMessage3(application.getString(R.string.miss_video_call_list_empty));
+                        view.showEmptyMessage(application.getString(R.string.miss_video_call_list_empty));
                         super.onError(throwable);
                     }
                 });

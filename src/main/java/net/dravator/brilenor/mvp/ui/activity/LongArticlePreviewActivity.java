@@ -83,7 +83,7 @@ public class LongArticlePreviewActivity extends HBaseActivity<LongArticlePresent
     /** A draft was saved under this id. */
     @Override
     public void setLiveId(long liveId) {
-        hideLoading2();
+        hideProgress();
         article.id = liveId;
         article.articleLocationType = LongArticleData.TYPE_SAVED_DRAFT;
         HToast.showShort(getString(R.string.long_article_draft_saved));
@@ -92,29 +92,29 @@ public class LongArticlePreviewActivity extends HBaseActivity<LongArticlePresent
     /** The article was published under this id. */
     @Override
     public void showLiveId(long liveId) {
-        hideLoading2();
+        hideProgress();
         HToast.showShort(getString(R.string.long_article_published));
         mPresenter.finishEditors(isFromAudit);
     }
 
     @Override
     public void refreshView() {
-        hideLoading2();
+        hideProgress();
     }
 
     @Override
-    public void showLoading2() {
+    public void showProgress() {
         tvProgress.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideProgress() {
         tvProgress.setVisibility(View.GONE);
     }
 
     @Override
-    public void showMessage2(String message) {
-        hideLoading2();
+    public void showFailure(String message) {
+        hideProgress();
         HToast.showShort(message);
     }
 
@@ -131,7 +131,7 @@ public class LongArticlePreviewActivity extends HBaseActivity<LongArticlePresent
 
     @Override
     public void onOperationFailed() {
-        hideLoading2();
+        hideProgress();
     }
 
     @Override
@@ -146,12 +146,12 @@ public class LongArticlePreviewActivity extends HBaseActivity<LongArticlePresent
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showProgress();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideProgress();
     }
 
     @Override

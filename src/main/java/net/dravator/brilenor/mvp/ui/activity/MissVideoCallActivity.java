@@ -150,7 +150,7 @@ public class MissVideoCallActivity extends HBaseRecyclerViewActivity<VideoCallPr
     }
 
     @Override
-    public void showMessage3(String message) {
+    public void showEmptyMessage(String message) {
         mEmptyLayout.setNoDataContent(message);
         // Error type 9 shows the empty layout with the given message; the click listener does
         // nothing, so tapping it does not retry.

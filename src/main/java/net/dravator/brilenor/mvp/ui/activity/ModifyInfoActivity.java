@@ -454,7 +454,7 @@ public class ModifyInfoActivity extends HBaseTitleActivity<ProfileEditPresenter>
     }
 
     @Override
-    public void showMessage4(String message) {
+    public void onUpdateSuccess(String message) {
         HToast.showShort(message);
         finish();
     }

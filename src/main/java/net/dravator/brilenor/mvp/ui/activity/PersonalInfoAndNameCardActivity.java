@@ -212,12 +212,12 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
 
 
     @Override
-    public void showLoading4() {
+    public void hideExitOrgButton() {
         btExitorg.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideLoading6() {
+    public void enableExitOrgButton() {
         btExitorg.setEnabled(true);
     }
 
@@ -254,7 +254,7 @@ public class PersonalInfoAndNameCardActivity extends HBaseTitleActivity<Personal
     }
 
     @Override
-    public void showMessage5(String filePath) {
+    public void onCardSaved(String filePath) {
         showShareDialog(filePath);
         // Half a second after the dialog opens, the card's drawing cache is freed and caching is
         // switched off.

@@ -527,7 +527,7 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
      * publish anyway.
      */
     @Override
-    public void showMessage7(String message) {
+    public void showSensitiveWordsDialog(String message) {
         ConfirmDialog dialog = new ConfirmDialog(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.LEFT;
