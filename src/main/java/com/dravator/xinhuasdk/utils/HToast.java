@@ -386,21 +386,21 @@ public class HToast {
      */
     public static void showByType(CharSequence title, int type, int backgroundColor, int cornerRadius) {
         if (type == Toast.LENGTH_LONG) {
-            showLong2(title, backgroundColor, cornerRadius);
+            showLongReplacing(title, backgroundColor, cornerRadius);
         } else {
-            showShort2(title, backgroundColor, cornerRadius);
+            showShortReplacing(title, backgroundColor, cornerRadius);
         }
     }
 
-    public static void showLong2(CharSequence text) {
-        showLong2(text, backgroundColor);
+    public static void showLongReplacing(CharSequence text) {
+        showLongReplacing(text, backgroundColor);
     }
 
-    public static void showLong2(CharSequence text, int backgroundColor) {
-        showLong2(text, backgroundColor, cornerRadius);
+    public static void showLongReplacing(CharSequence text, int backgroundColor) {
+        showLongReplacing(text, backgroundColor, cornerRadius);
     }
 
-    public static void showLong2(CharSequence text, int backgroundColor, int cornerRadius) {
+    public static void showLongReplacing(CharSequence text, int backgroundColor, int cornerRadius) {
         presentToastReplacing(0,
                 text,
                 Toast.LENGTH_LONG,
@@ -409,15 +409,15 @@ public class HToast {
                 cornerRadius);
     }
 
-    public static void showShort2(CharSequence text) {
-        showShort2(text, backgroundColor);
+    public static void showShortReplacing(CharSequence text) {
+        showShortReplacing(text, backgroundColor);
     }
 
-    public static void showShort2(CharSequence text, int backgroundColor) {
-        showShort2(text, backgroundColor, cornerRadius);
+    public static void showShortReplacing(CharSequence text, int backgroundColor) {
+        showShortReplacing(text, backgroundColor, cornerRadius);
     }
 
-    public static void showShort2(CharSequence text, int backgroundColor, int cornerRadius) {
+    public static void showShortReplacing(CharSequence text, int backgroundColor, int cornerRadius) {
         presentToastReplacing(0,
                 text,
                 Toast.LENGTH_SHORT,
@@ -431,14 +431,14 @@ public class HToast {
     }
 
     public static void showIconTextDuration(int icon, CharSequence text, int duration) {
-        showIconTextStyled3(icon, text, duration, backgroundColor);
+        showIconReplacing(icon, text, duration, backgroundColor);
     }
 
-    public static void showIconTextStyled3(int icon, CharSequence text, int duration, int backgroundColor) {
-        showIconTextDuration2(icon, text, duration, backgroundColor, cornerRadius);
+    public static void showIconReplacing(int icon, CharSequence text, int duration, int backgroundColor) {
+        showIconReplacing(icon, text, duration, backgroundColor, cornerRadius);
     }
 
-    public static void showIconTextDuration2(int icon, CharSequence text, int duration, int backgroundColor, int cornerRadius) {
+    public static void showIconReplacing(int icon, CharSequence text, int duration, int backgroundColor, int cornerRadius) {
         presentToastReplacing(icon,
                 text,
                 duration,

@@ -23,7 +23,7 @@ public class PermissionChecker {
      * Returns null if the package is not found; callers wrap it in requireNonNull, so that case
      * throws.
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         PackageInfo pi = null;
 
         try {
@@ -40,7 +40,7 @@ public class PermissionChecker {
     public static boolean hasAudioPermission(Context context) {
         // When the app targets below M or runs on a device below M, checkSelfPermission does not
         // reflect the real access, so the microphone is actually opened to test it.
-        if (Objects.requireNonNull(getPackageInfo2()).applicationInfo.targetSdkVersion < Build.VERSION_CODES.M) {
+        if (Objects.requireNonNull(getPackageInfo()).applicationInfo.targetSdkVersion < Build.VERSION_CODES.M) {
             return canRecordAudio();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return canRecordAudio();
@@ -85,7 +85,7 @@ public class PermissionChecker {
     }
 
     public static boolean hasCameraPermission(Context context) {
-        if (Objects.requireNonNull(getPackageInfo2()).applicationInfo.targetSdkVersion < Build.VERSION_CODES.M) {
+        if (Objects.requireNonNull(getPackageInfo()).applicationInfo.targetSdkVersion < Build.VERSION_CODES.M) {
             return canOpenCamera();
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return canOpenCamera();

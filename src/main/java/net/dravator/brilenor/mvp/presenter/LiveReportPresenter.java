@@ -151,7 +151,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     /**
      * Same as loadLiveList but with type 2.
      */
-    public void loadLiveListType2(boolean pullToRefresh) {
+    public void loadRecentLives(boolean pullToRefresh) {
         page = pullToRefresh ? 1 : page + 1;
         LiveListParam param = new LiveListParam();
         param.setPage(page);
@@ -173,7 +173,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     /**
      * Same as loadLiveList but with type 3.
      */
-    public void loadLiveListType3(boolean pullToRefresh) {
+    public void loadHotLives(boolean pullToRefresh) {
         page = pullToRefresh ? 1 : page + 1;
         LiveListParam param = new LiveListParam();
         param.setPage(page);

@@ -39,7 +39,7 @@ public class LandShareDialog extends AppCompatDialog {
 
     /**
      * Visibility of these share buttons is set from installed packages in updateShareButtons. Each
-     * button's tag must be a SHARE_MEDIA constant name, because share2 passes the tag to valueOf.
+     * button's tag must be a SHARE_MEDIA constant name, because share passes the tag to valueOf.
      */
     @BindView(R.id.tv_wechat)
     TextView mTvWechat;
@@ -129,7 +129,7 @@ public class LandShareDialog extends AppCompatDialog {
      * only when both liveTitle and liveDigest are non-empty; otherwise it is the default string.
      * Example: title "A" and digest "" give text "A" with the default description.
      */
-    public void share2(View view) {
+    public void share(View view) {
         String title;
         String text;
         if (TextUtils.isEmpty(manuscript.getLiveTitle())) {
@@ -225,7 +225,7 @@ public class LandShareDialog extends AppCompatDialog {
             confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    share2(view);
+                    share(view);
                 }
 
                 @Override
@@ -236,7 +236,7 @@ public class LandShareDialog extends AppCompatDialog {
             });
             confirmDialog.show();
         } else {
-            share2(view);
+            share(view);
         }
     }
 

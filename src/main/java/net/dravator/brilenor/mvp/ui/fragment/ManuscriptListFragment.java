@@ -1937,7 +1937,7 @@ public class ManuscriptListFragment extends
                 }
                 break;
             case DISCOVER:
-                presenter.loadLiveListType2(isRefresh);
+                presenter.loadRecentLives(isRefresh);
                 if (0 == ((MainApplication) MainApplication.getInstance()).getUserInfo().orgId) {
                     presenter.locateIfLoggedIn();
                     // The flag is set after the location call, so results for this load are shown
@@ -1949,7 +1949,7 @@ public class ManuscriptListFragment extends
                 }
                 break;
             case DIG:
-                presenter.loadLiveListType3(isRefresh);
+                presenter.loadHotLives(isRefresh);
                 break;
             case ORG_SEEDING:
                 // -1 means no mode has been set, and the icon keeps its state. Mode 2 selects the
