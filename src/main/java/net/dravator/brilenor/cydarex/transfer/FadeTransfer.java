@@ -17,9 +17,6 @@ import net.dravator.brilenor.cydarex.player.VideoSurface;
 public class FadeTransfer extends TransferAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     Bitmap nextBitmap;
-    VideoSurface videoSurface2;
-    Activity activity2;
-    ImageView imageView2;
 
     public FadeTransfer(
             VideoSurface videoSurface,
@@ -30,21 +27,18 @@ public class FadeTransfer extends TransferAnimator implements ValueAnimator.Anim
             Bitmap nextBitmap) {
         super(videoSurface, activity, imageView, parentLayout, slideWidth,  nextBitmap);
         this.nextBitmap = nextBitmap;
-        this.videoSurface2 = videoSurface;
-        this.activity2 = activity;
-        this.imageView2 = imageView;
     }
 
     @Override
     public void startTransfer() {
-        activity2.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //alpha : 1.0 -> 0.0
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, 0);
                 valueAnimator.setDuration(durationMs);
                 resetViews();
-                imageView2.setImageBitmap(nextBitmap);
+                imageView.setImageBitmap(nextBitmap);
                 valueAnimator.addUpdateListener(FadeTransfer.this);
                 valueAnimator.start();
             }
@@ -55,14 +49,14 @@ public class FadeTransfer extends TransferAnimator implements ValueAnimator.Anim
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float curValue = (float) animation.getAnimatedValue();
-        imageView2.setAlpha(curValue);
+        imageView.setAlpha(curValue);
         // At the end the image is hidden and its alpha restored, so the next transition starts
         // from a visible image.
         if (curValue == 0) {
-            imageView2.setVisibility(View.GONE);
-            imageView2.setAlpha(1);
+            imageView.setVisibility(View.GONE);
+            imageView.setAlpha(1);
         }
-        videoSurface2.setAlpha(1 - curValue);
+        videoSurface.setAlpha(1 - curValue);
         QLog.d("onAnimationUpdate=%s", "curValue:" + curValue);
     }
 }

@@ -17,9 +17,6 @@ import net.dravator.brilenor.cydarex.player.VideoSurface;
 public class LeftInTransfer extends TransferAnimator implements ValueAnimator.AnimatorUpdateListener{
     int slideWidth;
     Bitmap nextBitmap;
-    VideoSurface videoSurface3;
-    Activity activity3;
-    ImageView imageView3;
     public LeftInTransfer(
             VideoSurface videoSurface,
             Activity activity,
@@ -30,17 +27,14 @@ public class LeftInTransfer extends TransferAnimator implements ValueAnimator.An
         super(videoSurface, activity, imageView, parentLayout, slideWidth, nextBitmap);
         this.slideWidth = slideWidth;
         this.nextBitmap = nextBitmap;
-        this.videoSurface3 = videoSurface;
-        this.activity3 = activity;
-        this.imageView3 = imageView;
     }
 
     @Override
     public void startTransfer() {
-       activity3.runOnUiThread(new Runnable() {
+       activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                QLog.d("videoSurface.getWidth()=%s, videoLayoutWidth=%s",videoSurface3.getWidth(),slideWidth);
+                QLog.d("videoSurface.getWidth()=%s, videoLayoutWidth=%s",videoSurface.getWidth(),slideWidth);
                 //translationX : -slideWidth -> 0
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(-slideWidth, 0);
                 valueAnimator.setDuration(durationMs);
@@ -48,7 +42,7 @@ public class LeftInTransfer extends TransferAnimator implements ValueAnimator.An
                 addCover();
 
                 if (nextBitmap != null){
-                    imageView3.setImageBitmap(nextBitmap);
+                    imageView.setImageBitmap(nextBitmap);
                 }
                 valueAnimator.addUpdateListener(LeftInTransfer.this);
                 valueAnimator.start();
@@ -62,11 +56,11 @@ public class LeftInTransfer extends TransferAnimator implements ValueAnimator.An
         int curValue = (int) animation.getAnimatedValue();
         // The final frame is 0, which hides the image and removes the cover bars.
         if (curValue == 0) {
-            imageView3.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
             removeCover();
         }
-        videoSurface3.setTranslationX(curValue);
-        imageView3.setTranslationX(curValue + slideWidth);
+        videoSurface.setTranslationX(curValue);
+        imageView.setTranslationX(curValue + slideWidth);
         QLog.d("onAnimationUpdate curValue=%s,imageView=%s",curValue,curValue + slideWidth);
     }
 }

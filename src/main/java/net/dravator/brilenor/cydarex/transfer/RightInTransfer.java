@@ -18,9 +18,6 @@ import net.dravator.brilenor.cydarex.player.VideoSurface;
 public class RightInTransfer extends TransferAnimator implements ValueAnimator.AnimatorUpdateListener {
 
     Bitmap nextBitmap;
-    VideoSurface videoSurface4;
-    Activity activity4;
-    ImageView imageView4;
     int slideWidth;
 
     public RightInTransfer(
@@ -32,16 +29,13 @@ public class RightInTransfer extends TransferAnimator implements ValueAnimator.A
             Bitmap nextBitmap) {
         super(videoSurface, activity, imageView, parentLayout, slideWidth, nextBitmap);
         this.nextBitmap = nextBitmap;
-        this.videoSurface4 = videoSurface;
-        this.activity4 = activity;
-        this.imageView4 = imageView;
         this.slideWidth = slideWidth;
     }
 
 
     @Override
     public void startTransfer() {
-        activity4.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // value: slide->  0
@@ -50,7 +44,7 @@ public class RightInTransfer extends TransferAnimator implements ValueAnimator.A
                 resetViews();
                 addCover();
                 if (nextBitmap != null){
-                    imageView4.setImageBitmap(nextBitmap);
+                    imageView.setImageBitmap(nextBitmap);
                 }
                 valueAnimator.addUpdateListener(RightInTransfer.this);
                 valueAnimator.start();
@@ -63,12 +57,12 @@ public class RightInTransfer extends TransferAnimator implements ValueAnimator.A
     public void onAnimationUpdate(ValueAnimator animation) {
         int curValue = (int) animation.getAnimatedValue();
         if (curValue == 0) {
-            imageView4.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
             removeCover();
         }
-        videoSurface4.setTranslationX(curValue);
+        videoSurface.setTranslationX(curValue);
         // The image stays one slide width to the left of the video, so the two move as one strip.
-        imageView4.setTranslationX(curValue -slideWidth);
+        imageView.setTranslationX(curValue -slideWidth);
         QLog.d("onAnimationUpdate=%s", "curValue:" + curValue);
     }
 

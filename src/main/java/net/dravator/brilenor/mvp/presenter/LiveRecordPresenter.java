@@ -98,7 +98,6 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
             handler.postDelayed(this, 1000);
         }
     };
-    private String tag2 = "LiveRecordPresenter";
 
     /**
      * 推流信息回调
@@ -110,7 +109,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onPreviewStarted(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.start_preview));
+            DebugLog.log(tag + "----------" + application.getString(R.string.start_preview));
         }
 
         /**
@@ -119,7 +118,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onPreviewStoped(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.stop_preview));
+            DebugLog.log(tag + "----------" + application.getString(R.string.stop_preview));
         }
 
         /**
@@ -129,7 +128,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
         @Override
         public void onPushStarted(AlivcLivePusher alivcLivePusher) {
             view.showLiveMessage(application.getString(R.string.success_push));
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.start_push));
+            DebugLog.log(tag + "----------" + application.getString(R.string.start_push));
             // External audio capture begins only once the push has actually started, and
             // startAudioRecord does nothing unless pushMode is 1.
             startAudioRecord();
@@ -150,7 +149,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onPushPauesed(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.pause_push));
+            DebugLog.log(tag + "----------" + application.getString(R.string.pause_push));
         }
 
         /**
@@ -159,7 +158,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onPushResumed(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.resume_push));
+            DebugLog.log(tag + "----------" + application.getString(R.string.resume_push));
         }
 
         /**
@@ -168,7 +167,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onPushStoped(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.stop_push));
+            DebugLog.log(tag + "----------" + application.getString(R.string.stop_push));
             // Stops rather than releases the recorder, so a later onPushStarted can start the same
             // instance again.
             pauseAudioRecord();
@@ -180,7 +179,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onPushRestarted(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.restart_success));
+            DebugLog.log(tag + "----------" + application.getString(R.string.restart_success));
         }
 
         /**
@@ -189,7 +188,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onFirstFramePreviewed(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.first_frame));
+            DebugLog.log(tag + "----------" + application.getString(R.string.first_frame));
         }
 
         /**
@@ -200,7 +199,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onDropFrame(AlivcLivePusher alivcLivePusher, int beforeDropVideoNum, int afterDropVideoNum) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.drop_frame) + "丢帧前：" + beforeDropVideoNum + "丢帧后：" + afterDropVideoNum);
+            DebugLog.log(tag + "----------" + application.getString(R.string.drop_frame) + "丢帧前：" + beforeDropVideoNum + "丢帧后：" + afterDropVideoNum);
         }
 
         /**
@@ -211,7 +210,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onAdjustBitRate(AlivcLivePusher alivcLivePusher, int currentBitrate, int targetBitrate) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.adjust_bitrate) + ", 当前码率：" + currentBitrate
+            DebugLog.log(tag + "----------" + application.getString(R.string.adjust_bitrate) + ", 当前码率：" + currentBitrate
                     + "Kps, 目标码率：" + targetBitrate + "Kps");
         }
 
@@ -223,7 +222,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onAdjustFps(AlivcLivePusher alivcLivePusher, int currentFps, int targetFps) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.adjust_fps) + ", 当前帧率：" + currentFps + ", 目标帧率：" + targetFps);
+            DebugLog.log(tag + "----------" + application.getString(R.string.adjust_fps) + ", 当前帧率：" + currentFps + ", 目标帧率：" + targetFps);
         }
     };
     /**
@@ -245,7 +244,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
             // Poor network freezes the on-screen clock but does not stop the pusher;
             // onNetworkRecovery restarts the clock while the pusher is still pushing.
             handler.removeCallbacks(timerTask);
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.network_poor));
+            DebugLog.log(tag + "----------" + application.getString(R.string.network_poor));
         }
 
         /**
@@ -259,7 +258,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
                 handler.removeCallbacks(timerTask);
                 handler.postDelayed(timerTask, 1000);
             }
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.network_recovery));
+            DebugLog.log(tag + "----------" + application.getString(R.string.network_recovery));
         }
 
         /**
@@ -278,7 +277,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onReconnectStart(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.reconnect_start));
+            DebugLog.log(tag + "----------" + application.getString(R.string.reconnect_start));
         }
 
         /**
@@ -291,7 +290,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
             handler.removeCallbacks(timerTask);
             // Uses the field livePusher, not the callback argument; this throws if destroyPusher
             // has already cleared the field.
-            DebugLog.log(tag2 + "----------" + livePusher.getLivePushStatsInfo());
+            DebugLog.log(tag + "----------" + livePusher.getLivePushStatsInfo());
         }
 
         /**
@@ -300,7 +299,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onReconnectSucceed(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.reconnect_success));
+            DebugLog.log(tag + "----------" + application.getString(R.string.reconnect_success));
         }
 
         /**
@@ -309,7 +308,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
          * */
         @Override
         public void onSendDataTimeout(AlivcLivePusher alivcLivePusher) {
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.senddata_timeout));
+            DebugLog.log(tag + "----------" + application.getString(R.string.senddata_timeout));
         }
 
         /**
@@ -320,7 +319,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
         public void onConnectFail(AlivcLivePusher alivcLivePusher) {
             view.showLiveTitle("推流失败");
             handler.removeCallbacks(timerTask);
-            DebugLog.log(tag2 + "----------" + application.getString(R.string.connect_fail));
+            DebugLog.log(tag + "----------" + application.getString(R.string.connect_fail));
         }
 
         /**
@@ -354,7 +353,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
         public void onSystemError(AlivcLivePusher alivcLivePusher, AlivcLivePushError alivcLivePushError) {
             handler.removeCallbacks(timerTask);
             view.showLiveTitle("推流失败");
-            DebugLog.log(tag2 + "----------" + alivcLivePushError.toString());
+            DebugLog.log(tag + "----------" + alivcLivePushError.toString());
         }
 
         /**
@@ -371,7 +370,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
                 } else if (alivcLivePushError.equals(AlivcLivePushError.ALIVC_PUSHER_ERROR_SDK_CAPTURE_MIC_OPEN_FAILED)) {
                 }
                 view.showLiveTitle("推流失败");
-                DebugLog.log(tag2 + "----------" + alivcLivePushError.toString());
+                DebugLog.log(tag + "----------" + alivcLivePushError.toString());
             }
         }
     };
@@ -670,7 +669,7 @@ public class LiveRecordPresenter extends BasePresenter<LivePlayerContract.Model,
         } else if (position == 2) {
             marky = 0.9625f - marky;
         }
-        DebugLog.log(tag2 + "-------x=" + markx + "  y=" + marky + "  width=" + markw);
+        DebugLog.log(tag + "-------x=" + markx + "  y=" + marky + "  width=" + markw);
         // Skipped when the download has not produced a file yet, so a missing image never reaches
         // the SDK.
         if(!TextUtils.isEmpty(waterMarkPath) && new File(waterMarkPath).exists()){
