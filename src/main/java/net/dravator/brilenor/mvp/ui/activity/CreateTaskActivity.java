@@ -296,9 +296,9 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
                 } else {
                     if (canSubmit) {
 
-                        ConfirmDialog confirmDialog2 = new ConfirmDialog(CreateTaskActivity.this);
-                        confirmDialog2.setTexts(getString(R.string.prompt), getString(R.string.sure_to_create_and_publish_task), getString(R.string.sure), getString(R.string.cancel));
-                        confirmDialog2.setListener(new ConfirmDialog.ConfirmListener() {
+                        ConfirmDialog confirmDialog = new ConfirmDialog(CreateTaskActivity.this);
+                        confirmDialog.setTexts(getString(R.string.prompt), getString(R.string.sure_to_create_and_publish_task), getString(R.string.sure), getString(R.string.cancel));
+                        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // endDate is a boxed Long that is set once an end time is picked
@@ -311,7 +311,7 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
                             public void onCancel() {
                             }
                         });
-                        confirmDialog2.show();
+                        confirmDialog.show();
 
                     }
                 }

@@ -945,9 +945,9 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     @Override
     public void finishPublish() {
         if (isSourceCommon) {
-            ConfirmDialog cd2 = new ConfirmDialog(this);
-            cd2.setTexts(getString(R.string.prompt), "确认要签发吗？", "签发", "取消");
-            cd2.setListener(new ConfirmDialog.ConfirmListener() {
+            ConfirmDialog dialog = new ConfirmDialog(this);
+            dialog.setTexts(getString(R.string.prompt), "确认要签发吗？", "签发", "取消");
+            dialog.setListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     publish();
@@ -958,7 +958,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
 
                 }
             });
-            cd2.show();
+            dialog.show();
         } else {
             publish();
         }
@@ -996,7 +996,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
     // region 敏感词检测处理
     @Override
     public void showVideoUrl(String url) {
-        ConfirmDialog cd4 = new ConfirmDialog(this);
+        ConfirmDialog dialog = new ConfirmDialog(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1005,15 +1005,15 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
         layoutParams.rightMargin = DensityUtils.dp2px(24.0F);
         layoutParams.bottomMargin = DensityUtils.dp2px(14.0F);
         layoutParams.topMargin = DensityUtils.dp2px(14.0F);
-        cd4.getContentText().setLayoutParams(layoutParams);
-        cd4.getContentText().setGravity(Gravity.LEFT);
-        cd4.getContentText().setMaxHeight(DensityUtils.dp2px(139.0F));
-        cd4.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
-        cd4.getTitleText().setVisibility(View.VISIBLE);
-        cd4.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
-        cd4.setTexts(getString(R.string.sensitive_words_dialog_title),
+        dialog.getContentText().setLayoutParams(layoutParams);
+        dialog.getContentText().setGravity(Gravity.LEFT);
+        dialog.getContentText().setMaxHeight(DensityUtils.dp2px(139.0F));
+        dialog.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
+        dialog.getTitleText().setVisibility(View.VISIBLE);
+        dialog.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
+        dialog.setTexts(getString(R.string.sensitive_words_dialog_title),
                 url, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
-        cd4.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Confirming goes back through finishPublish rather than submit, so the text is
@@ -1026,12 +1026,12 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
 
             }
         });
-        cd4.show();
+        dialog.show();
     }
 
     @Override
     public void showCoverUrl(String url) {
-        ConfirmDialog cd4 = new ConfirmDialog(this);
+        ConfirmDialog dialog = new ConfirmDialog(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1040,28 +1040,28 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
         layoutParams.rightMargin = DensityUtils.dp2px(24.0F);
         layoutParams.bottomMargin = DensityUtils.dp2px(14.0F);
         layoutParams.topMargin = DensityUtils.dp2px(14.0F);
-        cd4.getContentText().setLayoutParams(layoutParams);
-        cd4.getContentText().setGravity(Gravity.LEFT);
-        cd4.getContentText().setMaxHeight(DensityUtils.dp2px(139.0F));
-        cd4.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
-        cd4.getTitleText().setVisibility(View.VISIBLE);
+        dialog.getContentText().setLayoutParams(layoutParams);
+        dialog.getContentText().setGravity(Gravity.LEFT);
+        dialog.getContentText().setMaxHeight(DensityUtils.dp2px(139.0F));
+        dialog.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
+        dialog.getTitleText().setVisibility(View.VISIBLE);
         // This dialog has only a cancel action, so a cover with flagged words never goes on to
         // upload from here.
-        cd4.setup(getString(R.string.sensitive_words_dialog_kp_title),
+        dialog.setup(getString(R.string.sensitive_words_dialog_kp_title),
                 url,
                 getString(R.string.sensitive_words_dialog_cancel),
                 (View.OnClickListener) null);
-        cd4.show();
+        dialog.show();
     }
 
     @Override
     public void showImageUrl(String url) {
-        ConfirmDialog cd4 = new ConfirmDialog(this);
-        cd4.getTitleText().setVisibility(View.VISIBLE);
-        cd4.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
-        cd4.setTexts(getString(R.string.prompt),
+        ConfirmDialog dialog = new ConfirmDialog(this);
+        dialog.getTitleText().setVisibility(View.VISIBLE);
+        dialog.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
+        dialog.setTexts(getString(R.string.prompt),
                 url, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
-        cd4.setListener(new ConfirmDialog.ConfirmListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Same as the video dialog: confirming continues straight to publishing without a
@@ -1074,7 +1074,7 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
 
             }
         });
-        cd4.show();
+        dialog.show();
     }
 
     /**

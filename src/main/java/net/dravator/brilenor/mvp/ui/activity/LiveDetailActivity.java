@@ -677,10 +677,10 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                     shareInventoryData.setTitle("\u514d\u8d23\u58f0\u660e");
                     shareInventoryData.setShowShare(false);
                     PromotionH5Activity.start(this, shareInventoryData);
-                    ArrayMap<String, String> paramsnu1 = new ArrayMap<>();
-                    paramsnu1.put("news_id", String.valueOf(manuscript.isLiveNew() ? manuscript.getLiveId() : manuscript.getReportId()));
-                    paramsnu1.put("type", AnalyticsManager.getInstance().getTypeName(manuscript.getResourcesType()));
-                    AnalyticsManager.getInstance().onEventWithParams("organdseeding_disclaimer", paramsnu1);
+                    ArrayMap<String, String> parasDisclaimer = new ArrayMap<>();
+                    parasDisclaimer.put("news_id", String.valueOf(manuscript.isLiveNew() ? manuscript.getLiveId() : manuscript.getReportId()));
+                    parasDisclaimer.put("type", AnalyticsManager.getInstance().getTypeName(manuscript.getResourcesType()));
+                    AnalyticsManager.getInstance().onEventWithParams("organdseeding_disclaimer", parasDisclaimer);
                 }
                 break;
             case R.id.ibtnAddReport:
@@ -702,10 +702,10 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 break;
             case R.id.tv_org_name:
                 PersonalActivity.start(this, 0, manuscript.getOrganizationId());
-                ArrayMap<String, String> paramss1 = new ArrayMap<>();
-                paramss1.put("organ_id", String.valueOf(manuscript.getOrganizationId()));
-                paramss1.put("user_id", String.valueOf(((MainApplication) MainApplication.getInstance()).getUserInfo().id));
-                AnalyticsManager.getInstance().onEventWithParams("organdseeding_organ", paramss1);
+                ArrayMap<String, String> parasOrgan = new ArrayMap<>();
+                parasOrgan.put("organ_id", String.valueOf(manuscript.getOrganizationId()));
+                parasOrgan.put("user_id", String.valueOf(((MainApplication) MainApplication.getInstance()).getUserInfo().id));
+                AnalyticsManager.getInstance().onEventWithParams("organdseeding_organ", parasOrgan);
 
                 resumeVideo = videoPlayer.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING;
                 videoPlayer.n();

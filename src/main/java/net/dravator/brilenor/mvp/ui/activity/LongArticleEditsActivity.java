@@ -478,13 +478,13 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
         headerLayout.setVisibility(View.INVISIBLE);
 
         new Handler().postDelayed(() -> {
-            final RecyclerView.ViewHolder holder1 = mRecyclerView.findViewHolderForAdapterPosition(layoutPosition);
+            final RecyclerView.ViewHolder draggedHolder = mRecyclerView.findViewHolderForAdapterPosition(layoutPosition);
 
-            if (holder1 == null || layoutPosition != holder1.getLayoutPosition()) {
+            if (draggedHolder == null || layoutPosition != draggedHolder.getLayoutPosition()) {
                 return;
             }
 
-            itemTouchHelper.startDrag(holder1);
+            itemTouchHelper.startDrag(draggedHolder);
         }, 300);
     }
 

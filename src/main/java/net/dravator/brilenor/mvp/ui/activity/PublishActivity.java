@@ -350,16 +350,16 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
         intent.putExtra(KEY_LIVE_ID, liveId);
         setResult(RESULT_OK, intent);
 
-        Manuscript manuscript1 = new Manuscript();
+        Manuscript insertedReport = new Manuscript();
 
         // Main posts report startFrom 1. Every other mode reports 5 and also asks the header data
         // to refresh.
         if (startFromMode == START_FROM_MAIN) {
-            manuscript1.setStartFrom(1);
-            EventBus.getDefault().post(manuscript1, "TAG_INSERT_REPORT_CALLBACK");
+            insertedReport.setStartFrom(1);
+            EventBus.getDefault().post(insertedReport, "TAG_INSERT_REPORT_CALLBACK");
         } else {
-            manuscript1.setStartFrom(5);
-            EventBus.getDefault().post(manuscript1, "TAG_INSERT_REPORT_CALLBACK");
+            insertedReport.setStartFrom(5);
+            EventBus.getDefault().post(insertedReport, "TAG_INSERT_REPORT_CALLBACK");
             EventBus.getDefault().post(1, "TAG_REFRESH_HEAD_DATA");
         }
         // The Marker event goes out after finish(), so its subscribers run once this screen has
@@ -408,14 +408,14 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
         }
 
         if(addTaskData != null){
-            ArrayMap<String, String> arrayMap1 = new ArrayMap<String, String>();
-            arrayMap1.put("user_id", userId);
-            arrayMap1.put("news_id", String.valueOf(liveId));
-            arrayMap1.put("task_id", String.valueOf(taskId));
-            arrayMap1.put("executor_num", String.valueOf(addTaskData.getUserIdList().size()));
+            ArrayMap<String, String> taskParams = new ArrayMap<String, String>();
+            taskParams.put("user_id", userId);
+            taskParams.put("news_id", String.valueOf(liveId));
+            taskParams.put("task_id", String.valueOf(taskId));
+            taskParams.put("executor_num", String.valueOf(addTaskData.getUserIdList().size()));
             // getEndDate() is unboxed into formatDate, so a null end date throws at this point.
-            arrayMap1.put("deadline", formatDate(addTaskData.getEndDate()));
-            AnalyticsManager.getInstance().onEventWithParams("createdseeding_mainnews_send",arrayMap1);
+            taskParams.put("deadline", formatDate(addTaskData.getEndDate()));
+            AnalyticsManager.getInstance().onEventWithParams("createdseeding_mainnews_send",taskParams);
         }
     }
     /**
@@ -761,10 +761,10 @@ public class PublishActivity extends HBaseActivity<PublishPresenter> implements 
 
                 break;
             case R.id.tv_task_associated:
-                ArrayMap<String, String> arrayMap1 = new ArrayMap<String, String>();
-                arrayMap1.put("user_id", userId);
-                arrayMap1.put("news_id", String.valueOf(liveId));
-                AnalyticsManager.getInstance().onEventWithParams("createdseeding_tracknews_associtatetask", arrayMap1);
+                ArrayMap<String, String> taskParams = new ArrayMap<String, String>();
+                taskParams.put("user_id", userId);
+                taskParams.put("news_id", String.valueOf(liveId));
+                AnalyticsManager.getInstance().onEventWithParams("createdseeding_tracknews_associtatetask", taskParams);
                 // -10 is sent when no task has been picked yet.
                 int selectedPosition = selectedTaskData != null ? selectedTaskData.getSelectedIndex() : -10;
                 // manuscript must be non-null here.

@@ -613,17 +613,17 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void imgPreview(String json) {
         ArrayList<String> sourceImageList = new ArrayList<>();
-        JSONObject json2 = null;
+        JSONObject jsonObject = null;
         try {
-            json2 = new JSONObject(json);
-            JSONArray jsonArray = json2.getJSONArray("urls");
+            jsonObject = new JSONObject(json);
+            JSONArray jsonArray = jsonObject.getJSONArray("urls");
             for (int i = 0; i < jsonArray.length(); i++) {
                 sourceImageList.add((String) jsonArray.get(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String currentIndex = json2.optString("currentImageIndex");
+        String currentIndex = jsonObject.optString("currentImageIndex");
         int resultIndex = Integer.parseInt(currentIndex);
         PhotoGalleryActivity.launch(RichTextLongArticleWebActivity.this, null, sourceImageList, resultIndex, 0L, null);
 
@@ -632,18 +632,18 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @JavascriptInterface
     @Override
     public void replyCommentBox(String json) {
-        JSONObject json2 = null;
+        JSONObject jsonObject = null;
         JSONObject obj = null;
         try {
-            json2 = new JSONObject(json);
-            obj = json2.getJSONObject("commentModel");
+            jsonObject = new JSONObject(json);
+            obj = jsonObject.getJSONObject("commentModel");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         String replyId = obj.optString("id");
         String userName = obj.optString("reviewer");
-        String y = json2.optString("y");
+        String y = jsonObject.optString("y");
 
         replyCommentId = Long.parseLong(replyId);
         String draft = mCommentView.loadDraft(replyCommentId);
@@ -670,22 +670,22 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void nativeplayer(String json) {
         lastScrollY = scrollY;
-        JSONObject json2 = null;
+        JSONObject jsonObject = null;
         try {
-            json2 = new JSONObject(json);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        assert json2 != null;
-        videoUrl = json2.optString("url");
-        String cover = json2.optString("cover");
-        int pxTopVal = json2.optInt("topVal");
+        assert jsonObject != null;
+        videoUrl = jsonObject.optString("url");
+        String cover = jsonObject.optString("cover");
+        int pxTopVal = jsonObject.optInt("topVal");
         videoTopMargin = IntentUtils.dp2px(this, (float) pxTopVal);
-        int ofstPxTopVal = json2.optInt("offsetTopVal");
+        int ofstPxTopVal = jsonObject.optInt("offsetTopVal");
         offsetTopMargin = IntentUtils.dp2px(this, (float) ofstPxTopVal);
-        String title = json2.optString("index");
-        final int width = IntentUtils.dp2px(this, (float) json2.optInt("width"));
-        videoHeight = IntentUtils.dp2px(this, (float) json2.optInt("height"));
+        String title = jsonObject.optString("index");
+        final int width = IntentUtils.dp2px(this, (float) jsonObject.optInt("width"));
+        videoHeight = IntentUtils.dp2px(this, (float) jsonObject.optInt("height"));
 
         int minScreen = Math.min(IntentUtils.getScreenWidth(this), IntentUtils.getScreenHeight(this));
         int imvHeight = IntentUtils.dp2px(this, 28.0f);
@@ -789,15 +789,15 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @JavascriptInterface
     @Override
     public void openNativePage(String json) {
-        JSONObject json2 = null;
+        JSONObject jsonObject = null;
         try {
-            json2 = new JSONObject(json);
+            jsonObject = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        assert json2 != null;
-        String userId = json2.optString("userId");
-        String orgId = json2.optString("orgId");
+        assert jsonObject != null;
+        String userId = jsonObject.optString("userId");
+        String orgId = jsonObject.optString("orgId");
         if (!"".equals(userId)) {
             if ("0".equals(userId)) {
                 HToast.showShort(getString(R.string.comment_not_skip));

@@ -549,9 +549,9 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
                     videoGroups.removeFixedView();
                 }
                 playerFragment.setVideoList(videoProcessBeans, true);
-                ArrayMap<String, String> data1 = new ArrayMap();
-                data1.put("videoquantity", String.valueOf(videoProcessBeans.size()));
-                AnalyticsManager.getInstance().onEventWithParams("videomade_addvideo", data1);
+                ArrayMap<String, String> eventParams = new ArrayMap();
+                eventParams.put("videoquantity", String.valueOf(videoProcessBeans.size()));
+                AnalyticsManager.getInstance().onEventWithParams("videomade_addvideo", eventParams);
                 break;
             case REQUEST_COVER_ALBUM:
                 // The gallery was opened with cropping enabled, so the cropped file is used as the

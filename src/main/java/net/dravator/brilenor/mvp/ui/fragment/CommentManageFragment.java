@@ -61,7 +61,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     private long pendingLiveId;
     private long pendingReportId;
     private BottomChooseCancelStyleDialog bottomDialog;
-    private EmptyLayout emptyLayout2;
+    private EmptyLayout listEmptyLayout;
     private String keyword;
 
     private int dataType;
@@ -133,7 +133,7 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
         // for setKeyword and allows only bottom refresh.
         if (isManager) {
             View headerView = View.inflate(context, R.layout.head_comment_manager_search, null);
-            emptyLayout2 = new EmptyLayout(context);
+            listEmptyLayout = new EmptyLayout(context);
             commentAdapter.addHeaderView(headerView);
             commentAdapter.setHeaderAndEmpty(true);
             headerView.findViewById(R.id.ll_comment_manager_search).setOnClickListener(view -> SearchActivity.start(getActivity(), 16, dataType));
@@ -359,14 +359,14 @@ public class CommentManageFragment extends BaseRecyclerFragment<CommentManagePre
     }
 
     /**
-     * emptyLayout2 is created only in manager mode during onPostCreate, so this assumes a manager
+     * listEmptyLayout is created only in manager mode during onPostCreate, so this assumes a manager
      * fragment.
      */
     @Override
     public void onDeleteSuccess() {
-        emptyLayout2.setNoDataContent(getActivity().getString(R.string.no_comment));
-        emptyLayout2.setErrorType(3);
-        commentAdapter.setEmptyView(emptyLayout2);
+        listEmptyLayout.setNoDataContent(getActivity().getString(R.string.no_comment));
+        listEmptyLayout.setErrorType(3);
+        commentAdapter.setEmptyView(listEmptyLayout);
         setRefreshMode(RefreshMode.TOP);
     }
 

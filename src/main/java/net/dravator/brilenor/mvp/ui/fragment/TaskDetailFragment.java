@@ -266,12 +266,12 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
                 break;
             case R.id.tv_reporters:
                 if (taskDetail.isAllowEdit()) {
-                    Intent intent1 = new Intent(getActivity(), SelectTaskExecutorsActivity.class);
-                    intent1.putExtra(SelectTaskExecutorsActivity.EXTRA_SOURCE_TYPE, REQUEST_CODE_EXECUTORS);
+                    Intent intent = new Intent(getActivity(), SelectTaskExecutorsActivity.class);
+                    intent.putExtra(SelectTaskExecutorsActivity.EXTRA_SOURCE_TYPE, REQUEST_CODE_EXECUTORS);
                     // The cast only works if the list really is an ArrayList. Both the list built
                     // in showTaskDetail and the one returned by the selection screen are.
-                    intent1.putParcelableArrayListExtra(SelectTaskExecutorsActivity.EXTRA_SELECTED_EXECUTORS, (ArrayList<? extends Parcelable>) executors);
-                    startActivityForResult(intent1, REQUEST_CODE_EXECUTORS);
+                    intent.putParcelableArrayListExtra(SelectTaskExecutorsActivity.EXTRA_SELECTED_EXECUTORS, (ArrayList<? extends Parcelable>) executors);
+                    startActivityForResult(intent, REQUEST_CODE_EXECUTORS);
                 }
                 break;
             case R.id.ll_report:

@@ -450,11 +450,11 @@ public class TaskFragment extends BaseFragment<HomeTaskPresenter> implements Bas
 
                 // The analytics event carries user, task and live ids; userInfo is non-null here
                 // because the list only exists when it was set.
-                ArrayMap<String, String> map2 = new ArrayMap<>();
-                map2.put("user_id", String.valueOf(userInfo.id));
-                map2.put("task_id", String.valueOf(data.getTaskId()));
-                map2.put("news_id", String.valueOf(data.getLiveId()));
-                AnalyticsManager.getInstance().onEventWithParams("task_detail", map2);
+                ArrayMap<String, String> detailParams = new ArrayMap<>();
+                detailParams.put("user_id", String.valueOf(userInfo.id));
+                detailParams.put("task_id", String.valueOf(data.getTaskId()));
+                detailParams.put("news_id", String.valueOf(data.getLiveId()));
+                AnalyticsManager.getInstance().onEventWithParams("task_detail", detailParams);
                 break;
             case R.id.ll_task_info:
 
