@@ -72,16 +72,16 @@ public class HToast {
     }
 
     /**
-     * @param u 为true时复用缓存的Toast，通知被关闭时替换系统通知服务；为false时每次新建Toast
+     * @param useSystemToast 为true时复用缓存的Toast，通知被关闭时替换系统通知服务；为false时每次新建Toast
      */
-    public static void initWithMode(Context context, boolean u) {
+    public static void initWithMode(Context context, boolean useSystemToast) {
         // Must run before any show method. Every path reads this static context or the defaults
         // set below, so calling earlier throws a NullPointerException.
         HToast.context = context;
         // Default radius of 25dp, stored in pixels.
         defaultCornerRadius = (int) DensityUtils.dp2px(context, 25);
         defaultColor = Color.parseColor(defaultColorHex);
-        useSystemToast = u;
+        HToast.useSystemToast = useSystemToast;
     }
 
 

@@ -66,9 +66,9 @@ public class ShareHelper {
                 summary = String.format(context.getResources().getString(com.ucap.xcycompanies.R.string.share_content), "", appName);
             }
         } else { //默认下载地址有
-            String temp = context.getResources().getString(com.ucap.xcycompanies.R.string.share_content_with_download);
+            String template = context.getResources().getString(com.ucap.xcycompanies.R.string.share_content_with_download);
             if (TextUtils.isEmpty(summary)) {
-                summary = String.format(temp, appName, url);
+                summary = String.format(template, appName, url);
             }
         }
 

@@ -112,11 +112,11 @@ public class VideoAutoPlayHelper {
                         // Type 1 is never auto-played. Type 4 is auto-played only when live status
                         // is 32. The other types qualify whenever a visible player exists.
                         if(manuscript.getResourcesType() != 1 && (manuscript.getResourcesType() != 4 || manuscript.getLiveStatus() == 32) && haveVideo && videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE){
-                            int[] l = new int[2];
-                            videoPlayer.getLocationOnScreen(l);
+                            int[] location = new int[2];
+                            videoPlayer.getLocationOnScreen(location);
                             // Uses the player's vertical midpoint. For example, top 400 with
                             // height 300 gives 550, which is compared against the bounds.
-                            int coordinate = l[1] + videoPlayer.getHeight() / 2;
+                            int coordinate = location[1] + videoPlayer.getHeight() / 2;
 
                             if (coordinate >= topBound && coordinate <= bottomBound) {
                                 playerToBePlay = videoPlayer;

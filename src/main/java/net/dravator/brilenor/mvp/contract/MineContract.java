@@ -21,9 +21,9 @@ public interface MineContract {
         void showMineLoading(boolean state);
 
         /**
-         * Shows or hides the unread badge.
+         * Tells whether the comment-notification setting was saved.
          */
-        void showUnreadBadge(boolean show);
+        void showCommentNotifyResult(boolean success);
 
         void onRefreshDone();
 

@@ -21,7 +21,7 @@ public interface MusicContract {
 
         void showMusicList(List<MusicData> data);
 
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean isRefreshing);
 
         void showTranscoding();
 

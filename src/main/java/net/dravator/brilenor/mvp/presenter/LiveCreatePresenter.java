@@ -228,8 +228,8 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        super.onError(e1);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         HToast.showShort(application.getString(R.string.create_fail));
                     }
                 });
@@ -310,7 +310,7 @@ public class LiveCreatePresenter extends BasePresenter<LiveAddContract.LiveAddMo
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
+                    public void onError(Throwable e) {
                         mRootView.hideLoading();
                         HToast.showShort(application.getString(R.string.upload_cover_fail));
                     }

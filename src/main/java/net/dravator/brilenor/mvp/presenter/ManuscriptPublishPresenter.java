@@ -456,8 +456,8 @@ public class ManuscriptPublishPresenter extends BasePresenter<PublishContract.Mo
      * Checks or adds text through the sensitive-word endpoint. Each known error code is sent to
      * its own view callback; on success it calls onSensitiveWordAdded.
      */
-    public void addSensitiveWord(String str) {
-        model.addSensitiveWord(new AddFilterSensitiveWord(str))
+    public void addSensitiveWord(String text) {
+        model.addSensitiveWord(new AddFilterSensitiveWord(text))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

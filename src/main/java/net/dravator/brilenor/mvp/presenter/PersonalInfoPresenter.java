@@ -184,12 +184,12 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
     /**
      * 保存图片到sd卡
      *
-     * @param b
+     * @param bitmap
      *            需要保存的图片
      */
-    private String saveBitmap(Bitmap b) {
+    private String saveBitmap(Bitmap bitmap) {
         // A null bitmap writes nothing and skips the scan broadcast.
-        if (b == null) {
+        if (bitmap == null) {
             return null;
         }
         //图片名称
@@ -198,7 +198,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {

@@ -153,8 +153,8 @@ public class PersonalPresenter extends BasePresenter<PersonalInfoContract.Person
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        Log.e(tag, "addUser", e1);
+                    public void onError(Throwable e) {
+                        Log.e(tag, "addUser", e);
                     }
                 });
     }
@@ -187,8 +187,8 @@ public class PersonalPresenter extends BasePresenter<PersonalInfoContract.Person
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        Log.e(tag, "addUser", e1);
+                    public void onError(Throwable e) {
+                        Log.e(tag, "addUser", e);
                     }
                 });
     }
@@ -227,8 +227,8 @@ public class PersonalPresenter extends BasePresenter<PersonalInfoContract.Person
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
-                        Log.e(tag, "loadData:", e1);
+                    public void onError(Throwable e) {
+                        Log.e(tag, "loadData:", e);
                     }
                 });
     }

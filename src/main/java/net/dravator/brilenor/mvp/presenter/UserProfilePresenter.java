@@ -191,16 +191,16 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
                         view.onRefreshDone();
                         if (response.isSucc()) {
                             ((MainApplication) MainApplication.getInstance()).getUserInfo().commentNotify = state != 0;
-                            view.showUnreadBadge(true);
+                            view.showCommentNotifyResult(true);
                         } else {
-                            view.showUnreadBadge(false);
+                            view.showCommentNotifyResult(false);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.onRefreshDone();
-                        view.showUnreadBadge(false);
+                        view.showCommentNotifyResult(false);
                     }
                 });
     }

@@ -66,11 +66,11 @@ public class ViewSharePresenter extends BasePresenter<BitmapSaveContract.BitmapS
     /**
      * 保存图片到sd卡
      *
-     * @param b 需要保存的图片
+     * @param bitmap 需要保存的图片
      */
-    private String saveBitmap(Bitmap b) {
+    private String saveBitmap(Bitmap bitmap) {
         // A null bitmap writes no file and sends no scan broadcast.
-        if (b == null) {
+        if (bitmap == null) {
             return null;
         }
         //图片名称
@@ -81,7 +81,7 @@ public class ViewSharePresenter extends BasePresenter<BitmapSaveContract.BitmapS
             fos = new FileOutputStream(file);
             // Quality 100 keeps the full JPEG quality; the file at the configured path is
             // overwritten on each call.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {

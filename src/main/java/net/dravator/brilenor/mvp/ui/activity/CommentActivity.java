@@ -271,8 +271,8 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
         KeyboardUtils.showSoftInput(this);
     }
 
-    private void setInputText(String t) {
-        mEtCommentInput.setText(t);
+    private void setInputText(String text) {
+        mEtCommentInput.setText(text);
         // Puts the cursor after the restored text, so typing continues the draft.
         mEtCommentInput.setSelection(mEtCommentInput.getText().length());
         mEtCommentInput.requestFocus();

@@ -279,8 +279,8 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
         } else if (ReportDetailBrowserLaunchData.getInstance().isEventEnabled()) {//直播详情
             // The scanned string must carry a numeric liveId query parameter; if it is missing or
             // not a number, the main screen opens instead.
-            String str=ReportDetailBrowserLaunchData.getInstance().getResult().scanStr;
-            Uri uri = Uri.parse(str);
+            String scanStr=ReportDetailBrowserLaunchData.getInstance().getResult().scanStr;
+            Uri uri = Uri.parse(scanStr);
             String liveId = uri.getQueryParameter("liveId");
             try {
                 LiveDetailActivity.startWithShowIds(this,Long.parseLong(liveId),0L,0L,true);
@@ -290,8 +290,8 @@ public class LoginActivity extends HBaseActivity<LoginPresenter> implements Text
             ReportDetailBrowserLaunchData.getInstance().setEventEnabled(false);
         }
         else if (JoinReportDetailBrowserLaunchData.getInstance().isEventEnabled()){
-            String str=JoinReportDetailBrowserLaunchData.getInstance().getResult().scanStr;
-            Uri uri = Uri.parse(str);
+            String scanStr=JoinReportDetailBrowserLaunchData.getInstance().getResult().scanStr;
+            Uri uri = Uri.parse(scanStr);
             String liveId = uri.getQueryParameter("liveId");
             // jointerId follows the same rule and is passed as the last show id.
             String jointId = uri.getQueryParameter("jointerId");

@@ -210,9 +210,9 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
     }
 
     @Override
-    public void showPhoneCheckResult(boolean b, String s, String mobile) {
-        if (b) {
-            portrait = s;
+    public void showPhoneCheckResult(boolean success, String portraitPath, String mobile) {
+        if (success) {
+            portrait = portraitPath;
         }
     }
 

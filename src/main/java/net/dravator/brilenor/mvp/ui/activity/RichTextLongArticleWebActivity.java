@@ -633,16 +633,16 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
     @Override
     public void replyCommentBox(String json) {
         JSONObject jsonObject = null;
-        JSONObject obj = null;
+        JSONObject commentModel = null;
         try {
             jsonObject = new JSONObject(json);
-            obj = jsonObject.getJSONObject("commentModel");
+            commentModel = jsonObject.getJSONObject("commentModel");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        String replyId = obj.optString("id");
-        String userName = obj.optString("reviewer");
+        String replyId = commentModel.optString("id");
+        String userName = commentModel.optString("reviewer");
         String y = jsonObject.optString("y");
 
         replyCommentId = Long.parseLong(replyId);

@@ -508,14 +508,14 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	 * the bare user id, so the list entry is removed only on the first match; later matches just
 	 * uncheck their node.
 	 */
-	private void deselectGroup(String s) {
+	private void deselectGroup(String userId) {
 		for (String key : depthOneNodes.keySet()) {
-			if (s.equals(key.split("/")[0])) {
+			if (userId.equals(key.split("/")[0])) {
 				TreeNode node = depthOneNodes.get(key);
 				((TreeNodeBinder) node.getViewHolder()).setChecked(false, true, true);
 				node.setSelected(false);
-				if (selectedNodes.containsKey(s)) {
-					selectedNodes.remove(s);
+				if (selectedNodes.containsKey(userId)) {
+					selectedNodes.remove(userId);
 					SimpleTreeData removeData = (SimpleTreeData) node.getValue();
 					selectedExecutors.remove(removeData);
 				}
@@ -529,16 +529,16 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	 * several tags appears once. setId rewrites that node's data id from "user id/tag name" to the
 	 * bare user id, so the result list carries plain user ids.
 	 */
-	private void selectGroup(String key) {
-		for (String s : depthOneNodes.keySet()) {
-			if (key.equals(s.split("/")[0])) {
-				TreeNode node = depthOneNodes.get(s);
+	private void selectGroup(String userId) {
+		for (String key : depthOneNodes.keySet()) {
+			if (userId.equals(key.split("/")[0])) {
+				TreeNode node = depthOneNodes.get(key);
 				((TreeNodeBinder) node.getViewHolder()).setChecked(true, true, true);
 				node.setSelected(true);
-				if (!selectedNodes.containsKey(key)) {
-					selectedNodes.put(key, node);
+				if (!selectedNodes.containsKey(userId)) {
+					selectedNodes.put(userId, node);
 					SimpleTreeData value = (SimpleTreeData) node.getValue();
-					value.setId(key);
+					value.setId(userId);
 					selectedExecutors.add(value);
 				}
 			}

@@ -230,8 +230,8 @@ public class SettingActivity extends HBaseTitleActivity<UserProfilePresenter> im
      * is.
      */
     @Override
-    public void showUnreadBadge(boolean b) {
-        if (!b) {
+    public void showCommentNotifyResult(boolean success) {
+        if (!success) {
             mCkbReceiveMessage.setChecked(!mCkbReceiveMessage.isChecked());
         }
     }

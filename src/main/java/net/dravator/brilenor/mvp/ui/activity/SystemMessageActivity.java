@@ -657,8 +657,8 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
             // Confirming and cancelling both send the join request. Cancelling just sends an empty
             // reason.
             @Override
-            public void onConfirm(String str) {
-                ((SystemMessagePresenter) mPresenter).addOrgUser(pendingOrgId, pendingType, str);
+            public void onConfirm(String reason) {
+                ((SystemMessagePresenter) mPresenter).addOrgUser(pendingOrgId, pendingType, reason);
             }
 
             @Override

@@ -977,11 +977,11 @@ public class VideoCallActivity extends HBaseActivity<VideoCallPresenter2> implem
      * This push is sent only while the call has not connected yet. After connect, accept and
      * decline pushes are suppressed.
      */
-    public void doCallBackPush(boolean o) {
-        DebugLog.e("xyz： doCallBackPush: " + o);
+    public void doCallBackPush(boolean hasStartCall) {
+        DebugLog.e("xyz： doCallBackPush: " + hasStartCall);
         if (!mHasConnected) {
             DebugLog.e("xyz：挂断 回拨推送");
-            mPresenter.pushCallBack(mIsDoCallBackStatus, channelId, o);
+            mPresenter.pushCallBack(mIsDoCallBackStatus, channelId, hasStartCall);
         }
     }
 

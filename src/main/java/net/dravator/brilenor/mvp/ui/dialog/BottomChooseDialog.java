@@ -74,12 +74,12 @@ public class BottomChooseDialog extends BottomSheetDialog {
         mViewDivider.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setBottomText(String str) {
-        mBtnBottom.setText(str);
+    public void setBottomText(String text) {
+        mBtnBottom.setText(text);
     }
 
-    public void setTopText(String str) {
-        mBtnTop.setText(str);
+    public void setTopText(String text) {
+        mBtnTop.setText(text);
     }
 
     @OnClick({R.id.btn_top, R.id.btn_bottom, R.id.btn_cancel})

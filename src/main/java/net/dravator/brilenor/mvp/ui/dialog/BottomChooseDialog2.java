@@ -97,6 +97,6 @@ public class BottomChooseDialog2 extends Dialog implements View.OnClickListener 
     }
 
     public interface OnChooseListener {
-        void onChoose(String str);
+        void onChoose(String regionCode);
     }
 }

@@ -74,12 +74,12 @@ public class TaskShareDialog extends AppCompatDialog {
     public void onViewClicked(View view) {
         // Close only notifies shareCallback; closing the dialog is left to the listener. The three
         // platforms start a share, and any other id cancels the dialog.
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int id = view.getId();
+        if (id == R.id.iv_close) {
             if (shareCallback != null) {
                 shareCallback.onComplete();
             }
-        } else if (i == R.id.tv_dingding || i == R.id.tv_qq || i == R.id.tv_wechat) {
+        } else if (id == R.id.tv_dingding || id == R.id.tv_qq || id == R.id.tv_wechat) {
             onSharePlatformClick(view);
         } else {
             cancel();

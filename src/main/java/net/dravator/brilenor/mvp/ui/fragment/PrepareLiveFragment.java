@@ -230,8 +230,8 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    protected void initViews(Bundle b) {
-        super.initViews(b);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // The system keyboard is kept from popping up on focus, because the dictation panel
         // manages input. The method is looked up by reflection, and any failure is printed and
         // ignored, so the fields then fall back to the default focus behaviour.
@@ -306,8 +306,8 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void initData(Bundle b) {
-        super.initData(b);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         mTvSwitch.setText(context.getString(R.string.create_live_switch_vertical));
         tvCover.setText(context.getString(R.string.create_live_cover_horizontal));
 
@@ -481,7 +481,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
     }
 
     @Override
-    public void showSensitiveWordsDialog(String s) {
+    public void showSensitiveWordsDialog(String message) {
         ConfirmDialog noDialog = new ConfirmDialog(context);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.LEFT;
@@ -495,7 +495,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
         noDialog.getContentText().setMovementMethod(ScrollingMovementMethod.getInstance());
         noDialog.getTitleText().setVisibility(View.VISIBLE);
         noDialog.setTextColors(R.color.color_666666, R.color.dialog_light_btn_color, R.color.color_333, R.color.color_666666);
-        noDialog.setTexts(getString(R.string.sensitive_words_dialog_title), s, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
+        noDialog.setTexts(getString(R.string.sensitive_words_dialog_title), message, getString(R.string.sensitive_words_dialog_sure), getString(R.string.sensitive_words_dialog_cancel));
         noDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -960,7 +960,7 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
                                 if (keyboardPanel.getPopupHeight() < DensityUtils.dp2px(Objects.requireNonNull(getActivity()), 52)) {
                                     keyboardPanel.hide();
                                 }
-                                int s = keyboardPanel.getPopupHeight();
+                                int popupHeight = keyboardPanel.getPopupHeight();
                             } else if (heightDiff == 0) { // 可见高度未变化
                             } else if (heightDiff > 0) { //可见区域变小
                                 // When the visible height falls below two thirds of the screen
