@@ -196,14 +196,14 @@ public class OssUploader {
         if ((bytes.length % 2) != 0)
             throw new IllegalArgumentException("长度不是偶数");
 
-        byte[] cc = new byte[bytes.length / 2];
+        byte[] result = new byte[bytes.length / 2];
         for (int i = 0; i < bytes.length; i += 2) {
-            String temp = new String(bytes, i, 2);
+            String hexPair = new String(bytes, i, 2);
             // Values above 127 wrap when cast: "ff" parses to 255 and is stored as -1.
-            byte newByte = (byte) Integer.parseInt(temp, 16);
-            cc[i / 2] = newByte;
+            byte newByte = (byte) Integer.parseInt(hexPair, 16);
+            result[i / 2] = newByte;
         }
-        return cc;
+        return result;
     }
 
     /**

@@ -322,11 +322,11 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
             public void run() {
                 // The 40 px padding inset the cover image, and the same amount sets how far the
                 // cover rises again in the last step (translationY3).
-                int h = 40;
+                int padding = 40;
 
                 final ImageView cover = new ImageView(AddLiveActivity.this);
                 cover.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                cover.setPadding(h, h, h, h);
+                cover.setPadding(padding, padding, padding, padding);
                 cover.setBackgroundResource(R.drawable.take_photo_big_cover_bg);
                 ImageLoaderFacade.newRequest(AddLiveActivity.this).setPriority(1).load((Object) media.getPath()).cornerRadius(20).into(cover);
                 fmContainer.addView(cover);
@@ -342,38 +342,39 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
                 int screenHeight = (int) DensityUtils.getScreenHeight((Context) AddLiveActivity.this);
 
                 //目标宽高，是屏幕的1/10
-                int width1 = screenHeight / 10;
-                int width2 = screenWidth / 10;
+                int targetHeight = screenHeight / 10;
+                int targetWidth = screenWidth / 10;
 
                 // Moves the cover's centre onto the album thumbnail. For a 1080x1920 screen,
-                // width2 is 108 and width1 is 192, so translationX is albumX - (540 - 54) = albumX
-                // - 486 and translationY is albumY - (960 - 96) - 192 = albumY - 1056.
-                int translationX = albumPosition[0] - (screenWidth / 2 - width2 / 2);
-                int translationY = albumPosition[1] - (screenHeight / 2 - width1 / 2) - width1;
+                // targetWidth is 108 and targetHeight is 192, so translationX is
+                // albumX - (540 - 54) = albumX - 486 and translationY is
+                // albumY - (960 - 96) - 192 = albumY - 1056.
+                int translationX = albumPosition[0] - (screenWidth / 2 - targetWidth / 2);
+                int translationY = albumPosition[1] - (screenHeight / 2 - targetHeight / 2) - targetHeight;
 
                 //舞台下降1/2目标高度
-                int translationY1 = width1 / 2;
+                int translationY1 = targetHeight / 2;
                 //curtainY2降到底
-                int translationY2 = translationY + width1;
+                int translationY2 = translationY + targetHeight;
                 //然后再上升些像素
-                int translationY3 = translationY2 - h;
+                int translationY3 = translationY2 - padding;
 
                 ObjectAnimator showBg = ObjectAnimator.ofFloat(bg, "alpha", 1f, 0f);
                 showBg.setDuration(500);
 
                 ObjectAnimator translationXAnim = ObjectAnimator.ofFloat(cover, "translationX", 0f, translationX);
                 ObjectAnimator translationYAnim = ObjectAnimator.ofFloat(cover, "translationY", 0f, translationY);
-                ObjectAnimator shrinkX = ObjectAnimator.ofFloat(cover, "scaleY", 1f, 0.1f);
-                ObjectAnimator shrinkY = ObjectAnimator.ofFloat(cover, "scaleX", 1f, 0.1f);
+                ObjectAnimator shrinkY = ObjectAnimator.ofFloat(cover, "scaleY", 1f, 0.1f);
+                ObjectAnimator shrinkX = ObjectAnimator.ofFloat(cover, "scaleX", 1f, 0.1f);
                 ObjectAnimator showTop = ObjectAnimator.ofFloat(cover, "alpha", 0.5f, 1.0f);
                 AnimatorSet stage1 = new AnimatorSet();
-                stage1.playTogether(shrinkX, shrinkY, translationXAnim, translationYAnim, showTop);
+                stage1.playTogether(shrinkY, shrinkX, translationXAnim, translationYAnim, showTop);
                 stage1.setDuration(500);
 
                 ObjectAnimator curtainX = ObjectAnimator.ofFloat(cover, "scaleY", 0.1f, 0.055f);
                 // The "y" property is an absolute position, not an offset, so this path runs
                 // through the translation values computed above: first the end of stage 1, then
-                // half the target height lower, then back up by the padding h.
+                // half the target height lower, then back up by the padding.
                 ObjectAnimator curtainY = ObjectAnimator.ofFloat(cover, "y", translationY, translationY1 + translationY2, translationY3);
                 AnimatorSet stage2 = new AnimatorSet();
                 stage2.playTogether(curtainX, curtainY);

@@ -37,10 +37,10 @@ public class FrameImageAnimView extends AppCompatImageView {
 
         // The total duration is the sum of all frame durations. For example, 10 frames of 50ms
         // give a callback after 500ms. For a looping animation, the callback fires after one pass.
-        int se = 0;
+        int totalDuration = 0;
         for (int i = 0; i < animationDrawable.getNumberOfFrames(); i++) {
             //获取总共时间
-            se += animationDrawable.getDuration(i);
+            totalDuration += animationDrawable.getDuration(i);
         }
         //播放结束回调
         new Handler().postDelayed(new Runnable() {
@@ -48,7 +48,7 @@ public class FrameImageAnimView extends AppCompatImageView {
             public void run() {
                 if (listener != null) listener.onFinished();
             }
-        }, se);
+        }, totalDuration);
     }
 
     public interface AnimationEndListener {

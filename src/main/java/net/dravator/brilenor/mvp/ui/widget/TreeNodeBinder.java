@@ -281,10 +281,10 @@ public class TreeNodeBinder extends com.unnamed.b.atv.tree.TreeNode.NodeViewHold
    */
   private void bindBranchIcon(ImageView iconBranch, boolean isLeaf, TreeNode value) {
     if (iconBranch == null) return;
-    int level0 = value.getDataDeepth();
+    int depth = value.getDataDeepth();
     // The arrow is shown only on depth-0 rows. Deeper rows hide it no matter whether they have
     // children.
-    iconBranch.setVisibility(level0 == 0 ? View.VISIBLE : View.GONE);
+    iconBranch.setVisibility(depth == 0 ? View.VISIBLE : View.GONE);
     iconBranch.setImageResource(value.getBranchState() == 0 ? closedIcon : openIcon);
   }
 
