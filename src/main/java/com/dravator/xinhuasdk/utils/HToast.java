@@ -51,7 +51,7 @@ public class HToast {
     public static void init(Context context, boolean useSystemToast) {
         HToast.context = context;
         // 25 dp converted to pixels with the density of the context passed to init.
-        cornerRadius = (int) DensityUtils.dp2px(context, 25f);
+        cornerRadius = DensityUtils.dp2px(context, 25f);
         // Default background colour with alpha, built from the hex string above.
         backgroundColor = Color.parseColor(BACKGROUND_COLOR_HEX);
         HToast.useSystemToast = useSystemToast;

@@ -37,7 +37,7 @@ public abstract class BaseTitleFragment<P extends Presenter> extends BaseFragmen
         // contentView must be looked up here, because createLoadEngine in initViews wraps it as
         // its target.
         contentView = titleView.findViewById(R.id.view_content);
-        ViewStub lay_content = (ViewStub) titleView.findViewById(R.id.lay_content);
+        ViewStub lay_content = titleView.findViewById(R.id.lay_content);
         lay_content.setLayoutResource(getLayoutId());
         // A ViewStub can be inflated only once, so this method must run a single time per view.
         lay_content.inflate();
@@ -77,7 +77,7 @@ public abstract class BaseTitleFragment<P extends Presenter> extends BaseFragmen
     }
 
     private void initEmptyLayout() {
-        emptyLayout = (EmptyLayout) rootView.findViewById(R.id.error_empty_layout);
+        emptyLayout = rootView.findViewById(R.id.error_empty_layout);
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

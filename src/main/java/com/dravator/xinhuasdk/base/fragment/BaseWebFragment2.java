@@ -110,8 +110,8 @@ public abstract class BaseWebFragment2 extends BaseWebFragment implements JsBrid
         videoPlayer.getBackButton().setVisibility(View.GONE);//隐藏返回按钮
         final GSYVideoOptionBuilder builder = new GSYVideoOptionBuilder();
         View coverImgLayout = LayoutInflater.from(context).inflate(R.layout.video_player_cover_default_view, null);
-        ImageView iv = (ImageView) coverImgLayout.findViewById(R.id.iv_player_cover);
-        ImageView ivBigStart = (ImageView) coverImgLayout.findViewById(R.id.iv_big_start);
+        ImageView iv = coverImgLayout.findViewById(R.id.iv_player_cover);
+        ImageView ivBigStart = coverImgLayout.findViewById(R.id.iv_big_start);
         ivBigStart.setVisibility(View.VISIBLE);
         ivBigStart.setOnClickListener(new View.OnClickListener() {
             @Override

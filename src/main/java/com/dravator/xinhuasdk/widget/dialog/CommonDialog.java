@@ -156,12 +156,12 @@ public class CommonDialog extends DialogFragment implements View.OnClickListener
         container = root.findViewById(R.id.ll_container);
         lineHorizontal = root.findViewById(R.id.v_line_horizontal);
         lineVertical = root.findViewById(R.id.v_line_vertical);
-        input = (FJEditTextCount) root.findViewById(R.id.et_input);
-        titleView = (TextView) root.findViewById(R.id.tv_title);
-        messageView = (TextView) root.findViewById(R.id.tv_content);
-        cancelView = (TextView) root.findViewById(R.id.tv_cancel);
-        confirmView = (TextView) root.findViewById(R.id.tv_confirm);
-        buttonContainer = (LinearLayout) root.findViewById(R.id.ll_btn_container);
+        input = root.findViewById(R.id.et_input);
+        titleView = root.findViewById(R.id.tv_title);
+        messageView = root.findViewById(R.id.tv_content);
+        cancelView = root.findViewById(R.id.tv_cancel);
+        confirmView = root.findViewById(R.id.tv_confirm);
+        buttonContainer = root.findViewById(R.id.ll_btn_container);
 
         if (backgroundDrawable == null) {
             backgroundDrawable = createBackground(cornerRadius, backgroundColor, 0x00000000, 0xFFFFFFFF);

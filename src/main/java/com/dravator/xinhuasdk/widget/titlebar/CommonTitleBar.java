@@ -114,10 +114,10 @@ public class CommonTitleBar extends RelativeLayout{
     private void initView(Context context) {
         this.context = context;
         inflate(context, R.layout.layout_title_bar_common, this);
-        titleBarContainer = (RelativeLayout) findViewById(R.id.m_title_bar_container);
-        leftContainer = (LinearLayout) findViewById(R.id.m_title_bar_left_container);
-        rightContainer = (LinearLayout) findViewById(R.id.m_title_bar_right_container);
-        centerContainer = (FrameLayout) findViewById(R.id.m_title_bar_center_container);
+        titleBarContainer = findViewById(R.id.m_title_bar_container);
+        leftContainer = findViewById(R.id.m_title_bar_left_container);
+        rightContainer = findViewById(R.id.m_title_bar_right_container);
+        centerContainer = findViewById(R.id.m_title_bar_center_container);
         //用于阴影
         elevationView = findViewById(R.id.m_title_bar_elevation);
         // Children are added in the same order the lists are indexed: the cached left button takes

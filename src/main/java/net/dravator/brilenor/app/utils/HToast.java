@@ -79,7 +79,7 @@ public class HToast {
         // set below, so calling earlier throws a NullPointerException.
         HToast.context = context;
         // Default radius of 25dp, stored in pixels.
-        defaultCornerRadius = (int) DensityUtils.dp2px(context, 25);
+        defaultCornerRadius = DensityUtils.dp2px(context, 25);
         defaultColor = Color.parseColor(defaultColorHex);
         HToast.useSystemToast = useSystemToast;
     }
@@ -347,9 +347,9 @@ public class HToast {
         // A new view is inflated on each call, so the icon visibility set on the last call never
         // carries over; it starts from the layout's default.
         View root = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
-        LinearLayout root_ll = (LinearLayout) root.findViewById(R.id.ll_toast_container);
-        ImageView icon_iv = (ImageView) root.findViewById(R.id.iv_toast_icon);
-        TextView text_tv = (TextView) root.findViewById(R.id.tv_toast_text);
+        LinearLayout root_ll = root.findViewById(R.id.ll_toast_container);
+        ImageView icon_iv = root.findViewById(R.id.iv_toast_icon);
+        TextView text_tv = root.findViewById(R.id.tv_toast_text);
         cachedToast.setView(root);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColor);
@@ -557,9 +557,9 @@ public class HToast {
     private static void showLegacyToast(int icon, CharSequence text, int duration, int gravity, int backgroundColor, int cornerRadius) {
         Toast toast = new Toast(context);
         View root = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
-        LinearLayout root_ll = (LinearLayout) root.findViewById(R.id.ll_toast_container);
-        ImageView icon_iv = (ImageView) root.findViewById(R.id.iv_toast_icon);
-        TextView text_tv = (TextView) root.findViewById(R.id.tv_toast_text);
+        LinearLayout root_ll = root.findViewById(R.id.ll_toast_container);
+        ImageView icon_iv = root.findViewById(R.id.iv_toast_icon);
+        TextView text_tv = root.findViewById(R.id.tv_toast_text);
         toast.setView(root);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(backgroundColor);

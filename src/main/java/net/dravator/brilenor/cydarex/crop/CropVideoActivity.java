@@ -213,7 +213,7 @@ public class CropVideoActivity extends HBaseActivity {
         public void onItemEdit(VideoProcessBean videoBean) {
             // The range on the current crop bar is stored on the current clip before another clip
             // is opened, so switching clips keeps the edit.
-            setCropRange((long) cropFragment.cropStartTime, (long) cropFragment.cropEndTime);
+            setCropRange(cropFragment.cropStartTime, cropFragment.cropEndTime);
             openCropFor(videoBean);
         }
     };

@@ -93,7 +93,7 @@ public class MusicMp3View extends LinearLayout implements  View.OnClickListener,
         loadingDialog.setProgressMessage(context.getString(R.string.downloading));
 
         //数据空状态
-        emptyView = (ImageView) mRootView.findViewById(R.id.ivDataEmpty);
+        emptyView = mRootView.findViewById(R.id.ivDataEmpty);
         recyclerView = ((RecyclerView) mRootView.findViewById(R.id.recyclerView));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(gridLayoutManager);

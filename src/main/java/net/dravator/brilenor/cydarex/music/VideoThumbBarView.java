@@ -217,7 +217,7 @@ public class VideoThumbBarView extends RelativeLayout implements View.OnClickLis
         // The parent width given here is thumbBarWidth, so positions are fractions of the
         // thumbnail strip.
         playControl.setMWidth(5);
-        playControl.setParentWidth((int) (thumbBarWidth));
+        playControl.setParentWidth(thumbBarWidth);
         playControl.setOnChangeListener(new MovePlayControl.OnChangeListener() {
             @Override
             public boolean onPositionChanged(MovePlayControl view, float newPosition, boolean fromUser) {

@@ -85,11 +85,11 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
         model.getKeywordCommentList(param).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
-                    ((CommentCheckContract.View2) view).showLoading();
+                    view.showLoading();
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    ((CommentCheckContract.View2) view).hideLoading();
+                    view.hideLoading();
                 }).compose(RxLifecycleUtils.bindLifecycle(view))
                 .subscribe(new ErrorHandleSubscriber<ListResponseEntity>(errorHandler) {
                     @Override
@@ -105,7 +105,7 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
 
                             if(null != response.data && response.data.size() > 0){
                                 if(page == 1){
-                                    ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, false, response.hasMore());
+                                    view.onCommentListLoaded(response.data, false, response.hasMore());
 
                                     // Both branches pass the same value, so page 1 always reports
                                     // response.totalcount as the new notify count. With 0 items it
@@ -117,7 +117,7 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                                     }
 
                                 }else{
-                                    ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, true, response.hasMore());
+                                    view.onCommentListLoaded(response.data, true, response.hasMore());
                                 }
 
                             }else{
@@ -125,10 +125,10 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                                 // before the empty list is delivered. The list call runs on every
                                 // page, with data possibly null.
                                 if(page == 1){
-                                    ((CommentCheckContract.View2) view).onDeleteSuccess();
+                                    view.onDeleteSuccess();
                                 }
 
-                                ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, page != 1, response.hasMore());
+                                view.onCommentListLoaded(response.data, page != 1, response.hasMore());
                             }
                         }
 
@@ -146,11 +146,11 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
         model.getKeywordCommentList(param).subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
-                    ((CommentCheckContract.View2) view).showLoading();
+                    view.showLoading();
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    ((CommentCheckContract.View2) view).hideLoading();
+                    view.hideLoading();
                 }).compose(RxLifecycleUtils.bindLifecycle(view))
                 .subscribe(new ErrorHandleSubscriber<ListResponseEntity>(errorHandler) {
                     @Override
@@ -162,7 +162,7 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                     // onCheckComplete() so it can stop its search state.
                     @Override
                     public void onError(Throwable t) {
-                        ((CommentCheckContract.View2) view).onCheckComplete();
+                        view.onCheckComplete();
                     }
 
                     private void handleResult(ListResponseEntity<CommentData> response){
@@ -174,16 +174,16 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                                 // one comment. Empty or failed searches are not logged.
                                 trackSearch(keyword);
                                 if(1 == page){
-                                    ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, false, response.hasMore());
+                                    view.onCommentListLoaded(response.data, false, response.hasMore());
                                 }else{
-                                    ((CommentCheckContract.View2) view).onCommentListLoaded(response.data, true, response.hasMore());
+                                    view.onCommentListLoaded(response.data, true, response.hasMore());
                                 }
 
                             }else{
                                 // An empty result on page 1 ends the search. An empty later page
                                 // is ignored, and nothing is appended.
                                 if(1 == page){
-                                    ((CommentCheckContract.View2) view).onCheckComplete();
+                                    view.onCheckComplete();
                                 }
                             }
                         }else{
@@ -231,8 +231,8 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                     private void handleResult(BaseResponse response){
                         if(null != response){
                             if(response.isSucc()){
-                                ((CommentCheckContract.View2) view).onOperationResult(true, null);
-                                ((CommentCheckContract.View2) view).onCommentChecked(commentId);
+                                view.onOperationResult(true, null);
+                                view.onCommentChecked(commentId);
 
                                 ArrayMap<String, String> params = new ArrayMap<>();
                                 params.put("comment_id", String.valueOf(commentId));
@@ -242,12 +242,12 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
                                 AnalyticsManager.getInstance().onEventWithParams("commentadmin_del", params);
 
                             }else{
-                                ((CommentCheckContract.View2) view).onOperationResult(false,
+                                view.onOperationResult(false,
                                         TextUtils.isEmpty(response.errMsg) ? application.getString(R.string.comment_manager_delete_fail) : response.errMsg);
                             }
 
                         }else{
-                            ((CommentCheckContract.View2) view).onOperationResult(false, application.getString(R.string.comment_manager_delete_fail));
+                            view.onOperationResult(false, application.getString(R.string.comment_manager_delete_fail));
                         }
                     }
                 });
@@ -301,18 +301,18 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
 
                             if(response.isSucc()){
                                 if(1 == response.data){
-                                    ((CommentCheckContract.View2) view).onCheckStatusChanged(true);
+                                    view.onCheckStatusChanged(true);
 
                                     if(!hasMore){
-                                        ((CommentCheckContract.View2) view).onCommentChecked(commentId);
+                                        view.onCommentChecked(commentId);
                                     }else{
-                                        ((CommentCheckContract.View2) view).onCommentIgnored(commentId);
+                                        view.onCommentIgnored(commentId);
                                     }
                                 }else{
-                                    ((CommentCheckContract.View2) view).onCheckStatusChanged(false);
+                                    view.onCheckStatusChanged(false);
                                 }
                             }else{
-                                ((CommentCheckContract.View2) view).onCheckStatusChanged(false);
+                                view.onCheckStatusChanged(false);
                             }
 
                         }

@@ -89,15 +89,15 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
                         if(null != commentLikeResult){
 
                             if(commentLikeResult.isSucc() && !TextUtils.isEmpty(commentLikeResult.data)){
-                                ((CommentContract.View2) view).onLikeResult(true, null);
-                                ((CommentContract.View2) view).onReplyPosted(commentId, commentLikeResult.data);
+                                view.onLikeResult(true, null);
+                                view.onReplyPosted(commentId, commentLikeResult.data);
                                 HToast.showShort(application.getString(R.string.comment_like_success));
                             }else{
                                 HToast.showCustomLayout(R.layout.toast_comment, R.mipmap.xcy_dianzan_xuan, TextUtils.isEmpty(commentLikeResult.errMsg) ? application.getString(R.string.comment_like_already) : commentLikeResult.errMsg, 1);
                             }
 
                         }else{
-                            ((CommentContract.View2) view).onLikeResult(false, application.getString(R.string.comment_like_fail));
+                            view.onLikeResult(false, application.getString(R.string.comment_like_fail));
                         }
                     }
                 });
@@ -111,15 +111,15 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
         // whether more pages exist.
         CommentListParam param = new CommentListParam(newsId, firstCommentId).page(page);
 
-        ((CommentContract.Model) model).getCommentList(param)
+        model.getCommentList(param)
         .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
-                    ((CommentContract.View2) view).showLoading();
+                    view.showLoading();
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    ((CommentContract.View2) view).hideLoading();
+                    view.hideLoading();
                 }).compose(RxLifecycleUtils.bindLifecycle(view))
                 .subscribe(new ErrorHandleSubscriber<ResponseEntity>(errorHandler) {
                     @Override
@@ -137,10 +137,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
                             if(page == 1){
 
                                 if(null != listResponseEntity.data.latestComment && listResponseEntity.data.latestComment.size() > 0){
-                                    ((CommentContract.View2) view).onCommentListLoaded(listResponseEntity.data.latestComment, false, listResponseEntity.data.latestComment.size() < 20 ? false : true);
+                                    view.onCommentListLoaded(listResponseEntity.data.latestComment, false, listResponseEntity.data.latestComment.size() < 20 ? false : true);
 
                                 }else{
-                                    ((CommentContract.View2) view).onCommentPosted();
+                                    view.onCommentPosted();
                                 }
 
                                 // This reads wonderfulComment but does nothing with it, so it has
@@ -153,7 +153,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
                                 // An empty later page triggers no callback, so the view must stop
                                 // paging on its own.
                                 if(null != listResponseEntity.data.latestComment && listResponseEntity.data.latestComment.size() > 0){
-                                    ((CommentContract.View2) view).onCommentListLoaded(listResponseEntity.data.latestComment, true, listResponseEntity.data.latestComment.size() >= 20 ? true : false);
+                                    view.onCommentListLoaded(listResponseEntity.data.latestComment, true, listResponseEntity.data.latestComment.size() >= 20 ? true : false);
                                 }
                             }
 
@@ -169,7 +169,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
     public void publishComment(long newsId, long firstCommentId, String content, int categoryId, long replyId){
         CommentParam param = new CommentParam(newsId, firstCommentId).content(content).type(categoryId).firstCommentId(replyId);
 
-        ((CommentContract.Model) this.model).postComment(param)
+        this.model.postComment(param)
         .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,18 +190,18 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
                                 // order: replyId, then newsId, then firstCommentId. When all three
                                 // are 0 it is not told.
                                 if(0 != replyId){
-                                    ((CommentContract.View2) view).onCommentRemoved(replyId);
+                                    view.onCommentRemoved(replyId);
 
                                 }else if(0 != newsId){
-                                    ((CommentContract.View2) view).onCommentRemoved(newsId);
+                                    view.onCommentRemoved(newsId);
 
                                 }else{
                                     if(0 != firstCommentId){
-                                        ((CommentContract.View2) view).onCommentRemoved(firstCommentId);
+                                        view.onCommentRemoved(firstCommentId);
                                     }
                                 }
 
-                                ((CommentContract.View2) view).onPostResult(true,
+                                view.onPostResult(true,
                                         TextUtils.isEmpty(longResponseEntity.errMsg) ? application.getString(R.string.comment_comment_success) : longResponseEntity.errMsg);
 
                                 // A non-zero replyId logs the event as a reply, otherwise as a new
@@ -214,12 +214,12 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
                                 }
 
                             }else{
-                                ((CommentContract.View2) view).onPostResult(false,
+                                view.onPostResult(false,
                                         TextUtils.isEmpty(longResponseEntity.errMsg) ? application.getString(R.string.comment_comment_fail) : longResponseEntity.errMsg);
                             }
 
                         }else{
-                            ((CommentContract.View2) view).onPostResult(false, application.getString(R.string.comment_comment_fail));
+                            view.onPostResult(false, application.getString(R.string.comment_comment_fail));
                         }
 
                     }
@@ -233,7 +233,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.Model, Comme
     public void prefetchComments(long newsId, long firstCommentId){
         CommentListParam param = new CommentListParam(newsId, firstCommentId).page(1);
 
-        ((CommentContract.Model) model).getCommentList(param)
+        model.getCommentList(param)
         .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

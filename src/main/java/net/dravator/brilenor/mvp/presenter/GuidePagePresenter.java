@@ -48,7 +48,7 @@ public class GuidePagePresenter extends BasePresenter<GuidePageContract.Model, G
     }
 
     public void loadGuidePages() {
-        ((GuidePageContract.Model) mModel).getGuidePages(
+        mModel.getGuidePages(
         ).retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxLifecycleUtils.bindLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<ResponseEntity<GuidePageData>>(errorHandler) {
             @Override
             public void onNext(ResponseEntity<GuidePageData> stringResponseEntity) {
@@ -60,8 +60,8 @@ public class GuidePagePresenter extends BasePresenter<GuidePageContract.Model, G
                 // Only a successful response with a non-empty guidePageList reaches the view;
                 // every other outcome is ignored silently.
                 if (null != stringResponseEntity && stringResponseEntity.isSucc() && null != stringResponseEntity.data && null != stringResponseEntity.data.guidePageList && stringResponseEntity.data.guidePageList.size() > 0) {
-                    ((GuidePageContract.View2) mRootView).showGuidePageEnd();
-                    ((GuidePageContract.View2) mRootView).showGuidePages(stringResponseEntity.data.guidePageList);
+                    mRootView.showGuidePageEnd();
+                    mRootView.showGuidePages(stringResponseEntity.data.guidePageList);
                 }
             }
         });

@@ -132,7 +132,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
 
         // The page size passed here is written back into the response as pagecount before the view
         // is told whether there is more.
-        handleManuscriptList(((LiveContract.Model) model).getLiveList(param), pullToRefresh, 10);
+        handleManuscriptList(model.getLiveList(param), pullToRefresh, 10);
     }
 
     /**
@@ -145,7 +145,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setPage(page);
         param.setCount(10);
         param.setReportType(reportType);
-        handleHomeOrgList(((LiveContract.Model) model).getHomeOrgManuscripts(param), pullToRefresh, needType);
+        handleHomeOrgList(model.getHomeOrgManuscripts(param), pullToRefresh, needType);
     }
 
     /**
@@ -167,7 +167,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).getRecentLives(param), pullToRefresh, 10);
+        handleManuscriptList(model.getRecentLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -189,7 +189,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).getHotLives(param), pullToRefresh, 10);
+        handleManuscriptList(model.getHotLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -202,7 +202,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setPageCount(10);
         param.setSort(reverseSort ? 2 : 1);
         param.setLiveId(liveId);
-        handleManuscriptList(((LiveContract.Model) model).getMyLives(param), pullToRefresh, 10);
+        handleManuscriptList(model.getMyLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -216,7 +216,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setSort(reverseSort ? 2 : 1);
         param.setLiveId(liveId);
         param.setPageTable(pageTable);
-        handleManuscriptList(((LiveContract.Model) model).getMyLives(param), pullToRefresh, 10);
+        handleManuscriptList(model.getMyLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -235,7 +235,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         } else {
             param.setCompanyId(publishOrgId);
         }
-        handleManuscriptList(((LiveContract.Model) model).getFollowedLives(param), pullToRefresh, 10);
+        handleManuscriptList(model.getFollowedLives(param), pullToRefresh, 10);
     }
 
     /**
@@ -254,7 +254,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         } else {
             param.setCompanyId(publishOrgId);
         }
-        handleManuscriptList(((LiveContract.Model) model).getArchivedLives(param), loadMore, 10);
+        handleManuscriptList(model.getArchivedLives(param), loadMore, 10);
     }
 
     /**
@@ -269,7 +269,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
         param.setCompanyId(0l);
 
-        handleManuscriptList(((LiveContract.Model) model).getScheduledLives(param), loadMore, 10);
+        handleManuscriptList(model.getScheduledLives(param), loadMore, 10);
     }
 
     /**
@@ -290,7 +290,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setProvince(((MainApplication) application).getLocation().getProvince());
         }
 
-        handleManuscriptList(((LiveContract.Model) model).searchLive(param), loadMore, 20);
+        handleManuscriptList(model.searchLive(param), loadMore, 20);
     }
 
     /**
@@ -302,7 +302,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         PublishReportParam param = new PublishReportParam(reporterId, trackId, reportRule);
         param.setPage(page);
         param.setPageCount(10);
-        handleManuscriptList(((LiveContract.Model) model).getPublishedReports(param), loadMore, 10);
+        handleManuscriptList(model.getPublishedReports(param), loadMore, 10);
     }
 
     /**
@@ -320,7 +320,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             param.setLiveParam(auditResponse.getLiveParam());
             param.setReportParam(auditResponse.getReportParam());
         }
-        ((LiveContract.Model) model).getAuditReports(param)
+        model.getAuditReports(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -378,7 +378,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void loadLiveDetail(long liveId, Observer observer) {
         LiveDetailParam param = new LiveDetailParam();
         param.setId(liveId);
-        ((LiveContract.Model) model).getLiveDetail(param)
+        model.getLiveDetail(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -392,7 +392,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void loadReportDetail(long reportId, Observer observer) {
         LiveDetailParam param = new LiveDetailParam();
         param.setReportId(reportId);
-        ((LiveContract.Model) model).getLiveInfo(param)
+        model.getLiveInfo(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -501,7 +501,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void likeComment(long reportId, long commentId, int position) {
         CommentLikeParam param = new CommentLikeParam(reportId, commentId);
         view.onLoadingChanged(false);
-        ((LiveContract.Model) model).likeComment(param)
+        model.likeComment(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxLifecycleUtils.bindLifecycle(view))
@@ -537,7 +537,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     }
 
     public void loadNotPassOptions() {
-        ((LiveContract.Model) model).getReportNotPassOptions()
+        model.getReportNotPassOptions()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .compose(RxLifecycleUtils.bindLifecycle(view))
@@ -574,7 +574,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void updateLiveUsedStatus(long liveId) {
         LiveListParam param = new LiveListParam();
         param.setLiveId(liveId);
-        ((LiveContract.Model) model).submitLiveAction(param)
+        model.submitLiveAction(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -612,7 +612,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         LiveListParam param = new LiveListParam();
         param.setLiveId(liveId);
         param.setNotThroughReason(notPassReason);
-        ((LiveContract.Model) model).cancelLiveAction(param)
+        model.cancelLiveAction(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -655,7 +655,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setLiveId(liveId);
         param.setAuditState(pass);
         param.setNotThroughReason(notPassReason);
-        ((LiveContract.Model) model).operateLive(param)
+        model.operateLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -695,7 +695,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
     public void sendComment(long reportId, long liveId, String content, int commentType, long parentId) {
         CommentParam param = new CommentParam(reportId, liveId).content(content)
                 .type(commentType).firstCommentId(parentId);
-        ((LiveContract.Model) model).postComment(param)
+        model.postComment(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -734,7 +734,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
                 .page(commentPage)
                 .pageCount(50);
         commentPage++;
-        ((LiveContract.Model) model).getCommentList(param)
+        model.getCommentList(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -779,7 +779,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
             view.onLoadMoreComplete();
             return;
         }
-        ((LiveContract.Model) model).findOrgApplications(new FindOrgApplicationParam(province).Type(1))
+        model.findOrgApplications(new FindOrgApplicationParam(province).Type(1))
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -939,7 +939,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setId(id);
         param.setState(state);
         param.setType(contentType);
-        ((LiveContract.Model) model).auditWzzg(param)
+        model.auditWzzg(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -979,7 +979,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         param.setLimit(10);
         param.setPage(page);
         param.setType(contentType);
-        ((LiveContract.Model) model).getAuditWzzgReports(param)
+        model.getAuditWzzgReports(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1039,7 +1039,7 @@ public class LiveReportPresenter extends BasePresenter<LiveContract.Model, LiveC
         if (!TextUtils.isEmpty(verifyMessage)) {
             param.setVerifyMessage(verifyMessage);
         }
-        ((LiveContract.Model) model).addOrDeleteOrgUser(param)
+        model.addOrDeleteOrgUser(param)
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -51,7 +51,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.Model, Loc
      * Only latitude and longitude are used. A null location throws before any request is made.
      */
     public void loadAddress(Location location) {
-        ((LocationContract.Model) model).reverseGeocode(location.getLatitude(), location.getLongitude())
+        model.reverseGeocode(location.getLatitude(), location.getLongitude())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,7 +1,6 @@
 package net.dravator.brilenor.mvp.presenter;
 
 import android.app.Application;
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -219,7 +218,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.Model, LoginCont
                     }
                     //1.获取到后放到数据中心缓存
                     ((MainApplication) MainApplication.getInstance()).setSystemInfo(result.data);
-                    SpUtils.put((Context) mApplication, "SP_SYSTEM_INFO", (Object) result.data);
+                    SpUtils.put(mApplication, "SP_SYSTEM_INFO", result.data);
                     //2.获取用户信息
                     fetchUserInfo();
                 }, throwable -> {

@@ -113,7 +113,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
      * more times, 1 second apart.
      */
     public void refreshSession() {
-        ((SystemConfigContract.Model) model).getVideoCallStatus()
+        model.getVideoCallStatus()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(2, 1))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
         loginParam.password = PWD;
         loginParam.clientId = ((MainApplication) MainApplication.getInstance()).resolveClientId();
 
-        ((SystemConfigContract.Model) model).startApp(startAppParam)
+        model.startApp(startAppParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(toXinHuaResponseEntity -> {
@@ -146,7 +146,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     if ((toXinHuaResponseEntity != null) && toXinHuaResponseEntity.isSucc()) {
                         return true;
                     } else {
-                        ((SystemConfigContract.View2) view).onStatusChanged(false);
+                        view.onStatusChanged(false);
                         return false;
                     }
                 })
@@ -167,7 +167,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(toXinHuaResponseEntity -> ((SystemConfigContract.Model) model).getAliyunKey())
+                .flatMap(toXinHuaResponseEntity -> model.getAliyunKey())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aliyunKeyResultResponseEntity -> {
                     // When the key data is null nothing is stored, but the chain still goes on to
@@ -186,7 +186,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(aliyunKeyResultResponseEntity -> ((SystemConfigContract.Model) model).login(loginParam))
+                .flatMap(aliyunKeyResultResponseEntity -> model.login(loginParam))
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(loginResultResponseEntity -> {
                     // A failed login stops the chain before the system info and user info
@@ -194,7 +194,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     if ((loginResultResponseEntity != null) && loginResultResponseEntity.isSucc()) {
                         return true;
                     } else {
-                        ((SystemConfigContract.View2) view).onStatusChanged(false);
+                        view.onStatusChanged(false);
                         return false;
                     }
                 })
@@ -207,7 +207,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(loginResultResponseEntity -> ((SystemConfigContract.Model) model).getSystemInfo())
+                .flatMap(loginResultResponseEntity -> model.getSystemInfo())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(systemInfoDataResponseEntity -> {
                     // Unlike the earlier stages, this one also rejects a successful response that
@@ -215,7 +215,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     if (systemInfoDataResponseEntity != null && systemInfoDataResponseEntity.isSucc() && systemInfoDataResponseEntity.data != null) {
                         return true;
                     } else {
-                        ((SystemConfigContract.View2) view).onStatusChanged(false);
+                        view.onStatusChanged(false);
                         return false;
                     }
                 })
@@ -226,7 +226,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     }
                 })
                 .observeOn(Schedulers.io())
-                .flatMap(systemInfoDataResponseEntity -> ((SystemConfigContract.Model) model).getUserInfo())
+                .flatMap(systemInfoDataResponseEntity -> model.getUserInfo())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindLifecycle(view))
                 .subscribe(new ErrorHandleSubscriber<ResponseEntity<UserInfoData>>(errorHandler) {
@@ -235,9 +235,9 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                         if (userInfoDataResponseEntity != null && userInfoDataResponseEntity.isSucc() && userInfoDataResponseEntity.data != null) {
                             ((MainApplication) MainApplication.getInstance()).setUserInfo(userInfoDataResponseEntity.data);
                             SpUtils.put(application, "SP_USER_INFO", userInfoDataResponseEntity.data);
-                            ((SystemConfigContract.View2) view).onStatusChanged(true);
+                            view.onStatusChanged(true);
                         } else {
-                            ((SystemConfigContract.View2) view).onStatusChanged(false);
+                            view.onStatusChanged(false);
                         }
 
                     }
@@ -246,7 +246,7 @@ public class LoginPresenter3 extends BasePresenter<SystemConfigContract.Model, S
                     // The error handler is not called.
                     @Override
                     public void onError(Throwable t) {
-                        ((SystemConfigContract.View2) view).onStatusChanged(false);
+                        view.onStatusChanged(false);
                     }
                 });
     }

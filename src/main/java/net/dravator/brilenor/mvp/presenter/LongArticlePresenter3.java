@@ -58,13 +58,13 @@ public class LongArticlePresenter3 extends BasePresenter<LongArticleContract.Mod
      */
     public void loadLongArticle(long reportId, int contentType) {
         LongArticleDetailParam longArticleDetailParam = new LongArticleDetailParam().articleId(reportId, contentType);
-        ((LongArticleContract.Model) model).getArticleDetail(longArticleDetailParam)
+        model.getArticleDetail(longArticleDetailParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
-                .doOnSubscribe(disposable -> ((LongArticleContract.View2)view).showLoading())
+                .doOnSubscribe(disposable -> view.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> ((LongArticleContract.View2)view).hideLoading())
+                .doAfterTerminate(() -> view.hideLoading())
                 .compose(RxLifecycleUtils.bindLifecycle(view))
                 .subscribe(new ErrorHandleSubscriber<ResponseEntity<LongArticleData>>(errorHandler) {
                     @Override
@@ -111,7 +111,7 @@ public class LongArticlePresenter3 extends BasePresenter<LongArticleContract.Mod
         operationLiveParam.setReportId(reportId);
         operationLiveParam.setArticleId(articleId);
         operationLiveParam.setAuditState(auditState);
-        ((LongArticleContract.Model) model).operateArticle(operationLiveParam)
+        model.operateArticle(operationLiveParam)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -83,16 +83,16 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
      * handleResult is not reached.
      */
     public void searchOrgs(String keywords, final int page) {
-        ((OrgApplicationContract.Model) mModel).findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getProvince())
+        mModel.findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getProvince())
                 .OrgName(keywords)
                 .Page(page)
                 .Count(20)
                 .Type(1)
         ).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).doOnSubscribe(disposable -> {
-            ((OrgApplicationContract.View2) mRootView).showLoading();
+            mRootView.showLoading();
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    ((OrgApplicationContract.View2) mRootView).hideLoading();
+                    mRootView.hideLoading();
 
                 }).compose(RxLifecycleUtils.bindLifecycle(mRootView))
                 .filter(stringResponseEntity -> {
@@ -126,12 +126,12 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
             }
             public void handleResult(ListResponseEntity<FindOrgApplicationData> reslist, int page) {
                 if (null != reslist.data && reslist.data.size() > 0) {
-                    ((OrgApplicationContract.View2) mRootView).showApplications(reslist.data);
+                    mRootView.showApplications(reslist.data);
                 } else {
                     // An empty first page shows the empty layout; on a later page it means no more
                     // results and only toasts.
                     if (1 == page) {
-                        ((OrgApplicationContract.View2) mRootView).initEmptyLayout();
+                        mRootView.initEmptyLayout();
                     } else
                         HToast.showShort(reslist.errMsg);
                 }
@@ -145,14 +145,14 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
      * layout.
      */
     public void fetchOrgs(String keywords, final int page) {
-        ((OrgApplicationContract.Model) mModel).findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getProvince())
+        mModel.findOrgApplications(new FindOrgApplicationParam(((MainApplication) MainApplication.getInstance()).getProvince())
                 .OrgName(keywords)
                 .Page(page)
                 .Count(20)
                 .Type(1)
-        ).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).doOnSubscribe(disposable -> ((OrgApplicationContract.View2) mRootView).showLoading()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+        ).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).doOnSubscribe(disposable -> mRootView.showLoading()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
-                    ((OrgApplicationContract.View2) mRootView).hideLoading();
+                    mRootView.hideLoading();
                 }).compose(RxLifecycleUtils.bindLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<ListResponseEntity<FindOrgApplicationData>>(errorHandler) {
                     @Override
@@ -166,16 +166,16 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
                             return;
                         }
                         if (null != stringResponseEntity.data && stringResponseEntity.data.size() > 0) {
-                            ((OrgApplicationContract.View2) mRootView).showApplications(stringResponseEntity.data);
+                            mRootView.showApplications(stringResponseEntity.data);
                         } else {
                             if (1 == page)
-                                ((OrgApplicationContract.View2) mRootView).initEmptyLayout();
+                                mRootView.initEmptyLayout();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        ((OrgApplicationContract.View2) mRootView).initEmptyLayout();
+                        mRootView.initEmptyLayout();
                     }
                 });
     }
@@ -192,7 +192,7 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
         param.setType(2);
         if (!TextUtils.isEmpty(applyMsg))
             param.setVerifyMessage(applyMsg);
-        ((OrgApplicationContract.Model) mModel).updateOrgUser(param
+        mModel.updateOrgUser(param
         ).retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(res -> {
             if (null == res || !res.isSucc()) {
                 HToast.showShort(null == res ? application.getString(R.string.activity_personal_fail_text) : res.errMsg);
@@ -214,7 +214,7 @@ public class OrgApplicationPresenter extends BasePresenter<OrgApplicationContrac
                 }
                 HToast.showShort(stringResponseEntity.errMsg);
                 //更新申请状态
-                ((OrgApplicationContract.View2) mRootView).updateApplicationStatus(orgId, stageStatus);
+                mRootView.updateApplicationStatus(orgId, stageStatus);
             }
 
             @Override

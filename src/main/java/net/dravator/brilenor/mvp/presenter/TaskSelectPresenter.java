@@ -55,7 +55,7 @@ public class TaskSelectPresenter extends BasePresenter<TaskSelectContract.Model,
      * onRequestComplete.
      */
     public void loadTaskList() {
-        ((TaskSelectContract.Model) model).getTaskList()
+        model.getTaskList()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -74,7 +74,7 @@ public class LoadService implements LoadOperations {
         // The convertor stays registered for this status class, so later plain showLoading() calls
         // still apply this text. A null text leaves the view's current text unchanged.
         core.setConvertor(status.getClass(), (context, view) -> {
-            TextView tvEmptyLoading = (TextView) view.findViewById(R.id.tvEmptyLoading);
+            TextView tvEmptyLoading = view.findViewById(R.id.tvEmptyLoading);
             if (tvEmptyLoading != null && text != null) {
                 tvEmptyLoading.setText(text);
             }
@@ -98,8 +98,8 @@ public class LoadService implements LoadOperations {
         // -1 means "keep the current icon" and null text means "keep the current text". The
         // one-argument overloads rely on this to change only one of the two.
         core.setConvertor(status.getClass(), (context, view) -> {
-            ImageView ivEmptyNoData = (ImageView) view.findViewById(R.id.ivEmptyNoData);
-            TextView tvEmptyNoData = (TextView) view.findViewById(R.id.tvEmptyNoData);
+            ImageView ivEmptyNoData = view.findViewById(R.id.ivEmptyNoData);
+            TextView tvEmptyNoData = view.findViewById(R.id.tvEmptyNoData);
             if (ivEmptyNoData != null && iconId != -1) {
                 ivEmptyNoData.setImageResource(iconId);
             }
@@ -135,8 +135,8 @@ public class LoadService implements LoadOperations {
         EmptyLoadViews status = statuses != null ? statuses.get(ERROR) != null ? statuses.get(ERROR) : globalStatuses.get(ERROR) : globalStatuses.get(ERROR);
         if (status == null || core == null) return;
         core.setConvertor(status.getClass(), (context, view) -> {
-            ImageView ivEmptyError = (ImageView) view.findViewById(R.id.ivEmptyError);
-            TextView tvEmptyError = (TextView) view.findViewById(R.id.tvEmptyError);
+            ImageView ivEmptyError = view.findViewById(R.id.ivEmptyError);
+            TextView tvEmptyError = view.findViewById(R.id.tvEmptyError);
             if (ivEmptyError != null && iconId != -1) {
                 ivEmptyError.setImageResource(iconId);
             }
@@ -173,8 +173,8 @@ public class LoadService implements LoadOperations {
         if (status == null || core == null) return;
         core.setConvertor(status.getClass(), (context, view) -> {
             // This uses the no-network view ids, even though the local names say error.
-            ImageView ivEmptyError = (ImageView) view.findViewById(R.id.ivEmptyNoNetWork);
-            TextView tvEmptyError = (TextView) view.findViewById(R.id.tvEmptyNoNetWork);
+            ImageView ivEmptyError = view.findViewById(R.id.ivEmptyNoNetWork);
+            TextView tvEmptyError = view.findViewById(R.id.tvEmptyNoNetWork);
             if (ivEmptyError != null && iconId != -1) {
                 ivEmptyError.setImageResource(iconId);
             }

@@ -31,7 +31,7 @@ public class ListResponseEntity<T> extends ResponseEntity<List<T>> {
         }else{
             // More pages if pages remain or the page came back full; e.g. 20 items with pagecount
             // 20 gives true even on the last page, and null data gives false.
-            return (this.currentpage < this.totalpage) || (this.data instanceof List ? ((List<T>) this.data).size() >= this.pagecount : false);
+            return (this.currentpage < this.totalpage) || (this.data instanceof List ? this.data.size() >= this.pagecount : false);
         }
 
     }

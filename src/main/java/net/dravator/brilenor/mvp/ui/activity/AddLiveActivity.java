@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -247,9 +246,9 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
     }
 
     private void adjustTabBarMargin() {
-        if (NavigationBarUtils.hasNavigationBar((Context) this)) {
+        if (NavigationBarUtils.hasNavigationBar(this)) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llTabBar.getLayoutParams();
-            params.setMargins(0, 0, 0, NavigationBarUtils.getNavigationBarHeight((Context) this));
+            params.setMargins(0, 0, 0, NavigationBarUtils.getNavigationBarHeight(this));
             llTabBar.setLayoutParams(params);
         }
     }
@@ -338,8 +337,8 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
 
                 int[] albumPosition = photoAndVideoView.getAlbumPosition();
 
-                int screenWidth = (int) DensityUtils.getScreenWidth(AddLiveActivity.this);
-                int screenHeight = (int) DensityUtils.getScreenHeight((Context) AddLiveActivity.this);
+                int screenWidth = DensityUtils.getScreenWidth(AddLiveActivity.this);
+                int screenHeight = DensityUtils.getScreenHeight(AddLiveActivity.this);
 
                 //目标宽高，是屏幕的1/10
                 int targetHeight = screenHeight / 10;
@@ -585,38 +584,38 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
         int top = 0;
 
         if (recordSize == 5) {
-            width = (int) DensityUtils.getScreenWidth(this);
-            height = (int) DensityUtils.getScreenWidth(this);
+            width = DensityUtils.getScreenWidth(this);
+            height = DensityUtils.getScreenWidth(this);
             left = 0;
             top = 230;
         } else if (recordSize == 3) {
-            width = (int) DensityUtils.getScreenWidth(this);
+            width = DensityUtils.getScreenWidth(this);
             // Heights follow the aspect ratio of the screen width. For a width of 1080, size 3
             // gives 1440 (4:3), size 1 gives 1920 (16:9) and size 2 gives 607 (9:16, integer
             // division).
-            height = (int) DensityUtils.getScreenWidth(this) * 4 / 3;
+            height = DensityUtils.getScreenWidth(this) * 4 / 3;
             left = 0;
             top = 0;
         } else if (recordSize == 1) {
-            width = (int) DensityUtils.getScreenWidth(this);
-            height = (int) DensityUtils.getScreenWidth(this) * 16 / 9;
+            width = DensityUtils.getScreenWidth(this);
+            height = DensityUtils.getScreenWidth(this) * 16 / 9;
             left = 0;
             top = 0;
         } else if (recordSize == 2) {
-            width = (int) DensityUtils.getScreenWidth(this);
-            height = (int) DensityUtils.getScreenWidth(this) * 9 / 16;
+            width = DensityUtils.getScreenWidth(this);
+            height = DensityUtils.getScreenWidth(this) * 9 / 16;
             left = 0;
             top = 0;
         } else if (recordSize == 4) {
             // The landscape sizes 4 and 6 are based on the screen height, and 6 is square. An
             // unknown size leaves width and height at 0.
-            width = (int) DensityUtils.getScreenHeight((Context) this) * 4 / 3;
-            height = (int) DensityUtils.getScreenHeight((Context) this);
+            width = DensityUtils.getScreenHeight(this) * 4 / 3;
+            height = DensityUtils.getScreenHeight(this);
             left = 0;
             top = 0;
         } else if (recordSize == 6) {
-            width = (int) DensityUtils.getScreenHeight((Context) this);
-            height = (int) DensityUtils.getScreenHeight((Context) this);
+            width = DensityUtils.getScreenHeight(this);
+            height = DensityUtils.getScreenHeight(this);
             left = 230;
             top = 0;
         }

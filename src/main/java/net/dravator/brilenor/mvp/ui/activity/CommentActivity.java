@@ -462,7 +462,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
                 if (!commentData.isLike) {
                     // Keeps the icon of the tapped row, so onLikeResult plays the animation on
                     // that row. Only the most recent tap is remembered.
-                    likeImageView = (ImageView) view.findViewById(R.id.iv_comment_like);
+                    likeImageView = view.findViewById(R.id.iv_comment_like);
                     presenter.likeComment(commentData.id);
                 } else {
                     HToast.showCustomLayout(R.layout.toast_comment, R.mipmap.xcy_dianzan_xuan, getString(R.string.comment_like_already), 1);

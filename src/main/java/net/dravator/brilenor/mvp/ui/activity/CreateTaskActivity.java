@@ -494,11 +494,11 @@ public class CreateTaskActivity extends HBaseTitleActivity<CreateTaskPresenter> 
                 }
                 tvSeeall.setVisibility(View.GONE);
             }
-            SpanUtils span = SpanUtils.from(reallyText).append((CharSequence) getString(R.string.total))
+            SpanUtils span = SpanUtils.from(reallyText).append(getString(R.string.total))
                     .setForegroundColor(getResources().getColor(R.color.light_black))
-                    .append((CharSequence) ("" + executors.size()))
+                    .append("" + executors.size())
                     .setForegroundColor(getResources().getColor(R.color.main_color))
-                    .append((CharSequence) getString(R.string.person))
+                    .append(getString(R.string.person))
                     .setForegroundColor(getResources().getColor(R.color.light_black));
             selectReporters.setText(span.create());
             // Coming back with an empty selection clears the executor field, which disables submit

@@ -322,7 +322,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         commentRecycler.setAdapter(commentAdapter);
         // tapping a comment opens the input in reply mode
         commentAdapter.setOnItemClickListener((adapter, view, position) -> {
-            selectedComment = (Manuscript.CommentInfo) commentAdapter.getItem(position);
+            selectedComment = commentAdapter.getItem(position);
             replyMode = true;
             commentView.setEtCommentInputHint("");
             commentEditText.setHint(String.format("\u56de\u590d%s:", selectedComment.getReviewerName()));
@@ -978,13 +978,13 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
             // Names are joined with a separator between them, none after the last, and then the
             // like count is appended.
             for (int i = 0; i < this.manuscript.getLikeList().size(); i++) {
-                spanUtils.append((CharSequence) this.manuscript.getLikeList().get(i).getName());
+                spanUtils.append(this.manuscript.getLikeList().get(i).getName());
                 if (i != this.manuscript.getLikeList().size() - 1) {
-                    spanUtils.append((CharSequence) "\uff0c");
+                    spanUtils.append("\uff0c");
                 }
             }
             if (this.manuscript.getLikeNum() != null) {
-                spanUtils.append((CharSequence) this.manuscript.getLikeNum());
+                spanUtils.append(this.manuscript.getLikeNum());
             }
             likeNameText.setText(spanUtils.create());
             // The like background color is set only when there are no comments below it.

@@ -281,23 +281,23 @@ public class LongArticleDetailActivity extends HBaseRecyclerViewActivity<Article
         //头部布局
         View headView = View.inflate(LongArticleDetailActivity.this, R.layout.head_long_article_detail, null);
         View footerView = View.inflate(LongArticleDetailActivity.this, R.layout.footer_long_article_detail, null);
-        tvReporters = (TextView) footerView.findViewById(R.id.tv_reporters);
-        ivWxCircle = (ImageView) footerView.findViewById(R.id.img_wx_circle);
-        ivWx = (ImageView) footerView.findViewById(R.id.img_wx);
-        ivWeibo = (ImageView) footerView.findViewById(R.id.img_weibo);
-        ivLike = (ImageView) footerView.findViewById(R.id.img_like);
-        tvLikers = (TextView) footerView.findViewById(R.id.tv_likers);
-        commentsRecyclerView = (RecyclerView) footerView.findViewById(R.id.comments_recyclerView);
-        rlShare = (RelativeLayout) footerView.findViewById(R.id.rl_share);
-        errorEmptyLayout = (EmptyLayout) footerView.findViewById(R.id.error_empty_layout);
-        tvTopic = (TextView) headView.findViewById(R.id.tv_title);
-        tvUserName = (TextView) headView.findViewById(R.id.tv_user_name);
-        tvTitleOrg = (TextView) headView.findViewById(R.id.tv_org_name);
-        tvViewCounts = (TextView) headView.findViewById(R.id.tv_viewcounts);
-        tvCreateTime = (TextView) headView.findViewById(R.id.tv_create_time);
-        ivUserAvatar = (ImageView) headView.findViewById(R.id.iv_user_avatar);
-        ivOrgAttest = (ImageView) headView.findViewById(R.id.iv_org_attest);
-        ivAuditStatus = (ImageView) headView.findViewById(R.id.iv_long_article_audit_status);
+        tvReporters = footerView.findViewById(R.id.tv_reporters);
+        ivWxCircle = footerView.findViewById(R.id.img_wx_circle);
+        ivWx = footerView.findViewById(R.id.img_wx);
+        ivWeibo = footerView.findViewById(R.id.img_weibo);
+        ivLike = footerView.findViewById(R.id.img_like);
+        tvLikers = footerView.findViewById(R.id.tv_likers);
+        commentsRecyclerView = footerView.findViewById(R.id.comments_recyclerView);
+        rlShare = footerView.findViewById(R.id.rl_share);
+        errorEmptyLayout = footerView.findViewById(R.id.error_empty_layout);
+        tvTopic = headView.findViewById(R.id.tv_title);
+        tvUserName = headView.findViewById(R.id.tv_user_name);
+        tvTitleOrg = headView.findViewById(R.id.tv_org_name);
+        tvViewCounts = headView.findViewById(R.id.tv_viewcounts);
+        tvCreateTime = headView.findViewById(R.id.tv_create_time);
+        ivUserAvatar = headView.findViewById(R.id.iv_user_avatar);
+        ivOrgAttest = headView.findViewById(R.id.iv_org_attest);
+        ivAuditStatus = headView.findViewById(R.id.iv_long_article_audit_status);
 
         //显示微信、微博的分享按钮
         ivWxCircle.setVisibility(isWechatInstalled ? View.VISIBLE : View.GONE);

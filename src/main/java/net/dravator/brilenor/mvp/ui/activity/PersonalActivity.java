@@ -102,16 +102,16 @@ public class PersonalActivity extends HBaseActivity<PersonalPresenter> implement
         // showPersonalInfo. Most views come from headView, but callView and addView are looked up
         // in the activity layout.
         headView = LayoutInflater.from(this).inflate(R.layout.head_personal_activity, null);
-        avatarView = (ImageView) headView.findViewById(R.id.img_avatar);
-        callView = (ImageView) findViewById(R.id.img_call);
-        userNameView = (TextView) headView.findViewById(R.id.tv_user_name);
-        addView = (TextView) findViewById(R.id.tv_add);
-        orgView = (TextView) headView.findViewById(R.id.tv_org);
-        reportNumView = (TextView) headView.findViewById(R.id.tv_report_num);
-        longArticleNumView = (TextView) headView.findViewById(R.id.tv_longarticle_num);
+        avatarView = headView.findViewById(R.id.img_avatar);
+        callView = findViewById(R.id.img_call);
+        userNameView = headView.findViewById(R.id.tv_user_name);
+        addView = findViewById(R.id.tv_add);
+        orgView = headView.findViewById(R.id.tv_org);
+        reportNumView = headView.findViewById(R.id.tv_report_num);
+        longArticleNumView = headView.findViewById(R.id.tv_longarticle_num);
         numLineView = headView.findViewById(R.id.num_line);
-        orgAttestView = (ImageView) headView.findViewById(R.id.iv_org_attest);
-        certifiedStateView = (TextView) headView.findViewById(R.id.tv_user_certified_state);
+        orgAttestView = headView.findViewById(R.id.iv_org_attest);
+        certifiedStateView = headView.findViewById(R.id.tv_user_certified_state);
 
         // The presenter is injected by this point; it is called before the fragment is committed.
         userId = getIntent().getLongExtra(EXTRA_USER_ID, 0L);

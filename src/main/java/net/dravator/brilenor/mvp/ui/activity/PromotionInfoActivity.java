@@ -41,10 +41,10 @@ public class PromotionInfoActivity extends HBaseTitleActivity implements View.On
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
-        appNameView = (TextView) findViewById(R.id.tv_promotion_app_name);
-        sloganView = (TextView) findViewById(R.id.tv_promotion_slogan);
-        androidUrlView = (TextView) findViewById(R.id.tv_promotion_android_url);
-        iosUrlView = (TextView) findViewById(R.id.tv_promotion_ios_url);
+        appNameView = findViewById(R.id.tv_promotion_app_name);
+        sloganView = findViewById(R.id.tv_promotion_slogan);
+        androidUrlView = findViewById(R.id.tv_promotion_android_url);
+        iosUrlView = findViewById(R.id.tv_promotion_ios_url);
         findViewById(R.id.ll_promotion_app_name).setOnClickListener(this);
         findViewById(R.id.ll_promotion_slogan).setOnClickListener(this);
         findViewById(R.id.ll_promotion_android_url).setOnClickListener(this);

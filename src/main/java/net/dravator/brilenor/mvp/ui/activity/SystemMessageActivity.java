@@ -99,7 +99,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
                             @Override
                             public void onConfirm() {
                                 AnalyticsManager.getInstance().onEvent("impadv_clean");
-                                ((SystemMessagePresenter) mPresenter).checkNewMessages();
+                                mPresenter.checkNewMessages();
                                 mAdapter.getData().clear();
                                 mAdapter.notifyDataSetChanged();
                                 // The empty view is set again because clearing through getData()
@@ -658,12 +658,12 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
             // reason.
             @Override
             public void onConfirm(String reason) {
-                ((SystemMessagePresenter) mPresenter).addOrgUser(pendingOrgId, pendingType, reason);
+                mPresenter.addOrgUser(pendingOrgId, pendingType, reason);
             }
 
             @Override
             public void onCancel() {
-                ((SystemMessagePresenter) mPresenter).addOrgUser(pendingOrgId, pendingType, "");
+                mPresenter.addOrgUser(pendingOrgId, pendingType, "");
             }
         });
         dialog.show();
@@ -677,7 +677,7 @@ public class SystemMessageActivity extends HBaseRecyclerViewActivity<SystemMessa
             @Override
             public void onConfirm() {
                 AnalyticsManager.getInstance().onEvent("impadv_signout");
-                ((net.dravator.brilenor.mvp.presenter.SystemMessagePresenter) mPresenter).loadMessageCount(position);
+                mPresenter.loadMessageCount(position);
             }
 
             @Override

@@ -101,8 +101,8 @@ public class TaskListActivity extends HBaseTitleActivity<TaskListPresenter> impl
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_task_list);
-        emptyView = (TextView) findViewById(R.id.tv_task_list_empty);
+        RecyclerView recyclerView = findViewById(R.id.rv_task_list);
+        emptyView = findViewById(R.id.tv_task_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         if (type == TYPE_ASSOCIATE) {
             associatedAdapter = new AssociatedTaskListAdapter();

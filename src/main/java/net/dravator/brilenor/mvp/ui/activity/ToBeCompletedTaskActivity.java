@@ -63,8 +63,8 @@ public class ToBeCompletedTaskActivity extends HBaseTitleActivity<HomeTaskListPr
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
         mTitleBar.setLeftBtn(null, R.mipmap.ic_back, v -> closeActivity());
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_task_list);
-        emptyView = (TextView) findViewById(R.id.tv_task_list_empty);
+        RecyclerView recyclerView = findViewById(R.id.rv_task_list);
+        emptyView = findViewById(R.id.tv_task_list_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HomeTaskAdapter();
         adapter.setOnItemChildClickListener((a, view, position) -> {

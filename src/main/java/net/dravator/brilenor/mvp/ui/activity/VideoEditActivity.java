@@ -919,7 +919,7 @@ public class VideoEditActivity extends HBaseActivity<OrgInfoPresenter> implement
     }
 
     private float roundToOneDecimal(double value) {
-        return (float) (Math.round(value * 10) / 10F);
+        return Math.round(value * 10) / 10F;
     }
 
     /**

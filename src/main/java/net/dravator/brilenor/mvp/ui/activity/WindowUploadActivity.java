@@ -124,7 +124,7 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is read from this activity's adapter field, not from the callback parameter.
-        SilentUploadParam uploadParam = (SilentUploadParam) this.adapter.getData().get(position);
+        SilentUploadParam uploadParam = this.adapter.getData().get(position);
         switch (view.getId()) {
             case R.id.iv_delete:
                 BottomChooseDialog dialog = new BottomChooseDialog(this);
@@ -190,7 +190,7 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
             if (isRefreshAll) {
                 adapter.notifyDataSetChanged();
             } else {
-                SilentUploadParam uploadParam = (SilentUploadParam) adapter.getData().get(position);
+                SilentUploadParam uploadParam = adapter.getData().get(position);
                 adapter.notifyItemChanged(position);
             }
     }
@@ -214,7 +214,7 @@ public class WindowUploadActivity extends HBaseActivity implements BaseQuickAdap
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SilentUploadParam model = (SilentUploadParam) this.adapter.getData().get(position);
+        SilentUploadParam model = this.adapter.getData().get(position);
         // Tapping opens the detail page only after every part has uploaded.
         if (model.isAllUploadFinish) {
             LiveDetailActivity.startWithShowIds(this, model.liveId, 0, 0, false);

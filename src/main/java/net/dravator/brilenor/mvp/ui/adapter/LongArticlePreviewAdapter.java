@@ -313,7 +313,7 @@ public class LongArticlePreviewAdapter extends BaseMultiItemQuickAdapter<LongArt
                             // Integer.MIN_VALUE for both sizes asks the loader for the source
                             // dimensions instead of the view size.
                             try {
-                                e.onNext((Bitmap) ImageLoader.with(mContext).asBitmap().load(itemData.pictureUrl)
+                                e.onNext(ImageLoader.with(mContext).asBitmap().load(itemData.pictureUrl)
                                                     .dontAnimate()
                                                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                                     .get());

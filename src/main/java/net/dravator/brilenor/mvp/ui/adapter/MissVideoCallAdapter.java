@@ -31,7 +31,7 @@ public class MissVideoCallAdapter extends BaseQuickAdapter<MissVideoCallData, Ba
         helper.addOnClickListener(R.id.iv_video_call_status);
         helper.setVisible(R.id.iv_org_attest, item.isIsShowV());
         CharSequence userName = item.isCalled() ? SpanUtils.from(item.getUserName())
-                                                     .append((CharSequence) "【已回拨】")
+                                                     .append("【已回拨】")
                                                      .setFontSize(DensityUtils.sp2px(12.0F)).create() : item.getUserName();
         helper.setText(R.id.tv_user_name, userName);
         helper.setText(R.id.tv_content, item.getContent());

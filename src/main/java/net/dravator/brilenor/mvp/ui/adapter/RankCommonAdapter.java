@@ -159,7 +159,7 @@ public class RankCommonAdapter extends BaseMultiItemQuickAdapter {
         // Group size 0 keeps large values free of thousands separators.
         df.setGroupingSize(0);
         df.setRoundingMode(RoundingMode.FLOOR);
-        return SpanUtils.from(df.format(value / 10000.0)).append((CharSequence) "万").setFontSize(textSize, true).create();
+        return SpanUtils.from(df.format(value / 10000.0)).append("万").setFontSize(textSize, true).create();
 
     }
 

@@ -76,8 +76,8 @@ public class RankTalentAdapter extends RankCommonAdapter {
 
         // The label is drawn in grey and the count in a darker color; each setForegroundColor
         // applies to the segment appended just before it.
-        helper.setText(R.id.tv_rank_talent_add_personnel, SpanUtils.from("本月新增采编人员").setForegroundColor(0xFF666666).append((CharSequence) String.valueOf(data.increaseNum)).setForegroundColor(0xFF212121).create());
-        helper.setText(R.id.tv_rank_talent_total_personnel, SpanUtils.from("累计").setForegroundColor(0xFF666666).append((CharSequence) String.valueOf(data.totalPeople)).setForegroundColor(0xFF212121).create());
+        helper.setText(R.id.tv_rank_talent_add_personnel, SpanUtils.from("本月新增采编人员").setForegroundColor(0xFF666666).append(String.valueOf(data.increaseNum)).setForegroundColor(0xFF212121).create());
+        helper.setText(R.id.tv_rank_talent_total_personnel, SpanUtils.from("累计").setForegroundColor(0xFF666666).append(String.valueOf(data.totalPeople)).setForegroundColor(0xFF212121).create());
 
         // The role bar chart appears only after the row is tapped, as flagged by onClicked;
         // otherwise it is hidden.

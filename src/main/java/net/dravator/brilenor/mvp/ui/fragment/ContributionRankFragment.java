@@ -85,7 +85,7 @@ public class ContributionRankFragment extends BaseRecyclerFragment<RankCalendarP
         // The footer starts hidden and only appears when showErrorMessage gets a non-empty update
         // time.
         footerView = View.inflate(context, R.layout.footer_rank_calendar, null);
-        updateTimeText = (TextView) footerView.findViewById(R.id.tv_update_time);
+        updateTimeText = footerView.findViewById(R.id.tv_update_time);
         footerView.setVisibility(View.GONE);
     }
 

@@ -274,7 +274,7 @@ public class CorrespondentApplicationFragment extends BaseRecyclerFragment<Notif
                 if (1 == item.state) {
                     ChooseIdentityDialog cDialog = new ChooseIdentityDialog(this.context);
                     cDialog.setOnIdentitySelectedListener(identity -> {
-                        ((NotifyPresenter) presenter).submitCorrespondentApplication(position, item.id, 2, item.userId, identity);
+                        presenter.submitCorrespondentApplication(position, item.id, 2, item.userId, identity);
                         UserInfoData userInfoData = ((MainApplication) MainApplication.getInstance()).getUserInfo();
                         // 添加坐标
                         if (userInfoData != null) {

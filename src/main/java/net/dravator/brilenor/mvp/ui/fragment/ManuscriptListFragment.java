@@ -344,14 +344,14 @@ public class ManuscriptListFragment extends
         headerView = View.inflate(context, R.layout.head_common_fragment, null);
 
         // 报道数
-        numLayout = (LinearLayout) headerView.findViewById(R.id.lyt_num);
-        reportNumView = (TextView) headerView.findViewById(R.id.tv_report_num);
-        longArticleNumView = (TextView) headerView.findViewById(R.id.tv_longarticle_num);
-        numLine = (View) headerView.findViewById(R.id.num_line);
+        numLayout = headerView.findViewById(R.id.lyt_num);
+        reportNumView = headerView.findViewById(R.id.tv_report_num);
+        longArticleNumView = headerView.findViewById(R.id.tv_longarticle_num);
+        numLine = headerView.findViewById(R.id.num_line);
 
-        sortIcon = (ImageView) headerView.findViewById(R.id.img_sort);
-        numText = (TextView) headerView.findViewById(R.id.tv_num);
-        sortLayout = (FrameLayout) headerView.findViewById(R.id.lyt_sort);
+        sortIcon = headerView.findViewById(R.id.img_sort);
+        numText = headerView.findViewById(R.id.tv_num);
+        sortLayout = headerView.findViewById(R.id.lyt_sort);
         sortIcon.setOnClickListener(this);
 
         // These four list types show no count and sort header.
@@ -389,7 +389,7 @@ public class ManuscriptListFragment extends
 
         // 评论布局
         commentBoxLayout = View.inflate(getActivity(), R.layout.include_comment_commit, null);
-        commentView = (CommentView) commentBoxLayout.findViewById(R.id.include_comment);
+        commentView = commentBoxLayout.findViewById(R.id.include_comment);
         commentView.setLayouParam(commentView);
         commentView.setCommentClickCallBack(() -> {
             long commentId = 0;
@@ -414,7 +414,7 @@ public class ManuscriptListFragment extends
                 presenter.sendComment(selectedManuscript.getReportId(), 0, text, isReplying ? 2 : 1, commentId);
             }
         });
-        commentInput = (EditText) commentView.findViewById(R.id.et_comment_input);
+        commentInput = commentView.findViewById(R.id.et_comment_input);
         commentMask = commentBoxLayout.findViewById(R.id.empty);
         commentMask.setOnClickListener(this);
 
@@ -439,8 +439,8 @@ public class ManuscriptListFragment extends
 
     private void initFindOrgHeader() {
         findOrgHeader = View.inflate(context, R.layout.head_find_org_app, null);
-        RecyclerView recyclerView = (RecyclerView) findOrgHeader.findViewById(R.id.recyclerView);
-        ImageView imgFindMore = (ImageView) findOrgHeader.findViewById(R.id.iv_find_more);
+        RecyclerView recyclerView = findOrgHeader.findViewById(R.id.recyclerView);
+        ImageView imgFindMore = findOrgHeader.findViewById(R.id.iv_find_more);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         findOrgAdapter = new FindOrgAppAdapter(R.layout.item_find_org_app);
         recyclerView.setAdapter(findOrgAdapter);
@@ -1090,7 +1090,7 @@ public class ManuscriptListFragment extends
         } else if (listType == ORG_SEEDING) {
             View view = LayoutInflater.from(recyclerView.getContext())
                     .inflate(R.layout.fragment_common_empty_view, recyclerView, false);
-            TextView tvEmpty = (TextView) view.findViewById(R.id.errorText);
+            TextView tvEmpty = view.findViewById(R.id.errorText);
             tvEmpty.setText(getString(R.string.common_empty));
             adapter.setEmptyView(view);
         } else if (listType == HOME_LONG_REPORT) {
@@ -2216,8 +2216,8 @@ public class ManuscriptListFragment extends
             holder.setText(R.id.tv_user_name, manuscript.isReportNew() ? manuscript.getReportCreator() : manuscript.getLiveCreator());
             holder.setText(R.id.tv_time, manuscript.getCreateTimeString());
             holder.setText(R.id.tv_report_time, SpanUtils.from(manuscript.getCreateTimeString())
-                    .append((CharSequence) "  来自  ")
-                    .append((CharSequence) manuscript.getReportCreator())
+                    .append("  来自  ")
+                    .append(manuscript.getReportCreator())
                     .setForegroundColor(0xFF1A9FFF)
                     .setClickSpan(new ClickableSpan() {
                         @Override

@@ -295,12 +295,12 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
 
             @Override
             public void onGranted() {
-                ((LiveCreatePresenter) presenter).startLocation();
+                presenter.startLocation();
             }
 
             @Override
             public void onDenied() {
-                ((LiveCreatePresenter) presenter).startLocation();
+                presenter.startLocation();
             }
         };
     }
@@ -563,14 +563,14 @@ public class PrepareLiveFragment extends BaseFragment<LiveCreatePresenter>
             tvCover.setTextSize(14);
             // The cover box swaps between 177x100 dp and 100x177 dp, and the image copies its
             // size.
-            mLytCover.getLayoutParams().width = (int) DensityUtils.dp2px(context, 177);
-            mLytCover.getLayoutParams().height = (int) DensityUtils.dp2px(context, 100);
+            mLytCover.getLayoutParams().width = DensityUtils.dp2px(context, 177);
+            mLytCover.getLayoutParams().height = DensityUtils.dp2px(context, 100);
         } else {
             mTvSwitch.setText(context.getString(R.string.create_live_switch_horizontal));
             tvCover.setText(context.getString(R.string.create_live_cover_vertical));
             tvCover.setTextSize(12);
-            mLytCover.getLayoutParams().width = (int) DensityUtils.dp2px(context, 100);
-            mLytCover.getLayoutParams().height = (int) DensityUtils.dp2px(context, 177);
+            mLytCover.getLayoutParams().width = DensityUtils.dp2px(context, 100);
+            mLytCover.getLayoutParams().height = DensityUtils.dp2px(context, 177);
         }
         mImgCover.getLayoutParams().width = mLytCover.getLayoutParams().width;
         mImgCover.getLayoutParams().height = mLytCover.getLayoutParams().height;

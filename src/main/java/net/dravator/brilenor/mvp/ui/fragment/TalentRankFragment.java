@@ -63,7 +63,7 @@ public class TalentRankFragment extends BaseRecyclerFragment<RankTalentPresenter
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         headerView = View.inflate(context, R.layout.header_rank_talent, null);
-        topNameText = (TextView) headerView.findViewById(R.id.tv_rank_talent_top);
+        topNameText = headerView.findViewById(R.id.tv_rank_talent_top);
         headerView.setVisibility(View.GONE);
         adapter.addHeaderView(headerView);
     }

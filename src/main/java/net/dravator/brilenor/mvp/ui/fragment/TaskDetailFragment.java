@@ -389,11 +389,11 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
             }
             SpanUtils spanUtils = SpanUtils.builder()
                     .append(nicknameBuilder)
-                    .append((CharSequence) (getString(R.string.total)))
+                    .append(getString(R.string.total))
                     .setForegroundColor(getResources().getColor(R.color.light_black))
-                    .append((CharSequence) (executors.size() + ""))
+                    .append(executors.size() + "")
                     .setForegroundColor(getResources().getColor(R.color.main_color))
-                    .append((CharSequence) getString(R.string.person))
+                    .append(getString(R.string.person))
                     .setForegroundColor(getResources().getColor(R.color.light_black));
             tvReporters.setText(spanUtils.create());
             updateSubmitState();

@@ -41,10 +41,10 @@ public class AnswerDetailHeader extends RelativeLayout {
         // Inflating with this as root attaches the layout directly, so the findViewById calls
         // below search this view's own children.
         LayoutInflater.from(context).inflate(R.layout.header_answer_detail, this);
-        this.titleView = (TextView) findViewById(R.id.answer_title);
-        this.dateView = (TextView) findViewById(R.id.answer_date);
-        this.tagLayout = (FlexboxLayout) findViewById(R.id.flexbox_layout);
-        this.countView = (TextView) findViewById(R.id.question_count);
+        this.titleView = findViewById(R.id.answer_title);
+        this.dateView = findViewById(R.id.answer_date);
+        this.tagLayout = findViewById(R.id.flexbox_layout);
+        this.countView = findViewById(R.id.question_count);
     }
 
     /**

@@ -49,10 +49,10 @@ public class ArcStatisticsView extends FrameLayout{
         // Inflated without a parent and added afterwards, so the root's layout params from the XML
         // are not applied.
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_arc_statistics, null);
-        editorLayout = (LinearLayout) inflate.findViewById(R.id.ll_arc_editor);
-        reportLayout = (LinearLayout) inflate.findViewById(R.id.ll_arc_report);
-        corLayout = (LinearLayout) inflate.findViewById(R.id.ll_arc_cor);
-        directorLayout = (LinearLayout) inflate.findViewById(R.id.ll_arc_director);
+        editorLayout = inflate.findViewById(R.id.ll_arc_editor);
+        reportLayout = inflate.findViewById(R.id.ll_arc_report);
+        corLayout = inflate.findViewById(R.id.ll_arc_cor);
+        directorLayout = inflate.findViewById(R.id.ll_arc_director);
 
         // Each swatch's background must be a GradientDrawable in the layout, or this cast throws
         // during construction.
@@ -61,10 +61,10 @@ public class ArcStatisticsView extends FrameLayout{
         corBackground = (GradientDrawable) inflate.findViewById(R.id.view_arc_cor).getBackground();
         directorBackground = (GradientDrawable) inflate.findViewById(R.id.view_arc_director).getBackground();
 
-        editorWeight = (TextView) inflate.findViewById(R.id.tv_weight_editor);
-        reportWeight = (TextView) inflate.findViewById(R.id.tv_weight_report);
-        corWeight = (TextView) inflate.findViewById(R.id.tv_weight_cor);
-        directorWeight = (TextView) inflate.findViewById(R.id.tv_weight_director);
+        editorWeight = inflate.findViewById(R.id.tv_weight_editor);
+        reportWeight = inflate.findViewById(R.id.tv_weight_report);
+        corWeight = inflate.findViewById(R.id.tv_weight_cor);
+        directorWeight = inflate.findViewById(R.id.tv_weight_director);
 
         addView(inflate);
 

@@ -90,19 +90,19 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
     private void initViews() {
         // Inflated without a parent and then added to this FrameLayout as its single child.
         rootView = RelativeLayout.inflate(context, R.layout.view_comment, null);
-        commentViewLayout = (LinearLayout) rootView.findViewById(R.id.ll_comment_view);
-        commentLayout = (LinearLayout) rootView.findViewById(R.id.ll_comment);
-        inputLayout = (LinearLayout) rootView.findViewById(R.id.ll_comment_input);
-        controlLayout = (LinearLayout) rootView.findViewById(R.id.ll_view_comment_control);
-        inputEditText = (EditText) rootView.findViewById(R.id.et_comment_input);
-        hintText = (TextView) rootView.findViewById(R.id.tv_comment_hint);
-        sendCountText = (TextView) rootView.findViewById(R.id.tv_comment_send_sum);
-        sendText = (TextView) rootView.findViewById(R.id.tv_comment_send);
-        positionIcon = (ImageView) rootView.findViewById(R.id.iv_comment_position);
-        likeIcon = (ImageView) rootView.findViewById(R.id.iv_comment_like);
-        collectionIcon = (ImageView) rootView.findViewById(R.id.iv_comment_collection);
-        shareIcon = (ImageView) rootView.findViewById(R.id.iv_comment_share);
-        sendLayout = (LinearLayout) rootView.findViewById(R.id.ll_comment_send);
+        commentViewLayout = rootView.findViewById(R.id.ll_comment_view);
+        commentLayout = rootView.findViewById(R.id.ll_comment);
+        inputLayout = rootView.findViewById(R.id.ll_comment_input);
+        controlLayout = rootView.findViewById(R.id.ll_view_comment_control);
+        inputEditText = rootView.findViewById(R.id.et_comment_input);
+        hintText = rootView.findViewById(R.id.tv_comment_hint);
+        sendCountText = rootView.findViewById(R.id.tv_comment_send_sum);
+        sendText = rootView.findViewById(R.id.tv_comment_send);
+        positionIcon = rootView.findViewById(R.id.iv_comment_position);
+        likeIcon = rootView.findViewById(R.id.iv_comment_like);
+        collectionIcon = rootView.findViewById(R.id.iv_comment_collection);
+        shareIcon = rootView.findViewById(R.id.iv_comment_share);
+        sendLayout = rootView.findViewById(R.id.ll_comment_send);
         // Captured before addView, so this holds the layout params from inflation with a null
         // parent.
         commentLayoutParams = commentViewLayout.getLayoutParams();

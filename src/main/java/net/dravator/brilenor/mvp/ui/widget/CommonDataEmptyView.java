@@ -41,11 +41,11 @@ public class CommonDataEmptyView extends LinearLayout implements View.OnClickLis
         // Inflated with this as parent so layout params are generated, but not attached here.
         // addView below attaches it once.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.common_empty_layout, this, false);
-        errorIcon = (ImageView) v.findViewById(R.id.img_error_icon);
-        errorText = (TextView) v.findViewById(R.id.tv_error_text);
-        tipsIcon = (ImageView) v.findViewById(R.id.img_explain);
-        retryButton = (Button) v.findViewById(R.id.btn_retry);
-        emptyLayout = (LinearLayout) v.findViewById(R.id.ll_empty);
+        errorIcon = v.findViewById(R.id.img_error_icon);
+        errorText = v.findViewById(R.id.tv_error_text);
+        tipsIcon = v.findViewById(R.id.img_explain);
+        retryButton = v.findViewById(R.id.btn_retry);
+        emptyLayout = v.findViewById(R.id.ll_empty);
         tipsIcon.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         errorIcon.setOnClickListener(this);

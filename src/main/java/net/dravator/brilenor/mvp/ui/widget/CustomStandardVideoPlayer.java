@@ -61,10 +61,10 @@ public class CustomStandardVideoPlayer extends StandardGSYVideoPlayer implements
         //去除横屏和全屏按钮
         mLockScreen.setVisibility(View.GONE);
         mBackButton.setVisibility(View.GONE);
-        errorLayout = (LinearLayout) findViewById(R.id.lyt_error);
-        errorText = (TextView) findViewById(R.id.tv_error);
+        errorLayout = findViewById(R.id.lyt_error);
+        errorText = findViewById(R.id.tv_error);
         // This id comes from a different R class than the other views.
-        startImage = (ImageView) findViewById(com.umeng.share.R.id.start);
+        startImage = findViewById(com.umeng.share.R.id.start);
         errorText.setOnClickListener(this);
         setVideoAllCallBack(this);
     }

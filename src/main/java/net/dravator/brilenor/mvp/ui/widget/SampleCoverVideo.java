@@ -34,7 +34,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         super.init(context);
 
         //增加封面
-        thumbImage = (ImageView) findViewById(R.id.thumbImage);
+        thumbImage = findViewById(R.id.thumbImage);
         if (mThumbImageViewLayout != null) {
             if (mCurrentState == -1
                     || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR) {

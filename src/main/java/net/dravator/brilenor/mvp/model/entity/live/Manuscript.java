@@ -641,9 +641,9 @@ public class Manuscript implements MultiItemEntity, Serializable,Cloneable {
      */
     public String getLocation() {
         // 省 + 市 + （有街道时加分隔点）+ 街道
-        return SpanUtils.from(province).append((CharSequence) city)
-                .append((CharSequence) (TextUtils.isEmpty(road) ? "" : "\u00b7"))
-                .append((CharSequence) road).create().toString();
+        return SpanUtils.from(province).append(city)
+                .append(TextUtils.isEmpty(road) ? "" : "\u00b7")
+                .append(road).create().toString();
     }
 
     public String getReportNum() {
