@@ -116,8 +116,7 @@ public class RecordAudioView extends LinearLayout implements AudioRecorder.Recor
         long bitsInBytes = (long) 1 * recordedLength * 8;
         // bits per second
         long audioBitRate = AudioRecorder.sampleRate * 16 * 1;
-        float seconds = (float) bitsInBytes / (float) audioBitRate;
-        return seconds;
+        return (float) bitsInBytes / (float) audioBitRate;
     }
 
     int countdown = 3;

@@ -48,7 +48,6 @@ implements DanmakuContract.Model {
     public Observable<ResponseEntity<List<DanmakuData>>> getDanmakuList(DanmakuParm parm) {
         // Returns a cold Observable; an empty list or a null data field depends entirely on the
         // server response.
-        Observable<ResponseEntity<List<DanmakuData>>> observable = this.model.obtainService(AppService.class).getDanmakuList(parm);
-        return observable;
+        return this.model.obtainService(AppService.class).getDanmakuList(parm);
     }
 }

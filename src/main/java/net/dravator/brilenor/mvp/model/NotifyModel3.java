@@ -52,27 +52,23 @@ implements CorrespondentContract.Model {
     public Observable<ListResponseEntity<CorrespondentData>> getCorrespondentList(NotifyKeyWordListParam param) {
         // Nothing runs until the caller subscribes; the param is passed straight through without
         // checks.
-        Observable<ListResponseEntity<CorrespondentData>> observable2 = this.model.obtainService(AppService.class).getApplyList(param);
-        return observable2;
+        return this.model.obtainService(AppService.class).getApplyList(param);
     }
 
     @Override
     public Observable<BaseResponse> submitCorrespondentApplication(CorrespondentApplicationParam param) {
-        Observable<BaseResponse> observable2 = this.model.obtainService(AppService.class).setCorApplyReply(param);
-        return observable2;
+        return this.model.obtainService(AppService.class).setCorApplyReply(param);
     }
 
     @Override
     public Observable<BaseResponse> cancelCorrespondentApplication(CorrespondentApplicationParam param) {
         // Cancelling goes through setOrgReply, not setCorApplyReply, with the same param type as
         // submitting.
-        Observable<BaseResponse> observable2 = this.model.obtainService(AppService.class).setOrgReply(param);
-        return observable2;
+        return this.model.obtainService(AppService.class).setOrgReply(param);
     }
 
     @Override
     public Observable<BaseResponse> updateCorrespondentCount(NotifyUpdateNumParam param) {
-        Observable<BaseResponse> observable2 = this.model.obtainService(AppService.class).notifyUpdateNum(param);
-        return observable2;
+        return this.model.obtainService(AppService.class).notifyUpdateNum(param);
     }
 }

@@ -48,7 +48,6 @@ implements CreateTaskContract.Model {
     public Observable<ResponseEntity<CreateTaskResponseData>> createTask(CreateTaskParam param) {
         // The request is only sent when subscribed; the response data type is
         // CreateTaskResponseData wrapped in ResponseEntity.
-        Observable<ResponseEntity<CreateTaskResponseData>> observable2 = this.model.obtainService(AppService.class).createTask(param);
-        return observable2;
+        return this.model.obtainService(AppService.class).createTask(param);
     }
 }

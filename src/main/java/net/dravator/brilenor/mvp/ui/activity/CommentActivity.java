@@ -192,8 +192,7 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
 
     @Override
     protected String getPageTitle() {
-        String t = getString(R.string.comment_title);
-        return t;
+        return getString(R.string.comment_title);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class FindFragment extends BaseFragment {
     LinearLayout mLlGuideFind;
 
     public static FindFragment newInstance() {
-        FindFragment fragment = new FindFragment();
-        return fragment;
+        return new FindFragment();
     }
 
     @Override

@@ -113,8 +113,7 @@ public class MineFragment extends BaseFragment<UserPresenter> implements UserInf
     }
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class RankFragment extends BaseFragment<RankSharePresenter> implements Ra
     private int selectedTab = 2;
 
     public static RankFragment newInstance() {
-        RankFragment rankFragment = new RankFragment();
-        return rankFragment;
+        return new RankFragment();
     }
 
     @Override

@@ -348,9 +348,7 @@ public class TaskDetailFragment extends BaseFragment<TaskDetailPresenter> implem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_EXECUTORS && resultCode == Activity.RESULT_OK) {
-            List<SimpleTreeData> data1 = data.getParcelableArrayListExtra(EXTRA_EXECUTORS);
-
-            executors = data1;
+            executors = data.getParcelableArrayListExtra(EXTRA_EXECUTORS);
             selectedUserIds.clear();
             for (SimpleTreeData executor : executors) {
                 // Ids were stored as strings in showTaskDetail. A non-numeric id from the
