@@ -95,7 +95,7 @@ public abstract class GetuiIntentService<T extends PushItem> extends GTIntentSer
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean soundEnable = isSoundEnabled() && !isSilentTime();
             boolean vibrateEnable = isVibrateEnabled();
             createChannel(soundEnable, vibrateEnable);

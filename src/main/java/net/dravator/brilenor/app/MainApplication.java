@@ -287,7 +287,7 @@ public class MainApplication extends HBaseApplication {
         int size = (int) (56 * getResources().getDisplayMetrics().density);
         layout.addView(view, new FrameLayout.LayoutParams(size, size));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         floatLayout = layout;

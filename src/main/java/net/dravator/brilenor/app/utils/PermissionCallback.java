@@ -48,7 +48,7 @@ public abstract class PermissionCallback {
      * Whether the app may draw over other apps (the floating upload window).
      */
     public static boolean isPermissionGranted(android.content.Context context) {
-        return android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.canDrawOverlays(context);
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || android.provider.Settings.canDrawOverlays(context);
     }
 
     public abstract void onGranted();

@@ -86,7 +86,7 @@ public class SoftKeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayou
     public void unregisterListener() {
         if (contentView != null) {
             // Below API 16 the listener is left registered and keeps receiving callbacks.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }

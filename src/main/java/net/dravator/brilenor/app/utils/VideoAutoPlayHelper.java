@@ -111,7 +111,7 @@ public class VideoAutoPlayHelper {
                         Manuscript manuscript =  list.get(realPostion);
                         // Type 1 is never auto-played. Type 4 is auto-played only when live status
                         // is 32. The other types qualify whenever a visible player exists.
-                        if(manuscript.getResourcesType() != 1 && (manuscript.getResourcesType() != 4 || manuscript.getLiveStatus() == 32) && haveVideo && videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE){
+                        if(manuscript.getResourcesType() != Manuscript.TYPE_PHOTO && (manuscript.getResourcesType() != Manuscript.TYPE_LIVE || manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_LIVING) && haveVideo && videoPlayer != null && videoPlayer.getVisibility() == View.VISIBLE){
                             int[] location = new int[2];
                             videoPlayer.getLocationOnScreen(location);
                             // Uses the player's vertical midpoint. For example, top 400 with

@@ -324,7 +324,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
                 int padding = 40;
 
                 final ImageView cover = new ImageView(AddLiveActivity.this);
-                cover.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                cover.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 cover.setPadding(padding, padding, padding, padding);
                 cover.setBackgroundResource(R.drawable.take_photo_big_cover_bg);
                 ImageLoaderFacade.newRequest(AddLiveActivity.this).setPriority(1).load((Object) media.getPath()).cornerRadius(20).into(cover);
@@ -332,7 +332,7 @@ public class AddLiveActivity extends HBaseActivity<VideoRecordPresenter> impleme
 
                 final ImageView bg = new ImageView(AddLiveActivity.this);
                 bg.setBackgroundResource(R.color.white);
-                bg.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                bg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 fmContainer.addView(bg);
 
                 int[] albumPosition = photoAndVideoView.getAlbumPosition();

@@ -185,11 +185,11 @@ public class EditNewsActivity extends HBaseTitleActivity<ManuscriptPublishPresen
             if (null != manuscript) {
                 // Resource types other than 8, 1 and 4 leave resourceType at 0, which hides the
                 // cover, grid and video areas.
-                if (manuscript.getResourcesType() == 8) {
+                if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO) {
                     resourceType = EditNewsActivity.TYPE_VIDEO;
-                } else if (manuscript.getResourcesType() == 1) {
+                } else if (manuscript.getResourcesType() == Manuscript.TYPE_PHOTO) {
                     resourceType = EditNewsActivity.TYPE_IMAGE;
-                } else if (manuscript.getResourcesType() == 4) {
+                } else if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
                     resourceType = EditNewsActivity.TYPE_COVER;
                 }
             }

@@ -429,7 +429,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
             onListScrolled(null, 0, 0);
         }
         // A live's comments run over its player as danmaku, polled until the screen pauses.
-        if (manuscript != null && manuscript.getResourcesType() == 4) {
+        if (manuscript != null && manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
             danmakuZone.requestDanmaku(manuscript.getLiveId(), manuscript.getReportId());
         }
         // This is delayed 100 ms so the views have their final screen positions. The video counts
@@ -442,9 +442,9 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
             if (resumeVideo && NetworkUtils.isWifiConnected() && manuscript != null && videoVisible) {
                 // Playback resumes only for a live stream with status 32 or for a type 8 video,
                 // and only on Wi-Fi.
-                if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32) {
+                if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_LIVING) {
                     videoPlayer.startPlayLogic();
-                } else if (manuscript.getResourcesType() == 8) {
+                } else if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO) {
                     videoPlayer.startPlayLogic();
                 }
             }
@@ -575,8 +575,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 if (manuscript == null) {
                     return;
                 }
-                if (manuscript.getLiveStatus() == 1 ||
-                        manuscript.getLiveStatus() == 2) {
+                if (manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_BEGIN ||
+                        manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_GOON) {
                     if (!PermissionCallback.hasPermissions(this)) {
                         return;
                     }
@@ -731,7 +731,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
     @Override
     public void showManuscript(Manuscript manuscript, boolean isCommentChanged) {
         // A live opened by its id starts its danmaku once it is known; else onResume has started it.
-        if (this.manuscript == null && manuscript.getResourcesType() == 4) {
+        if (this.manuscript == null && manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
             danmakuZone.requestDanmaku(manuscript.getLiveId(), manuscript.getReportId());
         }
         // The start offset and report position of the previous manuscript are carried over, so a
@@ -761,16 +761,16 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         Drawable compoundDrawable = liveBgImage.getBackground();
         // tint the status badge by live status
         switch (this.manuscript.getLiveStatus()) {
-            case 32:
+            case Manuscript.STATUS_LIVE_LIVING:
                 compoundDrawable.setColorFilter(getResources().getColor(R.color.live_status_green), PorterDuff.Mode.SRC);
                 break;
-            case 16:
+            case Manuscript.STATUS_LIVE_TRANSCODING:
                 compoundDrawable.setColorFilter(getResources().getColor(R.color.live_status_yellow), PorterDuff.Mode.SRC);
                 break;
-            case 8:
+            case Manuscript.STATUS_LIVE_STOP:
                 compoundDrawable.setColorFilter(getResources().getColor(R.color.live_status_red), PorterDuff.Mode.SRC);
                 break;
-            case 4:
+            case Manuscript.STATUS_LIVE_NO_START:
                 compoundDrawable.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC);
                 break;
             default:
@@ -782,7 +782,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         auditStatusImage.setVisibility(this.manuscript.getAuditStatus() == 1 ? View.VISIBLE : View.GONE);
         titleText.setVisibility(TextUtils.isEmpty(this.manuscript.getLiveTitle()) ? View.GONE : View.VISIBLE);
         contentText.setVisibility(TextUtils.isEmpty(this.manuscript.getLiveDigest()) ? View.GONE : View.VISIBLE);
-        boolean isReport = this.manuscript.getResourcesType() == 1;
+        boolean isReport = this.manuscript.getResourcesType() == Manuscript.TYPE_PHOTO;
         videoPlayer.setVisibility(isReport ? View.GONE : View.VISIBLE);
         banner.setVisibility(isReport ? View.VISIBLE : View.GONE);
         // The banner is always 16:9 of the screen width. For example, a 1080 px width gives 607
@@ -791,7 +791,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         // The status badge applies only to type 4 with a non-empty status text. The push-stream
         // layout is used only for a new live that allows pushing; otherwise the plain status
         // layout is used.
-        if (this.manuscript.getResourcesType() == 4 && !TextUtils.isEmpty(this.manuscript.getLiveStatusValue())) {
+        if (this.manuscript.getResourcesType() == Manuscript.TYPE_LIVE && !TextUtils.isEmpty(this.manuscript.getLiveStatusValue())) {
             if (this.manuscript.isLiveNew() && this.manuscript.isShowPushStream()) {
                 liveStatusLayout.setVisibility(View.VISIBLE);
                 liveStatusOtherLayout.setVisibility(View.GONE);
@@ -808,8 +808,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         mImgPublish.setVisibility(this.manuscript.isShowPublish() ? View.VISIBLE : View.GONE);
         // The empty placeholder shows for a type 4 item that is not status 32 and has no push
         // stream.
-        emptyLayout.setVisibility(this.manuscript.getResourcesType() == 4
-                && (this.manuscript.getLiveStatus() != 32 && !this.manuscript.isShowPushStream())
+        emptyLayout.setVisibility(this.manuscript.getResourcesType() == Manuscript.TYPE_LIVE
+                && (this.manuscript.getLiveStatus() != Manuscript.STATUS_LIVE_LIVING && !this.manuscript.isShowPushStream())
                 ? View.VISIBLE : View.GONE);
 
         // The like icon is refreshed only when isCommentChanged is true.
@@ -831,8 +831,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
             images.addAll(manuscript.getImages());
         }
         switch (this.manuscript.getResourcesType()) {
-            case 4:
-            case 8:
+            case Manuscript.TYPE_LIVE:
+            case Manuscript.TYPE_VIDEO:
                 // The video player is rebuilt only when isCommentChanged is true; otherwise the
                 // current player setup is kept.
                 if (!isCommentChanged) {
@@ -845,12 +845,12 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 // live streams use a ratio-specific placeholder
                 switch (this.manuscript.getVideoRatio()) {
                     case "9:16":
-                        if (this.manuscript.getResourcesType() == 4) {
+                        if (this.manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
                             placeHolderRes = R.mipmap.xcy_bg1;
                         }
                         break;
                     case "16:9":
-                        if (this.manuscript.getResourcesType() == 4) {
+                        if (this.manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
                             placeHolderRes = R.mipmap.xcy_bg;
                         }
                         break;
@@ -878,7 +878,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 ImageLoaderFacade.newRequest(this).load((Object) this.manuscript.getCover()).placeholder(placeHolderRes).into(imageView);
                 videoPlayer.setLooping(false);
                 videoPlayer.setNeedShowWifiTip(true);
-                videoPlayer.setIsLive(this.manuscript.getResourcesType() == 4);
+                videoPlayer.setIsLive(this.manuscript.getResourcesType() == Manuscript.TYPE_LIVE);
                 videoPlayer.setIsShowStartButton(!this.manuscript.isShowPushStream());
                 videoOptionBuilder.setNeedShowWifiTip(true);
                 videoOptionBuilder.setShrinkImageRes(R.mipmap.custom_standard_video_player_full_shrink_image);
@@ -931,8 +931,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
 
                 // For live statuses 8, 4 and 16, the start button is disabled, so playback can't
                 // be started.
-                if (this.manuscript.getResourcesType() == 4 &&
-                        (manuscript.getLiveStatus() == 8 || manuscript.getLiveStatus() == 4 || manuscript.getLiveStatus() == 16)) {
+                if (this.manuscript.getResourcesType() == Manuscript.TYPE_LIVE &&
+                        (manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_STOP || manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_NO_START || manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_TRANSCODING)) {
                     videoPlayer.getStartButton().setEnabled(false);
                 }
                 videoPlayer.setVideoAllCallBack(new GSYSampleCallBack(){
@@ -951,7 +951,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 params.gravity = Gravity.CENTER;
                 liveStatusLayout.setLayoutParams(params);
                 break;
-            case 1:
+            case Manuscript.TYPE_PHOTO:
                 if (isCommentChanged) {
                     banner.setImages(images)
                             .setImageLoader(new BannerHolderCreator())
@@ -1161,14 +1161,14 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
                 mPresenter.stopAutoRefresh();
                 liveListFragment.stopRefreshTimer();
             } else if (location[1] != 0 && Math.abs(location[1]) > -videoPlayer.getHeight() / 3) {
-                if (manuscript != null && manuscript.getResourcesType() == 4) {
+                if (manuscript != null && manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
                     mPresenter.startAutoRefresh(liveId, showTaskId);
                 }
                 liveListFragment.startRefreshTimer();
             }
             if (manuscript != null &&
-                    (manuscript.getResourcesType() == 8 ||
-                            (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32))
+                    (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO ||
+                            (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_LIVING))
                     && NetworkUtils.isWifiConnected()) {
                 // Playback pauses once two thirds of the video is off screen. For example, with a
                 // 600 px video, at y ≤ -400. It resumes only when the top is below the screen top

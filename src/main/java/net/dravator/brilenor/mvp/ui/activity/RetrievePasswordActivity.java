@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -135,7 +136,7 @@ public class RetrievePasswordActivity extends HBaseTitleActivity<ResetPwdPresent
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         super.initWidget(savedInstanceState);
-        getWindow().addFlags(8192);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         mTitleBar.setLeftBtn(null, R.mipmap.ic_back, (v) -> closeActivity());
         mEtLoginPassword.addTextChangedListener(this);
         mEtConfirmPassword.addTextChangedListener(this);

@@ -749,8 +749,8 @@ public class RichTextLongArticleWebActivity extends HBaseActivity<ReportPresente
                     mVideoPlayer.setRotateViewAuto(true);
                     mVideoPlayer.startWindowFullscreen(RichTextLongArticleWebActivity.this, true, true);
                 });
-                if (manuscript.getResourcesType() == 4 && (manuscript.getLiveStatus() == 8 || manuscript.getLiveStatus() == 4 ||
-                        manuscript.getLiveStatus() == 16)) {
+                if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && (manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_STOP || manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_NO_START ||
+                        manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_TRANSCODING)) {
                     mVideoPlayer.getStartButton().setEnabled(false);
                 }
 

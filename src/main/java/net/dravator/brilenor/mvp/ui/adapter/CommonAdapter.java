@@ -231,14 +231,14 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
 
     //是否有图片
     if (displayMode == MODE_AUDIT || item.isReportNew()) {
-      if (item.getResourcesType() == 4
+      if (item.getResourcesType() == Manuscript.TYPE_LIVE
           && item.getLiveStatus() != LIVE_STATUS_GREEN) {
         helper.setGone(R.id.lyt_empty, true);
       } else {
         helper.setGone(R.id.lyt_empty, false);
       }
     } else {
-      if (item.getResourcesType() == 1
+      if (item.getResourcesType() == Manuscript.TYPE_PHOTO
           && (item.getImages() == null || (item.getImages() != null
           && item.getImages().isEmpty()))) {
         helper.setGone(R.id.lyt_empty, false);
@@ -283,8 +283,8 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
     helper.setGone(R.id.lyt_top_type, (item.isTop() && displayMode != MODE_DETAIL));
 
     //视频
-    helper.setGone(R.id.cd_video_layout, item.getResourcesType() != 1);
-    helper.setGone(R.id.cd_photo_layout, item.getResourcesType() == 1);
+    helper.setGone(R.id.cd_video_layout, item.getResourcesType() != Manuscript.TYPE_PHOTO);
+    helper.setGone(R.id.cd_photo_layout, item.getResourcesType() == Manuscript.TYPE_PHOTO);
 
     helper.setGone(R.id.lyt_joint_report,
         (item.getJointReports() != null && !item.getJointReports().isEmpty()));
@@ -332,7 +332,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
     }
 
     //直播状态
-    if (item.getResourcesType() != 4 || TextUtils.isEmpty(item.getLiveStatusValue())) {
+    if (item.getResourcesType() != Manuscript.TYPE_LIVE || TextUtils.isEmpty(item.getLiveStatusValue())) {
       helper.setGone(R.id.lyt_live_status, false);
       helper.setGone(R.id.ll_live_status_other, false);
     } else {
@@ -441,19 +441,19 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         R.drawable.item_common_adapter_live_status_shape);
     Drawable background = helper.getView(R.id.img_live_bg).getBackground();
     switch (item.getLiveStatus()) {
-      case 32:
+      case Manuscript.STATUS_LIVE_LIVING:
         background.setColorFilter(mContext.getResources().getColor(R.color.live_status_green),
             PorterDuff.Mode.SRC);
         break;
-      case 16:
+      case Manuscript.STATUS_LIVE_TRANSCODING:
         background.setColorFilter(mContext.getResources().getColor(R.color.live_status_yellow),
             PorterDuff.Mode.SRC);
         break;
-      case 8:
+      case Manuscript.STATUS_LIVE_STOP:
         background.setColorFilter(mContext.getResources().getColor(R.color.live_status_red),
             PorterDuff.Mode.SRC);
         break;
-      case 4:
+      case Manuscript.STATUS_LIVE_NO_START:
         background.setColorFilter(mContext.getResources().getColor(R.color.white),
             PorterDuff.Mode.SRC);
         break;
@@ -504,7 +504,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
     }
 
     // 内容
-    if (item.getResourcesType() == 16) {
+    if (item.getResourcesType() == Manuscript.TYPE_LONG_ARTICLE_TEXT) {
       helper.setGone(R.id.tv_title, false);
       helper.setGone(R.id.fl_content, false);
       helper.setGone(R.id.tv_address, false);
@@ -516,7 +516,7 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
       helper.setGone(R.id.rl_long_article, false);
     }
     switch (item.getResourcesType()) {
-      case 1:
+      case Manuscript.TYPE_PHOTO:
         LinearLayout linearLayout = helper.getView(R.id.ll_img_photo_layout);
         linearLayout.setTag(item);
         final CustomImageLayout imageLayout = helper.getView(R.id.img_photo);
@@ -599,8 +599,8 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         }
         helper.getView(R.id.lyt_empty).setLayoutParams(emptyLayoutParams);
         break;
-      case 4:
-      case 8:
+      case Manuscript.TYPE_LIVE:
+      case Manuscript.TYPE_VIDEO:
         CustomStandardVideoPlayer videoPlayer = helper.getView(R.id.video_view);
         videoPlayer.setTag(item);
 
@@ -619,14 +619,14 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         // 按视频比例选择默认占位图
         switch (item.getVideoRatio()) {
           case "16:9":
-            if (item.getResourcesType() == 4) {
+            if (item.getResourcesType() == Manuscript.TYPE_LIVE) {
               resIdRes = R.mipmap.xcy_bg;
             } else {
               resIdRes = R.drawable.common_list_video_default_background;
             }
             break;
           case "9:16":
-            if (item.getResourcesType() == 4) {
+            if (item.getResourcesType() == Manuscript.TYPE_LIVE) {
               resIdRes = R.mipmap.xcy_bg1;
             } else {
               resIdRes = R.drawable.common_list_video_default_background;
@@ -683,9 +683,9 @@ public class CommonAdapter extends BaseMultiItemQuickAdapter<Manuscript, BaseVie
         });
         videoPlayer.setIsShowControlView(
             displayMode == MODE_DETAIL || displayMode == MODE_AUDIT || item.isReportNew());
-        videoPlayer.setIsLive(item.getResourcesType() == 4);
+        videoPlayer.setIsLive(item.getResourcesType() == Manuscript.TYPE_LIVE);
         videoPlayer.setIsShowStartButton(
-            !item.isShowPushStream() || item.getResourcesType() == 8);
+            !item.isShowPushStream() || item.getResourcesType() == Manuscript.TYPE_VIDEO);
         // videoBuilder is a single shared instance reused for every video row. Every option a row
         // depends on must be set again here before it is applied to the player.
         videoBuilder.setNeedShowWifiTip(true);

@@ -885,7 +885,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
         confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                manuscript.setLiveStatus(16);
+                manuscript.setLiveStatus(Manuscript.STATUS_LIVE_TRANSCODING);
                 manuscript.setLiveStatusValue(activity.getResources().getString(R.string.live_transcoding));
                 manuscript.setLiveStatusColor("#fff160");
                 manuscript.setShowPushStream(false);

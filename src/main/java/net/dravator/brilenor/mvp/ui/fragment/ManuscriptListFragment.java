@@ -213,9 +213,9 @@ public class ManuscriptListFragment extends
                 // click. Playback resumes only on Wi-Fi, and only for type 4 with live status 32
                 // or for type 8.
                 Manuscript manuscript = (Manuscript) videoPlayer.getTag();
-                if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32) {
+                if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_LIVING) {
                     videoPlayer.startPlayLogic();
-                } else if (manuscript.getResourcesType() == 8) {
+                } else if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO) {
                     videoPlayer.startPlayLogic();
                 }
             }
@@ -732,7 +732,7 @@ public class ManuscriptListFragment extends
                 dialog_sh.setListener(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        if (manuscript.getResourcesType() == 8) {
+                        if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO) {
                             GSYVideoManager.releaseAllVideos();
                         }
                         presenter.rejectLive(manuscript.getLiveId(), "");
@@ -793,7 +793,7 @@ public class ManuscriptListFragment extends
                         if (presenter == null) {
                             return;
                         }
-                        if (manuscript.getResourcesType() == 8) {
+                        if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO) {
                             GSYVideoManager.releaseAllVideos();
                         }
                         if (reportType != -1) {
@@ -820,7 +820,7 @@ public class ManuscriptListFragment extends
                 AnalyticsManager.getInstance().onEventWithParams("audited_adopt", map_shield_pass);
                 break;
             case R.id.tv_live_status:
-                if (manuscript.getLiveStatus() == 1 || manuscript.getLiveStatus() == 2) {
+                if (manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_BEGIN || manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_GOON) {
                     if (!PermissionCallback.hasPermissions(getActivity())) {
                         return;
                     }
@@ -842,7 +842,7 @@ public class ManuscriptListFragment extends
                 manuscript.setReportPosition(position);
                 manuscript.setStartFrom(listType);
 
-                if (manuscript.getResourcesType() == 8 || (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32)) {
+                if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO || (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_LIVING)) {
                     videoPlayer = (CustomStandardVideoPlayer) ((ViewGroup) view.getParent()).findViewById(R.id.video_view);
                     videoPlayer.setTag(manuscript);
                     openDetail(manuscript, position);
@@ -871,7 +871,7 @@ public class ManuscriptListFragment extends
     }
 
     public void openDetail(Manuscript manuscript, final int position) {
-        if (manuscript.getResourcesType() == 16) {
+        if (manuscript.getResourcesType() == Manuscript.TYPE_LONG_ARTICLE_TEXT) {
             if (manuscript.getArticleType() == 1) {
                 RichTextLongArticleWebActivity.start(getActivity(), manuscript.getLiveId(), position, 1, 0);
             } else {
@@ -2100,7 +2100,7 @@ public class ManuscriptListFragment extends
 
     private void bindVideoPlayer(int index, Manuscript manuscript) {
         GSYVideoManager.releaseAllVideos();
-        if (manuscript.getResourcesType() == 8 || (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() == 32)) {
+        if (manuscript.getResourcesType() == Manuscript.TYPE_VIDEO || (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_LIVING)) {
             // Data index plus header count gives the adapter position. The holder is not
             // null-checked, so the row must currently be laid out.
             videoPlayer = (CustomStandardVideoPlayer) ((BaseViewHolder) recyclerView
@@ -2197,7 +2197,7 @@ public class ManuscriptListFragment extends
             holder.setGone(R.id.lyt_like_comment, listType == ORG_SEEDING && ((manuscript.getLikeList() != null && !manuscript.getLikeList().isEmpty()) || (manuscript.getCommentList() != null && !manuscript.getCommentList().isEmpty())));
             holder.setImageDrawable(R.id.iv_comment_like, getResources().getDrawable(manuscript.isLike() ? R.mipmap.xcy_dianzan_xuan : R.mipmap.xcy_dianzan));
             holder.setGone(R.id.tv_report_browse, manuscript.getBrowseNum() != null);
-            if (manuscript.getResourcesType() == 4 && !TextUtils.isEmpty(manuscript.getLiveStatusValue())) {
+            if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && !TextUtils.isEmpty(manuscript.getLiveStatusValue())) {
                 if (manuscript.isShowPushStream()) {
                     holder.setGone(R.id.lyt_live_status, true);
                     holder.setGone(R.id.ll_live_status_other, false);
@@ -2272,16 +2272,16 @@ public class ManuscriptListFragment extends
             Drawable drawable = holder.getView(R.id.img_live_bg).getResources()
                     .getDrawable(R.drawable.item_common_adapter_live_status_shape);
             switch (manuscript.getLiveStatus()) {
-                case 4:
+                case Manuscript.STATUS_LIVE_NO_START:
                     drawable.setColorFilter(context.getResources().getColor(R.color.white), PorterDuff.Mode.DST_IN);
                     break;
-                case 8:
+                case Manuscript.STATUS_LIVE_STOP:
                     drawable.setColorFilter(context.getResources().getColor(R.color.live_status_red), PorterDuff.Mode.DST_IN);
                     break;
-                case 16:
+                case Manuscript.STATUS_LIVE_TRANSCODING:
                     drawable.setColorFilter(context.getResources().getColor(R.color.live_status_yellow), PorterDuff.Mode.DST_IN);
                     break;
-                case 32:
+                case Manuscript.STATUS_LIVE_LIVING:
                     drawable.setColorFilter(context.getResources().getColor(R.color.live_status_green), PorterDuff.Mode.DST_IN);
                     break;
             }
@@ -2300,7 +2300,7 @@ public class ManuscriptListFragment extends
                     .placeholder(R.mipmap.xcy_baodaomoren)
                     .into(holder.getView(R.id.img_live_avatar));
             switch (manuscript.getResourcesType()) {
-                case 1:
+                case Manuscript.TYPE_PHOTO:
                     // The old image list is read from the adapter's data here, so callers must run
                     // this method before they replace the item at this index. Otherwise old and
                     // new are the same object, and the early return below always fires.
@@ -2388,8 +2388,8 @@ public class ManuscriptListFragment extends
                     }
                     holder.getView(R.id.lyt_empty).setLayoutParams(layoutParams);
                     break;
-                case 4:
-                case 8:
+                case Manuscript.TYPE_LIVE:
+                case Manuscript.TYPE_VIDEO:
                     CustomStandardVideoPlayer videoPlayer = (CustomStandardVideoPlayer) holder.getView(R.id.video_view);
                     // 预览图
                     ImageLoaderFacade.newRequest(this.context)
@@ -2404,9 +2404,9 @@ public class ManuscriptListFragment extends
                             && TextUtils.equals(((Manuscript) videoPlayer.getTag()).getPlayUrl(), manuscript.getPlayUrl())) {
 
                         if (videoPlayer.getCurrentState() != CustomStandardVideoPlayer.CURRENT_STATE_PLAYING && NetworkUtils.isWifiConnected()) {
-                            if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() != 32) {
+                            if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() != Manuscript.STATUS_LIVE_LIVING) {
                                 videoPlayer.n();
-                                if (manuscript.getLiveStatus() == 16 && !TextUtils.isEmpty(manuscript.getLiveStatusValue())) {
+                                if (manuscript.getLiveStatus() == Manuscript.STATUS_LIVE_TRANSCODING && !TextUtils.isEmpty(manuscript.getLiveStatusValue())) {
                                     videoPlayer.setIcVideoPlayer(R.mipmap.item_comment_adapter_live_image);
                                 }
                             } else {
@@ -2415,7 +2415,7 @@ public class ManuscriptListFragment extends
                                 }
                             }
                         } else {
-                            if (manuscript.getResourcesType() == 4 && manuscript.getLiveStatus() != 32) {
+                            if (manuscript.getResourcesType() == Manuscript.TYPE_LIVE && manuscript.getLiveStatus() != Manuscript.STATUS_LIVE_LIVING) {
                                 videoPlayer.n();
                             }
                         }
