@@ -12,7 +12,7 @@ import net.dravator.brilenor.mvp.model.entity.sysconfig.StartAppResult;
 import net.dravator.brilenor.mvp.model.entity.user.UserInfoData;
 
 /**
- * Contract for the "mine" page: user info, unread badge, app config and logout.
+ * Contract for the "mine" page: user info, comment-notification setting, app config and logout.
  */
 public interface MineContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
@@ -46,7 +46,7 @@ public interface MineContract {
          */
         Observable<StartAppResult> startAppConfig(StartAppParam params);
 
-        Observable<BaseResponse> queryAppStatus();
+        Observable<BaseResponse> logout();
 
         Observable<ResponseEntity<UserInfoData>> getUserInfo();
     }

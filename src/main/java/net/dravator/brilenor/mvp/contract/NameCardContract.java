@@ -18,7 +18,7 @@ public interface NameCardContract {
 
         Observable<ShortUrlResult> getShortUrl(ShortUrlParam shortUrlParam);
 
-        Observable<ResponseEntity> deleteNameCard();
+        Observable<ResponseEntity> exitOrg();
 
         Observable<ResponseEntity<NameCardData>> getNameCard();
     }

@@ -20,7 +20,7 @@ public interface PersonalInfoContract {
 
         Observable<ResponseEntity> addOrDelOrgUser(AddOrDelOrgUserParam addOrDelOrgUserParam);
 
-        Observable<ResponseEntity> getOrgInfo();
+        Observable<ResponseEntity> exitOrg();
     }
 
     public interface PersonalInfoView extends IView {

@@ -19,7 +19,7 @@ public interface RegisterContract {
     //对于经常使用的关于UI的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
     interface View2 extends IView {
 
-        void showPhoneCheckResult(boolean success, String portraitPath, String mobile);
+        void showPortraitUploadResult(boolean success, String portraitPath, String filePath);
 
         /**
          * The code argument is passed back with the SMS result next to the success flag and the
@@ -48,7 +48,7 @@ public interface RegisterContract {
          * 网络访问
          */
 
-         Observable<OssUploader.UploadProgress> checkPhoneRegistered(String localFilePath);
+         Observable<OssUploader.UploadProgress> uploadPortrait(String localFilePath);
 
         Observable<BaseResponse> register(RegisterParam params);
 

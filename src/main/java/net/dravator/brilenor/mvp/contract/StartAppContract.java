@@ -35,6 +35,6 @@ public interface StartAppContract {
         /**
          * 更新检测
          */
-        Observable<BaseResponse> queryUpdate();
+        Observable<BaseResponse> logout();
     }
 }

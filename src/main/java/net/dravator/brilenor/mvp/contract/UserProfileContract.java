@@ -35,7 +35,7 @@ public interface UserProfileContract {
         /**
          * Uses a raw ResponseEntity, since the result carries no typed payload.
          */
-        Observable<ResponseEntity> logout();
+        Observable<ResponseEntity> exitOrg();
     }
 
     interface View2 extends IView {

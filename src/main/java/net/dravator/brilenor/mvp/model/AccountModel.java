@@ -42,7 +42,7 @@ public class AccountModel extends BaseModel implements StartAppContract.Model {
     }
 
     @Override
-    public Observable<BaseResponse> queryUpdate() {
+    public Observable<BaseResponse> logout() {
         return model.obtainService(UCService.class).logout();
     }
 

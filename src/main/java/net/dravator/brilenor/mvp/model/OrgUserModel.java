@@ -53,7 +53,7 @@ public class OrgUserModel extends BaseModel implements PersonalInfoContract.Pers
     }
 
     @Override
-    public Observable<ResponseEntity> getOrgInfo() {
+    public Observable<ResponseEntity> exitOrg() {
         return model.obtainService(AppService.class).exitOrg();
     }
 }

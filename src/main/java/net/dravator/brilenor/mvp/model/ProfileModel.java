@@ -51,12 +51,8 @@ public class ProfileModel extends BaseModel implements NameCardContract.NameCard
         return model.obtainService(AppService.class).getShortUrl(shortUrlParam);
     }
 
-    /**
-     * Deleting the name card calls the exitOrg endpoint, so it leaves the organisation rather than
-     * using a card-specific endpoint.
-     */
     @Override
-    public Observable<ResponseEntity> deleteNameCard() {
+    public Observable<ResponseEntity> exitOrg() {
         return model.obtainService(AppService.class).exitOrg();
     }
 }

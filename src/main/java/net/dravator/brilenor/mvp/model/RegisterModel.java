@@ -80,7 +80,7 @@ public class RegisterModel extends BaseModel implements RegisterContract.Model {
      * missing, the result depends on SpUtils and OssUploader.
      */
     @Override
-    public Observable<OssUploader.UploadProgress> checkPhoneRegistered(String filePath) {
+    public Observable<OssUploader.UploadProgress> uploadPortrait(String filePath) {
         // uploads the file under "portrait/" into the bucket stored in the preferences
         return OssUploader.getInstance().upload(filePath,"portrait/",
                 SpUtils.getString(MainApplication.getContext(), "SP_CONFIG_PORTRAIT_OSS_BUCKET_NAME"));

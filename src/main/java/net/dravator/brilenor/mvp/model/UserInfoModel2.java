@@ -50,11 +50,8 @@ public class UserInfoModel2 extends BaseModel implements MineContract.Model {
     }
 
 
-    /**
-     * Goes to UCService.logout, so calling it acts on the session rather than only reading state.
-     */
     @Override
-    public Observable<BaseResponse> queryAppStatus() {
+    public Observable<BaseResponse> logout() {
         return model.obtainService(UCService.class).logout();
     }
 

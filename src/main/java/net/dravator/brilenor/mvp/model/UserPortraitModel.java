@@ -69,11 +69,8 @@ public class UserPortraitModel extends BaseModel implements UserProfileContract.
         return model.obtainService(AppService.class).getUserInfo();
     }
 
-    /**
-     * Despite its name, logout calls exitOrg.
-     */
     @Override
-    public Observable<ResponseEntity> logout() {
+    public Observable<ResponseEntity> exitOrg() {
         return model.obtainService(AppService.class).exitOrg();
     }
 

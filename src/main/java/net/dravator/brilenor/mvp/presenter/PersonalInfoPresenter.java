@@ -94,7 +94,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
      * 退出机构
      */
     public void exitOrg() {
-        model.deleteNameCard()
+        model.exitOrg()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

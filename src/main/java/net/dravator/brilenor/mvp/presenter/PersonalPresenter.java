@@ -164,7 +164,7 @@ public class PersonalPresenter extends BasePresenter<PersonalInfoContract.Person
      * then reports through the same onOrgActionDone callback as add and delete.
      */
     public void exitOrg() {
-        mModel.getOrgInfo()
+        mModel.exitOrg()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

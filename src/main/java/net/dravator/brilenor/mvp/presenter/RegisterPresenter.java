@@ -185,8 +185,8 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
     }
 
 
-    public void loadShareUrl(String mobile) {
-        mModel.checkPhoneRegistered(mobile)
+    public void uploadPortrait(String filePath) {
+        mModel.uploadPortrait(filePath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<Object>(rxErrorHandler) {
@@ -204,12 +204,12 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.Model, Reg
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        mRootView.showPhoneCheckResult(true, "/" + objectKey, mobile);
+                        mRootView.showPortraitUploadResult(true, "/" + objectKey, filePath);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        mRootView.showPhoneCheckResult(false, null, null);
+                        mRootView.showPortraitUploadResult(false, null, null);
                     }
                 });
     }

@@ -87,7 +87,7 @@ public class SessionPresenter extends BasePresenter<StartAppContract.Model, Star
         }
         // Up to 3 retries, 2 seconds apart. A new session is started only after a logout reply; a
         // logout error just clears local data.
-        model.queryUpdate().retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
+        model.logout().retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 compose(RxLifecycleUtils.bindLifecycle(view)).
                 subscribe(new LoggingObserver() {
                     @Override

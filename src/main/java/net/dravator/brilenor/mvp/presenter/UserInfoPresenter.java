@@ -207,7 +207,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileContract.Model, 
     public void exitOrganization() {
         // The filter runs on the main thread because observeOn comes before it, so the toast
         // inside it is shown on the UI thread.
-        model.logout()
+        model.exitOrg()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

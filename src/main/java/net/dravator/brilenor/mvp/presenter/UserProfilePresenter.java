@@ -60,7 +60,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
 
     /**
      * Without a network the local credentials are cleared and the splash flow starts immediately,
-     * with no server call. Online, the same cleanup happens whether the status query succeeds or
+     * with no server call. Online, the same cleanup happens whether the logout request succeeds or
      * fails.
      */
     public void logout() {
@@ -71,7 +71,7 @@ public class UserProfilePresenter extends BasePresenter<MineContract.Model, Mine
         }
         // retryWhen comes before subscribeOn here, but each retry re-subscribes upstream, so
         // retries still run on io().
-        mModel.queryAppStatus()
+        mModel.logout()
                 .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -199,7 +199,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
             List<LocalMedia> picked = PictureSelector.obtainMultipleResult(data);
             if (picked != null && picked.size() == 1) {
                 ImageLoader.with(this).load((Object) picked.get(0).getPath()).into(mIvOrganizationVia);
-                mPresenter.loadShareUrl(picked.get(0).getPath());
+                mPresenter.uploadPortrait(picked.get(0).getPath());
             }
         }
     }
@@ -210,7 +210,7 @@ public class RegisterActivity extends HBaseActivity<RegisterPresenter> implement
     }
 
     @Override
-    public void showPhoneCheckResult(boolean success, String portraitPath, String mobile) {
+    public void showPortraitUploadResult(boolean success, String portraitPath, String filePath) {
         if (success) {
             portrait = portraitPath;
         }
