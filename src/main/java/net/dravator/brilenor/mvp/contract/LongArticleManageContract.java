@@ -46,22 +46,22 @@ public interface LongArticleManageContract {
          * 网络访问
          */
 
-        Observable<ResponseEntity> pauseLive(OperationLiveParam liveId);
+        Observable<ResponseEntity> collectLive(OperationLiveParam liveId);
 
         Observable<ResponseEntity> endLive(OperationLiveParam liveId);
 
-        Observable<ResponseEntity> stopLive(OperationLiveParam liveId);
+        Observable<ResponseEntity> auditLive(OperationLiveParam liveId);
 
-        Observable<ResponseEntity> forbidLive(OperationLiveParam liveId);
+        Observable<ResponseEntity> topLive(OperationLiveParam liveId);
 
         Observable<ResponseEntity> approveComment(CommentApproveParam param);
 
         Observable<ResponseEntity> deleteLongArticle(LongArticleDeleteParam params);
 
         /**
-         * Changes the status through the same param type as the fixed-action calls above.
+         * Takes the same param type as the calls above.
          */
-        Observable<ResponseEntity> operateLiveStatus(OperationLiveParam params);
+        Observable<ResponseEntity> deleteLive(OperationLiveParam params);
 
 
         Observable<ResponseEntity<LongArticleData>> getLongArticle(LongArticleParam config);

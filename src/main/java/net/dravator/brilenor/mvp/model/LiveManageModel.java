@@ -56,12 +56,12 @@ public class LiveManageModel extends BaseModel implements LongArticleManageContr
      * which endpoint a method uses changes the server-side action the screen triggers.
      */
     @Override
-    public Observable<ResponseEntity> operateLiveStatus(OperationLiveParam param) {
+    public Observable<ResponseEntity> deleteLive(OperationLiveParam param) {
         return model.obtainService(AppService.class).deleteLive(param);
     }
 
     @Override
-    public Observable<ResponseEntity> pauseLive(OperationLiveParam param) {
+    public Observable<ResponseEntity> collectLive(OperationLiveParam param) {
         return model.obtainService(AppService.class).collectionLive(param);
     }
 
@@ -71,12 +71,12 @@ public class LiveManageModel extends BaseModel implements LongArticleManageContr
     }
 
     @Override
-    public Observable<ResponseEntity> stopLive(OperationLiveParam param) {
+    public Observable<ResponseEntity> auditLive(OperationLiveParam param) {
         return model.obtainService(AppService.class).auditLive(param);
     }
 
     @Override
-    public Observable<ResponseEntity> forbidLive(OperationLiveParam param) {
+    public Observable<ResponseEntity> topLive(OperationLiveParam param) {
         return model.obtainService(AppService.class).topLive(param);
     }
 

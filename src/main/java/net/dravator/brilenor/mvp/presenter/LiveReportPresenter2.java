@@ -61,15 +61,15 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
      * back.
      */
     public void setLiveCollection(long liveId, long longArticleId, boolean isCollection) {
-        OperationLiveParam forbidLiveParam = new OperationLiveParam();
-        forbidLiveParam.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
-        forbidLiveParam.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
-        forbidLiveParam.setReportId(longArticleId);
-        forbidLiveParam.setLiveId(liveId);
-        forbidLiveParam.setCollection(isCollection);
+        OperationLiveParam param = new OperationLiveParam();
+        param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
+        param.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
+        param.setReportId(longArticleId);
+        param.setLiveId(liveId);
+        param.setCollection(isCollection);
         // Every call here retries up to 3 times with a 2 second delay before the error reaches
         // onError.
-        mModel.pauseLive(forbidLiveParam)
+        mModel.collectLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,16 +95,16 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
     }
 
     /**
-     * Despite the param name, this only reports to the view through onArticleDeleted, and only
-     * when the response succeeds.
+     * This only reports to the view through onArticleDeleted, and only when the response
+     * succeeds.
      */
-    public void confirmLive(long liveId, long longArticleId) {
-        OperationLiveParam forbidLiveParam = new OperationLiveParam();
-        forbidLiveParam.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
-        forbidLiveParam.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
-        forbidLiveParam.setReportId(longArticleId);
-        forbidLiveParam.setLiveId(liveId);
-        mModel.operateLiveStatus(forbidLiveParam)
+    public void deleteLive(long liveId, long longArticleId) {
+        OperationLiveParam param = new OperationLiveParam();
+        param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
+        param.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
+        param.setReportId(longArticleId);
+        param.setLiveId(liveId);
+        mModel.deleteLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,12 +182,12 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
      * Calls the model's resumeLive and reports success through onApproveSuccess.
      */
     public void finishLive(long liveId, long longArticleId) {
-        OperationLiveParam forbidLiveParam = new OperationLiveParam();
-        forbidLiveParam.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
-        forbidLiveParam.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
-        forbidLiveParam.setReportId(longArticleId);
-        forbidLiveParam.setLiveId(liveId);
-        mModel.endLive(forbidLiveParam)
+        OperationLiveParam param = new OperationLiveParam();
+        param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
+        param.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
+        param.setReportId(longArticleId);
+        param.setLiveId(liveId);
+        mModel.endLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,16 +222,16 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
      * as 0.
      */
     public void auditLiveArticle(long liveId, long reportId, long articleId, int auditState) {
-        OperationLiveParam forbidLiveParam = new OperationLiveParam();
-        forbidLiveParam.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
-        forbidLiveParam.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
-        forbidLiveParam.setReportId(reportId);
-        forbidLiveParam.setLiveId(liveId);
-        forbidLiveParam.setAuditState(auditState);
+        OperationLiveParam param = new OperationLiveParam();
+        param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
+        param.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
+        param.setReportId(reportId);
+        param.setLiveId(liveId);
+        param.setAuditState(auditState);
         if(articleId != 0) {
-            forbidLiveParam.setArticleId(articleId);
+            param.setArticleId(articleId);
         }
-        mModel.stopLive(forbidLiveParam)
+        mModel.auditLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -269,15 +269,15 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
     }
 
     /**
-     * Calls the model's forbidLive; on success the view only gets onLoadComplete.
+     * Calls the model's topLive; on success the view only gets onLoadComplete.
      */
-    public void stopLive(long liveId, long longArticleId) {
-        OperationLiveParam forbidLiveParam = new OperationLiveParam();
-        forbidLiveParam.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
-        forbidLiveParam.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
-        forbidLiveParam.setReportId(longArticleId);
-        forbidLiveParam.setLiveId(liveId);
-        mModel.forbidLive(forbidLiveParam)
+    public void topLive(long liveId, long longArticleId) {
+        OperationLiveParam param = new OperationLiveParam();
+        param.setUserId(((MainApplication) MainApplication.getInstance()).getUserInfo().id);
+        param.setCompanyId(((MainApplication) MainApplication.getInstance()).getUserInfo().orgId);
+        param.setReportId(longArticleId);
+        param.setLiveId(liveId);
+        mModel.topLive(param)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())

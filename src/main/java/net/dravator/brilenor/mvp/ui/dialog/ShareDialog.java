@@ -858,11 +858,11 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                     // The presenter takes a live id and a report id. 0 fills the slot that does
                     // not apply. The same convention holds for closeLive, approveReport, topReport
                     // and collectReport.
-                    presenter.confirmLive(manuscript.getLiveId(), 0L);
+                    presenter.deleteLive(manuscript.getLiveId(), 0L);
                 } else if (manuscript.isLongArticle()) {
                     presenter.deleteLongArticle(manuscript.getObjectId());
                 } else {
-                    presenter.confirmLive(0L, manuscript.getReportId());
+                    presenter.deleteLive(0L, manuscript.getReportId());
                 }
                 dismiss();
             }
@@ -1103,18 +1103,18 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 // same topReport toggle.
                 manuscript.setTopType(2);
                 if (manuscript.isLiveNew()) {
-                    presenter.stopLive(manuscript.getLiveId(), 0L);
+                    presenter.topLive(manuscript.getLiveId(), 0L);
                 } else {
-                    presenter.stopLive(0L, manuscript.getReportId());
+                    presenter.topLive(0L, manuscript.getReportId());
                 }
                 HToast.showRes(R.string.dialog_share_top_toast_text);
                 break;
             case cancelTopTag:
                 manuscript.setTopType(1);
                 if (manuscript.isLiveNew()) {
-                    presenter.stopLive(manuscript.getLiveId(), 0L);
+                    presenter.topLive(manuscript.getLiveId(), 0L);
                 } else {
-                    presenter.stopLive(0L, manuscript.getReportId());
+                    presenter.topLive(0L, manuscript.getReportId());
                 }
                 HToast.showRes(R.string.dialog_share_untop_toast_text);
                 break;
