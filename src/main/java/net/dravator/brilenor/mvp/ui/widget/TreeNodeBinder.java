@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import net.dravator.treeview.entity.TreeNode;
+import net.dravator.treeview.entity.TreeNodeConstants;
 import net.dravator.treeview.event.NodeStatusListener;
 import net.dravator.treeview.event.OnNodeToggleListener;
 import net.dravator.treeview.event.TreeNodeServer;
@@ -285,7 +286,7 @@ public class TreeNodeBinder extends com.unnamed.b.atv.tree.TreeNode.NodeViewHold
     // The arrow is shown only on depth-0 rows. Deeper rows hide it no matter whether they have
     // children.
     iconBranch.setVisibility(depth == 0 ? View.VISIBLE : View.GONE);
-    iconBranch.setImageResource(value.getBranchState() == 0 ? closedIcon : openIcon);
+    iconBranch.setImageResource(value.getBranchState() == TreeNodeConstants.BRANCH_COLLAPSED ? closedIcon : openIcon);
   }
 
   public void updateBranchIcon(boolean isExpand) {
