@@ -59,7 +59,7 @@ public class MusicPresenter extends BasePresenter<MusicModel, MusicView> {
     }
 
     /**
-     * Not bound to the view lifecycle. Errors and unsuccessful responses both just hide loading.
+     * Not bound to the view lifecycle. Errors and unsuccessful responses both show the empty view.
      */
     public void loadMusicList() {
         model.getMusicList()

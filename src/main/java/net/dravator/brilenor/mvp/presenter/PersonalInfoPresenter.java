@@ -64,7 +64,8 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
      * 显示退出机构的提示
      */
     public void showExitDialog() {
-        // Without a network the dialog is not shown and the loading state is cleared right away.
+        // Without a network the dialog is not shown and the exit button is enabled again right
+        // away.
         if (!NetworkUtils.isConnected()) {
             HToast.showResShort(R.string.register_not_connected);
             this.view.enableExitOrgButton();
@@ -83,7 +84,7 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
 
             @Override
             public void onCancel() {
-                // Cancelling only clears loading; no request is sent.
+                // Cancelling only enables the exit button again; no request is sent.
                 view.enableExitOrgButton();
             }
         });
@@ -99,8 +100,8 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(entity -> {
-                    // Failures are handled inside the filter: the message is shown and loading
-                    // cleared, and the item is dropped so onNext never sees it.
+                    // Failures are handled inside the filter: the message is shown and the exit
+                    // button enabled again, and the item is dropped so onNext never sees it.
                     if (entity == null || !entity.isSucc()) {
                         // A null response falls back to the local failure text; otherwise the
                         // server's errMsg is shown.
@@ -127,7 +128,8 @@ public class PersonalInfoPresenter extends BasePresenter<NameCardContract.NameCa
 
                     @Override
                     public void onError(Throwable t) {
-                        // Errors after the retries only clear loading; no message is shown here.
+                        // Errors after the retries only enable the exit button again; no message
+                        // is shown here.
                         view.enableExitOrgButton();
                     }
                 });
