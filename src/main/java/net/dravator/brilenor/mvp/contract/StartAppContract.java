@@ -33,7 +33,7 @@ public interface StartAppContract {
         Observable<StartAppResult> startApp(StartAppParam config);
 
         /**
-         * 更新检测
+         * 退出登录
          */
         Observable<BaseResponse> logout();
     }
