@@ -179,7 +179,7 @@ public class LiveReportPresenter2 extends BasePresenter<LongArticleManageContrac
     }
 
     /**
-     * Calls the model's resumeLive and reports success through onApproveSuccess.
+     * Calls the model's endLive and reports success through onApproveSuccess.
      */
     public void finishLive(long liveId, long longArticleId) {
         OperationLiveParam param = new OperationLiveParam();

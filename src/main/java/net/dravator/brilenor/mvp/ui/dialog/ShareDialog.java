@@ -856,8 +856,8 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
             public void onConfirm() {
                 if (manuscript.isLiveNew()) {
                     // The presenter takes a live id and a report id. 0 fills the slot that does
-                    // not apply. The same convention holds for closeLive, approveReport, topReport
-                    // and collectReport.
+                    // not apply. The same convention holds for finishLive, auditLiveArticle,
+                    // topLive and setLiveCollection.
                     presenter.deleteLive(manuscript.getLiveId(), 0L);
                 } else if (manuscript.isLongArticle()) {
                     presenter.deleteLongArticle(manuscript.getObjectId());
@@ -1100,7 +1100,7 @@ public class ShareDialog extends BottomSheetDialog implements BaseQuickAdapter.O
                 break;
             case topTag:
                 // Top type 2 marks the item as topped and 1 as not topped. Both paths call the
-                // same topReport toggle.
+                // same topLive toggle.
                 manuscript.setTopType(2);
                 if (manuscript.isLiveNew()) {
                     presenter.topLive(manuscript.getLiveId(), 0L);
