@@ -140,8 +140,8 @@ public class RequestManager extends com.bumptech.glide.RequestManager{
     @NonNull
     public RequestManager applyDefaultOptions(@NonNull RequestOptions options) {
         // Calls super.applyDefaultRequestOptions, not the override above, which comes back to this
-        // method, so calling it here would recurse without end. The cast throws ClassCastException if super returns anything
-        // but a RequestManager.
+        // method, so calling it here would recurse without end. The cast throws ClassCastException
+        // if super returns anything but a RequestManager.
         return (RequestManager) super.applyDefaultRequestOptions(options);
     }
 
