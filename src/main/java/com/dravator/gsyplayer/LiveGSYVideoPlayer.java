@@ -61,8 +61,8 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
     protected void init(Context context) {
         super.init(context);
         rightShareIcon = findViewById(com.dravator.gsyplayer.R.id.imageViewRight);
-        // Hidden at init; the override of a(View, int) below also keeps this view GONE whenever a
-        // live address is set.
+        // Hidden at init; the override of setViewShowState(View, int) below also keeps this view GONE
+        // whenever a live address is set.
         setViewShowState(mBottomProgressBar, INVISIBLE);
         // Visible only when the state is -1 (not set up yet), normal or error; in any other state
         // the view keeps the visibility the parent gave it.
@@ -183,7 +183,7 @@ public class LiveGSYVideoPlayer extends StandardGSYVideoPlayer {
 
     public void setRightShareIconClickListener(OnClickListener rightShareIconClickListener) {
         this.rightShareIconClickListener = rightShareIconClickListener;
-        // Throws if called before a(Context) has set rightShareIcon.
+        // Throws if called before init(Context) has set rightShareIcon.
         rightShareIcon.setOnClickListener(rightShareIconClickListener);
     }
 
