@@ -261,7 +261,7 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         // extra.
         liveId = manuscript != null ? manuscript.getLiveId() : liveId;
         headerView = View.inflate(this, R.layout.header_live_detail_list, null);
-        // Without a manuscript, -1 is passed for both the start offset and the report position.
+        // Without a manuscript, -1 is passed for both the place it was opened from and the report position.
         liveListFragment = ManuscriptListFragment.newLiveInstance(5,
                 liveId, manuscript != null ? manuscript.getStartFrom() : -1,
                 manuscript != null ? manuscript.getReportPosition() : -1, sourceType);
@@ -734,8 +734,8 @@ public class LiveDetailActivity extends HBaseActivity<LivePresenter> implements 
         if (this.manuscript == null && manuscript.getResourcesType() == Manuscript.TYPE_LIVE) {
             danmakuZone.requestDanmaku(manuscript.getLiveId(), manuscript.getReportId());
         }
-        // The start offset and report position of the previous manuscript are carried over, so a
-        // reload doesn't reset where playback and the list started.
+        // The place the previous manuscript was opened from and its report position are carried over,
+        // so a reload doesn't lose where the report was opened from and where the list started.
         if (this.manuscript != null) {
             manuscript.setStartFrom(this.manuscript.getStartFrom());
             manuscript.setReportPosition(this.manuscript.getReportPosition());
