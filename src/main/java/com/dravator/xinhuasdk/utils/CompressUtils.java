@@ -89,11 +89,13 @@ public class CompressUtils {
         Deflater deflater = new Deflater();
         deflater.setInput(bytes);
         deflater.finish();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(bytes.length);
         byte[] output = new byte[32767];
-        int length = deflater.deflate(output);
-        byte[] newOutput = new byte[length];
-        System.arraycopy(output, 0, newOutput, 0, length);
-        return newOutput;
+        while (!deflater.finished()) {
+            int length = deflater.deflate(output);
+            bos.write(output, 0, length);
+        }
+        return bos.toByteArray();
     }
 
 
