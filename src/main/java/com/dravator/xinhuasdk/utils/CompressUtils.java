@@ -146,13 +146,13 @@ public class CompressUtils {
         try {
             bais = new ByteArrayInputStream(bytes);
             gzip = new GZIPInputStream(bais, length);
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] data = new byte[length];
             int rc;
             while ((rc = gzip.read(data)) != -1) {
-                sb.append(new String(data, 0, rc, charset));
+                bos.write(data, 0, rc);
             }
-            return sb.toString();
+            return new String(bos.toByteArray(), charset);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
