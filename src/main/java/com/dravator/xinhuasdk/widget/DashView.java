@@ -17,7 +17,7 @@ public class DashView extends View {
     public static final int DEFAULT_GAP = 10;
     public static final int DEFAULT_WIDTH = 10;
     public static final int DEFAULT_HEIGHT = 5;
-    public static final int DEFAULT_COLOR = 0xdddddd;
+    public static final int DEFAULT_COLOR = 0xffdddddd;
 
     public static final int ORIENTATION_HORIZONTAL = 0;//水平方向
     public static final int ORIENTATION_VERTICAL = 1;//垂直方向
