@@ -120,7 +120,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.openBrowser(urlStr);
+                callback.openPage(urlStr);
             }
         });
     }
