@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.text.TextUtils;
 
 import com.dravator.xinhuasdk.ossUpload.service.TaskService;
 import com.dravator.xinhuasdk.ossUpload.task.UploadTask;
@@ -110,8 +111,16 @@ public class TaskServiceClient {
 	 * @return
 	 */
 	public boolean containsTask(String taskId){
-		// Returns false while no binder is connected; otherwise it returns toggleTask's result.
-		return taskBinder != null && taskBinder.toggleTask(taskId);
+		// Returns false while no binder is connected; otherwise true when an active task has this id.
+		List<UploadTask> tasks = getTasks();
+		if(tasks != null){
+			for(UploadTask task : tasks){
+				if(TextUtils.equals(task.getTaskId(), taskId)){
+					return true;
+				}
+			}
+		}
+		return false;
 
 	}
 
