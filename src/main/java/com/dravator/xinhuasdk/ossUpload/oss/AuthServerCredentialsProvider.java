@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -96,11 +97,12 @@ public class AuthServerCredentialsProvider extends OSSAuthCredentialsProvider {
                 jsonStr = response.body().string();
             }
             StsToken token = null;
-            // Without a parser the response is handed to Gson as StsToken, which is an interface;
-            // a custom parser lets callers match their server's JSON shape.
+            // Without a parser the response is read as the auth server's usual JSON (AccessKeyId,
+            // AccessKeySecret, SecurityToken, Expiration); a custom parser lets callers match
+            // another JSON shape.
             if (tokenParser == null) {
                 Gson gson = new Gson();
-                token = gson.fromJson(jsonStr, StsToken.class);
+                token = gson.fromJson(jsonStr, ServerToken.class);
             } else {
                 token = tokenParser.parse(jsonStr);
             }
@@ -116,5 +118,36 @@ public class AuthServerCredentialsProvider extends OSSAuthCredentialsProvider {
             throw new ClientException(e);
         }
 
+    }
+
+    private static class ServerToken implements StsToken {
+        @SerializedName("AccessKeyId")
+        private String accessKeyId;
+        @SerializedName("AccessKeySecret")
+        private String accessKeySecret;
+        @SerializedName("SecurityToken")
+        private String securityToken;
+        @SerializedName("Expiration")
+        private String expiration;
+
+        @Override
+        public String getAccessKeyId() {
+            return accessKeyId;
+        }
+
+        @Override
+        public String getAccessKeySecret() {
+            return accessKeySecret;
+        }
+
+        @Override
+        public String getSecurityToken() {
+            return securityToken;
+        }
+
+        @Override
+        public String getExpiration() {
+            return expiration;
+        }
     }
 }
