@@ -1,9 +1,8 @@
 package com.dravator.xinhuasdk.ossUpload.oss;
 
 /**
- * Holds four strings given at construction and returns them through the StsToken getters. Each
- * getter returns the field it reads, which differs from the getter's own name; see each body
- * before relying on a value.
+ * Holds an endpoint, a bucket and a static key pair; as an StsToken it gives the key pair, with no
+ * security token and no expiration.
  */
 public class OssConfig2 implements StsToken {
     private String endpoint,bucket,accessKeyId,accessKeySecret;
@@ -17,7 +16,7 @@ public class OssConfig2 implements StsToken {
 
     @Override
     public String getAccessKeyId() {
-        return endpoint;
+        return accessKeyId;
     }
 
     public void setEndpoint(String endpoint) {
@@ -26,7 +25,7 @@ public class OssConfig2 implements StsToken {
 
     @Override
     public String getAccessKeySecret() {
-        return bucket;
+        return accessKeySecret;
     }
 
     public void setBucket(String bucket) {
@@ -35,7 +34,7 @@ public class OssConfig2 implements StsToken {
 
     @Override
     public String getSecurityToken() {
-        return accessKeyId;
+        return null;
     }
 
     public void setAccessKeyId(String accessKeyId) {
@@ -44,7 +43,7 @@ public class OssConfig2 implements StsToken {
 
     @Override
     public String getExpiration() {
-        return accessKeySecret;
+        return null;
     }
 
     public void setAccessKeySecret(String accessKeySecret) {
