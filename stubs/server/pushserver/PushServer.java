@@ -86,13 +86,15 @@ public class PushServer {
 
     /** Pushes a notification to every authenticated connection subscribed to appId. */
     public synchronized int push(String appId, String title, String content) throws IOException {
-        PushMessage.NotifyBody body = PushMessage.NotifyBody.newBuilder().setTitle(title).setContent(content).build();
-        PushMessage.Message message = PushMessage.Message.newBuilder()
-                .addContent(PushMessage.Message.Content.newBuilder()
-                        .setType(PushMessage.Message.Content.Type.ePushMessage)
-                        .setAccount(appId).setSeq(++seq).setBody(body.toByteString()))
-                .setFlag(PushMessage.Message.Flag.MESSAGE_END)
-                .build();
+        return push(appId, title, content, true);
+    }
+
+    /**
+     * As push; unless last, the message asks for MSG_ACK and its call ("s" + the push's number)
+     * stays open for the further parts pushPart sends.
+     */
+    public synchronized int push(String appId, String title, String content, boolean last) throws IOException {
+        PushMessage.Message message = message(appId, title, content, last);
         int sent = 0;
         for (Connection c : connections) {
             Set<String> apps = subscriptions.get(c.deviceId);
@@ -104,6 +106,28 @@ public class PushServer {
             }
         }
         return sent;
+    }
+
+    /** Sends the open call callId a further part of its message (SERVER_MESSAGE); the last one ends it. */
+    public synchronized void pushPart(String callId, String appId, String title, String content, boolean last)
+            throws IOException {
+        PushMessage.Message message = message(appId, title, content, last);
+        for (Connection c : connections) {
+            Set<String> apps = subscriptions.get(c.deviceId);
+            if (c.deviceId != null && apps != null && apps.contains(appId)) {
+                c.send(Header.Signal.SERVER_MESSAGE, true, callId, message);
+            }
+        }
+    }
+
+    private PushMessage.Message message(String appId, String title, String content, boolean last) {
+        PushMessage.NotifyBody body = PushMessage.NotifyBody.newBuilder().setTitle(title).setContent(content).build();
+        return PushMessage.Message.newBuilder()
+                .addContent(PushMessage.Message.Content.newBuilder()
+                        .setType(PushMessage.Message.Content.Type.ePushMessage)
+                        .setAccount(appId).setSeq(++seq).setBody(body.toByteString()))
+                .setFlag(last ? PushMessage.Message.Flag.MESSAGE_END : PushMessage.Message.Flag.MESSAGE_ACK)
+                .build();
     }
 
     /** The token the stack computes for MD5_MEIZU (auth version 8 and above shorten it). */

@@ -8,7 +8,9 @@ import android.app.Application;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.meizu.push.stack.proto.Header;
 import com.meizu.push.stack.proto.PushMessage;
+import com.meizu.push.stack.transaction.Transaction;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -94,6 +96,35 @@ public class PushStackTest {
         assertEquals("auth OK", next());
         assertEquals(1, server.push("news.app", "Update", "Roads closed"));
         assertEquals("notify Update: Roads closed", next());
+    }
+
+    @Test
+    public void aMessageInPartsKeepsItsCallOpenWhileEachPartComesInTime() throws Exception {
+        long backoffMs = StackConfig.backoffMs;
+        StackConfig.backoffMs = 1500;
+        try {
+            stack.addSignalListener(t -> {
+                if (t.getSignal() == Header.Signal.MSG_PUSH && t.getState() != Transaction.TransactionState.CALLING) {
+                    events.add("call " + t.getState());
+                }
+            });
+            server.addDevice("device-1", "SN-0001");
+            stack.start();
+            assertEquals("auth OK", next());
+            assertEquals("subscribed news.app device-1/news.app", next());
+
+            assertEquals(1, server.push("news.app", "Flood", "part 1", false));
+            assertEquals("notify Flood: part 1", next());
+            Thread.sleep(900);
+            server.pushPart("s1", "news.app", "Flood", "part 2", false);
+            assertEquals("notify Flood: part 2", next());
+            Thread.sleep(900);
+            server.pushPart("s1", "news.app", "Flood", "part 3", true);
+            assertEquals("notify Flood: part 3", next());
+            assertEquals("call COMPLETED", next());
+        } finally {
+            StackConfig.backoffMs = backoffMs;
+        }
     }
 
     @Test

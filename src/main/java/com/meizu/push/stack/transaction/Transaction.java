@@ -69,12 +69,13 @@ public class Transaction {
     }
 
     void cancelTimeout() {
+        final ScheduledTask task = timeoutTask;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // Skipped once timed out, because the alarm has already fired.
                 if (state != TransactionState.TIMEOUT) {
-                    service.stackManager.getAlarm().cancel(timeoutTask);
+                    service.stackManager.getAlarm().cancel(task);
                 }
             }
         });
