@@ -21,6 +21,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import com.selvovel.glass3.core.camera.IUVCService;
 import com.selvovel.glass3.core.camera.UVCService;
 import com.selvovel.glass3.core.key.KeyService;
 import com.selvovel.glass3.core.lcd.LCDService;
@@ -68,6 +69,7 @@ public class GlassesExampleTest {
     private Application app;
     private GlassesExample example;
     private Service lcd;
+    private Service uvc;
 
     @Before
     public void bindTheSdkServices() {
@@ -75,7 +77,7 @@ public class GlassesExampleTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
         bind(SelvoVelPlatformService.class, "com.selvovel.glass3.platform.IPlatformServiceAIDL");
-        bind(UVCService.class, "com.selvovel.glass3.core.camera.IUVCService");
+        uvc = bind(UVCService.class, "com.selvovel.glass3.core.camera.IUVCService");
         lcd = bind(LCDService.class, "com.selvovel.glass3.core.lcd.ILCDServiceAIDL");
         bind(SensorService.class, "com.selvovel.glass3.core.sensor.ISensorServiceAIDL");
         bind(KeyService.class, "com.selvovel.glass3.core.key.IKeyServiceAIDL");
@@ -165,6 +167,15 @@ public class GlassesExampleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(states.toString(), 1, states.stream().filter("key 3 1"::equals).count());
         assertEquals(states.toString(), 1, states.stream().filter("sensor 1 x=9.5"::equals).count());
+    }
+
+    @Test
+    public void withNoCameraOpenAnAutoFocusCallbackIsRefused() throws Exception {
+        example.start();
+        waitFor("no glasses");
+        IUVCService camera = IUVCService.Stub.asInterface(uvc.onBind(new Intent(IUVCService.class.getName())));
+
+        assertFalse(camera.setAutoFocusCallback(1, 1, null));
     }
 
     private static SensorInfo acceleration() {

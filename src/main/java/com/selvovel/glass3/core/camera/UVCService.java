@@ -793,10 +793,13 @@ public class UVCService extends BaseService{
         @Override
         public boolean setAutoFocusCallback(int deviceKey, int serviceId, IUVCServicesAutoFocusCallback callback)
                 throws RemoteException {
+            boolean flag = false;
             CameraServer server = getServer(deviceKey, serviceId);
-            boolean flag = server.setOnAutoFocusListener(callback);
+            if (server != null) {
+                flag = server.setOnAutoFocusListener(callback);
+            }
             LogUtil.e(TAG, "setAutoFocusCallback:" + flag);
-            return false;
+            return flag;
         }
 
         @Override
