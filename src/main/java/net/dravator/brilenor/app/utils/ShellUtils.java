@@ -109,28 +109,38 @@ public final class ShellUtils {
             // Without exit the shell would keep reading stdin, and waitFor would never return.
             os.writeBytes("exit" + lineSeparator);
             os.flush();
-            // Output is read only after the process exits. A command that writes more than the
-            // pipe buffer can hold can block before it exits.
-            result = process.waitFor();
-            if (isNeedResultMsg) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String line;
-                if ((line = successResult.readLine()) != null) {
-                    successMsg.append(line);
-                    while ((line = successResult.readLine()) != null) {
-                        successMsg.append(lineSeparator).append(line);
+            // Both outputs are read while the process runs, the error output on its own thread, even
+            // when no message is wanted: a command that writes more than the pipe buffer can hold
+            // would otherwise block and never exit.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            final BufferedReader errorReader = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorThread = new Thread(() -> {
+                try {
+                    String errorLine;
+                    if ((errorLine = errorReader.readLine()) != null) {
+                        errorText.append(errorLine);
+                        while ((errorLine = errorReader.readLine()) != null) {
+                            errorText.append(lineSeparator).append(errorLine);
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                if ((line = errorResult.readLine()) != null) {
-                    errorMsg.append(line);
-                    while ((line = errorResult.readLine()) != null) {
-                        errorMsg.append(lineSeparator).append(line);
-                    }
+            });
+            errorThread.start();
+            String line;
+            if ((line = successResult.readLine()) != null) {
+                successMsg.append(line);
+                while ((line = successResult.readLine()) != null) {
+                    successMsg.append(lineSeparator).append(line);
                 }
             }
+            errorThread.join();
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -144,8 +154,8 @@ public final class ShellUtils {
         // output, they are empty strings.
         return new CommandResult(
                 result,
-                successMsg == null ? null : successMsg.toString(),
-                errorMsg == null ? null : errorMsg.toString()
+                successMsg == null || !isNeedResultMsg ? null : successMsg.toString(),
+                errorMsg == null || !isNeedResultMsg ? null : errorMsg.toString()
         );
     }
 
