@@ -157,16 +157,54 @@ public class VerticalSeekBar extends SeekBar {
 
 		final int max = getMax();
 
-		// The result is truncated to int; SeekBar keeps progress within 0..max.
+		// The result is truncated to int; SeekBar keeps progress within 0..max. The change is
+		// reported to the listener as the user's.
+		fromTouch = true;
 		setProgress((int) (offset + (progress * max)));
+		fromTouch = false;
 	}
 
 	void startDragging() {
 		dragging = true;
+		if (changeListener != null) {
+			changeListener.onStartTrackingTouch(this);
+		}
 	}
 
 	void stopDragging() {
 		dragging = false;
+		if (changeListener != null) {
+			changeListener.onStopTrackingTouch(this);
+		}
+	}
+
+	private OnSeekBarChangeListener changeListener;
+
+	private boolean fromTouch;
+
+	/**
+	 * SeekBar reports every setProgress as not from the user; the listener is wrapped so changes
+	 * made by this bar's own touch handling reach it as the user's.
+	 */
+	@Override
+	public void setOnSeekBarChangeListener(final OnSeekBarChangeListener l) {
+		changeListener = l;
+		super.setOnSeekBarChangeListener(l == null ? null : new OnSeekBarChangeListener() {
+			@Override
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				l.onProgressChanged(seekBar, progress, fromUser || fromTouch);
+			}
+
+			@Override
+			public void onStartTrackingTouch(SeekBar seekBar) {
+				l.onStartTrackingTouch(seekBar);
+			}
+
+			@Override
+			public void onStopTrackingTouch(SeekBar seekBar) {
+				l.onStopTrackingTouch(seekBar);
+			}
+		});
 	}
 
 	/**

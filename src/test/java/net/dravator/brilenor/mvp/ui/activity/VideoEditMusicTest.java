@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.ucap.xcycompanies.R;
 
 import net.dravator.brilenor.app.config.AppConfig;
+import net.dravator.brilenor.cydarex.bean.VideoProcessBean;
+import net.dravator.brilenor.cydarex.music.AddMusicActivity;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
 import net.dravator.brilenor.testing.Screens;
+import net.dravator.qukanviedeoedit.VerticalSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,7 +40,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Background music for an edited video: in the editor's music step the user taps a song of the
@@ -97,6 +107,53 @@ public class VideoEditMusicTest {
         byte[] video = Files.readAllBytes(oss.file(server.store().oss.liveBucket, url.substring(1)).toPath());
         assertEquals(VideoEditStepsTest.CLIP_BYTES + song.length, video.length);
         assertTrue(Arrays.equals(song, Arrays.copyOfRange(video, VideoEditStepsTest.CLIP_BYTES, video.length)));
+    }
+
+    @Test
+    public void aTapOnAVolumeBarReachesItsListenerAsTheUsers() throws Exception {
+        Activity sound = Screens.launch(soundScreenIntent());
+        Screens.tap(sound.findViewById(R.id.tvTabVolume));
+        Screens.shown(sound, ""); // lays the panel out: the bar needs its height
+        VerticalSeekBar bar = sound.findViewById(R.id.vsb_music);
+        List<String> heard = new ArrayList<>();
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                heard.add(progress + (fromUser ? " by the user" : " by the app"));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                heard.add("start");
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                heard.add("stop");
+            }
+        });
+        // a tap at the bottom of the bar: volume 0
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, bar.getHeight(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, bar.getHeight(), 0));
+        assertEquals(Arrays.asList("start", "0 by the user", "stop"), heard);
+    }
+
+    /**
+     * The editor's request for the sound screen with the album's five-second video (made here, so
+     * no editor stays listening to the record SDK after the case).
+     */
+    private Intent soundScreenIntent() {
+        VideoProcessBean clip = new VideoProcessBean();
+        clip.setPath(new File(tmp.getRoot(), "clip.mp4").getPath());
+        clip.setWidth(720);
+        clip.setHeight(1280);
+        clip.setEndTime(5000);
+        ArrayList<VideoProcessBean> clips = new ArrayList<>();
+        clips.add(clip);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddMusicActivity.start(caller, clips, 105);
+        return shadowOf(caller).getNextStartedActivityForResult().intent;
     }
 
     /** The laid-out grid item of the song with the name. */
