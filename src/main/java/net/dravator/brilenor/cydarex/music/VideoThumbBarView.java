@@ -387,6 +387,24 @@ public class VideoThumbBarView extends RelativeLayout implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The thread is quit when the view leaves its window; a view attached again gets a new one.
+        if (drawThread == null) {
+            drawThread = new HandlerThread("drawThumb");
+            drawThread.start();
+            drawHandler = new Handler(drawThread.getLooper());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        drawThread.quit();
+        drawThread = null;
+    }
+
     public void onResume() {
 
     }

@@ -152,6 +152,24 @@ public class VideoTitleDragView {
         handlerThread = new HandlerThread("drawThumb");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
+        // The thread is quit when the strip leaves its window (a new strip replaces it, or the
+        // screen closes); a strip attached again gets a new one.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (handlerThread == null) {
+                    handlerThread = new HandlerThread("drawThumb");
+                    handlerThread.start();
+                    handler = new Handler(handlerThread.getLooper());
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handlerThread.quit();
+                handlerThread = null;
+            }
+        });
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setFilterBitmap(true);
         paint.setDither(true);

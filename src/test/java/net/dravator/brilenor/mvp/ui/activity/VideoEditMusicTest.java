@@ -1,6 +1,7 @@
 package net.dravator.brilenor.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,7 +44,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Background music for an edited video: in the editor's music step the user taps a song of the
@@ -137,6 +141,23 @@ public class VideoEditMusicTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, bar.getHeight(), 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, bar.getHeight(), 0));
         assertEquals(Arrays.asList("start", "0 by the user", "stop"), heard);
+    }
+
+    @Test
+    public void closingTheSoundScreenEndsTheThreadThatDrawsItsThumbnails() throws Exception {
+        Intent toSound = soundScreenIntent();
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ActivityController<AddMusicActivity> sound = Robolectric.buildActivity(AddMusicActivity.class, toSound).setup();
+        List<Thread> drawing = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("drawThumb")) {
+                drawing.add(thread);
+            }
+        }
+        assertEquals(1, drawing.size());
+        sound.pause().stop().destroy();
+        drawing.get(0).join(Screens.WAIT_MS);
+        assertFalse("thumbnail thread still running", drawing.get(0).isAlive());
     }
 
     /**
