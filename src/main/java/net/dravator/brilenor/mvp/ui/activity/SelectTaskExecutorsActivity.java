@@ -294,6 +294,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		// the match is on the part before "/". Every tag node of the same user gets checked.
 		for (SimpleTreeData value : selectedExecutors) {
 			String id = value.getId();
+			SimpleTreeData kept = value;
 			if (groupMode) {
 				for (String key : depthOneNodes.keySet()) {
 					if (key.split("/")[0].equals(id)) {
@@ -312,13 +313,14 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 					String name = value.getNodeName();
 					// Entries whose name contains "node" are replaced by a fresh entry holding the
 					// tree's name for that id. The list is swapped only if at least one
-					// replacement happened, and then it holds only the entries that were replaced.
+					// replacement happened; every other entry is kept as it was, in its place.
 					if (name.contains("node")) {
-						newSelected.add(new SimpleTreeData(id, nodeNames.get(id), 1));
+						kept = new SimpleTreeData(id, nodeNames.get(id), 1);
 						changed = true;
 					}
 				}
 			}
+			newSelected.add(kept);
 		}
 		if (changed) {
 			selectedExecutors.clear();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
+import net.dravator.treeview.entity.SimpleTreeData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.TaskRankEndpoints;
@@ -33,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Tasks: an organisation's admin sees the tasks of a live and creates one, choosing the executor in
@@ -252,6 +255,23 @@ public class TasksTest {
         assertEquals(View.VISIBLE, selection.getVisibility()); // Bo, the task's executor
         Screens.tap(((View) findText(byTag.getWindow().getDecorView(), "Bo").getParent()).findViewById(R.id.ivSelect));
         assertEquals(View.GONE, selection.getVisibility());
+    }
+
+    @Test
+    public void anExecutorOutsideTheTreeStaysChosen() throws Exception {
+        TaskRankEndpoints.Task task = festivalTask();
+        long other = server.account("13800000003").id; // of another organisation, not in the tree
+        task.userIdList.add(other);
+        server.store().tasks.tasks.add(task);
+
+        Activity select = chooseExecutors(openFestivalTaskAsItsCreator());
+        Screens.tap(findText(select.getWindow().getDecorView(), select.getString(R.string.sure) + "  "));
+        List<String> chosen = new ArrayList<>();
+        for (SimpleTreeData executor : shadowOf(select).getResultIntent()
+                .<SimpleTreeData>getParcelableArrayListExtra(SelectTaskExecutorsActivity.EXTRA_EXECUTORS_DATA)) {
+            chosen.add(executor.getId());
+        }
+        assertEquals(Arrays.asList(String.valueOf(reporter), String.valueOf(other)), chosen);
     }
 
     /** The festival task, made by 13800000001, with the reporter as its first executor (not yet stored). */
