@@ -252,11 +252,10 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
      * @param inputContent   保存内容
      */
     public void saveDraft(long replyCommentId, String inputContent) {
-        // The draft key is the numeric sum of userId, replyCommentId and skipType, not their
-        // concatenation. For example, user 10 replying to comment 5 with skip type 1 gives key
-        // "16", and so does user 11 replying to comment 4. Different combinations can therefore
-        // share one draft.
-        SpUtils.putString(context, String.valueOf(userId + replyCommentId + skipType), inputContent);
+        // The draft key joins userId, replyCommentId and skipType with "_", for example user 10
+        // replying to comment 5 with skip type 1 gives key "10_5_1", so each combination keeps
+        // its own draft.
+        SpUtils.putString(context, userId + "_" + replyCommentId + "_" + skipType, inputContent);
     }
 
     /**
@@ -266,9 +265,9 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
      * @return 评论草稿
      */
     public String loadDraft(long replyCommentId) {
-        // This uses the same summed key as saveDraft, so it returns whatever was last stored under
-        // that sum. It returns "" when nothing is stored.
-        return SpUtils.getString(context, String.valueOf(userId + replyCommentId + skipType), "");
+        // This uses the same joined key as saveDraft, so it returns the draft last saved for this
+        // combination. It returns "" when nothing is stored.
+        return SpUtils.getString(context, userId + "_" + replyCommentId + "_" + skipType, "");
     }
 
     /**
@@ -277,9 +276,9 @@ public class CommentView extends FrameLayout implements View.OnClickListener {
      * @param replyCommentId 回复评论ID
      */
     public void removeDraft(long replyCommentId) {
-        // This must use the same summed key as saveDraft and loadDraft, or the entry is never
+        // This must use the same joined key as saveDraft and loadDraft, or the entry is never
         // removed.
-        SpUtils.remove(context, String.valueOf(userId + replyCommentId + skipType));
+        SpUtils.remove(context, userId + "_" + replyCommentId + "_" + skipType);
     }
 
     /**

@@ -367,19 +367,9 @@ public class LongArticlesTest {
 
     @Test
     public void readsAnArticleInTheWebViewAndThePageCallsTheBridge() throws Exception {
-        long id = seedArticle(ArticleState.PASSED);
-        JsonObject earlier = new JsonObject();
-        earlier.addProperty("id", 700L);
-        earlier.addProperty("liveId", id);
-        earlier.addProperty("userId", editor.id + 1);
-        earlier.addProperty("reviewer", "Dan");
-        earlier.addProperty("content", "Which bank?");
-        server.store().comments.add(earlier);
-        Activity screen = Screens.logIn("13800000005", "secret1");
-        screen = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class)
-                .putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, id).putExtra(RichTextLongArticleWebActivity.EXTRA_SKIP_TYPE, 1));
+        Activity screen = articleWithDansCommentInTheWebView();
+        long id = 601L;
         android.webkit.WebView web = screen.findViewById(R.id.webView_article);
-        assertTrue(waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("data:")));
         String url = shadowOf(web).getLastLoadedUrl();
         String page = new String(java.util.Base64.getDecoder().decode(url.substring(url.indexOf(",") + 1)), "UTF-8");
         assertTrue(page.contains("River bank report") && page.contains("The water rose two metres overnight.") && page.contains("Which bank?"));
@@ -404,6 +394,26 @@ public class LongArticlesTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rich_text_video_view).getVisibility());
         onBridgeThread(() -> bridge.shareRichText("1"));
         idle();
+    }
+
+    @Test
+    public void aReplysDraftInTheWebViewStaysOutOfTheNativeArticlesCommentBox() throws Exception {
+        Activity web = articleWithDansCommentInTheWebView();
+        NativeJsBridge bridge = (NativeJsBridge) shadowOf((android.webkit.WebView) web.findViewById(R.id.webView_article))
+                .getJavascriptInterface("xcyJSBridgeIn");
+        String replyToDan = "{\"commentModel\":{\"id\":\"700\",\"reviewer\":\"Dan\"},\"y\":\"0\"}";
+        onBridgeThread(() -> bridge.replyCommentBox(replyToDan));
+        idle();
+        EditText reply = web.findViewById(R.id.et_comment_input);
+        reply.setText("The east bank");
+        ((RichTextLongArticleWebActivity) web).onKeyboardChanged(false, 0); // the keyboard goes: the reply is kept as a draft
+
+        Activity natively = Screens.launch(new Intent(web, LongArticleDetailActivity.class)
+                .putExtra(LongArticleDetailActivity.LIVE_ID, 601L).putExtra(LongArticleDetailActivity.LONG_ARTICLE_SKIP_TYPE, 1));
+        assertEquals("", ((EditText) natively.findViewById(R.id.et_comment_input)).getText().toString());
+        onBridgeThread(() -> bridge.replyCommentBox(replyToDan));
+        idle();
+        assertEquals("The east bank", reply.getText().toString());
     }
 
     @Test
@@ -521,6 +531,24 @@ public class LongArticlesTest {
         article.add("articleContent", blocks);
         server.store().articles.articles.add(article);
         return 601L;
+    }
+
+    /** Logs in as the editor and opens the passed article 601, with Dan's comment 700 under it, in the web view, its page loaded. */
+    private Activity articleWithDansCommentInTheWebView() throws Exception {
+        long id = seedArticle(ArticleState.PASSED);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", 700L);
+        earlier.addProperty("liveId", id);
+        earlier.addProperty("userId", editor.id + 1);
+        earlier.addProperty("reviewer", "Dan");
+        earlier.addProperty("content", "Which bank?");
+        server.store().comments.add(earlier);
+        Activity screen = Screens.logIn("13800000005", "secret1");
+        screen = Screens.launch(new Intent(screen, RichTextLongArticleWebActivity.class)
+                .putExtra(RichTextLongArticleWebActivity.EXTRA_LIVE_ID, id).putExtra(RichTextLongArticleWebActivity.EXTRA_SKIP_TYPE, 1));
+        android.webkit.WebView web = screen.findViewById(R.id.webView_article);
+        assertTrue(waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null && shadowOf(web).getLastLoadedUrl().startsWith("data:")));
+        return screen;
     }
 
     /** The editor's draft 501, "Harbour fire notes", in the stand-in's drafts; gives it as stored. */
