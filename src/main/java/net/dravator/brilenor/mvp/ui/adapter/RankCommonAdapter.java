@@ -36,7 +36,7 @@ public class RankCommonAdapter extends BaseMultiItemQuickAdapter {
     public static final int ITEM_TYPE_TALENT_DESCRIPTION = 5;
     public static final int ITEM_TYPE_RESERVED = 6;
     /**
-     * When true, the rank-change arrow is left untouched and the bottom divider is hidden on the
+     * When true, the rank-change arrow is left untouched and the bottom divider is shown on the
      * last row only.
      */
     public boolean isDividerMode = false;
