@@ -18,6 +18,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.ucap.xcycompanies.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import net.dravator.brilenor.cydarex.player.PlayerFragment;
 import net.dravator.brilenor.cydarex.text.AddTextActivity;
@@ -101,6 +104,29 @@ public class VideoEditTitleTest {
         assertTrue("seek not made", bar.getProgress() > 0);
         assertTrue("title hidden", title.isShown());
         assertEquals("title moved", 0.1f * layer.getWidth(), ((View) title.getParent()).getX(), 1f);
+    }
+
+    @Test
+    public void aClipWhoseFramesCannotBeReadLeavesTheTitleStripRunning() throws Exception {
+        ActivityController<AddTextActivity> text = openTextScreen(); // the clip has no frames to read
+        Screens.tap(text.get().findViewById(R.id.rl_style_1));
+        Screens.shown(text.get(), "");
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        // a tap on the title opens its editor with the strip of the video's frames
+        Screens.findText(text.get().findViewById(R.id.playerFragment), text.get().getString(R.string.style_1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Thread> strips = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().equals("drawThumb")) {
+                strips.add(thread);
+            }
+        }
+        assertEquals(1, strips.size());
+        long until = System.currentTimeMillis() + Screens.WAIT_MS;
+        while (strips.get(0).isAlive() && strips.get(0).getState() != Thread.State.WAITING && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+        }
+        assertTrue("the title strip's thread ended", strips.get(0).isAlive());
     }
 
     /** Drags the seek bar's thumb to a place (0..1 of its length), as a finger does. */

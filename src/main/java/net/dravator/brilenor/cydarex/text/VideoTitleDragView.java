@@ -265,9 +265,11 @@ public class VideoTitleDragView {
                     if (videoPathAndTime != null) {
                         Bitmap frameBitmap = extractFrame(videoPathAndTime[0], Long.valueOf(videoPathAndTime[1]));
                         // Drawing happens on the worker thread, so the view is refreshed with
-                        // postInvalidate.
-                        canvas.drawBitmap(frameBitmap, eachBackWeight * num, 0, paint);
-                        drawRectLayout.postInvalidate();
+                        // postInvalidate. A frame the retriever cannot give leaves its slot empty.
+                        if (frameBitmap != null) {
+                            canvas.drawBitmap(frameBitmap, eachBackWeight * num, 0, paint);
+                            drawRectLayout.postInvalidate();
+                        }
                     }
                 }
             }
@@ -307,6 +309,9 @@ public class VideoTitleDragView {
                 retriever.release();
             } catch (Exception ignored) {
             }
+        }
+        if (bitmap == null) {
+            return null;
         }
         int videoWidth = bitmap.getWidth();
         int videoHeight = bitmap.getHeight();
