@@ -19,12 +19,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ucap.xcycompanies.R;
 
-import net.dravator.treeview.entity.SimpleTreeData;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.TaskRankEndpoints;
 import net.dravator.brilenor.testing.Screens;
 import net.dravator.brilenor.testing.Seed;
+import net.dravator.treeview.entity.SimpleTreeData;
 
 import org.junit.After;
 import org.junit.Before;
