@@ -7,7 +7,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.text.TextUtils;
 
 import com.dravator.xinhuasdk.ossUpload.service.TaskService;
 import com.dravator.xinhuasdk.ossUpload.task.UploadTask;
@@ -111,16 +110,10 @@ public class TaskServiceClient {
 	 * @return
 	 */
 	public boolean containsTask(String taskId){
-		// Returns false while no binder is connected; otherwise true when an active task has this id.
-		List<UploadTask> tasks = getTasks();
-		if(tasks != null){
-			for(UploadTask task : tasks){
-				if(TextUtils.equals(task.getTaskId(), taskId)){
-					return true;
-				}
-			}
-		}
-		return false;
+		// Returns false while no binder is connected; otherwise true when the service holds a task
+		// with this id.
+		TaskService service = taskBinder == null ? null : taskBinder.getService();
+		return service != null && service.findTaskById(taskId) != null;
 
 	}
 

@@ -577,7 +577,7 @@ public abstract class TaskService extends Service {
         return true;
     }
 
-    private UploadTask findTaskById(String taskId) {
+    public UploadTask findTaskById(String taskId) {
         if (TextUtils.isEmpty(taskId)) {
             return null;
         }
