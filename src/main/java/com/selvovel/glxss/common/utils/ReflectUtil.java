@@ -2,6 +2,7 @@ package com.selvovel.glxss.common.utils;
 
 import android.text.TextUtils;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -21,14 +22,19 @@ public class ReflectUtil {
     }
     try {
       Class clazz = Class.forName(className);
-      // Argument types come from runtime classes, so primitive or supertype parameters are not
-      // matched and a null element throws NullPointerException.
+      // The constructor is the narrowest one the arguments can be passed to: a null to any
+      // reference parameter, a boxed value to its primitive, a value to its class or a supertype.
       if (objects != null) {
-        Class[] argumentTypes = new Class[objects.length];
-        for (int index = 0; index < objects.length; ++index) {
-          argumentTypes[index] = objects[index].getClass();
+        Constructor constructor = null;
+        for (Constructor candidate : clazz.getDeclaredConstructors()) {
+          if (accepts(candidate.getParameterTypes(), objects)
+              && (constructor == null || narrower(candidate.getParameterTypes(), constructor.getParameterTypes()))) {
+            constructor = candidate;
+          }
         }
-        Constructor constructor = clazz.getDeclaredConstructor(argumentTypes);
+        if (constructor == null) {
+          throw new NoSuchMethodException(className + ".<init>");
+        }
         constructor.setAccessible(true);
         return constructor.newInstance(objects);
       } else {
@@ -52,11 +58,16 @@ public class ReflectUtil {
     try {
       Class clazz = Class.forName(className);
       if (params != null) {
-        Class[] argumentTypes = new Class[params.length];
-        for (int index = 0; index < params.length; ++index) {
-          argumentTypes[index] = params[index].getClass();
+        Method reflectMethod = null;
+        for (Method candidate : clazz.getDeclaredMethods()) {
+          if (candidate.getName().equals(method) && accepts(candidate.getParameterTypes(), params)
+              && (reflectMethod == null || narrower(candidate.getParameterTypes(), reflectMethod.getParameterTypes()))) {
+            reflectMethod = candidate;
+          }
         }
-        Method reflectMethod = clazz.getDeclaredMethod(method, argumentTypes);
+        if (reflectMethod == null) {
+          throw new NoSuchMethodException(className + "." + method);
+        }
         reflectMethod.setAccessible(true);
         return reflectMethod.invoke(object, params);
       } else {
@@ -134,6 +145,32 @@ public class ReflectUtil {
       LogUtil.w(e);
     }
     return method;
+  }
+
+  private static Class wrap(Class type) {
+    // An element read from a primitive array comes boxed, so its class is the wrapper type.
+    return type.isPrimitive() ? Array.get(Array.newInstance(type, 1), 0).getClass() : type;
+  }
+
+  private static boolean accepts(Class[] types, Object[] args) {
+    if (types.length != args.length) {
+      return false;
+    }
+    for (int index = 0; index < args.length; ++index) {
+      if (args[index] == null ? types[index].isPrimitive() : !wrap(types[index]).isInstance(args[index])) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  private static boolean narrower(Class[] types, Class[] others) {
+    for (int index = 0; index < types.length; ++index) {
+      if (!wrap(others[index]).isAssignableFrom(wrap(types[index]))) {
+        return false;
+      }
+    }
+    return true;
   }
 
   public static boolean isPresent(String className) {
