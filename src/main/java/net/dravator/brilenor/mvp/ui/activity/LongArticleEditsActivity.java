@@ -929,17 +929,17 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                     if (-2 != selectedPosition) {
                         boolean isReplace = false;
                         if (selectedPosition == emptyRemarkPosition) {
-                            // Removing first and then inserting each new item at the same index
-                            // places a batch in reverse order of selection. The non-replace branch
-                            // also inserts each item at the same index, so a batch ends up
-                            // reversed there too. For example, choosing P1,P2 after item 3 gives
-                            // P2 at 4 and P1 at 5.
+                            // Removing first, the batch then starts at the removed item's index.
+                            // In both branches each picture goes one index past the one before,
+                            // so a batch keeps its order of selection. For example, choosing P1,P2
+                            // after item 3 gives P1 at 4 and P2 at 5.
                             adapter.remove(selectedPosition);
                             isReplace = true;
                             emptyRemarkPosition = -2;
                         }
 
                         List<LocalMedia> selectedImages = PictureSelector.obtainMultipleResult(data);
+                        int added = 0;
 
                         for (LocalMedia image : selectedImages) {
                             final LongArticleContentData item = new LongArticleContentData();
@@ -950,9 +950,9 @@ public class LongArticleEditsActivity extends HBaseRecyclerViewActivity<LongArti
                             item.level = 1;
 
                             if (isReplace) {
-                                adapter.addData(selectedPosition, item);
+                                adapter.addData(selectedPosition + added++, item);
                             } else {
-                                adapter.addData(selectedPosition + 1, item);
+                                adapter.addData(selectedPosition + 1 + added++, item);
                             }
 
                             trackPartAdd("pic");

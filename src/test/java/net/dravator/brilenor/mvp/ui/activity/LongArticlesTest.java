@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ucap.xcycompanies.R;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -33,6 +35,7 @@ import com.bumptech.glide.Glide;
 import net.dravator.brilenor.app.config.NativeJsBridge;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleContentData;
 import net.dravator.brilenor.mvp.model.entity.report.LongArticleData;
+import net.dravator.brilenor.mvp.ui.adapter.LongArticleEditsAdapter;
 import net.dravator.brilenor.stubserver.Account;
 import net.dravator.brilenor.stubserver.BackendServer;
 import net.dravator.brilenor.stubserver.oss.LoopbackOss;
@@ -316,6 +319,34 @@ public class LongArticlesTest {
         Activity draft = follow(drafts);
         assertTrue(waitUntil(() -> shows(draft.getWindow().getDecorView(), R.id.iv_cover, Color.RED)));
         Screens.picture(draft, "long_article_draft_picture");
+    }
+
+    @Test
+    public void picturesPickedTogetherFollowTheParagraphInTheOrderPicked() throws Exception {
+        liveAndARedPhotoInTheAlbum();
+        Activity home = Screens.logIn("13800000005", "secret1");
+        Activity detail = Screens.launch(new Intent(home, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
+        Activity edit = openEditorPastItsGuide(detail);
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add));
+        typeLastParagraph(edit, "Water was let out at noon.");
+        ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
+        Activity picker = follow(edit);
+        java.util.ArrayList<LocalMedia> picked = new java.util.ArrayList<>();
+        for (String name : new String[]{"first.png", "second.png"}) {
+            File picture = Screens.solidPicture(tmp.newFile(name), Color.RED, 64, 48);
+            picked.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
+        }
+        shadowOf(edit).receiveResult(picker.getIntent(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        idle();
+
+        java.util.List<String> order = new java.util.ArrayList<>();
+        for (LongArticleContentData item : ((LongArticleEditsAdapter) ((RecyclerView) edit.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
+            order.add(item.type == 1 ? new File(item.pictureUrl).getName() : item.remark);
+        }
+        assertEquals(java.util.Arrays.asList("Water was let out at noon.", "first.png", "second.png"), order);
     }
 
     @Test
