@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment<NotifyPresenter2> implements Shar
     }
 
     /**
-     * The home list tells which audit state it loaded (0 all, 1 passed, 2 not passed).
+     * The home list tells which report type it loaded (1 the user's own, 2 the organisation's).
      */
     @Subscriber(tag = "TAG_SET_HOME_ORG_REPORT_TYPE")
     public void setHomeOrgReportType(Integer type) {
