@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.unnamed.b.atv.adapter.TextNodeHolder;
 import com.unnamed.b.atv.tree.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 import com.unnamed.b.atv.view.TreeNodeWrapperView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,5 +58,29 @@ public class AndroidTreeViewTest {
         assertEquals(View.GONE, items.getVisibility());
         assertEquals(2, clicked.size());
         assertSame("Editors", clicked.get(0));
+    }
+
+    @Test
+    public void turningSelectionModeOffUnchecksTheCheckedNodes() {
+        Application app = RuntimeEnvironment.getApplication();
+        TreeNode root = TreeNode.createRoot();
+        TreeNode ann = new TreeNode("Ann");
+        List<Boolean> shown = new ArrayList<>();
+        ann.setViewHolder(new TextNodeHolder(app) {
+            @Override
+            public void onSelected(boolean selected) {
+                shown.add(selected);
+            }
+        });
+        root.addChildren(ann, new TreeNode("Bo"));
+        AndroidTreeView treeView = new AndroidTreeView(app, root);
+        treeView.getView();
+        treeView.setSelectionModeEnabled(true);
+        treeView.selectNode(ann, true);
+
+        treeView.setSelectionModeEnabled(false);
+        assertFalse(ann.isSelected());
+        assertTrue(treeView.getSelected().isEmpty());
+        assertEquals(Arrays.asList(true, false), shown);
     }
 }

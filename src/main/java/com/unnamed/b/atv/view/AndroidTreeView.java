@@ -39,12 +39,12 @@ public class AndroidTreeView implements TreeView {
     }
 
     public void setSelectionModeEnabled(boolean selectionModeEnabled) {
-        this.selectionModeEnabled = selectionModeEnabled;
         if (!selectionModeEnabled) {
             for (TreeNode node : getSelected()) {
                 selectNode(node, false);
             }
         }
+        this.selectionModeEnabled = selectionModeEnabled;
     }
 
     /** The tree's view; the root's children are shown. */
