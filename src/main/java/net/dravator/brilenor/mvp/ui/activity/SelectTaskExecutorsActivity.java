@@ -182,6 +182,10 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 			// changed. selectedExecutors itself is mutated in place afterwards.
 			initialExecutors = new ArrayList<>();
 			initialExecutors.addAll(selectedExecutors);
+		} else {
+			// Nothing was passed in: the selection starts empty, so back, search and the tree work on
+			// a list even before the tree has loaded or when it fails to load.
+			selectedExecutors = new ArrayList<>();
 		}
 		mTitleBar.setTitle(getString(R.string.task_select_executor_task));
 		mTitleBar.setLeftBtnOnlyText(" " + getString(R.string.cancel));
@@ -260,8 +264,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 	private void confirmExit() {
 		// The page closes with no prompt when nothing was passed in and nothing is selected, or
 		// when the current selection holds the same elements as the one passed in, in any order.
-		// Any other state asks before discarding. selectedExecutors must be non-null here, which
-		// holds once setupTree has run.
+		// Any other state asks before discarding. selectedExecutors is non-null from initWidget on.
 		if (initialExecutors == null && selectedExecutors.size() == 0) {
 			finish();
 		} else if (initialExecutors != null && initialExecutors.size() == selectedExecutors.size() && selectedExecutors.containsAll(initialExecutors) && initialExecutors.containsAll(selectedExecutors)) {
@@ -346,8 +349,8 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 		rlTreeExecutorGroup.addView(treeView.getView());
 		bindTreeNodeClick();
 		treeView.expandAll();
-		// A null list means nothing was passed in. It is replaced by an empty list so the rest of
-		// the page can add to it without null checks.
+		// initWidget already replaces a null list (nothing passed in) by an empty one, so the
+		// selection is restored here, an empty one included.
 		if (selectedExecutors != null) {
 			restoreSelectedNodes();
 		} else {

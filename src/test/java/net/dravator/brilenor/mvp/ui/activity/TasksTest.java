@@ -129,6 +129,21 @@ public class TasksTest {
     }
 
     @Test
+    public void backClosesTheExecutorsOfANewTaskWhoseMembersDidNotLoad() throws Exception {
+        Activity screen = Screens.logIn("13800000001", "secret1");
+        TaskListActivity.start(screen, 55, 1, -10, 0L, true);
+        Activity tasks = follow(screen);
+        Screens.tap(findText(tasks.getWindow().getDecorView(), tasks.getString(R.string.task_new)));
+        Activity create = follow(tasks);
+        Screens.tap(create.findViewById(R.id.select_reporters));
+        server.stop(); // the members cannot load
+        Activity select = follow(create);
+        assertEquals(SelectTaskExecutorsActivity.class, select.getClass());
+        select.onBackPressed();
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
     public void editsATaskAndSharesItsData() throws Exception {
         TaskRankEndpoints.Task task = festivalTask();
         task.userIdList.add(server.account("13800000003").id);
