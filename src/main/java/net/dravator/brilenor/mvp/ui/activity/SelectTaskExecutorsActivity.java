@@ -494,7 +494,7 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 			if (selectedNodes.containsKey(delId)) {
 				// In group mode, delId is the bare user id, which selectGroup assigned, so every
 				// tag node of that user is cleared. The entry has already been removed by
-				// position, so the lookup by data finds nothing more to remove.
+				// position, so the lookup by user id finds nothing more to remove.
 				if (groupMode) {
 					deselectGroup(delId);
 				} else {
@@ -521,8 +521,14 @@ public class SelectTaskExecutorsActivity extends HBaseTitleActivity<UserRoleTagP
 				node.setSelected(false);
 				if (selectedNodes.containsKey(userId)) {
 					selectedNodes.remove(userId);
-					SimpleTreeData removeData = (SimpleTreeData) node.getValue();
-					selectedExecutors.remove(removeData);
+					// The entry is found by its bare user id, as selectGroup and a restored selection
+					// both list it; the node's own data may still carry "user id/tag name".
+					for (int i = 0; i < selectedExecutors.size(); i++) {
+						if (userId.equals(selectedExecutors.get(i).getId())) {
+							selectedExecutors.remove(i);
+							break;
+						}
+					}
 				}
 			}
 		}

@@ -273,6 +273,29 @@ public class TasksTest {
     }
 
     @Test
+    public void uncheckingOneOfTwoNamesakesInTheTagTreeKeepsTheOther() throws Exception {
+        long namesake = server.store().add(new Account("13800000004", "secret4", "Bo").role("reporter").org(7, "Org")).id;
+        server.store().tasks.tags.put("摄影", Arrays.asList(reporter, namesake));
+        TaskRankEndpoints.Task task = festivalTask();
+        task.userIdList.add(namesake);
+        server.store().tasks.tasks.add(task);
+
+        Activity select = chooseExecutors(openFestivalTaskAsItsCreator());
+        assertTrue(waitUntil(() -> select.findViewById(R.id.lyt_select_by_group).getVisibility() == View.VISIBLE));
+        Screens.tap(select.findViewById(R.id.lyt_select_by_group));
+        Activity byTag = follow(select);
+        assertTrue(waitUntil(() -> shown(byTag, "摄影") != null && shown(byTag, "Bo") != null));
+        Screens.tap(byTag.getWindow().getDecorView().findViewWithTag(namesake + "/摄影"));
+        Screens.tap(findText(byTag.getWindow().getDecorView(), byTag.getString(R.string.sure) + "  "));
+        List<String> chosen = new ArrayList<>();
+        for (SimpleTreeData executor : shadowOf(byTag).getResultIntent()
+                .<SimpleTreeData>getParcelableArrayListExtra(SelectTaskExecutorsActivity.EXTRA_EXECUTORS_DATA)) {
+            chosen.add(executor.getId());
+        }
+        assertEquals(Collections.singletonList(String.valueOf(reporter)), chosen);
+    }
+
+    @Test
     public void anExecutorOutsideTheTreeStaysChosen() throws Exception {
         TaskRankEndpoints.Task task = festivalTask();
         long other = server.account("13800000003").id; // of another organisation, not in the tree
