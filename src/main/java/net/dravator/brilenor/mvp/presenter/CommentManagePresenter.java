@@ -216,10 +216,10 @@ public class CommentManagePresenter extends BasePresenter<CommentCheckContract.M
     public void deleteComment(long commentId, long threadId, long bizId){
         CommentManagerDeleteParam param = new CommentManagerDeleteParam(commentId, threadId, bizId);
 
-        // This retry uses the delay 200, while the other calls here use 2. It comes before
-        // subscribeOn, which does not affect the thread the source runs on.
+        // Retries after 2 seconds, as the other calls here. It comes before subscribeOn, which
+        // does not affect the thread the source runs on.
         model.deleteComment(param)
-                .retryWhen(new RetryWithDelay(3, 200)).subscribeOn(Schedulers.io())
+                .retryWhen(new RetryWithDelay(3, 2)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindUntilFragmentDestroy(view))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {

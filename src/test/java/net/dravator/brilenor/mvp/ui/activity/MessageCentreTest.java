@@ -41,8 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Message centre of an approver: the counts of what waits (a live of a colleague to review, a
  * comment received on the approver's own live, an open task not yet reported on, a long article, a missed call), the task
  * leaving the to-do count once reported from the task screen and the report waiting for review
- * with its text (also under a check kind), comment search from the manager's header, the
- * manager's list filtered from its title popup (waiting or all comments), a reply to
+ * with its text (also under a check kind), comment search from the manager's header, a delete
+ * the server fails at first going through on its retry a few seconds on, the manager's list
+ * filtered from its title popup (waiting or all comments), a reply to
  * the received comment, refusing the colleague's live with a reason, and passing it under a check
  * kind.
  */
@@ -177,6 +178,24 @@ public class MessageCentreTest {
         assertTrue(Screens.toastShown(manager.getString(R.string.comment_manager_delete_success)));
         assertTrue(server.store().comments.stream().noneMatch(c -> "Needs a caption".equals(c.get("content").getAsString())));
         assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") == null));
+    }
+
+    @Test
+    public void aDeleteTheServerFailsGoesThroughOnItsRetry() throws Exception {
+        Activity manager = openCommentManager();
+        assertTrue(waitUntil(() -> OrganisationMembersTest.row(manager, "Needs a caption") != null));
+        // A stored comment whose id the server cannot read: its lookup of the comment to take out
+        // fails (500) until that comment goes, which it does once the app has asked again.
+        JsonObject unreadable = new JsonObject();
+        unreadable.addProperty("id", "unreadable");
+        server.store().comments.add(0, unreadable);
+        Screens.tap(OrganisationMembersTest.row(manager, "Needs a caption").findViewById(R.id.iv_delete));
+        Screens.idle();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_operation));
+        assertTrue(waitUntil(() -> server.requests().stream().filter(call -> call.path.endsWith("v300/comment/screeningComment.json")).count() >= 2));
+        server.store().comments.remove(unreadable);
+        assertTrue(Screens.toastShown(manager.getString(R.string.comment_manager_delete_success)));
+        assertTrue(server.store().comments.stream().noneMatch(c -> "Needs a caption".equals(c.get("content").getAsString())));
     }
 
     @Test
