@@ -6,8 +6,8 @@ import android.view.View;
 
 /**
  * One state view of the load engine (empty, error, no network, loading, content). Each LoadLayout
- * holds its own copy, made by copy(). A tap on the view calls the Listener unless onReloadEvent
- * consumes it.
+ * holds its own copy, made by copy(). A tap on a view inflated here calls the Listener unless
+ * onReloadEvent consumes it; a view handed in (the content target) keeps its own click listener.
  */
 public abstract class EmptyLoadViews {
 
@@ -36,9 +36,10 @@ public abstract class EmptyLoadViews {
     }
 
     public View getRootView() {
-        if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(onCreateView(), null);
+        if (rootView != null) {
+            return rootView;
         }
+        rootView = LayoutInflater.from(context).inflate(onCreateView(), null);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
