@@ -311,7 +311,8 @@ public class CommentActivity extends HBaseRecyclerViewActivity<CommentPresenter>
             } else {
                 presenter.loadCommentPage(manuscript.getReportId(), 0, 1);
             }
-        } else {
+        } else if (!TextUtils.isEmpty(getInputText())) {
+            // An empty field means the keyboard's close has already saved the text as the draft.
             submitComment();
         }
         HToast.showShort(result);

@@ -161,6 +161,26 @@ public class FeedTest {
     }
 
     @Test
+    public void aCommentTheServerRefusesIsKeptAsTheDraft() throws Exception {
+        seedLive(bob, "Flood watch");
+        Activity main = Screens.logIn("13800000001", "secret1");
+        Activity detail = openLive(main, "Flood watch");
+        Screens.tap(detail.findViewById(R.id.iv_comment));
+        CommentActivity comments = (CommentActivity) Screens.follow(detail);
+        Screens.tap(comments.findViewById(R.id.tv_comment_hint));
+        EditText input = comments.findViewById(R.id.et_comment_input);
+        input.setText("Stay safe");
+        server.store().sessions.clear(); // the session has run out: the server refuses the comment
+        Screens.tap(comments.findViewById(R.id.ll_comment_send));
+        comments.onKeyboardChanged(false, 0); // sending hides the keyboard before the answer comes
+        Screens.awaitToast();
+        assertTrue(server.store().comments.isEmpty());
+        Screens.tap(comments.findViewById(R.id.tv_comment_hint));
+        comments.onKeyboardChanged(true, Integer.MAX_VALUE);
+        assertEquals("Stay safe", input.getText().toString());
+    }
+
+    @Test
     public void aReplyNamesTheCommentItAnswers() throws Exception {
         long liveId = seedLive(bob, "Flood watch");
         server.store().liveCalls.lives.get(0).addProperty("commentApproveType", 2); // 先发后审: comments show before review
