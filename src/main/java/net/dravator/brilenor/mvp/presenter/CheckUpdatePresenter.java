@@ -64,7 +64,7 @@ public class CheckUpdatePresenter extends BasePresenter<CheckUpdateContract.Chec
     public void checkUpdate(int releaseType, String version) {
         CheckUpdateParam param = new CheckUpdateParam(releaseType, version);
         mModel.checkUpdate(param)
-                .retryWhen(new RetryWithDelay(3, 200))
+                .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<CheckUpdateResult>(rxErrorHandler) {

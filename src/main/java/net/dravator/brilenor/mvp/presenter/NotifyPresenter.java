@@ -184,7 +184,7 @@ public class NotifyPresenter extends BasePresenter<CorrespondentContract.Model, 
         CorrespondentApplicationParam param = new CorrespondentApplicationParam(fundingsId,
                 cooperateCount, cooperateId, remark);
         mModel.cancelCorrespondentApplication(param)
-                .retryWhen(new RetryWithDelay(3, 200))
+                .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(rxErrorHandler) {

@@ -71,10 +71,10 @@ public class UserInfoPresenter extends BasePresenter<UserProfileContract.Model, 
      */
     public void updatePortrait(String portrait) {
         UpdatePortraitParam updatePortraitParam = new UpdatePortraitParam(portrait);
-        // Up to 3 retries, each after a 200 delay in RetryWithDelay's unit. Only onUploadResult
+        // Up to 3 retries, each after 2 seconds, as the other calls here. Only onUploadResult
         // reports the outcome; this chain is bound to the view lifecycle.
         model.updatePortrait(updatePortraitParam)
-                .retryWhen(new RetryWithDelay(3, 200))
+                .retryWhen(new RetryWithDelay(3, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindUntilActivityDestroy(view))
