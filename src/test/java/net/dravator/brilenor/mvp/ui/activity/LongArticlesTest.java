@@ -221,6 +221,16 @@ public class LongArticlesTest {
         return edit;
     }
 
+    /** Opens the editor from live 88's page, taps ＋ and types a paragraph into the new field. */
+    private static Activity editorWithAParagraph(Activity home) throws Exception {
+        Activity detail = Screens.launch(new Intent(home, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
+        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
+        Activity edit = openEditorPastItsGuide(detail);
+        Screens.tap(edit.findViewById(R.id.iv_long_article_add));
+        typeLastParagraph(edit, "Water was let out at noon.");
+        return edit;
+    }
+
     /** Taps the last paragraph field, once the list has it, and types into it. */
     private static void typeLastParagraph(Activity edit, String text) {
         idle();
@@ -296,11 +306,7 @@ public class LongArticlesTest {
     public void aDraftsPictureShowsFromTheObjectStoreWhenTheWritersPhotoIsGone() throws Exception {
         File photo = liveAndARedPhotoInTheAlbum();
         Activity home = Screens.logIn("13800000005", "secret1");
-        Activity detail = Screens.launch(new Intent(home, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
-        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
-        Activity edit = openEditorPastItsGuide(detail);
-        Screens.tap(edit.findViewById(R.id.iv_long_article_add));
-        typeLastParagraph(edit, "Water was let out at noon.");
+        Activity edit = editorWithAParagraph(home);
         addTheAlbumsPhoto(edit);
         Screens.tap(edit.findViewById(R.id.tv_long_skip));
         Screens.tap(follow(edit).findViewById(R.id.tv_preview_save_draft));
@@ -325,11 +331,7 @@ public class LongArticlesTest {
     public void picturesPickedTogetherFollowTheParagraphInTheOrderPicked() throws Exception {
         liveAndARedPhotoInTheAlbum();
         Activity home = Screens.logIn("13800000005", "secret1");
-        Activity detail = Screens.launch(new Intent(home, LiveDetailActivity.class).putExtra(LiveDetailActivity.LIVE_ID_KEY, 88L));
-        assertTrue(waitUntil(() -> Screens.findText(laidOut(detail.getWindow().getDecorView()), "Dam opening") != null));
-        Activity edit = openEditorPastItsGuide(detail);
-        Screens.tap(edit.findViewById(R.id.iv_long_article_add));
-        typeLastParagraph(edit, "Water was let out at noon.");
+        Activity edit = editorWithAParagraph(home);
         ((LongArticleEditsActivity) edit).onKeyboardChanged(true, edit.getResources().getDisplayMetrics().heightPixels / 3);
         Screens.tap(edit.findViewById(R.id.iv_long_article_add_picture));
         Activity picker = follow(edit);
